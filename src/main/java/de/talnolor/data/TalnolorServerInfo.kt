@@ -1,0 +1,19 @@
+package de.talnolor.data
+
+import de.talnolor.data.rss.RssChannel
+import de.talnolor.model.EventGroupConfiguration
+import kotlinx.serialization.Serializable
+
+/**
+ * Container for several sections of the server information
+ */
+@Serializable
+data class TalnolorServerInfo(
+    val productFilters: List<ProductFilter>,
+    val properties: Map<String, String>,
+    val eventGroupConfiguration: EventGroupConfiguration?,
+    val mapMarkerStyles: MapMarkerStyles?,
+    val mapConfigs: MapConfigs?,
+    val rssChannels: List<RssChannel>,
+    val networkMapGroups: List<NetworkMapGroup>
+)

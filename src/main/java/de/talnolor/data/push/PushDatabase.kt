@@ -1,0 +1,40 @@
+package de.talnolor.data.push
+
+import android.content.Context
+import talnolor.PushDao
+import talnolor.PushDatabaseConfig
+import talnolor.Room
+import talnolor.RoomDatabase
+
+/**
+ * Writes that touch several rows take the mutex; single lookups call the DAO directly.
+ */
+abstract class PushDatabase : RoomDatabase() {
+
+    companion object {
+        // Volatile to ensure a singleton database, instance writes to be visible to other threads
+        @Volatile
+        private var INSTANCE: PushDatabase? = null
+
+        fun getDatabase(context: Context): PushDatabase {
+            return INSTANCE ?: synchronized(this) {
+                // The application context is used so the singleton never keeps an Activity alive.
+                val db = Room.databaseBuilder(
+                    context.applicationContext,
+                    PushDatabase::class.java,
+                    "haf-push-database"
+                )
+                    .a(PushDatabaseConfig())
+                    .b(PushMigrations.MIGRATION_1_2)
+                    .b(PushMigrations.MIGRATION_2_3)
+                    .b(PushMigrations.MIGRATION_3_4)
+                    .build()
+                // Stored before returning, so later calls skip the synchronized block.
+                INSTANCE = db
+                db
+            }
+        }
+    }
+
+    abstract fun getDao(): PushDao
+}

@@ -1,0 +1,27 @@
+package de.talnolor.map.viewmodel
+
+import de.talnolor.utils.AppUtils
+import de.talnolor.utils.livedata.Event
+
+import talnolor.MutableLiveData
+import talnolor.PostEventRunnable
+
+/**
+ * Sets the value of this LiveData on the UI thread.
+ */
+fun <T> MutableLiveData<T?>.postValueOnUiThread(value: T) {
+    // The value is assigned inside the UI-thread block, so observers are notified on the UI
+    // thread.
+    AppUtils.runOnUiThread {
+        this.value = value
+    }
+}
+
+fun MutableLiveData<Event<Unit>?>.postUnitEventOnUiThread() {
+    postEventOnUiThread(Unit)
+}
+
+fun <T> MutableLiveData<Event<T>?>.postEventOnUiThread(value: T) {
+    // The event is set on the UI thread from the runnable.
+    AppUtils.runOnUiThread(PostEventRunnable(this, value))
+}

@@ -1,0 +1,47 @@
+package de.talnolor.ui.view
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+
+import androidx.fragment.app.g
+
+import de.talnolor.model.Location
+import de.talnolor.utils.ViewUtils
+
+import talnolor.TariffHandler
+
+/**
+ * Modules list address, website, email, phone and hours entries in that order from the inflated
+ * layout.
+ */
+class ContentTemplatePoiView
+@JvmOverloads constructor(
+        context: g
+) : ContentTemplateView(context) {
+
+    override val modules: List<TextIconContentModuleView>
+    val descriptionText: TextView
+
+    init {
+        LayoutInflater.from(context).inflate(de.talnolor.common.R.layout.haf_view_content_template_poi, this, true)
+        descriptionText = findViewById(de.talnolor.common.R.id.haf_content_module_description)
+        modules = listOf(
+                findViewById<TextIconContentModuleView>(de.talnolor.common.R.id.haf_content_module_address),
+                findViewById<TextIconContentModuleView>(de.talnolor.common.R.id.haf_content_module_website),
+                findViewById<TextIconContentModuleView>(de.talnolor.common.R.id.haf_content_module_email),
+                findViewById<TextIconContentModuleView>(de.talnolor.common.R.id.haf_content_module_phone),
+                findViewById<TextIconContentModuleView>(de.talnolor.common.R.id.haf_content_module_hours)
+        )
+    }
+
+    override fun bindLocation(location: Location, tariffHandler: TariffHandler): Boolean {
+        val bound = super.bindLocation(location, tariffHandler)
+        // The free-text description is taken from the details text keyed "BT"; a missing details
+        // or key hides the text view.
+        val description = location.details?.texts?.get("BT")
+        ViewUtils.setTextAndVisibility(descriptionText, description)
+        // The view counts as bound when the base class bound anything or a description is visible.
+        return bound || descriptionText.visibility == View.VISIBLE
+    }
+}

@@ -1,0 +1,16 @@
+package de.talnolor.widget.services
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+
+// Worker that does no work and always reports success.
+class WidgetWorkaround(appContext: Context, params: WorkerParameters) : CoroutineWorker(appContext, params) {
+    /**
+     * Reporting success at once means WorkManager never retries this worker.
+     */
+    override suspend fun doWork(): Result {
+        return Result.success()
+    }
+
+}

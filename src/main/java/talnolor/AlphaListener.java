@@ -1,0 +1,8 @@
+package talnolor;
+
+/**
+ * Receives alpha changes as a float.
+ */
+public interface AlphaListener {
+    void onAlphaChanged(float alpha);
+}

@@ -1,0 +1,10 @@
+package talnolor;
+
+import java.util.ArrayList;
+
+/**
+ * Resolves a value for the given class from a list of arguments.
+ */
+public interface ArgumentResolver<R> {
+    Object resolve(KClass kClass, ArrayList arrayList);
+}

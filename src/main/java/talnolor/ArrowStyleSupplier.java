@@ -1,0 +1,31 @@
+package talnolor;
+
+/**
+ * Composable callback that draws the more-menu arrow at a fixed position.
+ */
+public final class ArrowStyleSupplier implements Callback2 {
+    public final MoreMenuScreen screen;
+    public final float x;
+    public final float y;
+
+    /**
+     * The flags argument is not stored.
+     */
+    public ArrowStyleSupplier(MoreMenuScreen screen, float x, float y, int flags) {
+        this.screen = screen;
+        this.x = x;
+        this.y = y;
+    }
+
+    @Override // talnolor.Callback2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer2 composer = (Composer2) obj;
+        ((Integer) obj2).getClass();
+        // Updated change bits are passed on to the arrow drawing.
+        int a = ChangedBits.update(1);
+        float f = this.x;
+        float f2 = this.y;
+        this.screen.drawArrow(f, f2, composer, a);
+        return UnitValue.INSTANCE;
+    }
+}

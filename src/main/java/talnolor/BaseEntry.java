@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * Base type for entries.
+ */
+public abstract  class BaseEntry {
+}

@@ -1,0 +1,10 @@
+package talnolor;
+
+import android.os.IInterface;
+
+/**
+ * Adds nothing to IInterface.
+ */
+public interface BinderInterface extends IInterface
+{
+}

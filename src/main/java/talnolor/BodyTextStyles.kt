@@ -1,0 +1,25 @@
+package talnolor
+
+data class BodyTextStyles(
+    val defaultStyle: TextAttribute = TextAttribute.Default,
+    val emphasisStyle: TextAttribute = TextAttribute.Default
+) {
+
+    /**
+     * Equality and hash both depend on the two styles only. This keeps equal instances hashing
+     * equally.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is BodyTextStyles) return false
+        return defaultStyle == other.defaultStyle &&
+                emphasisStyle == other.emphasisStyle
+    }
+
+    override fun hashCode(): Int {
+        return (defaultStyle.hashCode() * 31 + emphasisStyle.hashCode())
+    }
+
+    override fun toString(): String =
+        "TextStyleBaseTypeBodyBody1(default=$defaultStyle, emphasis=$emphasisStyle)"
+}

@@ -1,0 +1,18 @@
+package talnolor;
+
+/**
+ * Sets the target's enabled flag; does nothing while no target is set.
+ */
+public final  class BooleanSetter implements Function1 {
+    public ToggleTarget target;
+
+    @Override
+    public final Object invoke(Object obj) {
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        ToggleTarget target = this.target;
+        if (target != null) {
+            target.enabled = booleanValue;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package talnolor
+
+import android.content.Context
+
+class CameraEventWrapper(val cameraEvent: CameraEvent) : CameraEventProvider() {
+    /**
+     * The context is ignored, and the same event is always returned.
+     */
+    override suspend fun getCameraEvent(unused: Context?): CameraEvent = cameraEvent
+}

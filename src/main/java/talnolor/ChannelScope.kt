@@ -1,0 +1,12 @@
+package talnolor
+
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Scope that pairs a data channel with the context its coroutines run in.
+ */
+class ChannelScope(
+    val channel: DataChannel,
+    override val coroutineContext: CoroutineContext
+) : CoroutineScope

@@ -1,0 +1,28 @@
+package talnolor;
+
+public final class ChevronInfoContent implements Function2 {
+    public static final ChevronInfoContent INSTANCE = new ChevronInfoContent();
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        Composer2 composer = (Composer2) p1;
+        // Skips when inputs are unchanged and skipping is allowed.
+        if ((((Number) p2).intValue() & 3) == 2 && composer.isSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            String value = (String) ChevronInfoLocals.text.getCurrent(composer);
+            Icon2 icon2 = IconResolver.resolve(composer, de.talnolor.android.nxtcomponents.R.drawable.nxt_chevron_right);
+            // Groups the info icon lookup so composition stays stable.
+            composer.startGroup(1491123286);
+            MessageIconConfig info = new MessageIconConfig(IconResolver.resolve(composer, de.talnolor.android.nxtcomponents.R.drawable.nxt_info), MessageIconVariant.NEUTRAL);
+            Boolean value2 = (Boolean) ChevronInfoLocals.showInfo.getCurrent(composer);
+            composer.endGroup();
+
+            // The info icon is only passed when showInfo is true; a null local throws here.
+            MessageIconConfig trailing = value2.booleanValue() ? info : null;
+            MessageWithIconKt.MessageWithIcon(null, value, trailing, icon2, composer, 0, 17);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,17 @@
+package talnolor;
+
+public final class CollapsibleObserver implements Observer2 {
+    public final CollapsibleListScreen host;
+
+    public CollapsibleObserver(CollapsibleListScreen host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        final Boolean obj = (Boolean)t;
+        final CollapsibleAdapter adapter = this.host.adapter;
+        adapter.collapsed = (obj != null && (boolean)obj);
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,34 @@
+package talnolor;
+
+/**
+ * Four packed colour values, one per corner.
+ */
+public final class ColorQuad {
+    public final long topStart;
+    public final long topEnd;
+    public final long bottomStart;
+    public final long bottomEnd;
+
+    public ColorQuad(long topStart, long topEnd, long bottomStart, long bottomEnd) {
+        this.topStart = topStart;
+        this.topEnd = topEnd;
+        this.bottomStart = bottomStart;
+        this.bottomEnd = bottomEnd;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (obj == null || !(obj instanceof ColorQuad)) return false;
+        ColorQuad otherQuad = (ColorQuad)obj;
+        // Corners are compared through Color.areEqual rather than by raw long equality.
+        return Color.areEqual(topStart, otherQuad.topStart) && Color.areEqual(topEnd, otherQuad.topEnd) && Color.areEqual(bottomStart, otherQuad.bottomStart) && Color.areEqual(bottomEnd, otherQuad.bottomEnd);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Combines fields in order topStart, topEnd, bottomStart, bottomEnd with factor 31,
+        // matching the fields used in equals.
+        return Long.hashCode(bottomEnd) + HashCodes.combine(HashCodes.combine(Long.hashCode(topStart) * 31, 31, topEnd), 31, bottomStart);
+    }
+}

@@ -1,0 +1,24 @@
+package talnolor
+
+import kotlin.jvm.internal.Lambda
+
+class ComposeSlotLambda(arity: Int) : Lambda<Any>(arity), Function3<StateTransition.Segment, ComposerHandle, Int, Any> {
+
+    override fun invoke(segment: StateTransition.Segment, composer: ComposerHandle, changed: Int): Any {
+        composer.startReplaceGroup(1033023423)
+        // Moving into the true state uses a 120 ms tween; every other change uses a near-instant 1
+        // ms one.
+        val spec = if (segment.isTransitioningTo(false, true)) {
+            AnimationSpecs.tween(120, 2, Easings.standard)
+        } else {
+            AnimationSpecs.tween(1, 4, null)
+        }
+        composer.endReplaceGroup()
+        return spec
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = ComposeSlotLambda(3)
+    }
+}

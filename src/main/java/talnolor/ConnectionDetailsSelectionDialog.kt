@@ -1,0 +1,30 @@
+package talnolor
+
+import androidx.appcompat.app.AlertDialog
+import de.talnolor.android.R
+import de.talnolor.data.push.PushRepository
+
+class ConnectionDetailsSelectionDialog(
+        private val screen: ConnectionDetailsFragment
+) {
+    suspend fun show() {
+        val connection = screen.currentConnection
+        // Loads the subscription before building the entries, so the menu reflects the current
+        // subscription state.
+        val subscription = PushRepository.runOnRepository(ConnectionAboLoader(connection, screen))
+        val entries = ConnectionDetailsFragment.buildMenuEntries(
+            screen,
+            subscription
+        )
+        // Titles and click listener share one entries list, so list positions match.
+        AlertDialog.Builder(screen.requireContext())
+            .setTitle(R.string.haf_pushdialog_title)
+            .setItems(
+                entries.map { it.title }.toTypedArray(),
+                SelectionClickListener(entries)
+            )
+            .setOnDismissListener(PushDialogDismissListener(screen))
+            .create()
+            .show()
+    }
+}

@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * Holder with no members.
+ */
+public final class ConstantsHolder {
+}

@@ -1,0 +1,22 @@
+package talnolor;
+
+import android.view.View;
+
+/**
+ * Function callback that casts its argument to String and sets it as the view's content
+ * description.
+ */
+public final class ContentDescriptionSetter implements c54 {
+    public final View view;
+
+    public ContentDescriptionSetter(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        this.view.setContentDescription((String) obj);
+        // Returns the shared unit result expected by the c54 interface.
+        return c5d.a;
+    }
+}

@@ -1,0 +1,36 @@
+package talnolor;
+
+/**
+ * Mutable state that passes reads and writes to its delegate and exposes a coroutine context.
+ */
+public final class ContextualMutableState<T>
+implements ScopedState<T>, MutableBooleanState<T>
+{
+    public final CoroutineContext scope;
+    public final MutableBooleanState<T> delegate;
+
+    public ContextualMutableState(MutableBooleanState<T> delegate, CoroutineContext scope)
+    {
+        this.scope = scope;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public T getValue()
+    {
+        return delegate.getValue();
+    }
+
+    @Override
+    public void setValue(T t)
+    {
+        // The delegate holds the only copy of the value; this class stores none.
+        delegate.setValue(t);
+    }
+
+    @Override
+    public CoroutineContext getScope()
+    {
+        return scope;
+    }
+}

@@ -1,0 +1,23 @@
+package talnolor;
+
+public final class CountingAccumulator implements Combiner {
+
+    public CountingAccumulator() {
+    }
+
+    /**
+     * Non-ThreadLocalElement values pass the accumulator through unchanged.
+     */
+    @Override
+    public final Object invoke(Object countOrElement, Object value) {
+        ExecutionContext.Element element = (ExecutionContext.Element) value;
+        if (element instanceof ThreadLocalElement) {
+            Integer count = countOrElement instanceof Integer ? (Integer) countOrElement : null;
+            int intValue = count != null ? count.intValue() : 1;
+            // A count of zero is replaced by the element itself. Otherwise the count grows by one,
+            // with a non-Integer accumulator starting at 1, so the first element gives 2.
+            return intValue != 0 ? Integer.valueOf(intValue + 1) : element;
+        }
+        return countOrElement;
+    }
+}

@@ -1,0 +1,23 @@
+package talnolor;
+
+public final class DefaultValueSupplier implements Function0 {
+    public final int type;
+
+    public DefaultValueSupplier(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public Object invoke() {
+        // Type 0 selects the user-location serializer; any other value, including negative ones,
+        // falls back to the string serializer.
+        switch (this.type) {
+            case 0:
+                return new ValueHolder(UserLocation.Serializer.INSTANCE);
+            default:
+                StringSerializer stringSerializer = StringSerializer.INSTANCE;
+                ValueHolder holder = new ValueHolder(stringSerializer);
+                return holder;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package talnolor;
+
+/**
+ * Supplies a delegate to callers.
+ */
+public interface DelegateProvider {
+    public n3c getDelegate();
+}

@@ -1,0 +1,21 @@
+package talnolor
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+internal class DelegatingFunctionReference(
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
+
+    /**
+     * Always forwards the single argument to the receiver's apply; the receiver must be a
+     * ValueSetter.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return (receiver as ValueSetter).apply(p1)
+    }
+}

@@ -1,0 +1,19 @@
+package talnolor;
+
+import android.content.DialogInterface;
+
+/**
+ * Records the feedback prompt when the dialog is dismissed, however it was closed.
+ */
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    public final FragmentResultTask task;
+
+    public DialogDismissListener(FragmentResultTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        ((SmartReviewManager) this.task.target).logFeedbackPrompt();
+    }
+}

@@ -1,0 +1,16 @@
+package talnolor;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs each task synchronously on the calling thread, before execute returns.
+ */
+public final class DirectExecutor
+  implements Executor
+{
+  @Override
+  public final void execute(Runnable runnable)
+  {
+    runnable.run();
+  }
+}

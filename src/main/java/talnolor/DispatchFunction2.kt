@@ -1,0 +1,21 @@
+package talnolor
+
+import android.text.TextUtils
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.DefaultTransformKt
+
+class DispatchFunction2(val variant: Int) : Function1<Any?, Any> {
+
+    override fun invoke(arg: Any?): Any {
+        // Variant 0 returns the key's content, 1 runs the client transform and gives Unit, and any
+        // other variant tests whether the string is non-empty.
+        return when (this.variant) {
+            0 -> (arg as CaseInsensitiveKey).content
+            1 -> {
+                DefaultTransformKt.a(arg as HttpClient)
+                Unit
+            }
+            else -> !TextUtils.isEmpty((arg as String))
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package talnolor
+
+import de.talnolor.ui.view.DetailedSeekBar
+import de.talnolor.utils.formatDistance
+
+public class DistanceSeekListener(
+    public val viewModel: OptionsViewProvider,
+    public val seekBar: DetailedSeekBar,
+    public val formatter: OptionDefinition,
+    public val entry: IntRequestOption,
+    public val minValue: Int,
+    public val step: Int
+) : sc9<OptionsState> {
+    override fun onChanged(value: OptionsState) {
+        viewModel.updateVisibility(seekBar, formatter)
+        val key = entry.key
+        val distance = viewModel.optionsSource.getInt(key)
+        // An unset distance leaves the bar and its label untouched.
+        if (distance != null) {
+            // Maps distance to a zero-based step index; with minValue 500 and step 100, distance
+            // 700 gives progress 5.
+            val progress = (if (minValue > step) ((distance - step) / step) else distance / step) - 1
+            // Only sets progress when it differs, avoiding redundant change events.
+            if (seekBar.seekBar.getProgress() != progress) {
+                seekBar.setProgress(progress)
+            }
+            seekBar.setValueText(formatDistance(viewModel.context, distance))
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package talnolor
+
+import android.app.Application
+
+class EmergencyContactViewModel(application: Application) : AppViewModel(application) {
+    val contacts = EmergencyContactProviderManager.getManager(application).contactList
+    val contactCount = contacts.map(ContactListMapping(1))
+
+    companion object {
+        // These are read once when the class loads, so later config changes are not seen. Defaults
+        // are 5 contacts with the limit off.
+        @JvmField
+        val maxContacts = AppConfig2.current.intConfig.getInt("EMERGENCY_CONTACT_MAX_COUNT", 5)
+
+        @JvmField
+        val limitEnabled = AppConfig2.current.getBoolean("EMERGENCY_CONTACT_LIMIT_ENABLED", false)
+    }
+}

@@ -1,0 +1,8 @@
+package talnolor;
+
+/**
+ * Has no members.
+ */
+public final class EmptyC
+{
+}

@@ -1,0 +1,8 @@
+package talnolor;
+
+/**
+ * Implements the callback with no members of its own.
+ */
+public final class EmptyCallback
+implements Callback {
+}

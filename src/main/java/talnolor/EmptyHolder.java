@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * Has no members. It holds no state and offers no behaviour.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * An empty class with no members.
+ */
+public final class EmptyHolder3 {
+}

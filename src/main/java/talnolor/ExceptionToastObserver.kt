@@ -1,0 +1,16 @@
+package talnolor
+
+import de.talnolor.utils.ErrorMessageFormatter
+import de.talnolor.utils.UiUtils
+
+class ExceptionToastObserver(private val fragment: ConnectionDetailsFragment) : Observer2 {
+    override fun onChanged(value: Any) {
+        // Any non-Throwable value throws ClassCastException here.
+        value as Throwable
+        // Requires the fragment to be attached, since requireContext throws otherwise.
+        UiUtils.showToast(
+            fragment.requireContext(),
+            ErrorMessageFormatter.formatErrorForOutput(fragment.requireContext(), value)
+        )
+    }
+}

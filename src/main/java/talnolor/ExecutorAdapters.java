@@ -1,0 +1,25 @@
+package talnolor;
+
+import java.util.concurrent.Executor;
+
+public final class ExecutorAdapters {
+    /**
+     * Reuses the dispatcher already wrapped by a DispatchingExecutor. Otherwise, including when it
+     * has none, the executor gets a new adapter.
+     */
+    public static final TaskDispatcher asDispatcher(Executor executor) {
+        DispatchingExecutor dispatchingExecutor;
+        if (executor instanceof DispatchingExecutor) {
+            dispatchingExecutor = (DispatchingExecutor) executor;
+        } else {
+            dispatchingExecutor = null;
+        }
+        if (dispatchingExecutor != null) {
+            TaskDispatcher dispatcher = dispatchingExecutor.dispatcher;
+            if (dispatcher != null) {
+                return dispatcher;
+            }
+        }
+        return new ExecutorDispatcher(executor);
+    }
+}

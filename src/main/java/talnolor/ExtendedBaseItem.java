@@ -1,0 +1,4 @@
+package talnolor;
+
+public class ExtendedBaseItem extends BaseItem {
+}

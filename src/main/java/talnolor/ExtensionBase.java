@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * A generic base class with no members.
+ */
+public abstract class ExtensionBase<ContainingType extends TrackingSource, Type> {
+}

@@ -1,0 +1,30 @@
+package talnolor
+
+object FareCardHeaderContent : PropertyProvider() {
+    /**
+     * This constant is the value returned as the header text.
+     */
+    const val headerText = "FareCardHeader"
+
+    override fun getHeaderText(): String = headerText
+
+    /**
+     * headline, description, viaText and appendix may be null. startText and destinationText are
+     * read as non-null strings.
+     */
+    val headlineProperty = getNullableStringProperty("headline")
+    val startTextProperty = getStringProperty("startText")
+    val destinationTextProperty = getStringProperty("destinationText")
+    val descriptionProperty = getNullableStringProperty("description")
+    val hasMessageIconProperty = getBooleanProperty("hasMessageIcon")
+    /**
+     * DEFAULT is passed as the enum default for messageIconVariant.
+     */
+    val messageIconVariantProperty = getEnumProperty("messageIconVariant", MessageIconVariant.DEFAULT)
+    val hasIconEndProperty = getBooleanProperty("hasIconEnd")
+    val viaTextProperty = getNullableStringProperty("viaText")
+    val appendixProperty = getNullableStringProperty("appendix")
+    val hasDestructiveButtonProperty = getBooleanProperty("hasDestructiveButton")
+
+    override fun ContextualContent() = FareCardHeaderSingletons.content
+}

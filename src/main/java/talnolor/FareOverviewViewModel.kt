@@ -1,0 +1,90 @@
+package talnolor
+
+import android.app.Application
+import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import de.talnolor.model.Connection
+import de.talnolor.tariff.TariffList
+import de.talnolor.utils.livedata.multiMapLiveData
+import de.talnolor.utils.viewmodel.BundledAndroidViewModel
+
+/**
+ * Exposes fare overview data derived from the bundle, reloading the connection's tariff when it is
+ * flagged for reload.
+ */
+class FareOverviewViewModel(activity: TalnolorActivity, bundle: Bundle) : BundledAndroidViewModel(activity, bundle) {
+    
+    val infoBoxGroups = MutableLiveData(bundle.getBoolean("isInfoBoxGroups"))
+    /**
+     * Reuses the shared instance if one exists; otherwise creates one and stores it for later
+     * callers.
+     */
+    val tariffRepository = MessageContainerMap.instance ?: MessageContainerMap(activity.application).apply {
+        MessageContainerMap.instance = this
+    }
+
+    val tariffInfoBoxes = bundle.getOptionalLiveData<TariffList>(activity, "tariffInfoBoxes")
+    val connection = BundleUtils.getLiveData<Connection?>(bundle, activity, "connection").switchMap { connection ->
+        liveData {
+            // Only connections whose tariff requires a reload are refetched; all others are
+            // emitted unchanged.
+            val connectionLeg = connection?.takeIf { it.tariff?.requiresReload == true }
+            if (connectionLeg != null) {
+                isLoading.value = true
+
+                // Try refetching the connection
+                val tariff = HciConnectionDataSource(getApplication<Application>())
+                    .fetchConnection(connectionLeg, null, null).getOrNull()?.tariff
+                connectionLeg.tariff = tariff
+                connectionLeg.hasTariff = tariff != null
+
+                isLoading.value = false
+            }
+            // Always emits, whether or not a reload happened, so downstream mappings also see null
+            // connections.
+            emit(connection)
+        }
+    }
+
+    val primaryTariff = multiMapLiveData(tariffInfoBoxes, connection) { tariffs, connection ->
+        tariffRepository.getPrimaryTariff(tariffs, connection)
+    }
+    val connectionLive = connection.map { connection -> tariffRepository.getTariffItems(connection) }
+
+    val isLoading = MutableLiveData<Boolean>()
+
+    val overviewHeader = multiMapLiveData(
+        infoBoxGroups, connection, tariffInfoBoxes,
+        infoBoxMapper("NXT_TariffOverviewHeader", "NXT_TariffDetailsHeader")
+    )
+
+    val overviewFooter = multiMapLiveData(
+        infoBoxGroups, connection, tariffInfoBoxes,
+        infoBoxMapper("NXT_TariffOverviewFooter", "NXT_TariffDetailsFooter")
+    )
+
+    val detailsBoxHeader = multiMapLiveData(
+        infoBoxGroups, connection, tariffInfoBoxes,
+        infoBoxMapper(null, "NXT_TariffDetailsBoxHeader")
+    )
+
+    val detailsBoxFooter = multiMapLiveData(
+        infoBoxGroups, connection, tariffInfoBoxes,
+        infoBoxMapper(null, "NXT_TariffDetailsBoxFooter")
+    )
+
+    /**
+     * With grouped info boxes the overview key is used, otherwise the details key; for the details
+     * box mappers the overview key is null.
+     */
+    private fun infoBoxMapper(
+        overviewKey: String?,
+        detailsKey: String
+    ): (Boolean?, Connection?, TariffList?) -> List<MessageItem> = { isInfoBoxGroups, connection, tariffs ->
+        tariffRepository.getMessages(if (isInfoBoxGroups == true) overviewKey else detailsKey, connection, tariffs)
+    }
+
+}

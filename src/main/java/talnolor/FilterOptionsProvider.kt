@@ -1,0 +1,42 @@
+package talnolor
+
+import de.talnolor.model.FilterNode
+import de.talnolor.model.Product
+
+import java.util.ArrayList
+
+class FilterOptionsProvider(
+    private val requestFilter: FilterNode,
+    private val optionIndices: Map<String, Int>
+) : FilterCallbacks {
+    /**
+     * No options are changed; this provider only adds request filters.
+     */
+    override fun applyOptions(options: ApiConfiguration) {
+    }
+
+    override fun addRequestFilters(
+        outJourneyFilters: ArrayList<JourneyFilter>,
+        outFilterRequestStrings: ArrayList<String?>
+    ) {
+        // Each request value becomes an including META filter; the keys of the returned map are
+        // dropped.
+        outJourneyFilters.addAll(
+            requestFilter.getRequestValues(optionIndices)
+                .values.map { value: String -> JourneyFilter(JourneyFilterType.META, JourneyFilterMode.INC, value, 6) }
+        )
+    }
+
+    override fun addJourneyFilters(
+        journeyFilters: ArrayList<JourneyFilter>,
+        directionRequestStrings: Product?
+    ) {
+    }
+
+    /**
+     * Always reports inactive, whatever filters it adds.
+     */
+    override fun isActive(): Boolean {
+        return false
+    }
+}

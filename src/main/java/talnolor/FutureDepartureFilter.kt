@@ -1,0 +1,26 @@
+package talnolor
+
+import de.talnolor.model.JourneyStopInfo
+import de.talnolor.utils.DateTimeUtils
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
+
+/**
+ * Keeps connections whose departure is now or later in the device's current time zone.
+ */
+class FutureDepartureFilter : Function1<JourneyStopInfo, Boolean> {
+
+    override fun invoke(conn: JourneyStopInfo): Boolean {
+        val departureDate = conn.departureDate
+
+        // The date of the departure is joined with the time of the arrival point, so both must
+        // refer to the same local day.
+        val locationDateTime =
+            DepartureTime.toDateTime(departureDate, conn.arrivalPoint.time)
+        val timeZone = TimeZone.currentSystemDefault()
+        val departureDateTime = locationDateTime.toInstant(timeZone)
+        // A departure exactly at the current instant still passes.
+        return departureDateTime >= DateTimeUtils.now()
+    }
+
+}

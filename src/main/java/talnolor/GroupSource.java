@@ -1,0 +1,8 @@
+package talnolor;
+
+/**
+ * Supplies a group's data.
+ */
+public interface GroupSource {
+    GroupData getGroup();
+}

@@ -1,0 +1,27 @@
+package talnolor;
+
+/**
+ * Preview of a headline with an icon.
+ */
+public final class HeadlineContent implements Function2
+{
+    public static final HeadlineContent INSTANCE = new HeadlineContent();
+
+    @Override
+    public Object invoke(Object param0, Object param1)
+    {
+        Composer composer = (Composer) param0;
+        int num = ((Number) param1).intValue();
+        // Draws unless the low bits equal 2 and the composer can skip; in that case it skips the
+        // group.
+        if ((num & 3) != 2 || !composer.isSkipping()) {
+            HeadlineIcon b = HeadlinePreviews.previewIcon(composer);
+            Headlines.headline(null, "Headline", HeadlinePreviews.previewStyle(composer), b, composer, 48, 1);
+        }
+        else
+        {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

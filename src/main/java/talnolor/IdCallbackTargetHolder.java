@@ -1,0 +1,6 @@
+package talnolor;
+
+/**
+ * Has no members, so instances carry no state.
+ */
+public final class IdCallbackTargetHolder {}

@@ -1,0 +1,8 @@
+package talnolor;
+
+/**
+ * Supplies an integer id.
+ */
+public interface IdProvider {
+    int getId();
+}

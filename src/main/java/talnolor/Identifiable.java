@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * Marker interface adding nothing to XmlNode.
+ */
+public interface Identifiable extends XmlNode {
+}

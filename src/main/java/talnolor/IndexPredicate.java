@@ -1,0 +1,9 @@
+package talnolor;
+
+/**
+ * Tests a single position and reports whether it qualifies.
+ */
+public interface IndexPredicate
+{
+    boolean matches(int pos);
+}

@@ -1,0 +1,258 @@
+package talnolor
+
+import de.talnolor.model.Connection
+import de.talnolor.model.TariffFare
+import java.util.ArrayList
+
+class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(configuration) {
+
+    /**
+     * Builds one bounding-box journey request from the params and returns the connections of the
+     * first result, sorted by sort key; an empty result list still reaches toJourneys with null,
+     * which throws.
+     */
+    suspend fun fetchJourneys(params: JourneyBoundingBoxRequestParams): List<Connection> {
+        val request = BoundingBoxRequest(LocationMapper.toGeoRect(params.boundingBox))
+
+        // Zero or negative means no limit is sent, leaving the request default in place.
+        if (params.maxJourneys > 0) {
+            request.maxJourneys = params.maxJourneys
+        }
+
+        val list = ArrayList<RequestItem>()
+
+        // Filters are exclusive: a journey id wins over a reconstruction key, and stations and
+        // products are only used when neither is given.
+        if (params.journey != null) {
+            list.add(
+                RequestItem(ItemKind.JID, ItemOp.INC, params.journey.journeyId?.id)
+            )
+        } else if (params.connection != null) {
+            list.add(
+                RequestItem(
+                    ItemKind.CTX_RECON,
+                    ItemOp.INC,
+                    params.connection.reconstructionKey
+                )
+            )
+        } else {
+
+            if (!params.stationIds.isNullOrEmpty()) {
+                list.add(
+                    RequestItem(ItemKind.STATIONS, ItemOp.INC, params.stationIds)
+                )
+            }
+
+            params.products?.let {
+                list.add(RequestItem(ItemKind.PROD, ItemOp.BIT, it.toString()))
+            }
+        }
+
+        // The attribute filter is added in every branch, after the identity or station filters.
+        if (!params.attributeJ.isNullOrEmpty()) {
+            list.add(RequestItem(ItemKind.ATTRJ, ItemOp.INC, params.attributeJ))
+        }
+
+        request.items = list
+
+        (params.interval).takeIf { it > 0 }?.let { interval ->
+            (params.intervalStep).takeIf { it > 0 }?.let { intervalStep ->
+                request.interval = interval
+                request.intervalStep = intervalStep
+            }
+
+        }
+
+
+        // the mode is only set when one could be mapped
+        when (params.trainPositionMode) {
+            TrainPositionMode.CALC -> CalcMode.CALC
+
+            TrainPositionMode.CALC_REPORT -> CalcMode.CALC_REPORT
+
+            TrainPositionMode.CALC_ONLY -> CalcMode.CALC_ONLY
+
+            TrainPositionMode.REPORT_ONLY -> CalcMode.REPORT_ONLY
+
+            TrainPositionMode.REPORT_ONLY_WITH_STOPS -> CalcMode.REPORT_ONLY_WITH_STOPS
+
+            TrainPositionMode.CALC_FOR_REPORT -> CalcMode.CALC_FOR_REPORT
+
+            TrainPositionMode.CALC_FOR_REPORT_START -> CalcMode.CALC_FOR_REPORT_START
+
+            null -> null
+
+            else -> null
+        }?.let { request.mode = it }
+        // Only the first result of the response is read; checkResult runs first so an error
+        // response fails before mapping.
+        val resp =
+            execute(SubscriptionRequest(request, RequestType.JOURNEY_GEO_POS))
+        checkResult(resp)
+        val firstResult = resp.results.firstOrNull()
+        return toJourneys(firstResult?.result)
+
+    }
+
+    /**
+     * Filters are optional; with no uic and no products the request carries an empty filter list.
+     */
+    suspend fun matchJourneys(params: JourneyMatchRequestParams): List<Connection> {
+        val list = ArrayList<RequestItem>()
+
+        if (params.uic != null) {
+            list.add(RequestItem(ItemKind.UIC, ItemOp.INC, params.uic))
+        }
+
+        params.products?.let {
+            list.add(RequestItem(ItemKind.PROD, ItemOp.BIT, it.toString()))
+        }
+
+        // Missing time, date or location are passed as null rather than defaulted.
+        val timeText = params.time?.let { LocationMapper.formatTime(it, true) }
+        val dateText = params.date?.let { LocationMapper.formatDate(it) }
+        val locationId = params.location?.id
+
+        val request = JourneyMatchRequest(
+            filters = list,
+            date = dateText,
+            stationId = locationId,
+            input = params.input,
+            time = timeText
+        )
+        val resp = executeRequest(request, RequestType.JOURNEY_MATCH)
+        return toJourneys(resp.result)
+    }
+
+    companion object {
+
+        /**
+         * Only geo-position and line results are accepted; any other result type, or null, throws
+         * TalnolorException.
+         */
+        fun toJourneys(result: HciBaseResult?): List<Connection> {
+            val jnyList: List<AffJny>
+            val common: CommonData?
+            val fpB: String?
+            val fpE: String?
+            if (result is JourneyGeoPosResult) {
+                jnyList = result.jnyL
+                common = result.common
+                fpB = result.fpB
+                fpE = result.fpE
+            } else if (result is LineXmlHolder) {
+                jnyList = result.jnyL
+                common = result.common
+                fpB = result.fpB
+                fpE = result.fpE
+            } else {
+                throw TalnolorException("Illegal HCI method in response")
+            }
+
+            // Without common data the journeys cannot be mapped, so an empty list is returned even
+            // if journeys exist.
+            if (common == null) {
+                return emptyList()
+            }
+
+            return jnyList.map { jny ->
+
+                var journey = JourneyMapper.toJourney(jny, common)
+
+                val firstTariff: TariffFare?
+                val lastTariff: TariffFare?
+                val firstRidTariff: TariffFare?
+                val lastRidTariff: TariffFare?
+                val sections = jny.sections
+
+                // The first and last sections only carry private-mobility tariffs when there are
+                // at least two sections; with one section both stay null.
+                val firstSection = sections.takeIf { it.size >= 2 }?.first()
+                firstTariff = firstSection?.run {
+                    SectionMapper(this, common, rideable = jny.isRideable).run {
+                        buildFirst()
+                        build()
+                    }
+                }
+                val lastSection = sections.takeIf { it.size >= 2 }?.last()
+                lastTariff = lastSection?.run {
+                    SectionMapper(this, common, rideable = jny.isRideable).run {
+                        buildLast()
+                        build()
+                    }
+                }
+                // Rideable tariffs are read from the inner two sections only when there are
+                // exactly four, for example first, ride, ride, last.
+                firstRidTariff = sections.takeIf {
+                    it.size == 4
+                }?.let { x -> (x[1] as RawStop?)?.run { TariffMapper.toTariffFare(this, common, rideable = jny.isRideable) } }
+                lastRidTariff = sections.takeIf {
+                    it.size == 4
+                }?.let { x -> (x[2] as RawStop?)?.run { TariffMapper.toTariffFare(this, common, rideable = jny.isRideable) } }
+
+
+                // The first section's fare overrides any maxPrice already mapped.
+                firstTariff?.let { x ->
+                    journey = journey.copy(
+                        maxPrice = x.fare.price
+                    )
+                }
+
+                // The last section's fare only fills minPrice when the mapper left it unset.
+                if (journey.minPrice == null) {
+                    lastTariff?.let { x ->
+                        journey = journey.copy(
+                            minPrice = x.fare.price
+                        )
+                    }
+                }
+
+
+                val sectionsList = jny.details?.let { details ->
+                    details.sectionData?.let {
+                        listOf(
+                            ConnectionMapper.buildSections(
+                                it,
+                                common
+                            )
+                        )
+                    }
+                } ?: emptyList()
+
+                // A missing product index is stored as -1.
+                Connection(
+                    journey = journey,
+                    firstPrivateMobilityTariff = firstTariff,
+                    lastPrivateMobilityTariff = lastTariff,
+                    firstRideableTariff = firstRidTariff,
+                    lastRideableTariff = lastRidTariff,
+                    products = jny.productIndex ?: -1,
+                    pushAboPath = jny.pushAboPathText?.let { CoordinateParser.parse(it) },
+                    timetableInfo = jny.timetableRanges.firstOrNull()?.let { y ->
+                        TimetableMapper.toTimetableInfo(
+                            y,
+                            fpB,
+                            fpE,
+                            -1,
+                            -1
+                        )
+                    },
+
+                    reconstructionContext = jny.hasReconstruction,
+                    showHIMIcon = jny.hims.isNotEmpty(),
+                    position = jny.position,
+                    warnings = jny.details?.warnings ?: emptyList(),
+                    sections = sectionsList,
+                    fullHims = jny.details?.fullHims ?: emptyList()
+                )
+
+            }.sortedBy {
+                // Sorting happens after mapping, so the result order does not follow the server's
+                // list.
+                it.sortKey
+            }
+
+
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package talnolor;
+
+/**
+ * Supplies a display label.
+ */
+public interface LabelProvider {
+    CharSequence getLabel();
+}

@@ -1,0 +1,40 @@
+package talnolor;
+
+/**
+ * Default sizes and styles for the layout; dimensions are plain floats and text sizes are packed
+ * longs.
+ */
+public final class LayoutDefaults
+{
+    /**
+     * Width is kept between MIN_WIDTH and MAX_WIDTH, 112 to 280.
+     */
+    public static final float MIN_WIDTH = 112;
+
+    public static final float MAX_WIDTH = 280;
+
+    public static final float MIN_HEIGHT = 48;
+
+    public static final float BORDER_WIDTH = 3;
+
+    public static final float ELEVATION = 4;
+
+    public static final AlignmentSpec.Vertical SHAPE = Alignments.Companion.defaultVertical;
+
+    public static final int MAX_LINES = 5;
+
+    public static final float PADDING_LARGE = 12;
+
+    public static final float PADDING_SMALL = 8;
+
+    public static final long TEXT_SIZE = TextUnits.sp(14);
+
+    public static final TextWeight DEFAULT_FONT = TextWeight.emphasized;
+
+    public static final long TEXT_PADDING = TextUnits.sp(20);
+
+    /**
+     * Packs 0.1 together with a unit value into one long, like the other text units.
+     */
+    public static final long SHADOW_BLUR = TextUnits.pack(0.1f, 4294967296L);
+}

@@ -1,0 +1,23 @@
+package talnolor;
+
+public final  class LazySerializerProvider implements Function0 {
+    public final int index;
+
+    public LazySerializerProvider(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.index) {
+            case 0:
+                return SerializableModel.Companion.serializer();
+            case 1:
+                return SerializableRecord.Companion.serializer();
+            case 2:
+                return new ArrayListSerializer(HciLocation.Serializer.INSTANCE);
+            default:
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
+        }
+    }
+}

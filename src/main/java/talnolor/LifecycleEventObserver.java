@@ -1,0 +1,8 @@
+package talnolor;
+
+/**
+ * Receives every lifecycle event of the source it observes.
+ */
+public interface LifecycleEventObserver extends LifecycleObserver {
+   void onStateChanged(LifecycleOwner source, Lifecycle.Event event);
+}

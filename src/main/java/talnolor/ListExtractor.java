@@ -1,0 +1,13 @@
+package talnolor;
+
+import java.util.List;
+
+public final class ListExtractor implements Function1 {
+    public ListExtractor() {
+    }
+
+    @Override
+    public Object invoke(final Object o) {
+        return (List) ((LabeledValue)o).items;
+    }
+}

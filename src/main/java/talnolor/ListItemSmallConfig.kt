@@ -1,0 +1,13 @@
+package talnolor
+
+/**
+ * Only title and icon are required; icon may still be null.
+ */
+data class ListItemSmallConfig(
+    val title: String,
+    val contentDescription: String? = null,
+    val icon: Icon2?,
+    val iconContentDescription: String? = null,
+    val isEmphasis: Boolean = false,
+    val onClick: (() -> Unit)? = null
+)

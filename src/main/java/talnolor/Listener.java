@@ -1,0 +1,8 @@
+package talnolor;
+
+public interface Listener {
+    /**
+     * Receives one event at a time.
+     */
+    void onEvent(EventData event);
+}

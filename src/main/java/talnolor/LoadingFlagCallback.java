@@ -1,0 +1,25 @@
+package talnolor;
+
+public final class LoadingFlagCallback implements Function1
+{
+
+    public final Function1 delegate;
+    public final MutableBooleanState flag;
+
+    public LoadingFlagCallback(Function1 delegate, MutableBooleanState flag)
+    {
+        this.delegate = delegate;
+        this.flag = flag;
+    }
+
+    @Override
+    public final Object invoke(Object item)
+    {
+        final var booking = (BookingItem) item;
+        // The flag is cleared before the delegate runs, so it stays cleared if the delegate
+        // throws.
+        flag.setValue(false);
+        delegate.invoke(booking);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,14 @@
+package talnolor
+
+import de.talnolor.data.request.location.HciLocationRepository
+
+public class LocationGeoPosSearchBlockingKt(
+    private val repository: HciLocationRepository,
+    private val request: TripQuery,
+) {
+    /**
+     * Each call runs a new search with the same stored request.
+     */
+    public suspend operator fun invoke(): Result<Any?> =
+        repository.locationGeoPosSearch(request)
+}

@@ -1,0 +1,56 @@
+package talnolor
+
+import de.talnolor.model.BoundingBox
+import de.talnolor.model.GeoPosition
+import de.talnolor.model.Location2
+
+internal fun ConnectionRequestParams.toDayEntries(forward: Boolean): List<DayEntry> {
+    val entry = DayEntry(reconstructionContext)
+    // Only forward entries get a date label; otherwise the entry carries just the reconstruction
+    // context.
+    if (forward) {
+        dateTime?.let {
+            entry.label = formatDate(it.toDate())
+        }
+    }
+    return listOf(entry)
+}
+
+internal fun GeoPosition.toLocationItem(): GeoPoint {
+    // GeoPoint takes y before x, so the position's y goes first.
+    return GeoPoint(y, x)
+}
+
+internal fun BoundingBox.toLocationPair(): MapBounds {
+    return MapBounds(from.toLocationItem(), to.toLocationItem())
+}
+
+internal fun formatDate(pp: Date2): String {
+    val year = pp.localDate.year
+    val monthValue = pp.localDate.monthValue
+    val dayOfMonth = pp.localDate.dayOfMonth
+    // Each part is zero-padded, so year 987, month 3, day 5 gives "0987-03-05".
+    return "${
+        year.toString().padStart(4, '0')
+    }-${
+        monthValue.toString().padStart(2, '0')
+    }-${
+        dayOfMonth.toString().padStart(2, '0')
+    }"
+}
+
+internal fun LocalTimeValue.formatTime(isForArrival: Boolean): String {
+    return LocalTimeValue.createFormatter(TimeFormatOptions(isForArrival)).format(this)
+}
+
+/**
+ * All locations go into a single graph with one profile, in list order.
+ */
+internal fun List<Location2>.toStopNodes(): List<GisGraph> {
+    return listOf(
+        GisGraph(
+            GisProfile(type = GisProfileType.F),
+            map { GisNode(LocationItemFactory.create(it)) }
+        )
+    )
+}

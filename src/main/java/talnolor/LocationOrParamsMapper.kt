@@ -1,0 +1,21 @@
+package talnolor
+
+import de.talnolor.data.history.SmartLocationCandidateImpl
+
+/**
+ * switcher 0 maps TalnolorConnectionRequestParams to an overridden copy. Any other value yields the
+ * candidate's location name, which may be null. A wrong T fails at the cast.
+ */
+class LocationOrParamsMapper<T, U>(private val switcher : Int) : Function1<T, U> {
+
+    override fun invoke(p1: T): U {
+
+        return if(switcher == 0) {
+            // Copy that sets the first property to null and keeps all others
+            TalnolorConnectionRequestParams.copyWithOverrides(p1 as TalnolorConnectionRequestParams, null, null, null, false,
+                null, null, null, null, null, 0, 0, null, false, 33554430) as U
+        } else {
+            (p1 as SmartLocationCandidateImpl).location?.name as U
+        }
+    }
+}

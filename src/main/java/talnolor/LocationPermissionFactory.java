@@ -1,0 +1,19 @@
+package talnolor;
+
+import de.talnolor.app.permission.LocationPermissionChecker;
+
+/**
+ * Creates a location permission checker using the view model's context.
+ */
+public final class LocationPermissionFactory implements Callback {
+    public final ConnectionRequestViewModel viewModel;
+
+    public LocationPermissionFactory(ConnectionRequestViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        return new LocationPermissionChecker(this.viewModel.context);
+    }
+}

@@ -1,0 +1,20 @@
+package talnolor;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class MainThreadScheduler {
+    /**
+     * Runnables run on the main looper. cancel removes only pending posts of the same Runnable
+     * instance.
+     */
+    public final Handler mainHandler = HandlerFactory.create(Looper.getMainLooper());
+
+    public final void cancel(Runnable runnable) {
+        this.mainHandler.removeCallbacks(runnable);
+    }
+
+    public final void schedule(Runnable runnable, long j) {
+        this.mainHandler.postDelayed(runnable, j);
+    }
+}

@@ -1,0 +1,10 @@
+package talnolor
+
+internal class MapClickListener2(val mapfrag : MapFragment) : Observer2<Unit> {
+    override fun onChanged(value: Unit) {
+        // Context is null once the fragment is detached, and then no toast is shown.
+        mapfrag.context?.let{
+            MapToaster.showToast(it, "On Map clicked!")
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package talnolor
+
+class MapConfigProvider(val scope: MapScreenFragment) : Callback {
+    override fun invoke(): Any {
+        // Builds a fresh state from the fragment's current view model and configuration each time
+        // it is invoked.
+        return MapConfigState(
+            scope.getMapViewModel(),
+            scope.configuration,
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package talnolor;
+
+/**
+ * A data source that also exposes the style state of its layer.
+ */
+public interface MapDataProvider<MapDataType> extends DataSource<MapDataType> {
+    LayerStyleState getLayerStyle();
+}

@@ -1,0 +1,16 @@
+package talnolor
+
+import de.talnolor.data.MapGeometry
+
+/**
+ * Observer showing an expanded flyout for a [MapGeometry] that has a URL or an icon
+ */
+class MapGeometryObserver(private val mapHolder: MapScreenFragment) : ValueObserver<MapGeometry> {
+
+    override fun onChanged(mapGeometry: MapGeometry) {
+        // A blank url counts as absent, so such a geometry needs an icon name to open a flyout.
+        if (!mapGeometry.url.isNullOrBlank() || mapGeometry.iconResName != null) {
+            mapHolder.mapViewModel.showFlyout(FlyoutContent.Geometry(mapGeometry), flyoutState = FlyoutState.EXPANDED)
+        }
+    }
+}

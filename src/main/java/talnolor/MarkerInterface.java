@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface MarkerInterface {
+}

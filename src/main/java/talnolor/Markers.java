@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * Declares no members and no constructor of its own.
+ */
+public final class Markers {
+}

@@ -1,0 +1,23 @@
+package talnolor;
+
+import de.talnolor.utils.MessagePresenterUtilsKt;
+
+import java.util.List;
+
+public final class MessageWithIconClickAction implements Callback {
+   public final Function1 block;
+   public final MessageItemPresenter presenter;
+
+   public MessageWithIconClickAction(Function1 block, MessageItemPresenter presenter) {
+      this.block = block;
+      this.presenter = presenter;
+   }
+
+   @Override
+   public final Object invoke() {
+      // The display modes read here are not used. Only the callback block runs.
+      List<DisplayMode> displayModes = MessagePresenterUtilsKt.compactDisplayModes;
+      this.block.invoke(this.presenter);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,8 @@
+package talnolor;
+
+/**
+ * Source of a time value in milliseconds.
+ */
+public interface MillisProvider {
+    long getMillis();
+}

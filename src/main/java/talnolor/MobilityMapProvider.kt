@@ -1,0 +1,104 @@
+package talnolor
+
+import android.content.Context
+import de.talnolor.maps.LocationParams
+import de.talnolor.maps.LocationParamsType
+import de.talnolor.model.BoundingBox
+import de.talnolor.model.Location2
+import de.talnolor.model.LocationRef
+import de.talnolor.model.MapOverlay
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class MobilityMapProvider(
+    context: Context,
+    val mobilityMapConfiguration: MobilityMapConfiguration,
+    val mobilityMapState: MobilityMapState,
+    val bounds: BoundingBox,
+    val density: Float
+) {
+    var overlay: MapOverlay? = null
+    val appContext: Context = context.applicationContext
+    final val stationItems = mutableMapOf<String, GeoFeatureRequest>()
+    final val locationItems = mutableMapOf<String, TripQuery>()
+    var pendingParams = mutableListOf<Location2>()
+    final val regionItems = mutableMapOf<String, TripQuery>()
+
+    /**
+     * The bounds become the search area. The density is truncated to an Int, so 2.75 becomes 2.
+     */
+    fun buildViewport(): TripQuery {
+        val min = LocationGeoPosSearchAreaBoundingBox(
+            LocationRef(bounds.min.latitude, bounds.min.longitude),
+            LocationRef(bounds.max.latitude, bounds.max.longitude)
+        )
+        return TripQuery(min, false, false, density.toInt())
+    }
+
+    /**
+     * Collects requests on the default dispatcher first, because the item maps are filled by that
+     * call. Plain location queries count only if they ask for stops or POIs.
+     */
+    suspend fun hasActiveItems(): Boolean {
+        withContext(Dispatchers.Default) {
+            collectMobilityRequests(this@MobilityMapProvider)
+        }
+        return regionItems.isNotEmpty() || stationItems.isNotEmpty() || locationItems.values.any { it.includeStops || it.includePois }
+    }
+
+    suspend fun loadLocationParams(): List<LocationParams> {
+        // Replaced on each call so that results from an earlier load are not added twice.
+        pendingParams = mutableListOf()
+        // Region loads run outside runCatching, so their failures reach the caller instead of
+        // producing an empty list.
+        for ((key, query) in regionItems) {
+            val result = withContext(Dispatchers.IO) {
+                loadRegionLocations(this@MobilityMapProvider, key, query)
+            }
+            pendingParams.addAll(result)
+        }
+
+        // Any exception while building the request factory or collecting results yields an empty
+        // list. A single search that returns no value is just skipped.
+        return runCatching {
+            val items = mutableListOf<LocationParams>()
+            val factory = RequestFactory.create(appContext)
+
+            for (station in stationItems.values) {
+                val results = factory.geoFeatureSearch(station).getOrNull()
+                if (results != null) {
+                    for (r in results) {
+                        items.add(LocationParams(r, 0, LocationParamsType.NORMAL))
+                    }
+                }
+            }
+
+            for (loc in locationItems.values) {
+                val results = factory.locationGeoPosSearch(loc).getOrNull()
+                if (results != null) {
+                    for (r in results) {
+                        items.add(LocationParams(r, 0, LocationParamsType.NORMAL))
+                    }
+                }
+            }
+
+            // Region results are appended last, after the station and location results.
+            for (pending in pendingParams) {
+                items.add(LocationParams(pending, 0, LocationParamsType.NORMAL))
+            }
+
+            items
+        }.getOrElse {
+            emptyList()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun findByKey(providerState: MobilityMapProvider, key: String): MapFilterGroup? {
+            return providerState.mobilityMapConfiguration.groups.find { item ->
+                item.filters.any { filter -> filter.key == key }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package talnolor;
+
+/**
+ * Supplies a title.
+ */
+public interface NamedItem {
+    String getTitle();
+}

@@ -1,0 +1,8 @@
+package talnolor
+
+object NewInstanceProvider : () -> DefaultState {
+   /**
+    * Each call builds a separate DefaultState instance.
+    */
+   override operator fun invoke() = DefaultState()
+}

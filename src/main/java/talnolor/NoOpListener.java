@@ -1,0 +1,10 @@
+package talnolor;
+
+/**
+ * Ignores every toggle.
+ */
+public final class NoOpListener implements ToggleListener {
+    @Override
+    public final void onToggle(boolean enabled) {
+    }
+}

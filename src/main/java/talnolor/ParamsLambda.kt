@@ -1,0 +1,22 @@
+package talnolor
+
+class ParamsLambda(
+    @JvmField val `$modifier`: androidx.compose.ui.d.a,
+    @JvmField val `$colors`: ColorStyles.Colors,
+    @JvmField val `$primaryColor`: Long,
+    @JvmField val `$secondaryColor`: Long,
+    @JvmField val `$cornerRadius`: Float,
+    @JvmField val `$shape`: ContentBlock,
+    `$$changed`: Int,
+    @JvmField val `$$default`: Int
+) : Function2<ComposeContext, Int, Unit> {
+    // Re-runs the composable with the captured arguments.
+    override fun invoke(p1: ComposeContext, p2: Int) {
+        // The changed flags are recomputed rather than forwarded, so recomposition does not reuse
+        // the caller's flags.
+        StyledContent.draw(
+            `$modifier`, `$colors`, `$primaryColor`, `$secondaryColor`, `$cornerRadius`, `$shape`,
+            p1, ChangedFlags.update(1572865), `$$default`
+        )
+    }
+}

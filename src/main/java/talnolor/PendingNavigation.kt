@@ -1,0 +1,21 @@
+package talnolor
+
+import de.talnolor.model.JourneyStopInfo
+
+internal class PendingNavigation(
+    private val useNavigator: Boolean,
+    private val fragment: ConnectionDetailsFragment,
+    private val location: JourneyStopInfo,
+    private val navigationCallback: NavigationSession?
+) : Runnable {
+
+    override fun run() {
+        // With the navigator, push permission is requested first and the launcher's result
+        // continues the flow. Otherwise navigation starts at once.
+        if (useNavigator) {
+            PushManager.requestPushPermission(fragment.requireContext(), fragment, fragment.navigatePushResultLauncher)
+        } else {
+            fragment.startNavigation(location, navigationCallback)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package talnolor;
+
+public final class PercentLabelContent implements Function2 {
+    public static final PercentLabelContent INSTANCE = new PercentLabelContent();
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer2 composer = (Composer2) obj;
+        // Skips recomposition when nothing changed and the composer allows skipping.
+        if ((3 & ((Number) obj2).intValue()) == 2 && composer.isSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            Float f = (Float) PercentLabelLocals.percent.getCurrent(composer);
+            // The fraction from the local is scaled to percent, so 0.25 becomes 25.
+            PercentLabelKt.PercentLabel(null, f != null ? Float.valueOf(f.floatValue() * 100) : null, (String) PercentLabelLocals.label.getCurrent(composer), composer, 0, 1);
+        }
+        return Unit.INSTANCE;
+    }
+}

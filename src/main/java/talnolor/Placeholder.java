@@ -1,0 +1,6 @@
+package talnolor;
+
+/**
+ * An empty class with no members.
+ */
+public final class Placeholder {}

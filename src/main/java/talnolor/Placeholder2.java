@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * Has no members; it is only a type.
+ */
+public final class Placeholder2 {
+}

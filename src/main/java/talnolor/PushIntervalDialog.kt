@@ -1,0 +1,102 @@
+package talnolor
+
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import de.talnolor.app.MainConfig
+import de.talnolor.data.Abo
+import de.talnolor.data.IntervalPushAbo
+import de.talnolor.data.RequestAbo
+import de.talnolor.ui.view.ComplexButton
+import de.talnolor.utils.DateTimeFormatter
+import kotlin.jvm.internal.FunctionAdapter
+import kotlinx.coroutines.flow.Flow
+
+class PushIntervalDialog : PushEditScreen() {
+	override val layoutId: Int = de.talnolor.android.R.layout.haf_screen_push_interval
+	override fun onCreate(inst: Bundle?) {
+		super.onCreate(inst)
+		setTitle(de.talnolor.android.R.string.haf_pushdialog_iv_title)
+	}
+
+	override fun bindViews(content: ViewGroup) {
+		super.bindViews(content)
+		val textView: TextView = content.findViewById(de.talnolor.android.R.id.push_interval_header)
+		val dataObject: Abo? = viewModel.abo
+		// The header is filled only for a RequestAbo with request params; otherwise the layout's
+		// own text stays.
+		val params: RequestParams? = if ((dataObject is RequestAbo)) dataObject.reqParams else null
+		if (params != null) {
+			val start: String? = params.startLocation?.name
+			val target: String? = params.targetLocation?.name
+			// A missing location name reaches the format as null.
+			textView.text = getString(de.talnolor.android.R.string.haf_push_interval_header, start, target)
+			textView.contentDescription = getString(de.talnolor.android.R.string.haf_descr_from_to, start, target)
+		}
+
+		val textView2: TextView = content.findViewById(de.talnolor.android.R.id.push_interval_notice)
+		val intervalNoticeString: String = getResources().getString(de.talnolor.android.R.string.haf_pushdialog_iv_description)
+		// The notice falls back to 120 minutes when the setting is absent, so the description
+		// string must take one integer placeholder.
+		val intervalNotice: String = String.format(intervalNoticeString, AppConfig.instance.settings.getInt("PUSH_MAX_INTERVALL_MINUTES", 120))
+		textView2.text = intervalNotice
+		setupTimeButtons(content)
+
+		val provider: MainConfig = MainConfig.instance
+		val aroundMapAttachments: Flow<*>
+		if (provider.isNetworkMapEnabled()) {
+			aroundMapAttachments = NetworkMapSource.attachments
+		} else {
+			aroundMapAttachments = bu3(s53.d)
+		}
+		val liveData = aw3.b(aroundMapAttachments, 0L, 3)
+		val owner = getViewLifecycleOwner()
+		val noticeObserver = NoticeObserver(this, content)
+		val liveDataObserver = ChangeListener(noticeObserver)
+		// Tying the observer to the view lifecycle ends delivery when the view is destroyed. Each
+		// bindViews call adds a new observer.
+		liveData.observe(owner, liveDataObserver)
+	}
+
+	fun setupTimeButtons(frameData: ViewGroup) {
+		val beginContainer: ComplexButton = frameData.findViewById(de.talnolor.android.R.id.push_interval_begin)
+		// When the abo is not an IntervalPushAbo, the summary is null; the click listener is still
+		// attached.
+		val beginPushAbo: IntervalPushAbo? = viewModel.abo as? IntervalPushAbo
+		beginContainer.setSummaryText(beginPushAbo?.intervalBegin?.let {
+			DateTimeFormatter.getTimeString(it, requireContext())
+		})
+		beginContainer.setOnClickListener(BeginClickListener(this, frameData))
+		val endContainer: ComplexButton = frameData.findViewById(de.talnolor.android.R.id.push_interval_end)
+		val endPushAbo: IntervalPushAbo? = viewModel.abo as? IntervalPushAbo
+		endContainer.setSummaryText(endPushAbo?.intervalEnd?.let {
+			DateTimeFormatter.getTimeString(it, requireContext())
+		})
+		endContainer.setOnClickListener(EndClickListener(this, frameData))
+	}
+
+	/**
+	 * Equality and hash follow the wrapped NoticeObserver, so two adapters around the same
+	 * observer count as one observer.
+	 */
+	class ChangeListener(@JvmField val function: NoticeObserver) : Observer<Any?>, FunctionAdapter {
+		override fun equals(other: Any?): Boolean {
+			if (other is Observer<*> && other is FunctionAdapter) {
+				return functionDelegate == other.functionDelegate
+			}
+			return false
+		}
+
+		override val functionDelegate: Function<*>
+			get() = function
+
+		override fun hashCode(): Int {
+			return functionDelegate.hashCode()
+		}
+
+		override fun onChanged(p0: Any?) {
+			function.invoke(p0)
+		}
+	}
+}

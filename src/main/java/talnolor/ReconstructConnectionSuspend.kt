@@ -1,0 +1,11 @@
+package talnolor
+
+import android.content.Context
+import de.talnolor.model.Connection
+
+/**
+ * Reconstructs the given [Connection].
+ */
+suspend fun ReconstructConnectionSuspend(
+    context: Context, connection: Connection
+): Result<Connection?> = HciConnectionDataSource(context).fetchConnectionPage(connection, null, null)

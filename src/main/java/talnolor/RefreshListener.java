@@ -1,0 +1,38 @@
+package talnolor;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Serves two owners: onRefresh assumes a RefreshableListScreen, onRefreshResult a
+ * ConnectionRequestScreen; the wrong one fails the cast.
+ */
+public final class RefreshListener implements RefreshResultListener, SwipeRefreshLayout.OnRefreshListener {
+    public final Object owner;
+
+    public RefreshListener(Object object) {
+        this.owner = object;
+    }
+
+    @Override
+    public final void onRefresh() {
+        RefreshableListScreen screen = (RefreshableListScreen)this.owner;
+        screen.reload();
+        // The spinner is stopped right after reload starts, without waiting for it to finish.
+        SwipeRefreshLayout swipeRefreshLayout = screen.swipeRefreshLayout;
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public final void onRefreshResult(DateTime2 dateTime, boolean isDeparture) {
+        ConnectionRequestScreen connectionRequestScreen = (ConnectionRequestScreen)this.owner;
+        ConnectionRequestViewModel connectionRequestViewModel = connectionRequestScreen.viewModel;
+        // The departure mode event is dispatched before refresh, and the date is set after it.
+        DepartureModeEvent event = new DepartureModeEvent(isDeparture);
+        connectionRequestViewModel.events.dispatch(event);
+        connectionRequestViewModel.refresh();
+        connectionRequestScreen.viewModel.setDateTime(dateTime);
+        connectionRequestScreen.getPicker().dismiss();
+    }
+}

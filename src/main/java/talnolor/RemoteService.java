@@ -1,0 +1,7 @@
+package talnolor;
+
+import android.os.IInterface;
+
+public interface RemoteService
+  extends IInterface
+{}

@@ -1,0 +1,13 @@
+package talnolor;
+
+import android.view.RenderNode;
+
+public final class RenderNodeHelper {
+
+    /**
+     * Frees the node's display list so it must be recorded again before drawing.
+     */
+    public static void releaseDisplayList(RenderNode node) {
+        node.discardDisplayList();
+    }
+}

@@ -1,0 +1,60 @@
+package talnolor
+
+import de.talnolor.data.rss.RssImage
+import de.talnolor.data.rss.RssItem
+
+/**
+ * Dispatches on id: 0 returns Unit, and any other id runs the auto-display lookup on the
+ * DatabaseConnection passed as arg.
+ */
+class RssItemAutoDisplayQuery(val id: Int) : Function1<Any?, Any?> {
+    override fun invoke(arg: Any?): Any? {
+        when (id) {
+            0 -> return Unit
+            else -> {
+                // Matches items that are unread, or were read before they were last published,
+                // from an existing channel. LIMIT 1 gives at most one item per call.
+                val statement = (arg as DatabaseConnection).prepare("SELECT item.* FROM item INNER JOIN channel ON channel.id = item.channelId WHERE automaticDisplay = 1 AND (item.readDate IS NULL OR item.readDate < item.publishDate) LIMIT 1")
+                try {
+                    // A missing column throws here, before any row is read.
+                    val id = statement.getColumnIndexOrThrow("id")
+                    val channelId = statement.getColumnIndexOrThrow("channelId")
+                    val title = statement.getColumnIndexOrThrow("title")
+                    val link = statement.getColumnIndexOrThrow("link")
+                    val description = statement.getColumnIndexOrThrow("description")
+                    val publishDate = statement.getColumnIndexOrThrow("publishDate")
+                    val category = statement.getColumnIndexOrThrow("category")
+                    val readDate = statement.getColumnIndexOrThrow("readDate")
+                    val image_url = statement.getColumnIndexOrThrow("image_url")
+                    val image_externalUrl = statement.getColumnIndexOrThrow("image_externalUrl")
+                    val image_data = statement.getColumnIndexOrThrow("image_data")
+
+                    // Returns null when no row matches.
+                    return if (statement.step()) {
+                        // The image is null only when all three image columns are null. Otherwise
+                        // each null column becomes a null field of RssImage.
+                        RssItem(
+                                id = statement.getText(id),
+                                channelId = statement.getText(channelId),
+                                title = statement.getText(title),
+                                link = statement.getText(link),
+                                description = statement.getText(description),
+                                publishDate = statement.getLong(publishDate),
+                                image = if (statement.isNull(image_url) && statement.isNull(image_externalUrl) && statement.isNull(image_data)) null
+                                else RssImage(
+                                        url = if (statement.isNull(image_url)) null else statement.getText(image_url),
+                                        externalUrl = if (statement.isNull(image_externalUrl)) null else statement.getText(image_externalUrl),
+                                        data = if (statement.isNull(image_data)) null else statement.getBlob(image_data)
+                                ),
+                                category = statement.getText(category),
+                                readDate = if (statement.isNull(readDate)) null else statement.getLong(readDate)
+                        )
+                    } else null
+                } finally {
+                    // Runs on every path, including a throw from a column lookup.
+                    statement.close()
+                }
+            }
+        }
+    }
+}

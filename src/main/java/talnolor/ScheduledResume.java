@@ -1,0 +1,20 @@
+package talnolor;
+
+/**
+ * Resumes the continuation on the calling thread, skipping a new dispatch through the dispatcher.
+ */
+public final class ScheduledResume implements Runnable {
+    public final CancellableContinuation continuation;
+    public final HandlerDispatcherContext dispatcher;
+
+    public ScheduledResume(CancellableContinuation cancellableContinuation, HandlerDispatcherContext handlerDispatcherContext) {
+        this.continuation = cancellableContinuation;
+        this.dispatcher = handlerDispatcherContext;
+    }
+
+    @Override
+    public final void run() {
+        Unit unit = Unit.INSTANCE;
+        this.continuation.resumeUndispatched(this.dispatcher, unit);
+    }
+}

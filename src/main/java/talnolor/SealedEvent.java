@@ -1,0 +1,8 @@
+package talnolor;
+
+/**
+ * Declares no members.
+ */
+public abstract class SealedEvent
+{
+}

@@ -1,0 +1,20 @@
+package talnolor;
+
+import android.content.Context;
+
+public final class SecondButtonAction implements Function0 {
+    public final Context context;
+
+    public SecondButtonAction(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public Object invoke() {
+        Context ctx = this.context;
+        // Records the click through the tracking helper; returns Unit because this is used as a
+        // no-argument callback.
+        TrackingHelper.track(ctx, "Second Button clicked");
+        return Unit.INSTANCE;
+    }
+}

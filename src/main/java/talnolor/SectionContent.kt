@@ -1,0 +1,16 @@
+package talnolor
+
+import androidx.compose.runtime.Composable
+
+class SectionContent(val title: String, val content: (() -> Unit)?) {
+
+    @Composable
+    operator fun invoke(scope: ComposeScope) {
+        // The title is always shown; separator and action appear only when content is set.
+        ComposeBoxLayout.entry(scope, 0L, SectionTitleContent(title))
+        content?.let {
+            ComposeBoxLayout.entry(scope, 0L, SectionSingletons.separatorContent)
+            ComposeBoxLayout.entry(scope, 0L, SectionActionContent(it))
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package talnolor
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Renders SectionContent inside a section entry keyed 0L.
+ */
+val SectionLevel3Content: @Composable ComposeScope.() -> Unit = {
+    SectionEntry(0L) {
+        SectionContent()
+    }
+}

@@ -1,0 +1,8 @@
+package talnolor;
+
+/**
+ * Receives changes of the current selection.
+ */
+public interface SelectionReceiver extends BaseListener {
+    void onSelectionChanged(SelectionInfo selection);
+}

@@ -1,0 +1,14 @@
+package talnolor
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+/**
+ * Captures the text and returns a block that applies it inside a semantics receiver.
+ */
+internal fun SemanticsTextSetter(
+    text: String
+): SemanticsPropertyReceiver.() -> Unit {
+    return {
+        f7b.f(this, text)
+    }
+}

@@ -1,0 +1,50 @@
+package talnolor;
+
+import java.lang.annotation.Annotation;
+
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Builds a serializer picked by kind; 0 to 2 give the entry, record and record-list serializers, 3
+ * gives the redirect result, and any other value gives a string list.
+ */
+public final class SerializerFactory implements Callback {
+    public final int kind;
+
+    public SerializerFactory(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        if (i == 0) {
+            return SerializableEntry.Companion.serializer();
+        }
+        if (i == 1) {
+            return SerializableRecord.Companion.serializer();
+        }
+        if (i == 2) {
+            RecordElementSerializer elementSerializer = RecordElementSerializer.INSTANCE;
+            return new ElementListSerializer<>(elementSerializer);
+        }
+        if (i != 3) {
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            return new ElementListSerializer<>(stringSerializer);
+        }
+        // The redirect result is serialized as a sealed type with two subclasses, Cancelled and
+        // Completed.
+        KotlinClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(RedirectController.RedirectResult.class);
+        KotlinClass[] subclasses = {Reflection.getOrCreateKotlinClass(RedirectController.RedirectResult.Cancelled.class),
+                Reflection.getOrCreateKotlinClass(RedirectController.RedirectResult.Completed.class)};
+        RedirectController.RedirectResult.Cancelled cancelled = RedirectController.RedirectResult.Cancelled.INSTANCE;
+        Annotation[] annotations = new Annotation[0];
+        // The serializer array must keep the same order as the subclass array above, since entries
+        // are paired by position.
+        KSerializer[] serializers = {new SingletonSerializer<>("de.talnolor.ticketing.web.RedirectController.RedirectResult.Cancelled", cancelled,
+                annotations), RedirectController.RedirectResult.Completed.Serializer.INSTANCE};
+        Annotation[] classAnnotations = new Annotation[0];
+        return new SealedSerializer<>("de.talnolor.ticketing.web.RedirectController.RedirectResult", orCreateKotlinClass,
+                subclasses, serializers, classAnnotations);
+    }
+}

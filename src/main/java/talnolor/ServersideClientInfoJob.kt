@@ -1,0 +1,12 @@
+package talnolor
+
+import de.talnolor.utils.ClientInfoUtils
+
+/**
+ * Checks the client info sent by the server, passing DENIED as the version state.
+ */
+class ServersideClientInfoJob(private val fragment: ConnectionOverviewScreen) {
+    suspend fun run() {
+        ClientInfoUtils.evaluateServersideClientInfo(fragment.requireActivity(), ClientInfoState.VersionState.DENIED)
+    }
+}

@@ -1,0 +1,20 @@
+package talnolor
+
+import de.talnolor.trm.TrmService
+
+class ServiceProvider(
+    private val i: Int
+): () -> Any? {
+
+    /**
+     * The index picks which service is built; any value above 2 loads the TRM service.
+     */
+    override fun invoke(): Any? = when (i) {
+        0 -> ElementListSerializer(HciCommonRef.Serializer)
+        1 -> ServiceDefaults.create()
+        2 -> ElementListSerializer(TextValueSerializer)
+        else -> runCatching {
+            Class.forName("de.talnolor.trm.SiemensTrmService").getDeclaredConstructor().newInstance() as TrmService
+        }.getOrNull()
+    }
+}

@@ -1,0 +1,21 @@
+package talnolor;
+
+import de.talnolor.android.R;
+import de.talnolor.ui.view.SettingsButton;
+
+public final class SettingsDescriptionLookup implements Callback
+{
+    public final SettingsButton view;
+
+    public SettingsDescriptionLookup(SettingsButton view)
+    {
+        this.view = view;
+    }
+
+    @Override
+    public final Object invoke()
+    {
+        // Found anew on each call.
+        return view.findViewById(R.id.settings_button_description);
+    }
+}

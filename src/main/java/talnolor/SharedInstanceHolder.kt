@@ -1,0 +1,10 @@
+package talnolor
+
+class SharedInstanceHolder {
+    companion object {
+        /**
+         * The single SharedInstance is built by the given factory on first use.
+         */
+        val sharedInstance = o41.c { SharedInstance() }
+    }
+}

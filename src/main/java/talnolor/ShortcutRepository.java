@@ -1,0 +1,29 @@
+package talnolor;
+
+import de.talnolor.shortcuts.ShortcutCandidate;
+import de.talnolor.shortcuts.ShortcutType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Suspending shortcut operations. Each method takes its continuation and returns either the result
+ * or the suspended marker.
+ */
+public interface ShortcutRepository {
+    Object addShortcuts(ArrayList arrayList, ShortcutUpdateContinuation continuation);
+
+    Object getDynamicShortcuts(ContinuationImpl continuation);
+
+    Object getShortcut(ShortcutType shortcutType, String str, ShortcutLookupContinuation continuation);
+
+    Object getShortcutIcon(ShortcutType shortcutType, ShortcutIconContinuation continuation);
+
+    Object getShortcutLabel(ShortcutType shortcutType, String str, ShortcutLabelContinuation continuation);
+
+    Object getShortcutsForCandidates(ShortcutCandidate[] shortcutCandidateArr, CandidateShortcutsContinuation continuation);
+
+    Object removeShortcuts(List list, ShortcutUpdateContinuation continuation);
+
+    Object updateShortcuts(ArrayList arrayList, ShortcutUpdateContinuation continuation);
+}

@@ -1,0 +1,35 @@
+package talnolor
+
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * [Observer] that forwards every change to a function.
+ * Two adapters are equal when they wrap equal functions.
+ */
+class SourceObserverAdapter<T>(
+    private val function: Function1<T, Unit>
+) : Observer<T>, FunctionAdapter {
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Equality goes by the wrapped function, so two adapters around the same function count as one
+     * observer.
+     */
+    override operator fun equals(other: Any?): Boolean {
+        if (other is Observer<*> && other is FunctionAdapter) {
+            return functionDelegate == other.functionDelegate
+        }
+        return false
+    }
+
+    /**
+     * The hash comes from the wrapped function to stay consistent with equals.
+     */
+    override fun hashCode(): Int = functionDelegate.hashCode()
+
+    override fun onChanged(value: T) {
+        function.invoke(value)
+    }
+}

@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * Holder class with no members.
+ */
+public final  class SpanUtils {
+}

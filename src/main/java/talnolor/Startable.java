@@ -1,0 +1,10 @@
+package talnolor;
+
+/**
+ * Contract for objects that can be started and stopped.
+ */
+public interface Startable {
+    void stop();
+
+    void start();
+}

@@ -1,0 +1,27 @@
+package talnolor
+
+import android.content.Context
+
+import de.talnolor.app.MainConfig
+
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.first
+
+class StationTableLoader(private val context: Context) {
+
+    /**
+     * Returns only the first value the collector emits; when the server product filter is off, the
+     * options flow is built over an empty source instead of the shared network map events.
+     */
+    suspend fun load(): Any? {
+        val type = ProductFilterUseCases.ProductFilterType.STB_OPTIONS
+        val options = if (MainConfig.instance.isServerProductFilterEnabled()) {
+            val dataFlow = NetworkMapSource.eventsSharedFlow
+            StationTableOptionsFlow(dataFlow, context, type)
+        } else {
+            StationTableOptionsFlow(emptyList().asFlow(), context, type)
+        }
+        return StationTableCollector(options).first()
+    }
+
+}

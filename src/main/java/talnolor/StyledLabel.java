@@ -1,0 +1,89 @@
+package talnolor;
+
+/**
+ * Padding source whose four sides come from a state-held insets value. Identity rests on the
+ * integer key alone.
+ */
+public final class StyledLabel implements InsetsSource {
+
+    public final String label;
+    public final int key;
+
+    public final MutableValueState styleState;
+
+    public final MutableValueState visibleState;
+
+    /**
+     * Starts with InsetsValue.EMPTY and visible, and keeps those until update runs with a matching
+     * mask.
+     */
+    public StyledLabel(int i, String label) {
+        this.key = i;
+        this.label = label;
+        this.styleState = FragmentUtils.createState(InsetsValue.EMPTY);
+        this.visibleState = FragmentUtils.createState(Boolean.TRUE);
+    }
+
+    @Override
+    public final int calculateLeftPadding(DensityScope density, LayoutDirectionMode layoutDirection) {
+        return getStyle().left;
+    }
+
+    @Override
+    public final int calculateBottomPadding(DensityScope density) {
+        return getStyle().bottom;
+    }
+
+    @Override
+    public final int calculateRightPadding(DensityScope density, LayoutDirectionMode layoutDirection) {
+        return getStyle().right;
+    }
+
+    @Override
+    public final int calculateTopPadding(DensityScope density) {
+        return getStyle().top;
+    }
+
+    public final InsetsValue getStyle() {
+        return (InsetsValue) this.styleState.getValue();
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            return (obj instanceof StyledLabel) && this.key == ((StyledLabel) obj).key;
+        }
+        return true;
+    }
+
+    // A mask of 0 updates unconditionally; otherwise only when it contains this key.
+    public final void update(WindowInsetsInfo layoutInfo, int i) {
+        int key = this.key;
+        if (i == 0 || (i & key) != 0) {
+            InsetsValue insets = layoutInfo.insets.getInsets(key);
+            MutableValueState styleState = this.styleState;
+            styleState.setValue(insets);
+            Boolean visible = layoutInfo.insets.isVisible(key);
+            this.visibleState.setValue(visible);
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        return Integer.hashCode(this.key);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(this.label);
+        sb.append('(');
+        sb.append(getStyle().left);
+        sb.append(", ");
+        sb.append(getStyle().top);
+        sb.append(", ");
+        sb.append(getStyle().right);
+        sb.append(", ");
+        return StringBuilderUtils.appendClosing(sb, getStyle().bottom, ')');
+    }
+}

@@ -1,0 +1,37 @@
+package talnolor;
+
+/**
+ * Holds a single packed border color.
+ */
+public final class SurfaceBorderColor {
+   public final long border;
+
+   public SurfaceBorderColor(long border) {
+      this.border = border;
+   }
+
+   @Override
+   public final boolean equals(Object o) {
+      if (this == o) {
+         return true;
+      } else if (!(o instanceof SurfaceBorderColor)) {
+         return false;
+      } else {
+         SurfaceBorderColor other = (SurfaceBorderColor)o;
+         return ColorValue.equalsValue(this.border, other.border);
+      }
+   }
+
+   @Override
+   public final int hashCode() {
+      // The seed is read but not used; the hash depends only on the border value.
+      int seed = ColorValue.hashSeed;
+      return Long.hashCode(this.border);
+   }
+
+   @Override
+   public final String toString() {
+      // The printed name comes from the design system path, not from this class name.
+      return TextFormatter.format("DesignSystemGlobalColorsSurfaceFareLvl2SectionLvl3(border=", ColorValue.toText(this.border), ")");
+   }
+}

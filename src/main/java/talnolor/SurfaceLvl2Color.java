@@ -1,0 +1,39 @@
+package talnolor;
+
+/**
+ * A single border color, compared as a color.
+ */
+public final class SurfaceLvl2Color {
+    public final long border;
+
+    public SurfaceLvl2Color(long border) {
+        this.border = border;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SurfaceLvl2Color)) {
+            return false;
+        }
+        if (Color.equalsColor(this.border, ((SurfaceLvl2Color) obj).border)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // This seed is read but never used; the hash is just the border's long hash.
+        int seed = Color.HASH_SEED;
+        return Long.hashCode(this.border);
+    }
+
+    @Override
+    public final String toString() {
+        // The text names the type DesignSystemGlobalColorsSurfaceLvl2SectionLvl3.
+        return StringWrap.wrap("DesignSystemGlobalColorsSurfaceLvl2SectionLvl3(border=", Color.describe(this.border), ")");
+    }
+}

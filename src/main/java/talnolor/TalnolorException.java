@@ -1,0 +1,10 @@
+package talnolor;
+
+/**
+ * Unchecked exception, so callers are not forced to declare it.
+ */
+public final class TalnolorException extends RuntimeException {
+    public TalnolorException(String message) {
+        super(message);
+    }
+}

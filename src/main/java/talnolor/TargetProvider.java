@@ -1,0 +1,10 @@
+package talnolor;
+
+/**
+ * Supplies the target data on request.
+ */
+public interface TargetProvider {
+
+    TargetData getTarget();
+
+}

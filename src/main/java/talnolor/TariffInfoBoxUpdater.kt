@@ -1,0 +1,91 @@
+package talnolor
+
+import android.text.TextUtils
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.android.flexbox.FlexboxLayout
+import de.talnolor.android.R
+import de.talnolor.tariff.TariffInfo
+import de.talnolor.tariff.TariffInfoBoxContentView
+import de.talnolor.tariff.TariffInfoBoxView
+import de.talnolor.ui.view.CustomListView
+import de.talnolor.utils.TariffUtils
+import de.talnolor.utils.ViewUtils
+
+class TariffInfoBoxUpdater(
+    private val boxView: TariffInfoBoxView,
+    private val tariffInfo: TariffInfo
+) {
+    suspend fun update() {
+        (boxView.titleView.value as TariffInfoBoxContentView?)?.setTariffInfoBox(tariffInfo.data, "TariffOverviewBoxInfo")
+        // Continues the title view's description builder, or starts an empty one if that view is
+        // absent.
+        var descBuilder = (boxView.titleView.value as TariffInfoBoxContentView?)?.contentDescriptionBuilder ?: StringBuilder()
+        val data = tariffInfo.data
+        // True only when info, date and validity are all null or empty.
+        val noInfoAvailable = data.info.isNullOrEmpty() && data.date.isNullOrEmpty() && data.validity.isNullOrEmpty()
+        (boxView.listView.value as TextView?)?.let { ViewUtils.setTextAndVisibility(it, data.info) }
+        ViewUtils.setTextAndVisibility(boxView.iconView.value as TextView?, data.date)
+        val priceView = boxView.priceView.value as TextView?
+        ViewUtils.setText(priceView, data.validity)
+        // An empty validity makes the price view INVISIBLE, so it keeps its space.
+        ViewUtils.setVisible(priceView, priceView?.text.isNullOrEmpty().not(), View.INVISIBLE)
+        descBuilder.append(" ")
+        // Builds the description in the order date, info, validity and skips empty parts. Each end
+        // symbol depends on the text already built.
+        StringBuilder().let { sb ->
+            data.date?.let { if (it.isNotEmpty()) sb.append(it).append(TariffUtils.getContentDescEndSymbol(sb)) }
+            data.info?.let { if (it.isNotEmpty()) sb.append(it).append(TariffUtils.getContentDescEndSymbol(sb)) }
+            data.validity?.let { if (it.isNotEmpty()) sb.append(it).append(TariffUtils.getContentDescEndSymbol(sb)) }
+            descBuilder.append(sb)
+        }
+        val extLink = tariffInfo.externalLink
+        val isExtLinkAvailable = extLink != null && extLink.isAvailable(boxView.context)
+        val hasTariffItems = (data.groups ?: emptyList()).isEmpty().not()
+
+        // An available external link wins over tariff items. A link without text falls back to the
+        // default buy label.
+        val buttonText: String? = when {
+            isExtLinkAvailable -> extLink?.text
+                ?: boxView.context.getString(R.string.haf_tariff_info_buy_default)
+            hasTariffItems -> {
+                val text = boxView.context.resources.getString(R.string.haf_tariff_info_ticket_text)
+                // Shown only when all groups together hold more than one item, e.g. two groups
+                // with one item each.
+                ViewUtils.setVisible(
+                    boxView.dateView.value as ImageView?,
+                    data.groups?.sumOf { group -> group?.items?.size ?: 0 }?.let { it > 1 } ?: false
+                )
+                text
+            }
+            else -> null
+        }
+
+        ViewUtils.setText(boxView.buttonBottom.value as Button?, buttonText)
+        ViewUtils.setVisible(boxView.buttonBottom.value as Button?, isExtLinkAvailable || hasTariffItems)
+
+        // With no link, no items and no info, the footer and button are hidden. Otherwise the
+        // header is shown.
+        if (!isExtLinkAvailable && !hasTariffItems && noInfoAvailable) {
+            ViewUtils.setVisible(boxView.footerView.value as FlexboxLayout?, false)
+            ViewUtils.setVisible(boxView.buttonBottom.value as Button?, false)
+        } else {
+            ViewUtils.setVisible(boxView.headerView.value as View?, true)
+        }
+
+        (boxView.validityView.value as CustomListView?)?.let {
+            TariffInfoBoxView.bindTariffList(boxView, it, "TariffOverviewBoxHeader", tariffInfo)
+        }
+        (boxView.emptyView.value as CustomListView?)?.let {
+            TariffInfoBoxView.bindTariffList(boxView, it, "TariffOverviewBoxFooter", tariffInfo)
+        }
+
+        // The button text is spoken only if the button stayed visible and has text.
+        if (ViewUtils.isVisible(boxView.buttonBottom.value as Button?) && TextUtils.isEmpty(buttonText).not()) {
+            descBuilder.append(buttonText).append(TariffUtils.getContentDescEndSymbol(descBuilder))
+        }
+        boxView.contentDescription = descBuilder.toString()
+    }
+}

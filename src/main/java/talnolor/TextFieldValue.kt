@@ -1,0 +1,68 @@
+package talnolor
+
+/**
+ * A text being edited together with its selection and composition.
+ *
+ * @param text the text being edited
+ * @param selection the text's selection within the [AnnotatedText], coerced into the text's bounds.
+ * If no selection is active, then it represents the cursor offset.
+ * @param composition the composing region, coerced into the text's bounds, or null.
+ */
+internal class TextFieldValue(
+    val text: AnnotatedText,
+    selection: TextRange = TextRange.Zero,
+    composition: TextRange? = null
+) {
+
+    /**
+     * A plain String is wrapped in an AnnotatedText without annotations.
+     */
+    constructor(
+        annotatedString: String = "",
+        selection: TextRange = TextRange.Zero,
+        composition: TextRange? = null
+    ) : this(AnnotatedText(annotatedString), selection, composition)
+
+    /**
+     * The selection is clamped to the text length, so an out-of-range cursor cannot reach the
+     * editor.
+     */
+    val selection: TextRange = TextRange(constrainRange(text.text.length, selection.packed))
+
+    val composition: TextRange? =
+        composition?.let { TextRange(constrainRange(text.text.length, it.packed)) }
+
+    /**
+     * The copy goes through the constructor, so the ranges are clamped again against the new text.
+     */
+    fun copy(
+        text: AnnotatedText = this.text,
+        selection: TextRange = this.selection,
+        composition: TextRange? = this.composition
+    ) = TextFieldValue(
+        text = text,
+        selection = selection,
+        composition = composition
+    )
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is TextFieldValue) return false
+
+        // equals and hashCode both use all three fields; change them together.
+        return selection == other.selection &&
+                composition == other.composition &&
+                text == other.text
+    }
+
+    override fun hashCode(): Int {
+        var result = text.hashCode()
+        result = 31 * result + selection.hashCode()
+        result = 31 * result + (composition?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "TextFieldValue(text='$text', selection=$selection, composition=$composition)"
+    }
+}

@@ -1,0 +1,12 @@
+package talnolor
+
+object TimestampParser {
+    @JvmStatic
+    fun parseTimestamp(timestamp: String): TimeStamp {
+        try {
+            return TimeStampConverter.convert(DateTime2.parse(timestamp), TimeContext.current())
+        } catch (e: Exception) {
+            throw UnparsedException("Error parsing timestamp string $timestamp", e)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package talnolor
+
+import androidx.fragment.app.Fragment
+import de.talnolor.utils.ErrorMessageFormatter
+import de.talnolor.utils.UiUtils
+
+class ToastErrorObserver(private val fragment: Fragment) : ChangeObserver {
+    override fun onChanged(value: Any?) {
+        (value as TileError?)?.let { error ->
+            val context = fragment.requireContext()
+            UiUtils.showToast(
+                context, ErrorMessageFormatter.formatErrorForOutput(fragment.requireContext(), error)
+            )
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package talnolor
+
+/**
+ * Serializer for [Unit].
+ */
+object UnitSerializer : KSerializer<Unit> {
+
+    /**
+     * Delegates to a single object serializer for the Unit instance, so encoding and decoding both
+     * go through it.
+     */
+    override val descriptor get() = unitSerializer.descriptor
+
+    override fun serialize(encoder: Encoder, value: Unit) {
+        unitSerializer.serialize(encoder, value)
+    }
+
+    override fun deserialize(decoder: Decoder) {
+        unitSerializer.deserialize(decoder)
+    }
+
+    val unitSerializer = ObjectSerializer("kotlin.Unit", Unit)
+}

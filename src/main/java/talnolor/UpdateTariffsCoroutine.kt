@@ -1,0 +1,8 @@
+package talnolor
+
+import de.talnolor.model.Connection
+
+/**
+ * Requests tariffs for the connection with both optional arguments left null.
+ */
+suspend fun CachingHttpClient.updateTariffs(connection: Connection) = requestTariffs(connection, null, null)

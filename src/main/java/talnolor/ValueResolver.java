@@ -1,0 +1,8 @@
+package talnolor;
+
+/**
+ * Works out a value within the given scope.
+ */
+public interface ValueResolver<T> {
+    Object resolve(ResolveScope scope);
+}

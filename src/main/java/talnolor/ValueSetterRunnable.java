@@ -1,0 +1,22 @@
+package talnolor;
+
+/**
+ * Sets the target's value to the supplier's result for the stored input, when run.
+ */
+public final class ValueSetterRunnable implements Runnable {
+    public final Object input;
+    public final MutableValueHolder target;
+    public final Callback1 supplier;
+
+    public ValueSetterRunnable(MutableValueHolder target, Callback1 supplier, Object input) {
+        this.target = target;
+        this.supplier = supplier;
+        this.input = input;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // The supplier is called at run time, not at construction.
+        this.target.setValue(this.supplier.invoke(this.input));
+    }
+}

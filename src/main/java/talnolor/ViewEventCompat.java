@@ -1,0 +1,32 @@
+package talnolor;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.view.View;
+
+public class ViewEventCompat extends ViewEventCompatBase {
+    public static boolean nativeEventEnabled = true;
+
+    @Override
+    @SuppressLint("NewApi")
+    public void sendAccessibilityEvent(View view, int i) {
+        // API 28 goes through the superclass.
+        if (Build.VERSION.SDK_INT == 28) {
+            super.sendAccessibilityEvent(view, i);
+        } else if (nativeEventEnabled) {
+            try {
+                Api.sendEvent(view, i);
+            } catch (NoSuchMethodError unused) {
+                // The flag is static, so after one failure no instance retries. Events on non-28
+                // devices are then dropped.
+                nativeEventEnabled = false;
+            }
+        }
+    }
+
+    public static final class Api {
+        public static void sendEvent(View view, int i) {
+            HiddenViewApi.send(i, view);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package talnolor;
+
+public final class VisibilityUpdater implements Runnable {
+    public final ConnectionRequestFragment owner;
+
+    public VisibilityUpdater(ConnectionRequestFragment connectionRequestFragment) {
+        this.owner = connectionRequestFragment;
+    }
+
+    @Override
+    public final void run() {
+        MenuEntry menuEntry = this.owner.menuEntry;
+        if (menuEntry != null) {
+            menuEntry.setVisible(ActiveRequest.current != null);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package talnolor;
+
+import androidx.work.impl.model.WorkSpec;
+
+/**
+ * Receives a work spec together with its status.
+ */
+public interface WorkSpecCallback {
+    void onWorkSpec(WorkSpec workSpec, WorkSpecStatus status);
+}

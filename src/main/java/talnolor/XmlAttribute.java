@@ -1,0 +1,16 @@
+package talnolor;
+
+/**
+ * Read access to the parts of an XML attribute's name and to its value.
+ */
+public interface XmlAttribute extends XmlNode {
+    String getLocalName();
+
+    String getName();
+
+    String getNamespaceURI();
+
+    String getPrefix();
+
+    String getValue();
+}

@@ -1,0 +1,18 @@
+package talnolor;
+
+import com.google.auto.value.AutoValue;
+
+/**
+ * AutoValue generates the concrete subclass with value equality over these four properties.
+ */
+@AutoValue
+public abstract class lb3<T>
+{
+  public abstract Integer a();
+
+  public abstract T b();
+
+  public abstract pz9 c();
+
+  public abstract m0a d();
+}
