@@ -1,6 +1,7 @@
 package talnolor
 
 import androidx.activity.addCallback
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import de.talnolor.utils.JsonParcel
 import kotlinx.serialization.Serializable
@@ -45,7 +46,7 @@ class BackstackScreenNavigation(
         activity.savedStateRegistry.registerSavedStateProvider("de.talnolor.state.SCREEN_NAV") {
             // The whole state object is written as one parcel, so currentStack, mainStack and
             // existingStacks survive recreation together with the fragment back stack.
-            JsonParcel.fromSerializable(state).toBundle()
+            bundleOf("state" to JsonParcel(JsonParcel.Payload.FromSerializableX(state, SaveableState.serializer())))
         }
 
         // Back is taken over only when one entry is left on a stack other than the main stack;
@@ -57,7 +58,7 @@ class BackstackScreenNavigation(
                 if (it is BaseFragment) {
                     // A screen that consumes the back event keeps its place; only otherwise does
                     // navigation go back.
-                    if (intercept(it)) {
+                    if (it.handleBackPress()) {
                         return@addCallback
                     }
                 }

@@ -46,7 +46,7 @@ abstract class StackNavigationAction(
     override fun populate(activity: FragmentActivity, screenNavigation: MapContextHolder) {
         // Builds a new screen on every call and shows it with mode 7, the same value the ticketing
         // pages pass.
-        screenNavigation.show(
+        screenNavigation.showViewTransition(
             createScreen(activity),
             7
         )

@@ -1,0 +1,29 @@
+package de.talnolor.app.menu
+
+import de.talnolor.app.menu.navigationactions.Privacy
+import talnolor.MainStackAction
+
+/**
+ * Knows every navigation action of the app and finds one by its tag or its tracking key.
+ */
+object NavigationActionProvider {
+    /**
+     * The app's navigation actions, in the order of its menu.
+     */
+    @JvmStatic
+    val actions: List<NavigationAction> = listOf(
+        Privacy,
+    )
+
+    /**
+     * The stack the app starts with: the first stack of the menu.
+     */
+    val mainStackAction: MainStackAction
+        get() = actions.filterIsInstance<MainStackAction>().first()
+
+    @JvmStatic
+    fun getActionByTag(tag: String?): NavigationAction? = actions.firstOrNull { it.tag == tag }
+
+    @JvmStatic
+    fun getActionByKey(key: String?): NavigationAction? = key?.let { actions.firstOrNull { action -> action.key == it } }
+}

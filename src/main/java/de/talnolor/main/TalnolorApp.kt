@@ -1,0 +1,59 @@
+package de.talnolor.main
+
+import android.content.Intent
+import android.os.Bundle
+import de.talnolor.android.R
+import de.talnolor.app.menu.NavigationActionProvider
+import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import talnolor.BackstackScreenNavigation
+import talnolor.MainStackAction
+import talnolor.TalnolorBaseActivity
+
+/**
+ * The main activity. It shows the screens of the app's stacks and handles the intents that the
+ * app sends to itself.
+ */
+open class TalnolorApp : TalnolorBaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.haf_activity_main)
+        screenNavigation = BackstackScreenNavigation(this, R.id.screen_container, arrayListOf(), listOf())
+        if (savedInstanceState == null) {
+            // Another app's tariff search shows its own stack; every other start shows the main stack first.
+            if (isNotTariffSearchAction()) {
+                screenNavigation.setStack(getMainStackAction())
+            }
+            handleIntent(intent)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent)
+    }
+
+    private fun handleIntent(intent: Intent) {
+        if (handleTariffSearchIntent()) {
+            return
+        }
+        when (intent.action) {
+            StackNavigationAction.ACTION_SHOW_STACK -> {
+                val action = NavigationActionProvider.getActionByTag(intent.getStringExtra(StackNavigationAction.EXTRA_STACK))
+                if (action is MainStackAction) {
+                    screenNavigation.setStack(action)
+                }
+            }
+        }
+    }
+
+    /**
+     * Handles an intent of another app that opens the tariff search; the main activity has none.
+     */
+    open fun handleTariffSearchIntent(): Boolean = false
+
+    open fun isNotTariffSearchIntent(): Boolean = true
+
+    open fun isNotTariffSearchAction(): Boolean = true
+}

@@ -1,0 +1,51 @@
+package talnolor
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+/**
+ * The web view screen: it shows the page of its URL argument under its title argument.
+ */
+open class BaseScreen : BaseFragment() {
+    lateinit var webView: WebView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        title = arguments?.getString(ARG_TITLE)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        webView = WebView(requireContext())
+        webView.settings.javaScriptEnabled = true
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            webView.settings.isAlgorithmicDarkeningAllowed = arguments?.getBoolean(ARG_ENABLE_DARK_MODE) == true
+        }
+        webView.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
+                handleUrl(request.url.toString())
+        }
+        return webView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        arguments?.getString(ARG_URL)?.let { webView.loadUrl(it) }
+    }
+
+    /**
+     * Whether the screen handles a link of its page itself; otherwise the web view follows it.
+     */
+    open fun handleUrl(url: String): Boolean = false
+
+    companion object {
+        const val ARG_URL = "de.talnolor.framework.WebViewScreen.URL"
+        const val ARG_TITLE = "de.talnolor.framework.WebViewScreen.TITLE"
+        const val ARG_ENABLE_DARK_MODE = "de.talnolor.framework.WebViewScreen.EXTRA_ENABLE_DARK_MODE"
+    }
+}

@@ -1,0 +1,23 @@
+package talnolor
+
+/**
+ * The screen navigation of the main activity: stacks of screens, one per main stack action, of
+ * which one is shown.
+ */
+interface MapContextHolder {
+    val backStackSize: Int
+    val currentStack: MainStackAction?
+    val mainStack: MainStackAction?
+
+    fun navigateBack()
+    fun clear()
+    fun getCurrentScreen(): BaseFragment?
+    fun isStateSaved(): Boolean
+    fun notifyStackChanged()
+    fun popBackStack(pCount: Int)
+    fun popCurrent()
+    fun showView(next: BaseFragment, targetStack: MainStackAction?, behavior: Int)
+    fun showViewTransition(next: BaseFragment, behavior: Int)
+    fun applyStack(stack: MainStackAction, animated: Boolean)
+    fun setStack(targetStack: MainStackAction)
+}

@@ -1,0 +1,70 @@
+package de.talnolor
+
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import de.talnolor.main.TalnolorApp
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import android.os.Looper
+import java.io.File
+
+/**
+ * Starts the app under Robolectric the way a user does, for start.sh: not a test (surefire's name
+ * patterns leave it out). The intent is the launcher's, or built from launcher.args: a stack tag,
+ * a URI (opened as a link) or an action followed by key=value extras. Writes a PNG of the window to
+ * launcher.png and prints the texts of the visible views.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Launcher {
+    @Test
+    fun start() {
+        val args = System.getProperty("launcher.args", "").trim().split(Regex("\\s+")).filter { it.isNotEmpty() }
+        val controller = Robolectric.buildActivity(TalnolorApp::class.java, intentOf(args)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        val root = activity.window.decorView
+        val png = File(System.getProperty("launcher.png", "target/talnolor.png"))
+        png.absoluteFile.parentFile.mkdirs()
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== ${activity.javaClass.name}: ${activity.title}")
+        printTexts(root)
+        println("== window: ${png.absolutePath}")
+    }
+
+    private fun intentOf(args: List<String>): Intent {
+        val first = args.firstOrNull()
+        val component = ComponentName("de.talnolor.android.transit", TalnolorApp::class.java.name)
+        return when {
+            first == null -> Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            first.contains(':') -> Intent(Intent.ACTION_VIEW, Uri.parse(first))
+            first.contains('.') -> Intent(first).apply {
+                args.drop(1).map { it.split('=', limit = 2) }.forEach { putExtra(it[0], it.getOrElse(1) { "" }) }
+            }
+            else -> Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, first)
+        }.setComponent(component)
+    }
+
+    private fun printTexts(view: View) {
+        if (!view.isShown) return
+        when (view) {
+            is TextView -> view.text?.takeIf { it.isNotBlank() }?.let { println(it) }
+            is WebView -> println("[web page] ${shadowOf(view).lastLoadedUrl}")
+        }
+        if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it)) }
+    }
+}
