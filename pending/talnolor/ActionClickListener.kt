@@ -23,7 +23,7 @@ class ActionClickListener(
         // other data.
         val aVar = data as XbookScreen.ViewHolder
         val connectionDetailsView = aVar.view
-        val str = UrlFactory.localizeUrl(connectionDetailsView.context, BaseConfig.instance.properties.getString("URL_SUPPORT", ""))
+        val str = UrlFactory.localizeUrl(connectionDetailsView.context, AppConfig.instance.getString("URL_SUPPORT", ""))
         val bundle = Bundle()
         bundle.putString("de.talnolor.framework.WebViewScreen.URL", str)
         bundle.putString(

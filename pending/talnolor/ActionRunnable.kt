@@ -23,7 +23,7 @@ public class ActionRunnable(
                 TicketingScreen.trackScreen("ticket-settings")
                 val navigation = FragmentUtils.getNavigation(screen)
                 // An unset key yields an empty string, which is still localized and navigated to.
-                val ticketingWebSettingsUrl = AppConfig2.instance.settings.getString("TICKETING_WEB_SETTING_URL", "")
+                val ticketingWebSettingsUrl = AppConfig2.instance.getString("TICKETING_WEB_SETTING_URL", "")
                 val localizedUrl = UrlFactory.localizeUrl(AppConfig2.instance.context, ticketingWebSettingsUrl)
                 val direction = TicketWebFactory.create(localizedUrl, "", "", null)
                 navigation.navigate(direction, 7)

@@ -30,7 +30,7 @@ object AlarmHelper {
 
         // Widgets count only if at least one id has parsable cached request data.
         if (appWidgetIds.isNotEmpty()) {
-            val pref = KeyValueStorage.getMap("widgetdata")
+            val pref = PreferenceStore.getMap("widgetdata")
             for (it in appWidgetIds) {
                 val cachedData = RequestParams.parse(pref.get(it.toString()))
                 if (cachedData != null) {

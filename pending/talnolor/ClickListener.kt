@@ -15,7 +15,7 @@ class ClickListener(val kind: Int, val target: Any) : View.OnClickListener {
                 (target as SubscriptionsAdapter.SubscriptionHolder).run {
                     // Missing subscription URL setting falls back to an empty string before
                     // localizing; the localized URL must be non-null.
-                    val url = UrlFactory.localizeUrl(view.context, AppSettings.instance.properties.getString("TICKETING_WEB_SUBSCRIPTIONS_URL", ""))
+                    val url = UrlFactory.localizeUrl(view.context, AppSettings.instance.getString("TICKETING_WEB_SUBSCRIPTIONS_URL", ""))
                     val factory = TicketWebConfig.Companion
                     val config = factory.create(url!!, "", "", null)
                     // Kind 0 runs the item holder action; any other kind opens the subscriptions

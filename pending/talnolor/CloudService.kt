@@ -188,7 +188,7 @@ object CloudService {
 
                 currentProfile = null
                 map.putString("cloud.userToken", userToken)
-                map.putString("client.version", MainConfig.instance.properties.getString("URL_CLOUD_CLIENT_VERSION", ""))
+                map.putString("client.version", MainConfig.instance.getString("URL_CLOUD_CLIENT_VERSION", ""))
                 // getProfile now sees the new token, so the profile is loaded for the new user.
                 currentProfile = getProfile()
                 if (currentProfile != null) {

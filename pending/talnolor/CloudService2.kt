@@ -50,7 +50,7 @@ public class CloudService2 {
    constructor(cloudUserId: String) {
       this.userId = cloudUserId
 
-      val conf = AppConfig.instance.config
+      val conf = AppConfig.instance
       this.host = conf.getString("URL_CLOUD_HOST", null)
       this.gzipState = conf.getInt("URL_CLOUD_GZIP_STATE", 0)
       this.interfaceVersion = conf.getInt("URL_CLOUD_INTERFACE_VERSION", 0)
@@ -138,7 +138,7 @@ public class CloudService2 {
                urlparam.append(this.gzipState)
             }
             // The renderer parameter is added only when it is configured.
-            val cloudRenderer = AppConfig.instance.getStringOrNull("URL_CLOUD_RESPONSE_RENDERER")
+            val cloudRenderer = AppConfig.instance.getString("URL_CLOUD_RESPONSE_RENDERER")
             if (cloudRenderer != null) {
                urlparam.append("&responseRenderer=")
                urlparam.append(URLEncoder.encode(cloudRenderer, "UTF-8"))

@@ -52,7 +52,7 @@ class CombinedRequestResultFragment : BaseFragment() {
             // The interval button is only made visible when push type 2 and the overview flag are
             // enabled; it is never hidden again here, and the click listener is attached
             // regardless.
-            if (AppConfig2.instance.isPushTypeEnabled(2)
+            if (AppConfig2.instance.hasPushFeature(2)
                     && AppConfig2.instance.getBoolean("PUSH_SHOW_INTERVAL_BUTTON_IN_OVERVIEW", false)) {
 
                 viewModel.hintVisible.observe(viewLifecycleOwner) {
@@ -71,7 +71,7 @@ class CombinedRequestResultFragment : BaseFragment() {
         // is only added when its container is still empty.
         if (childFragmentManager.findFragmentById(R.id.uplanner_top_screen) == null) {
             val connectionRequestFragment = ConnectionRequestFragment.newInstance(
-                MainConfig.InputType.ANY_INPUT,
+                MainConfig.SearchTrigger.ANY_INPUT,
                 false,
                 true
             )
@@ -80,7 +80,7 @@ class CombinedRequestResultFragment : BaseFragment() {
         }
 
         // without tabbed groups, also disable elevation for the bottom fragment
-        if (AppConfig2.instance.navigationType != MainConfig.NavigationType.TABBED_GROUPS) {
+        if (AppConfig2.instance.groupMode != MainConfig.GroupMode.TABBED_GROUPS) {
             v.findViewById<View>(R.id.uplanner_bottom_screen).elevation = 0f
         }
 

@@ -149,7 +149,7 @@ class ConnectionDetailsFragment : BaseFragment() {
      * The helper is chosen once per fragment instance. The Play Services variant connects
      * asynchronously within the fragment lifecycle.
      */
-    val locationServiceHelper: LocationServiceHelper = when (AppConfig.getInstance().getLocationServiceType()) {
+    val locationServiceHelper: LocationServiceHelper = when (AppConfig.instance.getLocationServiceType()) {
         MainConfig.LocationServiceType.ANDROID -> DefaultLocationServiceHelper()
         MainConfig.LocationServiceType.GOOGLE -> {
             val helper = PlayServicesLocationHelper(this)
@@ -218,11 +218,11 @@ class ConnectionDetailsFragment : BaseFragment() {
         /*
          * Add menu actions
          */
-        if (AppConfig.getInstance().hasOnlineSupport()) {
-            val config = AppConfig.getInstance()
+        if (AppConfig.instance.hasOnlineSupport()) {
+            val config = AppConfig.instance
             // Manual refresh is offered only with online support, outside full offline mode, and
             // not for offline connections in hybrid mode.
-            if (config.getBoolean("REFRESH_DETAIL_SCREEN_ENABLED", false) && config.getOfflineMode() != MainConfig.OfflineMode.OFFLINE && !isHybridOfflineConnection()) {
+            if (config.getBoolean("REFRESH_DETAIL_SCREEN_ENABLED", false) && config.getRequestMode() != MainConfig.RequestMode.OFFLINE && !isHybridOfflineConnection()) {
                 val refresh = Runnable { refreshConnection() }
                 addMenuAction(RefreshMenuAction(10, refresh))
             }
@@ -230,7 +230,7 @@ class ConnectionDetailsFragment : BaseFragment() {
 
         // When the export menu command is configured, export is offered as a menu action. The
         // quick action is then disabled in isExportEnabled.
-        if (AppConfig.getInstance().getBoolean("DETAILS_EXPORT_COMMAND", false)) {
+        if (AppConfig.instance.getBoolean("DETAILS_EXPORT_COMMAND", false)) {
             addSimpleMenuAction(R.string.haf_details_export, R.drawable.haf_action_share, 5) {
                 currentConnection()?.let { ShareDialog(requireActivity(), it).dialog?.show() }
             }
@@ -330,7 +330,7 @@ class ConnectionDetailsFragment : BaseFragment() {
             noteView.movementMethod = LinkMovementMethod.getInstance()
         }
         val legendView = content.findViewById<TextView>(R.id.text_legend)
-        if (MainConfig.instance.getRealtimeDisplayMode() == MainConfig.RealtimeDisplayMode.REAL_ICON) {
+        if (MainConfig.instance.getRealtimeMode() == MainConfig.RealtimeMode.REAL_ICON) {
             ViewUtils.setTextAndVisibility(legendView, StringUtils.getRealTimeNoteText(requireContext()))
         }
         stickyContainer = content.findViewById(R.id.button_external_content_sticky_container)
@@ -413,9 +413,9 @@ class ConnectionDetailsFragment : BaseFragment() {
      */
     suspend fun buildPushOptions(subscription: PushSubscription?): ArrayList<PushOption> {
         val options = ArrayList<PushOption>()
-        val config = AppConfig.getInstance()
+        val config = AppConfig.instance
         val context = requireContext()
-        val connectionPushEnabled = config.isPushTypeEnabled(1)
+        val connectionPushEnabled = config.hasPushFeature(1)
         val connection = currentConnection()
         val group = overviewViewModel.connectionData.value?.group
         if (connectionPushEnabled) {
@@ -432,7 +432,7 @@ class ConnectionDetailsFragment : BaseFragment() {
                 options.add(PushOption(context.getString(R.string.haf_pushdialog_individual_alert_settings)) { subscribeConnection(subscription?.id) })
             }
         }
-        if (connection != null && config.isPushTypeEnabled(2)) {
+        if (connection != null && config.hasPushFeature(2)) {
             if (connection.commuterSupport != CommuterSupport.NO) {
                 options.add(PushOption(context.getString(R.string.haf_pushdialog_set_commuter_alert)) { subscribeCommuterAlert(connection, group) })
             }
@@ -666,7 +666,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         // The map action appears only when configured as a menu command and the list is showing.
         // While the map is showing, only the list action is visible.
         if (mapVisible.value == false) {
-            mapMenuAction?.setVisible(AppConfig.getInstance().getBoolean("DETAILS_MAP_COMMAND", false))
+            mapMenuAction?.setVisible(AppConfig.instance.getBoolean("DETAILS_MAP_COMMAND", false))
             listMenuAction?.setVisible(false)
         } else {
             listMenuAction?.setVisible(true)
@@ -848,7 +848,7 @@ class ConnectionDetailsFragment : BaseFragment() {
      * Return true if the current connection is an offline connection in hybrid mode.
      */
     fun isHybridOfflineConnection(): Boolean {
-        if (AppConfig.getInstance().getOfflineMode() == MainConfig.OfflineMode.HYBRID) {
+        if (AppConfig.instance.getRequestMode() == MainConfig.RequestMode.HYBRID) {
             val group = overviewViewModel.connectionData.value?.group
             if (group != null && group.offline) {
                 return true
@@ -946,7 +946,7 @@ class ConnectionDetailsFragment : BaseFragment() {
                     // the date is left null.
                     val time = tag.departureTime ?: tag.arrivalTime
                     val dateTime = if (time == null) {
-                        if (!AppConfig.getInstance().getBoolean("REQUEST_NOW_SETS_NOW_MODE", true)) {
+                        if (!AppConfig.instance.getBoolean("REQUEST_NOW_SETS_NOW_MODE", true)) {
                             DateTimeUtils.nowAsSystemDateTime()
                         } else {
                             null
@@ -1068,7 +1068,7 @@ class ConnectionDetailsFragment : BaseFragment() {
      */
     inner class QuickactionCallbacks : QuickactionView.Configuration() {
         var locationAvailable = false
-        val config: AppConfig = AppConfig.getInstance()
+        val config: AppConfig = AppConfig.instance
 
         override fun getExternalContentText(): String? {
             val link = tariffViewModel.tariffInfo.value?.taggedObject
@@ -1107,7 +1107,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         }
 
         override fun isCheckInOutEnabled(): Boolean {
-            return AppConfig.getInstance().getBoolean("VMT_FAIRTIQ_ENABLED", false)
+            return AppConfig.instance.getBoolean("VMT_FAIRTIQ_ENABLED", false)
         }
 
         override fun isMapEnabled(): Boolean {
@@ -1118,7 +1118,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         override fun isNavigateEnabled(): Boolean {
             // `&&` binds tighter than `||`. A registered navigation alone enables the button;
             // otherwise navigation must be enabled and location must be available.
-            return NavigationRegistry.current() != null || config.isNavigationEnabled() && locationAvailable
+            return NavigationRegistry.current() != null || config.getNavigationType() == 2 && locationAvailable
         }
 
         override fun isPushEnabled(): Boolean {
@@ -1126,10 +1126,10 @@ class ConnectionDetailsFragment : BaseFragment() {
             if (connection != null) {
                 // Because of operator precedence, the new push activation flag is required only
                 // for the change reminder branch. Either push type alone is enough.
-                if (config.isPushTypeEnabled(1) || config.isPushTypeEnabled(2) || config.isChangeReminderEnabled() && config.getBoolean("DETAILS_NEW_PUSH_ACTIVATION", false)) {
+                if (config.hasPushFeature(1) || config.hasPushFeature(2) || config.isChangeReminderEnabled() && config.getBoolean("DETAILS_NEW_PUSH_ACTIVATION", false)) {
                     // Connections made only of walking, bike or car sections are hidden from push
                     // only when the config flag asks for it.
-                    return !AppConfig.getInstance().getBoolean("PUSH_HIDE_FOR_IV_CONNECTIONS", false) || !isIndividualTransportOnly(connection)
+                    return !AppConfig.instance.getBoolean("PUSH_HIDE_FOR_IV_CONNECTIONS", false) || !isIndividualTransportOnly(connection)
                 }
             }
             return false
@@ -1212,7 +1212,7 @@ class ConnectionDetailsFragment : BaseFragment() {
     inner class PushClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             Webbug.trackEvent("push-pressed")
-            val newActivation = AppConfig.getInstance().getBoolean("DETAILS_NEW_PUSH_ACTIVATION", false)
+            val newActivation = AppConfig.instance.getBoolean("DETAILS_NEW_PUSH_ACTIVATION", false)
             if (newActivation) {
                 lifecycleScope.launch { subscribeConnection(aboId) }
                 return
@@ -1257,7 +1257,7 @@ class ConnectionDetailsFragment : BaseFragment() {
                         return
                     }
                     Webbug.trackEvent("mytrips-saved")
-                    if (AppConfig.getInstance().getBoolean("STORED_CONNECTIONS_SHOW_DIALOG", false)) {
+                    if (AppConfig.instance.getBoolean("STORED_CONNECTIONS_SHOW_DIALOG", false)) {
                         ConcurrencyUtils.runOnBackgroundThread {
                             AppUtils.runOnUiThread { saveConnection(connection) }
                         }
@@ -1337,7 +1337,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         fun canNavigate(connection: Connection?, session: NavigationSession?): Boolean {
             // Navigation counts as possible only if it is enabled, the connection is in the active
             // connection repository, and the session is navigating.
-            return AppConfig.getInstance().isNavigationEnabled() &&
+            return AppConfig.instance.getNavigationType() == 2 &&
                 History.getActiveConnectionRepository().getItem(connection) != null &&
                 session != null && session.navState
         }

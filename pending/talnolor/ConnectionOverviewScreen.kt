@@ -132,8 +132,8 @@ class ConnectionOverviewScreen : BindingFragment() {
         hasMenuActions = true
         // The refresh action is only added outside offline mode and only when configuration asks
         // for it, so refreshMenuItem may stay null.
-        if (MainConfig.instance.getOperationMode() != MainConfig.OperationMode.OFFLINE) {
-            if (MainConfig.instance.showRefreshAction()) {
+        if (MainConfig.instance.getRequestMode() != MainConfig.RequestMode.OFFLINE) {
+            if (MainConfig.instance.isRefreshMenuEnabled()) {
                 refreshMenuItem = addMenuAction(RefreshMenuAction(0, RefreshClickHandler(this)))
                 viewModel.loading.observe(viewLifecycleOwner, Observer(RefreshMenuLoadingObserver(this)))
             }
@@ -190,11 +190,11 @@ class ConnectionOverviewScreen : BindingFragment() {
 
         val intervalButton = view.findViewById<Button?>(R.id.button_push_interval_setup)
         if (intervalButton != null) {
-            val mainConfig = AppSettings.mainConfig
+            val mainConfig = AppSettings.instance
             // The interval button is shown only for a plain search with feature 2 and the config
             // flag on, not hidden by argument and not in subscription mode. Otherwise no
             // visibility observer is attached, although the click listener still is.
-            if (mainConfig.hasFeature(2) && mainConfig.getBoolean("PUSH_SHOW_INTERVAL_BUTTON_IN_OVERVIEW", false) && !hideAboButtonLazy && aboIdLazy == null) {
+            if (mainConfig.hasPushFeature(2) && mainConfig.getBoolean("PUSH_SHOW_INTERVAL_BUTTON_IN_OVERVIEW", false) && !hideAboButtonLazy && aboIdLazy == null) {
                 viewModel.intervalButtonVisible.observe(viewLifecycleOwner, Observer(IntervalButtonVisibilityObserver(0, intervalButton)))
             }
 
@@ -207,7 +207,7 @@ class ConnectionOverviewScreen : BindingFragment() {
         val groupIds = viewModel.groupIds
         // Group tabs are only built when there is more than one group to choose between; null
         // group ids are skipped.
-        if (AppSettings.mainConfig.getGroupMode() == MainConfig.GroupMode.TABBED_GROUPS && groupIds.size > 1) {
+        if (AppSettings.instance.getGroupMode() == MainConfig.GroupMode.TABBED_GROUPS && groupIds.size > 1) {
             val holder = ConnectionGroupViewsHolder(requireContext(), viewModel, viewLifecycleOwner)
             groupIds.forEach { filterHash ->
                 filterHash?.let {
@@ -267,13 +267,13 @@ class ConnectionOverviewScreen : BindingFragment() {
 
         // The stub is only inflated when sort buttons are enabled and there is more than one sort
         // option to pick from.
-        if (AppSettings.mainConfig.getBoolean("OVERVIEW_SHOW_SORT_BUTTONS", false) && viewModel.sortOptions.options.size > 1) {
+        if (AppSettings.instance.getBoolean("OVERVIEW_SHOW_SORT_BUTTONS", false) && viewModel.sortOptions.options.size > 1) {
             val stub = view.findViewById<ViewStub>(R.id.stub_sort_options_layout)
             stub.visibility = View.GONE
 
             // unknown configuration values fall back to the menu layout
             val sortLayoutMode = try {
-                MainConfig.OverviewSortLayoutMode.valueOf(MainConfig.instance.properties.getString("OVERVIEW_SORT_LAYOUT_MODE", "MENU"))
+                MainConfig.OverviewSortLayoutMode.valueOf(MainConfig.instance.getString("OVERVIEW_SORT_LAYOUT_MODE", "MENU"))
             } catch (nfe: Exception) {
                 Log.e("Config", "Illegal value for OVERVIEW_SORT_LAYOUT_MODE", nfe)
                 MainConfig.OverviewSortLayoutMode.MENU
@@ -282,7 +282,7 @@ class ConnectionOverviewScreen : BindingFragment() {
             // Buttons are used only in BUTTONS mode and when the options fit the configured
             // maximum, 3 by default; with 4 options and the default, the dropdown is inflated
             // instead.
-            if (sortLayoutMode == MainConfig.OverviewSortLayoutMode.BUTTONS && viewModel.sortOptions.options.size <= AppSettings.mainConfig.properties.getInt("OVERVIEW_SORT_MAX_BUTTONS_COUNT", 3)) {
+            if (sortLayoutMode == MainConfig.OverviewSortLayoutMode.BUTTONS && viewModel.sortOptions.options.size <= AppSettings.instance.getInt("OVERVIEW_SORT_MAX_BUTTONS_COUNT", 3)) {
                 stub.layoutResource = R.layout.haf_connection_sort_buttons_layout
                 val buttons = stub.inflate() as ConnectionSortButtonsLayout
                 buttons.setViewModel(viewModel, viewLifecycleOwner)
@@ -356,11 +356,11 @@ class ConnectionOverviewScreen : BindingFragment() {
                 hideAboButton: Boolean,
                 createGroupConfiguration: Boolean): Bundle {
 
-            val mainConfig = AppSettings.mainConfig
+            val mainConfig = AppSettings.instance
             // Group configuration is only attached for online mode with grouping enabled and when
             // the caller asks for it; otherwise null is wrapped.
             val groupConfig: ConnectionGroupConfigurations? =
-                    if (createGroupConfiguration && mainConfig.getOperationMode() == MainConfig.OperationMode.ONLINE
+                    if (createGroupConfiguration && mainConfig.getRequestMode() == MainConfig.RequestMode.ONLINE
                             && mainConfig.getGroupMode() != MainConfig.GroupMode.UNGROUPED) {
                         AddedTripsHelper.groupConfigurations
                     } else {

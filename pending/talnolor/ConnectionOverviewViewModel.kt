@@ -103,7 +103,7 @@ class ConnectionOverviewViewModel(
                 emptyMap()
             } else {
                 var states = childGroups.mapNotNull { child ->
-                    AppPreferences.getInstance().isGroupEnabled(child.id)?.let { child.id to it }
+                    AppPreferences.getInstance().getSubGroupVisible(child.id)?.let { child.id to it }
                 }.toMap()
                 // Stored states are used as soon as at least one child has one; the default below
                 // is computed and persisted only when none is stored.
@@ -124,7 +124,7 @@ class ConnectionOverviewViewModel(
                     for ((id, enabled) in states) {
                         // Persisting the defaults means later launches take the branch above
                         // instead of recomputing.
-                        AppPreferences.getInstance().setGroupEnabled(id, enabled)
+                        AppPreferences.getInstance().setSubGroupVisible(id, enabled)
                     }
                 }
                 states
@@ -147,8 +147,8 @@ class ConnectionOverviewViewModel(
             val preferences = AppPreferences.getInstance()
             // A non-persistent preference store clears the selection, so the first group is always
             // selected then.
-            preferences.selectedGroupId = if (preferences.isPersistent) {
-                preferences.storage.getString("selectedGroupId")
+            preferences.selectedGroupId = if (preferences.persistSelectedGroup) {
+                preferences.appSettingsStore.get("selectedGroupId")
             } else {
                 null
             }
@@ -172,7 +172,7 @@ class ConnectionOverviewViewModel(
             )
         } else {
             // The legacy initialization.
-            val searchMethod = AppConfig2.mainConfig.searchMethod
+            val searchMethod = AppConfig2.instance.searchMethod
             val intervalRepository = SearchSourceFactory.create(getApplication(), searchMethod)
             val group = GroupState(WILDCARD_GROUP_ID)
 

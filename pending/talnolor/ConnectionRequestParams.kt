@@ -483,9 +483,9 @@ class ConnectionRequestParams @JvmOverloads constructor(
          * These limits are read once from the configuration when the class is loaded. A limit of 0
          * leaves every padded list empty.
          */
-        private val MAX_VIA_LOCATIONS = AppConfig1.current.getMaxVias()
-        private val MAX_ANTI_VIA_LOCATIONS = AppConfig1.current.properties.getInt("MAX_ANTI_VIAS", 0)
-        private val MAX_PREFERRED_STATIONS = AppConfig1.current.properties.getInt("LOCATION_MAX_PREFERRED_STATIONS", 0)
+        private val MAX_VIA_LOCATIONS = AppConfig.instance.getMaxVias()
+        private val MAX_ANTI_VIA_LOCATIONS = AppConfig.instance.getInt("MAX_ANTI_VIAS", 0)
+        private val MAX_PREFERRED_STATIONS = AppConfig.instance.getInt("LOCATION_MAX_PREFERRED_STATIONS", 0)
 
         // flags for custom serializing/deserializing for requests
         private const val FLAG_TARGET = 0x100

@@ -1,5 +1,6 @@
 package talnolor;
 
+import de.talnolor.app.MainConfig;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -56,13 +57,13 @@ public final class ConnectionStopTimes extends ConnectionTimesBase{
 
             // In 12-hour format the time needs room for the am/pm marker, so a minimum width is
             // applied.
-            if (!AppConfig2.settings.is24HourFormat()) {
+            if (!MainConfig.instance.is24HourFormat()) {
                 int width = (int) context.getResources().getDimension(R.dimen.haf_time_am_pm_width);
                 stopTimeView.setMinWidth(width);
             }
             stopTimeView.setStop(departurePoint, this.connection.departureDate, true);
         }
-        if (!AppConfig2.settings.is24HourFormat()) {
+        if (!MainConfig.instance.is24HourFormat()) {
             StopTimeView stopTimeView2 = this.arrivalView;
             int width = (int) context.getResources().getDimension(R.dimen.haf_time_am_pm_width);
             stopTimeView2.setMinWidth(width);

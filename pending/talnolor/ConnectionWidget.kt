@@ -175,7 +175,7 @@ class ConnectionWidget(context: Context, widgetId: Int, requestParams: TalnolorR
         val connRequestParams = QueryFactory.create(requestParams)
 
         val defaultReqParams = connRequestParams.copy(
-            requestId = AppConfig.current.getString("CONNECTION_WIDGET_REQUEST_ID")
+            requestId = AppConfig.instance.getString("CONNECTION_WIDGET_REQUEST_ID")
         )
 
         val queryResult = httpClient.requestConnections(defaultReqParams)

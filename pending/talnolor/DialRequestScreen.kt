@@ -61,7 +61,7 @@ class DialRequestScreen : BaseFragment() {
             selectionCircle.addOnLayoutChangeListener(layoutListener)
         }
 
-        val numberOfItems = AppConfig2.instance.settings.getInt("TAKEMETHERE_MAX_ITEM_COUNT", 5)
+        val numberOfItems = AppConfig2.instance.getInt("TAKEMETHERE_MAX_ITEM_COUNT", 5)
         val adapter = CircularAdapter(numberOfItems, context)
         // Click search is on unless the setting turns it off.
         if (AppConfig2.instance.getBoolean("KIDSAPP_ENABLE_CLICKSEARCH", true)) {

@@ -10,9 +10,9 @@ class EmergencyContactViewModel(application: Application) : AppViewModel(applica
         // These are read once when the class loads, so later config changes are not seen. Defaults
         // are 5 contacts with the limit off.
         @JvmField
-        val maxContacts = AppConfig2.current.intConfig.getInt("EMERGENCY_CONTACT_MAX_COUNT", 5)
+        val maxContacts = AppConfig2.instance.getInt("EMERGENCY_CONTACT_MAX_COUNT", 5)
 
         @JvmField
-        val limitEnabled = AppConfig2.current.getBoolean("EMERGENCY_CONTACT_LIMIT_ENABLED", false)
+        val limitEnabled = AppConfig2.instance.getBoolean("EMERGENCY_CONTACT_LIMIT_ENABLED", false)
     }
 }

@@ -23,7 +23,7 @@ object HciServiceFactory {
 
     @JvmStatic
     fun getRequiredConfig(key: String): String {
-        return MainConfig.config.properties.getString(key, null) ?: throw IllegalArgumentException("missing configuration for: $key")
+        return MainConfig.instance.getString(key, null) ?: throw IllegalArgumentException("missing configuration for: $key")
     }
 
     @JvmStatic
@@ -84,7 +84,7 @@ object HciServiceFactory {
         val aid = getRequiredConfig("HCI_AUTH_AID")
         val userDevice = "Android ${Build.VERSION.RELEASE}"
         // HCI_CLIENT_NAME falls back to the app's version label when it is not configured.
-        val idVersion = MainConfig.config.properties.getString("HCI_CLIENT_NAME", AppUtils.getVersionLabel())
+        val idVersion = MainConfig.instance.getString("HCI_CLIENT_NAME", AppUtils.getVersionLabel())
         
         val userAgent = UserAgentUtils.getUserAgent(context)
         
@@ -97,10 +97,10 @@ object HciServiceFactory {
         val actualLayoutOverride = if (layoutOverride != null && DebugSettings.isEnabled("hci_layout_override_enable")) layoutOverride else null
         // The layout override takes precedence. An empty HCI_CLIENT_L counts as unset and yields
         // null.
-        val clientL = actualLayoutOverride ?: MainConfig.config.getValue("HCI_CLIENT_L")?.takeIf { it.isNotEmpty() }
+        val clientL = actualLayoutOverride ?: MainConfig.instance.getString("HCI_CLIENT_L")?.takeIf { it.isNotEmpty() }
         
         val clientV = AppUtils.getVersionCode()
-        val ext = MainConfig.config.properties.getString("HCI_EXT", null)
+        val ext = MainConfig.instance.getString("HCI_EXT", null)
         
         return ApiConfiguration(
             url, idName, lang, aid, userDevice, idVersion, userAgent,
@@ -130,7 +130,7 @@ object HciServiceFactory {
 
     suspend fun loadTripSearchOptions(context: Context, params: ConnectionRequestParams): Any {
         // Server-provided options bypass the local handler cache entirely.
-        if (AppConfig.current.getBoolean("USE_SERVER_TRIP_SEARCH_OPTIONS", false)) {
+        if (AppConfig.instance.getBoolean("USE_SERVER_TRIP_SEARCH_OPTIONS", false)) {
             val serverOptions = TripSearchOptionsFlow(HciRepository.tripSearchOptions).first()
             return ServerOptionsHandler(serverOptions, params.optionValues())
         }
@@ -145,11 +145,11 @@ object HciServiceFactory {
         }
         
         // Without server products an empty list is used, so first() returns immediately.
-        val productFlow = if (MainConfig.config.hasServerProducts()) HciRepository.serverProducts else flowOf(emptyList())
+        val productFlow = if (MainConfig.instance.isServerProductFilterEnabled()) HciRepository.serverProducts else flowOf(emptyList())
         val providerOption = ProductFilterFlow(
             ProductFilterProvider(productFlow, context, ProductFilters.UseCase.TRIP_SEARCH_OPTIONS)
         ).first()
-        val requestOptions = MainConfig.config.getConnectionRequestOptions()
+        val requestOptions = MainConfig.instance.getConnectionRequestOptions()
         val optionsHolder = ConnectionOptionsHolder(requestOptions, RequestParamsConverter.toTalnolorRequestParams(params))
         return LocalOptionsHandler(options, optionsHolder, providerOption)
     }

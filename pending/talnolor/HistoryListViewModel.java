@@ -52,9 +52,9 @@ public final class HistoryListViewModel<T> extends BaseViewModel {
         // The "take me there" bar needs three things: the builder enables it, the configured mode
         // is UNDER, and the app config shows it.
         takeMeThereAllowed = builder.takeMeThereEnabled
-                && AppConfig.current.getTakeMeThereMode() == MainConfig.TakeMeThereMode.UNDER
-                && AppConfig.current.showTakeMeThere();
-        takeMeThereScrolling = AppConfig.current.getBoolean("TAKEMETHERE_SCROLLING", true);
+                && MainConfig.instance.getTakeMeTherePosition() == MainConfig.TakeMeTherePosition.UNDER
+                && MainConfig.instance.isTakeMeThereEnabled();
+        takeMeThereScrolling = MainConfig.instance.getBoolean("TAKEMETHERE_SCROLLING", true);
         // A hint id of 0 means none was set, so the default no-favorites text is used.
         emptyFavoritesHint = builder.emptyFavoritesHint != 0 ? builder.emptyFavoritesHint : R.string.haf_history_no_favorites;
         emptyFilterHint = R.string.haf_history_stations_filter_empty_result_hint;

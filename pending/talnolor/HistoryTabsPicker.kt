@@ -23,12 +23,12 @@ class HistoryTabsPicker(bf: BaseFragment) : HistoryTabsBase(bf) {
         val arrayList = ArrayList<TabItem>()
         // Tabs appear in the order listed in the config. Unknown names are ignored, and a repeated
         // name adds the tab again.
-        for (tab in AppConfig.getStringList("CONN_REQUEST_HISTORY_TABS", "")) {
+        for (tab in AppConfig.instance.getStringList("CONN_REQUEST_HISTORY_TABS", "")) {
             when (tab) {
                 "LOCATION" -> addLocationTab(arrayList, true)
                 "STORED_CONNECTION" -> addStoredConnectionTab(arrayList)
                 "CONNECTION" -> addConnectionTab(arrayList, true)
-                "MAP" -> if (!AppConfig.getBoolean("REQUEST_EXPANDING_MAP", false)) {
+                "MAP" -> if (!AppConfig.instance.getBoolean("REQUEST_EXPANDING_MAP", false)) {
                     addStationListTab(arrayList, activity)
                 } else {
                     arrayList.add(
@@ -45,7 +45,7 @@ class HistoryTabsPicker(bf: BaseFragment) : HistoryTabsBase(bf) {
                     // The setting defaults to true, so the via-location selector is used unless it
                     // is turned off.
                     val selectable =
-                        if (AppSettings.getBoolean("HISTORY_PROMPT_LOCATION_ACTION", true)) {
+                        if (AppSettings.instance.getBoolean("HISTORY_PROMPT_LOCATION_ACTION", true)) {
                             ViaLocationSelector(
                                 holder,
                                 viewLifecycleOwner,

@@ -90,9 +90,9 @@ public final class HomeModuleAdapter extends BaseListAdapter {
      * @return the created rss feed config
      */
     public static RssFeedConfig loadRssConfig(int index, Context context) {
-        ConfigSettings config = MainConfig.settings;
+        MainConfig config = MainConfig.instance;
         RssFeedConfig result = new RssFeedConfig();
-        String[] value = config.getStringArray("HOME_MODULE_RSS_FEED_" + index, "");
+        String[] value = config.getStringList("HOME_MODULE_RSS_FEED_" + index, "");
         if (value.length > 1) {
             result.feedUrl = value[0];
             result.captionId = TalnolorTextUtils.getResourceStringId(context, value[1]);

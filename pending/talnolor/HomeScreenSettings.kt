@@ -54,9 +54,9 @@ class HomeScreenSettings(
             preferences.edit().remove(moduleListKey).remove(moduleStateListKey).apply()
         }
         val config = AppConfig.instance
-        val configModules = config.getStrings("HOME_MODULE", "").asList()
+        val configModules = config.getStringList("HOME_MODULE", "").asList()
             .mapNotNull { key -> parseHomeModule(key) }
-        val configStates = config.getStrings("HOME_MODULE_STATE", "")
+        val configStates = config.getStringList("HOME_MODULE_STATE", "")
         // Config states pair with modules by index after unknown modules are filtered out, so a
         // dropped module shifts the states. A missing or unknown state falls back to VISIBLE.
         homeModules = Array(configModules.size) { index ->

@@ -75,9 +75,9 @@ public final class JourneyDetailsAdapter extends RecyclerView.Adapter {
     /**
      * Read once per adapter. Stop views created later use this value in onCreateViewHolder.
      */
-    public final boolean showRealtimeIcon = AppConfig.instance
-            .hasFeature(4)
-            && AppConfig.instance.isScopeEnabled(MainConfig.Scope.ALL);
+    public final boolean showRealtimeIcon = MainConfig.instance
+            .hasPushFeature(4)
+            && MainConfig.instance.isScopeEnabled(MainConfig.Scope.ALL);
 
     public StopClickListener stopClickListener;
     public JourneyOptions journeyOptions;

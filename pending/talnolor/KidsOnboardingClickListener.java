@@ -17,7 +17,7 @@ public final class KidsOnboardingClickListener implements View.OnClickListener {
       HostFragment owner = this.owner;
       // The onboarding flag is stored before navigating, so the screen is not offered again even
       // if the navigation fails.
-      AppPreferences.getInstance().store.put("kidsAppOnboarding", "1");
+      AppPreferences.getInstance().appSettingsStore.put("kidsAppOnboarding", "1");
       // The stack is cleared only when onboarding itself is the main stack, so it cannot be
       // returned to with back.
       if (FragmentUtils.getNavigation(owner).getMainStack() == KidsOnboarding.INSTANCE) {

@@ -98,7 +98,7 @@ class LocationProductsAdapter(
     fun wrapWithExpandView(root: ViewGroup, product: Product): ViewGroup {
 
         // With the flag off, rows are returned unwrapped and the expand icon is left untouched.
-        if (!AppConfig.config.getBoolean("LINE_STATUS_FOR_STOPS", false)) {
+        if (!AppConfig.instance.getBoolean("LINE_STATUS_FOR_STOPS", false)) {
             return root
         }
 

@@ -377,10 +377,10 @@ open class LocationSearchFragment : BaseFragment() {
         }
 
         requestCurrentLocation()
-        val preferenceStore = PreferenceStoreProvider.getStore("locationsearchscreenstore")
+        val preferenceStore = PreferenceStore.getMap("locationsearchscreenstore")
         // The permission dialog is offered only once; the flag is stored before asking, so a
         // declined request is not repeated.
-        if (preferenceStore.values.contains("shownpermissiondialog") == false) {
+        if (preferenceStore.containsKey("shownpermissiondialog") == false) {
             if (AppSettings.instance.getBoolean("LOCATION_SEARCH_WITH_POSITION", true)) {
                 preferenceStore.put("shownpermissiondialog", "1")
                 if (locationPermissionChecker.areAllPermissionsGranted() == false) {

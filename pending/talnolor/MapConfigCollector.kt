@@ -27,8 +27,8 @@ internal suspend fun MapScreenFragment.collectMapConfig(mapConfig: MapConfigurat
     // Stored offline settings are optional; a missing key, empty value or JSON that fails to
     // decode leaves MapSettingsStore.settings unchanged.
     try {
-        val savedSettings = SettingsMapStore.getMap("offlinesettings")
-        if (savedSettings.keys.contains("offlinepaths")) {
+        val savedSettings = PreferenceStore.getMap("offlinesettings")
+        if (savedSettings.containsKey("offlinepaths")) {
             savedSettings.get("offlinepaths")?.takeIf { it.isNotEmpty() }?.let { json ->
                 MapSettingsStore.settings = Json.decodeFromString(
                     MapSerializer(

@@ -78,7 +78,7 @@ object MapConfigLoader {
             }
         }
 
-        val productFlow = if (!MainConfig.config.hasServerProducts()) {
+        val productFlow = if (!MainConfig.instance.isServerProductFilterEnabled()) {
             flowOf(emptyList())
         } else {
             HciRepository.serverProducts

@@ -111,9 +111,9 @@ class MapPlannerFragment : MapScreenFragment(), MapPlannerLauncher {
             this,
             parentFragmentManager,
             if (mapConfiguration.isTripSearchEnabled()) {
-                MainConfig.SearchTriggerMode.MANUAL_ONLY
+                MainConfig.SearchTrigger.MANUAL_ONLY
             } else {
-                MainConfig.SearchTriggerMode.AUTOMATIC_START
+                MainConfig.SearchTrigger.AUTOMATIC_START
             },
             requireActivity(),
             ViewNavigationProvider.provideTalnolorViewNavigation(this),
@@ -233,7 +233,7 @@ class MapPlannerFragment : MapScreenFragment(), MapPlannerLauncher {
         }
 
         if (plannerConfiguration.triggerSearch) {
-            requestActions.searchTrigger = MainConfig.SearchTriggerMode.ANY_INPUT
+            requestActions.searchTrigger = MainConfig.SearchTrigger.ANY_INPUT
             updateTripSearchButton()
         }
 

@@ -22,7 +22,7 @@ public final class NavigateOptionsDialog {
 
     public NavigateOptionsDialog(FragmentActivity fragment, Context context, int title, boolean isPushVisible, boolean isReminderVisible, NavigateOptionsListener callback) {
         this.callback = callback;
-        preferences = PreferenceStores.open("ConnectionDetails");
+        preferences = PreferenceStore.getMap("ConnectionDetails");
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.f(title);
         ViewGroup dialogContainer = (ViewGroup) fragment.getLayoutInflater().inflate(R.layout.haf_dialog_navigate_options, null);
@@ -36,13 +36,13 @@ public final class NavigateOptionsDialog {
                 pushCheckBox.setVisibility(View.GONE);
             }
             // When nothing is stored yet, the box defaults to checked.
-            pushCheckBox.setChecked(preferences.entries.contains("NavigateOptionPush") ? Boolean.parseBoolean(preferences.get("NavigateOptionPush")) : true);
+            pushCheckBox.setChecked(preferences.containsKey("NavigateOptionPush") ? Boolean.parseBoolean(preferences.get("NavigateOptionPush")) : true);
         }
         if (reminderCheckBox != null) {
             if (!isReminderVisible) {
                 reminderCheckBox.setVisibility(View.GONE);
             }
-            reminderCheckBox.setChecked(preferences.entries.contains("NavigateOptionReminder") ? Boolean.parseBoolean(preferences.get("NavigateOptionReminder")) : true);
+            reminderCheckBox.setChecked(preferences.containsKey("NavigateOptionReminder") ? Boolean.parseBoolean(preferences.get("NavigateOptionReminder")) : true);
         }
         builder.g(dialogContainer);
         // The confirm listener gets the visibility flags so it can tell which choices the user

@@ -108,7 +108,7 @@ class NetworkMapFragment : BaseFragment() {
                 }
                 source.cacheKey = fileName
                 source.zipPath = File(source.context.getExternalFilesDir("tiles"), FileNames.withSuffix(fileName, ".zip")).absolutePath
-                source.server = MainConfig.instance.config.getString("MAP_SERVER_HAITI", null)
+                source.server = MainConfig.instance.getString("MAP_SERVER_HAITI", null)
                 provider.addSource(TileLoader.Type.ZIPFILE)
             } else {
                 // Without a map or file name the key is empty, and the check below throws.

@@ -70,7 +70,7 @@ object NetworkMaps2 {
     public suspend fun loadNetworkMaps(context: Context) {
         // Runs only when provider groups are present or a non-empty server URL is configured;
         // otherwise nothing is posted.
-        if (NetworkMapSource.getGroups(context).value != null || !MainConfig.instance.mCConf.getString("NETWORKMAP_SERVER_URL", null).isNullOrEmpty()) {
+        if (NetworkMapSource.getGroups(context).value != null || !MainConfig.instance.getString("NETWORKMAP_SERVER_URL", null).isNullOrEmpty()) {
             loadingLiveData.postValue(true)
             try {
                 // On failure the cached lists stay unchanged; the finally block still clears the

@@ -36,7 +36,7 @@ class NetworkOverviewScreen : BaseFragment() {
         setTitle(context.getString(R.string.haf_nav_title_network_map))
         hasOptionsMenu = true
         val config = AppConfig.instance
-        if (config.isRefreshActionEnabled()) {
+        if (config.isRefreshMenuEnabled()) {
             val refresh = RefreshCallback(1, this)
             addMenuAction(RefreshMenuAction(0, refresh))
         }

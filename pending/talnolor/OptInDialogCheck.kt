@@ -6,8 +6,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 public class OptInDialogCheck(activity: BaseActivity) : StartupCheck(activity) {
     override suspend fun run(): Unit {
-        val configDialogId = AppConfig2.instance.settings.getInt("SIMPLE_OPT_IN_DIALOG_ID", 0)
-        val dataStore = KeyValueStorage.getMap("DIALOG_ID_STORAGE")
+        val configDialogId = AppConfig2.instance.getInt("SIMPLE_OPT_IN_DIALOG_ID", 0)
+        val dataStore = PreferenceStore.getMap("DIALOG_ID_STORAGE")
         // A missing stored id counts as Int.MIN_VALUE, so any positive configured id triggers the
         // dialog; non-numeric text throws.
         val storedDialogId = dataStore.get("LAST_CONFIRMED_ID")?.let {

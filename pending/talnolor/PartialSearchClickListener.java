@@ -1,5 +1,6 @@
 package talnolor;
 
+import de.talnolor.app.MainConfig;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -27,7 +28,7 @@ public final class PartialSearchClickListener implements View.OnClickListener {
         final View dialogBody = inflater.inflate(R.layout.haf_dialog_partialsearch, null);
         // The time picker is only shown when the config flag is set; its values come from the
         // signet renderer's labels and selection.
-        if (AppConfig2.instance.getBoolean("PARTIAL_SEARCH_TIMECHOOSER", false)) {
+        if (MainConfig.instance.getBoolean("PARTIAL_SEARCH_TIMECHOOSER", false)) {
             NumberPicker numberPicker = (NumberPicker) dialogBody.findViewById(R.id.picker_ps_time);
             numberPicker.setMinValue(0);
             numberPicker.setMaxValue(lineView.signetRenderer.maxIndex);

@@ -1,5 +1,6 @@
 package talnolor;
 
+import de.talnolor.app.MainConfig;
 import android.content.Context;
 
 import de.talnolor.model.Location2;
@@ -98,7 +99,7 @@ public final class PositionRequestListener implements LocationResultListener {
         this.dataSink.update(builder.build());
         if (location != null && location.type == LocationType.CURRENT_POS) {
             synchronized (this.pendingRequests) {
-                if (AppConfig2.config.getBoolean("REQUEST_RESOLVE_CURRENT_POS_INSTANTLY", true)) {
+                if (MainConfig.instance.getBoolean("REQUEST_RESOLVE_CURRENT_POS_INSTANTLY", true)) {
                     // A current-position pick starts a resolver for that slot, which reports back
                     // through this listener with the same code.
                     CurrentPositionResolver newResolver = new CurrentPositionResolver(this.context, this, i);

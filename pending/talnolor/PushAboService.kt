@@ -350,8 +350,8 @@ class PushAboService(
                     // The vias array is sized by the configured via count. Server vias beyond that
                     // count are dropped, and missing ones stay null and are filtered out by
                     // listOfNotNull.
-                    val vias = arrayOfNulls<Location>(MainConfig.instance.viaCount())
-                    for (i in 0 until MainConfig.instance.viaCount()) {
+                    val vias = arrayOfNulls<Location>(MainConfig.instance.getMaxVias())
+                    for (i in 0 until MainConfig.instance.getMaxVias()) {
                         val viaLocations = intvlSubscr.viaLocL
                         if (i < viaLocations.size) {
                             vias[i] = LocationMapper.fromHci(viaLocations[i], null)

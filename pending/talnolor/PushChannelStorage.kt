@@ -178,7 +178,7 @@ object PushChannelStorage {
     @JvmStatic
     fun loadChannel(id: String): ChannelEntry? {
         // Uses the key-value store, not the SQLite table used above.
-        val storage: StorageMap = Storage.getMap("PushChannelStorage")
+        val storage: PreferenceStore = PreferenceStore.getMap("PushChannelStorage")
         val serialized: String? = storage.get(id)
         if (serialized != null) {
             return Json.Default.decodeFromString(ChannelEntry.serializer(), serialized)
@@ -188,7 +188,7 @@ object PushChannelStorage {
 
     @JvmStatic
     fun storeChannel(id: String, channel: ChannelEntry) {
-        val storage: StorageMap = Storage.getMap("PushChannelStorage")
+        val storage: PreferenceStore = PreferenceStore.getMap("PushChannelStorage")
         val serialized: String = Json.Default.encodeToString(ChannelEntry.serializer(), channel)
         storage.put(id, serialized)
     }

@@ -39,13 +39,13 @@ class PushIntervalDialog : PushEditScreen() {
 		val intervalNoticeString: String = getResources().getString(de.talnolor.android.R.string.haf_pushdialog_iv_description)
 		// The notice falls back to 120 minutes when the setting is absent, so the description
 		// string must take one integer placeholder.
-		val intervalNotice: String = String.format(intervalNoticeString, AppConfig.instance.settings.getInt("PUSH_MAX_INTERVALL_MINUTES", 120))
+		val intervalNotice: String = String.format(intervalNoticeString, AppConfig.instance.getInt("PUSH_MAX_INTERVALL_MINUTES", 120))
 		textView2.text = intervalNotice
 		setupTimeButtons(content)
 
 		val provider: MainConfig = MainConfig.instance
 		val aroundMapAttachments: Flow<*>
-		if (provider.isNetworkMapEnabled()) {
+		if (provider.hasNetworkMap()) {
 			aroundMapAttachments = NetworkMapSource.attachments
 		} else {
 			aroundMapAttachments = bu3(s53.d)

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 object PushManager {
     @JvmField
     val customerType: String? =
-        MainConfig.instance.settings.getString("PUSH_CUSTOMER_TYPE", "").takeUnless { it.isEmpty() }
+        MainConfig.instance.getString("PUSH_CUSTOMER_TYPE", "").takeUnless { it.isEmpty() }
 
     interface Action<T> {
         suspend fun execute(): T
@@ -43,7 +43,7 @@ object PushManager {
     }
 
     fun ensureSetUp(requiredFeatureFlag: Int, context: Context) {
-        if (!MainConfig.instance.hasFeature(requiredFeatureFlag)) {
+        if (!MainConfig.instance.hasPushFeature(requiredFeatureFlag)) {
             throw PushException(
                 -4,
                 context.resources.getString(R.string.haf_error_push_not_set_up)
@@ -90,15 +90,15 @@ object PushManager {
         return ArrayList<ChannelEntry.Type>().apply {
             // Feature flags 1, 2, 4 and 16 decide which types are included, while line push is
             // controlled by a boolean setting instead. The list keeps this order.
-            if (config.hasFeature(1))
+            if (config.hasPushFeature(1))
                 add(ChannelEntry.Type.DETAILS_CONNECTION)
-            if (config.hasFeature(2))
+            if (config.hasPushFeature(2))
                 add(ChannelEntry.Type.DETAILS_INTERVAL)
-            if (config.hasFeature(4))
+            if (config.hasPushFeature(4))
                 add(ChannelEntry.Type.DETAILS_JOURNEY)
             if (config.getBoolean("ENABLE_LINE_PUSH", false))
                 add(ChannelEntry.Type.STATISTICS_LINE)
-            if (config.hasFeature(16))
+            if (config.hasPushFeature(16))
                 add(ChannelEntry.Type.FEED_RSS)
         }
     }

@@ -56,9 +56,9 @@ class RealtimeStopText(
         // REAL_ICON and SCHEDULED_DELAY each get their own scheme; any other realtime mode falls
         // back to Absolute.
         scheme =
-            if (MainConfig.getInstance().realtimeInStops() == MainConfig.RealtimeMode.REAL_ICON) {
+            if (MainConfig.instance.getRealtimeMode() == MainConfig.RealtimeMode.REAL_ICON) {
                 ColorScheme.Icon
-            } else if (MainConfig.getInstance().realtimeInStops() == MainConfig.RealtimeMode.SCHEDULED_DELAY) {
+            } else if (MainConfig.instance.getRealtimeMode() == MainConfig.RealtimeMode.SCHEDULED_DELAY) {
                 ColorScheme.Delta
             } else {
                 ColorScheme.Absolute
@@ -67,7 +67,7 @@ class RealtimeStopText(
         style = LayoutStyle.BODY3_DEFAULT
         // The realtime icon is only shown when the delay state is known
         iconStyle =
-            if (MainConfig.getInstance().realtimeInStops() == MainConfig.RealtimeMode.REAL_ICON && textStyle.delayMode != DelayMode.UNKNOWN) IconStyle.ICON else IconStyle.BODY2
+            if (MainConfig.instance.getRealtimeMode() == MainConfig.RealtimeMode.REAL_ICON && textStyle.delayMode != DelayMode.UNKNOWN) IconStyle.ICON else IconStyle.BODY2
         return textStyle.toTextStyle(context, scheme, style, iconStyle)
     }
 }

@@ -20,7 +20,7 @@ class SearchOptionsProvider(context: Context, requestHolder: RequestHolder<Talno
     @JvmField
     var viaButtonListener: TripSearchOptionsScreen.ButtonClickListener? = null
     @JvmField
-    val showViaButton: Boolean = AppConfig2.settings.getBoolean("SHOW_VIA_BUTTON_CONNECTION_REQUEST", false)
+    val showViaButton: Boolean = AppConfig2.instance.getBoolean("SHOW_VIA_BUTTON_CONNECTION_REQUEST", false)
 
     /**
      * Option types with ordinals 3, 4 and 5 get custom views here; every other type falls through
@@ -39,7 +39,7 @@ class SearchOptionsProvider(context: Context, requestHolder: RequestHolder<Talno
                 }
                 // For ordinal 5 with the line filter disabled, the method returns without adding a
                 // view and without calling the base provider.
-                if (AppConfig2.settings.getBoolean("CONN_OPTIONS_ENABLE_LINE_FILTER", false)) {
+                if (AppConfig2.instance.getBoolean("CONN_OPTIONS_ENABLE_LINE_FILTER", false)) {
                     val button = LayoutInflater.from(context).inflate(R.layout.haf_option_linefilter, layout, false) as ComplexButton
                     button.setOnClickListener(viaButtonListener)
                     addTracking(LineFilterBinder(this, button))
@@ -49,7 +49,7 @@ class SearchOptionsProvider(context: Context, requestHolder: RequestHolder<Talno
             } else {
                 // For ordinal 4, a maximum anti-via count of 0 adds no view. The anti-via list
                 // hides durations, unlike the via list.
-                val viaCount = AppConfig2.settings.config.getInt("MAX_ANTI_VIAS", 0)
+                val viaCount = AppConfig2.instance.getInt("MAX_ANTI_VIAS", 0)
                 if (viaCount != 0) {
                     val viaListView = LayoutInflater.from(context).inflate(R.layout.haf_option_antivialist, layout, false) as ViaListView
                     viaListView.setMaxVias(viaCount)
@@ -66,7 +66,7 @@ class SearchOptionsProvider(context: Context, requestHolder: RequestHolder<Talno
                 }
             }
         } else if (!showViaButton) {
-            val viaCount = AppConfig2.settings.getMaxVias()
+            val viaCount = AppConfig2.instance.getMaxVias()
             if (viaCount != 0) {
                 val inflate = LayoutInflater.from(context).inflate(R.layout.haf_option_vialist, layout, false) as ViewGroup
                 val viaListView: ViaListView = inflate.findViewById(R.id.via_list)
@@ -79,7 +79,7 @@ class SearchOptionsProvider(context: Context, requestHolder: RequestHolder<Talno
                 val viewById = inflate.findViewById<TextView>(R.id.text_via_address_info)
                 // The address hint is shown only when the configured via type is anything other
                 // than the STATION value.
-                if (viewById != null && AppConfig2.settings.config.getString("CONNECTION_OPTIONS_VIAS_TYPE", "STATION").compareTo("STATION") != 0) {
+                if (viewById != null && AppConfig2.instance.getString("CONNECTION_OPTIONS_VIAS_TYPE", "STATION").compareTo("STATION") != 0) {
                     viewById.setVisibility(0)
                 }
                 addTracking(ViaListBinder(this, viaListView))

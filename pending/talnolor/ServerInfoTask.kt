@@ -24,10 +24,10 @@ class ServerInfoTask(activity: TalnolorBaseActivity) : BaseStartupTask(activity)
         val serverInfoKeys = getKeys()
         val config = SearchRequestConfig(
             serverInfoKeys,
-            AppSettings.instance.getGroupingMode() != MainConfig.GroupingMode.UNGROUPED,
+            AppSettings.instance.getGroupMode() != MainConfig.GroupMode.UNGROUPED,
             NavigationActionProvider.getActionByTag("events") != null,
             AppSettings.instance.getBoolean("MAP_USE_SERVER_LAYERS", false),
-            AppSettings.instance.hasServerTripSearchOptions() || AppSettings.instance.getBoolean("USE_SERVER_TRIP_SEARCH_OPTIONS", false)
+            AppSettings.instance.isServerProductFilterEnabled() || AppSettings.instance.getBoolean("USE_SERVER_TRIP_SEARCH_OPTIONS", false)
         )
         // Grouped modes clear the product filters first, so that the reload after the request
         // starts from a clean state.
@@ -63,8 +63,8 @@ class ServerInfoTask(activity: TalnolorBaseActivity) : BaseStartupTask(activity)
         val settings = AppSettings.instance
         var result = emptyList<String>()
         // The key must exist and hold a non-empty value before it is split on commas.
-        if (settings.hasKey(serverInfoKeysKey) && !TextUtils.isEmpty(settings.preferences.getString(serverInfoKeysKey, null))) {
-            val keys: String = settings.preferences.getString(serverInfoKeysKey, null)
+        if (settings.hasKey(serverInfoKeysKey) && !TextUtils.isEmpty(settings.getString(serverInfoKeysKey, null))) {
+            val keys: String = settings.getString(serverInfoKeysKey, null)
             result = keys.split(",")
         }
         return result

@@ -1,5 +1,6 @@
 package talnolor;
 
+import de.talnolor.app.MainConfig;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
@@ -34,9 +35,9 @@ public final class SmartReviewManager {
     public SmartReviewManager(Context context) {
         this.context = context;
         // When SMARTREVIEW_ENABLED is false or absent, both policies are the Disabled variants.
-        this.triggerPolicy = AppConfig2.config.getBoolean("SMARTREVIEW_ENABLED", false)
+        this.triggerPolicy = MainConfig.instance.getBoolean("SMARTREVIEW_ENABLED", false)
                 ? new SmartTriggerPolicy() : new TriggerPolicy.Disabled();
-        this.feedbackPolicy = AppConfig2.config.getBoolean("SMARTREVIEW_ENABLED", false)
+        this.feedbackPolicy = MainConfig.instance.getBoolean("SMARTREVIEW_ENABLED", false)
                 ? new SmartFeedbackPolicy() : new FeedbackPolicy.Disabled();
         // Opens the database for writing when the manager is built, so the first getInstance call
         // does disk work.
@@ -59,10 +60,10 @@ public final class SmartReviewManager {
      */
     public static void sendFeedbackMail(Context context) {
         Intent intent = new Intent("android.intent.action.SENDTO").setData(Uri.parse("mailto:"));
-        String[] addresses = AppConfig2.config.getStringArray("SMARTREVIEW_FEEDBACK_MAIL", "");
+        String[] addresses = MainConfig.instance.getStringList("SMARTREVIEW_FEEDBACK_MAIL", "");
         // Throws unless the check is disabled or at least one address is set: a null or empty
         // array, or one empty entry, fails.
-        if (!(AppConfig2.config.getBoolean("SMARTREVIEW_DISABLE_FEEDBACK_MAIL_CHECK", false) || addresses != null && addresses.length != 0 && (addresses.length != 1 || !TextUtils.isEmpty(addresses[0])))) {
+        if (!(MainConfig.instance.getBoolean("SMARTREVIEW_DISABLE_FEEDBACK_MAIL_CHECK", false) || addresses != null && addresses.length != 0 && (addresses.length != 1 || !TextUtils.isEmpty(addresses[0])))) {
             throw new RuntimeException("No feedback email configured.");
         }
         intent.putExtra("android.intent.extra.EMAIL", addresses);
@@ -107,7 +108,7 @@ public final class SmartReviewManager {
         builder.append(AppInfoFormatter.getTimezone());
         builder.append("\n");
         // Push identifiers are added only when push is enabled; an empty ID is written as "N/A".
-        if (AppConfig2.config.isPushEnabled()) {
+        if (MainConfig.instance.isPushEnabled()) {
             String string = PushRegistrationHandler.getInstance().getUserId(context);
             String string2 = PushRegistrationHandler.getInstance().getRegistrationId(context);
             builder.append("Push user ID: ");

@@ -1,5 +1,6 @@
 package talnolor;
 
+import de.talnolor.app.MainConfig;
 import android.annotation.SuppressLint;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -23,7 +24,7 @@ public final class SmartReviewStoreMigration extends Migration {
     public final boolean shouldStoreEvent2(final SQLiteDatabase sqLiteDatabase) {
         boolean alreadyPrompted = false;
         // When the update check is disabled, events are always stored.
-        if (AppConfig2.config.getBoolean("SMARTREVIEW_DISABLE_UPDATE_CHECK", false)) {
+        if (MainConfig.instance.getBoolean("SMARTREVIEW_DISABLE_UPDATE_CHECK", false)) {
             return true;
         }
         try (Cursor rawQuery = sqLiteDatabase.rawQuery(String.format(Locale.US, "SELECT max(%1$s) AS lastPromptVersion FROM %2$s", "appversion", "FeedbackPromptLog"), (String[]) null)) {

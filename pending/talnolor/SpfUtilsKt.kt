@@ -31,13 +31,13 @@ fun parseEpochMillis(value: String?): Long? {
 }
 
 fun createSpfService(context: Context): SpfService {
-    val urlTemplate = MainConfig.instance.properties.getString("SALES_PLATFORM_URL", "")
+    val urlTemplate = MainConfig.instance.getString("SALES_PLATFORM_URL", "")
     // A debug override replaces the configured ticketing base URL only when enabled and non-empty
     val overrideUrl = DeveloperSettings.getString("spf_url_override_url").takeIf {
         DeveloperSettings.getBoolean("spf_url_override_enable") && !it.isNullOrEmpty()
     }
     val ticketingUrl =
-        overrideUrl ?: MainConfig.instance.properties.getString("TICKETING_BASE_URL", "")
+        overrideUrl ?: MainConfig.instance.getString("TICKETING_BASE_URL", "")
 
     // The SALES_PLATFORM_URL value is a template; every "<TICKETING_BASE_URL>" placeholder is
     // replaced with the ticketing URL, and with an empty string if none is configured.

@@ -459,12 +459,12 @@ class StationTableAdapter(
          * Whether the footer may be shown for grouped results.
          */
         val groupedDeparturesScrollable: Boolean =
-            MainConfig.e.b("GROUPED_DEPARTURES_RESULT_SCROLLABLE", true)
+            MainConfig.instance.getBoolean("GROUPED_DEPARTURES_RESULT_SCROLLABLE", true)
 
         /**
          * Whether the footer stays hidden when the filter leaves no entries although the result has some.
          */
         val stationTableNoScrollOnEmptyFiltered: Boolean =
-            MainConfig.e.b("STATION_TABLE_NO_SCROLL_ON_EMPTY_FILTERED", false)
+            MainConfig.instance.getBoolean("STATION_TABLE_NO_SCROLL_ON_EMPTY_FILTERED", false)
     }
 }

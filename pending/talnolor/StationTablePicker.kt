@@ -54,7 +54,7 @@ class StationTablePicker(
     override fun trackingScreenName(): String = "picker_station_board"
 
     override fun overviewButtonsMask(): Int =
-        MainConfig.instance.settings.getInt("MAP_STATIONTABLE_OVERVIEW_BUTTONS_MASK", 0)
+        MainConfig.instance.getInt("MAP_STATIONTABLE_OVERVIEW_BUTTONS_MASK", 0)
 
     override fun attachMapViewModel(mapViewModel: MapViewModel) {
         this.mapViewModel = mapViewModel

@@ -23,7 +23,7 @@ object TariffBuilder {
         val usesPath = isEos && (type == TariffType.EOS_RELATION_DATA || type == TariffType.EOS_PRODUCT_DATA)
         // For EOS types a missing SVC field yields a null service rather than the configured
         // default.
-        val service = if (isEos) extractField(tariffContent, "SVC") else AppConfig.instance.properties.getString("EOS_SERVICE", "talnolor")
+        val service = if (isEos) extractField(tariffContent, "SVC") else AppConfig.instance.getString("EOS_SERVICE", "talnolor")
         val path = if (usesPath) extractField(tariffContent, "PATH") else tariffContent
         if (path != null && model != null) {
             val root = model.root

@@ -324,7 +324,7 @@ class TrainFlyoutViewProvider(
                     var nextDepIsVisible = !next.departureHidden && (next.realtimeDeparture != null || next.scheduledDeparture != null)
 
                     // show only the arrival time when departure and arrival are the same
-                    if (nextArrOrDepIsVisible && MainConfig.INSTANCE.getBoolean("STOP_DISPLAY_ONLY_ONE_TIME_IF_THE_SAME", false)) {
+                    if (nextArrOrDepIsVisible && MainConfig.instance.getBoolean("STOP_DISPLAY_ONLY_ONE_TIME_IF_THE_SAME", false)) {
                         if (next.scheduledArrival == next.scheduledDeparture && next.realtimeArrival == next.realtimeDeparture &&
                             next.arrivalDayOffset == next.departureDayOffset
                         ) {

@@ -12,7 +12,7 @@ class TrainSearchViewModel(appContext: Context, initialSetState: TrainSearchStat
      * The UIC filter applies only when TRAINSEARCH_COUNTRY_VISIBLE is true and the configured
      * string is non-empty; otherwise it is empty.
      */
-    private val uicFilter: String = AppSettings.instance.config.getString("TRAINSEARCH_UIC_FILTER", "").let { countryString ->
+    private val uicFilter: String = AppSettings.instance.getString("TRAINSEARCH_UIC_FILTER", "").let { countryString ->
         if (countryString == null || !AppSettings.instance.getBoolean("TRAINSEARCH_COUNTRY_VISIBLE",
                         false) || countryString.isEmpty()) null else countryString
     } ?: ""

@@ -31,7 +31,7 @@ class ViaEditAdapter(
      * Is true when the setting is missing, because the default is also STATION.
      */
     val stationOnlyVias =
-        "STATION" == AppSettings.Global.instance.getString("CONNECTION_OPTIONS_VIAS_TYPE", "STATION")
+        "STATION" == AppSettings.instance.getString("CONNECTION_OPTIONS_VIAS_TYPE", "STATION")
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onBindViewHolder(holder: ViaEditViewHolder, position: Int) {

@@ -34,7 +34,7 @@ class ViaLocationSelector(
             }
 
         // A missing preference counts as STATION, so by default only stations may be used as vias.
-        val forceStation = AppSettings.instance.preferences.getString(
+        val forceStation = AppSettings.instance.getString(
             "CONNECTION_OPTIONS_VIAS_TYPE",
             "STATION"
         ) == "STATION"

@@ -68,7 +68,7 @@ open class StationTableRequestFragment : BindingFragment() {
 
     // variables for showing the map on demand
     private val expandingMap: Boolean =
-        AppSettings.INSTANCE.getBoolean("STATIONTABLE_REQUEST_EXPANDING_MAP", false)
+        AppSettings.instance.getBoolean("STATIONTABLE_REQUEST_EXPANDING_MAP", false)
 
     private lateinit var stationRequester: StationTableLocationProxy
 
@@ -120,7 +120,7 @@ open class StationTableRequestFragment : BindingFragment() {
             backCallback)
 
         // Add Menu Item if wanted
-        if (AppSettings.INSTANCE.getBoolean("STATIONTABLE_REQUEST_RESET_INPUT", true)) {
+        if (AppSettings.instance.getBoolean("STATIONTABLE_REQUEST_RESET_INPUT", true)) {
             addSimpleMenuAction(R.string.haf_action_clear_input,
                 5,
                 ClearInputAction(this)).setShowAsActionIfRoom(false)
@@ -128,7 +128,7 @@ open class StationTableRequestFragment : BindingFragment() {
         setTitle(R.string.haf_nav_title_timetable)
 
         // Refresh the map whenever the network map changes
-        val mapRefreshFlow = if (MainConfig.INSTANCE.hasNetworkMap()) {
+        val mapRefreshFlow = if (MainConfig.instance.hasNetworkMap()) {
             NetworkMapSource.INSTANCE.repository.updates
         } else {
             flowOf(NetworkMapUpdate.NONE)
@@ -199,7 +199,7 @@ open class StationTableRequestFragment : BindingFragment() {
 
         // Only one of the two location buttons is made visible: current position for
         // multi-departure, nearby locations otherwise.
-        if (AppSettings.INSTANCE.isMultiDeparture()) {
+        if (AppSettings.instance.isMultiDeparture()) {
             currentPositionButton?.visibility = View.VISIBLE
         } else {
             nearbyButton?.visibility = View.VISIBLE
@@ -216,7 +216,7 @@ open class StationTableRequestFragment : BindingFragment() {
         if (optionsButtonStub != null) {
             // In direction-only mode the options stub becomes a toggle button that doubles as the
             // direction button; both fields then point to the same view.
-            if (AppSettings.INSTANCE.getBoolean("ANAB_OPT_DIRECTION_ONLY", false)) {
+            if (AppSettings.instance.getBoolean("ANAB_OPT_DIRECTION_ONLY", false)) {
                 optionsButtonStub.layoutResource = R.layout.haf_view_togglebutton_options
                 optionsButton = optionsButtonStub.inflate().findViewById(R.id.button_options)
                 directionButton = optionsButton as Button
@@ -236,10 +236,10 @@ open class StationTableRequestFragment : BindingFragment() {
         if (optionDescription != null) {
             // The description is hidden unless it is enabled in the settings, and it is always
             // hidden when request options are disabled.
-            if (!AppSettings.INSTANCE.getBoolean(
+            if (!AppSettings.instance.getBoolean(
                     "REQUEST_SHOW_OPTION_DESCRIPTION",
                     false
-                ) || AppSettings.INSTANCE.getBoolean("DISABLE_STATIONTABLE_REQUEST_OPTIONS",
+                ) || AppSettings.instance.getBoolean("DISABLE_STATIONTABLE_REQUEST_OPTIONS",
                     false)) {
                 optionDescription!!.visibility = View.GONE
             }
@@ -247,27 +247,27 @@ open class StationTableRequestFragment : BindingFragment() {
 
         // Outside direction-only mode the reset button is hidden; this dereferences
         // optionDescription without the null check used above.
-        if (!AppSettings.INSTANCE.getBoolean("ANAB_OPT_DIRECTION_ONLY",
+        if (!AppSettings.instance.getBoolean("ANAB_OPT_DIRECTION_ONLY",
                 false)) {
             optionDescription!!.setResetButtonVisibility(View.GONE)
         }
 
         if (directionButton != null) {
-            if (!AppSettings.INSTANCE.getBoolean("DISABLE_STATIONTABLE_REQUEST_OPTIONS",
+            if (!AppSettings.instance.getBoolean("DISABLE_STATIONTABLE_REQUEST_OPTIONS",
                     false)) {
                 directionButton!!.visibility = View.VISIBLE
             } else {
                 directionButton!!.visibility = View.GONE
             }
         } else if (optionsButton != null) {
-            if (AppSettings.INSTANCE.getBoolean("DISABLE_STATIONTABLE_REQUEST_OPTIONS",
+            if (AppSettings.instance.getBoolean("DISABLE_STATIONTABLE_REQUEST_OPTIONS",
                     false)) {
                 optionsButton!!.visibility = View.GONE
             }
         }
         // The spacer is shown exactly when the options are disabled.
         ViewUtils.setVisible(rootView!!.findViewById(R.id.spacer),
-            AppSettings.INSTANCE.getBoolean("DISABLE_STATIONTABLE_REQUEST_OPTIONS",
+            AppSettings.instance.getBoolean("DISABLE_STATIONTABLE_REQUEST_OPTIONS",
                 false))
 
         // Arrange onClick-Listeners
@@ -300,7 +300,7 @@ open class StationTableRequestFragment : BindingFragment() {
 
         // Tab keys passed in the arguments override the configured history tabs.
         val tabKeys =
-            arguments?.getStringArray("ARG_TABS_KEYS") ?: AppSettings.INSTANCE.getString("STATIONTABLE_HISTORY_TABS",
+            arguments?.getStringArray("ARG_TABS_KEYS") ?: AppSettings.instance.getStringList("STATIONTABLE_HISTORY_TABS",
                 "")
 
         tabs!!.setup(viewLifecycleOwner, rootView, R.id.tabhost_history, requireActivity(),
@@ -309,7 +309,7 @@ open class StationTableRequestFragment : BindingFragment() {
 
         setupMap()
 
-        stationInput!!.setHint(if (AppSettings.INSTANCE.isMultiDeparture()) R.string.haf_hint_station_multi_departure else R.string.haf_hint_station)
+        stationInput!!.setHint(if (AppSettings.instance.isMultiDeparture()) R.string.haf_hint_station_multi_departure else R.string.haf_hint_station)
         // Selected state is set, which for a TextView typically enables marquee scrolling of long
         // station names.
         stationInput!!.setSelected(true)
@@ -323,10 +323,10 @@ open class StationTableRequestFragment : BindingFragment() {
 
         bindVisibleOrGone(nowButton, uiState!!.nowVisible)
         if (optionDescription != null) {
-            if (AppSettings.INSTANCE.getBoolean(
+            if (AppSettings.instance.getBoolean(
                     "REQUEST_SHOW_OPTION_DESCRIPTION",
                     false
-                ) || AppSettings.INSTANCE.getBoolean("ANAB_OPT_DIRECTION_ONLY",
+                ) || AppSettings.instance.getBoolean("ANAB_OPT_DIRECTION_ONLY",
                     false)) {
                 // Visibility is bound to the state only when the description or direction-only
                 // mode is enabled; otherwise the earlier visibility stays as set.

@@ -257,7 +257,7 @@ abstract class DeepLinkHandler(@JvmField val activity: TalnolorBaseActivity, @Jv
             val cluster = queryParameters["cluster"]
             // The cluster only takes effect when grouping is active and the selected group is
             // configured to persist.
-            if (`val`.groupingMode != MainConfig.GroupMode.UNGROUPED) {
+            if (`val`.groupMode != MainConfig.GroupMode.UNGROUPED) {
                 if (`val`.getBoolean("CONNECTION_GROUPS_PERSIST_SELECTED_GROUP", false)) {
                     AppPreferences.getInstance().setSelectedGroupId(cluster)
                 }
@@ -390,7 +390,7 @@ abstract class DeepLinkHandler(@JvmField val activity: TalnolorBaseActivity, @Jv
                     eosHandler.showTicketListScreen(activity, false, "ticket_shop")
                 } else {
                     // The screen type comes from TICKETS_SHOW_SCREEN and defaults to 1.
-                    val ticketScreenTypeAsInt = AppConfig2.instance.settings.getInt("TICKETS_SHOW_SCREEN", 1)
+                    val ticketScreenTypeAsInt = AppConfig2.instance.getInt("TICKETS_SHOW_SCREEN", 1)
                     eosHandler.showTicketsScreen(activity, ticketScreenTypeAsInt, "ticket_shop")
                 }
                 return true

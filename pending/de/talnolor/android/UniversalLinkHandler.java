@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import de.talnolor.model.Location2;
 import de.talnolor.utils.AppUtils;
 
-import talnolor.AppConfig;
+import de.talnolor.app.MainConfig;
 import talnolor.BookingLinkHandler;
 import talnolor.DataSourceRunnable;
 import talnolor.TalnolorBaseActivity;
@@ -71,7 +71,7 @@ public final class UniversalLinkHandler extends DeepLinkHandler {
 
                 // A version that does not parse or does not equal the configured version (default
                 // 1) shows the error dialog and rejects the link.
-                if (version == null || Integer.parseInt(version) != AppConfig.instance.settings.getInt("UNIVERSAL_LINKING_VERSION", 1)) {
+                if (version == null || Integer.parseInt(version) != MainConfig.instance.getInt("UNIVERSAL_LINKING_VERSION", 1)) {
                     AppUtils.runOnUiThread(new UniversalLinkErrorDialog(activity));
                     return false;
                 }

@@ -182,7 +182,7 @@ public class Webbug {
                                     int siteId = context.getResources().getIntArray(R.array.haf_piwik_ids)[piwikTrackerCount - 1];
                                     String uniqueDeviceId = null;
 
-                                    if (MainConfig.config.getBoolean("TRACKING_PIWIK_USE_UNIQUE_DEVICE_ID", false)) {
+                                    if (MainConfig.instance.getBoolean("TRACKING_PIWIK_USE_UNIQUE_DEVICE_ID", false)) {
                                         uniqueDeviceId = UserIdHelper.getInstallationSpecificUUID();
                                     }
 

@@ -15,7 +15,7 @@ import de.talnolor.utils.GeoUtils
 import de.talnolor.utils.LocationUtils
 import de.talnolor.utils.ViewUtils
 import talnolor.ClickCallback
-import talnolor.MainConfig
+import de.talnolor.app.MainConfig
 import talnolor.MapContextHolder
 import talnolor.MapPlannerLauncher
 import talnolor.MapPlannerRequest

@@ -47,7 +47,7 @@ open class HomeModuleRssView(context: Context) : HomeModulePagerView(context, nu
     @JvmField
     val channelObserver: ChannelObserver = ChannelObserver(this)
     @JvmField
-    val refreshIntervalMinutes: Int = AppConfig.instance.settings.getInt("HOME_MODULE_RSS_REFRESH_INTERVAL", 0)
+    val refreshIntervalMinutes: Int = AppConfig.instance.getInt("HOME_MODULE_RSS_REFRESH_INTERVAL", 0)
     @JvmField
     val itemAdapter: RssItemAdapter2
 

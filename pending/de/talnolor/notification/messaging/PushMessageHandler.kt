@@ -40,7 +40,7 @@ class PushMessageHandler(val context: Context, val listener: PushMessageProcessi
         }
 
         // Payloads without "appInfo" are not shown and count as errors.
-        if (MainConfig.INSTANCE.isPushEnabled() && remoteData.containsKey("appInfo")) {
+        if (MainConfig.instance.isPushEnabled() && remoteData.containsKey("appInfo")) {
 
             val pushData = PushData(remoteData)
             val resultList = pushData.values
@@ -50,7 +50,7 @@ class PushMessageHandler(val context: Context, val listener: PushMessageProcessi
 
             // no sound and vibration with cloud login when the message asks for it
             val defaults =
-                if (MainConfig.INSTANCE.getBoolean("FORCE_CLOUD_LOGIN", false) && "1" == remoteData["nosound"]) {
+                if (MainConfig.instance.getBoolean("FORCE_CLOUD_LOGIN", false) && "1" == remoteData["nosound"]) {
                     // Lights stay on even in the silent case; only sound and vibration are
                     // dropped.
                     Notification.DEFAULT_LIGHTS
@@ -81,7 +81,7 @@ class PushMessageHandler(val context: Context, val listener: PushMessageProcessi
             // for 3).
             when (pushData.type) {
                 0 -> {
-                    action = if (MainConfig.INSTANCE.getBoolean("ENABLE_PUSH_LIST_OPENS_DETAILS", false))
+                    action = if (MainConfig.instance.getBoolean("ENABLE_PUSH_LIST_OPENS_DETAILS", false))
                         "de.talnolor.notification.NotificationAction.SHOW_CONNECTION_DETAILS" else "de.talnolor.notification.NotificationAction.SHOW_SUBSCRIPTION_MESSAGES"
                 }
                 1 -> {
@@ -92,7 +92,7 @@ class PushMessageHandler(val context: Context, val listener: PushMessageProcessi
                 }
                 3 -> {
                     action =
-                        if (MainConfig.INSTANCE.getBoolean("ENABLE_PUSH_LIST_INTERVALL_OPENS_OVERVIEW", true)) "de.talnolor.notification.NotificationAction.SHOW_CONNECTION_DETAILS" else "de.talnolor.notification.NotificationAction.SHOW_SUBSCRIPTION_MESSAGES"
+                        if (MainConfig.instance.getBoolean("ENABLE_PUSH_LIST_INTERVALL_OPENS_OVERVIEW", true)) "de.talnolor.notification.NotificationAction.SHOW_CONNECTION_DETAILS" else "de.talnolor.notification.NotificationAction.SHOW_SUBSCRIPTION_MESSAGES"
                 }
                 4, 5 -> {
                     action = "de.talnolor.notification.NotificationAction.SHOW_SUBSCRIPTION_MESSAGES"
@@ -153,8 +153,8 @@ class PushMessageHandler(val context: Context, val listener: PushMessageProcessi
             }
             // Both config flags must allow it, and only type 0 gets the alternatives button; it is
             // added even without a valid sid.
-            if (AppConfig.INSTANCE.getBoolean("PUSH_SUBSCRIPTIONS_SHOW_ALTERNATIVES_BUTTON", true) &&
-                AppConfig.INSTANCE.getBoolean("PUSH_MESSAGE_LIST_SHOW_ALTERNATIVES_BUTTON", true) &&
+            if (AppConfig.instance.getBoolean("PUSH_SUBSCRIPTIONS_SHOW_ALTERNATIVES_BUTTON", true) &&
+                AppConfig.instance.getBoolean("PUSH_MESSAGE_LIST_SHOW_ALTERNATIVES_BUTTON", true) &&
                 pushData.type == 0
             ) {
                 builder.addAction(
@@ -179,7 +179,7 @@ class PushMessageHandler(val context: Context, val listener: PushMessageProcessi
             // A comma list of two or more ids, such as "1,+2", or channel management triggers a
             // full update; the check reads the raw payload sid, not the parsed value.
             if (messageSid != null && messageSid.matches("\\+?\\d+(,\\+?\\d+)+".toRegex()) ||
-                MainConfig.INSTANCE.getBoolean("PUSH_ENABLE_CHANNEL_MANAGEMENT", false)
+                MainConfig.instance.getBoolean("PUSH_ENABLE_CHANNEL_MANAGEMENT", false)
             ) {
                 SubscriptionUpdater(context)
                     .updateAll(MessageCallback(pushData), true)

@@ -97,7 +97,7 @@ abstract class PushRegistrationHandler {
             saveRegistrationId(context, registrationId)
 
             // When push is disabled, the token is stored but not sent to the server.
-            if (MainConfig.INSTANCE.isPushEnabled()) {
+            if (MainConfig.instance.isPushEnabled()) {
                 updateServerRegistration(context, false)
             }
 
@@ -185,7 +185,7 @@ abstract class PushRegistrationHandler {
         val instance: PushRegistrationHandler by lazy {
             // The implementation is chosen once on first access; changing the config later has no
             // effect until the process restarts.
-            if (MainConfig.INSTANCE.getBoolean("PUSH_ENABLE_CHANNEL_MANAGEMENT", false)) {
+            if (MainConfig.instance.getBoolean("PUSH_ENABLE_CHANNEL_MANAGEMENT", false)) {
                 ChannelPushRegistrationHandler()
             } else {
                 DefaultPushRegistrationHandler()

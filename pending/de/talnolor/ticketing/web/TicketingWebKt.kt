@@ -28,7 +28,7 @@ fun WebView.callJsFunction(functionName: String, vararg args: Any?) {
 /**
  * True only when a ticket web URL is configured at all.
  */
-fun hasTicketWebUrl(): Boolean = AppConfig2.instance.getTicketWebURL().isNotEmpty()
+fun hasTicketWebUrl(): Boolean = AppConfig2.instance.baseUrl.isNotEmpty()
 
 fun openTicketingUrl(
     deviceIdentificationToken: String? = null, ticketingUid: String? = null,
@@ -52,7 +52,7 @@ fun buildTicketingUrl(context: Context, url: String): String {
     val overrideEnabled = Prefs.getBoolean("spf_url_override_enable")
     val overrideUrl = Prefs.getString("spf_url_override_url")
 
-    val defaultBaseUrl = MainConfig.instance.config.getString("TICKETING_BASE_URL", "")
+    val defaultBaseUrl = MainConfig.instance.getString("TICKETING_BASE_URL", "")
 
     // The override only applies when the flag is on and the stored URL is non-empty; otherwise the
     // configured base URL is used, which may itself be empty.
@@ -77,7 +77,7 @@ fun buildTicketingUrl(context: Context, url: String): String {
         } catch (e: PackageManager.NameNotFoundException) {
             ""
         },
-        "clientId" to AppConfig2.instance.config.getString("TICKETING_CLIENT_ID", "")
+        "clientId" to AppConfig2.instance.getString("TICKETING_CLIENT_ID", "")
     ).filterNot {
         // Empty values are omitted rather than sent as empty query parameters.
         it.value.isEmpty()

@@ -28,6 +28,7 @@ import de.talnolor.utils.StringUtils
 import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.WebContentUtils
 import de.talnolor.utils.livedata.observeNextEvent
+import de.talnolor.app.MainConfig
 import talnolor.AppConfig2
 import talnolor.ConnectionDetailsAdapter
 import talnolor.ConnectionListAdapter
@@ -256,7 +257,7 @@ open class ProductLineView(private val context: Context, attrs: AttributeSet?) :
 
         // The walk preview is on unless the setting turns it off. It also needs this view's pager
         // and a valid route info; a route must have map items.
-        return AppConfig2.settings.getBoolean("DETAILS_SHOW_WALK_PREVIEW_MAP", true) && findViewById<View?>(previewViewId) != null
+        return AppConfig2.instance.getBoolean("DETAILS_SHOW_WALK_PREVIEW_MAP", true) && findViewById<View?>(previewViewId) != null
                 && transportMode.isValid && (!transportMode.isRoute || !transportMode.mapItems.isEmpty());
     }
 
@@ -405,22 +406,22 @@ open class ProductLineView(private val context: Context, attrs: AttributeSet?) :
         // counts as ALWAYS and shows it for both.
         val showHeightProfile = when (profile.profile.type.ordinal) {
             2 -> {
-                val setting: String = AppConfig2.settings.profileSettings.getString("PROFILE_HEIGHT_MODE", "")
+                val setting: String = AppConfig2.instance.getString("PROFILE_HEIGHT_MODE", "")
                 val profileMode = when (setting) {
-                    "BIKE" -> AppConfig2.HeightProfileMode.BIKE
-                    "WALK" -> AppConfig2.HeightProfileMode.WALK
-                    else -> AppConfig2.HeightProfileMode.ALWAYS
+                    "BIKE" -> MainConfig.HeightProfileMode.BIKE
+                    "WALK" -> MainConfig.HeightProfileMode.WALK
+                    else -> MainConfig.HeightProfileMode.ALWAYS
                 }
-                profileMode != AppConfig2.HeightProfileMode.BIKE
+                profileMode != MainConfig.HeightProfileMode.BIKE
             }
             4 -> {
-                val setting: String = AppConfig2.settings.profileSettings.getString("PROFILE_HEIGHT_MODE", "")
+                val setting: String = AppConfig2.instance.getString("PROFILE_HEIGHT_MODE", "")
                 val profileMode = when (setting) {
-                    "BIKE" -> AppConfig2.HeightProfileMode.BIKE
-                    "WALK" -> AppConfig2.HeightProfileMode.WALK
-                    else -> AppConfig2.HeightProfileMode.ALWAYS
+                    "BIKE" -> MainConfig.HeightProfileMode.BIKE
+                    "WALK" -> MainConfig.HeightProfileMode.WALK
+                    else -> MainConfig.HeightProfileMode.ALWAYS
                 }
-                profileMode != AppConfig2.HeightProfileMode.WALK
+                profileMode != MainConfig.HeightProfileMode.WALK
             }
             else -> false
         }
@@ -590,7 +591,7 @@ open class ProductLineView(private val context: Context, attrs: AttributeSet?) :
                 val foregroundColor = resourceProvider.foregroundColor
                 val borderColor = resourceProvider.borderColor
                 val backgroundKey = resourceProvider.backgroundResourceKey
-                val bold = AppConfig2.settings.getBoolean("PRODUCT_SIGNETS_BOLD_TEXT", false)
+                val bold = AppConfig2.instance.getBoolean("PRODUCT_SIGNETS_BOLD_TEXT", false)
                 val builderSignet = SignetBuilder.Builder(context)
                 builderSignet.setColors(backgroundColor, foregroundColor, borderColor)
                 builderSignet.backgroundKey = backgroundKey
@@ -637,7 +638,7 @@ open class ProductLineView(private val context: Context, attrs: AttributeSet?) :
         }
         // The operator line is changed only for Connection2 sections with the setting enabled;
         // otherwise operatorText keeps its previous content and visibility.
-        if (operatorText != null && section is Connection2 && AppConfig2.settings.getBoolean("CONNECTION_DETAILS_SHOW_OPERATOR", false)) {
+        if (operatorText != null && section is Connection2 && AppConfig2.instance.getBoolean("CONNECTION_DETAILS_SHOW_OPERATOR", false)) {
             val conSection2 = section as Connection2
             val operator_ = conSection2.journey.product.operator
             val opName = operator_?.name

@@ -26,7 +26,7 @@ open class BaseNetworkMapAction(
      */
     override fun createScreen(activity: FragmentActivity): BaseFragment = NetworkOverviewScreen().apply {
         arguments = bundleOf(
-            "EXTRA_GROUP_PREFIX" to AppConfig.settings.preferences.getString(
+            "EXTRA_GROUP_PREFIX" to AppConfig.instance.getString(
             groupFilterKey,
             null
         ),

@@ -17,7 +17,7 @@ object ConnectionSearch : StackNavigationAction(
     "connection",
     R.string.haf_nav_title_planner,
     R.drawable.haf_menu_planner,
-    if (AppConfig.settings.getFlag("MAP_PLANNER", false)) "mapplanner" else "tripplanner"
+    if (AppConfig.instance.getBoolean("MAP_PLANNER", false)) "mapplanner" else "tripplanner"
 ) {
 
     override fun createScreen(activity: FragmentActivity): BaseFragment {

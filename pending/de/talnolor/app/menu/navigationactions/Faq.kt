@@ -17,7 +17,7 @@ object Faq : StackNavigationAction(
      * A missing URL_FAQ preference yields an empty string, which is still localised and passed on.
      */
     override fun createScreen(activity: FragmentActivity) = BaseScreen().apply {
-        val url = AppConfig.settings.preferences.getString("URL_FAQ", "")
+        val url = AppConfig.instance.getString("URL_FAQ", "")
         arguments = Bundle().apply {
             // The argument keys must match what the created screen reads.
             putString("de.talnolor.framework.WebViewScreen.URL", UrlFactory.localizeUrl(activity, url))

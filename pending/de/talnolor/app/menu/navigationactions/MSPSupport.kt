@@ -22,7 +22,7 @@ object MSPSupport : StackNavigationAction(
         // The view parameter is appended with "&", so the configured URL is expected to already
         // hold a query string; an unset URL yields just "&view=SIDEDRAWER".
         val helpURL =
-            AppConfig2.settings.config.getString("URL_SUPPORT", "") + "&view=SIDEDRAWER"
+            AppConfig2.instance.getString("URL_SUPPORT", "") + "&view=SIDEDRAWER"
         val args = Bundle().apply {
             putString(
                 "de.talnolor.framework.WebViewScreen.URL",

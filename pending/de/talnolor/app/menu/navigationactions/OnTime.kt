@@ -15,12 +15,12 @@ import talnolor.LineWebViewScreen
 object OnTime : StackNavigationAction("ontime", R.string.haf_nav_title_ontime, R.drawable.haf_menu_ontime, "ontime") {
     override fun createScreen(activity: FragmentActivity): BaseFragment {
         // A missing INFO_URL gives an empty string, which is still localized and loaded.
-        val url: String = AppConfig2.settings.config.getString("INFO_URL", "")
+        val url: String = AppConfig2.instance.getString("INFO_URL", "")
 
         // With line push enabled, the line web view shows the page under the on-time title;
         // otherwise a plain web screen shows it under the traffic-situation title with a refresh
         // button.
-        if (AppConfig2.settings.getBoolean("ENABLE_LINE_PUSH", false)) {
+        if (AppConfig2.instance.getBoolean("ENABLE_LINE_PUSH", false)) {
             return LineWebViewScreen.newInstance(UrlFactory.localizeUrl(activity, url), activity.getString(R.string.haf_nav_title_ontime), null)
         } else {
             val args = Bundle().apply {

@@ -27,8 +27,8 @@ object SpfMaasHelpPage : DefaultNavigationAction("nxt_more", R.string.nxt_menu_m
 
         host?.mapContext?.show(TicketWebFactory.Companion.newInstance(
             UrlFactory.localizeUrl(
-                AppConfig2.settings.context,
-                AppConfig2.settings.config.getString("URL_SUPPORT", "")
+                AppConfig2.instance.context,
+                AppConfig2.instance.getString("URL_SUPPORT", "")
             ),
             "",
             "",

@@ -26,8 +26,8 @@ object SpfMaasProfilePage : DefaultNavigationAction("nxt_more", R.string.nxt_men
         val host = activity as? IntentHandlerHost
         host?.mapContext?.show(TicketWebFactory.Companion.newInstance(
             UrlFactory.localizeUrl(
-                AppConfig2.settings.context,
-                AppConfig2.settings.config.getString("TICKETING_WEB_PROFILE_URL", "")
+                AppConfig2.instance.context,
+                AppConfig2.instance.getString("TICKETING_WEB_PROFILE_URL", "")
             ),
             "",
             "",

@@ -24,7 +24,7 @@ object TariffSearch : StackNavigationAction(
 
         // A missing config entry passes null into TariffFilterString.
         val defaultFilterString =
-            TariffFilterString(AppConfig2.settings.config.getString("TARIFF_SEARCH_DEFAULT_FILTERSTRING", null))
+            TariffFilterString(AppConfig2.instance.getString("TARIFF_SEARCH_DEFAULT_FILTERSTRING", null))
 
         // The filter is wrapped as a JSON parcel using its serializer, so the receiving screen
         // must decode it the same way.

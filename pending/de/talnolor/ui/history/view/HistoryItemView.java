@@ -12,7 +12,7 @@ import de.talnolor.ui.view.FavoriteAndDistanceView;
 import de.talnolor.ui.view.HorizontalSwipeLayout;
 import de.talnolor.utils.ViewUtils;
 
-import talnolor.AppConfig2;
+import de.talnolor.app.MainConfig;
 import talnolor.HistoryItemFavoriteClickListener;
 import talnolor.HistoryItemLongClickListener;
 import talnolor.HistoryItemSwipeListener;
@@ -35,7 +35,7 @@ public abstract class HistoryItemView<T> extends HorizontalSwipeLayout {
         super(context, attrs);
         
         // Read once per view; later config changes do not affect existing rows.
-        swipeToDeleteEnabled = AppConfig2.instance.getBoolean("HISTORY_SWIPE_TO_DELETE_ENABLED", false);
+        swipeToDeleteEnabled = MainConfig.instance.getBoolean("HISTORY_SWIPE_TO_DELETE_ENABLED", false);
     }
 
     public void initViews() {

@@ -66,7 +66,7 @@ import de.talnolor.utils.livedata.observeEvent
 import de.talnolor.utils.material.SnackbarUtils
 import de.talnolor.utils.material.SwipeRefreshLayoutUtils
 import haf.AlertPermissionCallback
-import haf.AppConfig
+import talnolor.AppConfig
 import haf.CalendarEntry
 import haf.CalendarExport
 import haf.CancelSubscriptionListener
@@ -402,7 +402,7 @@ open class ConnectionDetailsScreen : NavigationScreen() {
         }
 
         val legendText = rootView!!.findViewById<TextView>(R.id.text_legend)
-        if (MainConfig.instance.getRealtimeDisplay() == MainConfig.RealtimeDisplay.REAL_ICON) {
+        if (MainConfig.instance.getRealtimeMode() == MainConfig.RealtimeMode.REAL_ICON) {
             ViewUtils.setTextAndVisibility(
                 legendText,
                 StringUtils.getRealTimeNoteText(requireContext())
@@ -1156,9 +1156,9 @@ open class ConnectionDetailsScreen : NavigationScreen() {
             // && binds tighter than ||. Push is enabled for push type 1, push type 2, or push
             // activation together with DETAILS_NEW_PUSH_ACTIVATION.
             if (connection != null &&
-                (config.isPushTypeEnabled(1)
-                        || config.isPushTypeEnabled(2)
-                        || config.isPushActivationEnabled() &&
+                (config.hasPushFeature(1)
+                        || config.hasPushFeature(2)
+                        || config.isChangeReminderEnabled() &&
                         config.getBoolean(
                             "DETAILS_NEW_PUSH_ACTIVATION",
                             false

@@ -341,7 +341,7 @@ class ViaEditScreen : BaseFragment() {
                 hint = requireContext().getString(R.string.haf_hint_via_input)
                 // Free-text matches are allowed only when the configured via type is "STATION",
                 // which is also the default when the setting is absent.
-                allowIntermediate = "STATION" == AppConfig.instance.settings.getString(
+                allowIntermediate = "STATION" == AppConfig.instance.getString(
                     "CONNECTION_OPTIONS_VIAS_TYPE", "STATION"
                 )
                 searchId = 300 + index

@@ -14,7 +14,7 @@ import de.talnolor.android.R;
 import de.talnolor.data.history.SmartLocationCandidate;
 import de.talnolor.utils.ViewUtils;
 
-import talnolor.AppConfig2;
+import de.talnolor.app.MainConfig;
 import talnolor.DragAndDropTarget;
 import talnolor.TakeMeThereItemClickListener;
 import talnolor.TakeMeThereItemLongClickListener;
@@ -57,7 +57,7 @@ public class TakeMeThereItemView extends LinearLayout implements DragAndDropTarg
         
         // The name is shown only when the config enables it; otherwise the layout's default is
         // kept.
-        if (nameView != null && AppConfig2.instance.getBoolean("TAKEMETHERE_ITEM_NAME_VISIBLE", false)) {
+        if (nameView != null && MainConfig.instance.getBoolean("TAKEMETHERE_ITEM_NAME_VISIBLE", false)) {
             String text = candidate.getTitle() != null ? candidate.getTitle() : itemView.getContext().getString(R.string.haf_takemethere_empty_text);
             ViewUtils.setTextAndVisibility(nameView, text);
             nameView.setTextColor(itemTextColor);

@@ -16,7 +16,7 @@ import de.talnolor.data.history.SmartLocationCandidate;
 import de.talnolor.data.history.SmartLocationResourceProvider;
 import de.talnolor.utils.AppUtils;
 
-import talnolor.AppConfig2;
+import de.talnolor.app.MainConfig;
 import talnolor.Observer2;
 import talnolor.TakeMeThereEditItemClickListener;
 import talnolor.TakeMeThereHistoryObserver;
@@ -90,7 +90,7 @@ public class TakeMeThereView extends LinearLayoutCompat {
     public TakeMeThereView(Context context, AttributeSet attrs) {
         super(context, attrs);
         
-        maxItemCount = AppConfig2.instance.id.getInt("TAKEMETHERE_MAX_ITEM_COUNT", 5);
+        maxItemCount = MainConfig.instance.getInt("TAKEMETHERE_MAX_ITEM_COUNT", 5);
         setOrientation(HORIZONTAL);
 
         // Padding is captured before any RTL adjustment, so onRtlPropertiesChanged always starts

@@ -3,7 +3,6 @@ package de.talnolor.app;
 import androidx.annotation.Nullable;
 
 import talnolor.PreferenceStore;
-import talnolor.PreferenceStoreFactory;
 
 /**
  * Lazily created singleton; getInstance is not synchronised, so concurrent first calls can create
@@ -15,9 +14,9 @@ public final class AppPreferences {
 
     public final boolean persistSelectedGroup = MainConfig.instance.getBoolean("CONNECTION_GROUPS_PERSIST_SELECTED_GROUP", false);
 
-    public final PreferenceStore onOffModeStore = PreferenceStoreFactory.getStore("rmsonoffmode");
+    public final PreferenceStore onOffModeStore = PreferenceStore.getMap("rmsonoffmode");
 
-    public final PreferenceStore appSettingsStore = PreferenceStoreFactory.getStore("AppSettings");
+    public final PreferenceStore appSettingsStore = PreferenceStore.getMap("AppSettings");
 
     // just a cache, if persistSelectedGroup == true
     public String selectedGroupId;
@@ -34,10 +33,10 @@ public final class AppPreferences {
      * "1" in the store read as offline, and never for online-only setups.
      */
     public boolean isOfflineMode() {
-        if (MainConfig.instance.getDataMode() == MainConfig.DataMode.OFFLINE) {
+        if (MainConfig.instance.getRequestMode() == MainConfig.RequestMode.OFFLINE) {
             return true;
 
-        } else if (MainConfig.instance.getDataMode() == MainConfig.DataMode.ONLINE) {
+        } else if (MainConfig.instance.getRequestMode() == MainConfig.RequestMode.ONLINE) {
             return false;
         }
 
