@@ -1,5 +1,6 @@
 package talnolor
 
+import de.talnolor.app.MainConfig
 import de.talnolor.data.ConnectionPushAbo
 import de.talnolor.data.FilterPushAbo
 import de.talnolor.data.IntervalPushAbo

@@ -66,7 +66,7 @@ import de.talnolor.utils.livedata.observeEvent
 import de.talnolor.utils.material.SnackbarUtils
 import de.talnolor.utils.material.SwipeRefreshLayoutUtils
 import haf.AlertPermissionCallback
-import talnolor.AppConfig
+import haf.AppConfig
 import haf.CalendarEntry
 import haf.CalendarExport
 import haf.CancelSubscriptionListener
