@@ -1,5 +1,6 @@
 package de.talnolor.app.menu
 
+import de.talnolor.app.menu.navigationactions.More
 import de.talnolor.app.menu.navigationactions.Privacy
 import talnolor.MainStackAction
 
@@ -12,6 +13,7 @@ object NavigationActionProvider {
      */
     @JvmStatic
     val actions: List<NavigationAction> = listOf(
+        More,
         Privacy,
     )
 

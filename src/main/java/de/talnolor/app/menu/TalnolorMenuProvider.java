@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import de.talnolor.app.menu.entries.NavigationMenuEntry;
 import de.talnolor.app.menu.entries.PendingEntryChange;
 import de.talnolor.ticketing.EosMenuProvider;
 
-import talnolor.LiveValue;
 import talnolor.NavigationMenuUpdater;
-import talnolor.Observer2;
 
 /**
  * Base for menu providers; entry changes are queued and applied later, and the selected key is
@@ -23,7 +23,7 @@ public abstract class TalnolorMenuProvider implements NavigationMenuProvider, Eo
     /**
      * Shared by all providers, so a selection in one menu is seen by every attached menu.
      */
-    private static final LiveValue<String> drawerEntryChanged = new LiveValue<>(null);
+    private static final MutableLiveData<String> drawerEntryChanged = new MutableLiveData<>(null);
 
     protected MainNavigationHandler navigationDelegate;
 
@@ -33,7 +33,7 @@ public abstract class TalnolorMenuProvider implements NavigationMenuProvider, Eo
 
     protected String fixedTag = null;
 
-    public static LiveValue<String> getDrawerEntryChanged() {
+    public static MutableLiveData<String> getDrawerEntryChanged() {
         return drawerEntryChanged;
     }
 
@@ -66,7 +66,7 @@ public abstract class TalnolorMenuProvider implements NavigationMenuProvider, Eo
 
     public abstract void updateSelectedItem(@Nullable String key);
 
-    public final class AttachStateListener implements View.OnAttachStateChangeListener, Observer2<String> {
+    public final class AttachStateListener implements View.OnAttachStateChangeListener, Observer<String> {
 
         @Override
         public void onChanged(String stringResId) {

@@ -6,7 +6,7 @@ import de.talnolor.app.menu.navigationactions.MoreScreenAction;
 import de.talnolor.data.more.MoreScreenGroup;
 import de.talnolor.data.more.MoreScreenItem;
 
-import talnolor.CollectionHelper;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,11 +25,11 @@ public final class MoreScreenBuilderKt {
         MoreScreenConfigKt.moreScreen(builder);
         Iterable groups = builder.getGroups();
         // Presizes the lists with the collection size, or 10 when the iterable has no known size.
-        ArrayList<MoreScreenGroup> result = new ArrayList<>(CollectionHelper.sizeOrDefault(groups, 10));
+        ArrayList<MoreScreenGroup> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groups, 10));
         for (MoreScreenGroupBuilder group : (Iterable<MoreScreenGroupBuilder>) groups) {
             int groupTitle = group.getTitle();
             Iterable entries = group.getEntries();
-            ArrayList<MoreScreenItem> items = new ArrayList<>(CollectionHelper.sizeOrDefault(entries, 10));
+            ArrayList<MoreScreenItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
             for (MoreScreenItemBuilder entry : (Iterable<MoreScreenItemBuilder>) entries) {
                 MoreScreenAction action = entry.getAction();
                 // title and icon of the entry take precedence over the ones of its action
@@ -40,7 +40,7 @@ public final class MoreScreenBuilderKt {
                 int description = entry.getDescription();
                 Integer actionIcon = action != null ? action.getIcon() : null;
                 int icon = entry.getIcon() != 0 ? entry.getIcon() : actionIcon != null ? actionIcon : 0;
-                items.add(new MoreScreenItem(action, title, description, icon, entry.getAppId(), 0, false, 96, null));
+                items.add(new MoreScreenItem(action, title, description, icon, entry.getAppId()));
             }
             result.add(new MoreScreenGroup(groupTitle, items));
         }
