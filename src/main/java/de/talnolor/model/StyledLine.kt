@@ -18,7 +18,7 @@ public data class StyledLine(
     @SerialName("borderRC") val borderRC: ColorPair? = borderColor?.let { ColorPair(it) },
     @SerialName("z") val zIndex: Int = 0,
     @SerialName("lsty") val lineType: LineStyle = LineStyle.SOLID,
-    @SerialName("sico") val startIcon: Icon? = null,
-    @SerialName("eico") val endIcon: Icon? = null,
+    @SerialName("sico") val startIcon: Icon2? = null,
+    @SerialName("eico") val endIcon: Icon2? = null,
     @SerialName("fbck") val isFallbackNeeded: Boolean = false
 )

@@ -2,7 +2,7 @@ package de.talnolor.data
 
 import de.talnolor.model.Icon2
 import de.talnolor.model.Product
-import de.talnolor.proguard.Keep
+import androidx.annotation.Keep
 import kotlinx.serialization.Serializable
 
 @Keep
@@ -16,14 +16,14 @@ data class ProductFilterOption(
     val maxZoom: Int?
 ) {
     /**
-     * Falls back to Product.UNKNOWN when value is not a decimal integer, e.g. "bus" or an empty
+     * Falls back to Product.NONE when value is not a decimal integer, e.g. "bus" or an empty
      * string, instead of throwing.
      */
     fun parseId(): Product {
         return try {
-            Product(value.toInt())
+            Product(value.toUInt())
         } catch (e: NumberFormatException) {
-            Product.UNKNOWN
+            Product.NONE
         }
     }
 

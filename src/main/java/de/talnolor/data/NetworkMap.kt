@@ -1,7 +1,7 @@
 package de.talnolor.data
 
-import talnolor.Date2
-import talnolor.Date2Serializer
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.serializers.LocalDateIso8601Serializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -45,8 +45,8 @@ class NetworkMap(
     /**
      * date from which this map is valid
      */
-    @Serializable(with = Date2Serializer::class)
-    val validFrom: Date2? = null,
+    @Serializable(with = LocalDateIso8601Serializer::class)
+    val validFrom: LocalDate? = null,
 ) {
 
     /**

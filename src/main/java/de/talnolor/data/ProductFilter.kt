@@ -1,6 +1,6 @@
 package de.talnolor.data
 
-import de.talnolor.proguard.Keep
+import androidx.annotation.Keep
 import kotlinx.serialization.Serializable
 
 @Keep

@@ -1,0 +1,16 @@
+package de.talnolor.model
+
+import kotlinx.serialization.Serializable
+import talnolor.MessageHolder
+
+/**
+ * A line or product that serves a location, with its signet icon and its messages.
+ */
+@Serializable
+data class LocationLine(
+    val name: String?,
+    val type: String?,
+    val product: Product,
+    val icon: Icon2,
+    override val messages: List<Message> = emptyList(),
+) : MessageHolder

@@ -1,0 +1,14 @@
+package de.talnolor.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A part of a [DataGraph], such as one section of a station floor, with its entries.
+ */
+@Serializable
+data class SubGraph(
+    val id: String,
+    val index: Int,
+    val name: String?,
+    val entries: List<FloorEntry>,
+)

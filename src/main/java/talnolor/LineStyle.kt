@@ -1,0 +1,9 @@
+package talnolor
+
+/**
+ * How a styled line is drawn on the map.
+ */
+enum class LineStyle {
+    SOLID,
+    DOTTED,
+}

@@ -1,0 +1,9 @@
+package talnolor
+
+/**
+ * What a map marker takes its style from: its product, or nothing.
+ */
+enum class MarkerTarget {
+    PROD,
+    NONE,
+}

@@ -1,0 +1,8 @@
+package talnolor
+
+/**
+ * The presentation style of a message, serialized as "messageStyleType".
+ */
+enum class MessageStyle {
+    UNKNOWN,
+}
