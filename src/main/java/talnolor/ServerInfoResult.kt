@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package talnolor
 
 import kotlinx.serialization.InternalSerializationApi
@@ -17,7 +19,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * Result of a server info request; lists default to empty, objects and strings to null, and enc to
  * Encryption.UNKNOWN.
  */
-class ServerInfoResult : HciBaseResult {
+class ServerInfoResult : HCIServiceResult {
 
   @JvmField var cFilterActionL: List<FilterAction> = emptyList()
 
@@ -33,7 +35,7 @@ class ServerInfoResult : HciBaseResult {
 
   @JvmField var eventGroupL: List<EventGroup> = emptyList()
 
-  @JvmField var groupL: Group? = null
+  @JvmField var groupL: HciGroup? = null
 
   @JvmField var it: List<String> = emptyList()
 
@@ -96,7 +98,7 @@ class ServerInfoResult : HciBaseResult {
   /**
    * Used by deserialize; the argument is not passed on, and the base class receives 0.
    */
-  constructor(i: Int) : super(0)
+  constructor(i: Int) : super()
 
   companion object {
     /** Lazily created serializers of the list and enum elements by element index, null for the others. */
@@ -190,7 +192,7 @@ class ServerInfoResult : HciBaseResult {
      * The array order must match the element indices; objects and strings are wrapped with
      * nullable, while lists and enc are not, since their fields are non-null.
      */
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(lazy[0]!!.value, lazy[1]!!.value, CommonData.serializer().nullable, ConnectionGroupData.serializer().nullable, lazy[4]!!.value, lazy[5]!!.value, lazy[6]!!.value, Group.serializer().nullable, lazy[8]!!.value, lazy[9]!!.value, lazy[10]!!.value, lazy[11]!!.value, lazy[12]!!.value, NewsFeed.serializer().nullable, lazy[14]!!.value, lazy[15]!!.value, lazy[16]!!.value, lazy[17]!!.value, lazy[18]!!.value, lazy[19]!!.value, ServerInfo.serializer().nullable, lazy[21]!!.value, WeatherConfig.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, lazy[26]!!.value, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(lazy[0]!!.value, lazy[1]!!.value, CommonData.serializer().nullable, ConnectionGroupData.serializer().nullable, lazy[4]!!.value, lazy[5]!!.value, lazy[6]!!.value, HciGroup.serializer().nullable, lazy[8]!!.value, lazy[9]!!.value, lazy[10]!!.value, lazy[11]!!.value, lazy[12]!!.value, NewsFeed.serializer().nullable, lazy[14]!!.value, lazy[15]!!.value, lazy[16]!!.value, lazy[17]!!.value, lazy[18]!!.value, lazy[19]!!.value, ServerInfo.serializer().nullable, lazy[21]!!.value, WeatherConfig.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, lazy[26]!!.value, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable)
 
     override fun deserialize(decoder: Decoder): ServerInfoResult {
       val descriptor = descriptor
@@ -207,7 +209,7 @@ class ServerInfoResult : HciBaseResult {
       var contentStyleTplL: List<ContentStyleTemplate>? = null
       var euspRegL: List<EuspRegion>? = null
       var eventGroupL: List<EventGroup>? = null
-      var groupL: Group? = null
+      var groupL: HciGroup? = null
       var it: List<String>? = null
       var jnyRemarkL: List<Int>? = null
       var mapLayerConfL: List<MapLayerConf>? = null
@@ -249,7 +251,7 @@ class ServerInfoResult : HciBaseResult {
         contentStyleTplL = input.decodeSerializableElement(descriptor, 4, lazy[4]!!.value) as List<ContentStyleTemplate>?
         euspRegL = input.decodeSerializableElement(descriptor, 5, lazy[5]!!.value) as List<EuspRegion>?
         eventGroupL = input.decodeSerializableElement(descriptor, 6, lazy[6]!!.value) as List<EventGroup>?
-        groupL = input.decodeNullableSerializableElement(descriptor, 7, Group.serializer())
+        groupL = input.decodeNullableSerializableElement(descriptor, 7, HciGroup.serializer())
         it = input.decodeSerializableElement(descriptor, 8, lazy[8]!!.value) as List<String>?
         jnyRemarkL = input.decodeSerializableElement(descriptor, 9, lazy[9]!!.value) as List<Int>?
         mapLayerConfL = input.decodeSerializableElement(descriptor, 10, lazy[10]!!.value) as List<MapLayerConf>?
@@ -322,7 +324,7 @@ class ServerInfoResult : HciBaseResult {
               m1 = m1 or 64
             }
             7 -> {
-              groupL = input.decodeNullableSerializableElement(descriptor, i, Group.serializer(), groupL)
+              groupL = input.decodeNullableSerializableElement(descriptor, i, HciGroup.serializer(), groupL)
               m1 = m1 or 128
             }
             8 -> {
@@ -521,7 +523,7 @@ class ServerInfoResult : HciBaseResult {
       if(output.shouldEncodeElementDefault(descriptor, 6) || value.eventGroupL != emptyList<EventGroup>())
         output.encodeSerializableElement(descriptor, 6, lazy[6]!!.value, value.eventGroupL)
       if(output.shouldEncodeElementDefault(descriptor, 7) || value.groupL != null)
-        output.encodeNullableSerializableElement(descriptor, 7, Group.serializer(), value.groupL)
+        output.encodeNullableSerializableElement(descriptor, 7, HciGroup.serializer(), value.groupL)
       if(output.shouldEncodeElementDefault(descriptor, 8) || value.it != emptyList<String>())
         output.encodeSerializableElement(descriptor, 8, lazy[8]!!.value, value.it)
       if(output.shouldEncodeElementDefault(descriptor, 9) || value.jnyRemarkL != emptyList<Int>())

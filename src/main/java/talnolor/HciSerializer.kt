@@ -1,0 +1,25 @@
+package talnolor
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.polymorphic
+
+/**
+ * The JSON form of HCI calls. Service payloads and results are written polymorphically, tagged with
+ * their serial name under the key `_type` (payloads have fields named `type`); unknown keys are
+ * skipped and values left at their defaults are not written.
+ */
+object HciSerializer {
+    val json: Json = Json {
+        ignoreUnknownKeys = true
+        classDiscriminator = "_type"
+        serializersModule = SerializersModule {
+            polymorphic(BaseRequest::class) {
+                subclass(RequestParams2::class, RequestParams2.serializer())
+            }
+            polymorphic(HCIServiceResult::class) {
+                subclass(ServerInfoResult::class, ServerInfoResult.serializer())
+            }
+        }
+    }
+}

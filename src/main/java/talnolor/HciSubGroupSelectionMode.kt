@@ -1,0 +1,9 @@
+package talnolor
+
+import kotlinx.serialization.Serializable
+
+/**
+ * How the subgroups of an [HciGroup] are selected; [U] leaves it unspecified.
+ */
+@Serializable
+enum class HciSubGroupSelectionMode { U }
