@@ -1,0 +1,250 @@
+// Stand-in for the journey-planning server (HCI JSON over HTTP POST, the app's HCI_URL). It answers
+// on loopback from the small timetable in hci-timetable.json; every answer is computed from the
+// request, in the wire format of the app's own HCI classes (talnolor.RequestBatch, ApiResponse, ...).
+package de.talnolor.stubs
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.addJsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
+import talnolor.ApiResponse
+import talnolor.ApiStatus
+import talnolor.BaseRequest
+import talnolor.CommonData
+import talnolor.CommonRef
+import talnolor.EventGroup
+import talnolor.HciSerializer
+import talnolor.HciStopName
+import talnolor.HciVersion
+import talnolor.MapLayerConf
+import talnolor.NetMapGroup
+import talnolor.NetworkMapEntry
+import talnolor.NewsFeed
+import talnolor.NewsFeedItem
+import talnolor.ProductFilterDetail
+import talnolor.ProductFilterEntry
+import talnolor.ProductGroup
+import talnolor.Property
+import talnolor.RequestParams2
+import talnolor.RequestType
+import talnolor.ResourceLocation
+import talnolor.ResourceRef
+import talnolor.ResponseStatus
+import talnolor.ResponseWrapper
+import talnolor.ServerInfoResult
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+/**
+ * A small HCI server on 127.0.0.1. Each request of a posted batch gets one result, in order:
+ * `SERVER_INFO` hands out the timetable's server info (properties only for the keys asked for),
+ * `LOC_MATCH` the stops whose name starts with, then contains, the typed name (case-insensitive),
+ * and any other method the frame status [ResponseStatus.METHOD_NA]. A body that is no batch gets
+ * [ApiStatus.PARSE], a batch whose version differs from the `hciVersion` parameter
+ * [ApiStatus.VERSION]. Point the app's `HCI_URL` (or the debug setting `hci_url_override_url`) at
+ * [url].
+ */
+class HciStubServer private constructor(
+    private val server: HttpServer,
+    private val timetable: StubTimetable,
+) {
+    /** The address to post batches to. */
+    val url: String = "http://127.0.0.1:${server.address.port}/hci"
+
+    private val base = "http://127.0.0.1:${server.address.port}"
+    private val json = HciSerializer.json
+
+    fun stop() {
+        server.stop(0)
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        exchange.use {
+            if (exchange.requestMethod != "POST") {
+                exchange.sendResponseHeaders(405, -1)
+                return
+            }
+            val query = parseQuery(exchange.requestURI.rawQuery)
+            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val answer = answer(body, query["hciVersion"])
+            val bytes = json.encodeToString(JsonElement.serializer(), answer).toByteArray(Charsets.UTF_8)
+            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.write(bytes)
+        }
+    }
+
+    private fun answer(body: String, hciVersion: String?): JsonElement {
+        val batch = runCatching { json.parseToJsonElement(body).jsonObject }.getOrNull()
+        val requests = batch?.get("requests")?.let { runCatching { it.jsonArray }.getOrNull() }
+        val version = batch?.get("version")?.let { runCatching { json.decodeFromJsonElement(HciVersion.serializer(), it) }.getOrNull() }
+        if (batch == null || version == null || requests == null || requests.any { it !is JsonObject }) {
+            return envelope(ApiStatus.PARSE, emptyList())
+        }
+        if (hciVersion != null && hciVersion != version.value) {
+            return envelope(ApiStatus.VERSION, emptyList())
+        }
+        val types = requests.map { request ->
+            request.jsonObject["type"]?.let { runCatching { json.decodeFromJsonElement(RequestType.serializer(), it) }.getOrNull() }
+        }
+        if (types.any { it == null }) {
+            return envelope(ApiStatus.PARSE, emptyList())
+        }
+        val elements = requests.zip(types) { request, type ->
+            val payload = request.jsonObject["payload"]
+            try {
+                when (type!!) {
+                    RequestType.SERVER_INFO -> frame(type, ResponseStatus.OK, serverInfo(decodePayload(payload) as RequestParams2, version))
+                    RequestType.LOC_MATCH -> frame(type, ResponseStatus.OK, null, locMatch(payload!!.jsonObject))
+                    else -> frame(type, ResponseStatus.METHOD_NA, null, detail = "$type is not served here")
+                }
+            } catch (e: Exception) {
+                frame(type!!, ResponseStatus.PARSE, null, detail = e.message)
+            }
+        }
+        return envelope(ApiStatus.OK, elements)
+    }
+
+    private fun decodePayload(payload: JsonElement?): BaseRequest =
+        json.decodeFromJsonElement(PolymorphicSerializer(BaseRequest::class), payload!!)
+
+    private fun envelope(status: ApiStatus, elements: List<JsonElement>): JsonElement {
+        val response = json.encodeToJsonElement(ApiResponse.serializer(), ApiResponse(status)).jsonObject
+        return JsonObject(response + ("elements" to JsonArray(elements)))
+    }
+
+    private fun frame(
+        type: RequestType,
+        status: ResponseStatus,
+        result: talnolor.HCIServiceResult?,
+        rawResult: JsonObject? = null,
+        detail: String? = null,
+    ): JsonElement {
+        val wrapper = json.encodeToJsonElement(ResponseWrapper.serializer(), ResponseWrapper(type, status, result, detail)).jsonObject
+        return if (rawResult == null) wrapper else JsonObject(wrapper + ("result" to rawResult))
+    }
+
+    /** The server info of the timetable; of the properties only those the request names. */
+    private fun serverInfo(request: RequestParams2, version: HciVersion): ServerInfoResult {
+        val info = timetable.serverInfo
+        val texts = info.rssChannels.flatMap { listOf(expand(it.url), expand(it.image)) }
+        val maps = info.networkMapGroups.flatMap { it.maps }
+        val common = CommonData(
+            productGroups = info.productGroups.map { group ->
+                ProductGroup(group.name, group.filters.map { filter ->
+                    ProductFilterEntry(
+                        filter.id,
+                        ProductFilterDetail(filter.name, filter.icon?.let { info.icons.indexOf(it) }, filter.minZoom, filter.maxZoom),
+                        filter.selected,
+                    )
+                })
+            },
+            stopNames = info.icons.map { HciStopName(it) },
+            commonRefs = texts.map { CommonRef(it) },
+            networkMaps = maps.map { map ->
+                NetworkMapEntry(
+                    hash = map.hash,
+                    thumbnailRef = ref(map.thumbnail),
+                    tags = map.tags,
+                    name = map.name,
+                    group = info.networkMapGroups.first { map in it.maps }.name,
+                    zipSize = map.zipSize.toString(),
+                    zipRef = ref(map.zip),
+                )
+            },
+        )
+        return ServerInfoResult().apply {
+            this.common = common
+            cFltrRefL = info.productGroups.indices.toList()
+            propL = info.properties.filter { it.key in request.ids }.map { Property(it.key, it.value) }
+            eventGroupL = info.eventGroups.map { EventGroup(it.name, it.description, info.icons.indexOf(it.icon)) }
+            mapLayerConfL = info.mapConfigs.map { conf ->
+                MapLayerConf(tags = conf.tags, attributes = conf.attributes.map { Property(it.key, it.value) })
+            }
+            newsFeed = NewsFeed(info.rssChannels.map { channel ->
+                NewsFeedItem(
+                    channel.title, channel.description,
+                    texts.indexOf(expand(channel.url)), texts.indexOf(expand(channel.image)),
+                    channel.highlighted, channel.enabled,
+                )
+            })
+            netMapGrpL = info.networkMapGroups.map { group ->
+                NetMapGroup(group.name, group.description, group.maps.map { maps.indexOf(it) })
+            }
+            hciVersion = version.value
+        }
+    }
+
+    /**
+     * The stops matching the typed name (`input.location.name`): those whose name starts with it
+     * first, then those containing it, at most `input.limit` when that is positive. The locations
+     * are written with the serial names of the app's HCILocation (haf.LocationItem).
+     */
+    private fun locMatch(payload: JsonObject): JsonObject {
+        val input = payload.getValue("input").jsonObject
+        val typed = input.getValue("location").jsonObject.getValue("name").jsonPrimitive.content.trim()
+        val limit = input["limit"]?.jsonPrimitive?.intOrNull ?: 0
+        val matches = if (typed.isEmpty()) emptyList() else {
+            val starting = timetable.stops.filter { it.name.startsWith(typed, ignoreCase = true) }
+            starting + timetable.stops.filter { it !in starting && it.name.contains(typed, ignoreCase = true) }
+        }
+        val found = if (limit > 0) matches.take(limit) else matches
+        return buildJsonObject {
+            put("_type", "de.talnolor.hci.model.HCIServiceResult_LocMatch")
+            putJsonObject("result") {
+                putJsonArray("locations") {
+                    for (stop in found) {
+                        addJsonObject {
+                            put("type", "S")
+                            put("name", stop.name)
+                            put("extId", stop.id)
+                            putJsonObject("crd") {
+                                put("x", stop.x)
+                                put("y", stop.y)
+                            }
+                        }
+                    }
+                }
+            }
+            putJsonObject("common") {}
+        }
+    }
+
+    private fun ref(url: String) = ResourceRef(ResourceLocation(expand(url)))
+
+    private fun expand(url: String) = url.replace("{base}", base)
+
+    companion object {
+        /**
+         * Starts the stub on 127.0.0.1 at [port] (0: any free port) with the timetable in
+         * [timetableFile].
+         */
+        fun start(port: Int = 0, timetableFile: File = StubTimetable.DEFAULT_FILE): HciStubServer {
+            val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
+            val stub = HciStubServer(server, StubTimetable.load(timetableFile))
+            server.createContext("/hci") { stub.handle(it) }
+            server.start()
+            return stub
+        }
+
+        private fun parseQuery(query: String?): Map<String, String> =
+            query.orEmpty().split('&').filter { it.isNotEmpty() }.associate { part ->
+                val name = part.substringBefore('=')
+                val value = part.substringAfter('=', "")
+                URLDecoder.decode(name, "UTF-8") to URLDecoder.decode(value, "UTF-8")
+            }
+    }
+}

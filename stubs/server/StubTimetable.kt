@@ -1,0 +1,84 @@
+// Stand-in data for the journey-planning (HCI) server: the timetable file the stub answers from.
+package de.talnolor.stubs
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+import java.io.File
+
+/**
+ * The small timetable [HciStubServer] ships (`hci-timetable.json`): stops with coordinates in
+ * micro-degrees, and the server info it hands out. Its lines and trips are read by the methods
+ * that use them.
+ */
+@Serializable
+class StubTimetable(
+    val stops: List<Stop>,
+    val serverInfo: Info,
+) {
+    @Serializable
+    class Stop(val id: String, val name: String, val x: Int, val y: Int)
+
+    @Serializable
+    class Info(
+        val properties: List<KeyValue> = emptyList(),
+        val icons: List<String> = emptyList(),
+        val productGroups: List<FilterGroup> = emptyList(),
+        val mapConfigs: List<MapConfig> = emptyList(),
+        val rssChannels: List<RssChannel> = emptyList(),
+        val networkMapGroups: List<NetworkMapGroup> = emptyList(),
+        val eventGroups: List<EventGroup> = emptyList(),
+    )
+
+    @Serializable
+    class KeyValue(val key: String, val value: String)
+
+    @Serializable
+    class FilterGroup(val name: String, val filters: List<Filter>)
+
+    @Serializable
+    class Filter(
+        val id: String,
+        val name: String,
+        val icon: String? = null,
+        val selected: Boolean = false,
+        val minZoom: Int? = null,
+        val maxZoom: Int? = null,
+    )
+
+    @Serializable
+    class MapConfig(val tags: List<String>, val attributes: List<KeyValue> = emptyList())
+
+    @Serializable
+    class RssChannel(
+        val title: String,
+        val description: String,
+        val url: String,
+        val image: String,
+        val highlighted: Boolean = false,
+        val enabled: Boolean = true,
+    )
+
+    @Serializable
+    class NetworkMapGroup(val name: String, val description: String, val maps: List<NetworkMap>)
+
+    @Serializable
+    class NetworkMap(
+        val name: String,
+        val hash: String,
+        val tags: List<String>,
+        val zipSize: Int,
+        val zip: String,
+        val thumbnail: String,
+    )
+
+    @Serializable
+    class EventGroup(val name: String, val description: String, val icon: String)
+
+    companion object {
+        /** The timetable shipped next to the stub, relative to the project folder. */
+        val DEFAULT_FILE = File("stubs/server/hci-timetable.json")
+
+        fun load(file: File = DEFAULT_FILE): StubTimetable =
+            Json { ignoreUnknownKeys = true }.decodeFromString(serializer(), file.readText())
+    }
+}
