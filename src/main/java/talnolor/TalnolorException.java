@@ -7,4 +7,8 @@ public final class TalnolorException extends RuntimeException {
     public TalnolorException(String message) {
         super(message);
     }
+
+    public TalnolorException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }
