@@ -8,9 +8,11 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import de.talnolor.app.menu.actions.RefreshMenuAction
 
 /**
- * The web view screen: it shows the page of its URL argument under its title argument.
+ * The web view screen: it shows the page of its URL argument under its title argument, with a
+ * refresh menu action when its arguments ask for one.
  */
 open class BaseScreen : BaseFragment() {
     lateinit var webView: WebView
@@ -18,6 +20,9 @@ open class BaseScreen : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = arguments?.getString(ARG_TITLE)
+        if (arguments?.getBoolean(ARG_SHOW_REFRESH_BUTTON) == true) {
+            addMenuAction(RefreshMenuAction(0) { refreshSubscription() })
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -43,9 +48,30 @@ open class BaseScreen : BaseFragment() {
      */
     open fun handleUrl(url: String): Boolean = false
 
+    /**
+     * Loads the page of the URL argument with the query appended (or without one for a null
+     * query). Unless [reload] is set, a page that already shows that address stays as it is.
+     */
+    fun loadWithQuery(query: String?, reload: Boolean) {
+        val url = arguments?.getString(ARG_URL) ?: return
+        val target = if (query == null) url else url + (if (url.contains('?')) "&" else "?") + query
+        if (!reload && webView.url == target) {
+            return
+        }
+        webView.loadUrl(target)
+    }
+
+    /**
+     * Runs for the refresh menu action: the page is loaded again.
+     */
+    open fun refreshSubscription() {
+        webView.reload()
+    }
+
     companion object {
         const val ARG_URL = "de.talnolor.framework.WebViewScreen.URL"
         const val ARG_TITLE = "de.talnolor.framework.WebViewScreen.TITLE"
         const val ARG_ENABLE_DARK_MODE = "de.talnolor.framework.WebViewScreen.EXTRA_ENABLE_DARK_MODE"
+        const val ARG_SHOW_REFRESH_BUTTON = "de.talnolor.framework.WebViewScreen.SHOW_REFRESH_BUTTON"
     }
 }
