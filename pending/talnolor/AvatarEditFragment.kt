@@ -49,7 +49,7 @@ open class AvatarEditFragment : BindingFragment() {
         viewModel = ViewModelProvider(this)[AvatarViewModel::class]
         // Bound to this fragment's lifecycle, so it is removed when the fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
-        setTitle(requireContext().getString(R.string.haf_kids_avatar_edit_screen_title))
+        title = requireContext().getString(R.string.haf_kids_avatar_edit_screen_title)
     }
 
     override fun onCreateView(

@@ -2,6 +2,7 @@ package talnolor;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.lifecycle.LiveData;
 
 import de.talnolor.utils.livedata.BindingUtils;
 

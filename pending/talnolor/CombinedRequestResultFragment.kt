@@ -23,7 +23,7 @@ class CombinedRequestResultFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        hasTitle = true
+        showsTitle = true
         setTitle(R.string.haf_title_conn_overview)
     }
 

@@ -129,7 +129,7 @@ class ConnectionOverviewScreen : BindingFragment() {
                 ConnectionOptionsHandler(this),
         )
 
-        hasMenuActions = true
+        setHasOptionsMenu(true)
         // The refresh action is only added outside offline mode and only when configuration asks
         // for it, so refreshMenuItem may stay null.
         if (MainConfig.instance.getOperationMode() != MainConfig.OperationMode.OFFLINE) {

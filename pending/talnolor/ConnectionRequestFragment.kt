@@ -70,7 +70,7 @@ open class ConnectionRequestFragment : BaseFragment(), MapFragmentHolder {
 
     override fun getScreenInfo(): ScreenInfo = ScreenInfo(ScreenType.CONNECTION_REQUEST)
 
-    override fun onPermissionsResult(map: MutableMap<String, Boolean>) {
+    override fun onPermissionsResult(map: Map<String, Boolean>) {
         actions.positionRequest?.currentPositionResolver?.onPermissionStateChange(map)
     }
 
@@ -115,7 +115,7 @@ open class ConnectionRequestFragment : BaseFragment(), MapFragmentHolder {
         // theme.
         compactStyle = AppConfig.instance.getBoolean("REQUEST_COMPACT_STYLE", false)
 
-        hasOptionsMenu = true
+        setHasOptionsMenu(true)
 
         if (AppConfig.instance.getBoolean("CONN_REQUEST_RESET_INPUT", true)) {
             clearInputItem = addSimpleMenuAction(

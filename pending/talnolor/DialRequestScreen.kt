@@ -37,7 +37,7 @@ class DialRequestScreen : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         title = requireContext().getString(R.string.haf_title_dial_request)
-        hasSimpleMenu = true
+        setHasOptionsMenu(true)
         addSimpleMenuAction(R.string.haf_action_dial_edit_favorites, R.drawable.haf_ic_edit_push, 0, EditFavoritesAction(this))
     }
 
@@ -86,7 +86,7 @@ class DialRequestScreen : BaseFragment() {
         }
     }
 
-    override fun onPermissionsResult(result: MutableMap<String, Boolean>) {
+    override fun onPermissionsResult(result: Map<String, Boolean>) {
         requestValidator?.positionResolver?.onPermissionStateChange(result)
     }
 

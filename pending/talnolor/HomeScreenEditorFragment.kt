@@ -36,8 +36,8 @@ open class HomeScreenEditorFragment : BaseFragment() {
             modelClass,
             "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
         )
-        setTitle(context.getString(R.string.haf_title_home_screen_editor))
-        hasDoneAction = true
+        title = context.getString(R.string.haf_title_home_screen_editor)
+        setHasOptionsMenu(true)
         addSimpleMenuAction(R.string.haf_action_done, 0, DoneAction(this))
     }
 

@@ -23,7 +23,7 @@ public class InitialsEditFragment extends BindingFragment {
         this.viewModel = new InitialsEditViewModel(this.requireContext(), this.requireArguments().getString("TakeMeThereInitialsEditScreen.initials", ""));
         this.requestKey = this.requireArguments().getString("TakeMeThereInitialsEditScreen.requestKey");
         this.setTitle(R.string.haf_takemethere_image_option_initials);
-        this.titleVisible = true;
+        this.setShowsTitle(true);
     }
 
     @Override

@@ -33,8 +33,8 @@ class NetworkOverviewScreen : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        setTitle(context.getString(R.string.haf_nav_title_network_map))
-        hasOptionsMenu = true
+        title = context.getString(R.string.haf_nav_title_network_map)
+        setHasOptionsMenu(true)
         val config = AppConfig.instance
         if (config.isRefreshActionEnabled()) {
             val refresh = RefreshCallback(1, this)

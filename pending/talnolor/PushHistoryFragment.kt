@@ -19,7 +19,7 @@ import de.talnolor.utils.material.SwipeRefreshLayoutUtils
  * Screen listing push message history. The shared PushViewModel comes from the activity, while the
  * history model belongs to this fragment's own view.
  */
-open class PushHistoryFragment : BaseScreenFragment() {
+open class PushHistoryFragment : BindingFragment() {
 
     lateinit var pushCenterViewModel: PushViewModel
     lateinit var historyViewModel: HistoryViewModel
@@ -60,11 +60,11 @@ open class PushHistoryFragment : BaseScreenFragment() {
         // even though the fragment itself lives on.
         pushCenterViewModel.updates.observe(viewLifecycleOwner, observer)
 
-        bindVisibility(emptyText, historyViewModel.isEmpty)
+        bindVisibleOrGone(emptyText, historyViewModel.isEmpty)
         // The list's visibility comes from isEmpty passed through HistoryFilter, while the empty
         // text is bound to isEmpty directly.
         val hideWhileLoading = LiveDataUtils.map(historyViewModel.isEmpty, HistoryFilter())
-        bindVisibility(historyList, hideWhileLoading)
+        bindVisibleOrGone(historyList, hideWhileLoading)
 
         val historyAdapter = PushMessageAdapter(HistoryClickHandler())
         historyViewModel.items.observe(viewLifecycleOwner, historyAdapter::listener)
@@ -98,11 +98,11 @@ open class PushHistoryFragment : BaseScreenFragment() {
          */
         override fun onClick(message: Any?) {
             if (message is Abo) {
-                PushAboHandler(message).openDetails(requireActivity(), mapContext)
+                PushAboHandler(message).openDetails(requireActivity(), navigation)
             } else if (message is AboWrapper) {
-                PushAboHandler(message.abo).openDetails(requireActivity(), mapContext)
+                PushAboHandler(message.abo).openDetails(requireActivity(), navigation)
             } else if (message is RssChannel) {
-                mapContext.navigateTo(NewsFeedFragment.newInstance(message.id), 7)
+                navigation.navigateTo(NewsFeedFragment.newInstance(message.id), 7)
             }
         }
     }

@@ -24,7 +24,7 @@ import de.talnolor.utils.livedata.observeEvent
 import de.talnolor.utils.material.SwipeRefreshLayoutUtils
 import de.talnolor.utils.putRequestParams
 
-open class SubscriptionsFragment : BaseScreenFragment() {
+open class SubscriptionsFragment : BindingFragment() {
 
     lateinit var rootView: View
     lateinit var refreshLayout: SwipeRefreshLayout
@@ -153,7 +153,7 @@ open class SubscriptionsFragment : BaseScreenFragment() {
         }
         subscriptionsModel.paused.observe(viewLifecycleOwner, PauseObserver(this))
 
-        bindVisibility(rootView.findViewById<View>(R.id.push_text_no_subscriptions), subscriptionsModel.emptyTextVisible)
+        bindVisibleOrGone(rootView.findViewById<View>(R.id.push_text_no_subscriptions), subscriptionsModel.emptyTextVisible)
 
         refreshLayout.setOnRefreshListener(RefreshListener(this))
 

@@ -107,7 +107,7 @@ public class TakeMeThereSettingsFragment extends BaseFragment {
         super.onAttach(context);
         setTitle(context.getString(R.string.haf_takemethere_button_options_title));
         // Stops the default title from overriding the one set above.
-        hasCustomTitle = true;
+        setShowsTitle(true);
     }
 
     @Override

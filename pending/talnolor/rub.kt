@@ -113,7 +113,7 @@ open class StationTableRequestFragment : BindingFragment() {
             LocationResultListener(this@StationTableRequestFragment)
         )
         locationPermissionChecker = LocationPermissionChecker(requireContext())
-        hasOwnContentMenu = true
+        setHasOptionsMenu(true)
         // Registered with this fragment as owner, so the callback is removed when the fragment is
         // destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this@StationTableRequestFragment,

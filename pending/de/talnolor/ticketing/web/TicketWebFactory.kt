@@ -210,7 +210,7 @@ class TicketWebFactory : BaseFragment() {
                 TicketingJsInterface(
                     lifecycleOwner = viewLifecycleOwner,
                     activity = requireActivity(),
-                    viewNavigation = provideTalnolorViewNavigation(),
+                    viewNavigation = navigation,
                     shopContext = shopContext,
                     reconKey = reconKey,
                     locationId = locationId,
@@ -263,7 +263,7 @@ class TicketWebFactory : BaseFragment() {
                 override fun doUpdateVisitedHistory(view: WebView, url: String, isReload: Boolean) {
                     // The history callback can fire after the fragment is detached. updateHistory
                     // runs only while added.
-                    if (isAdded) provideTalnolorViewNavigation().updateHistory()
+                    if (isAdded) navigation.updateHistory()
                     super.doUpdateVisitedHistory(view, url, isReload)
                 }
 
