@@ -39,7 +39,7 @@ class ConnectionDetailsScreen : BaseFragment2() {
     )
 
     @Composable
-    override fun renderContent(contentPadding: Dp, bottomPadding: Dp) {
+    override fun ScreenContent(contentPadding: Dp, bottomPadding: Dp) {
         val connectionState = connectionViewModel.connectionState.observeAsState()
         // Renders nothing while the state is null, so the banner and map appear only after
         // onCreate has stored the argument connection.

@@ -56,7 +56,7 @@ open class BaseFragment : Fragment() {
     var loadingDialog: Dialog? = null
 
     private val menuActions = ArrayList<MenuAction>()
-    private var backPressedHandler: (() -> Boolean)? = null
+    private var backPressedHandler: BackHandler? = null
 
     /**
      * The screen navigation of the activity that shows this screen.
@@ -96,12 +96,12 @@ open class BaseFragment : Fragment() {
      * Whether the screen takes the back press itself: by default it asks the handler set with
      * [setBackPressedHandler], and without one it does not.
      */
-    open fun handleBackPress(): Boolean = backPressedHandler?.invoke() == true
+    open fun handleBackPress(): Boolean = backPressedHandler?.run() == true
 
     /**
-     * Sets the handler that [handleBackPress] asks; it returns whether it took the back press.
+     * Sets the handler that [handleBackPress] asks.
      */
-    fun setBackPressedHandler(handler: () -> Boolean) {
+    fun setBackPressedHandler(handler: BackHandler) {
         backPressedHandler = handler
     }
 
@@ -216,5 +216,19 @@ open class BaseFragment : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         @Suppress("DEPRECATION")
         return MenuAction.runSelectedAction(menuActions, item) || super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * Handles a back press of the screen and returns whether it took it.
+     */
+    fun interface BackHandler {
+        fun run(): Boolean
+    }
+
+    /**
+     * A piece of a screen's work; it returns whether the work is done.
+     */
+    fun interface Task {
+        fun run(): Boolean
     }
 }

@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.os.Looper
 import android.webkit.WebResourceRequest
 import androidx.appcompat.app.ActionBar
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
 import de.talnolor.android.R
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import de.talnolor.main.TalnolorApp
@@ -109,6 +111,13 @@ class BaseScreenRulesTest {
         assertFalse(client.shouldOverrideUrlLoading(screen.webView, request("https://example.org/other")))
     }
 
+    @Test
+    fun composeScreenDrawsItsContent() {
+        val app = start()
+        val screen = show(app, DrawnScreen()) as DrawnScreen
+        assertTrue(screen.drawn)
+    }
+
     private fun request(url: String) = object : WebResourceRequest {
         override fun getUrl(): Uri = Uri.parse(url)
         override fun isForMainFrame() = true
@@ -131,5 +140,17 @@ class SubscribeLinkScreen : BaseScreen() {
             return true
         }
         return false
+    }
+}
+
+/**
+ * A compose screen that notes when its content is drawn.
+ */
+class DrawnScreen : BaseFragment2() {
+    var drawn = false
+
+    @Composable
+    override fun ScreenContent(topPadding: Dp, bottomPadding: Dp) {
+        drawn = true
     }
 }

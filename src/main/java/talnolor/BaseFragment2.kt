@@ -1,0 +1,35 @@
+package talnolor
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Base of the screens whose content is drawn with Compose: the screen's view is a compose view
+ * that draws [ScreenContent], told how far the system bars reach into it at the top and bottom.
+ */
+abstract class BaseFragment2 : BaseFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                val insets = WindowInsets.systemBars.asPaddingValues()
+                ScreenContent(insets.calculateTopPadding(), insets.calculateBottomPadding())
+            }
+        }
+
+    /**
+     * The content of the screen; [topPadding] and [bottomPadding] keep it clear of the bars.
+     */
+    @Composable
+    abstract fun ScreenContent(topPadding: Dp, bottomPadding: Dp)
+}
