@@ -67,7 +67,7 @@ object PushManager {
     }
 
     suspend fun createUser(context: Context, forceRegistration: Boolean) {
-        // Every caller that passes Int.MAX_VALUE has it checked by MainConfig.hasFeature, the same
+        // Every caller that passes Int.MAX_VALUE has it checked by MainConfig.hasPushFeature, the same
         // call that is given 1, 2, 4 and 16 elsewhere in this object.
         ensureSetUp(Int.MAX_VALUE, context)
         checkNotBlocked(context, "createUser called without user agreement.")
