@@ -9,12 +9,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import de.talnolor.main.TalnolorApp
+import de.talnolor.stubs.HciStubServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import android.os.Looper
@@ -24,13 +27,20 @@ import java.io.File
  * Starts the app under Robolectric the way a user does, for start.sh: not a test (surefire's name
  * patterns leave it out). The intent is the launcher's, or built from launcher.args: a stack tag,
  * a URI (opened as a link) or an action followed by key=value extras. Writes a PNG of the window to
- * launcher.png and prints the texts of the visible views.
+ * launcher.png and prints the texts of the visible views. The stand-ins of stubs/ run on loopback
+ * and the app's settings point at them.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Launcher {
     @Test
     fun start() {
+        val hci = HciStubServer.start()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit()
+            .putString("HCI_URL", hci.url)
+            .commit()
+        MainConfig.instance.reload()
+        println("== stand-ins: journey-planning server ${hci.url}")
         val args = System.getProperty("launcher.args", "").trim().split(Regex("\\s+")).filter { it.isNotEmpty() }
         val controller = Robolectric.buildActivity(TalnolorApp::class.java, intentOf(args)).setup()
         shadowOf(Looper.getMainLooper()).idle()
@@ -44,6 +54,7 @@ class Launcher {
         println("== ${activity.javaClass.name}: ${activity.title}")
         printTexts(root)
         println("== window: ${png.absolutePath}")
+        hci.stop()
     }
 
     private fun intentOf(args: List<String>): Intent {

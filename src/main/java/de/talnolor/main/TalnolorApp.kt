@@ -2,8 +2,11 @@ package de.talnolor.main
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.ViewGroup
 import de.talnolor.android.R
+import de.talnolor.app.menu.MainNavigationHandler
 import de.talnolor.app.menu.NavigationActionProvider
+import de.talnolor.app.menu.TalnolorBottomNavigationProvider
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import talnolor.BackstackScreenNavigation
 import talnolor.MainStackAction
@@ -14,15 +17,19 @@ import talnolor.TalnolorBaseActivity
  * app sends to itself.
  */
 open class TalnolorApp : TalnolorBaseActivity() {
+    private val navigationMenu = TalnolorBottomNavigationProvider()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.haf_activity_main)
         screenNavigation = BackstackScreenNavigation(this, R.id.screen_container, arrayListOf(), listOf())
+        navigationMenu.getNavigationMenu(this, MainNavigationHandler(this))?.let {
+            findViewById<ViewGroup>(R.id.navigation_menu_container).addView(it)
+        }
         if (savedInstanceState == null) {
             // Another app's tariff search shows its own stack; every other start shows the main stack first.
             if (isNotTariffSearchAction()) {
-                screenNavigation.setStack(getMainStackAction())
+                showStack(getMainStackAction())
             }
             handleIntent(intent)
         }
@@ -42,10 +49,18 @@ open class TalnolorApp : TalnolorBaseActivity() {
             StackNavigationAction.ACTION_SHOW_STACK -> {
                 val action = NavigationActionProvider.getActionByTag(intent.getStringExtra(StackNavigationAction.EXTRA_STACK))
                 if (action is MainStackAction) {
-                    screenNavigation.setStack(action)
+                    showStack(action)
                 }
             }
         }
+    }
+
+    /**
+     * Shows the stack and marks its entry in the menus.
+     */
+    private fun showStack(action: MainStackAction) {
+        screenNavigation.setStack(action)
+        navigationMenu.onItemSelected(applicationContext, action.tag)
     }
 
     /**

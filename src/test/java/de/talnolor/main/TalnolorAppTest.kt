@@ -1,24 +1,47 @@
 package de.talnolor.main
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import de.talnolor.android.R
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import de.talnolor.ui.bottomnavigation.BottomNavigationBar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import talnolor.BaseScreen
+import talnolor.MoreScreenFragment
 import talnolor.TalnolorBaseActivity
 
 @RunWith(RobolectricTestRunner::class)
 class TalnolorAppTest {
     @Test
-    fun launcherIntentShowsMainStackAndStackIntentShowsItsScreen() {
-        val launcher = Robolectric.buildActivity(
+    fun launcherIntentShowsMainStackWithItsMenus() {
+        val app = Robolectric.buildActivity(
             TalnolorApp::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         ).setup().get()
-        assertEquals(TalnolorBaseActivity.getMainStackAction(), launcher.screenNavigation.currentStack)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(TalnolorBaseActivity.getMainStackAction(), app.screenNavigation.currentStack)
 
+        val bar = app.findViewById<ViewGroup>(R.id.navigation_menu_container).getChildAt(0) as BottomNavigationBar
+        val tabs = (0 until bar.childCount).map { (bar.getChildAt(it) as TextView) }
+        assertTrue(tabs.any { it.text == "More" && it.isSelected })
+
+        // The More screen lists the actions that offer themselves there; picking one shows its screen.
+        val more = app.screenNavigation.getCurrentScreen() as MoreScreenFragment
+        texts(more.requireView()).first { it.text == "Privacy" }.let { (it.parent.parent as View).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Privacy", (app.screenNavigation.getCurrentScreen() as BaseScreen).title)
+    }
+
+    @Test
+    fun stackIntentShowsThatActionsScreen() {
         val app = Robolectric.buildActivity(
             TalnolorApp::class.java,
             Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "privacy")
@@ -27,5 +50,11 @@ class TalnolorAppTest {
         val screen = app.screenNavigation.getCurrentScreen() as BaseScreen
         assertEquals("Privacy", screen.title)
         assertEquals("Privacy", app.title)
+    }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -13,7 +13,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.app.menu.entries.NavigationMenuEntry;
 import de.talnolor.ui.bottomnavigation.BottomNavigationBar;
 
-import talnolor.LiveValue;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class TalnolorBottomNavigationProvider extends TalnolorMenuProvider imple
         }
     };
 
-    private static final LiveValue<List<NavigationMenuEntry>> bottomNavigationItems = new LiveValue<>();
+    private static final MutableLiveData<List<NavigationMenuEntry>> bottomNavigationItems = new MutableLiveData<>();
     private BottomNavigationBar bottomNavigationBar;
 
     @Override
