@@ -1,7 +1,7 @@
 package de.talnolor.utils
 
-import de.talnolor.utils.Clock
-import talnolor.TimeZone
+import kotlinx.datetime.Clock
+import kotlinx.datetime.TimeZone
 
 /**
  * Mutable, so a fixed clock can be set and then restored with setSystemDefaultClock.
@@ -15,8 +15,8 @@ fun setSystemDefaultClock() {
 /**
  * Read again by every caller, so changes apply to later formatting.
  */
-var defaultTimeZone: TimeZone = TimeZone.systemDefault()  // system default time zone
+var defaultTimeZone: TimeZone = TimeZone.currentSystemDefault()  // system default time zone
 
 fun setSystemDefaultTimeZone() {
-    defaultTimeZone = TimeZone.systemDefault()
+    defaultTimeZone = TimeZone.currentSystemDefault()
 }

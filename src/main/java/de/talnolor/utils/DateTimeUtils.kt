@@ -1,0 +1,47 @@
+package de.talnolor.utils
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.datetime.Instant
+
+/**
+ * The current time from the shared [defaultClock], so a clock fixed for a run or test applies to
+ * every caller.
+ */
+object DateTimeUtils {
+
+    private const val MINUTE_MS = 60_000L
+
+    /** The current instant. */
+    @JvmStatic
+    fun now(): Instant = defaultClock.now()
+
+    /** The current time in milliseconds since the epoch. */
+    @JvmStatic
+    fun getCurrentTimeMillis(): Long = now().toEpochMilliseconds()
+
+    /** The ISO-8601 instant, e.g. "2024-12-20T10:15:30Z"; throws if the text is none. */
+    @JvmStatic
+    fun parseInstant(text: String): Instant = Instant.parse(text)
+
+    /**
+     * The whole minutes passed since the latest instant of [instants] (negative while it lies ahead),
+     * emitted again at each further minute; null while the instant is null.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @JvmStatic
+    fun minutesSinceGivenInstantAsFlow(instants: Flow<Instant?>): Flow<Long?> = instants.transformLatest { instant ->
+        if (instant == null) {
+            emit(null)
+            return@transformLatest
+        }
+        while (true) {
+            val elapsedMs = getCurrentTimeMillis() - instant.toEpochMilliseconds()
+            emit(Math.floorDiv(elapsedMs, MINUTE_MS))
+            // Wake at the next full minute after the instant
+            delay(MINUTE_MS - Math.floorMod(elapsedMs, MINUTE_MS))
+        }
+    }
+}

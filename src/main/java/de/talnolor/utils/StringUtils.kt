@@ -1,0 +1,86 @@
+package de.talnolor.utils
+
+import android.content.Context
+import de.talnolor.android.R
+
+/**
+ * String rules of the app: joining and replacing, and the formats of durations.
+ */
+object StringUtils {
+
+    /**
+     * How a duration is written (examples for 65 minutes): NORMAL "1 h 5 min", SHORT "1:05 h",
+     * LONG "1 hour 5 minutes" (for screen readers), CON_OVERVIEW "1:05" (connection overview).
+     * Below an hour NORMAL and SHORT both give "45 min".
+     */
+    enum class DurationFormatType { SHORT, NORMAL, LONG, CON_OVERVIEW }
+
+    private const val MINUTES_PER_HOUR = 60
+    private const val MINUTES_PER_DAY = 24 * MINUTES_PER_HOUR
+
+    /** The parts joined into one string; null parts are left out. */
+    @JvmStatic
+    fun concat(vararg parts: CharSequence?): String = buildString { parts.forEach { if (it != null) append(it) } }
+
+    @JvmStatic
+    fun isNullOrEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+
+    /** [text] with every occurrence of [target] replaced, taken literally, not as a pattern. */
+    @JvmStatic
+    fun replace(text: String, target: String, replacement: String): String = text.replace(target, replacement)
+
+    /**
+     * The duration of [minutes] written as [type] says. A negative duration (unknown) gives an empty
+     * text.
+     */
+    @JvmStatic
+    fun formatDurationMinutes(minutes: Int, type: DurationFormatType): Text {
+        if (minutes < 0) return Text.Empty
+        val days = minutes / MINUTES_PER_DAY
+        val hours = minutes % MINUTES_PER_DAY / MINUTES_PER_HOUR
+        val totalHours = minutes / MINUTES_PER_HOUR
+        val mins = minutes % MINUTES_PER_HOUR
+        return when (type) {
+            DurationFormatType.CON_OVERVIEW -> Text.FromResource(R.string.utils_duration_overview, totalHours, mins)
+            DurationFormatType.SHORT -> when {
+                totalHours == 0 -> Text.FromResource(R.string.utils_duration_min, mins)
+                else -> Text.FromResource(R.string.utils_duration_short_h, totalHours, mins)
+            }
+            DurationFormatType.NORMAL -> when {
+                days > 0 && hours == 0 -> Text.FromResource(R.string.utils_duration_d, days)
+                days > 0 -> Text.FromResource(R.string.utils_duration_d_h, days, hours)
+                hours == 0 -> Text.FromResource(R.string.utils_duration_min, mins)
+                mins == 0 -> Text.FromResource(R.string.utils_duration_h, hours)
+                else -> Text.FromResource(R.string.utils_duration_h_min, hours, mins)
+            }
+            DurationFormatType.LONG -> {
+                val daysText = Text.FromPlurals(R.plurals.utils_plural_days, days, days)
+                val hoursText = Text.FromPlurals(R.plurals.utils_plural_hours, hours, hours)
+                val minutesText = Text.FromPlurals(R.plurals.utils_plural_minutes, mins, mins)
+                when {
+                    days > 0 && hours == 0 -> daysText
+                    days > 0 -> Text.FromResource(R.string.utils_duration_join, daysText, hoursText)
+                    hours == 0 -> minutesText
+                    mins == 0 -> hoursText
+                    else -> Text.FromResource(R.string.utils_duration_join, hoursText, minutesText)
+                }
+            }
+        }
+    }
+
+    /** The duration of [minutes] written as [type] says (NORMAL unless given); null if negative. */
+    @JvmStatic
+    @JvmOverloads
+    fun formatDurationMinutes(context: Context, minutes: Int, type: DurationFormatType = DurationFormatType.NORMAL): String? =
+        if (minutes < 0) null else formatDurationMinutes(minutes, type).get(context).toString()
+
+    /** The duration of [seconds], in whole minutes (seconds left over are dropped), written as [type] says. */
+    @JvmStatic
+    fun formatDurationSeconds(seconds: Int, type: DurationFormatType): Text =
+        formatDurationMinutes(if (seconds < 0) -1 else seconds / 60, type)
+
+    /** The duration of [seconds], in whole minutes, written as [type] says; null if negative. */
+    @JvmStatic
+    fun formatDurationSeconds(context: Context, seconds: Int, type: DurationFormatType): String? =
+        if (seconds < 0) null else formatDurationSeconds(seconds, type).get(context).toString()
+}

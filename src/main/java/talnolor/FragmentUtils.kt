@@ -1,0 +1,20 @@
+package talnolor
+
+import android.content.res.Configuration
+import androidx.fragment.app.Fragment
+
+/**
+ * Helpers for fragments shown in the main activity.
+ */
+object FragmentUtils {
+
+    /** The screen navigation of the main activity that shows the fragment. */
+    @JvmStatic
+    fun getNavigation(fragment: Fragment): MapContextHolder =
+        (fragment.requireActivity() as TalnolorBaseActivity).screenNavigation
+
+    /** Whether the fragment is shown in the dark (night) theme. */
+    @JvmStatic
+    fun showsDarkTheme(fragment: Fragment): Boolean =
+        (fragment.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+}
