@@ -3,14 +3,14 @@ package de.talnolor.utils
 import talnolor.ConnectionRequestParams
 import talnolor.DescriptionText
 import talnolor.StringResource
-import talnolor.atTimeZone
+import kotlinx.datetime.toLocalDateTime
 import talnolor.buildDescriptionText
 
 fun ConnectionRequestParams.formatDateTimeDirection() : DescriptionText {
     val requestDateTime = dateTime
     // Today's date is taken from the shared clock and time zone, so a fixed clock changes the
     // output in a predictable way.
-    val today = defaultClock.now().atTimeZone(defaultTimeZone).date
+    val today = defaultClock.now().toLocalDateTime(defaultTimeZone).date
 
     // No date and time means "now"; the departure flag picks depart or arrive wording.
     return if (requestDateTime == null) {

@@ -6,7 +6,7 @@ import talnolor.Date
 import talnolor.ResourceProvider
 import talnolor.Serializer
 import talnolor.StopTime
-import talnolor.TimeZone
+import kotlinx.datetime.TimeZone
 
 fun StopTime.formatCountdown(
     date: Date,
