@@ -1,6 +1,9 @@
 package de.talnolor.app.menu
 
+import de.talnolor.app.menu.navigationactions.Faq
+import de.talnolor.app.menu.navigationactions.Info
 import de.talnolor.app.menu.navigationactions.More
+import de.talnolor.app.menu.navigationactions.MSPSupport
 import de.talnolor.app.menu.navigationactions.Privacy
 import talnolor.MainStackAction
 
@@ -14,6 +17,9 @@ object NavigationActionProvider {
     @JvmStatic
     val actions: List<NavigationAction> = listOf(
         More,
+        Faq,
+        MSPSupport,
+        Info,
         Privacy,
     )
 

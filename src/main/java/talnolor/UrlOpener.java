@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-public final class UrlOpener implements UrlHandler {
+import androidx.compose.ui.platform.UriHandler;
+
+public final class UrlOpener implements UriHandler {
     public final Context context;
 
     public UrlOpener(Context context) {
@@ -13,12 +15,12 @@ public final class UrlOpener implements UrlHandler {
     }
 
     @Override
-    public final void openUrl(String url) {
+    public final void openUri(String url) {
         try {
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         } catch (ActivityNotFoundException exception) {
             // A missing handler is rethrown as an argument error that carries the URL.
-            throw new IllegalArgumentException(TextAppend.append('.', "Can't open ", url), exception);
+            throw new IllegalArgumentException("Can't open " + url + '.', exception);
         }
     }
 }

@@ -1,12 +1,12 @@
 package de.talnolor.app
 
-import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ProgressBar
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import de.talnolor.common.R
 import de.talnolor.positioning.LocationServiceFactory
@@ -15,14 +15,10 @@ import de.talnolor.utils.AppUtils
 import de.talnolor.utils.UiUtils
 import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.WebContentUtils
-import talnolor.ActivityDelegate
 import talnolor.AppWebViewClient
-import talnolor.BackPressedCallback
 import talnolor.BaseActivity
-import talnolor.DecorActionBar
 import talnolor.ExternalBrowserManager
-import talnolor.ToolbarSupportActionBar
-import talnolor.WebViewChromeClient
+import talnolor.WebChromeHandler
 
 /**
  * An Activity showing the web page given as intent data in a [WebView].
@@ -33,21 +29,21 @@ open class WebViewActivity : BaseActivity() {
     private var progressBar: ProgressBar? = null
     private var toolbar: Toolbar? = null
     private var locationBinding = 0
-    private var chromeClient: WebViewChromeClient? = null
+    private var chromeClient: WebChromeHandler? = null
     /**
      * Enabled from the start; it consumes back presses while the page has history.
      */
-    private val backPressCallback = object : BackPressedCallback(true) {
-        override fun handleBackPressed() {
+    private val backPressCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
             if (::webView.isInitialized && webView.canGoBack()) {
                 webView.goBack()
             } else {
                 // Disabled for one dispatch so the press reaches the next callback (finishing the
                 // activity) instead of looping back into this one, then re-enabled for later
                 // presses.
-                setEnabled(false)
-                backDispatcher().onBackPressed()
-                setEnabled(true)
+                isEnabled = false
+                onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
             }
         }
     }
@@ -62,38 +58,14 @@ open class WebViewActivity : BaseActivity() {
             setNavigationContentDescription(R.string.haf_descr_close_action)
         }
 
-        // A non-empty "title" extra fixes the toolbar title; onTitleChanged only applies page
+        // A non-empty "title" extra fixes the toolbar title; onTitle only applies page
         // titles when it is absent or empty.
         intent?.getStringExtra("title")?.takeUnless { intent == null || it.isEmpty() }?.let {
             toolbar?.setTitle(it)
         }
 
-        val delegate = compatDelegate() as ActivityDelegate
-
-        val compatContext = delegate.host
-        if (compatContext is Activity) {
-            delegate.ensureSubDecor()
-            val toolbarActionBar = delegate.actionBar
-            // A toolbar cannot replace an action bar already provided by the window decor, so that
-            // theme setup is rejected.
-            check(toolbarActionBar !is DecorActionBar) { "This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead." }
-            // The old action bar's menu inflater and instance are dropped so the toolbar-backed
-            // one below is used for menus.
-            delegate.menuInflater = null
-            toolbarActionBar?.destroy()
-            delegate.actionBar = null
-            if (toolbar != null) {
-                val title =
-                    if (compatContext is Activity) compatContext.title else delegate.title
-                val toolbarDelegate = ToolbarSupportActionBar(toolbar!!, title, delegate.windowCallback)
-                delegate.actionBar = toolbarDelegate
-                delegate.windowCallback.actionBarCallback = toolbarDelegate.menuCallback
-                toolbar!!.setBackInvokedCallbackEnabled(true)
-            } else {
-                delegate.windowCallback.actionBarCallback = null
-            }
-            delegate.invalidateOptionsMenu()
-        }
+        // The toolbar replaces the action bar; the activity's theme has none from the window decor.
+        setSupportActionBar(toolbar)
 
         webView = findViewById(R.id.webview)
         // chromeClient is still null here; the real client is set once it is built further down.
@@ -129,13 +101,13 @@ open class WebViewActivity : BaseActivity() {
         // The returned binding id is kept so onDestroy can release this exact binding.
         locationBinding = LocationServiceFactory.getLocationService(this).bind()
         AppUtils.configureRotation(this)
-        backDispatcher().addCallback(this, backPressCallback)
+        onBackPressedDispatcher.addCallback(this, backPressCallback)
 
-        chromeClient = WebViewChromeClient(
-            this, externalBrowserManager, this, lifecycleRegistry,
+        chromeClient = WebChromeHandler(
+            this, externalBrowserManager, this, lifecycle,
             null, null,
-            object : WebViewChromeClient.Callback() {
-                override fun onProgressChanged(i: Int) {
+            object : WebChromeHandler.WebChromeCallback() {
+                override fun onProgress(i: Int) {
                     progressBar?.apply {
                         // The bar hides at 100 and is indeterminate only at 0, before any progress
                         // is reported.
@@ -145,7 +117,7 @@ open class WebViewActivity : BaseActivity() {
                     }
                 }
 
-                override fun onTitleChanged(title: String?) {
+                override fun onTitle(title: String?) {
                     if (intent?.getStringExtra("title").let { intent == null || it.isNullOrEmpty() }) {
                         toolbar?.title = title
                     }

@@ -1,0 +1,8 @@
+package talnolor
+
+/**
+ * Receives a URL to open.
+ */
+fun interface UrlCallback {
+    fun onUrl(url: String?)
+}
