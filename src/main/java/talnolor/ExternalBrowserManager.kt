@@ -34,10 +34,9 @@ class ExternalBrowserManager {
     fun bind(context: Context) {
         val browser = context.packageManager
             .resolveActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://")), 0)?.activityInfo?.packageName
-        val intent = Intent(ACTION_CUSTOM_TABS_CONNECTION)
-        if (browser != null) {
-            intent.setPackage(browser)
-        }
+        // Without a browser the binding goes to the app itself, which offers no such service: it
+        // fails but stays registered, so unbinding the connection stays valid.
+        val intent = Intent(ACTION_CUSTOM_TABS_CONNECTION).setPackage(browser ?: context.packageName)
         context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
     }
 
