@@ -9,6 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import de.talnolor.app.menu.actions.RefreshMenuAction
+import de.talnolor.tracking.Webbug
 
 /**
  * The web view screen: it shows the page of its URL argument under its title argument, with a
@@ -44,6 +45,14 @@ open class BaseScreen : BaseFragment() {
     }
 
     /**
+     * Each time the screen shows, its tracking key (if any) is tracked as a screen.
+     */
+    override fun onResume() {
+        super.onResume()
+        arguments?.getString(ARG_TRACKING_KEY)?.let { Webbug.trackScreen(requireActivity(), it) }
+    }
+
+    /**
      * Whether the screen handles a link of its page itself; otherwise the web view follows it.
      */
     open fun handleUrl(url: String): Boolean = false
@@ -72,6 +81,7 @@ open class BaseScreen : BaseFragment() {
         const val ARG_URL = "de.talnolor.framework.WebViewScreen.URL"
         const val ARG_TITLE = "de.talnolor.framework.WebViewScreen.TITLE"
         const val ARG_ENABLE_DARK_MODE = "de.talnolor.framework.WebViewScreen.EXTRA_ENABLE_DARK_MODE"
+        const val ARG_TRACKING_KEY = "de.talnolor.framework.WebViewScreen.EXTRA_TRACKING_KEY"
         const val ARG_SHOW_REFRESH_BUTTON = "de.talnolor.framework.WebViewScreen.SHOW_REFRESH_BUTTON"
     }
 }

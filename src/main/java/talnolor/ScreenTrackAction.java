@@ -10,9 +10,9 @@ import java.util.function.Consumer;
 public final class ScreenTrackAction implements Consumer {
    public final Activity activity;
    public final String screenName;
-   public final Webbug.Property[] properties;
+   public final Webbug.Property2[] properties;
 
-   public ScreenTrackAction(Activity activity, String screenName, Webbug.Property[] properties) {
+   public ScreenTrackAction(Activity activity, String screenName, Webbug.Property2[] properties) {
       this.activity = activity;
       this.screenName = screenName;
       this.properties = properties;

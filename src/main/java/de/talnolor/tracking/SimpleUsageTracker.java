@@ -5,8 +5,6 @@ import android.util.Log;
 import de.talnolor.tracking.data.TrackingEntry;
 import de.talnolor.tracking.data.TrackingParam;
 
-import talnolor.TrackingLogBuilder;
-
 /**
  * Tracker that only writes every call to the log under the TRACKING tag and sends nothing
  * anywhere.
@@ -45,7 +43,7 @@ class SimpleUsageTracker implements UsageTracker {
      * an entry with no parameters logs just its name.
      */
     public static void logEntry(String logType, TrackingEntry entry) {
-        StringBuilder sb = TrackingLogBuilder.create(logType);
+        StringBuilder sb = new StringBuilder(logType);
         sb.append(entry.getName()).append("\n");
         for (TrackingParam param : entry.getParams()) {
             sb.append("\t").append(param.getName()).append(": ").append(param.getValue()).append("\n");

@@ -6,8 +6,6 @@ import android.content.pm.PackageManager;
 import de.talnolor.net.UrlFactory;
 import de.talnolor.tracking.data.TrackingEntry;
 
-import talnolor.UrlBuilder;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLConnection;
@@ -63,7 +61,7 @@ class HttpUsageTracker implements UsageTracker {
         String webbug = entry.getName();
         if (!webbug.equals("")) {
 
-            webbug = UrlBuilder.build(new StringBuilder(), this.baseUrl, webbug);
+            webbug = this.baseUrl + webbug;
 
             // Placeholders are replaced after the URL is built, so a placeholder in either the
             // base URL or the entry name is filled in.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
-import talnolor.Prefs
+import talnolor.DebugSettings
 
 class DebugTracker(private val context: Context) : UsageTracker {
     private var sessionJob: CoroutineScope? = null
@@ -22,7 +22,7 @@ class DebugTracker(private val context: Context) : UsageTracker {
     }
 
     override fun startSession(entry: TrackingEntry?) {
-        if (Prefs.getBoolean("tracking_logging_enable")) {
+        if (DebugSettings.getBoolean("tracking_logging_enable")) {
             sessionJob = CoroutineScope(Dispatchers.IO)
         }
         logEntry("SESSION START: ", entry)
@@ -38,7 +38,7 @@ class DebugTracker(private val context: Context) : UsageTracker {
     private fun logEntry(prefix: String, entry: TrackingEntry?) {
         // Parameters are flattened as key=value pairs joined by semicolons; a null entry gives an
         // empty name and parameters.
-        logEvent(prefix + (entry?.name ?: ""), entry?.params?.joinToString(";") { "${it.key}=${it.value}" } ?: "")
+        logEvent(prefix + (entry?.name ?: ""), entry?.params?.joinToString(";") { "${it.name}=${it.value}" } ?: "")
     }
 
     private fun logEvent(name: String?, params: String?) {
@@ -46,7 +46,7 @@ class DebugTracker(private val context: Context) : UsageTracker {
         // Events are written only while a session scope exists, that is after startSession with
         // tracking logging enabled; otherwise they are silently dropped.
         sessionJob?.launch {
-            TrackingDatabase.getInstance(context).trackingDao().insert(event)
+            TrackingDatabase.getInstance(context).trackingEventDao().insert(event)
         }
     }
 
