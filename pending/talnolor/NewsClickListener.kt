@@ -5,8 +5,8 @@ import android.os.Bundle
 import de.talnolor.data.rss.RssItem
 import de.talnolor.tracking.Webbug
 
-internal class NewsClickListener(
-    private val fragment: NewsFeedFragment
+class NewsClickListener(
+    private val fragment: NewsScreen
 ) : (RssItem) -> Unit {
 
     override fun invoke(item: RssItem) {
@@ -14,7 +14,7 @@ internal class NewsClickListener(
         with(fragment) {
             // The item id travels as an argument, and the feed's title is copied onto the detail
             // screen.
-            findMapContext().showFragment(
+            navigation.showViewTransition(
                 NewsFeedItemFragment().apply {
                     arguments = Bundle().apply {
                         putSerializable("NewsFeedItemScreen.EXTRA_ITEM_ID", item.id)

@@ -7,12 +7,13 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import de.talnolor.android.R
-import de.talnolor.data.rss.RssFeedRepository
+import de.talnolor.data.rss.RssRepository
 import de.talnolor.data.rss.RssItem
 import de.talnolor.tracking.Webbug
 import de.talnolor.utils.TalnolorTextUtils
 import de.talnolor.utils.WebContentUtils
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class NewsFeedItemFragment : BaseFragment() {
@@ -75,9 +76,9 @@ class NewsFeedItemFragment : BaseFragment() {
     // ANON CLASS: anonymous NewsItemLoader class
     class NewsItemLoader(private val id: String, private val view: View) {
         suspend fun load() {
-            val repository = RssFeedRepository.instance
+            val repository = RssRepository.instance
             // A missing item returns early, so it is neither marked read nor bound.
-            val item = firstItem(repository.store.itemById(id)) as RssItem? ?: return
+            val item = repository.store.observeItem(id).first() ?: return
 
             // Marked read before binding, so the state changes even if binding fails.
             repository.markAsRead(item)

@@ -15,7 +15,7 @@ class RssItemAdapter(val placeholder: Drawable?, val clickListener: NewsClickLis
     override fun submitList(list: MutableList<RssItem>?) {
         // Sorts newest first before diffing, so every submitted list reaches the differ in
         // publish-date order.
-        super.submitList(ListUtils.sortedWith(list, ItemDateComparator()))
+        super.submitList(list?.sortedWith(ItemDateComparator()))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -33,7 +33,7 @@ class RssItemAdapter(val placeholder: Drawable?, val clickListener: NewsClickLis
     }
 
     class ItemViewHolder(view: View, val placeholder: Drawable?, val clickListener: NewsClickListener) : RecyclerView.ViewHolder(view),
-        Bindable {
+        Bindable<Any?> {
         override fun bind(item: Any?) {
             bind(item, itemView)
         }
@@ -54,7 +54,7 @@ class RssItemAdapter(val placeholder: Drawable?, val clickListener: NewsClickLis
         override fun compare(item1: RssItem, item2: RssItem): Int {
             // Arguments are swapped (item2 before item1), which turns ascending date order into
             // descending.
-            return ComparisonUtils.compareValues(item2.publishDate, item1.publishDate)
+            return compareValues(item2.publishDate, item1.publishDate)
         }
     }
 

@@ -2,9 +2,14 @@ package de.talnolor.utils
 
 import android.content.Context
 import android.net.Uri
+import android.text.SpannableString
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
+import android.view.View
 import android.widget.TextView
 import de.talnolor.android.R
+import de.talnolor.tracking.Webbug
 
 /**
  * Helpers for web content shown in views: links and HTML texts.
@@ -16,10 +21,28 @@ object WebContentUtils {
     fun asHref(name: String, url: String?): String =
         if (url.isNullOrEmpty()) name else "<a href=\"$url\">$name</a>"
 
-    /** Shows the HTML text in the view with its links clickable. */
+    /**
+     * Shows the HTML text in the view with its links clickable; a tap on a link is tracked as the
+     * event [trackingKey], if given.
+     */
     @JvmStatic
-    fun setHtmlText(view: TextView, html: String) {
-        view.text = TalnolorTextUtils.fromHtmlNotNull(html)
+    @JvmOverloads
+    fun setHtmlText(view: TextView, html: String, trackingKey: String? = null) {
+        val text = SpannableString(TalnolorTextUtils.fromHtmlNotNull(html))
+        if (trackingKey != null) {
+            for (link in text.getSpans(0, text.length, URLSpan::class.java)) {
+                val start = text.getSpanStart(link)
+                val end = text.getSpanEnd(link)
+                text.removeSpan(link)
+                text.setSpan(object : URLSpan(link.url) {
+                    override fun onClick(widget: View) {
+                        Webbug.trackEvent(trackingKey)
+                        super.onClick(widget)
+                    }
+                }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
+        view.text = text
         view.movementMethod = LinkMovementMethod.getInstance()
     }
 

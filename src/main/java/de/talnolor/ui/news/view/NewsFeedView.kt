@@ -14,31 +14,24 @@ import de.talnolor.data.rss.RssChannel
 import de.talnolor.utils.TalnolorTextUtils
 import de.talnolor.utils.ViewUtils
 
-import talnolor.NewsFeedContentViewLookup
-import talnolor.NewsFeedDescriptionViewLookup
-import talnolor.NewsFeedIconViewLookup
-import talnolor.NewsFeedNewMessagesViewLookup
-import talnolor.NewsFeedSubscribeViewLookup
-import talnolor.NewsFeedTitleViewLookup
-
 class NewsFeedView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleRes: Int = 0
 ) : ConstraintLayout(context, attrs, R.style.HaCon_Widget_NewsFeedView, defStyleRes) {
 
-    private val contentDescriptionView: View by lazy(NewsFeedContentViewLookup(0, this))
+    private val contentDescriptionView: View by lazy { findViewById(R.id.news_feed_content) }
 
-    private val titleView: TextView by lazy(NewsFeedTitleViewLookup(0, this))
+    private val titleView: TextView by lazy { findViewById(R.id.news_feed_title) }
 
-    private val descriptionView: TextView by lazy(NewsFeedDescriptionViewLookup(0, this))
+    private val descriptionView: TextView by lazy { findViewById(R.id.news_feed_description) }
 
-    private val newMessagesView: View by lazy(NewsFeedNewMessagesViewLookup(this))
+    private val newMessagesView: View by lazy { findViewById(R.id.news_feed_new_messages) }
 
-    private val subscribeView: View by lazy(NewsFeedSubscribeViewLookup(0, this))
+    private val subscribeView: View by lazy { findViewById(R.id.news_feed_subscribe) }
 
     /**
      * Access to the icon view.
      */
-    val iconView: ImageView by lazy(NewsFeedIconViewLookup(this))
+    val iconView: ImageView by lazy { findViewById(R.id.news_feed_icon) }
 
     private var channel: RssChannel? = null
 
@@ -95,8 +88,8 @@ class NewsFeedView @JvmOverloads constructor(
         // source but has no image yet. A null icon, or one with nothing set, gets the normal
         // background.
         if (iconObject != null &&
-            (iconObject.primarySource != null || iconObject.secondarySource != null || iconObject.image != null) &&
-            iconObject.image == null
+            (iconObject.url != null || iconObject.externalUrl != null || iconObject.data != null) &&
+            iconObject.data == null
         ) {
             iconView.setBackgroundResource(R.color.online_image_background_missing)
             iconView.setImageDrawable(null)

@@ -4,44 +4,60 @@ import de.talnolor.data.rss.RssChannel
 import de.talnolor.data.rss.RssEvent
 import de.talnolor.data.rss.RssImage
 import de.talnolor.data.rss.RssItem
+import androidx.collection.ArrayMap
+import androidx.lifecycle.LiveData
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.getTotalChangedRows
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import androidx.room.util.recursiveFetchArrayMap
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import kotlinx.coroutines.flow.Flow
+import kotlinx.datetime.Instant
 
 /**
  * Room-style DAO over the channel, item and event tables; every query runs inside sa9 or the
  * observable helpers, and each statement is closed in a finally block.
  */
-internal class RssDaoImpl(__db: jta) : RssDao {
+internal class RssDaoImpl(__db: RoomDatabase) : RssDao {
     private val instantConverter = InstantConverter()
-    private val __db: jta = __db
+    private val __db: RoomDatabase = __db
     private val __insertAdapterOfRssChannel = ChannelInsertAdapter()
     private val __insertAdapterOfRssItem = ItemInsertAdapter()
     /**
      * Binds events in column order id, message, receivedDate, visitDate, pushId, channelId; the
      * index numbers must match the placeholders in b().
      */
-    private val __insertAdapterOfRssEvent = object : m93<RssEvent>() {
-        override fun a(statement: iya, entity: RssEvent) {
-            statement.h0(1, entity.id)
-            statement.h0(2, entity.message)
+    private val __insertAdapterOfRssEvent = object : EntityInsertAdapter<RssEvent>() {
+        override fun bind(statement: SQLiteStatement, entity: RssEvent) {
+            statement.bindText(1, entity.id)
+            statement.bindText(2, entity.message)
             // A null timestamp from the converter is stored as SQL NULL rather than a number.
             val _tmpReceivedTime: Long? = instantConverter.instantToTimestamp(entity.receivedTime)
             if (_tmpReceivedTime == null) {
-                statement.n(3)
+                statement.bindNull(3)
             } else {
-                statement.h(3, _tmpReceivedTime)
+                statement.bindLong(3, _tmpReceivedTime)
             }
             val _tmpVisitTime: Long? = instantConverter.instantToTimestamp(entity.visitTime)
             if (_tmpVisitTime == null) {
-                statement.n(4)
+                statement.bindNull(4)
             } else {
-                statement.h(4, _tmpVisitTime)
+                statement.bindLong(4, _tmpVisitTime)
             }
-            statement.h0(5, entity.pushId)
-            statement.h0(6, entity.channelId)
+            statement.bindText(5, entity.pushId)
+            statement.bindText(6, entity.channelId)
         }
 
         // INSERT OR REPLACE means a row with the same key is replaced, not duplicated and not
         // rejected.
-        override fun b(): String = "INSERT OR REPLACE INTO `event` (`id`,`message`,`receivedDate`,`visitDate`,`pushId`,`channelId`) VALUES (?,?,?,?,?,?)"
+        override fun createQuery(): String = "INSERT OR REPLACE INTO `event` (`id`,`message`,`receivedDate`,`visitDate`,`pushId`,`channelId`) VALUES (?,?,?,?,?,?)"
     }
 
     private val __deleteAdapterOfRssItem = ItemDeleteAdapter()
@@ -50,33 +66,33 @@ internal class RssDaoImpl(__db: jta) : RssDao {
      * Returns the row id reported for the inserted or replacing channel row.
      */
     override fun insertChannel(channel: RssChannel): Long =
-        sa9.e(__db, false, true) { _connection ->
+        performBlocking(__db, false, true) { _connection ->
             val _result: Long = __insertAdapterOfRssChannel.insertAndReturnId(_connection, channel)
             _result
         }
 
-    override fun insertItems(vararg item: RssItem): Unit = sa9.e(__db, false, true) { _connection ->
+    override fun insertItems(vararg item: RssItem): Unit = performBlocking(__db, false, true) { _connection ->
         __insertAdapterOfRssItem.insert(_connection, item)
     }
 
-    override suspend fun insertEvents(events: Array<RssEvent>): Unit = sa9.g(__db, false, true) { _connection ->
+    override suspend fun insertEvents(events: Array<RssEvent>): Unit = performSuspending(__db, false, true) { _connection ->
         __insertAdapterOfRssEvent.insert(_connection, events)
     }
 
-    override fun deleteItems(vararg itemsToDelete: RssItem): Unit = sa9.e(__db, false, true) { _connection ->
+    override fun deleteItems(vararg itemsToDelete: RssItem): Unit = performBlocking(__db, false, true) { _connection ->
         __deleteAdapterOfRssItem.handleMultiple(_connection, itemsToDelete)
     }
 
     /**
      * The flow re-queries whenever the item table changes and emits null when no item has this id.
      */
-    override fun observeItem(itemId: String): gw3<RssItem?> {
+    override fun observeItem(itemId: String): Flow<RssItem?> {
         val _sql: String = "SELECT * FROM item WHERE id  = ?"
-        return hw3.a(__db, false, arrayOf("item"), { _connection ->
-            val _stmt: iya = _connection.Z1(_sql)
+        return createFlow(__db, false, arrayOf("item"), { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
-                _stmt.h0(_argIndex, itemId)
+                _stmt.bindText(_argIndex, itemId)
                 // Columns are looked up by name because SELECT * gives no fixed order; a missing
                 // column throws.
                 val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
@@ -91,50 +107,50 @@ internal class RssDaoImpl(__db: jta) : RssDao {
                 val _columnIndexOfImageExternalUrl: Int = getColumnIndexOrThrow(_stmt, "image_externalUrl")
                 val _columnIndexOfImageData: Int = getColumnIndexOrThrow(_stmt, "image_data")
                 val _result: RssItem?
-                if (_stmt.P1()) {
+                if (_stmt.step()) {
                     val _tmpId: String
-                    _tmpId = _stmt.U0(_columnIndexOfId)
+                    _tmpId = _stmt.getText(_columnIndexOfId)
                     val _tmpChannelId: String
-                    _tmpChannelId = _stmt.U0(_columnIndexOfChannelId)
+                    _tmpChannelId = _stmt.getText(_columnIndexOfChannelId)
                     val _tmpTitle: String
-                    _tmpTitle = _stmt.U0(_columnIndexOfTitle)
+                    _tmpTitle = _stmt.getText(_columnIndexOfTitle)
                     val _tmpLink: String
-                    _tmpLink = _stmt.U0(_columnIndexOfLink)
+                    _tmpLink = _stmt.getText(_columnIndexOfLink)
                     val _tmpDescription: String
-                    _tmpDescription = _stmt.U0(_columnIndexOfDescription)
+                    _tmpDescription = _stmt.getText(_columnIndexOfDescription)
                     val _tmpPublishDate: Long
-                    _tmpPublishDate = _stmt.e0(_columnIndexOfPubDate)
+                    _tmpPublishDate = _stmt.getLong(_columnIndexOfPubDate)
                     val _tmpCategory: String
-                    _tmpCategory = _stmt.U0(_columnIndexOfCategory)
+                    _tmpCategory = _stmt.getText(_columnIndexOfCategory)
                     val _tmpReadDate: Long?
-                    if (_stmt.s0(_columnIndexOfReadDate)) {
+                    if (_stmt.isNull(_columnIndexOfReadDate)) {
                         _tmpReadDate = null
                     } else {
-                        _tmpReadDate = _stmt.e0(_columnIndexOfReadDate)
+                        _tmpReadDate = _stmt.getLong(_columnIndexOfReadDate)
                     }
                     // An image is only null when all three image columns are NULL; any one present
                     // builds an RssImage with the others left null.
                     val _tmpImage: RssImage?
-                    if (_stmt.s0(_columnIndexOfImageUrl) && _stmt.s0(_columnIndexOfImageExternalUrl) && _stmt.s0(_columnIndexOfImageData)) {
+                    if (_stmt.isNull(_columnIndexOfImageUrl) && _stmt.isNull(_columnIndexOfImageExternalUrl) && _stmt.isNull(_columnIndexOfImageData)) {
                         _tmpImage = null
                     } else {
                         val _tmpUrl: String?
-                        if (_stmt.s0(_columnIndexOfImageUrl)) {
+                        if (_stmt.isNull(_columnIndexOfImageUrl)) {
                             _tmpUrl = null
                         } else {
-                            _tmpUrl = _stmt.U0(_columnIndexOfImageUrl)
+                            _tmpUrl = _stmt.getText(_columnIndexOfImageUrl)
                         }
                         val _tmpExternalUrl: String?
-                        if (_stmt.s0(_columnIndexOfImageExternalUrl)) {
+                        if (_stmt.isNull(_columnIndexOfImageExternalUrl)) {
                             _tmpExternalUrl = null
                         } else {
-                            _tmpExternalUrl = _stmt.U0(_columnIndexOfImageExternalUrl)
+                            _tmpExternalUrl = _stmt.getText(_columnIndexOfImageExternalUrl)
                         }
                         val _tmpData: ByteArray?
-                        if (_stmt.s0(_columnIndexOfImageData)) {
+                        if (_stmt.isNull(_columnIndexOfImageData)) {
                             _tmpData = null
                         } else {
-                            _tmpData = _stmt.Q(_columnIndexOfImageData)
+                            _tmpData = _stmt.getBlob(_columnIndexOfImageData)
                         }
                         _tmpImage = RssImage(_tmpData, _tmpUrl, _tmpExternalUrl)
                     }
@@ -152,23 +168,23 @@ internal class RssDaoImpl(__db: jta) : RssDao {
     /**
      * Deletes only items; events of the channel are left for deleteEventsByChannel.
      */
-    override suspend fun deleteItemsByChannel(channelId: String): Unit = sa9.g(__db, false, true) { _connection ->
+    override suspend fun deleteItemsByChannel(channelId: String): Unit = performSuspending(__db, false, true) { _connection ->
         val _sql: String = "DELETE FROM item WHERE channelId = ?"
-        val _stmt: iya = _connection.Z1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
-            _stmt.h0(_argIndex, channelId)
-            _stmt.P1()
+            _stmt.bindText(_argIndex, channelId)
+            _stmt.step()
         } finally {
             _stmt.close()
         }
     }
 
-    override suspend fun deleteAllEvents(): Unit = sa9.g(__db, false, true) { _connection ->
+    override suspend fun deleteAllEvents(): Unit = performSuspending(__db, false, true) { _connection ->
         val _sql: String = "DELETE FROM event"
-        val _stmt: iya = _connection.Z1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
-            _stmt.P1()
+            _stmt.step()
         } finally {
             _stmt.close()
         }
@@ -177,13 +193,13 @@ internal class RssDaoImpl(__db: jta) : RssDao {
     /**
      * Rows come newest first by publishDate; an unknown channel yields an empty list.
      */
-    override suspend fun loadItemsForChannel(channelId: String): List<RssItem> = sa9.g(__db,
+    override suspend fun loadItemsForChannel(channelId: String): List<RssItem> = performSuspending(__db,
         true, true) { _connection ->
         val _sql: String = "SELECT * FROM item WHERE channelId = ? ORDER BY publishDate DESC"
-        val _stmt: iya = _connection.Z1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
-            _stmt.h0(_argIndex, channelId)
+            _stmt.bindText(_argIndex, channelId)
             val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
             val _columnIndexOfChannelId: Int = getColumnIndexOrThrow(_stmt, "channelId")
             val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
@@ -196,49 +212,49 @@ internal class RssDaoImpl(__db: jta) : RssDao {
             val _columnIndexOfImageExternalUrl: Int = getColumnIndexOrThrow(_stmt, "image_externalUrl")
             val _columnIndexOfImageData: Int = getColumnIndexOrThrow(_stmt, "image_data")
             val _result: MutableList<RssItem> = mutableListOf<RssItem>()
-            while (_stmt.P1()) {
+            while (_stmt.step()) {
                 val _item: RssItem
                 val _tmpId: String
-                _tmpId = _stmt.U0(_columnIndexOfId)
+                _tmpId = _stmt.getText(_columnIndexOfId)
                 val _tmpChannelId: String
-                _tmpChannelId = _stmt.U0(_columnIndexOfChannelId)
+                _tmpChannelId = _stmt.getText(_columnIndexOfChannelId)
                 val _tmpTitle: String
-                _tmpTitle = _stmt.U0(_columnIndexOfTitle)
+                _tmpTitle = _stmt.getText(_columnIndexOfTitle)
                 val _tmpLink: String
-                _tmpLink = _stmt.U0(_columnIndexOfLink)
+                _tmpLink = _stmt.getText(_columnIndexOfLink)
                 val _tmpDescription: String
-                _tmpDescription = _stmt.U0(_columnIndexOfDescription)
+                _tmpDescription = _stmt.getText(_columnIndexOfDescription)
                 val _tmpPublishDate: Long
-                _tmpPublishDate = _stmt.e0(_columnIndexOfPublishDate)
+                _tmpPublishDate = _stmt.getLong(_columnIndexOfPublishDate)
                 val _tmpCategory: String
-                _tmpCategory = _stmt.U0(_columnIndexOfCategory)
+                _tmpCategory = _stmt.getText(_columnIndexOfCategory)
                 val _tmpReadDate: Long?
-                if (_stmt.s0(_columnIndexOfReadDate)) {
+                if (_stmt.isNull(_columnIndexOfReadDate)) {
                     _tmpReadDate = null
                 } else {
-                    _tmpReadDate = _stmt.e0(_columnIndexOfReadDate)
+                    _tmpReadDate = _stmt.getLong(_columnIndexOfReadDate)
                 }
                 val _tmpImage: RssImage?
-                if (_stmt.s0(_columnIndexOfImageUrl) && _stmt.s0(_columnIndexOfImageExternalUrl) && _stmt.s0(_columnIndexOfImageData)) {
+                if (_stmt.isNull(_columnIndexOfImageUrl) && _stmt.isNull(_columnIndexOfImageExternalUrl) && _stmt.isNull(_columnIndexOfImageData)) {
                     _tmpImage = null
                 } else {
                     val _tmpUrl: String?
-                    if (_stmt.s0(_columnIndexOfImageUrl)) {
+                    if (_stmt.isNull(_columnIndexOfImageUrl)) {
                         _tmpUrl = null
                     } else {
-                        _tmpUrl = _stmt.U0(_columnIndexOfImageUrl)
+                        _tmpUrl = _stmt.getText(_columnIndexOfImageUrl)
                     }
                     val _tmpExternalUrl: String?
-                    if (_stmt.s0(_columnIndexOfImageExternalUrl)) {
+                    if (_stmt.isNull(_columnIndexOfImageExternalUrl)) {
                         _tmpExternalUrl = null
                     } else {
-                        _tmpExternalUrl = _stmt.U0(_columnIndexOfImageExternalUrl)
+                        _tmpExternalUrl = _stmt.getText(_columnIndexOfImageExternalUrl)
                     }
                     val _tmpData: ByteArray?
-                    if (_stmt.s0(_columnIndexOfImageData)) {
+                    if (_stmt.isNull(_columnIndexOfImageData)) {
                         _tmpData = null
                     } else {
-                        _tmpData = _stmt.Q(_columnIndexOfImageData)
+                        _tmpData = _stmt.getBlob(_columnIndexOfImageData)
                     }
                     _tmpImage = RssImage(_tmpData, _tmpUrl, _tmpExternalUrl)
                 }
@@ -259,32 +275,32 @@ internal class RssDaoImpl(__db: jta) : RssDao {
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("DELETE FROM item WHERE channelId NOT IN (")
         val _inputSize: Int = channelIdToKeep.size
-         jyb.a(_inputSize, _stringBuilder)
+         appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
-        sa9.e(__db, false, true) { _connection ->
-            val _stmt: iya = _connection.Z1(_sql)
+        performBlocking(__db, false, true) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
                 // Placeholders are numbered from 1 in list order.
                 for (_item: String in channelIdToKeep) {
-                    _stmt.h0(_argIndex, _item)
+                    _stmt.bindText(_argIndex, _item)
                     _argIndex++
                 }
-                _stmt.P1()
+                _stmt.step()
             } finally {
                 _stmt.close()
             }
         }
     }
 
-    override suspend fun deleteEventByPushId(pushId: String): Unit = sa9.g(__db, false, true) { _connection ->
+    override suspend fun deleteEventByPushId(pushId: String): Unit = performSuspending(__db, false, true) { _connection ->
         val _sql: String = "DELETE FROM event WHERE pushId = ?"
-        val _stmt: iya = _connection.Z1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
-            _stmt.h0(_argIndex, pushId)
-            _stmt.P1()
+            _stmt.bindText(_argIndex, pushId)
+            _stmt.step()
         } finally {
             _stmt.close()
         }
@@ -294,14 +310,14 @@ internal class RssDaoImpl(__db: jta) : RssDao {
      * Returns the number of rows this delete removed, read from changes() on the same connection
      * before anything else runs on it.
      */
-    override suspend fun deleteEventsByChannel(channelId: String): Int = sa9.g(__db, true, false) { _connection ->
+    override suspend fun deleteEventsByChannel(channelId: String): Int = performSuspending(__db, true, false) { _connection ->
         val _sql: String = "DELETE FROM event WHERE channelId = ?"
-        val _stmt: iya = _connection.Z1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
-            _stmt.h0(_argIndex, channelId)
-            _stmt.P1()
-            val _result: Int = changes(_connection).toInt()
+            _stmt.bindText(_argIndex, channelId)
+            _stmt.step()
+            val _result: Int = getTotalChangedRows(_connection)
             _result
         } finally {
             _stmt.close()
@@ -313,12 +329,12 @@ internal class RssDaoImpl(__db: jta) : RssDao {
      * current time in whole Unix seconds, so visitDate must be stored in that unit for this
      * comparison to hold.
      */
-    override suspend fun deleteExpiredEvents(): Int = sa9.g(__db, true, true) { _connection ->
+    override suspend fun deleteExpiredEvents(): Int = performSuspending(__db, true, true) { _connection ->
         val _sql: String = "DELETE FROM event WHERE visitDate IS NULL OR visitDate < CAST(strftime('%s', 'now') AS INTEGER)"
-        val _stmt: iya = _connection.Z1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
-            _stmt.P1()
-            val _result: Int = changes(_connection).toInt()
+            _stmt.step()
+            val _result: Int = getTotalChangedRows(_connection)
             _result
         } finally {
             _stmt.close()
@@ -328,14 +344,14 @@ internal class RssDaoImpl(__db: jta) : RssDao {
     /**
      * COUNT(*) > 0 yields 1 or 0 in the single result column, which is read back as a Boolean.
      */
-    override fun hasAnyEvent(): Boolean = sa9.e(__db, true, false) { _connection ->
+    override fun hasAnyEvent(): Boolean = performBlocking(__db, true, false) { _connection ->
         val _sql: String = "SELECT COUNT(*) > 0 FROM event"
-        val _stmt: iya = _connection.Z1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _result: Boolean
-            if (_stmt.P1()) {
+            if (_stmt.step()) {
                 val _tmp: Int
-                _tmp = _stmt.e0(0).toInt()
+                _tmp = _stmt.getLong(0).toInt()
                 _result = _tmp != 0
             } else {
                 _result = false
@@ -346,14 +362,14 @@ internal class RssDaoImpl(__db: jta) : RssDao {
         }
     }
 
-    override fun hasAnyChannel(): Boolean = sa9.e(__db, true, false) { _connection ->
+    override fun hasAnyChannel(): Boolean = performBlocking(__db, true, false) { _connection ->
         val _sql: String = "SELECT COUNT(*) > 0 FROM channel"
-        val _stmt: iya = _connection.Z1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _result: Boolean
-            if (_stmt.P1()) {
+            if (_stmt.step()) {
                 val _tmp: Int
-                _tmp = _stmt.e0(0).toInt()
+                _tmp = _stmt.getLong(0).toInt()
                 _result = _tmp != 0
             } else {
                 _result = false
@@ -364,9 +380,9 @@ internal class RssDaoImpl(__db: jta) : RssDao {
         }
     }
 
-    override fun getAllChannels(): List<RssChannel> = sa9.e(__db, true, false) { _connection ->
+    override fun getAllChannels(): List<RssChannel> = performBlocking(__db, true, false) { _connection ->
         val _sql: String = "SELECT * FROM channel"
-        val _stmt: iya = _connection.Z1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
             val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
@@ -383,56 +399,56 @@ internal class RssDaoImpl(__db: jta) : RssDao {
             val _columnIndexOfImageExternalUrl: Int = getColumnIndexOrThrow(_stmt, "image_externalUrl")
             val _columnIndexOfImageData: Int = getColumnIndexOrThrow(_stmt, "image_data")
             val _result: MutableList<RssChannel> = mutableListOf<RssChannel>()
-            while (_stmt.P1()) {
+            while (_stmt.step()) {
                 val _tmpLink: String?
-                if (_stmt.s0(_columnIndexOfLink)) {
+                if (_stmt.isNull(_columnIndexOfLink)) {
                     _tmpLink = null
                 } else {
-                    _tmpLink = _stmt.U0(_columnIndexOfLink)
+                    _tmpLink = _stmt.getText(_columnIndexOfLink)
                 }
                 val _tmpDescription: String?
-                if (_stmt.s0(_columnIndexOfDescription)) {
+                if (_stmt.isNull(_columnIndexOfDescription)) {
                     _tmpDescription = null
                 } else {
-                    _tmpDescription = _stmt.U0(_columnIndexOfDescription)
+                    _tmpDescription = _stmt.getText(_columnIndexOfDescription)
                 }
                 val _tmpIcon: RssImage?
-                if (_stmt.s0(_columnIndexOfImageUrl) && _stmt.s0(_columnIndexOfImageExternalUrl) && _stmt.s0(_columnIndexOfImageData)) {
+                if (_stmt.isNull(_columnIndexOfImageUrl) && _stmt.isNull(_columnIndexOfImageExternalUrl) && _stmt.isNull(_columnIndexOfImageData)) {
                     _tmpIcon = null
                 } else {
                     val _tmpUrl: String?
-                    if (_stmt.s0(_columnIndexOfImageUrl)) {
+                    if (_stmt.isNull(_columnIndexOfImageUrl)) {
                         _tmpUrl = null
                     } else {
-                        _tmpUrl = _stmt.U0(_columnIndexOfImageUrl)
+                        _tmpUrl = _stmt.getText(_columnIndexOfImageUrl)
                     }
                     val _tmpExternalUrl: String?
-                    if (_stmt.s0(_columnIndexOfImageExternalUrl)) {
+                    if (_stmt.isNull(_columnIndexOfImageExternalUrl)) {
                         _tmpExternalUrl = null
                     } else {
-                        _tmpExternalUrl = _stmt.U0(_columnIndexOfImageExternalUrl)
+                        _tmpExternalUrl = _stmt.getText(_columnIndexOfImageExternalUrl)
                     }
                     val _tmpData: ByteArray?
-                    if (_stmt.s0(_columnIndexOfImageData)) {
+                    if (_stmt.isNull(_columnIndexOfImageData)) {
                         _tmpData = null
                     } else {
-                        _tmpData = _stmt.Q(_columnIndexOfImageData)
+                        _tmpData = _stmt.getBlob(_columnIndexOfImageData)
                     }
                     _tmpIcon = RssImage(_tmpData, _tmpUrl, _tmpExternalUrl)
                 }
                 // Integer columns of 0 map to false and any other value to true.
                 val _item: RssChannel = RssChannel(
-                    id = _stmt.U0(_columnIndexOfId),
-                    name = _stmt.U0(_columnIndexOfName),
-                    url = _stmt.U0(_columnIndexOfUrl),
+                    id = _stmt.getText(_columnIndexOfId),
+                    name = _stmt.getText(_columnIndexOfName),
+                    url = _stmt.getText(_columnIndexOfUrl),
                     link = _tmpLink,
-                    subscribable = _stmt.e0(_columnIndexOfSubscribable).toInt() != 0,
-                    automaticDisplay = _stmt.e0(_columnIndexOfAutomaticDisplay).toInt() != 0,
+                    subscribable = _stmt.getLong(_columnIndexOfSubscribable).toInt() != 0,
+                    automaticDisplay = _stmt.getLong(_columnIndexOfAutomaticDisplay).toInt() != 0,
                     description = _tmpDescription,
-                    publishDate = _stmt.e0(_columnIndexOfPublishDate),
-                    listPosition = _stmt.e0(_columnIndexOfListPosition).toInt(),
-                    pushId = _stmt.U0(_columnIndexOfPushId),
-                    hasSubscribed = _stmt.e0(_columnIndexOfHasSubscribed).toInt() != 0,
+                    publishDate = _stmt.getLong(_columnIndexOfPublishDate),
+                    listPosition = _stmt.getLong(_columnIndexOfListPosition).toInt(),
+                    pushId = _stmt.getText(_columnIndexOfPushId),
+                    hasSubscribed = _stmt.getLong(_columnIndexOfHasSubscribed).toInt() != 0,
                     icon = _tmpIcon,
                 )
                 _result.add(_item)
@@ -447,21 +463,21 @@ internal class RssDaoImpl(__db: jta) : RssDao {
      * Null is returned only when no event has this id; an existing event whose visitDate is NULL
      * throws instead.
      */
-    override fun getEventVisitTime(eventId: String): br6? = sa9.e(__db, true, false) { _connection ->
+    override fun getEventVisitTime(eventId: String): Instant? = performBlocking(__db, true, false) { _connection ->
         val _sql: String = "SELECT visitDate FROM event WHERE id = ?"
-        val _stmt: iya = _connection.Z1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
-            _stmt.h0(_argIndex, eventId)
-            val _result: br6?
-            if (_stmt.P1()) {
+            _stmt.bindText(_argIndex, eventId)
+            val _result: Instant?
+            if (_stmt.step()) {
                 val _tmp: Long?
-                if (_stmt.s0(0)) {
+                if (_stmt.isNull(0)) {
                     _tmp = null
                 } else {
-                    _tmp = _stmt.e0(0)
+                    _tmp = _stmt.getLong(0)
                 }
-                val _tmpVisitTime: br6? = instantConverter.instantFromTimestamp(_tmp)
+                val _tmpVisitTime: Instant? = instantConverter.instantFromTimestamp(_tmp)
                 if (_tmpVisitTime == null) {
                     error("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.")
                 }
@@ -479,18 +495,18 @@ internal class RssDaoImpl(__db: jta) : RssDao {
      * Returns the message of the first matching row when several events share a pushId, and null
      * when none match.
      */
-    override fun getMessageByPushId(pushId: String): String? = sa9.e(__db, true, false) { _connection ->
+    override fun getMessageByPushId(pushId: String): String? = performBlocking(__db, true, false) { _connection ->
         val _sql: String = "SELECT message FROM event WHERE pushId = ?"
-        val _stmt: iya = _connection.Z1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
-            _stmt.h0(_argIndex, pushId)
+            _stmt.bindText(_argIndex, pushId)
             val _result: String?
-            if (_stmt.P1()) {
-                if (_stmt.s0(0)) {
+            if (_stmt.step()) {
+                if (_stmt.isNull(0)) {
                     _result = null
                 } else {
-                    _result = _stmt.U0(0)
+                    _result = _stmt.getText(0)
                 }
             } else {
                 _result = null
@@ -501,15 +517,15 @@ internal class RssDaoImpl(__db: jta) : RssDao {
         }
     }
 
-    override suspend fun updateEventMessage(pushId: String, message: String): Unit = sa9.g(__db, false, true) { _connection ->
+    override suspend fun updateEventMessage(pushId: String, message: String): Unit = performSuspending(__db, false, true) { _connection ->
         val _sql: String = "UPDATE event SET message = ? WHERE pushId = ?"
-        val _stmt: iya = _connection.Z1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
-            _stmt.h0(_argIndex, message)
+            _stmt.bindText(_argIndex, message)
             _argIndex = 2
-            _stmt.h0(_argIndex, pushId)
-            _stmt.P1()
+            _stmt.bindText(_argIndex, pushId)
+            _stmt.step()
         } finally {
             _stmt.close()
         }
@@ -520,18 +536,18 @@ internal class RssDaoImpl(__db: jta) : RssDao {
      */
     override fun updateChannelIcon(channelId: String, icon: ByteArray?) {
         val _sql: String = "UPDATE channel SET image_data = ? WHERE id = ?"
-        sa9.e(__db, false, true) { _connection ->
-            val _stmt: iya = _connection.Z1(_sql)
+        performBlocking(__db, false, true) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
                 if (icon == null) {
-                    _stmt.n(_argIndex)
+                    _stmt.bindNull(_argIndex)
                 } else {
-                    _stmt.i(_argIndex, icon)
+                    _stmt.bindBlob(_argIndex, icon)
                 }
                 _argIndex = 2
-                _stmt.h0(_argIndex, channelId)
-                _stmt.P1()
+                _stmt.bindText(_argIndex, channelId)
+                _stmt.step()
             } finally {
                 _stmt.close()
             }
@@ -540,18 +556,18 @@ internal class RssDaoImpl(__db: jta) : RssDao {
 
     override fun updateItemImage(itemId: String, icon: ByteArray?) {
         val _sql: String = "UPDATE item SET image_data = ? WHERE id = ?"
-        sa9.e(__db, false, true) { _connection ->
-            val _stmt: iya = _connection.Z1(_sql)
+        performBlocking(__db, false, true) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
                 if (icon == null) {
-                    _stmt.n(_argIndex)
+                    _stmt.bindNull(_argIndex)
                 } else {
-                    _stmt.i(_argIndex, icon)
+                    _stmt.bindBlob(_argIndex, icon)
                 }
                 _argIndex = 2
-                _stmt.h0(_argIndex, itemId)
-                _stmt.P1()
+                _stmt.bindText(_argIndex, itemId)
+                _stmt.step()
             } finally {
                 _stmt.close()
             }
@@ -561,39 +577,39 @@ internal class RssDaoImpl(__db: jta) : RssDao {
     /**
      * Runs the same update as updateReadDate.
      */
-    override suspend fun markItemAsRead(itemId: String, readDate: Long): Unit = sa9.g(__db, false, true) { _connection ->
+    override suspend fun markItemAsRead(itemId: String, readDate: Long): Unit = performSuspending(__db, false, true) { _connection ->
         val _sql: String = "UPDATE item SET readDate = ? WHERE id = ?"
-        val _stmt: iya = _connection.Z1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
-            _stmt.h(_argIndex, readDate)
+            _stmt.bindLong(_argIndex, readDate)
             _argIndex = 2
-            _stmt.h0(_argIndex, itemId)
-            _stmt.P1()
+            _stmt.bindText(_argIndex, itemId)
+            _stmt.step()
         } finally {
             _stmt.close()
         }
     }
 
-    override suspend fun updateReadDate(itemId: String, readDate: Long): Unit = sa9.g(__db, false, true) { _connection ->
+    override suspend fun updateReadDate(itemId: String, readDate: Long): Unit = performSuspending(__db, false, true) { _connection ->
         val _sql: String = "UPDATE item SET readDate = ? WHERE id = ?"
-        val _stmt: iya = _connection.Z1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
-            _stmt.h(_argIndex, readDate)
+            _stmt.bindLong(_argIndex, readDate)
             _argIndex = 2
-            _stmt.h0(_argIndex, itemId)
-            _stmt.P1()
+            _stmt.bindText(_argIndex, itemId)
+            _stmt.step()
         } finally {
             _stmt.close()
         }
     }
 
-    override suspend fun deleteAllChannels(): Unit = sa9.g(__db, false, true) { _connection ->
+    override suspend fun deleteAllChannels(): Unit = performSuspending(__db, false, true) { _connection ->
         val _sql: String = "DELETE FROM channel"
-        val _stmt: iya = _connection.Z1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
-            _stmt.P1()
+            _stmt.step()
         } finally {
             _stmt.close()
         }
@@ -606,18 +622,18 @@ internal class RssDaoImpl(__db: jta) : RssDao {
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("DELETE FROM channel WHERE id NOT IN (")
         val _inputSize: Int = idsToKeep.size
-         jyb.a(_inputSize, _stringBuilder)
+         appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
-        sa9.e(__db, false, true) { _connection ->
-            val _stmt: iya = _connection.Z1(_sql)
+        performBlocking(__db, false, true) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
                 for (_item: String in idsToKeep) {
-                    _stmt.h0(_argIndex, _item)
+                    _stmt.bindText(_argIndex, _item)
                     _argIndex++
                 }
-                _stmt.P1()
+                _stmt.step()
             } finally {
                 _stmt.close()
             }
@@ -629,16 +645,16 @@ internal class RssDaoImpl(__db: jta) : RssDao {
      * from the map are skipped.
      */
     private fun populateEventMap(
-        _connection: wxa,
-        map: hr<String, MutableList<RssEvent>?>,
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, MutableList<RssEvent>?>,
     ) {
         val _mapIndex_inputSize: Int = map.keys.size
         if (_mapIndex_inputSize == 0) {
             return
         }
         // Too many keys for one statement: fetch the relation in chunks
-        if (map.f > 999) {
-            le.b(map, true) { _tmpMap ->
+        if (map.size > 999) {
+            recursiveFetchArrayMap(map, true) { _tmpMap ->
                 populateEventMap(_connection, _tmpMap)
             }
             return
@@ -646,19 +662,19 @@ internal class RssDaoImpl(__db: jta) : RssDao {
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `id`,`message`,`receivedDate`,`visitDate`,`pushId`,`channelId` FROM `event` WHERE `channelId` IN (")
         val _inputSize: Int = _mapIndex_inputSize
-         jyb.a(_inputSize, _stringBuilder)
+         appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
-        val _stmt: iya = _connection.Z1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
             for (_item: String in map.keys) {
-                _stmt.h0(_argIndex, _item)
+                _stmt.bindText(_argIndex, _item)
                 _argIndex++
             }
             // If the result lacks a channelId column nothing can be matched, so the map is left
             // unfilled.
-            val _itemKeyIndex: Int = jq9.d(_stmt, "channelId")
+            val _itemKeyIndex: Int = getColumnIndex(_stmt, "channelId")
             if (_itemKeyIndex == -1) {
                 return
             }
@@ -670,40 +686,40 @@ internal class RssDaoImpl(__db: jta) : RssDao {
             val _columnIndexOfVisitTime: Int = 3
             val _columnIndexOfPushId: Int = 4
             val _columnIndexOfChannelId: Int = 5
-            while (_stmt.P1()) {
-                val _tmpKey: String = _stmt.U0(_itemKeyIndex)
+            while (_stmt.step()) {
+                val _tmpKey: String = _stmt.getText(_itemKeyIndex)
                 val _tmpRelation: MutableList<RssEvent>? = map[_tmpKey]
                 if (_tmpRelation != null) {
                     val _item_1: RssEvent
                     val _tmpId: String
-                    _tmpId = _stmt.U0(_columnIndexOfId)
+                    _tmpId = _stmt.getText(_columnIndexOfId)
                     val _tmpMessage: String
-                    _tmpMessage = _stmt.U0(_columnIndexOfMessage)
+                    _tmpMessage = _stmt.getText(_columnIndexOfMessage)
                     val _tmpReceivedTime_1: Long?
-                    if (_stmt.s0(_columnIndexOfReceivedTime)) {
+                    if (_stmt.isNull(_columnIndexOfReceivedTime)) {
                         _tmpReceivedTime_1 = null
                     } else {
-                        _tmpReceivedTime_1 = _stmt.e0(_columnIndexOfReceivedTime)
+                        _tmpReceivedTime_1 = _stmt.getLong(_columnIndexOfReceivedTime)
                     }
                     val _converter: InstantConverter = instantConverter
-                    val _tmpReceivedTime: br6? = _converter.instantFromTimestamp(_tmpReceivedTime_1)
+                    val _tmpReceivedTime: Instant? = _converter.instantFromTimestamp(_tmpReceivedTime_1)
                     // receivedDate is required on an event, so a NULL value in the row aborts
                     // loading.
                     if (_tmpReceivedTime == null) {
                        throw IllegalStateException("Expected NON-NULL 'kotlinx.datetime.Instant', but it was NULL.")
                     }
                     val _tmpVisitTime_1: Long?
-                    if (_stmt.s0(_columnIndexOfVisitTime)) {
+                    if (_stmt.isNull(_columnIndexOfVisitTime)) {
                         _tmpVisitTime_1 = null
                     } else {
-                        _tmpVisitTime_1 = _stmt.e0(_columnIndexOfVisitTime)
+                        _tmpVisitTime_1 = _stmt.getLong(_columnIndexOfVisitTime)
                     }
                     // visitDate is optional and may stay null.
-                    val _tmpVisitTime: br6? = _converter.instantFromTimestamp(_tmpVisitTime_1)
+                    val _tmpVisitTime: Instant? = _converter.instantFromTimestamp(_tmpVisitTime_1)
                     val _tmpPushId: String
-                    _tmpPushId = _stmt.U0(_columnIndexOfPushId)
+                    _tmpPushId = _stmt.getText(_columnIndexOfPushId)
                     val _tmpChannelId: String
-                    _tmpChannelId = _stmt.U0(_columnIndexOfChannelId)
+                    _tmpChannelId = _stmt.getText(_columnIndexOfChannelId)
                     _item_1 = RssEvent(_tmpId, _tmpMessage, _tmpReceivedTime, _tmpVisitTime, _tmpPushId, _tmpChannelId)
                     _tmpRelation.add(_item_1)
                 }
@@ -717,16 +733,16 @@ internal class RssDaoImpl(__db: jta) : RssDao {
      * Same chunked lookup as populateEventMap, filling each channel key with its items.
      */
     private fun populateItemMap(
-        _connection: wxa,
-        map: hr<String, MutableList<RssItem>?>,
+        _connection: SQLiteConnection,
+        map: ArrayMap<String, MutableList<RssItem>?>,
     ) {
         val _mapIndex_inputSize: Int = map.keys.size
         if (_mapIndex_inputSize == 0) {
             return
         }
         // Too many keys for one statement: fetch the relation in chunks
-        if (map.f > 999) {
-            le.b(map, true) { _tmpMap ->
+        if (map.size > 999) {
+            recursiveFetchArrayMap(map, true) { _tmpMap ->
                 populateItemMap(_connection, _tmpMap)
             }
             return
@@ -734,17 +750,17 @@ internal class RssDaoImpl(__db: jta) : RssDao {
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("SELECT `id`,`channelId`,`title`,`link`,`description`,`publishDate`,`category`,`readDate`,`image_url`,`image_externalUrl`,`image_data` FROM `item` WHERE `channelId` IN (")
         val _inputSize: Int = _mapIndex_inputSize
-         jyb.a(_inputSize, _stringBuilder)
+         appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
-        val _stmt: iya = _connection.Z1(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
             for (_item: String in map.keys) {
-                _stmt.h0(_argIndex, _item)
+                _stmt.bindText(_argIndex, _item)
                 _argIndex++
             }
-            val _itemKeyIndex: Int = jq9.d(_stmt, "channelId")
+            val _itemKeyIndex: Int = getColumnIndex(_stmt, "channelId")
             if (_itemKeyIndex == -1) {
                 return
             }
@@ -760,52 +776,52 @@ internal class RssDaoImpl(__db: jta) : RssDao {
             val _columnIndexOfImageUrl: Int = 8
             val _columnIndexOfImageExternalUrl: Int = 9
             val _columnIndexOfImageData: Int = 10
-            while (_stmt.P1()) {
-                val _tmpKey: String = _stmt.U0(_itemKeyIndex)
+            while (_stmt.step()) {
+                val _tmpKey: String = _stmt.getText(_itemKeyIndex)
                 val _tmpRelation: MutableList<RssItem>? = map[_tmpKey]
                 if (_tmpRelation != null) {
                     val _item_1: RssItem
                     val _tmpId: String
-                    _tmpId = _stmt.U0(_columnIndexOfId)
+                    _tmpId = _stmt.getText(_columnIndexOfId)
                     val _tmpChannelId: String
-                    _tmpChannelId = _stmt.U0(_columnIndexOfChannelId)
+                    _tmpChannelId = _stmt.getText(_columnIndexOfChannelId)
                     val _tmpTitle: String
-                    _tmpTitle = _stmt.U0(_columnIndexOfTitle)
+                    _tmpTitle = _stmt.getText(_columnIndexOfTitle)
                     val _tmpLink: String
-                    _tmpLink = _stmt.U0(_columnIndexOfLink)
+                    _tmpLink = _stmt.getText(_columnIndexOfLink)
                     val _tmpDescription: String
-                    _tmpDescription = _stmt.U0(_columnIndexOfDescription)
+                    _tmpDescription = _stmt.getText(_columnIndexOfDescription)
                     val _tmpPublishDate: Long
-                    _tmpPublishDate = _stmt.e0(_columnIndexOfPublishDate)
+                    _tmpPublishDate = _stmt.getLong(_columnIndexOfPublishDate)
                     val _tmpCategory: String
-                    _tmpCategory = _stmt.U0(_columnIndexOfCategory)
+                    _tmpCategory = _stmt.getText(_columnIndexOfCategory)
                     val _tmpReadDate: Long?
-                    if (_stmt.s0(_columnIndexOfReadDate)) {
+                    if (_stmt.isNull(_columnIndexOfReadDate)) {
                         _tmpReadDate = null
                     } else {
-                        _tmpReadDate = _stmt.e0(_columnIndexOfReadDate)
+                        _tmpReadDate = _stmt.getLong(_columnIndexOfReadDate)
                     }
                     val _tmpImage: RssImage?
-                    if (_stmt.s0(_columnIndexOfImageUrl) && _stmt.s0(_columnIndexOfImageExternalUrl) && _stmt.s0(_columnIndexOfImageData)) {
+                    if (_stmt.isNull(_columnIndexOfImageUrl) && _stmt.isNull(_columnIndexOfImageExternalUrl) && _stmt.isNull(_columnIndexOfImageData)) {
                         _tmpImage = null
                     } else {
                         val _tmpUrl: String?
-                        if (_stmt.s0(_columnIndexOfImageUrl)) {
+                        if (_stmt.isNull(_columnIndexOfImageUrl)) {
                             _tmpUrl = null
                         } else {
-                            _tmpUrl = _stmt.U0(_columnIndexOfImageUrl)
+                            _tmpUrl = _stmt.getText(_columnIndexOfImageUrl)
                         }
                         val _tmpExternalUrl: String?
-                        if (_stmt.s0(_columnIndexOfImageExternalUrl)) {
+                        if (_stmt.isNull(_columnIndexOfImageExternalUrl)) {
                             _tmpExternalUrl = null
                         } else {
-                            _tmpExternalUrl = _stmt.U0(_columnIndexOfImageExternalUrl)
+                            _tmpExternalUrl = _stmt.getText(_columnIndexOfImageExternalUrl)
                         }
                         val _tmpData: ByteArray?
-                        if (_stmt.s0(_columnIndexOfImageData)) {
+                        if (_stmt.isNull(_columnIndexOfImageData)) {
                             _tmpData = null
                         } else {
-                            _tmpData = _stmt.Q(_columnIndexOfImageData)
+                            _tmpData = _stmt.getBlob(_columnIndexOfImageData)
                         }
                         _tmpImage = RssImage(_tmpData, _tmpUrl, _tmpExternalUrl)
                     }
@@ -818,10 +834,10 @@ internal class RssDaoImpl(__db: jta) : RssDao {
         }
     }
 
-    override fun observeAllChannels(): gw3<List<RssChannel>> {
+    override fun observeAllChannels(): Flow<List<RssChannel>> {
         val _sql: String = "SELECT * FROM channel"
-        return hw3.a(__db, false, arrayOf("channel")) { _connection ->
-            val _stmt: iya = _connection.Z1(_sql)
+        return createFlow(__db, false, arrayOf("channel")) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
                 val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
@@ -838,55 +854,55 @@ internal class RssDaoImpl(__db: jta) : RssDao {
                 val _columnIndexOfImageExternalUrl: Int = getColumnIndexOrThrow(_stmt, "image_externalUrl")
                 val _columnIndexOfImageData: Int = getColumnIndexOrThrow(_stmt, "image_data")
                 val _result: MutableList<RssChannel> = mutableListOf<RssChannel>()
-                while (_stmt.P1()) {
+                while (_stmt.step()) {
                     val _tmpLink: String?
-                    if (_stmt.s0(_columnIndexOfLink)) {
+                    if (_stmt.isNull(_columnIndexOfLink)) {
                         _tmpLink = null
                     } else {
-                        _tmpLink = _stmt.U0(_columnIndexOfLink)
+                        _tmpLink = _stmt.getText(_columnIndexOfLink)
                     }
                     val _tmpDescription: String?
-                    if (_stmt.s0(_columnIndexOfDescription)) {
+                    if (_stmt.isNull(_columnIndexOfDescription)) {
                         _tmpDescription = null
                     } else {
-                        _tmpDescription = _stmt.U0(_columnIndexOfDescription)
+                        _tmpDescription = _stmt.getText(_columnIndexOfDescription)
                     }
                     val _tmpIcon: RssImage?
-                    if (_stmt.s0(_columnIndexOfImageUrl) && _stmt.s0(_columnIndexOfImageExternalUrl) && _stmt.s0(_columnIndexOfImageData)) {
+                    if (_stmt.isNull(_columnIndexOfImageUrl) && _stmt.isNull(_columnIndexOfImageExternalUrl) && _stmt.isNull(_columnIndexOfImageData)) {
                         _tmpIcon = null
                     } else {
                         val _tmpUrl: String?
-                        if (_stmt.s0(_columnIndexOfImageUrl)) {
+                        if (_stmt.isNull(_columnIndexOfImageUrl)) {
                             _tmpUrl = null
                         } else {
-                            _tmpUrl = _stmt.U0(_columnIndexOfImageUrl)
+                            _tmpUrl = _stmt.getText(_columnIndexOfImageUrl)
                         }
                         val _tmpExternalUrl: String?
-                        if (_stmt.s0(_columnIndexOfImageExternalUrl)) {
+                        if (_stmt.isNull(_columnIndexOfImageExternalUrl)) {
                             _tmpExternalUrl = null
                         } else {
-                            _tmpExternalUrl = _stmt.U0(_columnIndexOfImageExternalUrl)
+                            _tmpExternalUrl = _stmt.getText(_columnIndexOfImageExternalUrl)
                         }
                         val _tmpData: ByteArray?
-                        if (_stmt.s0(_columnIndexOfImageData)) {
+                        if (_stmt.isNull(_columnIndexOfImageData)) {
                             _tmpData = null
                         } else {
-                            _tmpData = _stmt.Q(_columnIndexOfImageData)
+                            _tmpData = _stmt.getBlob(_columnIndexOfImageData)
                         }
                         _tmpIcon = RssImage(_tmpData, _tmpUrl, _tmpExternalUrl)
                     }
                     val _item: RssChannel = RssChannel(
-                        id = _stmt.U0(_columnIndexOfId),
-                        name = _stmt.U0(_columnIndexOfName),
-                        url = _stmt.U0(_columnIndexOfUrl),
+                        id = _stmt.getText(_columnIndexOfId),
+                        name = _stmt.getText(_columnIndexOfName),
+                        url = _stmt.getText(_columnIndexOfUrl),
                         link = _tmpLink,
-                        subscribable = _stmt.e0(_columnIndexOfSubscribable).toInt() != 0,
-                        automaticDisplay = _stmt.e0(_columnIndexOfAutomaticDisplay).toInt() != 0,
+                        subscribable = _stmt.getLong(_columnIndexOfSubscribable).toInt() != 0,
+                        automaticDisplay = _stmt.getLong(_columnIndexOfAutomaticDisplay).toInt() != 0,
                         description = _tmpDescription,
-                        publishDate = _stmt.e0(_columnIndexOfPublishDate),
-                        listPosition = _stmt.e0(_columnIndexOfListPosition).toInt(),
-                        pushId = _stmt.U0(_columnIndexOfPushId),
-                        hasSubscribed = _stmt.e0(_columnIndexOfHasSubscribed).toInt() != 0,
+                        publishDate = _stmt.getLong(_columnIndexOfPublishDate),
+                        listPosition = _stmt.getLong(_columnIndexOfListPosition).toInt(),
+                        pushId = _stmt.getText(_columnIndexOfPushId),
+                        hasSubscribed = _stmt.getLong(_columnIndexOfHasSubscribed).toInt() != 0,
                         icon = _tmpIcon,
                     )
                     _result.add(_item)
@@ -902,14 +918,14 @@ internal class RssDaoImpl(__db: jta) : RssDao {
      * Only items whose channelId matches an existing channel are returned, grouped in channel
      * order.
      */
-    override fun observeItemsAndChannels(): mta<List<RssItem>> {
+    override fun observeItemsAndChannels(): LiveData<List<RssItem>> {
         val _sql: String = "SELECT id FROM channel"
-        return __db.j().b(arrayOf("item", "channel"), true) { _connection ->
-            val _stmt: iya = _connection.Z1(_sql)
+        return __db.invalidationTracker.createLiveData(arrayOf("item", "channel"), true) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
-                val _collectionItems: hr<String, MutableList<RssItem>?> = hr()
-                while (_stmt.P1()) {
-                    val _tmpKey: String = _stmt.U0(0)
+                val _collectionItems: ArrayMap<String, MutableList<RssItem>?> = ArrayMap()
+                while (_stmt.step()) {
+                    val _tmpKey: String = _stmt.getText(0)
                     // A duplicate id keeps its first list so items are not collected twice.
                     if (!_collectionItems.containsKey(_tmpKey)) {
                         _collectionItems.put(_tmpKey, mutableListOf())
@@ -929,10 +945,10 @@ internal class RssDaoImpl(__db: jta) : RssDao {
         }
     }
 
-    override fun observeAllItems(): gw3<List<RssItem>> {
+    override fun observeAllItems(): Flow<List<RssItem>> {
         val _sql: String = "SELECT * FROM item"
-        return hw3.a(__db, true, arrayOf("item", "channel")) { _connection ->
-            val _stmt: iya = _connection.Z1(_sql)
+        return createFlow(__db, true, arrayOf("item", "channel")) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
                 val _columnIndexOfChannelId: Int = getColumnIndexOrThrow(_stmt, "channelId")
@@ -946,38 +962,38 @@ internal class RssDaoImpl(__db: jta) : RssDao {
                 val _columnIndexOfImageExternalUrl: Int = getColumnIndexOrThrow(_stmt, "image_externalUrl")
                 val _columnIndexOfImageData: Int = getColumnIndexOrThrow(_stmt, "image_data")
                 val _result: MutableList<RssItem> = mutableListOf<RssItem>()
-                while (_stmt.P1()) {
+                while (_stmt.step()) {
                     val _tmpReadDate: Long?
-                    if (_stmt.s0(_columnIndexOfReadDate)) {
+                    if (_stmt.isNull(_columnIndexOfReadDate)) {
                         _tmpReadDate = null
                     } else {
-                        _tmpReadDate = _stmt.e0(_columnIndexOfReadDate)
+                        _tmpReadDate = _stmt.getLong(_columnIndexOfReadDate)
                     }
                     val _tmpImage: RssImage?
-                    if (_stmt.s0(_columnIndexOfImageUrl) && _stmt.s0(_columnIndexOfImageExternalUrl) && _stmt.s0(_columnIndexOfImageData)) {
+                    if (_stmt.isNull(_columnIndexOfImageUrl) && _stmt.isNull(_columnIndexOfImageExternalUrl) && _stmt.isNull(_columnIndexOfImageData)) {
                         _tmpImage = null
                     } else {
                         val _tmpUrl: String?
-                        if (_stmt.s0(_columnIndexOfImageUrl)) {
+                        if (_stmt.isNull(_columnIndexOfImageUrl)) {
                             _tmpUrl = null
                         } else {
-                            _tmpUrl = _stmt.U0(_columnIndexOfImageUrl)
+                            _tmpUrl = _stmt.getText(_columnIndexOfImageUrl)
                         }
                         val _tmpExternalUrl: String?
-                        if (_stmt.s0(_columnIndexOfImageExternalUrl)) {
+                        if (_stmt.isNull(_columnIndexOfImageExternalUrl)) {
                             _tmpExternalUrl = null
                         } else {
-                            _tmpExternalUrl = _stmt.U0(_columnIndexOfImageExternalUrl)
+                            _tmpExternalUrl = _stmt.getText(_columnIndexOfImageExternalUrl)
                         }
                         val _tmpData: ByteArray?
-                        if (_stmt.s0(_columnIndexOfImageData)) {
+                        if (_stmt.isNull(_columnIndexOfImageData)) {
                             _tmpData = null
                         } else {
-                            _tmpData = _stmt.Q(_columnIndexOfImageData)
+                            _tmpData = _stmt.getBlob(_columnIndexOfImageData)
                         }
                         _tmpImage = RssImage(_tmpData, _tmpUrl, _tmpExternalUrl)
                     }
-                    val _item: RssItem = RssItem(_stmt.U0(_columnIndexOfId), _stmt.U0(_columnIndexOfChannelId), _stmt.U0(_columnIndexOfTitle), _stmt.U0(_columnIndexOfLink), _stmt.U0(_columnIndexOfDescription), _stmt.e0(_columnIndexOfPublishDate), _tmpImage, _stmt.U0(_columnIndexOfCategory), _tmpReadDate)
+                    val _item: RssItem = RssItem(_stmt.getText(_columnIndexOfId), _stmt.getText(_columnIndexOfChannelId), _stmt.getText(_columnIndexOfTitle), _stmt.getText(_columnIndexOfLink), _stmt.getText(_columnIndexOfDescription), _stmt.getLong(_columnIndexOfPublishDate), _tmpImage, _stmt.getText(_columnIndexOfCategory), _tmpReadDate)
                     _result.add(_item)
                 }
                 _result
@@ -987,15 +1003,15 @@ internal class RssDaoImpl(__db: jta) : RssDao {
         }
     }
 
-    override fun observeAllEvents(): gw3<List<RssEvent>> {
+    override fun observeAllEvents(): Flow<List<RssEvent>> {
         val _sql: String = "SELECT id FROM channel"
         // The flow also re-runs on item changes, though only channel and event rows are read.
-        return hw3.a(__db, true, arrayOf("event", "item", "channel")) { _connection ->
-            val _stmt: iya = _connection.Z1(_sql)
+        return createFlow(__db, true, arrayOf("event", "item", "channel")) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
-                val _collectionEvents: hr<String, MutableList<RssEvent>?> = hr()
-                while (_stmt.P1()) {
-                    val _tmpKey: String = _stmt.U0(0)
+                val _collectionEvents: ArrayMap<String, MutableList<RssEvent>?> = ArrayMap()
+                while (_stmt.step()) {
+                    val _tmpKey: String = _stmt.getText(0)
                     if (!_collectionEvents.containsKey(_tmpKey)) {
                         _collectionEvents.put(_tmpKey, mutableListOf())
                     }
@@ -1014,13 +1030,13 @@ internal class RssDaoImpl(__db: jta) : RssDao {
         }
     }
 
-    override fun observeItemsByChannel(channelId: String): gw3<List<RssItem>> {
+    override fun observeItemsByChannel(channelId: String): Flow<List<RssItem>> {
         val _sql: String = "SELECT * FROM item WHERE channelId = ?"
-        return hw3.a(__db, true, arrayOf("item", "channel")) { _connection ->
-            val _stmt: iya = _connection.Z1(_sql)
+        return createFlow(__db, true, arrayOf("item", "channel")) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
-                _stmt.h0(_argIndex, channelId)
+                _stmt.bindText(_argIndex, channelId)
                 val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
                 val _columnIndexOfChannelId: Int = getColumnIndexOrThrow(_stmt, "channelId")
                 val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
@@ -1033,38 +1049,38 @@ internal class RssDaoImpl(__db: jta) : RssDao {
                 val _columnIndexOfImageExternalUrl: Int = getColumnIndexOrThrow(_stmt, "image_externalUrl")
                 val _columnIndexOfImageData: Int = getColumnIndexOrThrow(_stmt, "image_data")
                 val _result: MutableList<RssItem> = mutableListOf<RssItem>()
-                while (_stmt.P1()) {
+                while (_stmt.step()) {
                     val _tmpReadDate: Long?
-                    if (_stmt.s0(_columnIndexOfReadDate)) {
+                    if (_stmt.isNull(_columnIndexOfReadDate)) {
                         _tmpReadDate = null
                     } else {
-                        _tmpReadDate = _stmt.e0(_columnIndexOfReadDate)
+                        _tmpReadDate = _stmt.getLong(_columnIndexOfReadDate)
                     }
                     val _tmpImage: RssImage?
-                    if (_stmt.s0(_columnIndexOfImageUrl) && _stmt.s0(_columnIndexOfImageExternalUrl) && _stmt.s0(_columnIndexOfImageData)) {
+                    if (_stmt.isNull(_columnIndexOfImageUrl) && _stmt.isNull(_columnIndexOfImageExternalUrl) && _stmt.isNull(_columnIndexOfImageData)) {
                         _tmpImage = null
                     } else {
                         val _tmpUrl: String?
-                        if (_stmt.s0(_columnIndexOfImageUrl)) {
+                        if (_stmt.isNull(_columnIndexOfImageUrl)) {
                             _tmpUrl = null
                         } else {
-                            _tmpUrl = _stmt.U0(_columnIndexOfImageUrl)
+                            _tmpUrl = _stmt.getText(_columnIndexOfImageUrl)
                         }
                         val _tmpExternalUrl: String?
-                        if (_stmt.s0(_columnIndexOfImageExternalUrl)) {
+                        if (_stmt.isNull(_columnIndexOfImageExternalUrl)) {
                             _tmpExternalUrl = null
                         } else {
-                            _tmpExternalUrl = _stmt.U0(_columnIndexOfImageExternalUrl)
+                            _tmpExternalUrl = _stmt.getText(_columnIndexOfImageExternalUrl)
                         }
                         val _tmpData: ByteArray?
-                        if (_stmt.s0(_columnIndexOfImageData)) {
+                        if (_stmt.isNull(_columnIndexOfImageData)) {
                             _tmpData = null
                         } else {
-                            _tmpData = _stmt.Q(_columnIndexOfImageData)
+                            _tmpData = _stmt.getBlob(_columnIndexOfImageData)
                         }
                         _tmpImage = RssImage(_tmpData, _tmpUrl, _tmpExternalUrl)
                     }
-                    val _item: RssItem = RssItem(_stmt.U0(_columnIndexOfId), _stmt.U0(_columnIndexOfChannelId), _stmt.U0(_columnIndexOfTitle), _stmt.U0(_columnIndexOfLink), _stmt.U0(_columnIndexOfDescription), _stmt.e0(_columnIndexOfPublishDate), _tmpImage, _stmt.U0(_columnIndexOfCategory), _tmpReadDate)
+                    val _item: RssItem = RssItem(_stmt.getText(_columnIndexOfId), _stmt.getText(_columnIndexOfChannelId), _stmt.getText(_columnIndexOfTitle), _stmt.getText(_columnIndexOfLink), _stmt.getText(_columnIndexOfDescription), _stmt.getLong(_columnIndexOfPublishDate), _tmpImage, _stmt.getText(_columnIndexOfCategory), _tmpReadDate)
                     _result.add(_item)
                 }
                 _result
@@ -1078,11 +1094,11 @@ internal class RssDaoImpl(__db: jta) : RssDao {
      * Each channel maps to its own items; channels keep query order through the LinkedHashMap, and
      * items with no matching channel are dropped.
      */
-    override fun observeAllChannelsAndItems(): mta<List<MutableMap.MutableEntry<RssChannel, List<RssItem>>>> {
+    override fun observeAllChannelsAndItems(): LiveData<List<MutableMap.MutableEntry<RssChannel, List<RssItem>>>> {
         val _sql: String = "SELECT * FROM channel"
-        return __db.j().b(arrayOf("item", "channel"), false) { _connection ->
+        return __db.invalidationTracker.createLiveData(arrayOf("item", "channel"), false) { _connection ->
             val _channels: MutableList<RssChannel> = mutableListOf<RssChannel>()
-            val _stmt: iya = _connection.Z1(_sql)
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
                 val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
@@ -1098,55 +1114,55 @@ internal class RssDaoImpl(__db: jta) : RssDao {
                 val _columnIndexOfImageUrl: Int = getColumnIndexOrThrow(_stmt, "image_url")
                 val _columnIndexOfImageExternalUrl: Int = getColumnIndexOrThrow(_stmt, "image_externalUrl")
                 val _columnIndexOfImageData: Int = getColumnIndexOrThrow(_stmt, "image_data")
-                while (_stmt.P1()) {
+                while (_stmt.step()) {
                     val _tmpLink: String?
-                    if (_stmt.s0(_columnIndexOfLink)) {
+                    if (_stmt.isNull(_columnIndexOfLink)) {
                         _tmpLink = null
                     } else {
-                        _tmpLink = _stmt.U0(_columnIndexOfLink)
+                        _tmpLink = _stmt.getText(_columnIndexOfLink)
                     }
                     val _tmpDescription: String?
-                    if (_stmt.s0(_columnIndexOfDescription)) {
+                    if (_stmt.isNull(_columnIndexOfDescription)) {
                         _tmpDescription = null
                     } else {
-                        _tmpDescription = _stmt.U0(_columnIndexOfDescription)
+                        _tmpDescription = _stmt.getText(_columnIndexOfDescription)
                     }
                     val _tmpIcon: RssImage?
-                    if (_stmt.s0(_columnIndexOfImageUrl) && _stmt.s0(_columnIndexOfImageExternalUrl) && _stmt.s0(_columnIndexOfImageData)) {
+                    if (_stmt.isNull(_columnIndexOfImageUrl) && _stmt.isNull(_columnIndexOfImageExternalUrl) && _stmt.isNull(_columnIndexOfImageData)) {
                         _tmpIcon = null
                     } else {
                         val _tmpUrl: String?
-                        if (_stmt.s0(_columnIndexOfImageUrl)) {
+                        if (_stmt.isNull(_columnIndexOfImageUrl)) {
                             _tmpUrl = null
                         } else {
-                            _tmpUrl = _stmt.U0(_columnIndexOfImageUrl)
+                            _tmpUrl = _stmt.getText(_columnIndexOfImageUrl)
                         }
                         val _tmpExternalUrl: String?
-                        if (_stmt.s0(_columnIndexOfImageExternalUrl)) {
+                        if (_stmt.isNull(_columnIndexOfImageExternalUrl)) {
                             _tmpExternalUrl = null
                         } else {
-                            _tmpExternalUrl = _stmt.U0(_columnIndexOfImageExternalUrl)
+                            _tmpExternalUrl = _stmt.getText(_columnIndexOfImageExternalUrl)
                         }
                         val _tmpData: ByteArray?
-                        if (_stmt.s0(_columnIndexOfImageData)) {
+                        if (_stmt.isNull(_columnIndexOfImageData)) {
                             _tmpData = null
                         } else {
-                            _tmpData = _stmt.Q(_columnIndexOfImageData)
+                            _tmpData = _stmt.getBlob(_columnIndexOfImageData)
                         }
                         _tmpIcon = RssImage(_tmpData, _tmpUrl, _tmpExternalUrl)
                     }
                     val _channel: RssChannel = RssChannel(
-                        id = _stmt.U0(_columnIndexOfId),
-                        name = _stmt.U0(_columnIndexOfName),
-                        url = _stmt.U0(_columnIndexOfUrl),
+                        id = _stmt.getText(_columnIndexOfId),
+                        name = _stmt.getText(_columnIndexOfName),
+                        url = _stmt.getText(_columnIndexOfUrl),
                         link = _tmpLink,
-                        subscribable = _stmt.e0(_columnIndexOfSubscribable).toInt() != 0,
-                        automaticDisplay = _stmt.e0(_columnIndexOfAutomaticDisplay).toInt() != 0,
+                        subscribable = _stmt.getLong(_columnIndexOfSubscribable).toInt() != 0,
+                        automaticDisplay = _stmt.getLong(_columnIndexOfAutomaticDisplay).toInt() != 0,
                         description = _tmpDescription,
-                        publishDate = _stmt.e0(_columnIndexOfPublishDate),
-                        listPosition = _stmt.e0(_columnIndexOfListPosition).toInt(),
-                        pushId = _stmt.U0(_columnIndexOfPushId),
-                        hasSubscribed = _stmt.e0(_columnIndexOfHasSubscribed).toInt() != 0,
+                        publishDate = _stmt.getLong(_columnIndexOfPublishDate),
+                        listPosition = _stmt.getLong(_columnIndexOfListPosition).toInt(),
+                        pushId = _stmt.getText(_columnIndexOfPushId),
+                        hasSubscribed = _stmt.getLong(_columnIndexOfHasSubscribed).toInt() != 0,
                         icon = _tmpIcon,
                     )
                     _channels.add(_channel)
@@ -1155,7 +1171,7 @@ internal class RssDaoImpl(__db: jta) : RssDao {
                 _stmt.close()
             }
             val _items: MutableList<RssItem> = mutableListOf<RssItem>()
-            val _itemStmt: iya = _connection.Z1("SELECT * FROM item")
+            val _itemStmt: SQLiteStatement = _connection.prepare("SELECT * FROM item")
             try {
                 val _columnIndexOfId: Int = getColumnIndexOrThrow(_itemStmt, "id")
                 val _columnIndexOfChannelId: Int = getColumnIndexOrThrow(_itemStmt, "channelId")
@@ -1168,38 +1184,38 @@ internal class RssDaoImpl(__db: jta) : RssDao {
                 val _columnIndexOfImageUrl: Int = getColumnIndexOrThrow(_itemStmt, "image_url")
                 val _columnIndexOfImageExternalUrl: Int = getColumnIndexOrThrow(_itemStmt, "image_externalUrl")
                 val _columnIndexOfImageData: Int = getColumnIndexOrThrow(_itemStmt, "image_data")
-                while (_itemStmt.P1()) {
+                while (_itemStmt.step()) {
                     val _tmpReadDate: Long?
-                    if (_itemStmt.s0(_columnIndexOfReadDate)) {
+                    if (_itemStmt.isNull(_columnIndexOfReadDate)) {
                         _tmpReadDate = null
                     } else {
-                        _tmpReadDate = _itemStmt.e0(_columnIndexOfReadDate)
+                        _tmpReadDate = _itemStmt.getLong(_columnIndexOfReadDate)
                     }
                     val _tmpImage: RssImage?
-                    if (_itemStmt.s0(_columnIndexOfImageUrl) && _itemStmt.s0(_columnIndexOfImageExternalUrl) && _itemStmt.s0(_columnIndexOfImageData)) {
+                    if (_itemStmt.isNull(_columnIndexOfImageUrl) && _itemStmt.isNull(_columnIndexOfImageExternalUrl) && _itemStmt.isNull(_columnIndexOfImageData)) {
                         _tmpImage = null
                     } else {
                         val _tmpUrl: String?
-                        if (_itemStmt.s0(_columnIndexOfImageUrl)) {
+                        if (_itemStmt.isNull(_columnIndexOfImageUrl)) {
                             _tmpUrl = null
                         } else {
-                            _tmpUrl = _itemStmt.U0(_columnIndexOfImageUrl)
+                            _tmpUrl = _itemStmt.getText(_columnIndexOfImageUrl)
                         }
                         val _tmpExternalUrl: String?
-                        if (_itemStmt.s0(_columnIndexOfImageExternalUrl)) {
+                        if (_itemStmt.isNull(_columnIndexOfImageExternalUrl)) {
                             _tmpExternalUrl = null
                         } else {
-                            _tmpExternalUrl = _itemStmt.U0(_columnIndexOfImageExternalUrl)
+                            _tmpExternalUrl = _itemStmt.getText(_columnIndexOfImageExternalUrl)
                         }
                         val _tmpData: ByteArray?
-                        if (_itemStmt.s0(_columnIndexOfImageData)) {
+                        if (_itemStmt.isNull(_columnIndexOfImageData)) {
                             _tmpData = null
                         } else {
-                            _tmpData = _itemStmt.Q(_columnIndexOfImageData)
+                            _tmpData = _itemStmt.getBlob(_columnIndexOfImageData)
                         }
                         _tmpImage = RssImage(_tmpData, _tmpUrl, _tmpExternalUrl)
                     }
-                    val _item: RssItem = RssItem(_itemStmt.U0(_columnIndexOfId), _itemStmt.U0(_columnIndexOfChannelId), _itemStmt.U0(_columnIndexOfTitle), _itemStmt.U0(_columnIndexOfLink), _itemStmt.U0(_columnIndexOfDescription), _itemStmt.e0(_columnIndexOfPublishDate), _tmpImage, _itemStmt.U0(_columnIndexOfCategory), _tmpReadDate)
+                    val _item: RssItem = RssItem(_itemStmt.getText(_columnIndexOfId), _itemStmt.getText(_columnIndexOfChannelId), _itemStmt.getText(_columnIndexOfTitle), _itemStmt.getText(_columnIndexOfLink), _itemStmt.getText(_columnIndexOfDescription), _itemStmt.getLong(_columnIndexOfPublishDate), _tmpImage, _itemStmt.getText(_columnIndexOfCategory), _tmpReadDate)
                     _items.add(_item)
                 }
             } finally {

@@ -1,0 +1,112 @@
+package talnolor
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import de.talnolor.android.R
+import de.talnolor.data.rss.RssRepository
+import de.talnolor.ui.news.view.NewsFeedView
+import de.talnolor.utils.ViewUtils
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * The news: one tab per channel of the server info, the picked channel's header (with its unread
+ * indicator) and its items, newest first; a tapped item opens in [NewsFeedItemFragment]. The
+ * feeds are loaded each time the screen is created.
+ */
+class NewsScreen : BaseFragment() {
+    private val repository: RssRepository
+        get() = RssRepository.instance
+
+    private lateinit var tabs: TabLayout
+    private lateinit var header: NewsFeedView
+    private lateinit var empty: TextView
+    private lateinit var adapter: RssItemAdapter
+    private var channels: List<RssChannelWithUnread> = emptyList()
+    /** The channel picked last; it stays picked when the view is made again. */
+    private var selectedChannelId: String? = null
+    private var shownChannelId: String? = null
+    private var itemsJob: Job? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.haf_nav_title_news)
+        lifecycleScope.launch { repository.update(requireContext().applicationContext, null) }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.haf_screen_news, container, false)
+        channels = emptyList()
+        shownChannelId = null
+        tabs = view.findViewById(R.id.news_channel_tabs)
+        header = view.findViewById(R.id.news_channel_header)
+        empty = view.findViewById(R.id.news_empty)
+        adapter = RssItemAdapter(ContextCompat.getDrawable(requireContext(), R.drawable.haf_menu_rss_inactive), NewsClickListener(this))
+        view.findViewById<RecyclerView>(R.id.news_item_list).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@NewsScreen.adapter
+        }
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = showChannel(tab.tag as String)
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+            override fun onTabReselected(tab: TabLayout.Tab) = Unit
+        })
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                repository.channels.collect { showChannels(it) }
+            }
+        }
+    }
+
+    /** Shows the channels as tabs (kept while they stay the same) and updates the header. */
+    private fun showChannels(list: List<RssChannelWithUnread>) {
+        val changed = list.map { it.channel.id to it.channel.name } != channels.map { it.channel.id to it.channel.name }
+        channels = list
+        ViewUtils.setVisible(tabs, list.size > 1)
+        if (changed) {
+            tabs.removeAllTabs()
+            val selected = list.indexOfFirst { it.channel.id == selectedChannelId }.coerceAtLeast(0)
+            list.forEachIndexed { index, entry ->
+                tabs.addTab(tabs.newTab().setText(entry.channel.name).setTag(entry.channel.id), index == selected)
+            }
+        }
+        if (list.isEmpty()) {
+            shownChannelId = null
+            itemsJob?.cancel()
+            adapter.submitList(mutableListOf())
+        }
+        ViewUtils.setVisible(header, list.isNotEmpty())
+        ViewUtils.setVisible(empty, list.isEmpty())
+        list.firstOrNull { it.channel.id == shownChannelId }?.let { header.setChannel(it.channel, it.unreadItemsCount) }
+    }
+
+    /** Shows the items of the channel. */
+    private fun showChannel(channelId: String) {
+        if (channelId == shownChannelId) return
+        shownChannelId = channelId
+        selectedChannelId = channelId
+        channels.firstOrNull { it.channel.id == channelId }?.let { header.setChannel(it.channel, it.unreadItemsCount) }
+        itemsJob?.cancel()
+        itemsJob = viewLifecycleOwner.lifecycleScope.launch {
+            repository.store.observeItemsByChannel(channelId).collect { items ->
+                adapter.submitList(items.toMutableList())
+                ViewUtils.setVisible(empty, items.isEmpty())
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package de.talnolor.data.rss
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import talnolor.RssDao
+
+/**
+ * The news database (`rss.db`): channels, their items and the push messages of subscribed channels.
+ */
+abstract class RssDatabase : RoomDatabase() {
+    abstract fun rssDao(): RssDao
+
+    companion object {
+        @Volatile
+        private var instance: RssDatabase? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): RssDatabase = instance ?: synchronized(this) {
+            instance ?: Room.databaseBuilder(context.applicationContext, RssDatabase::class.java, "rss.db")
+                .build().also { instance = it }
+        }
+    }
+}

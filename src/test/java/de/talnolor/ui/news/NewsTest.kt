@@ -1,0 +1,124 @@
+package de.talnolor.ui.news
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import de.talnolor.android.R
+import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import de.talnolor.data.rss.RssRepository
+import de.talnolor.data.rss.RssRepositoryTest
+import de.talnolor.main.TalnolorApp
+import de.talnolor.stubs.ContentWebServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.junit.Ignore
+import talnolor.BaseFragment
+import java.io.File
+
+/**
+ * Job 41, the news: started with the tag "news", the screen shows the channels of the server info
+ * as tabs and their items from the feeds on the content web server; a tapped item opens and is
+ * read from then on.
+ */
+@Ignore("The news screens wait for BaseFragment.keepView (NewsFeedItemFragment sets it); they are in pending")
+@RunWith(RobolectricTestRunner::class)
+class NewsTest {
+    private lateinit var web: ContentWebServer
+
+    @Before
+    fun setUp() = runBlocking(Dispatchers.IO) {
+        web = ContentWebServer.start()
+        RssRepository.instance.store.deleteAllChannels()
+        RssRepository.instance.store.deleteItemsNotIn(ArrayList())
+        RssRepositoryTest.writeServerInfoChannels(RuntimeEnvironment.getApplication(), web, "service.xml", "events.xml")
+    }
+
+    @After
+    fun tearDown() = web.stop()
+
+    @Test
+    fun newsShowsTheChannelsAndOpensAnItem() {
+        val app = Robolectric.buildActivity(
+            TalnolorApp::class.java,
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "news")
+        ).setup().get()
+        val screen = app.screenNavigation.getCurrentScreen()!!
+        assertEquals("talnolor.NewsScreen", screen.javaClass.name)
+        assertEquals("News", screen.title)
+        awaitTexts(screen.requireView(), "New timetable from June")
+
+        val tabs = screen.requireView().findViewById<TabLayout>(R.id.news_channel_tabs)
+        assertEquals(listOf("Service news", "Events"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val header = screen.requireView().findViewById<TextView>(R.id.news_feed_title)
+        assertEquals("Service news", header.text.toString())
+        assertTrue(screen.requireView().findViewById<View>(R.id.news_feed_new_messages).visibility == View.VISIBLE)
+        val titles = texts(screen.requireView().findViewById(R.id.news_item_list)).map { it.text.toString() }
+        assertEquals(listOf("Tram 4: track works at Market Square", "New timetable from June"), titles.filter { it.startsWith("Tram") || it.startsWith("New") })
+
+        texts(screen.requireView()).first { it.text.toString() == "New timetable from June" }.let { (it.parent.parent as View).performClick() }
+        val item = awaitScreen(app)
+        assertEquals("talnolor.NewsFeedItemFragment", item.javaClass.name)
+        awaitTexts(item.requireView(), "New timetable from June")
+        assertEquals("News", item.title)
+        val read = runBlocking(Dispatchers.IO) { RssRepository.instance.store.loadItemsForChannel("service") }.first { it.title.startsWith("New timetable") }
+        assertFalse(read.isUnread)
+
+        app.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Back on the news, the channel stays picked; picking another shows its items.
+        awaitTexts(screen.requireView(), "New timetable from June")
+        screen.requireView().findViewById<TabLayout>(R.id.news_channel_tabs).getTabAt(1)!!.select()
+        awaitTexts(screen.requireView(), "Summer market on the river bank")
+        assertEquals("Events", screen.requireView().findViewById<TextView>(R.id.news_feed_title).text.toString())
+    }
+
+    @Test
+    fun withoutChannelsTheScreenSaysSo() {
+        runBlocking(Dispatchers.IO) { RssRepository.instance.store.deleteAllChannels() }
+        File(RuntimeEnvironment.getApplication().filesDir, RssRepository.CHANNELS_FILE).delete()
+        val app = Robolectric.buildActivity(
+            TalnolorApp::class.java,
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "news")
+        ).setup().get()
+        val screen = app.screenNavigation.getCurrentScreen()!!
+        awaitTexts(screen.requireView(), "No news at the moment.")
+        assertEquals(0, runBlocking(Dispatchers.IO) { RssRepository.instance.channels.first() }.size)
+    }
+
+    private fun awaitScreen(app: TalnolorApp): BaseFragment {
+        shadowOf(Looper.getMainLooper()).idle()
+        return app.screenNavigation.getCurrentScreen()!!
+    }
+
+    /** Lets the main looper run until the view shows the text (the feeds load in the background). */
+    private fun awaitTexts(view: View, text: String) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (texts(view).any { it.isShown && it.text.toString() == text }) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("'$text' not shown; shown: ${texts(view).filter { it.isShown }.map { it.text }}")
+    }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
