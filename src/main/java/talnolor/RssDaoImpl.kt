@@ -29,7 +29,7 @@ internal class RssDaoImpl(__db: RoomDatabase) : RssDao {
     private val instantConverter = InstantConverter()
     private val __db: RoomDatabase = __db
     private val __insertAdapterOfRssChannel = ChannelInsertAdapter()
-    private val __insertAdapterOfRssItem = ItemInsertAdapter()
+    internal val __insertAdapterOfRssItem = ItemInsertAdapter()
     /**
      * Binds events in column order id, message, receivedDate, visitDate, pushId, channelId; the
      * index numbers must match the placeholders in b().

@@ -1,11 +1,13 @@
 package talnolor
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 import de.talnolor.data.rss.RssImage
 import de.talnolor.data.rss.RssItem
 
 /**
  * Dispatches on id: 0 returns Unit, and any other id runs the auto-display lookup on the
- * DatabaseConnection passed as arg.
+ * SQLiteConnection passed as arg.
  */
 class RssItemAutoDisplayQuery(val id: Int) : Function1<Any?, Any?> {
     override fun invoke(arg: Any?): Any? {
@@ -14,20 +16,20 @@ class RssItemAutoDisplayQuery(val id: Int) : Function1<Any?, Any?> {
             else -> {
                 // Matches items that are unread, or were read before they were last published,
                 // from an existing channel. LIMIT 1 gives at most one item per call.
-                val statement = (arg as DatabaseConnection).prepare("SELECT item.* FROM item INNER JOIN channel ON channel.id = item.channelId WHERE automaticDisplay = 1 AND (item.readDate IS NULL OR item.readDate < item.publishDate) LIMIT 1")
+                val statement = (arg as SQLiteConnection).prepare("SELECT item.* FROM item INNER JOIN channel ON channel.id = item.channelId WHERE automaticDisplay = 1 AND (item.readDate IS NULL OR item.readDate < item.publishDate) LIMIT 1")
                 try {
                     // A missing column throws here, before any row is read.
-                    val id = statement.getColumnIndexOrThrow("id")
-                    val channelId = statement.getColumnIndexOrThrow("channelId")
-                    val title = statement.getColumnIndexOrThrow("title")
-                    val link = statement.getColumnIndexOrThrow("link")
-                    val description = statement.getColumnIndexOrThrow("description")
-                    val publishDate = statement.getColumnIndexOrThrow("publishDate")
-                    val category = statement.getColumnIndexOrThrow("category")
-                    val readDate = statement.getColumnIndexOrThrow("readDate")
-                    val image_url = statement.getColumnIndexOrThrow("image_url")
-                    val image_externalUrl = statement.getColumnIndexOrThrow("image_externalUrl")
-                    val image_data = statement.getColumnIndexOrThrow("image_data")
+                    val id = getColumnIndexOrThrow(statement, "id")
+                    val channelId = getColumnIndexOrThrow(statement, "channelId")
+                    val title = getColumnIndexOrThrow(statement, "title")
+                    val link = getColumnIndexOrThrow(statement, "link")
+                    val description = getColumnIndexOrThrow(statement, "description")
+                    val publishDate = getColumnIndexOrThrow(statement, "publishDate")
+                    val category = getColumnIndexOrThrow(statement, "category")
+                    val readDate = getColumnIndexOrThrow(statement, "readDate")
+                    val image_url = getColumnIndexOrThrow(statement, "image_url")
+                    val image_externalUrl = getColumnIndexOrThrow(statement, "image_externalUrl")
+                    val image_data = getColumnIndexOrThrow(statement, "image_data")
 
                     // Returns null when no row matches.
                     return if (statement.step()) {
