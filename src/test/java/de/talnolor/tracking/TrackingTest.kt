@@ -114,6 +114,26 @@ class TrackingTest {
     }
 
     @Test
+    fun piwikTrackerSendsScreensAndEventsToItsSite() {
+        val web = ContentWebServer.start()
+        try {
+            val tracker = Class.forName("de.talnolor.tracking.PiwikUsageTracker").asSubclass(UsageTracker::class.java)
+                .getConstructor(android.content.Context::class.java, String::class.java, Int::class.javaPrimitiveType, String::class.java)
+                .newInstance(context, "${web.url}/piwik.php", 7, "device-1")
+            tracker.trackScreen(TrackingEntry("info/faq"))
+            tracker.trackEvent(TrackingEntry("privacy-opened", listOf(TrackingParam("category", "settings"))))
+            val deadline = System.currentTimeMillis() + 5000
+            while (web.requests.size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            val screen = web.requests.first { it.contains("action_name") }
+            assertTrue(screen, screen.startsWith("/piwik.php?idsite=7&rec=1&apiv=1&_id=") && screen.contains("action_name=info%2Ffaq"))
+            val event = web.requests.first { it.contains("e_a") }
+            assertTrue(event, event.contains("e_c=settings&e_a=privacy-opened"))
+        } finally {
+            web.stop()
+        }
+    }
+
+    @Test
     fun debugTrackerLogsWhileItsSwitchIsOn() {
         DebugSettings.putBoolean("tracking_logging_enable", true)
         val tracker = DebugTracker(context)
