@@ -31,7 +31,7 @@ open class HciClient(configuration: ApiConfiguration) {
         Analytics.cryptMode = config.cryptMode
         httpClient = HttpClient(Android) {
             install(ContentNegotiation) {
-                json()
+                json(HciSerializer.json)
             }
         }
         // The protocol version is fixed. An unmatched value fails at construction, before any
@@ -88,16 +88,16 @@ open class HciClient(configuration: ApiConfiguration) {
     )
 
     suspend fun execute(batch: RequestBatch): ApiResponse {
-        val recorderPlayback = HciRecorderPlayback.getInstance()
+        val recorderPlayback = HciRecorder.getInstance()
         if (recorderPlayback != null) {
             val playbackId = playbackId
             val session = if (playbackId != null)
-                HciRecorderPlayback.Session(playbackId, "", false)
+                HciRecorder.Session(playbackId, "", false)
             else null
             // Playback is tried either when the recorder is in playback mode or when a playbackId
             // is set on this client, so a playbackId forces playback regardless of the recorder
             // mode.
-            if (recorderPlayback.mode == HciRecorderPlayback.Mode.PLAYBACK || session != null) {
+            if (recorderPlayback.mode == HciRecorder.Mode.PLAYBACK || session != null) {
                 val playbackResponse = withContext(Dispatchers.IO) {
                     // Playback runs on the IO dispatcher. A non-null response short-circuits the
                     // network, the offline check and the stored version state; a null response
@@ -142,13 +142,13 @@ open class HciClient(configuration: ApiConfiguration) {
                 setBody(requestBody)
             }.body<ApiResponse>()
         }
-        val recorderPlayback2 = HciRecorderPlayback.getInstance()
+        val recorderPlayback2 = HciRecorder.getInstance()
         if (recorderPlayback2 != null) {
             val recordId = recordId
             val session =
-                if (recordId != null) HciRecorderPlayback.Session(recordId, "", false)
+                if (recordId != null) HciRecorder.Session(recordId, "", false)
                 else null
-            if (recorderPlayback2.mode == HciRecorderPlayback.Mode.RECORD || session != null) {
+            if (recorderPlayback2.mode == HciRecorder.Mode.RECORD || session != null) {
                 withContext(Dispatchers.IO) {
                     // Recording happens after the live call, with the built URL and the parsed
                     // response, so a recording stores exactly what was sent and received.
@@ -200,7 +200,7 @@ open class HciClient(configuration: ApiConfiguration) {
     }
 
     internal suspend fun executeSingle(
-        payload: RequestPayload,
+        payload: BaseRequest,
         type: RequestType
     ): ResponseWrapper {
         val batch = createRequest(
@@ -245,7 +245,7 @@ open class HciClient(configuration: ApiConfiguration) {
      */
     fun isAvailable(): Boolean {
         // If recorder in playback or playbackId provided, always available
-        return HciRecorderPlayback.getInstance()?.mode == HciRecorderPlayback.Mode.PLAYBACK || playbackId != null ||
+        return HciRecorder.getInstance()?.mode == HciRecorder.Mode.PLAYBACK || playbackId != null ||
             AppUtils.isDeviceOnline(config.contextHolder.context)
     }
 }

@@ -25,12 +25,13 @@ object ClientInfoUtils {
             }
             val textView = LayoutInflater.from(context).inflate(R.layout.haf_layout_versionstatus, null) as TextView
             // A null message leaves the inflated view's own text in place.
-            message?.let { textView.setHtmlText(it) }
+            message?.let { WebContentUtils.setHtmlText(textView, it) }
             // Not cancelable, so the user has to press the button to dismiss it.
-            context.alert(
+            alert(
+                context,
                 title = Text.FromResource(R.string.haf_versionstate_title),
                 content = textView,
-                button = Text.FromResource(R.string.haf_versionstate_button),
+                positiveText = Text.FromResource(R.string.haf_versionstate_button),
                 cancelable = false
             )
         }

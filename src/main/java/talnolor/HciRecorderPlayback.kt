@@ -21,7 +21,7 @@ class HciRecorderPlayback(
 
 		val fileName = recSource.fileName(request)
 		recorder.logger.log("playback file $fileName "+
-				"for request ${json.encodeToString(RequestBatch.serializer(), request)}")
+				"for request ${HciSerializer.json.encodeToString(RequestBatch.serializer(), request)}")
 
 		// Bundled assets are tried first, then the app's private files
 		val logger = recorder.logger
@@ -55,7 +55,7 @@ class HciRecorderPlayback(
 		}
 
 		// A stored result whose response is null counts the same as a missing file.
-		return json.decodeFromString<
+		return HciSerializer.json.decodeFromString<
 				HciRecorder.Result>(HciRecorder.Result.serializer(), strResult).response
 			?: throw RecordingException("HciRecorder: no result stored for this request")
 	}
