@@ -16,9 +16,11 @@ object HciSerializer {
         serializersModule = SerializersModule {
             polymorphic(BaseRequest::class) {
                 subclass(RequestParams2::class, RequestParams2.serializer())
+                subclass(MatchRequestConfig::class, MatchRequestConfig.serializer())
             }
             polymorphic(HCIServiceResult::class) {
                 subclass(ServerInfoResult::class, ServerInfoResult.serializer())
+                subclass(LocMatchResult::class, LocMatchResult.serializer())
             }
         }
     }

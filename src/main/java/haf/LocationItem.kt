@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package haf
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -15,6 +17,10 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlin.LazyThreadSafetyMode
+import talnolor.GeoPoint
+import talnolor.HciGlobalId
+import talnolor.HciLocationState as LocationState
+import talnolor.HciLocationType as LocationType
 
 /**
  * A location of the HCI model, serialized as `de.talnolor.hci.model.HCILocation`.
@@ -22,7 +28,6 @@ import kotlin.LazyThreadSafetyMode
  * @see LocationState
  * @see LocationType
  */
-@Serializable(with = LocationItem.HciLocationSerializer::class)
 class LocationItem(
     coordinates: GeoPoint? = null, // crd
     eteId: String? = null,
