@@ -9,25 +9,24 @@ import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.addJsonObject
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.put
-import kotlinx.serialization.json.putJsonArray
-import kotlinx.serialization.json.putJsonObject
+import haf.LocationItem
 import talnolor.ApiResponse
 import talnolor.ApiStatus
 import talnolor.BaseRequest
 import talnolor.CommonData
 import talnolor.CommonRef
 import talnolor.EventGroup
+import talnolor.GeoPoint
+import talnolor.HciLocationType
 import talnolor.HciSerializer
 import talnolor.HciStopName
 import talnolor.HciVersion
+import talnolor.LocMatchResult
+import talnolor.LocMatchResultData
 import talnolor.MapLayerConf
+import talnolor.MatchRequestConfig
 import talnolor.NetMapGroup
 import talnolor.NetworkMapEntry
 import talnolor.NewsFeed
@@ -43,6 +42,7 @@ import talnolor.ResourceRef
 import talnolor.ResponseStatus
 import talnolor.ResponseWrapper
 import talnolor.ServerInfoResult
+import talnolor.VersionInfo
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -54,7 +54,7 @@ import java.net.URLDecoder
  * `LOC_MATCH` the stops whose name starts with, then contains, the typed name (case-insensitive),
  * and any other method the frame status [ResponseStatus.METHOD_NA]. A body that is no batch gets
  * [ApiStatus.PARSE], a batch whose version differs from the `hciVersion` parameter
- * [ApiStatus.VERSION]. Point the app's `HCI_URL` (or the debug setting `hci_url_override_url`) at
+ * [ApiStatus.VERSION]. Every answer carries [versionInfo] when one is set. Point the app's `HCI_URL` (or the debug setting `hci_url_override_url`) at
  * [url].
  */
 class HciStubServer private constructor(
@@ -65,6 +65,13 @@ class HciStubServer private constructor(
     val url: String = "http://127.0.0.1:${server.address.port}/hci"
 
     private val base = "http://127.0.0.1:${server.address.port}"
+
+    /**
+     * The server's note on the client version sent with every answer; none unless a run or test
+     * sets one.
+     */
+    @Volatile
+    var versionInfo: VersionInfo? = null
     private val json = HciSerializer.json
 
     fun stop() {
@@ -108,7 +115,7 @@ class HciStubServer private constructor(
             try {
                 when (type!!) {
                     RequestType.SERVER_INFO -> frame(type, ResponseStatus.OK, serverInfo(decodePayload(payload) as RequestParams2, version))
-                    RequestType.LOC_MATCH -> frame(type, ResponseStatus.OK, null, locMatch(payload!!.jsonObject))
+                    RequestType.LOC_MATCH -> frame(type, ResponseStatus.OK, locMatch(decodePayload(payload) as MatchRequestConfig))
                     else -> frame(type, ResponseStatus.METHOD_NA, null, detail = "$type is not served here")
                 }
             } catch (e: Exception) {
@@ -122,7 +129,7 @@ class HciStubServer private constructor(
         json.decodeFromJsonElement(PolymorphicSerializer(BaseRequest::class), payload!!)
 
     private fun envelope(status: ApiStatus, elements: List<JsonElement>): JsonElement {
-        val response = json.encodeToJsonElement(ApiResponse.serializer(), ApiResponse(status)).jsonObject
+        val response = json.encodeToJsonElement(ApiResponse.serializer(), ApiResponse(status, versionInfo = versionInfo)).jsonObject
         return JsonObject(response + ("elements" to JsonArray(elements)))
     }
 
@@ -130,11 +137,9 @@ class HciStubServer private constructor(
         type: RequestType,
         status: ResponseStatus,
         result: talnolor.HCIServiceResult?,
-        rawResult: JsonObject? = null,
         detail: String? = null,
     ): JsonElement {
-        val wrapper = json.encodeToJsonElement(ResponseWrapper.serializer(), ResponseWrapper(type, status, result, detail)).jsonObject
-        return if (rawResult == null) wrapper else JsonObject(wrapper + ("result" to rawResult))
+        return json.encodeToJsonElement(ResponseWrapper.serializer(), ResponseWrapper(type, status, result, detail))
     }
 
     /** The server info of the timetable; of the properties only those the request names. */
@@ -190,37 +195,22 @@ class HciStubServer private constructor(
 
     /**
      * The stops matching the typed name (`input.location.name`): those whose name starts with it
-     * first, then those containing it, at most `input.limit` when that is positive. The locations
-     * are written with the serial names of the app's HCILocation (haf.LocationItem).
+     * first, then those containing it, at most `input.limit` when that is positive.
      */
-    private fun locMatch(payload: JsonObject): JsonObject {
-        val input = payload.getValue("input").jsonObject
-        val typed = input.getValue("location").jsonObject.getValue("name").jsonPrimitive.content.trim()
-        val limit = input["limit"]?.jsonPrimitive?.intOrNull ?: 0
+    private fun locMatch(request: MatchRequestConfig): LocMatchResult {
+        val input = request.input!!
+        val typed = input.location?.name.orEmpty().trim()
         val matches = if (typed.isEmpty()) emptyList() else {
             val starting = timetable.stops.filter { it.name.startsWith(typed, ignoreCase = true) }
             starting + timetable.stops.filter { it !in starting && it.name.contains(typed, ignoreCase = true) }
         }
-        val found = if (limit > 0) matches.take(limit) else matches
-        return buildJsonObject {
-            put("_type", "de.talnolor.hci.model.HCIServiceResult_LocMatch")
-            putJsonObject("result") {
-                putJsonArray("locations") {
-                    for (stop in found) {
-                        addJsonObject {
-                            put("type", "S")
-                            put("name", stop.name)
-                            put("extId", stop.id)
-                            putJsonObject("crd") {
-                                put("x", stop.x)
-                                put("y", stop.y)
-                            }
-                        }
-                    }
-                }
-            }
-            putJsonObject("common") {}
-        }
+        val found = if (input.limit > 0) matches.take(input.limit) else matches
+        return LocMatchResult(
+            LocMatchResultData(found.map { stop ->
+                LocationItem(coordinates = GeoPoint(stop.x, stop.y), extId = stop.id, name = stop.name, type = HciLocationType.S)
+            }),
+            CommonData(),
+        )
     }
 
     private fun ref(url: String) = ResourceRef(ResourceLocation(expand(url)))

@@ -12,6 +12,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import talnolor.ApiResponse
 import talnolor.ApiStatus
 import talnolor.AuthType
@@ -35,8 +37,10 @@ import java.net.http.HttpResponse
 
 /**
  * Posts request batches written with the app's HCI wire classes and serializer to the HCI stand-in
- * and reads its answers: server info, stops matched by a typed name, and an unserved method.
+ * and reads its answers: server info, stops matched by a typed name, and an unserved method. The
+ * stand-in builds HCI locations, whose model logs through Android, so this runs under Robolectric.
  */
+@RunWith(RobolectricTestRunner::class)
 class HciStubServerTest {
     private val stub = HciStubServer.start()
     private val json = HciSerializer.json
@@ -58,7 +62,7 @@ class HciStubServerTest {
         return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body()
     }
 
-    /** A LOC_MATCH batch for [typed]; its payload class is not in the build yet, so it is written as JSON. */
+    /** A LOC_MATCH batch for [typed], written as JSON; the answer is read as JSON too. */
     private fun locMatch(typed: String): List<String> {
         val envelope = json.encodeToJsonElement(RequestBatch.serializer(), batch()).jsonObject
         val request = buildJsonObject {
@@ -82,7 +86,8 @@ class HciStubServerTest {
         val wrapper = json.decodeFromJsonElement(ResponseWrapper.serializer(), JsonObject(frame - "result"))
         assertEquals(RequestType.LOC_MATCH, wrapper.type)
         assertEquals(ResponseStatus.OK, wrapper.status)
-        return frame.getValue("result").jsonObject.getValue("result").jsonObject.getValue("locations").jsonArray
+        // an empty list is the default and is left out
+        return (frame.getValue("result").jsonObject["result"]?.jsonObject?.get("locations")?.jsonArray ?: JsonArray(emptyList()))
             .map { it.jsonObject.getValue("name").jsonPrimitive.content }
     }
 
