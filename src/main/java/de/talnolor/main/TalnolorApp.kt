@@ -3,13 +3,17 @@ package de.talnolor.main
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
 import de.talnolor.android.R
 import de.talnolor.app.menu.MainNavigationHandler
 import de.talnolor.app.menu.NavigationActionProvider
 import de.talnolor.app.menu.TalnolorBottomNavigationProvider
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import kotlinx.coroutines.launch
 import talnolor.BackstackScreenNavigation
+import talnolor.BaseStartupTask
 import talnolor.MainStackAction
+import talnolor.OptInDialogCheck
 import talnolor.TalnolorBaseActivity
 
 /**
@@ -32,6 +36,17 @@ open class TalnolorApp : TalnolorBaseActivity() {
                 showStack(getMainStackAction())
             }
             handleIntent(intent)
+            runStartupTasks()
+        }
+    }
+
+    /**
+     * Runs the start-up steps one after the other, while the activity lives.
+     */
+    private fun runStartupTasks() {
+        val tasks = listOf<BaseStartupTask>(OptInDialogCheck(this))
+        lifecycleScope.launch {
+            tasks.forEach { it.run() }
         }
     }
 

@@ -4,7 +4,7 @@ import de.talnolor.utils.AppUtils
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-public class OptInDialogCheck(activity: BaseActivity) : StartupCheck(activity) {
+public class OptInDialogCheck(activity: BaseActivity) : BaseStartupTask(activity) {
     override suspend fun run(): Unit {
         val configDialogId = AppConfig2.instance.getInt("SIMPLE_OPT_IN_DIALOG_ID", 0)
         val dataStore = PreferenceStore.getMap("DIALOG_ID_STORAGE")
@@ -16,7 +16,7 @@ public class OptInDialogCheck(activity: BaseActivity) : StartupCheck(activity) {
         if (configDialogId > 0 && configDialogId > storedDialogId) {
             // Suspends until the dialog task resumes the continuation on the UI thread.
             suspendCancellableCoroutine<Unit> { continuation ->
-                AppUtils.runOnUiThread(ShowOptInDialogTask(activity, continuation, this))
+                AppUtils.runOnUiThread(ShowOptInDialogTask(activity, continuation))
             }
         }
         return Unit
