@@ -1,0 +1,9 @@
+package talnolor
+
+/**
+ * One entry of a message list: a single message ([MessageItemPresenter]) or several messages shown
+ * as one group ([MessageItemGroup]).
+ */
+sealed class MessageItem {
+    abstract val displayMode: MessageDisplayMode
+}

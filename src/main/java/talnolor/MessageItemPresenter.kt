@@ -1,0 +1,18 @@
+package talnolor
+
+import de.talnolor.model.Message
+
+/**
+ * A single [message] of a list, shown in the given [displayMode].
+ */
+data class MessageItemPresenter(
+    val message: Message,
+    override val displayMode: MessageDisplayMode,
+) : MessageItem() {
+    fun head(): String? = message.head
+
+    /**
+     * The lead text, or the full text for messages without a lead.
+     */
+    fun lead(): String? = message.lead ?: message.text
+}
