@@ -1,9 +1,11 @@
 package haf
 
-class SectionLvl3Content(val items: ArrayList<SectionLvl3Item>) : Function3<SectionLvl3Scope, ComposeContext, Int, Unit> {
+import androidx.compose.runtime.Composer
+
+class SectionLvl3Content(val items: ArrayList<SectionLvl3Item>) : Function3<SectionLvl3Scope, Composer, Int, Unit> {
     override fun invoke(
         scope: SectionLvl3Scope,
-        composer: ComposeContext,
+        composer: Composer,
         changed: Int
     ) {
         // Compose change flags: bits 1 and 2 record whether the scope is unchanged or changed.

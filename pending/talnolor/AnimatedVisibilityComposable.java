@@ -1,21 +1,24 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+
 /**
  * Shows its content with a spring slide in and out, driven by a boolean state.
  */
 public final class AnimatedVisibilityComposable implements BinaryFunction {
-    public AnimatedVisibilityComposable(ValueState<Boolean> valueState, AnimatedContentOwner contentOwner) {
+    public AnimatedVisibilityComposable(State<Boolean> valueState, AnimatedContentOwner contentOwner) {
         visibleState = valueState;
         this.contentProvider = contentOwner;
     }
 
     public final AnimatedContentOwner contentProvider;
 
-    public final ValueState<Boolean> visibleState;
+    public final State<Boolean> visibleState;
 
     @Override
     public final Object invoke(Object o, Object $dirty) {
-        UiComposer composer = (UiComposer) o;
+        Composer composer = (Composer) o;
         // The low two bits equal to 2 mean the arguments are unchanged, so recomposition may be
         // skipped.
         if ((((Number) $dirty).intValue() & 3) == 2 && composer.getSkipping()) {
@@ -25,7 +28,7 @@ public final class AnimatedVisibilityComposable implements BinaryFunction {
             // The same group key is used for both remember blocks, so their order must not change.
             composer.startGroup(1849434622);
             Object rememberedValue = composer.rememberedValue();
-            UiComposer.Companion.Empty empty = UiComposer.Companion.EMPTY;
+            Composer.Companion.Empty empty = Composer.Companion.EMPTY;
             // The offset mappers are created once and then reused across recompositions.
             if (rememberedValue == empty) {
                 rememberedValue = new ValueMapper(1);

@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * Composable callback that draws the more-menu arrow at a fixed position.
  */
@@ -19,7 +21,7 @@ public final class ArrowStyleSupplier implements Callback2 {
 
     @Override // talnolor.Callback2
     public final Object invoke(Object obj, Object obj2) {
-        Composer2 composer = (Composer2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Updated change bits are passed on to the arrow drawing.
         int a = ChangedBits.update(1);

@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.compose.runtime.Composer
 import de.talnolor.android.nxtcomponents.R
 
 /**
@@ -8,7 +9,7 @@ import de.talnolor.android.nxtcomponents.R
  */
 object AvatarPreviews {
 
-    fun PreviewAvatars(loading: Boolean, progress: Float?, composer: UiComposer, changed: Int) {
+    fun PreviewAvatars(loading: Boolean, progress: Float?, composer: Composer, changed: Int) {
         val c = composer.startRestartGroup(577368974)
         // Two bits per parameter: bit 2 of each pair marks the value as changed, bit 1 as
         // unchanged. Loading uses bits 4/2 and progress 32/16.
@@ -74,13 +75,13 @@ object AvatarPreviews {
      */
     fun PreviewSizes(
         text: String?,
-        content: Func2<in UiComposer, in Int, out ImagePainter?>?,
+        content: Func2<in Composer, in Int, out ImagePainter?>?,
         icon: Boolean,
         count: Int?,
         image: ImagePainter?,
         loading: Boolean,
         progress: Float?,
-        composer: UiComposer,
+        composer: Composer,
         changed: Int,
         defaults: Int
     ) {
@@ -199,11 +200,11 @@ object AvatarPreviews {
      */
     fun PreviewSliderTypes(
         text: String?,
-        content: Func2<in UiComposer, in Int, out ImagePainter?>?,
+        content: Func2<in Composer, in Int, out ImagePainter?>?,
         icon: Boolean,
         loading: Boolean,
         progress: Float?,
-        composer: UiComposer,
+        composer: Composer,
         changed: Int,
         defaults: Int
     ) {
@@ -303,7 +304,7 @@ object AvatarPreviews {
         c.endRestartGroup()?.updateBlock = PreviewSliderTypesRestart(this, label, avatarContent, showIcon, loading, progress, changed, defaults)
     }
 
-    fun PreviewPlain(composer: UiComposer, changed: Int) {
+    fun PreviewPlain(composer: Composer, changed: Int) {
         val c = composer.startRestartGroup(16504660)
         // With no parameters, the group can be skipped unless the force bit 1 is set.
         if ((changed and 1) == 0 && c.canSkip()) {
@@ -319,7 +320,7 @@ object AvatarPreviews {
         c.endRestartGroup()?.updateBlock = PreviewPlainRestart(this, changed)
     }
 
-    fun PreviewProgress(composer: UiComposer, changed: Int) {
+    fun PreviewProgress(composer: Composer, changed: Int) {
         val c = composer.startRestartGroup(-2144997466)
         if ((changed and 1) == 0 && c.canSkip()) {
             c.skipToGroupEnd()
@@ -347,7 +348,7 @@ object AvatarPreviews {
         @JvmField
         val progress: PreviewProperty<Float> = getProgressProperty("progress")
 
-        override fun ContextualContent(): Func2<UiComposer, Int, NoValue> {
+        override fun ContextualContent(): Func2<Composer, Int, NoValue> {
             return PreviewContents.avatar
         }
 
@@ -360,8 +361,8 @@ object AvatarPreviews {
      * Default avatar content. It opens and closes an empty group so that group structure stays
      * consistent, and yields no painter.
      */
-    object EmptyContent : Func2<UiComposer, Int, ImagePainter?> {
-        override fun invoke(composer: UiComposer, changed: Int): ImagePainter? {
+    object EmptyContent : Func2<Composer, Int, ImagePainter?> {
+        override fun invoke(composer: Composer, changed: Int): ImagePainter? {
             composer.startReplaceGroup(1174290044)
             composer.endReplaceGroup()
             return null
@@ -387,7 +388,7 @@ object AvatarPreviews {
         @JvmField
         val enabled: PreviewProperty<Boolean> = getBooleanProperty("enabled")
 
-        override fun ContextualContent(): Func2<UiComposer, Int, NoValue> {
+        override fun ContextualContent(): Func2<Composer, Int, NoValue> {
             return PreviewContents.formSlider
         }
 

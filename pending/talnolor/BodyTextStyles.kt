@@ -1,8 +1,10 @@
 package talnolor
 
+import androidx.compose.ui.text.TextStyle
+
 data class BodyTextStyles(
-    val defaultStyle: TextAttribute = TextAttribute.Default,
-    val emphasisStyle: TextAttribute = TextAttribute.Default
+    val defaultStyle: TextStyle = TextStyle.Default,
+    val emphasisStyle: TextStyle = TextStyle.Default
 ) {
 
     /**

@@ -1,9 +1,11 @@
 package talnolor;
 
+import androidx.compose.runtime.State;
+
 /**
  * Holds a fixed boolean and hands it back boxed.
  */
-public final class BooleanDelegate implements StateHolder {
+public final class BooleanDelegate implements State {
 
     public final boolean value;
 

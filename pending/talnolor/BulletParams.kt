@@ -1,10 +1,12 @@
 package talnolor
 
+import androidx.compose.ui.text.AnnotatedString
+
 class BulletParams(
     val size: TextUnit,
     val padding: TextUnit,
     val drawStyle: DrawStyle,
-) : AnnotatedText.Element {
+) : AnnotatedString.Element {
 
     /**
      * Only size, padding and drawStyle vary. Shape, brush and alpha are fixed and need no

@@ -1,13 +1,16 @@
 package talnolor
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+
 class CanvasLevel2Content2(
     private val progress: Float,
     private val brush: ListViewModel,
-    private val startValue: MutableValueState,
-    private val endValue: MutableValueState
-) : Function3<CanvasLvl2Scope, UiComposer, Int, Unit> {
+    private val startValue: MutableState,
+    private val endValue: MutableState
+) : Function3<CanvasLvl2Scope, Composer, Int, Unit> {
 
-    override fun invoke(canvas: CanvasLvl2Scope, composer: UiComposer, flags: Int) {
+    override fun invoke(canvas: CanvasLvl2Scope, composer: Composer, flags: Int) {
         var changedFlags = flags
         // Bits 1-2 record whether canvas changed, 4 meaning changed and 2 meaning unchanged; they
         // are computed only if the caller did not already supply them.

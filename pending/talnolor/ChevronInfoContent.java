@@ -1,11 +1,13 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+
 public final class ChevronInfoContent implements Function2 {
     public static final ChevronInfoContent INSTANCE = new ChevronInfoContent();
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        Composer2 composer = (Composer2) p1;
+        Composer composer = (Composer) p1;
         // Skips when inputs are unchanged and skipping is allowed.
         if ((((Number) p2).intValue() & 3) == 2 && composer.isSkipping()) {
             composer.skipToGroupEnd();

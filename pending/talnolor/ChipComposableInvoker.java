@@ -1,5 +1,6 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -26,7 +27,7 @@ public final class ChipComposableInvoker implements BinaryFunction {
 
     @Override
     public final Object invoke(Object o, Object num) {
-        UiComposer composer = (UiComposer) o;
+        Composer composer = (Composer) o;
         // Bit 0 is forced on before updating, while changedFlags is passed through as is.
         int $dirty = ChangedBits.updateChangedFlags(this.changed | 1);
         ButtonsKt.MainButtonSection(modifier, firstSlot, secondSlot, thirdSlot, composer, $dirty, changedFlags);

@@ -1,12 +1,13 @@
 package talnolor
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 /**
  * Caches composables for a set of nodes.
  */
 class ComposableCache(
-    private val scope: ComposeScope,
+    private val scope: ColumnScope,
     private val slotProvider: () -> SlotIndex,
 ) {
     /**

@@ -1,5 +1,6 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
 import java.util.List;
 
 public final class ComposableInvoker
@@ -24,7 +25,7 @@ implements Function2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        Composer2 composer = (Composer2)object;
+        Composer composer = (Composer)object;
         ((Integer)object2).intValue();
         // Bit 1 is forced on before the adjustment.
         int n2 = ChangedBits.update(this.changed | 1);

@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+
 public final class ComposableRenderer implements Function2 {
    public final ButtonConfig state;
    public final androidx.compose.ui.d modifier;
@@ -17,7 +19,7 @@ public final class ComposableRenderer implements Function2 {
    public Object invoke(Object composer, Object changed) {
       ((Integer)changed).intValue();
       ComposableLambda style = this.style;
-      ButtonConfigViews.render(this.state, this.modifier, style, (Composer2)composer, ChangedBits.updateChangedFlags(this.changedFlags | 1));
+      ButtonConfigViews.render(this.state, this.modifier, style, (Composer)composer, ChangedBits.updateChangedFlags(this.changedFlags | 1));
       return Unit.INSTANCE;
    }
 }

@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * Recomposition lambda that calls ToggleItem again with the captured arguments.
  */
@@ -22,7 +24,7 @@ public final class ComposableWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Composer2 composer = (Composer2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The low bit forces the updated flags to count as changed, so the call recomposes.
         int changedFlags = ChangedBits.updateChangedFlags(this.$flags | 1);

@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * Compose content that renders the traits with values read from the local providers.
  */
@@ -10,7 +12,7 @@ public final class ComposeContentLambda implements BiCallback {
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        ComposerHandle composer = (ComposerHandle) obj;
+        Composer composer = (Composer) obj;
         // A change mask of 2 in the low bits means nothing changed, so a skippable composer skips
         // the work.
         if ((((Number) obj2).intValue() & 3) == 2 && composer.canSkip()) {

@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * Captures the arguments of a ButtonIconContent.Content call so it can be replayed with a new
  * composer.
@@ -26,7 +28,7 @@ public final class ComposeRenderer implements Function2 {
     @Override
     public final Object invoke(Object object,
                                Object n) {
-        Composer2 composer2 = (Composer2) object;
+        Composer composer2 = (Composer) object;
         ((Integer) n).intValue();
         // The lowest bit of padding is forced on before the flags are updated.
         int n2 = ChangedBits.updateChangedFlags(this.padding | 1);

@@ -1,5 +1,6 @@
 package talnolor;
 
+import androidx.compose.ui.text.TextStyle;
 import java.util.Map;
 
 public final class ComposeRenderer2
@@ -19,10 +20,10 @@ public final class ComposeRenderer2
   public final im layout;
   public final int maxLines;
   public final Map extras;
-  public final TextAttribute state;
+  public final TextStyle state;
   public final long width;
 
-  public ComposeRenderer2(im layout, TextAttribute state, androidx.compose.ui.d modifier, long width, long height, long color, gfc textStyle, long spacing, int maxLines, boolean enabled, int count, int index, Map extras, c54 onChange, int flags, int changed)
+  public ComposeRenderer2(im layout, TextStyle state, androidx.compose.ui.d modifier, long width, long height, long color, gfc textStyle, long spacing, int maxLines, boolean enabled, int count, int index, Map extras, c54 onChange, int flags, int changed)
   {
     this.layout = layout;
     this.state = state;

@@ -1,10 +1,11 @@
 package talnolor
 
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 
-class ComposeSlotLambda(arity: Int) : Lambda<Any>(arity), Function3<StateTransition.Segment, ComposerHandle, Int, Any> {
+class ComposeSlotLambda(arity: Int) : Lambda<Any>(arity), Function3<StateTransition.Segment, Composer, Int, Any> {
 
-    override fun invoke(segment: StateTransition.Segment, composer: ComposerHandle, changed: Int): Any {
+    override fun invoke(segment: StateTransition.Segment, composer: Composer, changed: Int): Any {
         composer.startReplaceGroup(1033023423)
         // Moving into the true state uses a 120 ms tween; every other change uses a near-instant 1
         // ms one.

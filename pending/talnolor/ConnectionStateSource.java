@@ -1,9 +1,11 @@
 package talnolor;
 
+import androidx.compose.runtime.State;
+
 /**
  * Exposes the collapsed and expanded state of a connection view.
  */
-public interface ConnectionStateSource extends StateHolder {
+public interface ConnectionStateSource extends State {
     boolean isCollapsed();
     boolean isExpanded();
 }

@@ -1,10 +1,12 @@
 package talnolor
 
+import androidx.compose.runtime.Composer
+
 internal class ContentLambda(
   private val action: ContentAction,
   private val items: ArrayList<Any>
-) : Function2<UiComposer, Int, Unit> {
-  public override operator fun invoke(composer: UiComposer, changed: Int) {
+) : Function2<Composer, Int, Unit> {
+  public override operator fun invoke(composer: Composer, changed: Int) {
     // Bits 0 and 1 equal to 2 means no input changed, so a skipping composer may reuse the
     // previous output.
     if ((changed and 3) == 2 && composer.isSkipping()) {

@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * Captures all arguments of an AvatarPreview call so it can be invoked again later with a fresh
  * composer.
@@ -35,7 +37,7 @@ public final class ContentLambda2 implements Function2 {
         // The lowest bit is forced on before the changed flags are updated, so the stored
         // primaryIndex is never passed through unchanged.
         int updatedFlags = ChangedBits.updateChangedFlags(this.primaryIndex | 1);
-        this.handler.AvatarPreview(this.title, this.content, this.flag, this.count, this.modifierState, this.enabled, this.weight, (Composer2) obj, updatedFlags, this.secondaryIndex);
+        this.handler.AvatarPreview(this.title, this.content, this.flag, this.count, this.modifierState, this.enabled, this.weight, (Composer) obj, updatedFlags, this.secondaryIndex);
         return Unit.INSTANCE;
     }
 }

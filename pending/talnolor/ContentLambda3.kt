@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 
 class ContentLambda3(
@@ -8,8 +9,8 @@ class ContentLambda3(
     @JvmField val modifier: androidx.compose.ui.d.a,
     @JvmField val color: Long,
     flags: Int
-) : Lambda<NoValue>(2), Func2<UiComposer, Int, NoValue> {
-    override fun invoke(composer: UiComposer, changed: Int): NoValue {
+) : Lambda<NoValue>(2), Func2<Composer, Int, NoValue> {
+    override fun invoke(composer: Composer, changed: Int): NoValue {
         // The passed change flags are ignored. The text field is always recomposed with force flag
         // 1.
         val updatedFlags = RestartFlags.update(1)

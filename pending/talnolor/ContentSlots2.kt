@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Layout
@@ -9,12 +10,12 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 
 object ContentSlots2 {
-    val rendererPair = LabeledValue(emptyList<AnnotatedText.Range<Any>>(), emptyList<AnnotatedText.Range<@Composable ((String) -> Unit)>>())
+    val rendererPair = LabeledValue(emptyList<AnnotatedString.Range<Any>>(), emptyList<AnnotatedString.Range<@Composable ((String) -> Unit)>>())
 
     @Composable
     fun renderStyledRanges(
-        text: AnnotatedText,
-        rendererPairs: List<AnnotatedText.Range<@Composable ((String) -> Unit)>>
+        text: AnnotatedString,
+        rendererPairs: List<AnnotatedString.Range<@Composable ((String) -> Unit)>>
     ) {
         // Each range gets its own Layout, so renderers are laid out independently rather than
         // inline with the surrounding text.

@@ -1,7 +1,9 @@
 package talnolor
 
+import androidx.compose.runtime.State
+
 class ContentWrapperLambda(
-    val state: StateHolder,
+    val state: State,
     val modifier: androidx.compose.ui.d,
     val colors: ContentColors,
     val content: (SubcomposeScope, LayoutConstraints) -> LayoutResult,

@@ -1,15 +1,17 @@
 package talnolor;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * Mutable state that passes reads and writes to its delegate and exposes a coroutine context.
  */
 public final class ContextualMutableState<T>
-implements ScopedState<T>, MutableBooleanState<T>
+implements ScopedState<T>, MutableState<T>
 {
     public final CoroutineContext scope;
-    public final MutableBooleanState<T> delegate;
+    public final MutableState<T> delegate;
 
-    public ContextualMutableState(MutableBooleanState<T> delegate, CoroutineContext scope)
+    public ContextualMutableState(MutableState<T> delegate, CoroutineContext scope)
     {
         this.scope = scope;
         this.delegate = delegate;

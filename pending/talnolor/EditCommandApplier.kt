@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.text.AnnotatedString
+
 class EditCommandApplier {
     lateinit var editingBuffer: EditBuffer
     lateinit var textFieldValue: EditorValue
@@ -34,7 +36,7 @@ class EditCommandApplier {
             throw RuntimeException(builder.toString(), e)
         }
         val buffer = editingBuffer
-        val annotatedString = AnnotatedText(buffer.text.toString())
+        val annotatedString = AnnotatedString(buffer.text.toString())
         val packed = TextRangeFactory.create(buffer.selectionStart, buffer.selectionEnd)
         // If the previous selection was a range, the buffer's start/end order is kept. Otherwise
         // it is rebuilt as min..max, so start 5, end 2 becomes 2..5.

@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import de.talnolor.utils.Text
 import de.talnolor.utils.UiText
@@ -25,7 +26,7 @@ class GroupLevel4Content(
     val onButtonIntent: () -> Unit
 ) {
     @Composable
-    operator fun invoke(scope: ComposeScope) {
+    operator fun invoke(scope: ColumnScope) {
         ComposeBoxLayout(scope, 0L) {
             HeaderSection(state, messageItem, onShowFullDetailsLevel2Intent, headingType2, pagerState, connectionSelectorSheetMode, onDraggingButtonTapIntent, tag, stableId, onChangeModeIntent, mode, headingType)
         }

@@ -1,10 +1,11 @@
 package talnolor
 
+import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.VerticalAlignElement
 import androidx.compose.ui.Modifier
 
-fun verticalSpacer(composer: Composer2, changed: Int) {
+fun verticalSpacer(composer: Composer, changed: Int) {
     val restart = composer.startRestartGroup(-555832940)
     if (changed == 0 && restart.getSkipping()) {
         restart.skipToGroupEnd()
@@ -21,7 +22,7 @@ fun verticalSpacer(composer: Composer2, changed: Int) {
  * Lays the items out as a column of rows, three items per row, with a spacer, divider and spacer
  * between consecutive rows. An empty list emits an empty column.
  */
-fun ItemList(itemList: ArrayList<GridItem>, modifier: Modifier, composer: Composer2, changed: Int) {
+fun ItemList(itemList: ArrayList<GridItem>, modifier: Modifier, composer: Composer, changed: Int) {
     val restart = composer.startRestartGroup(1658087668)
     val usedModifier: Modifier
     // Skips recomposition only when neither the list instance nor the caller's flags report a
@@ -122,7 +123,7 @@ fun ItemList(itemList: ArrayList<GridItem>, modifier: Modifier, composer: Compos
  * Draws one grid cell: an optional tinted icon above the item text, padded and clickable, with the
  * column's children spaced 4 apart and centred horizontally.
  */
-fun ItemContent(item: GridItem, modifier: Modifier, composer: Composer2, changed: Int) {
+fun ItemContent(item: GridItem, modifier: Modifier, composer: Composer, changed: Int) {
     val restart = composer.startRestartGroup(1541212503)
     // Skips only when both the item instance and the modifier are unchanged and the composer
     // allows skipping.
@@ -135,7 +136,7 @@ fun ItemContent(item: GridItem, modifier: Modifier, composer: Composer2, changed
         restart.startReplaceGroup(5004770)
         val itemChanged = restart.changedInstance(item)
         var clickAction = restart.rememberedValue()
-        val empty = Composer2.Companion.Empty
+        val empty = Composer.Companion.Empty
         // The click callback is rebuilt whenever the item instance changes, so a click never acts
         // on a stale item.
         if (itemChanged || clickAction === empty) {

@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+
 public final class LabelItemRecomposeCallback implements BiCallback {
     public final String text;
     public final boolean enabled;
@@ -15,7 +17,7 @@ public final class LabelItemRecomposeCallback implements BiCallback {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerHandle composer = (ComposerHandle) obj;
+        Composer composer = (Composer) obj;
         // Bit 0 of the changed mask is forced on before the update. Then the item is rendered
         // again with the captured text and enabled flag.
         int updatedChanged = ChangedFlags.update(this.changed | 1);

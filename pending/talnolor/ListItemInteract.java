@@ -1,5 +1,6 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
 import java.util.List;
 
 /**
@@ -35,7 +36,7 @@ public final class ListItemInteract
     public static final List<SignetPropertyBase> variants = ListFactory2.listOf(new SignetPropertyBase[]{ActionTextElement.ACTION_TEXT, ButtonIconElement.INSTANCE, SelectionElement.INSTANCE, ToggleElement.INSTANCE});
 
     @Override
-    public final Function2<Composer2, Integer, Unit> Content() {
+    public final Function2<Composer, Integer, Unit> Content() {
         return ListItemInteractSamples.content;
     }
 

@@ -1,12 +1,14 @@
 package talnolor;
 
+import androidx.compose.runtime.MutableState;
+
 public final class LoadingFlagCallback implements Function1
 {
 
     public final Function1 delegate;
-    public final MutableBooleanState flag;
+    public final MutableState flag;
 
-    public LoadingFlagCallback(Function1 delegate, MutableBooleanState flag)
+    public LoadingFlagCallback(Function1 delegate, MutableState flag)
     {
         this.delegate = delegate;
         this.flag = flag;

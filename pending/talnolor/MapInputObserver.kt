@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.compose.runtime.MutableState
 import de.talnolor.map.viewmodel.postValueOnUiThread
 import de.talnolor.maps.events.GeoEvent
 import de.talnolor.tracking.Webbug
@@ -65,7 +66,7 @@ class MapInputObserver(@JvmField val id: Int, @JvmField val owner: Any?) : Chang
                 }
             }
             else -> {
-                (owner as MutableValueHolder<Boolean>).setValue(value as Boolean)
+                (owner as MutableState<Boolean>).setValue(value as Boolean)
             }
         }
     }

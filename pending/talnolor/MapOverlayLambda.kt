@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.compose.runtime.Composer
 import android.content.Context
 import kotlin.jvm.internal.Lambda
 
@@ -22,9 +23,9 @@ class MapOverlayLambda(
     val leadingSlot: ComposableBlock,
     val trailingSlot: ComposableBlock,
     val shape: FieldShape,
-) : Lambda<Unit>(2), Function2<ComposerHandle, Int, Unit> {
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: ComposerHandle, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // The low two bits equal to 2 mean no parameter changed, so an already-composed group can
         // be skipped.
         if ((changed and 3) == 2 && composer.isSkipping()) {

@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.compose.runtime.State
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
@@ -8,7 +9,7 @@ import androidx.compose.ui.unit.IntSize
 
 class MeasureBoundsLambda(
 		private val predicate: (Any)->Boolean,
-		private val stateHolder: StateHolder<Any>) : (MeasureScope, Measurable, Constraints)->MeasureResult {
+		private val stateHolder: State<Any>) : (MeasureScope, Measurable, Constraints)->MeasureResult {
 	/**
 	 * Measures the child once with the incoming constraints.
 	 */

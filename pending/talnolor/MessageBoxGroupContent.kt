@@ -1,18 +1,21 @@
 package talnolor
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
 import de.talnolor.utils.MessageBoxGroup
 
 class MessageBoxGroupContent(
 	private val `$messages`: MessageHandler,
-	private val `$showFirstDivider$delegate`: StateValue<Boolean>,
-	private val `$firstDividerInfo$delegate`: StateValue<*>,
-	private val `$showSecondDivider$delegate`: StateValue<Boolean>,
-	private val `$secondDividerInfo$delegate`: StateValue<*>
-) : TripleCallback<ComposeScope, UiComposer, Int, Unit> {
+	private val `$showFirstDivider$delegate`: State<Boolean>,
+	private val `$firstDividerInfo$delegate`: State<*>,
+	private val `$showSecondDivider$delegate`: State<Boolean>,
+	private val `$secondDividerInfo$delegate`: State<*>
+) : TripleCallback<ColumnScope, Composer, Int, Unit> {
 
 
 
-	override fun invoke(`$this$SectionLvl3`: ComposeScope, `$composer`: UiComposer, `$changed`: Int) {
+	override fun invoke(`$this$SectionLvl3`: ColumnScope, `$composer`: Composer, `$changed`: Int) {
 		var `$dirty`: Int = `$changed`
 		// When the caller has not decided whether the scope changed, the composer is asked. 4
 		// means changed and 2 means unchanged.
@@ -32,7 +35,7 @@ class MessageBoxGroupContent(
 				// is remembered yet.
 				val `invalid$iv`: Boolean = `$composer`.changedInstance(`$messages`)
 				var it: Any? = `$composer`.rememberedValue()
-				if (`invalid$iv` || it === UiComposer.Sentinels.EMPTY) {
+				if (`invalid$iv` || it === Composer.Sentinels.EMPTY) {
 					it = FirstMessageGroupAction(`$messages`)
 					`$composer`.updateRememberedValue(it)
 				}
@@ -55,7 +58,7 @@ class MessageBoxGroupContent(
 				`$composer`.startGroup(5004770)
 				val `invalid$iv`: Boolean = `$composer`.changedInstance(`$messages`)
 				var it: Any? = `$composer`.rememberedValue()
-				if (`invalid$iv` || it === UiComposer.Sentinels.EMPTY) {
+				if (`invalid$iv` || it === Composer.Sentinels.EMPTY) {
 					it = SecondMessageGroupAction(`$messages`)
 					`$composer`.updateRememberedValue(it)
 				}

@@ -1,12 +1,13 @@
 package talnolor
 
+import androidx.compose.runtime.Composer
 import de.talnolor.utils.MessageBoxGroup
 
 internal class MessageBoxSection(
   private val messages: List<Any>?,
   private val content: Function1<Any, Unit>
-) : Function3<SectionScope, UiComposer, Int, Unit> {
-  public override operator fun invoke(scope: SectionScope, composer: UiComposer, changed: Int) {
+) : Function3<SectionScope, Composer, Int, Unit> {
+  public override operator fun invoke(scope: SectionScope, composer: Composer, changed: Int) {
     var dirty = changed
     // When bits 1 and 2 are both unset, the scope's change state is unknown, so it is queried: 4
     // marks changed, 2 unchanged.

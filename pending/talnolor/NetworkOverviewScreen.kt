@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.compose.runtime.State
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -90,7 +91,7 @@ class NetworkOverviewScreen : BaseFragment() {
             val networkOverviewAdapter = NetworkOverviewAdapter(adapterContext, prefix, showGroupKey)
             networkOverviewAdapter.onGroupClick = GroupClickHandler(this)
             networkOverviewAdapter.emptyCallback = NoOpCallback()
-            networkOverviewAdapter.errorState = StateHolder(this)
+            networkOverviewAdapter.errorState = State(this)
 
             this.adapter = networkOverviewAdapter
             list?.adapter = networkOverviewAdapter

@@ -1,11 +1,13 @@
 package talnolor
 
+import androidx.compose.runtime.MutableState
+
 /**
  * Stores the scaled size of the given layout and the vertical position of its center.
  */
 class OffsetStateUpdater(
     private val density: ScreenDensity,
-    private val offsetState: MutableValueState,
+    private val offsetState: MutableState,
     private val scrollState: MutableFloatValue
 ) : Function1<LayoutBounds, Unit> {
     override fun invoke(map: LayoutBounds) {

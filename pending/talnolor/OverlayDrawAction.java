@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+
 public final class OverlayDrawAction implements Function2 {
     public final SizedContent renderer;
     public final float sizeX;
@@ -15,7 +17,7 @@ public final class OverlayDrawAction implements Function2 {
     public Object invoke(Object composer, Object n) {
         ((Integer) n).intValue();
 
-        this.renderer.render(this.sizeX, this.sizeY, (Composer2) composer, ChangedBits.updateChangedFlags(1));
+        this.renderer.render(this.sizeX, this.sizeY, (Composer) composer, ChangedBits.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.runtime.Composer
+
 class ParamsLambda(
     @JvmField val `$modifier`: androidx.compose.ui.d.a,
     @JvmField val `$colors`: ColorStyles.Colors,
@@ -9,9 +11,9 @@ class ParamsLambda(
     @JvmField val `$shape`: ContentBlock,
     `$$changed`: Int,
     @JvmField val `$$default`: Int
-) : Function2<ComposeContext, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     // Re-runs the composable with the captured arguments.
-    override fun invoke(p1: ComposeContext, p2: Int) {
+    override fun invoke(p1: Composer, p2: Int) {
         // The changed flags are recomputed rather than forwarded, so recomposition does not reuse
         // the caller's flags.
         StyledContent.draw(

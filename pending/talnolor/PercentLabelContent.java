@@ -1,11 +1,13 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+
 public final class PercentLabelContent implements Function2 {
     public static final PercentLabelContent INSTANCE = new PercentLabelContent();
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Composer2 composer = (Composer2) obj;
+        Composer composer = (Composer) obj;
         // Skips recomposition when nothing changed and the composer allows skipping.
         if ((3 & ((Number) obj2).intValue()) == 2 && composer.isSkipping()) {
             composer.skipToGroupEnd();

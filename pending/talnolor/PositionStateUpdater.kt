@@ -1,9 +1,12 @@
 package talnolor
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.TextStyle
+
 class PositionStateUpdater(
     val density: ScreenDensity,
-    val sceneState: TextAttribute,
-    val offsetState: MutableValueState
+    val sceneState: TextStyle,
+    val offsetState: MutableState
 ) : Function1<LayoutElement, Unit> {
     override fun invoke(e: LayoutElement) {
         // the low 32 bits of the packed position hold a float

@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -18,10 +19,10 @@ import de.talnolor.utils.GraphicUtils
  */
 @Composable
 fun ExpandableProductItem(
-    scope: ComposeScope,
+    scope: ColumnScope,
     item: FilterNode,
     subtitle: String?,
-    content: @Composable ComposeScope.() -> Unit
+    content: @Composable ColumnScope.() -> Unit
 ) {
     // The expanded flag is local to this composition and starts collapsed, so it is not kept in
     // the filter map.
@@ -52,7 +53,7 @@ fun ProductFilterList(list: ArrayList<FilterNode>, map: Map<String, Int>, onValu
 
 @Composable
 fun ProductFilterRow(
-    scope: ComposeScope,
+    scope: ColumnScope,
     item: FilterNode,
     map: Map<String, Int>,
     onValueChange: (String, Int) -> Unit
@@ -102,7 +103,7 @@ fun ProductFilterRow(
 
 @Composable
 fun ProductCheckbox(
-    scope: ComposeScope,
+    scope: ColumnScope,
     item: FilterNode,
     style: ProductToggleStyle = ProductToggleStyle.TOGGLE,
     count: Int?,
@@ -133,7 +134,7 @@ fun ProductCheckbox(
 
 @Composable
 fun MapboxBottomsheet4(
-    scope: ComposeScope,
+    scope: ColumnScope,
     item: FilterNode,
     map: Map<String, Int>,
     onValueChange: (String, Int) -> Unit
@@ -221,7 +222,7 @@ fun MapboxBottomsheet4(
 
 @Composable
 fun ProductGroupItems(
-    scope: ComposeScope,
+    scope: ColumnScope,
     item: FilterNode,
     value: Int?,
     onValueChange: (String, Int) -> Unit
@@ -250,7 +251,7 @@ fun ProductGroupItems(
 
 @Composable
 fun ProductGroupWithCount(
-    scope: ComposeScope,
+    scope: ColumnScope,
     item: FilterNode,
     value: Int?,
     onValueChange: (String, Int) -> Unit

@@ -1,10 +1,12 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+
 public final class ProgressColorProvider implements ColorOverlay {
     public static final ProgressColorProvider INSTANCE = new ProgressColorProvider();
 
     @Override
-    public final long apply(long color, float level, Composer2 composer, int changed) {
+    public final long apply(long color, float level, Composer composer, int changed) {
         composer.startGroup(-1687113661);
         ThemeColors colors = (ThemeColors) composer.consume(ThemeColorSupport.localColors);
         boolean overlay = false;

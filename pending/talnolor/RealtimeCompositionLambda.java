@@ -1,5 +1,6 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
 import de.talnolor.model.ConnectionGroup;
 import de.talnolor.utils.RealtimeFormatter;
 
@@ -27,7 +28,7 @@ implements Function2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        Composer2 composer = (Composer2)object;
+        Composer composer = (Composer)object;
         ((Integer)object2).intValue();
         // Bit 1 is forced on for the recompose call, and the result is adjusted before being
         // passed on.

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.runtime.State
+
 /**
  * Each inset getter reads the current rect, so after setRect the getters return the new values.
  */
@@ -7,7 +9,7 @@ class RectModifierState(
     rect: EdgeValues,
     val label: String
 ) : InsetsProvider {
-    val rectState: ValueState<EdgeValues> = mutableValueOf(rect)
+    val rectState: State<EdgeValues> = mutableValueOf(rect)
 
     fun setRect(rect: EdgeValues) {
         rectState.value = rect

@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import de.talnolor.utils.MessageBoxGroup
@@ -14,7 +15,7 @@ class SectionContent3(
     private val showInfos: State<Boolean>,
 ) {
     @Composable
-    operator fun ComposeScope.invoke() {
+    operator fun ColumnScope.invoke() {
         // Reading State.value here subscribes this composition, so toggling a flag shows or hides
         // its group.
         if (showErrors.value) {

@@ -1,15 +1,17 @@
 package talnolor
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Lambda
 
 class SizedModifierFactory(
     private val state: TargetState
 ) : Lambda<androidx.compose.ui.d>(3),
-    Function3<androidx.compose.ui.d, UiComposer, Int, androidx.compose.ui.d> {
+    Function3<androidx.compose.ui.d, Composer, Int, androidx.compose.ui.d> {
 
     override fun invoke(
         modifier: androidx.compose.ui.d,
-        composer: UiComposer,
+        composer: Composer,
         changed: Int
     ): androidx.compose.ui.d {
         composer.startReplaceGroup(1980580247)
@@ -17,18 +19,18 @@ class SizedModifierFactory(
 
         // The size state is created once per composition slot and kept across recompositions.
         var remembered = composer.rememberedValue()
-        if (remembered === UiComposer.Companion.Empty) {
+        if (remembered === Composer.Companion.Empty) {
             remembered = StateFactory.create(PackedValue(0L))
             composer.updateRememberedValue(remembered)
         }
-        val sizeState = remembered as MutableValueState
+        val sizeState = remembered as MutableState
 
         val target = state
         // The callback is rebuilt only when the target instance changes, so it never captures a
         // stale target.
         val targetChanged = composer.changedInstance(target)
         var onSizeChanged = composer.rememberedValue()
-        if (targetChanged || onSizeChanged === UiComposer.Companion.Empty) {
+        if (targetChanged || onSizeChanged === Composer.Companion.Empty) {
             onSizeChanged = BoundsAction(target, sizeState)
             composer.updateRememberedValue(onSizeChanged)
         }
@@ -36,7 +38,7 @@ class SizedModifierFactory(
         // The lookup is rebuilt when the layout metrics change, keeping conversions current.
         val metricsChanged = composer.changed(layoutMetrics)
         var sizeLookup = composer.rememberedValue()
-        if (metricsChanged || sizeLookup === UiComposer.Companion.Empty) {
+        if (metricsChanged || sizeLookup === Composer.Companion.Empty) {
             sizeLookup = SizeLookup(layoutMetrics, sizeState)
             composer.updateRememberedValue(sizeLookup)
         }

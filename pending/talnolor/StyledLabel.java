@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * Padding source whose four sides come from a state-held insets value. Identity rests on the
  * integer key alone.
@@ -9,9 +11,9 @@ public final class StyledLabel implements InsetsSource {
     public final String label;
     public final int key;
 
-    public final MutableValueState styleState;
+    public final MutableState styleState;
 
-    public final MutableValueState visibleState;
+    public final MutableState visibleState;
 
     /**
      * Starts with InsetsValue.EMPTY and visible, and keeps those until update runs with a matching
@@ -61,7 +63,7 @@ public final class StyledLabel implements InsetsSource {
         int key = this.key;
         if (i == 0 || (i & key) != 0) {
             InsetsValue insets = layoutInfo.insets.getInsets(key);
-            MutableValueState styleState = this.styleState;
+            MutableState styleState = this.styleState;
             styleState.setValue(insets);
             Boolean visible = layoutInfo.insets.isVisible(key);
             this.visibleState.setValue(visible);

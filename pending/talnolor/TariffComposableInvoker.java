@@ -1,5 +1,6 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -47,7 +48,7 @@ public final class TariffComposableInvoker implements BinaryFunction {
 
     @Override
     public final Object invoke(Object o, Object num) {
-        UiComposer composer = (UiComposer) o;
+        Composer composer = (Composer) o;
         // Bit 0 is forced on before the flags are updated, while $changed1 passes through
         // unforced; keep this asymmetry.
         int changedFlags = ChangedBits.updateChangedFlags(this.$changed | 1);

@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -18,7 +19,7 @@ import de.talnolor.utils.DateTimeUtils
 import de.talnolor.utils.RealtimeFormatter
 
 @Composable
-fun ComposeScope.MessagesSection(
+fun ColumnScope.MessagesSection(
     connection: RealtimeStopText,
     messages: List<MessageItem>,
     onConnectionClick: (Connection) -> Unit,
@@ -31,7 +32,7 @@ fun ComposeScope.MessagesSection(
 }
 
 @Composable
-fun ErrorMessage(scope: ComposeScope, message: String) {
+fun ErrorMessage(scope: ColumnScope, message: String) {
     scope.WrapperLvl4(0L) {
         MessageBox(
             variant = MessageBoxVariant.ERROR,

@@ -1,5 +1,6 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -25,7 +26,7 @@ public final class TextComposableInvoker implements BinaryFunction {
 
     @Override
     public final Object invoke(Object o, Object $dirty) {
-        UiComposer composer = (UiComposer) o;
+        Composer composer = (Composer) o;
         // Bit 0 is forced on before updating, while changedFlags passes through unforced.
         int $dirty2 = ChangedBits.updateChangedFlags(this.changed | 1);
         TextSectionKt.TextSection(modifier, title, items, state, composer, $dirty2, changedFlags);

@@ -1,27 +1,29 @@
 package talnolor
 
+import androidx.compose.ui.text.AnnotatedString
+
 /**
  * A text being edited together with its selection and composition.
  *
  * @param text the text being edited
- * @param selection the text's selection within the [AnnotatedText], coerced into the text's bounds.
+ * @param selection the text's selection within the [AnnotatedString], coerced into the text's bounds.
  * If no selection is active, then it represents the cursor offset.
  * @param composition the composing region, coerced into the text's bounds, or null.
  */
 internal class TextFieldValue(
-    val text: AnnotatedText,
+    val text: AnnotatedString,
     selection: TextRange = TextRange.Zero,
     composition: TextRange? = null
 ) {
 
     /**
-     * A plain String is wrapped in an AnnotatedText without annotations.
+     * A plain String is wrapped in an AnnotatedString without annotations.
      */
     constructor(
         annotatedString: String = "",
         selection: TextRange = TextRange.Zero,
         composition: TextRange? = null
-    ) : this(AnnotatedText(annotatedString), selection, composition)
+    ) : this(AnnotatedString(annotatedString), selection, composition)
 
     /**
      * The selection is clamped to the text length, so an out-of-range cursor cannot reach the
@@ -36,7 +38,7 @@ internal class TextFieldValue(
      * The copy goes through the constructor, so the ranges are clamped again against the new text.
      */
     fun copy(
-        text: AnnotatedText = this.text,
+        text: AnnotatedString = this.text,
         selection: TextRange = this.selection,
         composition: TextRange? = this.composition
     ) = TextFieldValue(

@@ -1,8 +1,10 @@
 package talnolor
 
+import androidx.compose.runtime.State
+
 class TextOffsetLambda(
 	private val selectionState: TextSelectionController,
-	private val sizeState: StateValue<PackedSize>
+	private val sizeState: State<PackedSize>
 ) : Callback {
 	override fun invoke(): PackedOffset {
 		val textSize : Long = sizeState.value.packedValue

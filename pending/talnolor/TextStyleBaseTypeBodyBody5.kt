@@ -1,11 +1,13 @@
 package talnolor
 
+import androidx.compose.ui.text.TextStyle
+
 /**
- * Four text attribute variants for this body style. Each defaults to TextAttribute.Default.
+ * Four text attribute variants for this body style. Each defaults to TextStyle.Default.
  */
 data class TextStyleBaseTypeBodyBody5(
-    val default: TextAttribute = TextAttribute.Default,
-    val defaultUnderline: TextAttribute = TextAttribute.Default,
-    val emphasis: TextAttribute = TextAttribute.Default,
-    val emphasisUnderline: TextAttribute = TextAttribute.Default,
+    val default: TextStyle = TextStyle.Default,
+    val defaultUnderline: TextStyle = TextStyle.Default,
+    val emphasis: TextStyle = TextStyle.Default,
+    val emphasisUnderline: TextStyle = TextStyle.Default,
 )

@@ -1,10 +1,12 @@
 package talnolor
 
+import androidx.compose.ui.text.TextStyle
+
 /**
- * Every text role starts from TextAttribute.DEFAULT, so callers override only the roles they need.
+ * Every text role starts from TextStyle.Default, so callers override only the roles they need.
  */
 data class TextStyleBaseTypeBodyBody6(
-    val default: TextAttribute = TextAttribute.DEFAULT,
-    val emphasis: TextAttribute = TextAttribute.DEFAULT,
-    val superscript: TextAttribute = TextAttribute.DEFAULT
+    val default: TextStyle = TextStyle.Default,
+    val emphasis: TextStyle = TextStyle.Default,
+    val superscript: TextStyle = TextStyle.Default
 )

@@ -1,16 +1,18 @@
 package talnolor
 
+import androidx.compose.ui.text.TextStyle
+
 /**
- * Six text attributes, each defaulting to TextAttribute.DEFAULT; equality and copy come from the
+ * Six text attributes, each defaulting to TextStyle.Default; equality and copy come from the
  * data class over all six fields.
  */
 data class TextStyleSet (
-    val defaultStyle: TextAttribute = TextAttribute.DEFAULT,
-    val defaultUnderline: TextAttribute = TextAttribute.DEFAULT,
-    val defaultStrikethrough: TextAttribute = TextAttribute.DEFAULT,
-    val emphasis: TextAttribute = TextAttribute.DEFAULT,
-    val emphasisUnderline: TextAttribute = TextAttribute.DEFAULT,
-    val emphasisStrikethrough: TextAttribute = TextAttribute.DEFAULT
+    val defaultStyle: TextStyle = TextStyle.Default,
+    val defaultUnderline: TextStyle = TextStyle.Default,
+    val defaultStrikethrough: TextStyle = TextStyle.Default,
+    val emphasis: TextStyle = TextStyle.Default,
+    val emphasisUnderline: TextStyle = TextStyle.Default,
+    val emphasisStrikethrough: TextStyle = TextStyle.Default
 ) {
 
     /**

@@ -1,7 +1,9 @@
 package talnolor
 
+import androidx.compose.runtime.State
+
 class TimestampCopier(
-    val holder: StateHolder
+    val holder: State
 ) : () -> PackedValue {
     override fun invoke(): PackedValue {
         // Each call reads the state's current raw value, not the value seen when this object was

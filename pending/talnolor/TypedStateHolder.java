@@ -1,7 +1,9 @@
 package talnolor;
 
+import androidx.compose.runtime.State;
+
 /**
  * A state holder whose snapshot type is fixed to StateSnapshot.
  */
-public interface TypedStateHolder<T> extends StateHolder<T, StateSnapshot> {
+public interface TypedStateHolder<T> extends State<T, StateSnapshot> {
 }

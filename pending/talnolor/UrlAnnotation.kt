@@ -1,10 +1,12 @@
 package talnolor
 
+import androidx.compose.ui.text.AnnotatedString
+
 /**
  * Annotation which marks parts of a text as a link to [url].
  */
 @TextApiMarker
-class UrlAnnotation(val url: String) : AnnotatedText.Annotation {
+class UrlAnnotation(val url: String) : AnnotatedString.Annotation {
 
     /**
      * Equality and hash depend only on url, so two annotations with the same link are

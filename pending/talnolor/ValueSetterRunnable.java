@@ -1,14 +1,16 @@
 package talnolor;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * Sets the target's value to the supplier's result for the stored input, when run.
  */
 public final class ValueSetterRunnable implements Runnable {
     public final Object input;
-    public final MutableValueHolder target;
+    public final MutableState target;
     public final Callback1 supplier;
 
-    public ValueSetterRunnable(MutableValueHolder target, Callback1 supplier, Object input) {
+    public ValueSetterRunnable(MutableState target, Callback1 supplier, Object input) {
         this.target = target;
         this.supplier = supplier;
         this.input = input;

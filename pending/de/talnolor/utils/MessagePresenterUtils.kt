@@ -1,5 +1,6 @@
 package de.talnolor.utils
 
+import androidx.compose.foundation.layout.ColumnScope
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -8,7 +9,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.Fragment
 import de.talnolor.android.R
 import de.talnolor.model.TariffLinkModel
-import talnolor.ComposeScope
 import talnolor.FragmentUtils
 import talnolor.TalnolorActivity
 import talnolor.Icon2
@@ -272,7 +272,7 @@ fun MessageItem.toMessageboxSmallConfig(context: Context, onClick: ((MessageItem
 }
 
 @Composable
-fun ComposeScope.MessageBoxGroup(
+fun ColumnScope.MessageBoxGroup(
     messagePresenters: List<MessageItem>,
     onClick: ((MessageItem) -> Unit)? = null
 ) {
