@@ -8,7 +8,7 @@ import de.talnolor.model.Color
  * A null color maps to 0, which is fully transparent in ARGB.
  */
 fun getColorIntOrTransparent(color: Color?): Int {
-    return color?.colorInt ?: 0
+    return color?.argb ?: 0
 }
 
 fun Context.getTalnolorColor(@ColorRes colorId: Int): Color {
