@@ -1,0 +1,49 @@
+package de.talnolor.utils
+
+import android.content.Context
+import android.text.format.DateFormat
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.LocalTime
+import kotlinx.datetime.toJavaLocalDate
+import kotlinx.datetime.toJavaLocalDateTime
+import kotlinx.datetime.toJavaLocalTime
+import kotlinx.datetime.toLocalDateTime
+import java.util.Locale
+
+/**
+ * Dates and times as the app shows them, in the device's language: dates in a [DateFormatType],
+ * times in the device's 12- or 24-hour setting. Points in time given as epoch milliseconds are
+ * shown in the shared [defaultTimeZone].
+ */
+object DateTimeFormatter {
+
+    @JvmStatic
+    @JvmOverloads
+    fun getDateString(date: LocalDate, context: Context, type: DateFormatType = DateFormatType.NORMAL): String =
+        java.time.format.DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(locale(context), type.skeleton), locale(context))
+            .format(date.toJavaLocalDate())
+
+    @JvmStatic
+    fun getTimeString(time: LocalTime, context: Context): String =
+        java.time.format.DateTimeFormatter.ofPattern(timePattern(context), locale(context)).format(time.toJavaLocalTime())
+
+    @JvmStatic
+    fun getTimeString(millis: Long, context: Context): String = getTimeString(localDateTime(millis).time, context)
+
+    /**
+     * The date and time written with a fixed pattern such as "dd.MM.yy", for machine-read values
+     * like URL parameters.
+     */
+    @JvmStatic
+    fun formatFromPattern(dateTime: LocalDateTime, pattern: String): String =
+        java.time.format.DateTimeFormatter.ofPattern(pattern, Locale.ROOT).format(dateTime.toJavaLocalDateTime())
+
+    private fun localDateTime(millis: Long) = Instant.fromEpochMilliseconds(millis).toLocalDateTime(defaultTimeZone)
+
+    private fun timePattern(context: Context) =
+        DateFormat.getBestDateTimePattern(locale(context), if (DateFormat.is24HourFormat(context)) "Hm" else "hm")
+
+    private fun locale(context: Context): Locale = context.resources.configuration.locales[0]
+}
