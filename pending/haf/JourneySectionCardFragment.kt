@@ -128,7 +128,7 @@ class JourneySectionCardFragment : BaseCardFragment<JourneySectionCard>() {
 
                 val adapter = ConnectionListAdapter(
                     context, MessageContainerMap.getInstance(requireContext())
-                        .getConfig("NavigateJourney"),
+                        .getContainer("NavigateJourney"),
                     null
                 )
 
@@ -246,12 +246,12 @@ class JourneySectionCardFragment : BaseCardFragment<JourneySectionCard>() {
 
             val adapter = ConnectionListAdapter(
                 context,
-                containerMap.getConfig("NavigateLocation"),
+                containerMap.getContainer("NavigateLocation"),
                 stopList.getStop(position), true
             )
 
             val infoFormatter = StopInfoFormatter(parent.context,
-                containerMap.getConfig("NavigateLocationInfo"),
+                containerMap.getContainer("NavigateLocationInfo"),
                 stopList.getStop(position)
             )
 

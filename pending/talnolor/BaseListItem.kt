@@ -50,7 +50,7 @@ public abstract class BaseListItem {
             containerMap = MessageContainerMap(c)
             MessageContainerMap.instance = containerMap
         }
-        val container: ListViewMessageContainer? = containerMap.getContainer("NavigateGis")
+        val container: MessageHolderConfig? = containerMap.getContainer("NavigateGis")
         this.navigationHelper = ConnectionListAdapter(c, container, null)
         // The section is set before the adapter is built so the helper already holds it when the
         // data loads.
@@ -69,7 +69,7 @@ public abstract class BaseListItem {
                 if (loadedAdapter != null && loadedHelper != null) {
                     // The message is posted only if the adapter rows and helper entries together
                     // are non-zero, so an empty route shows nothing.
-                    if (loadedAdapter.itemCount + loadedHelper.getEntryCount() > 0) {
+                    if (loadedAdapter.itemCount + loadedHelper.count > 0) {
                         messageData.postValue(sequence)
                     }
                 }
@@ -78,7 +78,7 @@ public abstract class BaseListItem {
                 // segments.
                 this.adapter?.notifyDataSetChanged()
                 val failedHelper = this.navigationHelper
-                if (failedHelper != null && failedHelper.getEntryCount() > 0) {
+                if (failedHelper != null && failedHelper.count > 0) {
                     messageData.postValue(sequence)
                 }
             })
@@ -89,7 +89,7 @@ public abstract class BaseListItem {
         val currentHelper = this.navigationHelper
         if (currentAdapter != null && currentHelper != null) {
             val itemCount = currentAdapter.itemCount
-            if (currentHelper.getEntryCount() + itemCount > 0) {
+            if (currentHelper.count + itemCount > 0) {
                 messageData.postValue(sequence)
             }
         }

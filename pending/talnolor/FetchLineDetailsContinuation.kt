@@ -21,7 +21,7 @@ class FetchLineDetailsContinuation(private val lineDetails: LineDetailsRequest, 
         val view = host.view
         if (response != null) {
             response.details?.let {
-                view.lineList.adapter = ConnectionListAdapter(view.context, MessageContainerMap.getInstance(view.context).getConfig("LineInfo"), it)
+                view.lineList.adapter = ConnectionListAdapter(view.context, MessageContainerMap.getInstance(view.context).getContainer("LineInfo"), it)
                 view.lineList.onItemClickListener = ClickListener3(view.context)
             }
         }

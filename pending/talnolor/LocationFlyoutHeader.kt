@@ -27,7 +27,7 @@ open class LocationFlyoutHeader(
 
     val flyoutHeader = FlyoutHeaderInfo(
         context,
-        MessageContainer.getInstance(context).configFor("LocationFlyoutHeader"),
+        MessageContainerMap.getInstance(context).getContainer("LocationFlyoutHeader"),
         location,
         false,
         24,

@@ -73,15 +73,15 @@ class LocationProductPresenter(
 
     fun showProductList(messageView: CustomListView) {
         // The registry is created on first use and kept as the shared instance.
-        var registry = MessageConfigRegistry.instance
+        var registry = MessageContainerMap.instance
         if (registry == null) {
-            registry = MessageConfigRegistry(context)
-            MessageConfigRegistry.instance = registry
+            registry = MessageContainerMap(context)
+            MessageContainerMap.instance = registry
         }
-        val pc = registry.getHolderConfig("LocationInfoProduct")
+        val pc = registry.getContainer("LocationInfoProduct")
         val adapter = ConnectionListAdapter(context, pc, productSource)
         // The adapter is attached only when it has items; otherwise the list is hidden.
-        if (adapter.itemCount() > 0) {
+        if (adapter.count > 0) {
             messageView.visibility = View.VISIBLE
             messageView.adapter = adapter
             messageView.setOnItemClickListener(MessageItemClickListener(messageView.context))

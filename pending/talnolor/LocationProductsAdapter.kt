@@ -45,7 +45,7 @@ class LocationProductsAdapter(
     }
 
     @Synchronized
-    override fun createItemView(parent: ViewGroup, position: Int): View {
+    override fun getView(parent: ViewGroup, position: Int): View {
         val inflater = LayoutInflater.from(context)
         val root = inflater.inflate(R.layout.haf_view_location_products_line, parent, false) as ViewGroup
 

@@ -11,7 +11,7 @@ object MessageListBinder {
         // A single shared map is created lazily on first use and reused by later bindings.
         val containerMap = MessageContainerMap.instance
             ?: MessageContainerMap(view.context).also { MessageContainerMap.instance = it }
-        view.setAdapter(MessageAdapter(context, containerMap.getMessageHolder(level), null))
+        view.setAdapter(ConnectionListAdapter(context, containerMap.getContainer(level), null))
 
         // The click listener receives its own context from the view.
         view.setOnItemClickListener(MessageListItemClickListener(view.context))
@@ -19,14 +19,14 @@ object MessageListBinder {
 
     @JvmStatic
     fun updateMessages(listView: CustomListView, holder: MessageHolder?) {
-        // This cast requires `bindMessageList` to have set a MessageAdapter first. Otherwise it
+        // This cast requires `bindMessageList` to have set a ConnectionListAdapter first. Otherwise it
         // throws ClassCastException.
-        val listAdapter = listView.listAdapter as MessageAdapter
+        val listAdapter = listView.adapter as ConnectionListAdapter
         listAdapter.update(holder)
-        listView.listAdapter.notifyDataSetChanged()
+        listView.adapter.notifyDataSetChanged()
 
         // An empty list is hidden entirely, and the list shows again once items arrive.
-        val visible = listView.listAdapter.getCount() > 0
+        val visible = listView.adapter.getCount() > 0
         ViewUtils.setVisible(listView, visible)
     }
 

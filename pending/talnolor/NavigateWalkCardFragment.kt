@@ -234,7 +234,7 @@ class NavigateWalkCardFragment : BaseCardFragment<NavigationRouteSectionCard>() 
     private inner class StopAdapter(private val cardData: NavigationRouteSectionCard) :
         BaseListAdapter() {
 
-        override fun createHeaderView(parent: ViewGroup): View? {
+        override fun getEmptyView(parent: ViewGroup): View? {
             return null
         }
 
@@ -243,7 +243,7 @@ class NavigateWalkCardFragment : BaseCardFragment<NavigationRouteSectionCard>() 
          */
         override fun getCount() = cardData.gisRoute.navigation.elements.size
 
-        override fun createItemView(parent: ViewGroup, position: Int): View {
+        override fun getView(parent: ViewGroup, position: Int): View {
             val lineView = IVNavigationLineView(this@NavigateWalkCardFragment.context, null)
             lineView.setShowBottomDivider(true)
             lineView.setNavigationElement(

@@ -118,7 +118,7 @@ class StationTableAdapter(
         val footerContext = footer.context
         footer.messages.value = ConnectionListAdapter(
             footerContext,
-            MessageContainerMap.getInstance(footerContext).getConfig("StationBoardFooter"),
+            MessageContainerMap.getInstance(footerContext).getContainer("StationBoardFooter"),
             productIdMap
         )
 

@@ -198,7 +198,7 @@ class TripPlannerOverview(
                     MessageContainerMap.instance = messageContainerMap
                 }
 
-                val config = messageContainerMap.configFor(it.container)
+                val config = messageContainerMap.getContainer(it.container)
                 val adapter = ConnectionListAdapter(this.itemView.context, config, it.messages, false)
 
                 (itemView as CustomListView).apply {

@@ -22,7 +22,7 @@ import talnolor.MessageClickHandler2
 import talnolor.MessageContainerMap
 import talnolor.MessageDisplayMode
 import talnolor.MessageFilter
-import talnolor.MessageGroup
+import talnolor.MessageItemGroup
 import talnolor.MessageHolder
 import talnolor.MessageHolderConfig
 import talnolor.MessageIconConfig
@@ -96,7 +96,7 @@ fun List<MessageItem>.firstMessageWithIcon(): MessageItemPresenter? {
     for (item in this) {
         when (item) {
             is MessageItemPresenter -> if (!item.message.iconName.isNullOrBlank()) return item
-            is MessageGroup -> {
+            is MessageItemGroup -> {
                 for (message in item.items) {
                     if (!message.message.iconName.isNullOrBlank()) return message
                 }
@@ -126,7 +126,7 @@ fun getMessageboxSmallGroupConfig(
 fun MessageContainerMap.getMessagesForContainer(messages: MessageHolder?, matchId: String?): List<MessageItem> {
     // A null id or an id without a container entry gives a null filter, which yields an empty list
     // rather than all messages.
-    val filter = matchId?.let { get(it) }
+    val filter = matchId?.let { getContainer(it) }
     return messages?.let { filterOrEmpty(filter, it) } ?: emptyList()
 }
 
@@ -246,7 +246,7 @@ fun MessageItem.toMessageboxSmallConfig(context: Context, onClick: ((MessageItem
             )
         }
 
-        is MessageGroup -> {
+        is MessageItemGroup -> {
             // Without a group message the text is a plural count, for example three items give the
             // quantity string for 3, formatted with 3.
             val text = message?.head ?: context.resources.getQuantityString(
@@ -315,7 +315,7 @@ fun ColumnScope.MessageBoxGroup(
                 )
             }
 
-            is MessageGroup -> {
+            is MessageItemGroup -> {
                 val context = LocalContext.current
                 val title = messageItem.message?.head ?: context.resources.getQuantityString(
                     R.plurals.nxt_messaging_text_message_available,

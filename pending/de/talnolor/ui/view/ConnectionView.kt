@@ -335,18 +335,18 @@ open class ConnectionView(context: Context?, attrs: AttributeSet?) : RelativeLay
         // A null key leaves the previous adapter in place instead of clearing it.
         if (upperMessageKey != null && upperMessageList != null) {
             val container = MessageContainerMap.getInstance(context)
-            upperMessageAdapter = ConnectionListAdapter(context, connection, container.getMessages(upperMessageKey), connection)
+            upperMessageAdapter = ConnectionListAdapter(context, connection, container.getContainer(upperMessageKey), connection)
             upperMessageList.adapter = upperMessageAdapter
         }
         if (messageKey != null) {
             val container = MessageContainerMap.getInstance(context)
-            messageAdapter = ConnectionListAdapter(context, container.getMessages(messageKey), connection, false)
-            val iconMapper = StopInfoFormatter(context, container.getMessages(messageKey), connection)
+            messageAdapter = ConnectionListAdapter(context, container.getContainer(messageKey), connection, false)
+            val iconMapper = StopInfoFormatter(context, container.getContainer(messageKey), connection)
             travelInfoView.setMessageIconAdapters(messageAdapter, iconMapper)
         }
         if (pushMessageKey != null && pushMessageList != null) {
             val container = MessageContainerMap.getInstance(context)
-            pushMessageAdapter = ConnectionListAdapter(context, container.getMessages(pushMessageKey), connection, false)
+            pushMessageAdapter = ConnectionListAdapter(context, container.getContainer(pushMessageKey), connection, false)
             pushMessageList.adapter = pushMessageAdapter
         }
         if (connection != null) {

@@ -209,9 +209,9 @@ open class ProductLineView(private val context: Context, attrs: AttributeSet?) :
     fun hasExpandableContent(): Boolean {
         // quick check whether the upper and lower message lists differ
         if (!shouldShowWalkPreview()) {
-            val lowerAdapter = lowerMessageList?.listAdapter;
+            val lowerAdapter = lowerMessageList?.adapter;
             if (lowerAdapter != null) {
-                val upperAdapter = upperMessageList?.listAdapter;
+                val upperAdapter = upperMessageList?.adapter;
                 if (upperAdapter != null && lowerAdapter.getCount() != upperAdapter.getCount()) {
                     return true;
                 }
@@ -365,7 +365,7 @@ open class ProductLineView(private val context: Context, attrs: AttributeSet?) :
         if (expanded) {
             upperListView?.visibility = GONE
             if (lowerListView != null) {
-                val adapter = lowerListView.listAdapter
+                val adapter = lowerListView.adapter
                 if (adapter != null) {
                     if (adapter.getCount() > 0) {
                         lowerListView.visibility = VISIBLE
@@ -382,7 +382,7 @@ open class ProductLineView(private val context: Context, attrs: AttributeSet?) :
             ViewUtils.setVisible(showPartialSearchButton, hasSectionData(true) || hasSectionData(false))
         } else {
             if (upperListView != null) {
-                val upperAdapter = upperListView.listAdapter
+                val upperAdapter = upperListView.adapter
                 if (upperAdapter != null) {
                     // show only if adapter has some data
                     if (upperAdapter.getCount() > 0) {
@@ -664,7 +664,7 @@ open class ProductLineView(private val context: Context, attrs: AttributeSet?) :
             transferName.visibility = GONE
         }
         if (upperMessageList != null) {
-            val upperAdapter = upperMessageList.listAdapter
+            val upperAdapter = upperMessageList.adapter
             if (upperAdapter != null) {
                 // show only if adapter has some data
                 if (upperAdapter.getCount() > 0 && !expanded) {
@@ -677,7 +677,7 @@ open class ProductLineView(private val context: Context, attrs: AttributeSet?) :
             }
         }
         if (lowerMessageList != null) {
-            val adapter = lowerMessageList.listAdapter
+            val adapter = lowerMessageList.adapter
             if (adapter != null) {
                 if (adapter.getCount() > 0 && expanded) {
                     lowerMessageList.visibility = VISIBLE
@@ -689,7 +689,7 @@ open class ProductLineView(private val context: Context, attrs: AttributeSet?) :
             }
         }
         if (iconizedMessageList != null) {
-            val iconizedAdapter = iconizedMessageList.listAdapter
+            val iconizedAdapter = iconizedMessageList.adapter
             // show only if adapter has some data
             if (iconizedAdapter != null && iconizedAdapter.getCount() > 0) {
                 iconizedMessageList.visibility = VISIBLE

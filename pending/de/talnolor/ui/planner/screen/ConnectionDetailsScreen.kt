@@ -1330,7 +1330,7 @@ open class ConnectionDetailsScreen : NavigationScreen() {
     }
 
     inner class ConnectionItemClickListener : CustomListView.OnItemClickListener {
-        override fun onItemClick(position: Int, view: View?, parent: CustomListView?) {
+        override fun onItemClick(position: Int, view: View?, parent: ViewGroup?) {
             if (routeController == null) {
                 return
             }
