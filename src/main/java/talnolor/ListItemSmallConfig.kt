@@ -1,5 +1,7 @@
 package talnolor
 
+import de.talnolor.model.Icon2
+
 /**
  * Only title and icon are required; icon may still be null.
  */
