@@ -2,7 +2,6 @@ package de.talnolor.utils
 
 import android.annotation.SuppressLint
 import android.content.Context
-import de.talnolor.android.R
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -24,7 +23,7 @@ object GraphicUtils {
     @JvmStatic
     @SuppressLint("DiscouragedApi")
     fun getDrawableResByName(context: Context, name: String?): Int =
-        if (name.isNullOrEmpty()) 0 else context.resources.getIdentifier(name, "drawable", R::class.java.`package`!!.name)
+        if (name.isNullOrEmpty()) 0 else context.resources.getIdentifier(name, "drawable", context.packageName)
 
     /** The drawable resource with the given name, null if there is none. */
     @JvmStatic

@@ -2,7 +2,6 @@ package de.talnolor.utils
 
 import android.annotation.SuppressLint
 import android.content.Context
-import de.talnolor.android.R
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
@@ -52,7 +51,7 @@ object TalnolorTextUtils {
     @JvmStatic
     @SuppressLint("DiscouragedApi")
     fun getResourceStringId(context: Context, name: String?): Int =
-        if (name.isNullOrEmpty()) 0 else context.resources.getIdentifier(name, "string", R::class.java.`package`!!.name)
+        if (name.isNullOrEmpty()) 0 else context.resources.getIdentifier(name, "string", context.packageName)
 
     /**
      * The string resource with the given name; if there is none, the string [defaultId], or null
