@@ -15,7 +15,7 @@ import de.talnolor.utils.AppUtils
 
 /**
  * Debug screen listing runtime info with an editable config section placed first; each config node
- * is bound to a DebugConfig key.
+ * is bound to a DebugSettings key.
  */
 class RuntimeInfoFragment : Fragment() {
 
@@ -52,7 +52,7 @@ class RuntimeInfoFragment : Fragment() {
             config.add(BooleanDebugNode.create(requireContext(), getString(R.string.haf_debug_webview_enabled), "webview_debugging"))
         } else {
             // set to false if advanced options are not shown
-            DebugConfig.putBoolean("webview_debugging", false)
+            DebugSettings.putBoolean("webview_debugging", false)
         }
         config.add(BooleanDebugNode.create(requireContext(), getString(R.string.haf_hci_url_override), "hci_url_override_enable"))
 
@@ -92,8 +92,8 @@ class RuntimeInfoFragment : Fragment() {
             config.add(TextDebugNode.create(getString(R.string.haf_spf_url_override_hint), "spf_url_override_url"))
         } else {
             // clear spf override if advanced options are not shown
-            DebugConfig.putBoolean("spf_url_override_enable", false)
-            DebugConfig.putString("spf_url_override_url", "")
+            DebugSettings.putBoolean("spf_url_override_enable", false)
+            DebugSettings.putString("spf_url_override_url", "")
         }
 
         config.add(BooleanDebugNode.create(requireContext(), getString(R.string.haf_gps_fake), "gps_fake_enable"))

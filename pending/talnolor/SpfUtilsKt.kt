@@ -33,8 +33,8 @@ fun parseEpochMillis(value: String?): Long? {
 fun createSpfService(context: Context): SpfService {
     val urlTemplate = MainConfig.instance.getString("SALES_PLATFORM_URL", "")
     // A debug override replaces the configured ticketing base URL only when enabled and non-empty
-    val overrideUrl = DeveloperSettings.getString("spf_url_override_url").takeIf {
-        DeveloperSettings.getBoolean("spf_url_override_enable") && !it.isNullOrEmpty()
+    val overrideUrl = DebugSettings.getString("spf_url_override_url").takeIf {
+        DebugSettings.getBoolean("spf_url_override_enable") && !it.isNullOrEmpty()
     }
     val ticketingUrl =
         overrideUrl ?: MainConfig.instance.getString("TICKETING_BASE_URL", "")
