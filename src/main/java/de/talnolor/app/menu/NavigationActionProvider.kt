@@ -1,5 +1,7 @@
 package de.talnolor.app.menu
 
+import de.talnolor.app.menu.navigationactions.Login
+import de.talnolor.app.menu.navigationactions.Logout
 import de.talnolor.app.menu.navigationactions.More
 import de.talnolor.app.menu.navigationactions.Privacy
 import talnolor.MainStackAction
@@ -15,6 +17,8 @@ object NavigationActionProvider {
     val actions: List<NavigationAction> = listOf(
         More,
         Privacy,
+        Login,
+        Logout,
     )
 
     /**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import de.talnolor.android.R;
 
-public final class LogoutDialog extends BaseDialog {
+public final class LogoutDialog extends android.app.ProgressDialog {
     public LogoutDialog(Context context) {
         super(context);
     }

@@ -14,7 +14,7 @@ import java.util.LinkedList
 
 object CloudService {
 
-    lateinit var service: CloudApi
+    lateinit var service: CloudService2
 
     @JvmField
     var initialized = false
@@ -47,7 +47,7 @@ object CloudService {
             throw CloudServiceException("CloudService already initialized")
         }
 
-        service = CloudApi(UserIdHelper.getDeviceID(context))
+        service = CloudService2(UserIdHelper.getDeviceID(context))
         map = StorageProvider.get("TALNOLOR_CLOUD")
         initialized = true
 
@@ -163,18 +163,18 @@ object CloudService {
         if (username == null || username.trim().isEmpty() || password == null || password.trim().isEmpty()) {
             return 501
         }
-        val result: LoginResult = synchronized(service) {
+        val result: CloudValidResult = synchronized(service) {
             if (username.isEmpty() || password.isEmpty()) {
-                LoginResult(ValidType.FALSE, null)
+                CloudValidResult(ValidType.FALSE, null)
             } else {
                 val loginData = LoginRequestData(username, password)
                 // Request preparation happens before the mobile flag and device model are set on
                 // the login data.
-                service.prepareRequest(loginData)
+                service.fillBaseData(loginData)
                 loginData.isMobile = true
                 loginData.clientName = Build.MODEL
                 val request = CloudRequest(loginData)
-                service.execute(request)
+                service.login(request)
             }
         }
         if (result.validType != null) {
@@ -184,7 +184,7 @@ object CloudService {
             if (status == 0 || status == 500) {
                 // remove data of a previous login
                 logout(false)
-                val userToken = result.userToken
+                val userToken = result.message
 
                 currentProfile = null
                 map.putString("cloud.userToken", userToken)

@@ -15,7 +15,7 @@ import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.request.prepareRequest
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
-import talnolor.HttpMethod
+import io.ktor.http.HttpMethod
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.net.URLEncoder
@@ -66,7 +66,7 @@ public class CloudService2 {
    }
 
 
-   private fun fillBaseData(baseData: BaseRequestData) {
+   fun fillBaseData(baseData: BaseRequestData) {
       baseData.swVersion = AppUtils.getAppVersionName(true)
       baseData.dId = this.userId
       baseData.interVersion = this.interfaceVersion
