@@ -4,6 +4,7 @@ import de.talnolor.app.menu.navigationactions.Login
 import de.talnolor.app.menu.navigationactions.Logout
 import de.talnolor.app.menu.navigationactions.More
 import de.talnolor.app.menu.navigationactions.Privacy
+import de.talnolor.app.menu.navigationactions.Settings
 import talnolor.MainStackAction
 
 /**
@@ -17,6 +18,7 @@ object NavigationActionProvider {
     val actions: List<NavigationAction> = listOf(
         More,
         Privacy,
+        Settings,
         Login,
         Logout,
     )
