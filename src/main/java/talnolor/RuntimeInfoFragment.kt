@@ -7,6 +7,8 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.MenuHost
+import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
@@ -42,7 +44,7 @@ class RuntimeInfoFragment : Fragment() {
         val list = view.findViewById<RecyclerView>(R.id.list_runtime_info)
         val runtimeAdapter = RuntimeInfoAdapter()
 
-        val root = RuntimeInfoDump.collectRuntimeInfo(requireContext())
+        val root = collectRuntimeInfo(requireContext())
 
         val config = NamedDebugNode(getString(R.string.haf_debug_config_title))
         config.add(BooleanDebugNode.create(requireContext(), getString(R.string.haf_debug_map_enabled), "debug_map_info"))
@@ -75,7 +77,7 @@ class RuntimeInfoFragment : Fragment() {
                     ChoiceDialogState(
                         getString(R.string.haf_hci_url_override_preselect),
                         it,
-                        ItemSelectedAction(HciUrlPreselectListener(runtimeAdapter, hciUrlOverrideUrl))
+                        HciUrlPreselectListener(runtimeAdapter, hciUrlOverrideUrl)
                     )
                 )
             }
@@ -109,23 +111,23 @@ class RuntimeInfoFragment : Fragment() {
         runtimeAdapter.setRoot(root)
         list.adapter = runtimeAdapter
 
-        (activity as? MenuHostActivity)?.addMenuCallback(object : MenuCallback {
+        (activity as? MenuHost)?.addMenuProvider(object : MenuProvider {
 
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(R.menu.haf_debug_runtimeinfo, menu)
             }
 
-            override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
+            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                 if (menuItem.itemId == R.id.menu_share) {
                     // Runtime info is collected again as text at share time, so it reflects the
                     // state when the item is pressed, not when the view was built.
-                    AppUtils.sendMessage(this@RuntimeInfoFragment.requireContext(), "", RuntimeInfoDump.collectRuntimeInfoText(requireContext()))
+                    AppUtils.sendMessage(this@RuntimeInfoFragment.requireContext(), "", collectRuntimeInfoText(requireContext()))
                     return true
                 }
                 // Returning false lets other callbacks handle items this menu does not own.
                 return false
             }
-        })
+        }, viewLifecycleOwner)
     }
 
 }

@@ -10,16 +10,14 @@ import de.talnolor.utils.ActivityUtils
 import talnolor.BaseActivity
 import talnolor.DebugInfoPagerAdapter
 import talnolor.DebugInfoTabConfigurationStrategy
-import talnolor.DebugInfoTabLayoutInitializer
-import talnolor.DebugInfoViewPagerInitializer
 
 class DebugInfoActivity : BaseActivity() {
 
     /**
      * Both views are looked up lazily, so they must not be touched before setContentView has run.
      */
-    private val tabLayout: TabLayout by lazy(DebugInfoTabLayoutInitializer(0, this))
-    private val viewPager: ViewPager2 by lazy(DebugInfoViewPagerInitializer(this))
+    private val tabLayout: TabLayout by lazy { findViewById(R.id.tabs_debuginfo) }
+    private val viewPager: ViewPager2 by lazy { findViewById(R.id.pager_debuginfo) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

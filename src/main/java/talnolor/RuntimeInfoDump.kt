@@ -26,14 +26,14 @@ fun collectRuntimeInfo(context: Context): DebugTree.DebugNode {
                 val name = (it.next() as String).removeSuffix(".xml")
                 val section = NamedDebugNode(name.removePrefix("haf_debug_runtime_info_"))
                 for ((key, value) in context.getSharedPreferences(name, 0).getAll()) {
-                    section.addChild(
+                    section.add(
                         KeyValueEntry(
                             key,
                             value?.toString() ?: "null"
                         )
                     )
                 }
-                root.addChild(section)
+                root.add(section)
             }
         }
     }
