@@ -1,7 +1,10 @@
 package de.talnolor.app.menu
 
+import de.talnolor.app.menu.navigationactions.Login
+import de.talnolor.app.menu.navigationactions.Logout
 import de.talnolor.app.menu.navigationactions.More
 import de.talnolor.app.menu.navigationactions.Privacy
+import de.talnolor.app.menu.navigationactions.Settings
 import talnolor.MainStackAction
 
 /**
@@ -15,6 +18,9 @@ object NavigationActionProvider {
     val actions: List<NavigationAction> = listOf(
         More,
         Privacy,
+        Settings,
+        Login,
+        Logout,
     )
 
     /**
