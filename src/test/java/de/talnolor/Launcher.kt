@@ -12,6 +12,7 @@ import android.widget.TextView
 import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import de.talnolor.main.TalnolorApp
+import de.talnolor.stubs.CloudStubServer
 import de.talnolor.stubs.HciStubServer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,11 +37,15 @@ class Launcher {
     @Test
     fun start() {
         val hci = HciStubServer.start()
+        val cloud = CloudStubServer.start()
+        val (user, password) = System.getProperty("launcher.account", "demo:demo").split(':', limit = 2)
+        cloud.addAccount(user, password)
         RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit()
             .putString("HCI_URL", hci.url)
+            .putString("URL_CLOUD_HOST", cloud.url)
             .commit()
         MainConfig.instance.reload()
-        println("== stand-ins: journey-planning server ${hci.url}")
+        println("== stand-ins: journey-planning server ${hci.url}, sign-in server ${cloud.url} (account $user)")
         val args = System.getProperty("launcher.args", "").trim().split(Regex("\\s+")).filter { it.isNotEmpty() }
         val controller = Robolectric.buildActivity(TalnolorApp::class.java, intentOf(args)).setup()
         shadowOf(Looper.getMainLooper()).idle()
@@ -55,6 +60,7 @@ class Launcher {
         printTexts(root)
         println("== window: ${png.absolutePath}")
         hci.stop()
+        cloud.stop()
     }
 
     private fun intentOf(args: List<String>): Intent {

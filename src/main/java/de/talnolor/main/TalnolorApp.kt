@@ -50,6 +50,8 @@ open class TalnolorApp : TalnolorBaseActivity() {
                 val action = NavigationActionProvider.getActionByTag(intent.getStringExtra(StackNavigationAction.EXTRA_STACK))
                 if (action is MainStackAction) {
                     showStack(action)
+                } else {
+                    action?.execute(this)
                 }
             }
         }
