@@ -4,8 +4,7 @@ import talnolor.ChangeRating
 import talnolor.ConnectionAlternativeState
 import talnolor.ConnectionGisType
 import talnolor.ConnectionSubscriptionState
-import talnolor.Journey
-import talnolor.ProductItem
+import talnolor.MessageHolder
 import talnolor.TimeStamp
 import talnolor.TripInfo
 import java.util.Locale
@@ -30,12 +29,12 @@ data class Connection(
     val usableTimeInSeconds: Int? = null,
     val transferCount: Int,
     val operationDays: TimetableInfo? = null,
-    val ecoInformation: BaseAbo = BaseAbo(null, null),
+    val ecoInformation: EcoInformation = EcoInformation(null, null),
     val id: String? = null,
     val gisType: ConnectionGisType? = null,
     val reconstructionKey: String? = null,
     val rtBadElementIndex: Int = -1,
-    val problemState: ConnectionProblemState = ConnectionProblemState.NO_INFO,
+    val problemState: ProblemState = ProblemState.NO_INFO,
     val alternativeState: ConnectionAlternativeState = ConnectionAlternativeState.UNKNOWN,
     val changeRating: ChangeRating = ChangeRating.NO_INFO,
     val connectionSubscriptionState: ConnectionSubscriptionState = ConnectionSubscriptionState.NO,
@@ -55,7 +54,7 @@ data class Connection(
     val calculationTime: TimeStamp? = null,
     val timeFormat: TimeFormatDetails? = null,
     override val messages: List<Message> = emptyList(),
-) : Journey, TripInfo {
+) : MessageHolder, TripInfo {
 
     // Checksums computed on demand when none was delivered with the connection
     private val computedChecksum: String by lazy { computeChecksum(true) }
@@ -73,10 +72,10 @@ data class Connection(
         get() = _checksumAnyDay ?: computedChecksumAnyDay
 
     // Throws if sections is empty. The same holds for departure.
-    override val arrival: Location2
+    override val arrival: TariffFare
         get() = sections.last().arrival
 
-    override val departure: Location2
+    override val departure: TariffFare
         get() = sections.first().departure
 
     fun getSection(index: Int): ProductItem {
@@ -90,18 +89,18 @@ data class Connection(
     fun computeChecksum(withDepartureDate: Boolean): String {
         var sum = 0L
         for (section in sections) {
-            // Sections that are not JourneySection add nothing. A connection with no such sections
+            // Sections that are not Connection2 add nothing. A connection with no such sections
             // gives "00000000_4".
-            if (section is JourneySection) {
+            if (section is Connection2) {
                 var factor = 1
                 val baseDate = LocalDate(1980, 1, 1)
                 val date = if (withDepartureDate) departureDate else baseDate
-                val departure = date.atTime(section.departure.departureTime)
+                val departure = date.atTime(section.departure.departureTime!!)
                 // Only the time of day counts. A departure at 14:05 gives 845, whatever the date.
                 val departureMinutes = departure.hour * 60 + departure.minute
                 baseDate.daysUntil(departure.date)
                 var value = sum + departureMinutes
-                val arrival = date.atTime(section.arrival.arrivalTime)
+                val arrival = date.atTime(section.arrival.arrivalTime!!)
                 val arrivalMinutes = arrival.hour * 60 + arrival.minute
                 baseDate.daysUntil(arrival.date)
                 // Swaps the upper and lower 16-bit halves of the running value before adding the
@@ -114,12 +113,12 @@ data class Connection(
                 // A platform text that is not a plain integer, such as "3a", counts as 0 instead
                 // of failing the checksum.
                 value += try {
-                    section.departure.platform.text?.toInt() ?: 0
+                    section.departure.platform?.displayName()?.toInt() ?: 0
                 } catch (e: NumberFormatException) {
                     0
                 }
                 value += try {
-                    section.arrival.platform.text?.toInt() ?: 0
+                    section.arrival.platform?.displayName()?.toInt() ?: 0
                 } catch (e: NumberFormatException) {
                     0
                 }

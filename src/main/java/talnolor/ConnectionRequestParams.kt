@@ -9,6 +9,8 @@ import de.talnolor.model.Product
 import de.talnolor.model.TariffFare
 import de.talnolor.utils.ByteArrayTools
 import java.util.ArrayList
+import kotlinx.datetime.LocalDateTime as DateTime2
+import talnolor.RequestType3 as RequestType
 
 /**
  * Structured connection request params for TALNOLOR
@@ -526,7 +528,7 @@ class ConnectionRequestParams @JvmOverloads constructor(
         fun withReferenceConnection(connection: Connection, requestparamsOld: ConnectionRequestParams): ConnectionRequestParams {
             val request = toConnectionRequest(requestparamsOld)
             return toConnectionRequestParams(
-                request.copy(referenceContext = connection.referenceContext, resultContext = null)
+                request.copy(referenceContext = connection.reconstructionKey, resultContext = null)
             )
         }
 

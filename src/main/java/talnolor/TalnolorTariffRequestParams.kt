@@ -1,6 +1,7 @@
 package talnolor
 
 import de.talnolor.model.Location2
+import kotlinx.datetime.LocalDateTime as DateTime2
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

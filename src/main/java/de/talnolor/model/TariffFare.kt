@@ -1,0 +1,20 @@
+package de.talnolor.model
+
+import kotlinx.datetime.LocalTime
+import kotlinx.serialization.Serializable
+
+/**
+ * A stop on a trip: its location, the planned and realtime arrival and departure times, the
+ * platform and whether arrival or departure there is cancelled.
+ */
+@Serializable
+data class TariffFare(
+    val location: Location2 = Location2(),
+    val arrivalTime: LocalTime? = null,
+    val departureTime: LocalTime? = null,
+    val arrivalRealTime: LocalTime? = null,
+    val departureRealTime: LocalTime? = null,
+    val platform: Platform? = null,
+    val arrivalCanceled: Boolean = false,
+    val departureCanceled: Boolean = false,
+)

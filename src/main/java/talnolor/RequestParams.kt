@@ -1,0 +1,4 @@
+package talnolor
+
+/** The request parameters' other name in the callers. */
+typealias RequestParams = TalnolorRequestParams

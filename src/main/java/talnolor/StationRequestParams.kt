@@ -1,0 +1,43 @@
+package talnolor
+
+import de.talnolor.model.Journey
+import de.talnolor.model.Location2
+import de.talnolor.model.Product
+import de.talnolor.model.TariffFare
+import kotlinx.datetime.LocalDateTime
+
+/**
+ * The parameters of a departure or arrival board: the [station], the time, whether departures
+ * are asked for, the products, and for a board seen from a trip the journey and its stop.
+ */
+class StationRequestParams @JvmOverloads constructor(
+    station: Location2?,
+    dateTime: LocalDateTime? = null,
+    isDeparture: Boolean = true,
+    product: Product? = null,
+    journey: Journey? = null,
+    tariff: TariffFare? = null,
+) : TalnolorRequestParams(station, dateTime, isDeparture, product, journey, tariff) {
+
+    val station: Location2?
+        get() = start
+
+    class Builder @JvmOverloads constructor(params: StationRequestParams? = null) :
+        TalnolorRequestParams.Builder<Builder>(params) {
+
+        override fun build(): StationRequestParams =
+            StationRequestParams(start, dateTime, isDeparture, product, journey, tariff).also { it.setOptions(options) }
+    }
+
+    /** The station is replaced when the map holds a "startLocation". */
+    override fun bindLocations(locations: Map<String, Location2>): TalnolorRequestParams =
+        Builder(this).apply {
+            if (locations.containsKey("startLocation")) start = locations["startLocation"]
+        }.build()
+
+    /** The map is applied as options on a copy. */
+    override fun fromMap(map: LinkedHashMap<String, Any?>): TalnolorRequestParams =
+        Builder(this).build().also { it.setOptions(map) }
+
+    override fun toRequestString(flags: Int): String = "type=1\n" + super.toRequestString(flags)
+}

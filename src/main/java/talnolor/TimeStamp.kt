@@ -1,0 +1,17 @@
+package talnolor
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A point in time in milliseconds since the epoch, ordered by time.
+ */
+@Serializable(with = TimeStampSerializer::class)
+data class TimeStamp(val millis: Long) : Comparable<TimeStamp> {
+
+    override fun compareTo(other: TimeStamp): Int = millis.compareTo(other.millis)
+
+    companion object {
+        @JvmStatic
+        fun fromMillis(millis: Long): TimeStamp = TimeStamp(millis)
+    }
+}
