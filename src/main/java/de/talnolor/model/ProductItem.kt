@@ -1,5 +1,6 @@
 package de.talnolor.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import talnolor.ChangeRating
 import talnolor.MessageHolder
@@ -9,7 +10,8 @@ import talnolor.ProductType
  * One section of a connection: a ride on a journey ([Connection2]) or any other leg such as a
  * walk or transfer ([Section]). It runs from the first to the last stop of its [stopSequence];
  * durations are in seconds, the distance in metres (-1 unknown), and the change fields describe
- * the change into this section.
+ * the change into this section. The kind is written as "gisType", clear of the class
+ * discriminator.
  */
 @Serializable
 sealed class ProductItem : MessageHolder {
@@ -37,7 +39,7 @@ sealed class ProductItem : MessageHolder {
 @Serializable
 data class Connection2(
     val journey: Journey,
-    override val type: ProductType = ProductType.JOURNEY,
+    @SerialName("gisType") override val type: ProductType = ProductType.JOURNEY,
     override val stopSequence: StopSequence,
     override val duration: Int? = null,
     override val distance: Int = -1,
@@ -59,7 +61,7 @@ data class Connection2(
 @Serializable
 data class Section(
     override val name: String = "",
-    override val type: ProductType = ProductType.WALK,
+    @SerialName("gisType") override val type: ProductType = ProductType.WALK,
     val icon: Icon2 = Icon2(),
     val overviewStyle: StyledLine = StyledLine(),
     val detailStyle: StyledLine = StyledLine(),
