@@ -1,30 +1,31 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalSerializationApi::class)
+
 package de.talnolor.model
 
-import talnolor.ArrayListSerializer
-import talnolor.BooleanSerializer
-import talnolor.Decoder
-import talnolor.Encoder
-import talnolor.GeneratedSerializer
-import talnolor.KSerializer
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.BooleanSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.KSerializer
 import talnolor.MessageHolder
 import talnolor.MessageHolderSource
-import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import talnolor.RequestParams
-import talnolor.SerialDescriptor
-import talnolor.Serializable
-import talnolor.SerializerMarker
+import kotlinx.serialization.descriptors.SerialDescriptor
 import talnolor.TimeStamp
 import talnolor.TimeStampSerializer
-import talnolor.UnknownFieldException
-import talnolor.nullable
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
 
 /**
  * Every property has a default, so any element may be missing when decoding.
  */
-@Serializable
 data class StationTable(
     val requestParams: RequestParams? = null,
-    val isDepartureTable: Boolean = requestParams?.isDepartureRequest == true,
+    val isDepartureTable: Boolean = requestParams?.isDeparture == true,
     val entries: List<StationTableEntry> = emptyList(),
     val isOffline: Boolean = false,
     val messages: List<Message> = emptyList(),
@@ -36,7 +37,6 @@ data class StationTable(
     override fun getMessageHolders(): List<MessageHolder> = entries
     override fun getMessageList(): List<Message> = messages
 
-    @SerializerMarker
     object StationTableSerializer : GeneratedSerializer<StationTable> {
         override val descriptor: SerialDescriptor =
             PluginGeneratedSerialDescriptor("de.talnolor.model.StationTable", this, 6).apply {
@@ -72,9 +72,9 @@ data class StationTable(
                 if (localEncoder.shouldEncodeElementDefault(descriptor, 0) || value.requestParams != null)
                     localEncoder.encodeNullableSerializableElement(descriptor, 0, RequestParams.serializer(), value.requestParams)
                 // Written only when it differs from the value derived from requestParams. For
-                // example, requestParams with isDepartureRequest true and the flag true is omitted
+                // example, requestParams with isDeparture true and the flag true is omitted
                 // and rebuilt as true on decode. A flag of false is written.
-                if (localEncoder.shouldEncodeElementDefault(descriptor, 1) || value.isDepartureTable != (value.requestParams?.isDepartureRequest == true))
+                if (localEncoder.shouldEncodeElementDefault(descriptor, 1) || value.isDepartureTable != (value.requestParams?.isDeparture == true))
                     localEncoder.encodeBooleanElement(descriptor, 1, value.isDepartureTable)
                 // List equality compares contents, so any empty list is treated as the default and
                 // skipped.
@@ -131,7 +131,7 @@ data class StationTable(
             // from the decoded requestParams, so requestParams must be decoded first.
             return StationTable(
                 requestParams,
-                isDepartureTable ?: (requestParams?.isDepartureRequest == true),
+                isDepartureTable ?: (requestParams?.isDeparture == true),
                 entries ?: emptyList(),
                 isOffline ?: false,
                 messages ?: emptyList(),
