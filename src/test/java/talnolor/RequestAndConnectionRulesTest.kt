@@ -9,6 +9,8 @@ import de.talnolor.model.LocationType
 import de.talnolor.model.Platform
 import de.talnolor.model.Product
 import de.talnolor.model.Section
+import de.talnolor.model.StationTable
+import de.talnolor.model.StationTableEntry
 import de.talnolor.model.StopSequence
 import de.talnolor.model.TariffFare
 import kotlinx.datetime.LocalDate
@@ -80,6 +82,18 @@ class RequestAndConnectionRulesTest {
         assertEquals(time, boardBack.dateTime)
         assertEquals(false, boardBack.isDeparture)
         assertNull(TalnolorRequestParams.fromString("type=9\n"))
+
+        // a board keeps its request; the departure flag is written only where it differs from it
+        val entry = StationTableEntry(Journey("S1", "B"), stop(a, null, LocalTime(8, 40)))
+        val table = StationTable(StationRequestParams(a, time, true), entries = listOf(entry))
+        assertTrue(table.isDepartureTable)
+        val tableJson = Json.encodeToString(StationTable.serializer(), table)
+        assertTrue(tableJson, "isDepartureTable" !in tableJson)
+        val tableBack = Json.decodeFromString(StationTable.serializer(), tableJson)
+        assertTrue(tableBack.isDepartureTable)
+        assertEquals(listOf(entry), tableBack.entries)
+        assertEquals(a, (tableBack.requestParams as StationRequestParams).station)
+        assertTrue(Json.encodeToString(StationTable.serializer(), table.copy(isDepartureTable = false)).contains("\"isDepartureTable\":false"))
         assertNull(TalnolorRequestParams.fromString(null))
     }
 

@@ -1,0 +1,29 @@
+package talnolor
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A filter on the journeys a search may use (sent as jnyFltrL): what it looks at, whether it
+ * includes or excludes, the value, meta information and its place among the filters.
+ */
+@Serializable
+class JourneyFilter(
+    var type: JourneyFilterType,
+    var mode: JourneyFilterMode,
+    var value: String? = null,
+    var meta: String? = null,
+    var order: Int = 0,
+)
+
+/** What a [JourneyFilter] looks at: a meta filter or a journey's id. */
+@Serializable
+enum class JourneyFilterType {
+    META,
+    PID,
+}
+
+/** Whether a filter includes what it matches. */
+@Serializable
+enum class JourneyFilterMode {
+    INC,
+}
