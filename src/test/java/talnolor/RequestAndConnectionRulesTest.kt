@@ -84,7 +84,7 @@ class RequestAndConnectionRulesTest {
         assertNull(TalnolorRequestParams.fromString("type=9\n"))
 
         // a board keeps its request; the departure flag is written only where it differs from it
-        val entry = StationTableEntry(Journey("S1", "B"), stop(a, null, LocalTime(8, 40)))
+        val entry = StationTableEntry(Journey("S1", direction = "B"), stop(a, null, LocalTime(8, 40)))
         val table = StationTable(StationRequestParams(a, time, true), entries = listOf(entry))
         assertTrue(table.isDepartureTable)
         val tableJson = Json.encodeToString(StationTable.serializer(), table)
@@ -178,7 +178,7 @@ class RequestAndConnectionRulesTest {
     ): Connection {
         val walk = Section("Walk", ProductType.WALK, stopSequence = StopSequence(listOf(
             stop(a, null, LocalTime(8, 25)), stop(via1, LocalTime(8, 30), null))))
-        val ride = Connection2(Journey(journeyName, "B"), stopSequence = StopSequence(listOf(
+        val ride = Connection2(Journey(journeyName, direction = "B"), stopSequence = StopSequence(listOf(
             stop(via1, null, LocalTime(8, 35), "3"), stop(b, LocalTime(9, 30), null, "5a", LocalTime(9, 40)))))
         return Connection(
             departureDate = LocalDate(2024, 5, 17), sections = listOf(walk, ride), durationInSeconds = durationInSeconds,

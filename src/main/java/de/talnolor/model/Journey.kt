@@ -3,12 +3,16 @@ package de.talnolor.model
 import kotlinx.serialization.Serializable
 
 /**
- * One run of a line: its name, its direction and the stops it calls at.
+ * One run of a line: its name, the line it runs as ([product]), where it comes from, where it
+ * goes (its direction) and the stops it calls at.
  */
 @Serializable
 data class Journey(
     val name: String = "",
+    val product: LocationLine = LocationLine(name, null, Product.NONE, Icon2()),
     val direction: String? = null,
+    val origin: String? = null,
+    val destination: String? = null,
     val stops: List<TariffFare> = emptyList(),
 ) {
     companion object {
