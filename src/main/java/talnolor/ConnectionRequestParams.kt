@@ -42,7 +42,7 @@ class ConnectionRequestParams @JvmOverloads constructor(
     hasPrefFilterFlag: Boolean = true,
     pushJourneyFilters: List<PushJourneyFilter> = emptyList(),
     requestType: RequestType = RequestType.NORMAL
-) : TalnolorRequestParams(start, dateTime, isDeparture, product, journey, tariff) {
+) : RequestParams(start, dateTime, isDeparture, product, journey, tariff) {
 
     val targetLocation: Location2?
     val viaLocations: ArrayList<Location2?>
@@ -96,7 +96,7 @@ class ConnectionRequestParams @JvmOverloads constructor(
         this.requestType = requestType
     }
 
-    class Builder @JvmOverloads constructor(params: ConnectionRequestParams? = null) : TalnolorRequestParams.Builder<Builder>(params) {
+    class Builder @JvmOverloads constructor(params: ConnectionRequestParams? = null) : RequestParams.Builder<Builder>(params) {
         var targetLocation: Location2? = params?.targetLocation
         var viaLocations: ArrayList<Location2?> = ArrayList((params?.viaLocations ?: ArrayList<Location2?>()))
         var viaDurations: ArrayList<Int> = ArrayList((params?.viaDurations ?: ArrayList<Int>()))
@@ -517,7 +517,7 @@ class ConnectionRequestParams @JvmOverloads constructor(
         }
 
         fun fromString(s: String?): ConnectionRequestParams? {
-            val params = TalnolorRequestParams.fromString(s)
+            val params = RequestParams.fromString(s)
             return params as? ConnectionRequestParams
         }
 

@@ -11,17 +11,17 @@ import kotlinx.serialization.encoding.Encoder
 /**
  * Writes request parameters as their full request string and reads them back.
  */
-object RequestParamsSerializer : KSerializer<TalnolorRequestParams> {
+object RequestParamsSerializer : KSerializer<RequestParams> {
     override val descriptor: SerialDescriptor =
-        PrimitiveSerialDescriptor("talnolor.TalnolorRequestParams", PrimitiveKind.STRING)
+        PrimitiveSerialDescriptor("talnolor.RequestParams", PrimitiveKind.STRING)
 
-    override fun serialize(encoder: Encoder, value: TalnolorRequestParams) {
+    override fun serialize(encoder: Encoder, value: RequestParams) {
         encoder.encodeString(value.toRequestString(0))
     }
 
-    override fun deserialize(decoder: Decoder): TalnolorRequestParams {
+    override fun deserialize(decoder: Decoder): RequestParams {
         val text = decoder.decodeString()
-        return TalnolorRequestParams.fromString(text)
+        return RequestParams.fromString(text)
             ?: throw SerializationException("No request parameters in: $text")
     }
 }

@@ -17,26 +17,26 @@ class StationRequestParams @JvmOverloads constructor(
     product: Product? = null,
     journey: Journey? = null,
     tariff: TariffFare? = null,
-) : TalnolorRequestParams(station, dateTime, isDeparture, product, journey, tariff) {
+) : RequestParams(station, dateTime, isDeparture, product, journey, tariff) {
 
     val station: Location2?
         get() = start
 
     class Builder @JvmOverloads constructor(params: StationRequestParams? = null) :
-        TalnolorRequestParams.Builder<Builder>(params) {
+        RequestParams.Builder<Builder>(params) {
 
         override fun build(): StationRequestParams =
             StationRequestParams(start, dateTime, isDeparture, product, journey, tariff).also { it.setOptions(options) }
     }
 
     /** The station is replaced when the map holds a "startLocation". */
-    override fun bindLocations(locations: Map<String, Location2>): TalnolorRequestParams =
+    override fun bindLocations(locations: Map<String, Location2>): RequestParams =
         Builder(this).apply {
             if (locations.containsKey("startLocation")) start = locations["startLocation"]
         }.build()
 
     /** The map is applied as options on a copy. */
-    override fun fromMap(map: LinkedHashMap<String, Any?>): TalnolorRequestParams =
+    override fun fromMap(map: LinkedHashMap<String, Any?>): RequestParams =
         Builder(this).build().also { it.setOptions(map) }
 
     override fun toRequestString(flags: Int): String = "type=1\n" + super.toRequestString(flags)

@@ -77,11 +77,11 @@ class RequestAndConnectionRulesTest {
 
         // a board request is its own type and keeps its station and direction
         val board = StationRequestParams(a, time, false)
-        val boardBack = TalnolorRequestParams.fromString(board.toRequestString(0)) as StationRequestParams
+        val boardBack = RequestParams.fromString(board.toRequestString(0)) as StationRequestParams
         assertEquals(a, boardBack.station)
         assertEquals(time, boardBack.dateTime)
         assertEquals(false, boardBack.isDeparture)
-        assertNull(TalnolorRequestParams.fromString("type=9\n"))
+        assertNull(RequestParams.fromString("type=9\n"))
 
         // a board keeps its request; the departure flag is written only where it differs from it
         val entry = StationTableEntry(Journey("S1", direction = "B"), stop(a, null, LocalTime(8, 40)))
@@ -94,7 +94,7 @@ class RequestAndConnectionRulesTest {
         assertEquals(listOf(entry), tableBack.entries)
         assertEquals(a, (tableBack.requestParams as StationRequestParams).station)
         assertTrue(Json.encodeToString(StationTable.serializer(), table.copy(isDepartureTable = false)).contains("\"isDepartureTable\":false"))
-        assertNull(TalnolorRequestParams.fromString(null))
+        assertNull(RequestParams.fromString(null))
     }
 
     @Test
