@@ -5,6 +5,7 @@ import de.talnolor.model.Connection
 import de.talnolor.model.Connection2
 import de.talnolor.model.Journey
 import de.talnolor.model.Location2
+import de.talnolor.model.LocationRef
 import de.talnolor.model.LocationType
 import de.talnolor.model.Platform
 import de.talnolor.model.Product
@@ -12,6 +13,7 @@ import de.talnolor.model.Section
 import de.talnolor.model.StationTable
 import de.talnolor.model.StationTableEntry
 import de.talnolor.model.StopSequence
+import de.talnolor.model.TrafficInformation
 import de.talnolor.model.TariffFare
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
@@ -165,6 +167,13 @@ class RequestAndConnectionRulesTest {
         val back = json.decodeFromString(Connection.serializer(), json.encodeToString(Connection.serializer(), connection))
         assertEquals(connection.sections, back.sections)
         assertEquals(connection.checksum, back.checksum)
+
+        // traffic on a section: lines also read from "segments", markers are locations
+        val traffic = json.decodeFromString(TrafficInformation.serializer(),
+            """{"segments":[{"locationRefs":[{"y":1,"x":2}]}],"marker":[{"name":"Works"}]}""")
+        assertEquals(LocationRef(1, 2), traffic.polylines.single().locationRefs.single())
+        assertEquals("Works", traffic.marker.single().name)
+        assertEquals("{}", json.encodeToString(TrafficInformation.serializer(), TrafficInformation()))
     }
 
     private fun stop(location: Location2, arr: LocalTime?, dep: LocalTime?, platform: String? = null, rtArr: LocalTime? = null) =

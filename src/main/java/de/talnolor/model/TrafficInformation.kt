@@ -1,26 +1,30 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+
 package de.talnolor.model
 
-import talnolor.ArrayListSerializer
-import talnolor.CompositeDecoder
-import talnolor.CompositeEncoder
-import talnolor.ContextualSerializer
-import talnolor.Decoder
-import talnolor.DeserializationStrategy
-import talnolor.EMPTY_SERIALIZER_ARRAY
-import talnolor.Encoder
-import talnolor.GeneratedSerializer
-import talnolor.JsonNames
-import talnolor.KSerializer
-import talnolor.PluginGeneratedSerialDescriptor
-import talnolor.SerialDescriptor
-import talnolor.Serializable
-import talnolor.SerializationStrategy
-import talnolor.UnknownFieldException
+import de.talnolor.model.Location2 as Marker
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.ContextualSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.json.JsonNames
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.UnknownFieldException
 
 /**
  * Every property has a default, so an empty object decodes to two empty lists.
  */
-@Serializable
 data class TrafficInformation(
     @JsonNames("segments")
     val polylines: List<Polyline> = emptyList(),
@@ -39,13 +43,13 @@ data class TrafficInformation(
     companion object {
         /**
          * Index 0 is for polylines and index 1 for marker, matching the descriptor. The marker
-         * serializer is looked up in the serializers module first and uses Marker.Serializer when
+         * serializer is looked up in the serializers module first and uses Marker.serializer() when
          * none is registered.
          */
         @JvmField
         val serializers = arrayOf<KSerializer<*>>(
             ArrayListSerializer(Polyline.serializer()),
-            ArrayListSerializer(ContextualSerializer(Marker::class, Marker.Serializer, arrayOf<KSerializer<*>>()))
+            ArrayListSerializer(ContextualSerializer(Marker::class, Marker.serializer(), arrayOf<KSerializer<*>>()))
         )
 
         fun serializer(): KSerializer<TrafficInformation> = TrafficInformationSerializer
