@@ -77,6 +77,12 @@ abstract class RequestParams(
         }
     }
 
+    /** Parameters are equal when they are of one kind and write the same full request string. */
+    override fun equals(other: Any?): Boolean =
+        other is RequestParams && other.javaClass == javaClass && other.toRequestString(0) == toRequestString(0)
+
+    override fun hashCode(): Int = toRequestString(0).hashCode()
+
     /**
      * Builds parameters of type [B], starting from [params] when given.
      */

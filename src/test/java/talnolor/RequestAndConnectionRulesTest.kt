@@ -63,6 +63,8 @@ class RequestAndConnectionRulesTest {
         assertTrue(text.startsWith("type=0\n"))
         val back = ConnectionRequestParams.fromString(text)!!
         assertEquals(text, back.toRequestString(0))
+        assertEquals(params, back)
+        assertNotEquals(params, back.withEndpoints(b, a))
         assertEquals(a, back.start)
         assertEquals(b, back.targetLocation)
         assertEquals(time, back.dateTime)
