@@ -2,9 +2,12 @@ package de.talnolor.app.menu
 
 import de.talnolor.app.menu.navigationactions.Faq
 import de.talnolor.app.menu.navigationactions.Info
+import de.talnolor.app.menu.navigationactions.Login
+import de.talnolor.app.menu.navigationactions.Logout
 import de.talnolor.app.menu.navigationactions.More
 import de.talnolor.app.menu.navigationactions.MSPSupport
 import de.talnolor.app.menu.navigationactions.Privacy
+import de.talnolor.app.menu.navigationactions.Settings
 import talnolor.MainStackAction
 
 /**
@@ -21,6 +24,9 @@ object NavigationActionProvider {
         MSPSupport,
         Info,
         Privacy,
+        Settings,
+        Login,
+        Logout,
     )
 
     /**
