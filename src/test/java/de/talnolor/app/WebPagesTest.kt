@@ -31,7 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import talnolor.AppWebViewClient
 import talnolor.BaseScreen
 import talnolor.CustomTabs
+import talnolor.LifecycleOwnerHolder
 import talnolor.MoreScreenFragment
+import talnolor.PrivacyLinkOpener
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -96,6 +98,16 @@ class WebPagesTest {
         val (screen, url) = shownPage(startStack("info"))
         assertEquals("Imprint", screen.title)
         assertEquals("file:///android_asset/imprint.html", url)
+    }
+
+    @Test
+    fun privacyLinkOfTheSettingsOpensThePrivacyPage() {
+        val app = startStack("settings")
+        PrivacyLinkOpener(app.screenNavigation.getCurrentScreen() as LifecycleOwnerHolder).run()
+        shadowOf(Looper.getMainLooper()).idle()
+        val (screen, url) = shownPage(app)
+        assertEquals("Privacy", screen.title)
+        assertEquals("file:///android_asset/privacy.html", url)
     }
 
     @Test

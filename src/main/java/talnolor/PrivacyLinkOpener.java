@@ -2,8 +2,11 @@ package talnolor;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import de.talnolor.android.R;
 import de.talnolor.net.UrlFactory;
+import de.talnolor.tracking.Webbug;
 
 import java.util.Objects;
 
@@ -20,8 +23,8 @@ public final class PrivacyLinkOpener
   @Override
   public final void run()
   {
-    androidx.fragment.app.f fragment = owner;
-    LifecycleOwnerHolder.trackEvent("data-privacy");
+    Fragment fragment = owner;
+    Webbug.trackEvent("data-privacy");
     // The privacy URL is localized for the current context before it is checked for null.
     String url = UrlFactory.localizeUrl(fragment.requireContext(), fragment.requireContext().getString(R.string.haf_privacy_link_url));
     Objects.requireNonNull(url, "haf_privacy_link_url cannot be null");
@@ -30,8 +33,8 @@ public final class PrivacyLinkOpener
     arguments.putString("de.talnolor.framework.WebViewScreen.TITLE", fragment.requireContext().getString(R.string.haf_nav_title_privacy));
     // The web view screen is opened with dark mode enabled.
     arguments.putBoolean("de.talnolor.framework.WebViewScreen.EXTRA_ENABLE_DARK_MODE", true);
-    WebViewScreen screen = new WebViewScreen();
+    BaseScreen screen = new BaseScreen();
     screen.setArguments(arguments);
-    FragmentUtils.navigationOf(fragment).push(screen, 7);
+    FragmentUtils.getNavigation(fragment).showViewTransition(screen, 7);
   }
 }
