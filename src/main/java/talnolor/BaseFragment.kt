@@ -31,6 +31,11 @@ open class BaseFragment : Fragment() {
         }
 
     /**
+     * Set by a screen whose view is to be kept while it waits in the back stack.
+     */
+    var keepView = false
+
+    /**
      * Whether the toolbar shows the title while this screen is on top.
      */
     var showsTitle = true

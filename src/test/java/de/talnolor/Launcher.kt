@@ -13,6 +13,7 @@ import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import de.talnolor.main.TalnolorApp
 import de.talnolor.stubs.CloudStubServer
+import de.talnolor.stubs.ContentWebServer
 import de.talnolor.stubs.HciStubServer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,12 +41,14 @@ class Launcher {
         val cloud = CloudStubServer.start()
         val (user, password) = System.getProperty("launcher.account", "demo:demo").split(':', limit = 2)
         cloud.addAccount(user, password)
+        val web = ContentWebServer.start()
         RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit()
             .putString("HCI_URL", hci.url)
             .putString("URL_CLOUD_HOST", cloud.url)
+            .apply { web.settings.forEach { (key, value) -> putString(key, value) } }
             .commit()
         MainConfig.instance.reload()
-        println("== stand-ins: journey-planning server ${hci.url}, sign-in server ${cloud.url} (account $user)")
+        println("== stand-ins: journey-planning server ${hci.url}, sign-in server ${cloud.url} (account $user), web pages ${web.url}")
         val args = System.getProperty("launcher.args", "").trim().split(Regex("\\s+")).filter { it.isNotEmpty() }
         val controller = Robolectric.buildActivity(TalnolorApp::class.java, intentOf(args)).setup()
         shadowOf(Looper.getMainLooper()).idle()
@@ -61,6 +64,7 @@ class Launcher {
         println("== window: ${png.absolutePath}")
         hci.stop()
         cloud.stop()
+        web.stop()
     }
 
     private fun intentOf(args: List<String>): Intent {

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.junit.Ignore
 import talnolor.BaseFragment
 import java.io.File
 
@@ -35,7 +34,6 @@ import java.io.File
  * as tabs and their items from the feeds on the content web server; a tapped item opens and is
  * read from then on.
  */
-@Ignore("The news screens wait for BaseFragment.keepView (NewsFeedItemFragment sets it); they are in pending")
 @RunWith(RobolectricTestRunner::class)
 class NewsTest {
     private lateinit var web: ContentWebServer
