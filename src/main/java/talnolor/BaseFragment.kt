@@ -36,6 +36,11 @@ open class BaseFragment : Fragment() {
     var keepView = false
 
     /**
+     * Set by a screen once it is attached to its activity.
+     */
+    var attached = false
+
+    /**
      * Whether the toolbar shows the title while this screen is on top.
      */
     var showsTitle = true
