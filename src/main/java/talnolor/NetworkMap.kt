@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.text.TextUtils
 import java.io.File
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -29,7 +30,7 @@ class NetworkMap(
     val zipHdSize: Int = -1,
     val zipUri: String? = null,
     val uri: String? = null,
-    val validFrom: RequestScope? = null
+    val validFrom: LocalDate? = null
 ) {
 
     /**

@@ -14,7 +14,9 @@ import de.talnolor.haconmap.view.MapView
 import de.talnolor.tracking.Webbug
 import de.talnolor.utils.JsonParcel
 import de.talnolor.utils.StreamUtils
+import de.talnolor.utils.StringUtils
 import java.io.File
+import kotlinx.serialization.json.Json
 import java.io.IOException
 import java.util.Collections
 import java.util.LinkedList
@@ -35,11 +37,11 @@ class NetworkMapFragment : BaseFragment() {
         val parcel = BundleUtils.getParcelable(arguments, "EXTRA_NETWORK_MAP", JsonParcel::class.java)
         val networkMap: NetworkMap? = if (parcel != null) {
             when (parcel.content) {
-                is JsonParcel.Payload.FromSerializableX ->
-                    (parcel.content as JsonParcel.Payload.FromSerializableX).data as NetworkMap
+                is JsonParcel.Payload.FromSerializableX<*> ->
+                    (parcel.content as JsonParcel.Payload.FromSerializableX<*>).data as NetworkMap
                 is JsonParcel.Payload.FromBundle ->
                     (parcel.content as JsonParcel.Payload.FromBundle).json?.let {
-                        JsonParser.shared.decode(serializer, it) as NetworkMap?
+                        Json.decodeFromString(serializer, it) as NetworkMap?
                     }
             }
         } else {
@@ -47,7 +49,7 @@ class NetworkMapFragment : BaseFragment() {
         }
         val description = networkMap?.description
         if (description != null) {
-            setTitle(description)
+            title = description
         }
         if (mapView == null) {
             val context = requireContext()
@@ -59,7 +61,7 @@ class NetworkMapFragment : BaseFragment() {
             val mapUri: String? = networkMap?.uri
             // The local zip path is taken only when the archive check passes and no uri is set.
             // Any uri sends the map to the online source instead.
-            if (networkMap != null && networkMap.isZipUriValid() && mapUri.isNullOrEmpty()) {
+            if (networkMap != null && networkMap.isZipUriValid && mapUri.isNullOrEmpty()) {
                 // isZipUriValid is expected to hold only with a file name present, so a null here
                 // throws before any source is built.
                 val fileName = networkMap.fileName!!

@@ -3,6 +3,7 @@ package talnolor
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import de.talnolor.app.MainConfig
+import de.talnolor.data.NetworkMapGroup
 
 /**
  * Singleton object to keep track of Network Maps
@@ -12,7 +13,7 @@ object NetworkMaps2 {
     val networkMapsLiveData = MutableLiveData<List<NetworkMap>>(emptyList())
 
     @JvmStatic
-    val networkMapIndexLiveData = MutableLiveData<Map<String, NetworkMapEntry>>(mapOf())
+    val networkMapIndexLiveData = MutableLiveData<Map<String, NetworkMapGroup>>(mapOf())
 
     @JvmStatic
     val loadingLiveData = MutableLiveData(false)
@@ -24,13 +25,13 @@ object NetworkMaps2 {
      * name, with its description.
      */
     @JvmStatic
-    fun getNetworkMapIndex(context: Context): Map<String, NetworkMapEntry> {
+    fun getNetworkMapIndex(context: Context): Map<String, NetworkMapGroup> {
         // Only the current value is read, so groups not yet published fall back to the cached
         // index.
         val fromProvider = NetworkMapSource.getGroups(context).value
         if (fromProvider != null) {
             return fromProvider.associate {
-                it.name to NetworkMapEntry(it.name.toString(), it.description)
+                it.name.toString() to NetworkMapGroup(it.name.toString(), it.description)
             }
         } else {
             val value = networkMapIndexLiveData.value;
@@ -48,7 +49,7 @@ object NetworkMaps2 {
         val maps = NetworkMapSource.getGroups(context).value?.flatMap { group ->
             group.maps.map { map ->
                 NetworkMap(
-                    map.hash, map.hash, context.getExternalFilesDir("tiles"),
+                    map.hash, map.hash, context.getExternalFilesDir("tiles"), true,
                     map.thumbnailUrl, map.tags, map.name, group.name, map.creator, map.zipSize, map.zipSize, map.zipUri, map.uri,
                     map.validFrom
                 );

@@ -1,6 +1,5 @@
 package talnolor
 
-import androidx.compose.runtime.State
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -38,7 +37,7 @@ class NetworkOverviewScreen : BaseFragment() {
         setHasOptionsMenu(true)
         val config = AppConfig.instance
         if (config.isRefreshMenuEnabled()) {
-            val refresh = RefreshCallback(1, this)
+            val refresh = RefreshCallback(this)
             addMenuAction(RefreshMenuAction(0, refresh))
         }
     }
@@ -61,9 +60,9 @@ class NetworkOverviewScreen : BaseFragment() {
                 SwipeRefreshLayoutUtils.setSwipeRefreshColors(swipeRefresh)
                 val config = AppConfig.instance
                 swipeRefresh.isEnabled = config.isSwipeRefreshEnabled()
-                // The loading indicator follows NetworkMaps.isLoading only while the view
+                // The loading indicator follows NetworkMaps2.loadingLiveData only while the view
                 // lifecycle is active.
-                NetworkMaps.isLoading.observe(viewLifecycleOwner) { loading ->
+                NetworkMaps2.loadingLiveData.observe(viewLifecycleOwner) { loading ->
                     swipeRefresh.isRefreshing = loading
                 }
             }
@@ -91,7 +90,7 @@ class NetworkOverviewScreen : BaseFragment() {
             val networkOverviewAdapter = NetworkOverviewAdapter(adapterContext, prefix, showGroupKey)
             networkOverviewAdapter.onGroupClick = GroupClickHandler(this)
             networkOverviewAdapter.emptyCallback = NoOpCallback()
-            networkOverviewAdapter.errorState = State(this)
+            networkOverviewAdapter.errorState = NetworkOverviewErrorState(this)
 
             this.adapter = networkOverviewAdapter
             list?.adapter = networkOverviewAdapter
@@ -101,7 +100,7 @@ class NetworkOverviewScreen : BaseFragment() {
         val loaderSource = ActiveNetworkMapProvider.getActiveNetworkMaps(context)
         // Map list rebuilding below is re-run whenever any of the combined map sources emits.
         val mapLiveDataMap =
-            loaderSource.multiMapLiveData(NetworkMaps.networkMapsLiveData, NetworkMapsLoader(context))
+            multiMapLiveData(loaderSource, NetworkMaps2.networkMapsLiveData, NetworkMapsLoader(context))
         mapLiveDataMap.observe(viewLifecycleOwner) {
             lifecycleScope.launch {
                 // The item list is rebuilt off the main thread; the adapter is notified only after
@@ -114,7 +113,7 @@ class NetworkOverviewScreen : BaseFragment() {
                         adapter2.items = LinkedList()
                         adapter2.groupHeaderPositions = LinkedList()
                         val adapterContext = adapter2.context
-                        val mapIndex = NetworkMaps.getNetworkMapIndex(adapterContext)
+                        val mapIndex = NetworkMaps2.getNetworkMapIndex(adapterContext)
                         for (entry in mapIndex.entries) {
                             // without active network maps only groups with the configured prefix are shown
                             if (ActiveNetworkMapProvider.getActiveNetworkMaps(adapterContext).value == null) {
@@ -125,7 +124,7 @@ class NetworkOverviewScreen : BaseFragment() {
                                 }
                             }
                             val key = entry.key as String
-                            val filtered = NetworkMaps.getNetworkMapsFiltered(adapterContext, key, null)
+                            val filtered = NetworkMaps2.getNetworkMapsFiltered(adapterContext, key, null)
                             val result = ArrayList<NetworkMap>()
                             if (ActiveNetworkMapProvider.getActiveNetworkMaps(adapterContext).value != null) {
                                 for (map in filtered) {

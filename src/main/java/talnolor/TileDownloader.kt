@@ -25,6 +25,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.net.UnknownHostException
 import java.util.zip.ZipFile
+import kotlin.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive

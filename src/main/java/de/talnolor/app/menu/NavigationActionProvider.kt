@@ -6,6 +6,7 @@ import de.talnolor.app.menu.navigationactions.Login
 import de.talnolor.app.menu.navigationactions.Logout
 import de.talnolor.app.menu.navigationactions.More
 import de.talnolor.app.menu.navigationactions.MSPSupport
+import de.talnolor.app.menu.navigationactions.NetworkMaps
 import de.talnolor.app.menu.navigationactions.News
 import de.talnolor.app.menu.navigationactions.Privacy
 import de.talnolor.app.menu.navigationactions.Settings
@@ -22,6 +23,7 @@ object NavigationActionProvider {
     val actions: List<NavigationAction> = listOf(
         More,
         News,
+        NetworkMaps,
         Faq,
         MSPSupport,
         Info,

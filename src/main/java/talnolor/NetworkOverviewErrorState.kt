@@ -1,0 +1,6 @@
+package talnolor
+
+/**
+ * Where the network-map overview shows download errors: its [state], the overview screen.
+ */
+class NetworkOverviewErrorState(val state: NetworkOverviewScreen)
