@@ -1,5 +1,6 @@
 package de.talnolor.app.menu
 
+import de.talnolor.app.menu.navigationactions.EmergencyContacts
 import de.talnolor.app.menu.navigationactions.More
 import de.talnolor.app.menu.navigationactions.Privacy
 import talnolor.MainStackAction
@@ -15,6 +16,7 @@ object NavigationActionProvider {
     val actions: List<NavigationAction> = listOf(
         More,
         Privacy,
+        EmergencyContacts,
     )
 
     /**

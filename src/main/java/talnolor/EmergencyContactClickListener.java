@@ -15,11 +15,10 @@ public final class EmergencyContactClickListener implements View.OnClickListener
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // The click is dropped when no handler is set, and the receiver is assumed to be an
-        // EmergencyContactListScreen.
-        ContactActionReceiver handler = this.adapter.clickHandler;
+        // The click is dropped when no handler is set.
+        EmergencyContactsScreen handler = this.adapter.clickHandler;
         if (handler != null) {
-            ((EmergencyContactListScreen) handler.receiver).onContactSelected(this.contact);
+            handler.onContactSelected(this.contact);
         }
     }
 }

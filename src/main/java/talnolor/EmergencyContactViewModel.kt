@@ -1,10 +1,12 @@
 package talnolor
 
 import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.map
 
-class EmergencyContactViewModel(application: Application) : AppViewModel(application) {
+class EmergencyContactViewModel(application: Application) : AndroidViewModel(application) {
     val contacts = EmergencyContactProviderManager.getManager(application).contactList
-    val contactCount = contacts.map(ContactListMapping(1))
+    val contactCount = contacts.map { it.size }
 
     companion object {
         // These are read once when the class loads, so later config changes are not seen. Defaults
