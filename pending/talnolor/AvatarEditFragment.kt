@@ -83,7 +83,7 @@ open class AvatarEditFragment : BindingFragment() {
             context = requireContext(),
             service = this,
             permissionsRequest = permissionsRequest,
-            showSourceDrawable = FragmentUtils.from(this),
+            showSourceDrawable = FragmentUtils.getNavigation(this),
             avatarViewModel = viewModel,
             fragment = this,
             fragmentManager = parentFragmentManager

@@ -1,6 +1,7 @@
 package de.talnolor.app.menu
 
 import de.talnolor.app.menu.navigationactions.EmergencyContacts
+import de.talnolor.app.menu.navigationactions.KidsOnboarding
 import de.talnolor.app.menu.navigationactions.Login
 import de.talnolor.app.menu.navigationactions.Logout
 import de.talnolor.app.menu.navigationactions.More
@@ -22,6 +23,7 @@ object NavigationActionProvider {
         Settings,
         Login,
         Logout,
+        KidsOnboarding,
         EmergencyContacts,
     )
 

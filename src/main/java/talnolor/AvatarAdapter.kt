@@ -9,7 +9,7 @@ class AvatarAdapter(viewModel: AvatarViewModel) : ItemAdapter(R.layout.haf_kidsa
     val avatars: ArrayList<Avatar> = viewModel.avatars
 
     init {
-        val currentAvatarName = viewModel.preferences.getString("KEY_AVATAR_NAME")
+        val currentAvatarName = viewModel.preferences.get("KEY_AVATAR_NAME")
         // If the stored name is missing or matches no avatar, selectedIndex stays -1 and nothing
         // is highlighted.
         val matchingIndex = currentAvatarName?.let { name -> avatars.indexOfFirst { it.name == name } }.takeIf { it != -1 }

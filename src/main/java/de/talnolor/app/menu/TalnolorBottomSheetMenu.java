@@ -46,7 +46,7 @@ public class TalnolorBottomSheetMenu extends BottomSheetDialogFragment {
         if (navigationView != null) {
             // A null tint list keeps the menu icons in their own colours.
             navigationView.setItemIconTintList(null);
-            navigationView.h(menuResId);
+            navigationView.inflateMenu(menuResId);
             navigationView.setNavigationItemSelectedListener(
                     new NavigationView.OnNavigationItemSelectedListener() {
                         @Override

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import talnolor.BaseFileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * Reads the authority from the manifest entry of this provider class.
  */
-public class TalnolorFileProvider extends BaseFileProvider {
+public class TalnolorFileProvider extends FileProvider {
     public static String getAuthority(Context context) {
         ComponentName cn = new ComponentName(context.getApplicationContext(), TalnolorFileProvider.class.getName());
         try {

@@ -2,13 +2,15 @@ package talnolor;
 
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import de.talnolor.utils.ImageCropper;
 import de.talnolor.utils.PhotoCallback;
 
 /**
  * Passes a picked photo on to cropping; a missing result is reported as an UNKNOWN error.
  */
-public final class PhotoCropCallback implements ActivityResultHandler {
+public final class PhotoCropCallback implements ActivityResultCallback<Uri> {
     public final ImageCropper cropper;
     public final PhotoCallback callback;
 
@@ -18,7 +20,7 @@ public final class PhotoCropCallback implements ActivityResultHandler {
     }
 
     @Override
-    public final void onPhotoResult(Object obj) {
+    public final void onActivityResult(Uri obj) {
         Uri uri = (Uri) obj;
         if (uri != null) {
             this.cropper.cropLauncher.launch(uri);

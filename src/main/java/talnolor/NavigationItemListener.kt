@@ -1,6 +1,7 @@
 package talnolor
 
 import android.view.MenuItem
+import androidx.core.os.bundleOf
 import com.google.android.material.navigation.NavigationView
 import de.talnolor.android.R
 
@@ -12,14 +13,14 @@ class NavigationItemListener(
         if (itemId == R.id.kidsapp_action_choose_avatar) {
             val pickPhotoDialogFragment: PickAvatarDialogFragment = PickAvatarDialogFragment()
             pickPhotoDialogFragment.setArguments(
-                BundleUtils.createBundle(
-                    LabeledValue(
+                bundleOf(
+                    Pair(
                         "REQUEST_KEY", "REQUEST_PICK_AVATAR"
                     )
                 )
             )
             // Request code 7 goes with the avatar picker push.
-            handler.viewNavigation.push(pickPhotoDialogFragment, null, 7)
+            handler.viewNavigation.showView(pickPhotoDialogFragment, null, 7)
         } else if (itemId == R.id.kidsapp_action_camera) {
             handler.imageCropper.checkCameraPermissionTakePhotoAndCrop()
         } else if (itemId == R.id.kidsapp_action_gallery) {

@@ -10,8 +10,8 @@ import android.view.Menu
 import android.view.MenuItem
 import com.canhub.cropper.CropImageView
 import de.talnolor.common.R
+import androidx.activity.result.contract.ActivityResultContract
 import talnolor.BaseActivity
-import talnolor.ResultContract
 
 class TalnolorImageCropperActivity : BaseActivity() {
 
@@ -52,7 +52,7 @@ class TalnolorImageCropperActivity : BaseActivity() {
         }
 
         cv.setImageUriAsync(cropImageUri)
-        cv.setCropShape(CropImageView.CropShape.OVAL)
+        cv.cropShape = CropImageView.CropShape.OVAL
         cropImageView = cv
     }
 
@@ -63,26 +63,24 @@ class TalnolorImageCropperActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when {
-            item.itemId == R.id.rotate_right -> cropImageView.i(90)
+            item.itemId == R.id.rotate_right -> cropImageView.rotateImage(90)
             item.itemId == R.id.flip_vertical -> {
-                // Toggles the flip state and then re-applies the layout so the change is shown at
-                // the current view size.
-                cropImageView.p = !cropImageView.p
-                cropImageView.b(cropImageView.width, cropImageView.height, true, false)
+                // Toggles the flip state; the setter re-applies the layout so the change is shown
+                // at the current view size.
+                cropImageView.isFlippedVertically = !cropImageView.isFlippedVertically
             }
             item.itemId == R.id.flip_horizontal -> {
-                cropImageView.o = !cropImageView.o
-                cropImageView.b(cropImageView.width, cropImageView.height, true, false)
+                cropImageView.isFlippedHorizontally = !cropImageView.isFlippedHorizontally
             }
             // Crops to JPEG at quality 90, resized to fit inside a cropSize square.
-            item.itemId == R.id.crop -> cropImageView.d(Bitmap.CompressFormat.JPEG, 90, cropSize, cropSize, CropImageView.RequestSizeOptions.RESIZE_INSIDE, null)
+            item.itemId == R.id.crop -> cropImageView.croppedImageAsync(Bitmap.CompressFormat.JPEG, 90, cropSize, cropSize, CropImageView.RequestSizeOptions.RESIZE_INSIDE, null)
             else -> return super.onOptionsItemSelected(item)
         }
         return true
     }
 
 
-    class ImageCropContract : ResultContract<Uri, Uri?>() {
+    class ImageCropContract : ActivityResultContract<Uri, Uri?>() {
 
         override fun createIntent(context: Context, input: Uri): Intent =
                 Intent(context, TalnolorImageCropperActivity::class.java)
@@ -92,6 +90,6 @@ class TalnolorImageCropperActivity : BaseActivity() {
          * The result code is ignored; a cancelled result still carries an Intent whose data is
          * null, so callers get null.
          */
-        override fun parseResult(intent: Intent?, resultCode: Int): Uri? = intent?.data
+        override fun parseResult(resultCode: Int, intent: Intent?): Uri? = intent?.data
     }
 }

@@ -1,0 +1,227 @@
+package talnolor
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.content.FileProvider
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.canhub.cropper.CropImageView
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.navigation.NavigationView
+import de.talnolor.android.R
+import de.talnolor.app.AppPreferences
+import de.talnolor.app.menu.NavigationActionProvider
+import de.talnolor.app.menu.navigationactions.KidsOnboarding
+import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import de.talnolor.main.TalnolorApp
+import de.talnolor.ui.TalnolorImageCropperActivity
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Jobs 52 and 53 of the kids app: the onboarding from the app's start, and the avatar's picture
+ * from the avatars, the gallery or the camera, cropped in the cropper (the camera and gallery are
+ * the tests' activity results).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class KidsAppTest {
+
+    /** A screen that offers the avatar's sources the way the avatar edit screen does. */
+    class AvatarSourcesScreen : BaseFragment() {
+        lateinit var viewModel: AvatarViewModel
+        lateinit var sources: AvatarImageHandler
+
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            FrameLayout(requireContext())
+
+        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+            viewModel = ViewModelProvider(this)[AvatarViewModel::class.java]
+            sources = AvatarImageHandler(requireContext(), this, permissionsRequest, navigation, viewModel, this, parentFragmentManager)
+        }
+    }
+
+    /**
+     * AndroidX keeps its view model factory and the file provider its folders in static fields;
+     * each test here has its own application and folders.
+     */
+    @Before
+    fun forgetStaticsOfEarlierTests() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    private fun idle() {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        repeat(250) {
+            idle()
+            if (condition()) return
+        }
+        fail("timed out waiting for $what")
+    }
+
+    private fun start(tag: String): TalnolorApp = Robolectric.buildActivity(
+        TalnolorApp::class.java,
+        Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, tag)
+    ).setup().get().also { idle() }
+
+    /** A red picture in the camera's folder. */
+    private fun picture(activity: Activity): File {
+        val file = File(File(activity.cacheDir, "photos").apply { mkdirs() }, "picture.png")
+        val bitmap = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    /**
+     * Whether the JVM lets Robolectric reach into file descriptors (surefire's argLine
+     * `--add-opens java.base/java.io=ALL-UNNAMED`), which reading and writing through a content
+     * provider's files takes.
+     */
+    private fun fileDescriptorsOpen() = java.io.FileDescriptor::class.java.module.isOpen("java.io", KidsAppTest::class.java.module)
+
+    @Test
+    fun onboardingFromTheStartEndsInTheMainStack() {
+        val app = start("kidsapp_onboarding")
+        assertTrue(NavigationActionProvider.actions.contains(KidsOnboarding))
+        assertSame(KidsOnboarding, app.screenNavigation.currentStack)
+        val screen = app.screenNavigation.getCurrentScreen() as HostFragment
+        assertEquals("Trip planner", app.title)
+
+        screen.requireView().findViewById<View>(R.id.kidsapp_onboarding_start).performClick()
+        idle()
+        assertEquals("1", AppPreferences.getInstance().appSettingsStore.get("kidsAppOnboarding"))
+        assertSame(TalnolorBaseActivity.getMainStackAction(), app.screenNavigation.currentStack)
+    }
+
+    @Test
+    fun cropperReturnsTheCroppedPicture() {
+        // The cropper library asks the GPU (EGL) for its largest texture, which Robolectric has
+        // not: the size is given here, as a device would answer.
+        Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 2048)
+        val app = start("kidsapp_onboarding")
+        val source = Uri.fromFile(picture(app))
+        val controller = Robolectric.buildActivity(
+            TalnolorImageCropperActivity::class.java,
+            TalnolorImageCropperActivity.ImageCropContract().createIntent(app, source)
+        ).setup()
+        val cropper = controller.get()
+        val view = cropper.findViewById<CropImageView>(R.id.cropImageView)
+        waitUntil("the picture in the cropper") { view.wholeImageRect != null }
+        assertEquals(source, view.imageUri)
+        assertEquals(CropImageView.CropShape.OVAL, view.cropShape)
+        shadowOf(cropper).clickMenuItem(R.id.rotate_right)
+        assertEquals(90, view.rotatedDegrees)
+        shadowOf(cropper).clickMenuItem(R.id.flip_horizontal)
+        assertTrue(view.isFlippedHorizontally)
+        shadowOf(cropper).clickMenuItem(R.id.flip_vertical)
+        assertTrue(view.isFlippedVertically)
+
+        // The cropped picture is written through the cropper library's file provider.
+        assumeTrue(fileDescriptorsOpen())
+        shadowOf(cropper).clickMenuItem(R.id.crop)
+        waitUntil("the cropper to finish") { cropper.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).resultCode)
+        val cropped = TalnolorImageCropperActivity.ImageCropContract().parseResult(Activity.RESULT_OK, shadowOf(cropper).resultIntent)
+        assertNotNull(cropped)
+        val bitmap = app.contentResolver.openInputStream(cropped!!)!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals("cropped square", bitmap.width, bitmap.height)
+        assertTrue(Color.red(bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)) > 200)
+    }
+
+    @Test
+    fun avatarFromGalleryCameraOrTheAvatars() {
+        val app = start("kidsapp_onboarding")
+        val screen = AvatarSourcesScreen()
+        app.screenNavigation.showViewTransition(screen, 7)
+        idle()
+        assertFalse(screen.viewModel.hasChanges.value!!)
+
+        // Gallery: the picked picture goes through the cropper into the avatar.
+        screen.sources.imageCropper.chooseGalleryPhotoAndCrop()
+        idle()
+        val gallery = shadowOf(app).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
+        val file = picture(app)
+        val source = FileProvider.getUriForFile(app, "de.talnolor.android.transit.fileprovider", file)
+        shadowOf(app).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(source))
+        idle()
+        val crop = shadowOf(app).nextStartedActivityForResult
+        assertEquals(TalnolorImageCropperActivity::class.java.name, crop.intent.component?.className)
+        assertEquals(source, crop.intent.data)
+        shadowOf(app).receiveResult(crop.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        idle()
+        assertTrue(screen.viewModel.hasChanges.value!!)
+        val photo = screen.viewModel.avatarDrawable.value as BitmapDrawable
+        assertEquals(200, photo.bitmap.width)
+        screen.viewModel.saveAvatar()
+        assertFalse(screen.viewModel.hasChanges.value!!)
+        assertTrue(File(app.filesDir, "kidsapp_avatar.png").exists())
+
+        // Camera: asks for the permission first, then the photo goes to the provider's file.
+        screen.sources.imageCropper.checkCameraPermissionTakePhotoAndCrop()
+        idle()
+        val permission = shadowOf(app).nextStartedActivityForResult
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", permission.intent.action)
+        shadowOf(app.application).grantPermissions(Manifest.permission.CAMERA)
+        screen.sources.imageCropper.checkCameraPermissionTakePhotoAndCrop()
+        idle()
+        val camera = shadowOf(app).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("de.talnolor.android.transit.fileprovider", output.authority)
+        shadowOf(app).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        idle()
+        assertEquals(output, shadowOf(app).nextStartedActivityForResult.intent.data)
+
+        // The avatars: the bottom sheet's first entry opens the list; the one picked comes back.
+        screen.sources.changeAvatarImageClicked(screen.requireView())
+        idle()
+        val sheet = app.supportFragmentManager.findFragmentByTag("kidsapp_avatar_source") as BottomSheetDialogFragment
+        val menu = sheet.requireDialog().findViewById<NavigationView>(R.id.navigation_view).menu
+        assertEquals(3, menu.size())
+        menu.performIdentifierAction(R.id.kidsapp_action_choose_avatar, 0)
+        idle()
+        val pick = app.screenNavigation.getCurrentScreen() as PickAvatarDialogFragment
+        val list = pick.requireView().findViewById<RecyclerView>(R.id.kidsapp_avatar_list)
+        waitUntil("the avatars laid out") { list.findViewHolderForAdapterPosition(2) != null }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        pick.requireView().findViewById<View>(R.id.kidsapp_avatar_pick_button).performClick()
+        waitUntil("back on the avatar screen") { app.screenNavigation.getCurrentScreen() === screen && screen.isResumed }
+        assertTrue(screen.viewModel.hasChanges.value!!)
+        screen.viewModel.saveAvatar()
+        assertEquals("haf_kidsapp_avatar_3", screen.viewModel.preferences.get(AvatarViewModel.KEY_AVATAR_NAME))
+        assertFalse(File(app.filesDir, "kidsapp_avatar.png").exists())
+    }
+}
