@@ -17,7 +17,9 @@ import android.speech.RecognizerIntent
 import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import de.talnolor.android.R
 import androidx.annotation.AttrRes
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import java.util.concurrent.CountDownLatch
 import kotlin.math.roundToInt
@@ -114,6 +116,23 @@ object AppUtils {
         val manager = context.getSystemService(ConnectivityManager::class.java) ?: return false
         @Suppress("DEPRECATION")
         return manager.activeNetworkInfo?.isConnected == true
+    }
+
+    /**
+     * Whether the device is online; if not, the user is told so in a dialog, and [onOffline] runs
+     * once it is closed.
+     */
+    @JvmStatic
+    fun assertConnectivity(context: Context, onOffline: Runnable): Boolean {
+        if (isDeviceOnline(context)) {
+            return true
+        }
+        AlertDialog.Builder(context)
+            .setMessage(R.string.haf_error_device_offline)
+            .setPositiveButton(R.string.haf_ok, null)
+            .setOnDismissListener { onOffline.run() }
+            .show()
+        return false
     }
 
     /** Whether the GPS location provider is switched on. */

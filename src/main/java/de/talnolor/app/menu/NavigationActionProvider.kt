@@ -5,6 +5,7 @@ import de.talnolor.app.menu.navigationactions.Info
 import de.talnolor.app.menu.navigationactions.More
 import de.talnolor.app.menu.navigationactions.MSPSupport
 import de.talnolor.app.menu.navigationactions.Privacy
+import de.talnolor.app.menu.navigationactions.TicketShop
 import talnolor.MainStackAction
 
 /**
@@ -17,6 +18,7 @@ object NavigationActionProvider {
     @JvmStatic
     val actions: List<NavigationAction> = listOf(
         More,
+        TicketShop,
         Faq,
         MSPSupport,
         Info,

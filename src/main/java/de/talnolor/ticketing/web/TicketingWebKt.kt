@@ -10,10 +10,9 @@ import de.talnolor.app.MainConfig
 import de.talnolor.net.UrlFactory
 import de.talnolor.utils.AppUtils
 import talnolor.AppConfig2
-import talnolor.AppContextProvider
+import talnolor.DebugSettings
 import talnolor.EvaluateJsRunnable
 import talnolor.MapContextHolder
-import talnolor.Prefs
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
 
@@ -36,21 +35,21 @@ fun openTicketingUrl(
     sourceId: String?, navigation: MapContextHolder, url: String, flags: Int, params: HashMap<String, String>? = null
 ) {
     val product =
-        TicketWebFactory.create(
+        TicketWebFactory.TicketWebScreenFactory.create(
             url,
             deviceIdentificationToken,
             ticketingUid,
             ticketingGatewayToken,
             authentication_token,
-            params = params,
-            sourceId = sourceId
+            redirectArgs = params,
+            provider = sourceId
         )
-    navigation.navigate(product, null, flags)
+    navigation.showView(product, null, flags)
 }
 
 fun buildTicketingUrl(context: Context, url: String): String {
-    val overrideEnabled = Prefs.getBoolean("spf_url_override_enable")
-    val overrideUrl = Prefs.getString("spf_url_override_url")
+    val overrideEnabled = DebugSettings.getBoolean("spf_url_override_enable")
+    val overrideUrl = DebugSettings.getString("spf_url_override_url")
 
     val defaultBaseUrl = MainConfig.instance.getString("TICKETING_BASE_URL", "")
 
@@ -72,7 +71,7 @@ fun buildTicketingUrl(context: Context, url: String): String {
         "appVersion" to try {
             // If the package cannot be found, appVersion falls back to an empty string and is then
             // dropped by the filter below.
-            AppContextProvider.get(context).context.packageManager
+            context.applicationContext.packageManager
                 .getPackageInfo(context.packageName, PackageManager.GET_META_DATA)?.versionCode?.toString() ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             ""

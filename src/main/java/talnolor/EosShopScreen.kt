@@ -13,11 +13,11 @@ import kotlinx.serialization.json.Json
 import kotlin.coroutines.resume
 
 class EosShopScreen(context: FragmentActivity, screen: TicketWebFactory) :
-    BaseEosScreen(context, screen),
+    WebScreenController(context, screen),
     EosLoginEventListener {
     // Starts without free permits, released on login or resume
     private val loginSemaphore = Semaphore(1, 1)
-    private val connectorLazy = lazy(EosConnectorFactory(0))
+    private val connectorLazy = lazy { ServiceRegistry.get(TicketEosConnector::class.java) }
     override fun onStart() {
         super.onStart()
         val eosConnector = connectorLazy.value as TicketEosConnector?
@@ -35,11 +35,11 @@ class EosShopScreen(context: FragmentActivity, screen: TicketWebFactory) :
      * queries, missing login or unknown request ids.
      */
     suspend fun processEosRequest(requestId: String?, body: String?): Any? {
-        val activity = context
+        val activity = this.activity
         val jsonBody = body ?: return null
         val data = Json.decodeFromString(ProviderJsonData.serializer(), jsonBody) ?: return null
 
-        val connector = ConnectorProvider.get(TicketEosConnector::class.java)
+        val connector = ServiceRegistry.get(TicketEosConnector::class.java)!!
         // Storage requests need a key and a name, and "set" also needs a value. Checking this up
         // front is what lets the branches below assert non-null.
         if (requestId == "eos_shop_customer_storage" &&
@@ -53,7 +53,7 @@ class EosShopScreen(context: FragmentActivity, screen: TicketWebFactory) :
         // Opens the login screen, then suspends until a login event or a resume releases a permit.
         if (data.showLoginScreen && !connector.isUserLoggedIn(activity)) {
             val eosConnector = connectorLazy.value as TicketEosConnector?
-            eosConnector?.showLoginScreen(context, true)
+            eosConnector?.showLoginScreen(activity, true)
             loginSemaphore.acquire()
         }
 
@@ -67,7 +67,7 @@ class EosShopScreen(context: FragmentActivity, screen: TicketWebFactory) :
             when (requestId) {
                 "eos_shop_customer_data" -> {
                     if ("get" == data.request) {
-                        connector.getCustomerData(activity, CustomerDataCallback())
+                        connector.getCustomerData(activity, CustomerDataCallback(cont))
                     } else {
                         cont.resume(EosResponse.Error("error_query", null))
                     }
@@ -80,7 +80,7 @@ class EosShopScreen(context: FragmentActivity, screen: TicketWebFactory) :
                                 activity,
                                 data.name!!,
                                 data.key!!,
-                                CustomerStorageReadCallback()
+                                CustomerDataCallback(cont)
                             )
                         }
 
@@ -88,7 +88,7 @@ class EosShopScreen(context: FragmentActivity, screen: TicketWebFactory) :
                             val name = data.name
                             val key = data.key
                             val value = data.value
-                            connector.saveIntoCustomerStorage(context, name!!, key!!, value!!, CustomerStorageSaveCallback())
+                            connector.saveIntoCustomerStorage(activity, name!!, key!!, value!!, CustomerDataCallback(cont))
                         }
 
                         "delete" -> {
@@ -96,7 +96,7 @@ class EosShopScreen(context: FragmentActivity, screen: TicketWebFactory) :
                                 activity,
                                 data.name!!,
                                 data.key!!,
-                                CustomerStorageDeleteCallback()
+                                CustomerDataCallback(cont)
                             )
                         }
                     }

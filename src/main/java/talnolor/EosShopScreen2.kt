@@ -1,6 +1,8 @@
 package talnolor
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 
 import de.talnolor.ticketing.EosLoginEventListener
 import de.talnolor.ticketing.TicketEosConnector
@@ -8,7 +10,7 @@ import de.talnolor.ticketing.web.TicketWebFactory
 
 class EosShopScreen2(context: FragmentActivity, screen: TicketWebFactory) : WebScreenController(context, screen), EosLoginEventListener, EosShopBridge {
     var trackingSuppressed = false
-    val ticketConnectorLazy = lazy(TicketConnectorInitializer(0))
+    val ticketConnectorLazy = lazy { ServiceRegistry.get(TicketEosConnector::class.java) }
 
     override fun onStart() {
         super.onStart()
@@ -32,7 +34,7 @@ class EosShopScreen2(context: FragmentActivity, screen: TicketWebFactory) : WebS
         // instances and outlive this screen.
         pendingLoginToken = token
 
-        if (AppFeatures.isEnabled(AppFeatures.Feature.EOS)) {
+        if (ServiceRegistry.isEnabled(ServiceRegistry.Feature.EOS)) {
             if (getTicketConnector() == null) {
                 trackShopError("no_shop")
             } else if (token == null) {
@@ -84,8 +86,8 @@ class EosShopScreen2(context: FragmentActivity, screen: TicketWebFactory) : WebS
         pendingLoginToken = null
     }
 
-    override fun onStateChanged(source: ScreenLifecycleOwner, event: ScreenLifecycle.Event) {
-        if (event == ScreenLifecycle.Event.ON_RESUME) {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_RESUME) {
             resumePendingLogin()
         }
     }

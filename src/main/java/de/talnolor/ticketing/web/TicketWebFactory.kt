@@ -10,14 +10,15 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.content.Intent
 import android.webkit.GeolocationPermissions
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.TextView
 
-import androidx.activity.addCallback
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 
@@ -28,32 +29,30 @@ import de.talnolor.utils.AppUtils
 import de.talnolor.utils.isItTrue
 import de.talnolor.utils.extension.setupDarkmode
 
+import talnolor.AuthTokenStore
 import talnolor.BackPressCallback
 import talnolor.BaseFragment
-import talnolor.BaseWebViewClient
 import talnolor.ConnectivityCallback
 import talnolor.CredentialsServiceLoader
 import talnolor.EosShopScreen
 import talnolor.EosShopScreen2
 import talnolor.EosShopWrapper
 import talnolor.ErrorCallback
-import talnolor.ExternalLinkHandler
-import talnolor.FeatureFlags
+import talnolor.ExternalBrowserManager
 import talnolor.FileChooserHandler
 import talnolor.GeolocationState
 import talnolor.IntentHandler
 import talnolor.JsBridge
 import talnolor.OpenIdBridge
 import talnolor.ScreenTracker
+import talnolor.ServiceRegistry
 import talnolor.TicketHandler
 import talnolor.TicketWebViewState
 import talnolor.TicketingJsInterface
-import talnolor.TokenStore
 import talnolor.WebViewUrlLoader
+import talnolor.WebWindowHelper
 import talnolor.argumentStore
 import talnolor.getSerialized
-import talnolor.handleCreateWindow
-import talnolor.provideTalnolorViewNavigation
 import talnolor.putSerialized
 import talnolor.setHeading
 
@@ -81,7 +80,7 @@ class TicketWebFactory : BaseFragment() {
     private var eosShopHandler: EosShopScreen? = null
 
     private var fileChooser: FileChooserHandler? = null
-    private val externalLinkHandler = ExternalLinkHandler()
+    private val externalLinkHandler = ExternalBrowserManager()
     private val viewState = TicketWebViewState(this)
     private val geolocationState = GeolocationState()
     private val bridges = HashMap<String, JsBridge>()
@@ -99,7 +98,7 @@ class TicketWebFactory : BaseFragment() {
         // Answers the pending WebView geolocation request. The final false means the grant is not
         // remembered, so the page has to ask again next time. Nothing happens if no request is
         // pending.
-        val granted = result[Manifest.permission.ACCESS_FINE_LOCATION].isItTrue()
+        val granted = isItTrue(result[Manifest.permission.ACCESS_FINE_LOCATION])
         val callback = geolocationState.callback
         val origin = geolocationState.origin
         callback?.invoke(origin, granted, false)
@@ -109,6 +108,14 @@ class TicketWebFactory : BaseFragment() {
         // The JS argument order (token, provider, code, recon) differs from this method's
         // parameter order.
         webView?.callJsFunction("setAuthCode", authToken, provider, code, recon)
+    }
+
+    /**
+     * Answers a login request of the page: the bridge's name, the page's request token, the result
+     * ("ok" or an error key such as "no_user") and its data.
+     */
+    fun sendResult(bridge: String, token: String?, result: String, data: String?) {
+        webView?.callJsFunction("setResult", bridge, token, result, data)
     }
 
     @Suppress("DEPRECATION")
@@ -122,7 +129,7 @@ class TicketWebFactory : BaseFragment() {
 
         arguments?.run {
             val uri = getString(EXTRA_URL, "")
-            ticketUrl = context.buildTicketingUrl(uri)
+            ticketUrl = buildTicketingUrl(context, uri)
 
             // On the first attach the context is taken from the in-memory store and written back
             // under EXTRA_SHP_CTX, so any later attach with these same arguments reads it from
@@ -161,24 +168,23 @@ class TicketWebFactory : BaseFragment() {
             }
         }
 
-        externalLinkHandler.attach(context)
+        externalLinkHandler.bind(context)
 
 
         // The back callback is tied to this fragment's lifecycle and is removed with it.
-        backHandled = true
-        requireActivity().onBackPressedDispatcher.addCallback(this, true, BackPressCallback(this))
+        registerBackCallback(BackPressCallback(this))
 
-        if (FeatureFlags.isEnabled(FeatureFlags.Flag.EOS)) {
+        if (ServiceRegistry.isEnabled(ServiceRegistry.Feature.EOS)) {
             bridges["eos_shop"] = EosShopScreen2(requireActivity(), this)
             eosShopHandler = EosShopScreen(requireActivity(), this)
         }
-        if (TokenStore.hasProvider("de.talnolor.auth.TOKEN")) {
+        if (AuthTokenStore.hasProvider("de.talnolor.auth.TOKEN")) {
             bridges["openid"] = OpenIdBridge(requireActivity(), this)
         }
         bridges.values.forEach { bridge -> bridge.start() }
         eosShopHandler?.onStart()
 
-        AppUtils.assertConnectivity(context, ConnectivityCallback(1, this))
+        AppUtils.assertConnectivity(context, ConnectivityCallback(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -202,7 +208,7 @@ class TicketWebFactory : BaseFragment() {
             @SuppressLint("SetJavaScriptEnabled")
             webSettings.javaScriptEnabled = true
             // WebView calls onCreateWindow only when multiple windows are supported.
-            webSettings.supportMultipleWindows = true
+            webSettings.setSupportMultipleWindows(true)
             webSettings.domStorageEnabled = true
             // Exposes the interface to page scripts as window.WebViewTicketing. The values passed
             // here are those read in onAttach, which runs before onCreateView.
@@ -229,7 +235,7 @@ class TicketWebFactory : BaseFragment() {
             webView.webChromeClient = object : WebChromeClient() {
                 override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message): Boolean {
                     viewState.userNavigated = true
-                    return view.handleCreateWindow(externalLinkHandler, isUserGesture, resultMsg)
+                    return WebWindowHelper.handleCreateWindow(view, externalLinkHandler, isUserGesture, resultMsg)
                 }
 
                 override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
@@ -245,7 +251,7 @@ class TicketWebFactory : BaseFragment() {
                     super.onReceivedTitle(view, title)
                     // Empty titles are skipped so the previous title stays visible.
                     if (!TextUtils.isEmpty(title)) {
-                        setTitle(title)
+                        this@TicketWebFactory.title = title
                         requireActivity().title = title
                     }
                 }
@@ -254,16 +260,16 @@ class TicketWebFactory : BaseFragment() {
                                                fileChooserParams: FileChooserParams): Boolean {
                     // Returning false tells the WebView no chooser was shown.
                     val fileChooser = fileChooser ?: return false
-                    fileChooser.open(webView, filePathCallback, fileChooserParams)
+                    fileChooser.showFileChooser(webView, filePathCallback, fileChooserParams)
                     return true
                 }
             }
 
-            webView.webViewClient = object : BaseWebViewClient(requireContext()) {
+            webView.webViewClient = object : WebViewClient() {
                 override fun doUpdateVisitedHistory(view: WebView, url: String, isReload: Boolean) {
                     // The history callback can fire after the fragment is detached. updateHistory
                     // runs only while added.
-                    if (isAdded) navigation.updateHistory()
+                    if (isAdded) navigation.notifyStackChanged()
                     super.doUpdateVisitedHistory(view, url, isReload)
                 }
 
@@ -272,9 +278,10 @@ class TicketWebFactory : BaseFragment() {
                     if (url != null && ticketUrl != null) {
                         val host = Uri.parse(url).host
                         if (host != null && !host.equals(Uri.parse(ticketUrl).host, ignoreCase = true)) {
-                            if (!externalLinkHandler.handle(requireActivity(), url)) {
+                            if (Intent(Intent.ACTION_VIEW, Uri.parse(url)).resolveActivity(requireActivity().packageManager) == null) {
                                 showNoBrowserError(requireContext())
                             } else {
+                                externalLinkHandler.open(requireActivity(), url)
                                 // Set only when the external handler accepted the url. A failed
                                 // hand-off shows an error instead.
                                 viewState.userNavigated = true

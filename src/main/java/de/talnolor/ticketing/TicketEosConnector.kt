@@ -1,0 +1,47 @@
+package de.talnolor.ticketing
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * The app's connection to the EOS mobile-ticketing SDK: the customer's login, customer data and
+ * storage, access tokens for the web shop, and the customer's tickets. [ServiceRegistry] hands out
+ * the SDK's implementation, if the build has one.
+ */
+interface TicketEosConnector {
+    fun addLoginEventListener(listener: EosLoginEventListener)
+
+    fun removeLoginEventListener(listener: EosLoginEventListener)
+
+    fun isUserLoggedIn(context: Context): Boolean
+
+    /**
+     * Opens the SDK's login; the listeners hear of a login. With [returnToCaller] the SDK goes back
+     * to the caller's screen afterwards.
+     */
+    fun showLoginScreen(activity: FragmentActivity, returnToCaller: Boolean)
+
+    /**
+     * Asks for an access token of the logged-in customer for the web shop's request [requestToken];
+     * the answer goes to [callback].
+     */
+    fun requestAccessToken(activity: FragmentActivity, requestToken: String, callback: EosAccessTokenCallback)
+
+    fun getCustomerData(context: Context, callback: ResultCallback)
+
+    fun getFromCustomerStorage(context: Context, name: String, key: String, callback: ResultCallback)
+
+    fun saveIntoCustomerStorage(context: Context, name: String, key: String, value: String, callback: ResultCallback)
+
+    fun deleteFromCustomerStorage(context: Context, name: String, key: String, callback: ResultCallback)
+
+    /**
+     * The answer to a customer data or storage request: the data (JSON, or null where there is
+     * none), or an error code.
+     */
+    interface ResultCallback {
+        fun onResult(data: String?)
+
+        fun onError(errorCode: String)
+    }
+}
