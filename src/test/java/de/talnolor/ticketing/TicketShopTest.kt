@@ -10,6 +10,7 @@ import de.talnolor.main.TalnolorApp
 import de.talnolor.stubs.TicketShopStubServer
 import de.talnolor.stubs.sdk.EosSdkStandIn
 import de.talnolor.stubs.sdk.OpenIdSignInStandIn
+import de.talnolor.stubs.sdk.PaymentStandIn
 import de.talnolor.ticketing.web.TicketWebFactory
 import de.talnolor.ticketing.web.buildTicketingUrl
 import de.talnolor.ticketing.web.serializeValue
@@ -44,6 +45,7 @@ class TicketShopTest {
         MainConfig.instance.reload()
         EosSdkStandIn.reset()
         OpenIdSignInStandIn.reset()
+        PaymentStandIn.reset()
         EosShopScreen2.pendingLogin = false
         EosShopScreen2.pendingLoginToken = null
     }
@@ -140,6 +142,35 @@ class TicketShopTest {
         bridge.requestData("eos_shop_customer_storage", "{\"request\":\"get\",\"name\":\"n\",\"key\":\"k\"}")
         idle()
         assertEquals("javascript:setData(\"eos_shop_customer_storage\", \"no_user\", null)", web.lastLoadedUrl)
+    }
+
+    @Test
+    fun paymentStaysUnpaidUntilTheProviderIsAvailableAndTheCustomerConfirms() {
+        val app = startTicketShop()
+        idle()
+        val screen = app.screenNavigation.getCurrentScreen() as TicketWebFactory
+        val web = shadowOf(screen.requireView().findViewById<WebView>(R.id.ticket_web_content))
+        val bridge = web.getJavascriptInterface("WebViewTicketing") as TicketingJsInterface
+
+        bridge.testPaymentAvailable("check", shop.url)
+        idle()
+        assertEquals("javascript:setData(\"check\", \"ok\", \"false\")", web.lastLoadedUrl)
+        bridge.pay("pay1", shop.url, "order1", "{\"amount\":\"2.90\"}")
+        idle()
+        assertEquals("javascript:setData(\"pay1\", \"not_paid\", null)", web.lastLoadedUrl)
+
+        PaymentStandIn.makeAvailable()
+        bridge.testPaymentAvailable("check", shop.url)
+        idle()
+        assertEquals("javascript:setData(\"check\", \"ok\", \"true\")", web.lastLoadedUrl)
+        // Available, but the customer has not confirmed this order.
+        bridge.pay("pay2", shop.url, "order2", "{}")
+        idle()
+        assertEquals("javascript:setData(\"pay2\", \"not_paid\", null)", web.lastLoadedUrl)
+        PaymentStandIn.confirm("order3")
+        bridge.pay("pay3", shop.url, "order3", "{}")
+        idle()
+        assertEquals("javascript:setData(\"pay3\", \"ok\", \"paid-order3\")", web.lastLoadedUrl)
     }
 
     @Test

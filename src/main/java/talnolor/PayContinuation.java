@@ -1,25 +1,29 @@
 package talnolor;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * State machine for a suspended pay call; the label records where execution resumes.
  */
-@CoroutineDebugInfo(
+@DebugMetadata(
         c = "de.talnolor.ticketing.web.PaymentUtils",
         f = "PaymentUtils.kt",
         l = {34, 38},
         m = "pay"
 )
-public final class PayContinuation extends ContinuationBase {
+public final class PayContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public PayHandler outerContinuation;
+    public Continuation outerContinuation;
 
     public PayContinuation() {
-        super((ContinuationFrame) null);
+        super((Continuation) null);
         throw null;
     }
 
-    public PayContinuation(ContinuationFrame completion) {
+    public PayContinuation(Continuation completion) {
         super(completion);
     }
 
@@ -29,6 +33,6 @@ public final class PayContinuation extends ContinuationBase {
         // Setting the sign bit marks this call as a resumption, so pay continues from the saved
         // label.
         label |= Integer.MIN_VALUE;
-        return PaymentFacade.pay(null, null, null, null, null, null, this);
+        return PaymentUtils.pay(null, null, null, null, null, null, this);
     }
 }

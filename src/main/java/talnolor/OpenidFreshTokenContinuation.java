@@ -1,5 +1,8 @@
 package talnolor;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 @DebugMetadata(
    c = "de.talnolor.ticketing.web.OpenidTicketAuthenticationHelper",
    f = "OpenidTicketAuthenticationHelper.kt",

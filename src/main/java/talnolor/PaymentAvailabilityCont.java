@@ -1,7 +1,12 @@
 package talnolor;
 
-@CoroutineDebugInfo(c = "de.talnolor.ticketing.web.PaymentUtils", f = "PaymentUtils.kt", l = {17, 21}, m = "testPaymentAvailable")
-public final class PaymentAvailabilityCont extends Continuation2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
+
+@DebugMetadata(c = "de.talnolor.ticketing.web.PaymentUtils", f = "PaymentUtils.kt", l = {17, 21}, m = "testPaymentAvailable")
+public final class PaymentAvailabilityCont extends ContinuationImpl {
     public Function2 block;
     public Object result;
     public int label;
@@ -21,7 +26,7 @@ public final class PaymentAvailabilityCont extends Continuation2 {
         throw null;
     }
 
-    public PaymentAvailabilityCont(ContinuationHandle completion) {
+    public PaymentAvailabilityCont(Continuation completion) {
         super(completion);
     }
 }

@@ -1,6 +1,7 @@
 package talnolor
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 import de.talnolor.ticketing.PaymentService
 
@@ -12,7 +13,7 @@ fun PaymentAvailabilityCheck(
     onResult: suspend (Boolean) -> Unit,
     service: PaymentService,
     url: String,
-): suspend f42.() -> Unit = {
+): suspend CoroutineScope.() -> Unit = {
     if (!completed.element) {
         onResult(service.testPaymentAvailable(url))
     }
