@@ -36,6 +36,20 @@ interface TicketEosConnector {
     fun deleteFromCustomerStorage(context: Context, name: String, key: String, callback: ResultCallback)
 
     /**
+     * The ids of the customer's tickets that are valid now.
+     */
+    suspend fun getValidTicketsList(context: Context): List<String>
+
+    /** Shows the SDK's screen of the purchased ticket. */
+    fun showPurchasedTicket(activity: FragmentActivity, ticketId: String)
+
+    /** Shows the SDK's tickets screen of the type (as TICKETS_SHOW_SCREEN names it). */
+    fun showTicketsScreen(activity: FragmentActivity, screenType: Int)
+
+    /** Shows the SDK's plain list of the customer's tickets, with the expired ones or without. */
+    fun showTicketListScreen(activity: FragmentActivity, showExpired: Boolean)
+
+    /**
      * The answer to a customer data or storage request: the data (JSON, or null where there is
      * none), or an error code.
      */

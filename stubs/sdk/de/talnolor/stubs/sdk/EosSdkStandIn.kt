@@ -1,6 +1,7 @@
 // Stand-in for the EOS mobile-ticketing SDK (customer login, customer data and storage, access
-// tokens for the web shop). Nobody is logged in and nothing is stored until a run or test calls
-// logIn; the SDK's own screens (login) are not shown, the requests for them are only counted.
+// tokens for the web shop, purchased tickets). Nobody is logged in, nothing is stored and no ticket
+// is bought until a run or test calls logIn or addTicket; the SDK's own screens (login, tickets) are
+// not shown, the requests for them are only recorded.
 package de.talnolor.stubs.sdk
 
 import android.content.Context
@@ -53,6 +54,23 @@ class EosSdkStandIn : TicketEosConnector {
         answer(callback) { storage[name]?.remove(key) }
     }
 
+    override suspend fun getValidTicketsList(context: Context): List<String> {
+        val now = System.currentTimeMillis()
+        return tickets.filter { it.value > now }.keys.toList()
+    }
+
+    override fun showPurchasedTicket(activity: FragmentActivity, ticketId: String) {
+        shownScreens.add("ticket:$ticketId")
+    }
+
+    override fun showTicketsScreen(activity: FragmentActivity, screenType: Int) {
+        shownScreens.add("tickets:$screenType")
+    }
+
+    override fun showTicketListScreen(activity: FragmentActivity, showExpired: Boolean) {
+        shownScreens.add("ticketList:$showExpired")
+    }
+
     private fun answer(callback: TicketEosConnector.ResultCallback, work: () -> String?) {
         if (customer == null) {
             post { callback.onError("no_user") }
@@ -70,6 +88,17 @@ class EosSdkStandIn : TicketEosConnector {
         private val storage = LinkedHashMap<String, MutableMap<String, String>>()
         private var customer: Customer? = null
         private var issuedTokens = 0
+
+        /** The customer's purchased tickets: id and end of validity (epoch millis), in order of purchase. */
+        private val tickets = LinkedHashMap<String, Long>()
+
+        /** The SDK screens the app asked for ("ticket:<id>", "tickets:<type>", "ticketList:<expired>"). */
+        val shownScreens = ArrayList<String>()
+
+        /** A ticket the customer has bought, valid until [validUntilMillis]. */
+        fun addTicket(id: String, validUntilMillis: Long) {
+            tickets[id] = validUntilMillis
+        }
 
         /** How often the app asked for the SDK's login screen. */
         var loginScreenRequests = 0
@@ -90,6 +119,8 @@ class EosSdkStandIn : TicketEosConnector {
         /** Back to the start: nobody logged in, nothing stored, nothing counted, nobody listening. */
         fun reset() {
             listeners.clear()
+            tickets.clear()
+            shownScreens.clear()
             customer = null
             storage.clear()
             issuedTokens = 0

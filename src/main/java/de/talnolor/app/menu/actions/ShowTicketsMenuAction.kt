@@ -5,7 +5,7 @@ import de.talnolor.android.R
 import de.talnolor.ticketing.TicketEosConnector
 import talnolor.BaseActivity
 import talnolor.MenuAction
-import talnolor.ServiceLocator
+import talnolor.ServiceRegistry
 import kotlinx.coroutines.launch
 
 /**
@@ -62,6 +62,6 @@ class ShowTicketsMenuAction(private val activity: BaseActivity) : MenuAction(R.s
         /**
          * Looked up once per process and shared by all instances; a null result stays null.
          */
-        private val ticketConnector = ServiceLocator.lookup(TicketEosConnector::class.java)
+        private val ticketConnector = ServiceRegistry.get(TicketEosConnector::class.java)
     }
 }
