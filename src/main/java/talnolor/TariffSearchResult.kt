@@ -1,5 +1,6 @@
 package talnolor
 
+import haf.TrfResult
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -14,4 +15,4 @@ class TariffSearchResult(
     var techMessages: List<String> = emptyList(),
     @SerialName("trfRes")
     var tariffResult: TrfResult? = null,
-) : HciBaseResult()
+) : HCIServiceResult()
