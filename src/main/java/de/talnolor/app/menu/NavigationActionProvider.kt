@@ -8,6 +8,7 @@ import de.talnolor.app.menu.navigationactions.More
 import de.talnolor.app.menu.navigationactions.MSPSupport
 import de.talnolor.app.menu.navigationactions.News
 import de.talnolor.app.menu.navigationactions.Privacy
+import de.talnolor.app.menu.navigationactions.TicketShop
 import de.talnolor.app.menu.navigationactions.Settings
 import talnolor.MainStackAction
 
@@ -21,6 +22,7 @@ object NavigationActionProvider {
     @JvmStatic
     val actions: List<NavigationAction> = listOf(
         More,
+        TicketShop,
         News,
         Faq,
         MSPSupport,
