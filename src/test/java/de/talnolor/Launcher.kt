@@ -15,6 +15,7 @@ import de.talnolor.main.TalnolorApp
 import de.talnolor.stubs.CloudStubServer
 import de.talnolor.stubs.ContentWebServer
 import de.talnolor.stubs.HciStubServer
+import de.talnolor.stubs.TicketShopStubServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,13 +43,15 @@ class Launcher {
         val (user, password) = System.getProperty("launcher.account", "demo:demo").split(':', limit = 2)
         cloud.addAccount(user, password)
         val web = ContentWebServer.start()
+        val shop = TicketShopStubServer.start()
         RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit()
             .putString("HCI_URL", hci.url)
             .putString("URL_CLOUD_HOST", cloud.url)
+            .putString("TICKETING_BASE_URL", shop.url)
             .apply { web.settings.forEach { (key, value) -> putString(key, value) } }
             .commit()
         MainConfig.instance.reload()
-        println("== stand-ins: journey-planning server ${hci.url}, sign-in server ${cloud.url} (account $user), web pages ${web.url}")
+        println("== stand-ins: journey-planning server ${hci.url}, sign-in server ${cloud.url} (account $user), web pages ${web.url}, ticket shop ${shop.url}")
         val args = System.getProperty("launcher.args", "").trim().split(Regex("\\s+")).filter { it.isNotEmpty() }
         val controller = Robolectric.buildActivity(TalnolorApp::class.java, intentOf(args)).setup()
         shadowOf(Looper.getMainLooper()).idle()
@@ -65,6 +68,7 @@ class Launcher {
         hci.stop()
         cloud.stop()
         web.stop()
+        shop.stop()
     }
 
     private fun intentOf(args: List<String>): Intent {

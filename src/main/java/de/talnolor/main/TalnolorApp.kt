@@ -2,26 +2,39 @@ package de.talnolor.main
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import de.talnolor.android.R
 import de.talnolor.app.menu.MainNavigationHandler
 import de.talnolor.app.menu.NavigationActionProvider
 import de.talnolor.app.menu.TalnolorBottomNavigationProvider
+import de.talnolor.app.menu.actions.ShowTicketsMenuAction
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import kotlinx.coroutines.launch
 import talnolor.BackstackScreenNavigation
 import talnolor.BaseStartupTask
+import talnolor.IntentHandler2
 import talnolor.MainStackAction
+import talnolor.MenuAction
 import talnolor.OptInDialogCheck
+import talnolor.ScreenTracker
+import talnolor.ServiceRegistry
 import talnolor.TalnolorBaseActivity
 
 /**
  * The main activity. It shows the screens of the app's stacks and handles the intents that the
  * app sends to itself.
  */
-open class TalnolorApp : TalnolorBaseActivity() {
+open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker {
     private val navigationMenu = TalnolorBottomNavigationProvider()
+    private val ticketsMenuAction = ShowTicketsMenuAction(this)
+
+    /**
+     * The shown screen's handler of the intents that come back to the app, such as a sign-in's redirect.
+     */
+    override var intentHandler: IntentHandler2? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,8 +66,27 @@ open class TalnolorApp : TalnolorBaseActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        intentHandler?.handle(this, intent)
         handleIntent(intent)
     }
+
+    override fun clearIntentHandler() {
+        intentHandler = null
+    }
+
+    /**
+     * With mobile tickets, every screen offers the tickets in the toolbar.
+     */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        super.onCreateOptionsMenu(menu)
+        if (ServiceRegistry.isEnabled(ServiceRegistry.Feature.EOS)) {
+            ticketsMenuAction.addToMenu(menu)
+        }
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean =
+        MenuAction.runSelectedAction(listOf(ticketsMenuAction), item) || super.onOptionsItemSelected(item)
 
     private fun handleIntent(intent: Intent) {
         if (handleTariffSearchIntent()) {
