@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -16,7 +17,9 @@ import android.speech.RecognizerIntent
 import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import de.talnolor.android.R
 import androidx.annotation.AttrRes
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import java.util.concurrent.CountDownLatch
 import kotlin.math.roundToInt
@@ -115,6 +118,23 @@ object AppUtils {
         return manager.activeNetworkInfo?.isConnected == true
     }
 
+    /**
+     * Whether the device is online; if not, the user is told so in a dialog, and [onOffline] runs
+     * once it is closed.
+     */
+    @JvmStatic
+    fun assertConnectivity(context: Context, onOffline: Runnable): Boolean {
+        if (isDeviceOnline(context)) {
+            return true
+        }
+        AlertDialog.Builder(context)
+            .setMessage(R.string.haf_error_device_offline)
+            .setPositiveButton(R.string.haf_ok, null)
+            .setOnDismissListener { onOffline.run() }
+            .show()
+        return false
+    }
+
     /** Whether the GPS location provider is switched on. */
     @JvmStatic
     fun isGPSEnabled(context: Context): Boolean =
@@ -172,6 +192,19 @@ object AppUtils {
         val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
         if (!subject.isNullOrEmpty()) send.putExtra(Intent.EXTRA_SUBJECT, subject)
         context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /**
+     * Lets the activity follow the device's rotation on large screens (smallest width of 600 dp
+     * and more) and keeps it in portrait on phones.
+     */
+    @JvmStatic
+    fun configureRotation(activity: Activity) {
+        activity.requestedOrientation = if (activity.resources.configuration.smallestScreenWidthDp >= 600) {
+            ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        } else {
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
     }
 
     /** Opens [url] in the app the system picks for it (usually the browser). */

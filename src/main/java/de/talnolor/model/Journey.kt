@@ -1,0 +1,23 @@
+package de.talnolor.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * One run of a line: its name, the line it runs as ([product]), where it comes from, where it
+ * goes (its direction) and the stops it calls at.
+ */
+@Serializable
+data class Journey(
+    val name: String = "",
+    val product: LocationLine = LocationLine(name, null, Product.NONE, Icon2()),
+    val direction: String? = null,
+    val origin: String? = null,
+    val destination: String? = null,
+    val stops: List<TariffFare> = emptyList(),
+) {
+    companion object {
+        /** A journey without name and stops. */
+        @JvmStatic
+        fun empty(): Journey = Journey()
+    }
+}
