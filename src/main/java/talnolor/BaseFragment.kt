@@ -36,6 +36,11 @@ open class BaseFragment : Fragment() {
     var keepView = false
 
     /**
+     * Set by a screen that is shown as a screen of its own, not embedded in another one.
+     */
+    var attachedAsScreen = false
+
+    /**
      * Whether the toolbar shows the title while this screen is on top.
      */
     var showsTitle = true
