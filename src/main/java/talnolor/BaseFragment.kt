@@ -36,9 +36,9 @@ open class BaseFragment : Fragment() {
     var keepView = false
 
     /**
-     * Set by a screen once it is attached to its activity.
+     * Set by a screen that is shown as a screen of its own, not embedded in another one.
      */
-    var attached = false
+    var attachedAsScreen = false
 
     /**
      * Whether the toolbar shows the title while this screen is on top.

@@ -28,7 +28,7 @@ class NetworkMapFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        attached = true
+        attachedAsScreen = true
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

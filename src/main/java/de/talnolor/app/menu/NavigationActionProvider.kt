@@ -1,7 +1,9 @@
 package de.talnolor.app.menu
 
+import de.talnolor.app.menu.navigationactions.EmergencyContacts
 import de.talnolor.app.menu.navigationactions.Faq
 import de.talnolor.app.menu.navigationactions.Info
+import de.talnolor.app.menu.navigationactions.KidsOnboarding
 import de.talnolor.app.menu.navigationactions.Login
 import de.talnolor.app.menu.navigationactions.Logout
 import de.talnolor.app.menu.navigationactions.More
@@ -9,6 +11,7 @@ import de.talnolor.app.menu.navigationactions.MSPSupport
 import de.talnolor.app.menu.navigationactions.NetworkMaps
 import de.talnolor.app.menu.navigationactions.News
 import de.talnolor.app.menu.navigationactions.Privacy
+import de.talnolor.app.menu.navigationactions.TicketShop
 import de.talnolor.app.menu.navigationactions.Settings
 import talnolor.MainStackAction
 
@@ -22,6 +25,7 @@ object NavigationActionProvider {
     @JvmStatic
     val actions: List<NavigationAction> = listOf(
         More,
+        TicketShop,
         News,
         NetworkMaps,
         Faq,
@@ -31,6 +35,8 @@ object NavigationActionProvider {
         Settings,
         Login,
         Logout,
+        KidsOnboarding,
+        EmergencyContacts,
     )
 
     /**
