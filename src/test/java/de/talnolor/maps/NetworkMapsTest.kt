@@ -125,7 +125,8 @@ class NetworkMapsTest {
         val overview = app.screenNavigation.getCurrentScreen()!!
         await { texts(overview.requireView()).contains("Regional network map") }
         click(overview.requireView(), "Regional network map")
-        await { texts(app.window.decorView).contains("The network map could not be downloaded.") }
+        await { server.requests.contains("/maps/region.zip") }
+        await({ "texts: " + texts(app.window.decorView) }) { texts(app.window.decorView).contains("The network map could not be downloaded.") }
         assertFalse(File(context.getExternalFilesDir("tiles"), "region.zip").exists())
     }
 
@@ -176,10 +177,10 @@ class NetworkMapsTest {
         assertEquals(null, talnolor.NetworkMapSource.getGroups(context).value)
     }
 
-    private fun await(condition: () -> Boolean) {
+    private fun await(what: () -> String = { "" }, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out ${what()}")
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
