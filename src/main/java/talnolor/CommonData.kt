@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * The shared lists of an HCI result that its other parts point into by index: product groups,
- * icons ([stopNames]), texts ([commonRefs]) and network maps.
+ * icons ([stopNames]), texts ([commonRefs]), network maps and map layers.
  */
 @Serializable
 class CommonData(
@@ -12,4 +12,5 @@ class CommonData(
     val stopNames: List<HciStopName> = emptyList(),
     val commonRefs: List<CommonRef> = emptyList(),
     val networkMaps: List<NetworkMapEntry> = emptyList(),
+    val layers: List<HciMapLayer> = emptyList(),
 )

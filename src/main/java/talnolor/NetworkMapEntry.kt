@@ -16,4 +16,5 @@ class NetworkMapEntry(
     val zipSize: String? = null,
     val zipRef: ResourceRef? = null,
     val uriRef: ResourceRef? = null,
+    val creatorDate: String? = null,
 )

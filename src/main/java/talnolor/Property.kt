@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 class Property(
     val key: String,
-    val value: String? = null,
+    val value: String = "",
 )

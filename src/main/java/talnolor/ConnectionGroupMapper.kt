@@ -9,8 +9,8 @@ object ConnectionGroupMapper {
         val name = configuration.name
         // A missing or out-of-range titleIndex yields null instead of throwing, leaving
         // stationName null.
-        val serverTitleId = ListUtils.getOrNull(stations, configuration.titleIndex) as TextEntry?
-        val stationName = serverTitleId?.text
+        val serverTitleId = configuration.titleIndex?.let { stations?.getOrNull(it) } as HciStopName?
+        val stationName = serverTitleId?.name
         // registers every request configuration that is not known yet
         val requestConfigurationKeys = configuration.requests.map { request ->
             if (!requestConfigurationList.containsKey(request.id)) {
@@ -29,7 +29,7 @@ object ConnectionGroupMapper {
                 ConnectionSortMode(
                     SortModeMapper.toSortType(mode.type),
                     mode.key,
-                    (ListUtils.getOrNull(commonData?.texts, mode.titleIndex) as TextEntry?)?.text
+                    mode.titleIndex?.let { commonData?.stopNames?.getOrNull(it) }?.name
                 )
             }
         // A missing subGroupCount counts as 0.

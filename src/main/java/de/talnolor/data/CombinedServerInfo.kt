@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class CombinedServerInfo(
     val talnolorServerInfo: TalnolorServerInfo,
-    val climuliServerInfo: ServerInfo
+    val climuliServerInfo: @Serializable(with = ServerInfo.ServerInfoSerializer::class) ServerInfo
 )

@@ -1,34 +1,41 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+
 package de.talnolor.model
 
-import talnolor.ArrayListSerializer
-import talnolor.BooleanSerializer
-import talnolor.CompositeDecoder
-import talnolor.CompositeEncoder
-import talnolor.Decoder
-import talnolor.DeserializationStrategy
-import talnolor.EMPTY_SERIALIZER_ARRAY
-import talnolor.Encoder
-import talnolor.GeneratedSerializer
-import talnolor.KSerializer
-import talnolor.LinkedHashMapSerializer
+import de.talnolor.data.MapConfigs
+import de.talnolor.data.NetworkMapGroup
+import de.talnolor.data.ProductFilter
+import de.talnolor.data.rss.RssChannel
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.BooleanSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.LinkedHashMapSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 import talnolor.MyTripsSubscriptionConfiguration
-import talnolor.PluginGeneratedSerialDescriptor
-import talnolor.RssChannel
-import talnolor.SerialDescriptor
-import talnolor.Serializable
-import talnolor.SerializationStrategy
-import talnolor.StringSerializer
-import talnolor.UnknownFieldException
-import talnolor.nullable
 
 /**
  * Every property has a default, so any key may be missing from the input. hasNewsFeed defaults to
  * whether rssChannels is non-empty, so it must stay declared after rssChannels.
  */
-@Serializable
 data class ServerInfo(
-    val tripSearchRequestFilter: RequestFilter? = null,
-    val defaultProductFilter: RequestFilter? = null,
+    val tripSearchRequestFilter: FilterNode? = null,
+    val defaultProductFilter: FilterNode? = null,
     val connectionGroupConfigurations: ConnectionGroupConfigurations? = null,
     val mapInstances: List<MapInstance> = emptyList(),
     val networkMapGroups: List<NetworkMapGroup> = emptyList(),
@@ -53,16 +60,16 @@ data class ServerInfo(
             null,
             null,
             null,
-            ArrayListSerializer(MapInstance.Serializer),
-            ArrayListSerializer(NetworkMapGroup.Serializer),
+            ArrayListSerializer(MapInstance.serializer()),
+            ArrayListSerializer(NetworkMapGroup.serializer()),
             null,
             LinkedHashMapSerializer(StringSerializer, StringSerializer),
             null,
-            ArrayListSerializer(ProductFilter.Serializer),
+            ArrayListSerializer(ProductFilter.serializer()),
             null,
             null,
             null,
-            ArrayListSerializer(RssChannel.Serializer),
+            ArrayListSerializer(RssChannel.serializer()),
             null
         )
 
@@ -100,18 +107,18 @@ data class ServerInfo(
          */
         override fun childSerializers(): Array<KSerializer<*>> {
             return arrayOf(
-                RequestFilter.Serializer.nullable,
-                RequestFilter.Serializer.nullable,
-                ConnectionGroupConfigurations.Serializer.nullable,
+                FilterNode.serializer().nullable,
+                FilterNode.serializer().nullable,
+                ConnectionGroupConfigurations.serializer().nullable,
                 serializers[3]!!,
                 serializers[4]!!,
                 BooleanSerializer,
                 serializers[6]!!,
-                MyTripsSubscriptionConfiguration.Serializer.nullable,
+                MyTripsSubscriptionConfiguration.serializer().nullable,
                 serializers[8]!!,
-                EventGroupConfiguration.Serializer.nullable,
-                MapMarkerStyles.Serializer.nullable,
-                MapConfigs.Serializer.nullable,
+                EventGroupConfiguration.serializer().nullable,
+                MapMarkerStyles.serializer().nullable,
+                MapConfigs.serializer().nullable,
                 serializers[12]!!,
                 BooleanSerializer
             )
@@ -122,8 +129,8 @@ data class ServerInfo(
          * that default.
          */
         override fun deserialize(decoder: Decoder): ServerInfo {
-            var tripSearchRequestFilter: RequestFilter? = null
-            var defaultProductFilter: RequestFilter? = null
+            var tripSearchRequestFilter: FilterNode? = null
+            var defaultProductFilter: FilterNode? = null
             var connectionGroupConfigurations: ConnectionGroupConfigurations? = null
             var mapInstances: List<MapInstance> = emptyList()
             var networkMapGroups: List<NetworkMapGroup> = emptyList()
@@ -142,18 +149,18 @@ data class ServerInfo(
             // no previous value is passed.
             val sequential: Boolean = composite.decodeSequentially()
             if (sequential) {
-                tripSearchRequestFilter = composite.decodeNullableSerializableElement(descriptor, 0, RequestFilter.Serializer, null)
-                defaultProductFilter = composite.decodeNullableSerializableElement(descriptor, 1, RequestFilter.Serializer, null)
-                connectionGroupConfigurations = composite.decodeNullableSerializableElement(descriptor, 2, ConnectionGroupConfigurations.Serializer, null)
+                tripSearchRequestFilter = composite.decodeNullableSerializableElement(descriptor, 0, FilterNode.serializer(), null)
+                defaultProductFilter = composite.decodeNullableSerializableElement(descriptor, 1, FilterNode.serializer(), null)
+                connectionGroupConfigurations = composite.decodeNullableSerializableElement(descriptor, 2, ConnectionGroupConfigurations.serializer(), null)
                 mapInstances = composite.decodeSerializableElement(descriptor, 3, serializers[3] as DeserializationStrategy<List<MapInstance>>, null)
                 networkMapGroups = composite.decodeSerializableElement(descriptor, 4, serializers[4] as DeserializationStrategy<List<NetworkMapGroup>>, null)
                 useMetricSystem = composite.decodeBooleanElement(descriptor, 5)
                 properties = composite.decodeSerializableElement(descriptor, 6, serializers[6] as DeserializationStrategy<Map<String, String>>, null)
-                myTripsSubscriptionConfiguration = composite.decodeNullableSerializableElement(descriptor, 7, MyTripsSubscriptionConfiguration.Serializer, null)
+                myTripsSubscriptionConfiguration = composite.decodeNullableSerializableElement(descriptor, 7, MyTripsSubscriptionConfiguration.serializer(), null)
                 productFilters = composite.decodeSerializableElement(descriptor, 8, serializers[8] as DeserializationStrategy<List<ProductFilter>>, null)
-                eventGroupConfiguration = composite.decodeNullableSerializableElement(descriptor, 9, EventGroupConfiguration.Serializer, null)
-                mapMarkerStyles = composite.decodeNullableSerializableElement(descriptor, 10, MapMarkerStyles.Serializer, null)
-                mapConfigs = composite.decodeNullableSerializableElement(descriptor, 11, MapConfigs.Serializer, null)
+                eventGroupConfiguration = composite.decodeNullableSerializableElement(descriptor, 9, EventGroupConfiguration.serializer(), null)
+                mapMarkerStyles = composite.decodeNullableSerializableElement(descriptor, 10, MapMarkerStyles.serializer(), null)
+                mapConfigs = composite.decodeNullableSerializableElement(descriptor, 11, MapConfigs.serializer(), null)
                 rssChannels = composite.decodeSerializableElement(descriptor, 12, serializers[12] as DeserializationStrategy<List<RssChannel>>, null)
                 hasNewsFeed = composite.decodeBooleanElement(descriptor, 13)
             } else {
@@ -165,18 +172,18 @@ data class ServerInfo(
                     val index = composite.decodeElementIndex(descriptor)
                     when (index) {
                         -1 -> reading = false
-                        0 -> tripSearchRequestFilter = composite.decodeNullableSerializableElement(descriptor, 0, RequestFilter.Serializer, tripSearchRequestFilter)
-                        1 -> defaultProductFilter = composite.decodeNullableSerializableElement(descriptor, 1, RequestFilter.Serializer, defaultProductFilter)
-                        2 -> connectionGroupConfigurations = composite.decodeNullableSerializableElement(descriptor, 2, ConnectionGroupConfigurations.Serializer, connectionGroupConfigurations)
+                        0 -> tripSearchRequestFilter = composite.decodeNullableSerializableElement(descriptor, 0, FilterNode.serializer(), tripSearchRequestFilter)
+                        1 -> defaultProductFilter = composite.decodeNullableSerializableElement(descriptor, 1, FilterNode.serializer(), defaultProductFilter)
+                        2 -> connectionGroupConfigurations = composite.decodeNullableSerializableElement(descriptor, 2, ConnectionGroupConfigurations.serializer(), connectionGroupConfigurations)
                         3 -> mapInstances = composite.decodeSerializableElement(descriptor, 3, serializers[3] as DeserializationStrategy<List<MapInstance>>, mapInstances)
                         4 -> networkMapGroups = composite.decodeSerializableElement(descriptor, 4, serializers[4] as DeserializationStrategy<List<NetworkMapGroup>>, networkMapGroups)
                         5 -> useMetricSystem = composite.decodeBooleanElement(descriptor, 5)
                         6 -> properties = composite.decodeSerializableElement(descriptor, 6, serializers[6] as DeserializationStrategy<Map<String, String>>, properties)
-                        7 -> myTripsSubscriptionConfiguration = composite.decodeNullableSerializableElement(descriptor, 7, MyTripsSubscriptionConfiguration.Serializer, myTripsSubscriptionConfiguration)
+                        7 -> myTripsSubscriptionConfiguration = composite.decodeNullableSerializableElement(descriptor, 7, MyTripsSubscriptionConfiguration.serializer(), myTripsSubscriptionConfiguration)
                         8 -> productFilters = composite.decodeSerializableElement(descriptor, 8, serializers[8] as DeserializationStrategy<List<ProductFilter>>, productFilters)
-                        9 -> eventGroupConfiguration = composite.decodeNullableSerializableElement(descriptor, 9, EventGroupConfiguration.Serializer, eventGroupConfiguration)
-                        10 -> mapMarkerStyles = composite.decodeNullableSerializableElement(descriptor, 10, MapMarkerStyles.Serializer, mapMarkerStyles)
-                        11 -> mapConfigs = composite.decodeNullableSerializableElement(descriptor, 11, MapConfigs.Serializer, mapConfigs)
+                        9 -> eventGroupConfiguration = composite.decodeNullableSerializableElement(descriptor, 9, EventGroupConfiguration.serializer(), eventGroupConfiguration)
+                        10 -> mapMarkerStyles = composite.decodeNullableSerializableElement(descriptor, 10, MapMarkerStyles.serializer(), mapMarkerStyles)
+                        11 -> mapConfigs = composite.decodeNullableSerializableElement(descriptor, 11, MapConfigs.serializer(), mapConfigs)
                         12 -> rssChannels = composite.decodeSerializableElement(descriptor, 12, serializers[12] as DeserializationStrategy<List<RssChannel>>, rssChannels)
                         13 -> hasNewsFeed = composite.decodeBooleanElement(descriptor, 13)
                         else -> throw UnknownFieldException(index)
@@ -214,13 +221,13 @@ data class ServerInfo(
         override fun serialize(encoder: Encoder, value: ServerInfo) {
             val composite: CompositeEncoder = encoder.beginStructure(descriptor)
             if (composite.shouldEncodeElementDefault(descriptor, 0) || value.tripSearchRequestFilter != null) {
-                composite.encodeNullableSerializableElement(descriptor, 0, RequestFilter.Serializer, value.tripSearchRequestFilter)
+                composite.encodeNullableSerializableElement(descriptor, 0, FilterNode.serializer(), value.tripSearchRequestFilter)
             }
             if (composite.shouldEncodeElementDefault(descriptor, 1) || value.defaultProductFilter != null) {
-                composite.encodeNullableSerializableElement(descriptor, 1, RequestFilter.Serializer, value.defaultProductFilter)
+                composite.encodeNullableSerializableElement(descriptor, 1, FilterNode.serializer(), value.defaultProductFilter)
             }
             if (composite.shouldEncodeElementDefault(descriptor, 2) || value.connectionGroupConfigurations != null) {
-                composite.encodeNullableSerializableElement(descriptor, 2, ConnectionGroupConfigurations.Serializer, value.connectionGroupConfigurations)
+                composite.encodeNullableSerializableElement(descriptor, 2, ConnectionGroupConfigurations.serializer(), value.connectionGroupConfigurations)
             }
             val encodeMapInstances: Boolean = composite.shouldEncodeElementDefault(descriptor, 3)
             // List equality compares contents, so any empty list counts as the default and is left
@@ -239,19 +246,19 @@ data class ServerInfo(
                 composite.encodeSerializableElement(descriptor, 6, serializers[6] as SerializationStrategy<Map<String, String>>, value.properties)
             }
             if (composite.shouldEncodeElementDefault(descriptor, 7) || value.myTripsSubscriptionConfiguration != null) {
-                composite.encodeNullableSerializableElement(descriptor, 7, MyTripsSubscriptionConfiguration.Serializer, value.myTripsSubscriptionConfiguration)
+                composite.encodeNullableSerializableElement(descriptor, 7, MyTripsSubscriptionConfiguration.serializer(), value.myTripsSubscriptionConfiguration)
             }
             if (composite.shouldEncodeElementDefault(descriptor, 8) || value.productFilters != emptyList<Any>()) {
                 composite.encodeSerializableElement(descriptor, 8, serializers[8] as SerializationStrategy<List<ProductFilter>>, value.productFilters)
             }
             if (composite.shouldEncodeElementDefault(descriptor, 9) || value.eventGroupConfiguration != null) {
-                composite.encodeNullableSerializableElement(descriptor, 9, EventGroupConfiguration.Serializer, value.eventGroupConfiguration)
+                composite.encodeNullableSerializableElement(descriptor, 9, EventGroupConfiguration.serializer(), value.eventGroupConfiguration)
             }
             if (composite.shouldEncodeElementDefault(descriptor, 10) || value.mapMarkerStyles != null) {
-                composite.encodeNullableSerializableElement(descriptor, 10, MapMarkerStyles.Serializer, value.mapMarkerStyles)
+                composite.encodeNullableSerializableElement(descriptor, 10, MapMarkerStyles.serializer(), value.mapMarkerStyles)
             }
             if (composite.shouldEncodeElementDefault(descriptor, 11) || value.mapConfigs != null) {
-                composite.encodeNullableSerializableElement(descriptor, 11, MapConfigs.Serializer, value.mapConfigs)
+                composite.encodeNullableSerializableElement(descriptor, 11, MapConfigs.serializer(), value.mapConfigs)
             }
             if (composite.shouldEncodeElementDefault(descriptor, 12) || value.rssChannels != emptyList<Any>()) {
                 composite.encodeSerializableElement(descriptor, 12, serializers[12] as SerializationStrategy<List<RssChannel>>, value.rssChannels)

@@ -5,26 +5,28 @@ import de.talnolor.data.ContentStyleTemplate
 import de.talnolor.data.TalnolorServerInfo
 import de.talnolor.data.MapConfig
 import de.talnolor.data.MapConfigs
-import de.talnolor.data.MapMarkerStyles
-import de.talnolor.data.MarkerStyle
+import de.talnolor.data.MarkerConfig
 import de.talnolor.data.NetworkMap
 import de.talnolor.data.NetworkMapGroup
 import de.talnolor.data.ProductFilter
 import de.talnolor.data.ProductFilterOption
 import de.talnolor.data.rss.RssChannel
-import de.talnolor.data.rss.RssChannelInfo
+import de.talnolor.data.rss.RssImage
 import de.talnolor.model.ConnectionGroupConfigurations
+import de.talnolor.model.RequestConfiguration
 import de.talnolor.model.EventGroupConfiguration
+import de.talnolor.model.MapMarkerStyles
 import de.talnolor.model.SelectionGroupConfiguration
 import de.talnolor.model.ServerInfo
 import java.util.LinkedList
+import kotlinx.datetime.LocalDate
 
 class TripSearchResponseLoader(x: ApiConfiguration) : HciClient(x) {
     suspend fun buildResult(kz: SearchRequestConfig): CombinedServerInfo? {
-        val request = RequestParams2(ids = kz.ids, optionG = kz.optionG, optionB = kz.optionB, optionE = kz.optionE, optionC = kz.optionC, optionD = kz.optionD, optionF = kz.optionF, optionH = kz.optionH)
+        val request = RequestParams2(ids = kz.ids, optionG = kz.includeConnectionGroups, optionB = kz.includeEventGroups, optionE = kz.includeMapConfig, optionC = kz.includeNetworkMaps, optionD = kz.includeNetworkMapConfigs, optionF = kz.includeProductFilters, optionH = kz.includeRssChannels)
         // A payload of any other type, or a missing one, makes the whole result null rather than
         // raising.
-        val response = executeSingle(request, RequestType.SERVER_INFO).payload as? ServerInfoResult ?: return null
+        val response = executeSingle(request, RequestType.SERVER_INFO).result as? ServerInfoResult ?: return null
         return kotlin.run {
             val productFilters = kotlin.run {
                 val common = response.common
@@ -52,19 +54,19 @@ class TripSearchResponseLoader(x: ApiConfiguration) : HciClient(x) {
             }
             val displayStyles = MapMarkerStyles(response.contentStyleTplL.map { template ->
                 ContentStyleTemplate(template.id, template.markers.map { marker ->
-                    MarkerStyle(marker.id, when (marker.d) {
-                        H -> MarkerSize.HIDDEN
-                        D -> MarkerSize.DOT
-                        S -> MarkerSize.SMALL
-                        N -> MarkerSize.NORMAL
-                        L -> MarkerSize.LARGE
+                    MarkerConfig(marker.id, when (marker.d) {
+                        MarkerDisplay.H -> MarkerSize.HIDDEN
+                        MarkerDisplay.D -> MarkerSize.DOT
+                        MarkerDisplay.S -> MarkerSize.SMALL
+                        MarkerDisplay.N -> MarkerSize.NORMAL
+                        MarkerDisplay.L -> MarkerSize.LARGE
                     }, when (marker.f) {
-                        PROD -> MarkerTarget.PROD
-                        NONE -> MarkerTarget.NONE
+                        MarkerFocus.PROD -> MarkerTarget.PROD
+                        MarkerFocus.NONE -> MarkerTarget.NONE
                     }, when (marker.c) {
-                        ALL -> MarkerMode.ALL
-                        KEY -> MarkerMode.KEY
-                        OFF -> MarkerMode.OFF
+                        MarkerContent.ALL -> MarkerMode.ALL
+                        MarkerContent.KEY -> MarkerMode.KEY
+                        MarkerContent.OFF -> MarkerMode.OFF
                     }, marker.b?.let { i -> response.common?.stopNames?.getOrNull(i) }?.let { StopIcons.toIcon(it, null, null) })
                 })
             })
@@ -72,8 +74,8 @@ class TripSearchResponseLoader(x: ApiConfiguration) : HciClient(x) {
             // empty list becomes null just like no configs at all.
             val maps = response.mapLayerConfL.takeIf { it.isNotEmpty() }?.fold(LinkedList<MapConfig>()) { output, conf ->
                 if (response.common == null) return@fold output
-                val baseLayers = conf.baseLayers.mapNotNull { MapLayerMapper.toMapLayer(it, response.common) }
-                val overlays = conf.overlays.mapNotNull { MapLayerMapper.toMapLayer(it, response.common) }
+                val baseLayers = conf.baseLayers.mapNotNull { MapLayerMapper.toMapLayer(it, response.common!!) }
+                val overlays = conf.overlays.mapNotNull { MapLayerMapper.toMapLayer(it, response.common!!) }
                 // configurations without tags are skipped
                 if (conf.tags.isNotEmpty()) {
                     output.add(MapConfig(baseLayers, overlays, conf.tags, conf.attributes.associate { it.key to it.value }))
@@ -85,7 +87,7 @@ class TripSearchResponseLoader(x: ApiConfiguration) : HciClient(x) {
                 it.items.mapIndexed { index, item -> RssChannel(item.title
                         ?: "", item.description
                         ?: "", response.common?.commonRefs?.getOrNull(item.f)?.text
-                        ?: "", null, item.highlighted, item.enabled, null, 0L, index + 1, RssChannelInfo(null, null, response.common?.commonRefs?.getOrNull(item.b)?.text
+                        ?: "", null, item.highlighted, item.enabled, null, 0L, index + 1, icon = RssImage(null, response.common?.commonRefs?.getOrNull(item.b)?.text
                         ?: "")) }
             } ?: emptyList()
             val typedNetworkMaps = response.netMapGrpL.map { grp ->
@@ -93,7 +95,7 @@ class TripSearchResponseLoader(x: ApiConfiguration) : HciClient(x) {
                     nm.run {
                         // A zip size that is missing or not an integer is stored as -1; a missing
                         // hash becomes an empty string.
-                        NetworkMap(hash?:"", UrlHelper.normalize(thumbnailRef?.location?.url), tags.takeIf { it.isNotEmpty() }?:emptyList(), name, group, zipSize?.toIntOrNull()?:-1, UrlHelper.normalize(zipRef?.location?.url), UrlHelper.normalize(uriRef?.location?.url), creatorDate?.parse())
+                        NetworkMap(hash?:"", UrlHelper.normalize(thumbnailRef?.location?.url), tags.takeIf { it.isNotEmpty() }?:emptyList(), name, group, null, zipSize?.toIntOrNull()?:-1, UrlHelper.normalize(zipRef?.location?.url), UrlHelper.normalize(uriRef?.location?.url), creatorDate?.let { LocalDate.Formats.ISO_BASIC.parse(it) })
                     }
                 } })
             }
@@ -102,18 +104,18 @@ class TripSearchResponseLoader(x: ApiConfiguration) : HciClient(x) {
             val filterResolver = FilterResolver(response.common!!)
             // Trip search options are resolved only when a product group is named exactly
             // TRIP_SEARCH_OPTIONS; otherwise sechins stays null.
-            val sechins = response.common.productGroups.indexOfFirst { it.name == "TRIP_SEARCH_OPTIONS" }.takeIf { it >= 0 }?.let { filterResolver.resolveFilter(it, emptySet()) }
+            val sechins = response.common!!.productGroups.indexOfFirst { it.name == "TRIP_SEARCH_OPTIONS" }.takeIf { it >= 0 }?.let { filterResolver.resolveFilter(it, emptySet()) }
             val connGroup = response.conGrpSettings?.takeIf { it.groups.isNotEmpty() }?.let { settings ->
                 val stop = response.common?.stopNames ?: emptyList()
                 // Filled by ConnectionGroupMapper as a side effect of mapping the groups, so it
                 // must be read only after the map below has run.
-                val cgr = mutableMapOf<String, ConnectionGroupEntryResult>()
+                val cgr = linkedMapOf<String, RequestConfiguration>()
                 val entries = settings.groups.map { ConnectionGroupMapper.toConfiguration(it, stop, cgr, response.common) }
                 val results = cgr.values.toList()
                 ConnectionGroupConfigurations(results, entries, settings.selections.map { SelectionGroupConfiguration(it.name, stop.getOrNull(it.stopIndex)?.name, it.value ?: 0) })
             }
             val covidCriteria: List<Any> = emptyList<Any>().map { it }
-            val serverInfoOwn = ServerInfo(sechins, connGroup, covidCriteria, emptyList(), emptyMap())
+            val serverInfoOwn = ServerInfo(tripSearchRequestFilter = sechins, connectionGroupConfigurations = connGroup)
             CombinedServerInfo(serverInfo, serverInfoOwn)
         }
     }

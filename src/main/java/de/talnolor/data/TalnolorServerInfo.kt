@@ -2,6 +2,7 @@ package de.talnolor.data
 
 import de.talnolor.data.rss.RssChannel
 import de.talnolor.model.EventGroupConfiguration
+import de.talnolor.model.MapMarkerStyles
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,7 +14,7 @@ data class TalnolorServerInfo(
     val properties: Map<String, String>,
     val eventGroupConfiguration: EventGroupConfiguration?,
     val mapMarkerStyles: MapMarkerStyles?,
-    val mapConfigs: MapConfigs?,
+    val mapConfigs: @Serializable(with = MapConfigs.Serializer::class) MapConfigs?,
     val rssChannels: List<RssChannel>,
     val networkMapGroups: List<NetworkMapGroup>
 )
