@@ -3,7 +3,7 @@ package de.talnolor.positioning
 import android.content.Context
 
 /**
- * Gives the app's one [LocationService].
+ * Gives the application's one [LocationService].
  */
 object LocationServiceFactory {
     @Volatile
@@ -11,5 +11,6 @@ object LocationServiceFactory {
 
     @JvmStatic
     fun getLocationService(context: Context): LocationService =
-        service ?: synchronized(this) { service ?: LocationService(context).also { service = it } }
+        service?.takeIf { it.belongsTo(context) }
+            ?: synchronized(this) { service?.takeIf { it.belongsTo(context) } ?: LocationService(context).also { service = it } }
 }

@@ -1,0 +1,177 @@
+package de.talnolor.positioning
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import de.talnolor.main.TalnolorApp
+import de.talnolor.model.Location2
+import de.talnolor.model.LocationRef
+import de.talnolor.model.LocationType
+import de.talnolor.utils.CurrentPositionResolver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import talnolor.DebugSettings
+import talnolor.LocationPermissionHandler
+import java.util.concurrent.TimeUnit
+
+/**
+ * Job 16, the current position: from the started app the position resolver hands the device's
+ * position (Robolectric's location shadows stand in for GPS) to its caller as the location
+ * "current position"; the debug setting fakes it; without permission, with location services off
+ * or without a fix in time the caller gets null and the user a hint.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CurrentPositionTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    private val results = mutableListOf<Location2?>()
+    private lateinit var activity: TalnolorApp
+
+    @Before
+    fun setUp() {
+        activity = Robolectric.buildActivity(TalnolorApp::class.java).setup().get()
+        shadowOf(manager).setLocationEnabled(true)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    }
+
+    private fun grant() = shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+
+    private fun resolver(handler: LocationPermissionHandler? = null) =
+        CurrentPositionResolver(activity, null, handler, { code, location -> assertEquals(7, code); results.add(location) }, 7)
+            .setShowWaitDialog(false)
+
+    private fun fix(lat: Double, lon: Double, time: Long = System.currentTimeMillis()) = Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = lat
+        longitude = lon
+        accuracy = 12.4f
+        this.time = time
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun dialogMessage(): String =
+        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    @Test
+    fun theResolverGivesTheDevicePositionAsCurrentPosition() {
+        grant()
+        val resolver = resolver()
+        resolver.start()
+        idle()
+        assertTrue(resolver.running)
+        shadowOf(manager).simulateLocation(fix(52.5200, 13.4050))
+        idle()
+        val location = results.single()!!
+        assertEquals(LocationType.CURRENT_POS, location.type)
+        assertEquals("Current position", location.name)
+        assertEquals(LocationRef(52_520_000, 13_405_000), location.geoPoint)
+        assertEquals(12, location.accuracyInMeters)
+        assertTrue(resolver.positionReceived)
+        assertTrue(!resolver.running)
+    }
+
+    @Test
+    fun theDebugSettingFakesThePosition() {
+        grant()
+        DebugSettings.putBoolean("gps_fake_enable", true)
+        DebugSettings.putString("gps_fake_lat", "48.1372")
+        DebugSettings.putString("gps_fake_lon", "11.5756")
+        shadowOf(manager).setLocationEnabled(false)
+        resolver().also { it.start() }
+        idle()
+        assertEquals(LocationRef(48_137_200, 11_575_600), results.single()!!.geoPoint)
+    }
+
+    @Test
+    fun aRefusedPermissionGivesNullAndExplains() {
+        val resolver = CurrentPositionResolver(activity, activity.activityResultRegistry.register("position", ActivityResultContracts.RequestMultiplePermissions()) {}, LocationPermissionHandler(activity),
+            { _, location -> results.add(location) }, 0).setShowWaitDialog(false)
+        resolver.start()
+        idle()
+        assertTrue(results.isEmpty())
+        resolver.onPermissionStateChange(mapOf(Manifest.permission.ACCESS_FINE_LOCATION to false, Manifest.permission.ACCESS_COARSE_LOCATION to false))
+        idle()
+        assertEquals(listOf<Location2?>(null), results)
+        assertEquals(app.getString(de.talnolor.android.R.string.haf_settings_permissions_location_descr), dialogMessage())
+    }
+
+    @Test
+    fun locationServicesOffGiveNullAndAHint() {
+        grant()
+        shadowOf(manager).setLocationEnabled(false)
+        resolver().start()
+        idle()
+        assertEquals(listOf<Location2?>(null), results)
+        assertEquals(app.getString(de.talnolor.android.R.string.haf_gps_off_hint), dialogMessage())
+    }
+
+    @Test
+    fun noFixInTimeGivesNullAndTheTimeoutDialog() {
+        grant()
+        resolver().start()
+        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(CurrentPositionResolver.TIMEOUT_MS, TimeUnit.MILLISECONDS)
+        assertEquals(listOf<Location2?>(null), results)
+        assertEquals(app.getString(de.talnolor.android.R.string.haf_error_current_position_timeout), dialogMessage())
+        // a late fix changes nothing
+        shadowOf(manager).simulateLocation(fix(52.0, 13.0))
+        idle()
+        assertEquals(1, results.size)
+    }
+
+    @Test
+    fun aCancelledResolverStaysSilent() {
+        grant()
+        val resolver = resolver()
+        resolver.start()
+        idle()
+        resolver.cancel()
+        idle()
+        shadowOf(manager).simulateLocation(fix(52.0, 13.0))
+        idle()
+        assertTrue(results.isEmpty())
+    }
+
+    @Test
+    fun theServiceGivesTheLastKnownPositionAndOldFixesAreSkipped() {
+        grant()
+        val service = LocationServiceFactory.getLocationService(activity)
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(50.0, 8.0, System.currentTimeMillis() - 60_000))
+        val last = mutableListOf<GeoPositioning?>()
+        service.getLastLocation { last.add(it) }
+        service.getLastLocation { last.add(it) }.cancel()
+        idle()
+        assertEquals(1, last.size)
+        assertEquals(LocationRef(50_000_000, 8_000_000), last.single()!!.point)
+
+        // a request for a fix at most 30 s old skips the last known one and takes the next
+        val found = mutableListOf<GeoPositioning>()
+        val request = talnolor.LocationRequestConfig(object : LocationListener {
+            override fun onLocationFound(positioning: GeoPositioning) { found.add(positioning) }
+            override fun onError(error: LocationListener.Error) = throw AssertionError(error.name)
+            override fun onTimeout() = throw AssertionError("timeout")
+        }).also { it.maxLocationAge = 30000 }
+        service.requestLocation(request)
+        idle()
+        assertTrue(found.isEmpty())
+        shadowOf(manager).simulateLocation(fix(51.0, 9.0))
+        shadowOf(manager).simulateLocation(fix(51.5, 9.5))
+        idle()
+        assertEquals(listOf(LocationRef(51_000_000, 9_000_000)), found.map { it.point })
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty())
+    }
+}
