@@ -24,6 +24,9 @@ class PreferenceStore(private val preferences: SharedPreferences) {
 
     fun containsKey(key: String): Boolean = preferences.contains(key)
 
+    /** The keys stored in this map. */
+    fun keys(): Set<String> = preferences.all.keys
+
     fun clear() {
         preferences.edit().clear().apply()
     }

@@ -34,7 +34,7 @@ public class DragAndDropCurrentPositionItemView extends DragAndDropListItemView 
      */
     public void setLocation(Location2 location) {
         if (location != null) {
-            titleView.setText(location.name);
+            titleView.setText(location.getName());
         }
     }
     

@@ -12,12 +12,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import de.talnolor.android.R;
 import de.talnolor.data.history.History;
 import de.talnolor.data.history.HistoryItem;
-import de.talnolor.data.history.SmartLocationCandidate;
+import de.talnolor.data.history.SmartLocation;
 import de.talnolor.data.history.SmartLocationResourceProvider;
 import de.talnolor.utils.AppUtils;
 
 import de.talnolor.app.MainConfig;
-import talnolor.Observer2;
+import androidx.lifecycle.Observer;
 import talnolor.TakeMeThereEditItemClickListener;
 import talnolor.TakeMeThereHistoryObserver;
 import talnolor.TakeMeThereViewItemClickListener;
@@ -47,7 +47,7 @@ public class TakeMeThereView extends LinearLayoutCompat {
      * Rebuilds every child on each update; an empty or null list shows template items tagged 0
      * instead of a location.
      */
-    public final Observer2<List<HistoryItem<SmartLocationCandidate>>> liveItemsObserver = items -> {
+    public final Observer<List<HistoryItem<SmartLocation>>> liveItemsObserver = items -> {
         removeAllViews();
         
         final SmartLocationResourceProvider resourceProvider = new SmartLocationResourceProvider(getContext());
@@ -61,7 +61,7 @@ public class TakeMeThereView extends LinearLayoutCompat {
         }
         
         for (int i = 0; i < itemSize; i++) {
-            SmartLocationCandidate takeMeThere = showTemplateItems ?
+            SmartLocation takeMeThere = showTemplateItems ?
                     resourceProvider.getTemplateItems().get(i) :
                     items.get(i).getData();
             
@@ -75,7 +75,7 @@ public class TakeMeThereView extends LinearLayoutCompat {
         // Adds one empty "add" tile while there is room, e.g. 3 items with a maximum of 5 gives 4
         // tiles.
         if (itemSize < this.maxItemCount) {
-            TakeMeThereItemView itemView = TakeMeThereItemView.create(getContext(), SmartLocationCandidate.getEmpty(), this, this.itemTextColor, this.dragAndDropStyle);
+            TakeMeThereItemView itemView = TakeMeThereItemView.create(getContext(), SmartLocation.getEmpty(), this, this.itemTextColor, this.dragAndDropStyle);
             itemView.setEditItemClickListener(this.clickHandler);
             addView(itemView);
         }
@@ -123,7 +123,7 @@ public class TakeMeThereView extends LinearLayoutCompat {
         }
 
         // In RTL a divider goes before every index that has a visible child at or after it.
-        if ((this.mShowDividers & SHOW_DIVIDER_MIDDLE) != 0) { // Divider gesetzt
+        if ((getShowDividers() & SHOW_DIVIDER_MIDDLE) != 0) { // Divider gesetzt
 
             // finde ein nächstes Child, das eine Sichtbarkeit nicht auf GONE setzt
             int count = this.getChildCount();
@@ -161,10 +161,10 @@ public class TakeMeThereView extends LinearLayoutCompat {
         // Left padding is reduced by one divider width, starting from the stored original so
         // repeated calls do not add up.
         if ((layoutDirection == View.LAYOUT_DIRECTION_RTL)
-                && ((this.mShowDividers & SHOW_DIVIDER_MIDDLE) != 0)) {
+                && ((getShowDividers() & SHOW_DIVIDER_MIDDLE) != 0)) {
             // bei RTL mit Divider: linkes Padding um die Divider-Breite verringern
             this.setGravity(Gravity.LEFT);
-            this.setPadding(paddingStart - this.mDivider.getIntrinsicWidth(), paddingTop, paddingEnd, paddingBottom);
+            this.setPadding(paddingStart - getDividerDrawable().getIntrinsicWidth(), paddingTop, paddingEnd, paddingBottom);
         }
     }
     
@@ -175,7 +175,7 @@ public class TakeMeThereView extends LinearLayoutCompat {
     }
     
     public interface ItemClickListener {
-        void onItemClick(View view, SmartLocationCandidate candidate);
+        void onItemClick(View view, SmartLocation candidate);
     }
     
 }

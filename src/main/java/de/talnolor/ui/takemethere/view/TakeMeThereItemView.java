@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.talnolor.android.R;
-import de.talnolor.data.history.SmartLocationCandidate;
+import de.talnolor.data.history.SmartLocation;
 import de.talnolor.utils.ViewUtils;
 
 import de.talnolor.app.MainConfig;
@@ -28,7 +28,7 @@ public class TakeMeThereItemView extends LinearLayout implements DragAndDropTarg
     public static final int[] DRAG_HOVERED_STATE = new int[]{R.attr.state_drag_hovered};
     
     public boolean dragHovered = false;
-    public SmartLocationCandidate candidate;
+    public SmartLocation candidate;
     public EditItemClickListener editItemClickListener;
     public View.OnClickListener clickListener;
     
@@ -45,7 +45,7 @@ public class TakeMeThereItemView extends LinearLayout implements DragAndDropTarg
     }
     
     
-    public static TakeMeThereItemView create(Context context, SmartLocationCandidate candidate, ViewGroup parent, int itemTextColor, boolean dragAndDropStyle) {
+    public static TakeMeThereItemView create(Context context, SmartLocation candidate, ViewGroup parent, int itemTextColor, boolean dragAndDropStyle) {
         LayoutInflater inflater = LayoutInflater.from(context);
         
         int layoutId = dragAndDropStyle ? R.layout.haf_takemethere_item_draganddrop : R.layout.haf_takemethere_item;
@@ -92,8 +92,8 @@ public class TakeMeThereItemView extends LinearLayout implements DragAndDropTarg
             if (candidate.getLocation() != null) {
                 // Appends the location only when it differs from the title, so the same text is
                 // not read twice.
-                return !candidate.getTitle().equals(candidate.getLocation().toString())
-                        ? candidateTitle + " " + candidate.getLocation()
+                return !candidate.getTitle().equals(candidate.getLocation().getName())
+                        ? candidateTitle + " " + candidate.getLocation().getName()
                         : candidateTitle;
             } else {
                 // A title without a location is read with the "empty" hint.
@@ -162,6 +162,6 @@ public class TakeMeThereItemView extends LinearLayout implements DragAndDropTarg
     }
     
     public interface EditItemClickListener {
-        void onEditItemClick(SmartLocationCandidate candidate);
+        void onEditItemClick(SmartLocation candidate);
     }
 }

@@ -1,0 +1,29 @@
+package de.talnolor.data.history
+
+import de.talnolor.model.Location2
+
+/**
+ * The app's histories: the locations the user picked and the quick-access ("take me there")
+ * places.
+ */
+object History {
+    private val locations by lazy { LocationHistoryRepository(SmartLocationStore("locationhistory")) }
+    private val quickAccess by lazy { QuickAccessLocationRepository(SmartLocationStore("takemethere")) }
+
+    @JvmStatic
+    fun getLocationHistory(): HistoryRepository<SmartLocation> = locations
+
+    @JvmStatic
+    fun getQuickAccessLocationHistory(): HistoryRepository<SmartLocation> = quickAccess
+
+    /** Adds [location] to the location history as just used. */
+    @JvmStatic
+    fun add(location: Location2) {
+        locations.add(location.asSmart())
+    }
+
+    /** The location as the location history keeps it, or as a new [SmartLocation]. */
+    @JvmStatic
+    fun getSmartLocation(location: Location2): SmartLocation =
+        locations.getItem(location.asSmart())?.data ?: location.asSmart()
+}

@@ -1,0 +1,41 @@
+package de.talnolor.data.history
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import de.talnolor.android.R
+import de.talnolor.model.Location2
+import de.talnolor.model.LocationType
+import kotlinx.serialization.Serializable
+
+/**
+ * A location as the user keeps it in the histories and quick-access tiles: the [location] under
+ * the user's own [title] (by default the location's name). A tile may have a title and no location
+ * yet (a template such as "Home"), or neither (the tile that adds a new place).
+ */
+@Serializable
+data class SmartLocation(val location: Location2?, val title: String? = location?.name) {
+
+    /** The location's name, shown below the title. */
+    val description: String?
+        get() = location?.name
+
+    /** Whether the tile has both a title and a location. */
+    fun isComplete(): Boolean = title != null && location != null
+
+    /** The tile's picture: none for the empty tile, else the one for its kind of place. */
+    fun getDrawable(context: Context): Drawable? = when {
+        location == null && title == null -> null
+        location == null -> context.getDrawable(R.drawable.haf_emoji_placeholder)
+        location.type == LocationType.CURRENT_POS -> context.getDrawable(R.drawable.haf_emoji_curr_pos)
+        else -> context.getDrawable(R.drawable.haf_ic_location)
+    }
+
+    companion object {
+        /** The tile that adds a new place. */
+        @JvmStatic
+        val empty = SmartLocation(null, null)
+    }
+}
+
+/** This location as a [SmartLocation] under its own name. */
+fun Location2.asSmart(): SmartLocation = SmartLocation(this)
