@@ -21,6 +21,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import kotlinx.datetime.LocalDateTime
+import talnolor.ConnectionRequestParams
+import talnolor.PreferenceStore
+import talnolor.StationRequestParams
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -119,5 +123,33 @@ class HistoryTest {
         assertTrue(tiles()[0].onDrop())
         assertFalse(tiles()[1].onDrop())
         assertEquals(3, edited.size)
+    }
+
+    @Test
+    fun requestsAreKeptWithoutTheirTimeAndWithTheirFavoriteMark() {
+        PreferenceStore.getMap("favoritenlist_reqp").clear()
+        PreferenceStore.getMap("favoritenlist_data").clear()
+        val morning = ConnectionRequestParams(station, address, LocalDateTime(2026, 5, 4, 8, 15))
+        val evening = ConnectionRequestParams(station, address, LocalDateTime(2026, 5, 4, 18, 40))
+        val requests = RequestParamsHistoryRepository()
+        requests.add(morning)
+        requests.add(evening)
+        assertEquals(1, requests.items.size)
+        requests.setFavorite(evening, true)
+        // a board request without a station is not kept
+        assertNull(requests.add(StationRequestParams(null)))
+        requests.add(StationRequestParams(address))
+        flushStore()
+
+        val key = requests.getKey(morning)
+        assertEquals("1", PreferenceStore.getMap("favoritenlist_data").get(key + "ISFAVORITE"))
+        val reread = RequestParamsHistoryRepository()
+        assertEquals(2, reread.items.size)
+        val stored = reread.items.first().data as ConnectionRequestParams
+        assertTrue(reread.items.first().isFavorite)
+        assertEquals(station, stored.start)
+        assertEquals(address, stored.targetLocation)
+        assertNull(stored.dateTime)
+        assertEquals(address, (reread.items[1].data as StationRequestParams).station)
     }
 }
