@@ -17,10 +17,14 @@ object HciSerializer {
             polymorphic(BaseRequest::class) {
                 subclass(RequestParams2::class, RequestParams2.serializer())
                 subclass(MatchRequestConfig::class, MatchRequestConfig.serializer())
+                subclass(ShareLocationRequest::class, ShareLocationRequest.serializer())
+                subclass(ShareTripRequest::class, ShareTripRequest.serializer())
             }
             polymorphic(HCIServiceResult::class) {
                 subclass(ServerInfoResult::class, ServerInfoResult.serializer())
                 subclass(LocMatchResult::class, LocMatchResult.serializer())
+                subclass(ShareLocationResult::class, ShareLocationResult.serializer())
+                subclass(ShareTripResult::class, ShareTripResult.serializer())
             }
         }
     }

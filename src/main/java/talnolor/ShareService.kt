@@ -1,7 +1,8 @@
 package talnolor
 
 import de.talnolor.model.Connection
-import de.talnolor.model.LocationModel
+import de.talnolor.model.Location2 as LocationModel
+import kotlinx.datetime.LocalDateTime as StopCoordinates
 
 /**
  * This service class is used to share journeys or locations
@@ -14,8 +15,8 @@ class ShareService(configuration: ApiConfiguration) :
      */
     suspend fun shareLocation(location: LocationModel, time: StopCoordinates?, mode: ShareMode): SharedContent {
         // Time and date are both null when no time is given, so the request then carries neither.
-        val timeString = time?.let { LocationMapper.formatTime(it.time(), true) }
-        val dateString = time?.let { LocationMapper.formatDate(it.date()) }
+        val timeString = time?.let { LocationMapper.formatTime(it.time, true) }
+        val dateString = time?.let { LocationMapper.formatDate(it.date) }
         val location2 = HciLocationMapper.map(location)
         // Mapping is by ordinal, so reordering ShareMode changes the mode sent; unknown ordinals
         // fall back to plain text.
@@ -25,12 +26,12 @@ class ShareService(configuration: ApiConfiguration) :
             2 -> ShareTextMode.TEXT_CAL
             else -> ShareTextMode.TEXT
         }
-        val hciServiceRequest = ShareLocationRequest(0, 0).apply {
+        val hciServiceRequest = ShareLocationRequest().apply {
             this.location = location2
-            this.activity = LocationAction.SRV
+            this.activity = ShareLocationRequest.Activity.SRV
             this.enabled = false
             this.details = null
-            this.modes = ListFactory.of(mode2)
+            this.modes = listOf(mode2)
             this.info = null
             this.extra = null
             this.date = dateString
@@ -43,7 +44,7 @@ class ShareService(configuration: ApiConfiguration) :
         val dto = if (result is ShareLocationResult) result else null
         // Only the first item is used; a wrong result type or empty item list ends in
         // IllegalDataException.
-        val binaryData = dto?.items?.let { CollectionsUtils.elementOrNull(it) }
+        val binaryData = dto?.items?.let { it.firstOrNull() }
         return if (binaryData != null) {
             SharedContent(binaryData.first, binaryData.second)
         } else {
@@ -65,10 +66,10 @@ class ShareService(configuration: ApiConfiguration) :
             else -> ShareTextMode.TEXT
         }
 
-        val hciServiceRequest = ShareTripRequest(0, 0).apply {
+        val hciServiceRequest = ShareTripRequest().apply {
             this.reconstructionKey = reconstructionKey
             this.details = null
-            this.modes = ListFactory.of(mode2)
+            this.modes = listOf(mode2)
             this.extra = null
             this.info = null
         }
@@ -77,7 +78,7 @@ class ShareService(configuration: ApiConfiguration) :
 
         val result = (url as ResponseWrapper).result
         val dto = if (result is ShareTripResult) result else null
-        val binaryData = dto?.items?.let { CollectionsUtils.elementOrNull(it) }
+        val binaryData = dto?.items?.let { it.firstOrNull() }
         return if (binaryData != null) {
             SharedContent(binaryData.first, binaryData.second)
         } else {
