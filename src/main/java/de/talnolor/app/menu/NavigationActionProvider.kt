@@ -1,7 +1,9 @@
 package de.talnolor.app.menu
 
+import de.talnolor.app.menu.navigationactions.EmergencyContacts
 import de.talnolor.app.menu.navigationactions.Faq
 import de.talnolor.app.menu.navigationactions.Info
+import de.talnolor.app.menu.navigationactions.KidsOnboarding
 import de.talnolor.app.menu.navigationactions.Login
 import de.talnolor.app.menu.navigationactions.Logout
 import de.talnolor.app.menu.navigationactions.More
@@ -31,6 +33,8 @@ object NavigationActionProvider {
         Settings,
         Login,
         Logout,
+        KidsOnboarding,
+        EmergencyContacts,
     )
 
     /**
