@@ -31,6 +31,16 @@ open class BaseFragment : Fragment() {
         }
 
     /**
+     * Set by a screen whose view is to be kept while it waits in the back stack.
+     */
+    var keepView = false
+
+    /**
+     * Set by a screen that is shown as a screen of its own, not embedded in another one.
+     */
+    var attachedAsScreen = false
+
+    /**
      * Whether the toolbar shows the title while this screen is on top.
      */
     var showsTitle = true

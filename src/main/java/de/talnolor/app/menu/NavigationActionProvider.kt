@@ -1,12 +1,16 @@
 package de.talnolor.app.menu
 
+import de.talnolor.app.menu.navigationactions.EmergencyContacts
 import de.talnolor.app.menu.navigationactions.Faq
 import de.talnolor.app.menu.navigationactions.Info
+import de.talnolor.app.menu.navigationactions.KidsOnboarding
 import de.talnolor.app.menu.navigationactions.Login
 import de.talnolor.app.menu.navigationactions.Logout
 import de.talnolor.app.menu.navigationactions.More
 import de.talnolor.app.menu.navigationactions.MSPSupport
+import de.talnolor.app.menu.navigationactions.News
 import de.talnolor.app.menu.navigationactions.Privacy
+import de.talnolor.app.menu.navigationactions.TicketShop
 import de.talnolor.app.menu.navigationactions.Settings
 import talnolor.MainStackAction
 
@@ -20,6 +24,8 @@ object NavigationActionProvider {
     @JvmStatic
     val actions: List<NavigationAction> = listOf(
         More,
+        TicketShop,
+        News,
         Faq,
         MSPSupport,
         Info,
@@ -27,6 +33,8 @@ object NavigationActionProvider {
         Settings,
         Login,
         Logout,
+        KidsOnboarding,
+        EmergencyContacts,
     )
 
     /**
