@@ -142,7 +142,11 @@ class HciStubServer private constructor(
         return json.encodeToJsonElement(ResponseWrapper.serializer(), ResponseWrapper(type, status, result, detail))
     }
 
-    /** The server info of the timetable; of the properties only those the request names. */
+    /**
+     * The server info of the timetable: of the properties only those the request names, and of the
+     * other parts only those its option flags ask for (event groups B, network maps C or D, map
+     * configurations E, product filters F, news channels H).
+     */
     private fun serverInfo(request: RequestParams2, version: HciVersion): ServerInfoResult {
         val info = timetable.serverInfo
         val texts = info.rssChannels.flatMap { listOf(expand(it.url), expand(it.image)) }
@@ -173,20 +177,20 @@ class HciStubServer private constructor(
         )
         return ServerInfoResult().apply {
             this.common = common
-            cFltrRefL = info.productGroups.indices.toList()
+            cFltrRefL = if (request.optionF) info.productGroups.indices.toList() else emptyList()
             propL = info.properties.filter { it.key in request.ids }.map { Property(it.key, it.value) }
-            eventGroupL = info.eventGroups.map { EventGroup(it.name, it.description, info.icons.indexOf(it.icon)) }
-            mapLayerConfL = info.mapConfigs.map { conf ->
+            eventGroupL = if (!request.optionB) emptyList() else info.eventGroups.map { EventGroup(it.name, it.description, info.icons.indexOf(it.icon)) }
+            mapLayerConfL = if (!request.optionE) emptyList() else info.mapConfigs.map { conf ->
                 MapLayerConf(tags = conf.tags, attributes = conf.attributes.map { Property(it.key, it.value) })
             }
-            newsFeed = NewsFeed(info.rssChannels.map { channel ->
+            newsFeed = if (!request.optionH) null else NewsFeed(info.rssChannels.map { channel ->
                 NewsFeedItem(
                     channel.title, channel.description,
                     texts.indexOf(expand(channel.url)), texts.indexOf(expand(channel.image)),
                     channel.highlighted, channel.enabled,
                 )
             })
-            netMapGrpL = info.networkMapGroups.map { group ->
+            netMapGrpL = if (!request.optionC && !request.optionD) emptyList() else info.networkMapGroups.map { group ->
                 NetMapGroup(group.name, group.description, group.maps.map { maps.indexOf(it) })
             }
             hciVersion = version.value

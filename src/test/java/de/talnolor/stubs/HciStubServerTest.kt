@@ -102,7 +102,7 @@ class HciStubServerTest {
     fun serverInfoAnswersWithTheRequestedPropertiesAndTheTimetableInfo() {
         val body = json.encodeToString(
             RequestBatch.serializer(),
-            batch(SubscriptionRequest(RequestParams2(ids = listOf("NEWS_ENABLED")), RequestType.SERVER_INFO)),
+            batch(SubscriptionRequest(RequestParams2(ids = listOf("NEWS_ENABLED"), optionB = true, optionC = true, optionE = true, optionF = true, optionH = true), RequestType.SERVER_INFO)),
         )
         val response = json.decodeFromString(ApiResponse.serializer(), post(body, RequestType.SERVER_INFO))
         assertEquals(ApiStatus.OK, response.status)
@@ -118,6 +118,19 @@ class HciStubServerTest {
         assertEquals(listOf("Concerts", "Markets"), info.eventGroupL.map { it.name })
         assertEquals("event_concert", common.stopNames[info.eventGroupL[0].stopIndex].name)
         assertEquals(listOf(listOf("default"), listOf("night")), info.mapLayerConfL.map { it.tags })
+    }
+
+    @Test
+    fun serverInfoLeavesOutThePartsNotAskedFor() {
+        val body = json.encodeToString(
+            RequestBatch.serializer(),
+            batch(SubscriptionRequest(RequestParams2(ids = listOf("NEWS_ENABLED"), optionH = true), RequestType.SERVER_INFO)),
+        )
+        val response = json.decodeFromString(ApiResponse.serializer(), post(body, RequestType.SERVER_INFO))
+        val info = response.elements.single().result as ServerInfoResult
+        assertEquals(listOf("Service news", "Events"), info.newsFeed!!.items.map { it.title })
+        assertEquals(emptyList<Int>(), info.cFltrRefL)
+        assertEquals(0, info.eventGroupL.size + info.mapLayerConfL.size + info.netMapGrpL.size)
     }
 
     @Test
