@@ -1,7 +1,8 @@
 package talnolor
 
 import de.talnolor.model.Connection
-import de.talnolor.model.LocationModel
+import de.talnolor.model.Location2 as LocationModel
+import kotlinx.datetime.LocalDateTime as StopCoordinates
 
 /**
  * This service class is used to share journeys or locations
@@ -25,12 +26,12 @@ class ShareService(configuration: ApiConfiguration) :
             2 -> ShareTextMode.TEXT_CAL
             else -> ShareTextMode.TEXT
         }
-        val hciServiceRequest = ShareLocationRequest(0, 0).apply {
+        val hciServiceRequest = ShareLocationRequest().apply {
             this.location = location2
-            this.activity = LocationAction.SRV
+            this.activity = ShareLocationRequest.Activity.SRV
             this.enabled = false
             this.details = null
-            this.modes = ListFactory.of(mode2)
+            this.modes = listOf(mode2)
             this.info = null
             this.extra = null
             this.date = dateString
@@ -43,7 +44,7 @@ class ShareService(configuration: ApiConfiguration) :
         val dto = if (result is ShareLocationResult) result else null
         // Only the first item is used; a wrong result type or empty item list ends in
         // IllegalDataException.
-        val binaryData = dto?.items?.let { CollectionsUtils.elementOrNull(it) }
+        val binaryData = dto?.items?.let { it.firstOrNull() }
         return if (binaryData != null) {
             SharedContent(binaryData.first, binaryData.second)
         } else {
@@ -65,10 +66,10 @@ class ShareService(configuration: ApiConfiguration) :
             else -> ShareTextMode.TEXT
         }
 
-        val hciServiceRequest = ShareTripRequest(0, 0).apply {
+        val hciServiceRequest = ShareTripRequest().apply {
             this.reconstructionKey = reconstructionKey
             this.details = null
-            this.modes = ListFactory.of(mode2)
+            this.modes = listOf(mode2)
             this.extra = null
             this.info = null
         }
@@ -77,7 +78,7 @@ class ShareService(configuration: ApiConfiguration) :
 
         val result = (url as ResponseWrapper).result
         val dto = if (result is ShareTripResult) result else null
-        val binaryData = dto?.items?.let { CollectionsUtils.elementOrNull(it) }
+        val binaryData = dto?.items?.let { it.firstOrNull() }
         return if (binaryData != null) {
             SharedContent(binaryData.first, binaryData.second)
         } else {

@@ -1,19 +1,22 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
-@file:OptIn(InternalSerializationApi::class)
+@file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 
 package de.talnolor.data
 
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.UnknownFieldException
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Each of the four fields may be absent from input. An absent field takes the same default that
@@ -54,7 +57,7 @@ class MapConfig {
         } else {
             this.tags = tags!!
         }
-        // The attributes default is the empty map here, as in the no-argument constructor and in
+        // The attributes default is the empty map, as in the no-argument constructor and in
         // serialize, so all three agree on it.
         if ((0x08 and seen) == 0x00) {
             this.attributes = emptyMap()
@@ -62,7 +65,6 @@ class MapConfig {
             this.attributes = attributes!!
         }
     }
-
     object Serializer : GeneratedSerializer<MapConfig> {
         /**
          * The element order fixes the indices used by deserialize, serialize, childSerializers and
@@ -92,7 +94,7 @@ class MapConfig {
             var attributes: Map<String, String>? = null
             // When input.decodeSequentially() is true, all four fields are read in index order and seen ends at
             // 0x0F. Otherwise indices arrive one at a time until -1, and any other index throws
-            // j5d.
+            // UnknownFieldException.
             if (input.decodeSequentially()) {
                 baseLayers = input.decodeSerializableElement(descriptor, 0, serializers[0].value, baseLayers) as List<MapLayer>?
                 seen = seen or 0x01
@@ -110,7 +112,7 @@ class MapConfig {
                     when (index) {
                         -0x01 -> reading = false
                         0x00 -> {
-                            // A repeated index passes the value read so far back into decodeSerializableElement and keeps
+                            // A repeated index passes the value read so far back into j0 and keeps
                             // whatever it returns.
                             baseLayers = input.decodeSerializableElement(descriptor, 0, serializers[0].value, baseLayers) as List<MapLayer>?
                             seen = seen or 0x01
@@ -139,7 +141,7 @@ class MapConfig {
             val descriptor = descriptor
             val output = encoder.beginStructure(descriptor)
             val serializers = MapConfig.serializers
-            // A field equal to its default is skipped unless shouldEncodeElementDefault is true for its index. The
+            // A field equal to its default is skipped unless output.y is true for its index. The
             // seen-constructor restores that same default, so the round trip keeps the value. The
             // compared default must stay the one the constructors assign.
             if (output.shouldEncodeElementDefault(descriptor, 0) || value.baseLayers != emptyList<MapLayer>()) {
@@ -162,10 +164,10 @@ class MapConfig {
         // Lazily created serializers for baseLayers, overlays, tags and attributes
         @JvmField
         val serializers: Array<Lazy<KSerializer<Any>>> = arrayOf(
-            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(MapLayer.serializer()) as KSerializer<Any> },
-            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(MapLayer.serializer()) as KSerializer<Any> },
-            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(String.serializer()) as KSerializer<Any> },
-            lazy(LazyThreadSafetyMode.PUBLICATION) { MapSerializer(String.serializer(), String.serializer()) as KSerializer<Any> }
+            lazy(LazyThreadSafetyMode.PUBLICATION, { ListSerializer(MapLayer.serializer()) as KSerializer<Any> }),
+            lazy(LazyThreadSafetyMode.PUBLICATION, { ListSerializer(MapLayer.serializer()) as KSerializer<Any> }),
+            lazy(LazyThreadSafetyMode.PUBLICATION, { ListSerializer(String.serializer()) as KSerializer<Any> }),
+            lazy(LazyThreadSafetyMode.PUBLICATION, { MapSerializer(String.serializer(), String.serializer()) as KSerializer<Any> })
         )
 
         fun serializer(): KSerializer<MapConfig> {

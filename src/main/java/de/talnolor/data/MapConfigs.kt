@@ -1,18 +1,22 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
-@file:OptIn(InternalSerializationApi::class)
+@file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 
 package de.talnolor.data
 
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.UnknownFieldException
-import kotlinx.serialization.internal.throwMissingFieldException
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 import java.util.LinkedList
 
 class MapConfigs {
@@ -32,7 +36,6 @@ class MapConfigs {
     constructor(configs: LinkedList<MapConfig>) {
         this.configs = configs
     }
-
     object Serializer : GeneratedSerializer<MapConfigs> {
         override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.data.MapConfigs", Serializer, 1).apply {
             // configs is the only element and is marked false, which matches the required check in
@@ -87,7 +90,7 @@ class MapConfigs {
     companion object {
         // Lazily created serializer for configs
         @JvmField
-        val serializers: Array<Lazy<KSerializer<Any>>> = arrayOf(lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(MapConfig.serializer()) as KSerializer<Any> })
+        val serializers: Array<Lazy<KSerializer<Any>>> = arrayOf(lazy(LazyThreadSafetyMode.PUBLICATION, { ListSerializer(MapConfig.serializer()) as KSerializer<Any> }))
 
         fun serializer(): KSerializer<MapConfigs> {
             return MapConfigs.Serializer

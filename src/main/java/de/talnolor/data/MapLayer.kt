@@ -1,20 +1,23 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
-@file:OptIn(InternalSerializationApi::class)
+@file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 
 package de.talnolor.data
 
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
-import de.talnolor.model.BoundingBox
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.UnknownFieldException
-import kotlinx.serialization.internal.throwMissingFieldException
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.builtins.nullable
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
+import de.talnolor.model.BoundingBox
 
 /**
  * Only id is required. The other twelve fields default to null, or to false for the two booleans,
@@ -126,7 +129,6 @@ class MapLayer {
         this.initialBoundingBox = initialBoundingBox
         this.maxBoundingBox = maxBoundingBox
     }
-
     object Serializer : GeneratedSerializer<MapLayer> {
         /**
          * The count 13 passed to ou9 must match the number of m calls. Their order fixes the
@@ -188,7 +190,7 @@ class MapLayer {
             var maxBoundingBox: BoundingBox? = null
             // When input.decodeSequentially() is true, all thirteen fields are read in index order and seen ends at
             // 0x1FFF. Otherwise indices arrive one at a time until -1, and any other index throws
-            // j5d.
+            // UnknownFieldException.
             if (input.decodeSequentially()) {
                 // id is read with g rather than Z, so no previous value is passed in for a
                 // repeated index.
@@ -291,7 +293,7 @@ class MapLayer {
             val descriptor = descriptor
             val output = encoder.beginStructure(descriptor)
             // id is always written because reading requires it. The fields below are written only
-            // when shouldEncodeElementDefault is true for their index or the value differs from its default, so an
+            // when output.y is true for their index or the value differs from its default, so an
             // omitted field reads back as that same default.
             output.encodeStringElement(descriptor, 0x00, value.id)
             if (output.shouldEncodeElementDefault(descriptor, 0x01) || value.url != null) {
@@ -309,7 +311,7 @@ class MapLayer {
             if (output.shouldEncodeElementDefault(descriptor, 0x05) || value.notice != null) {
                 output.encodeNullableSerializableElement(descriptor, 0x05, String.serializer(), value.notice)
             }
-            // false is the default, so only true is written unless shouldEncodeElementDefault is true. A missing
+            // false is the default, so only true is written unless output.y is true. A missing
             // showInitially reads back as false.
             if (output.shouldEncodeElementDefault(descriptor, 0x06) || value.showInitially) {
                 output.encodeBooleanElement(descriptor, 0x06, value.showInitially)
