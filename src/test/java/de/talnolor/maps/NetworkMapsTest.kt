@@ -121,9 +121,10 @@ class NetworkMapsTest {
     @Test
     fun aMissingArchiveIsReportedAsAFailedDownload() {
         server.unavailable += "region"
+        NetworkMaps2.networkMapsLiveData.value = runBlocking { talnolor.NetworkMapFetcher.fetchMaps(context) }.getOrThrow().first
         val app = start("networkmaps")
         val overview = app.screenNavigation.getCurrentScreen()!!
-        await { texts(overview.requireView()).contains("Regional network map") }
+        await { texts(overview.requireView()).let { it.getOrNull(it.indexOf("Regional network map") + 1)?.startsWith("Tap to download") == true } }
         click(overview.requireView(), "Regional network map")
         await { server.requests.contains("/maps/region.zip") }
         await({ "texts: " + texts(app.window.decorView) }) { texts(app.window.decorView).contains("The network map could not be downloaded.") }
