@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import talnolor.BaseFragment
 import talnolor.DownloadSchedule
@@ -56,8 +57,9 @@ class NetworkMapsTest {
         File(context.filesDir, "networkmap_config.json").delete()
         context.getExternalFilesDir("tiles")?.deleteRecursively()
         NetworkMaps2.networkMapsLiveData.value = emptyList()
-        // WorkManager is one per process: the one of an earlier test's application goes
-        WorkManagerImpl.setDelegate(null)
+        NetworkMaps2.networkMapIndexLiveData.value = emptyMap()
+        // WorkManager is one per process: each test's application gets its own
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, Configuration.Builder().build()))
     }
 
     @After
@@ -79,7 +81,9 @@ class NetworkMapsTest {
         val overview = app.screenNavigation.getCurrentScreen()!!
         assertEquals("talnolor.NetworkOverviewScreen", overview.javaClass.name)
         assertEquals("Network maps", overview.title)
-        await { texts(overview.requireView()).contains("Regional network map") }
+        await({ "texts: ${texts(app.window.decorView)} loading ${NetworkMaps2.loadingLiveData.value} maps ${NetworkMaps2.networkMapsLiveData.value?.size} requests ${server.requests}" }) {
+            texts(overview.requireView()).contains("Regional network map")
+        }
         val shown = texts(overview.requireView())
         assertTrue(shown.containsAll(listOf("City network", "City network map", "Line map", "Online map")))
         assertTrue(shown.any { it.startsWith("Tap to download") })
@@ -105,7 +109,7 @@ class NetworkMapsTest {
 
     @Test
     fun anOnlineMapLoadsItsTilesFromTheServer() {
-        NetworkMaps2.networkMapsLiveData.value = runBlocking { talnolor.NetworkMapFetcher.fetchMaps(context) }.getOrThrow().first
+        loadMaps()
         val app = start("networkmaps")
         val overview = app.screenNavigation.getCurrentScreen()!!
         await { texts(overview.requireView()).contains("Line map") }
@@ -121,10 +125,12 @@ class NetworkMapsTest {
     @Test
     fun aMissingArchiveIsReportedAsAFailedDownload() {
         server.unavailable += "region"
-        NetworkMaps2.networkMapsLiveData.value = runBlocking { talnolor.NetworkMapFetcher.fetchMaps(context) }.getOrThrow().first
+        loadMaps()
         val app = start("networkmaps")
         val overview = app.screenNavigation.getCurrentScreen()!!
-        await { texts(overview.requireView()).let { it.getOrNull(it.indexOf("Regional network map") + 1)?.startsWith("Tap to download") == true } }
+        await({ "texts: " + texts(app.window.decorView) }) {
+            texts(overview.requireView()).let { it.getOrNull(it.indexOf("Regional network map") + 1)?.startsWith("Tap to download") == true }
+        }
         click(overview.requireView(), "Regional network map")
         await { server.requests.contains("/maps/region.zip") }
         await({ "texts: " + texts(app.window.decorView) }) { texts(app.window.decorView).contains("The network map could not be downloaded.") }
@@ -176,6 +182,13 @@ class NetworkMapsTest {
         assertEquals(listOf("a", "b"), fetched.first.map { it.hash })
         File(context.filesDir, "networkmap_config.json").delete()
         assertEquals(null, talnolor.NetworkMapSource.getGroups(context).value)
+    }
+
+    /** The maps and their groups as the overview's load sets them. */
+    private fun loadMaps() {
+        val (maps, groups) = runBlocking { talnolor.NetworkMapFetcher.fetchMaps(context) }.getOrThrow()
+        NetworkMaps2.networkMapsLiveData.value = maps
+        NetworkMaps2.networkMapIndexLiveData.value = groups
     }
 
     private fun await(what: () -> String = { "" }, condition: () -> Boolean) {
