@@ -1,10 +1,10 @@
 package talnolor
 
+import de.talnolor.model.DataGraph as FloorLevel
+import de.talnolor.model.FloorEntry as FloorRoom
 import de.talnolor.model.FloorInfo
-import de.talnolor.model.FloorLevel
-import de.talnolor.model.FloorRoom
-import de.talnolor.model.FloorSection
-import de.talnolor.model.GridInfo
+import de.talnolor.model.SubGraph as FloorSection
+import de.talnolor.model.DataGrid as GridInfo
 import de.talnolor.model.Location2
 import de.talnolor.model.LocationRef
 import de.talnolor.model.LocationStatus
@@ -13,17 +13,18 @@ import de.talnolor.model.LocationTemplate.LocationTemplateType
 import de.talnolor.model.LocationType
 import de.talnolor.model.MapDisplayMode
 import de.talnolor.model.Product
-import de.talnolor.model.TextInfo
+import de.talnolor.model.InfoText as TextInfo
+import haf.LocationItem as HciLocation
 
 fun extractLocations(response: ApiResponse, includeDuplicates: Boolean): ArrayList<Location2> {
     val location2s = arrayListOf<Location2>()
-    if (response.responses.isEmpty()) return location2s
+    if (response.elements.isEmpty()) return location2s
     var isGeoResponse = false
-    val okResponses = response.responses.filter { it.status === ResponseStatus.OK }
+    val okResponses = response.elements.filter { it.status === ResponseStatus.OK }
     for (frame in okResponses) {
         var hciLocations: Collection<HciLocation>? = null
         var lookup: CommonData? = null
-        val result = frame.payload
+        val result = frame.result
         if (result is LocMatchResult) {
             hciLocations = result.result.locations
             lookup = result.common
@@ -47,7 +48,7 @@ fun extractLocations(response: ApiResponse, includeDuplicates: Boolean): ArrayLi
             } else {
                 var found = false
                 for (existing in location2s) {
-                    if (existing.lookupKey == converted.lookupKey) {
+                    if (existing.getLookupKey() == converted.getLookupKey()) {
                         found = true
                         break
                     }
@@ -86,12 +87,12 @@ fun toStatusEntries(common: CommonData): ArrayList<LocationStatus> {
     return locationStatuses
 }
 
-fun ResponseFrame.getStatusEntries(): List<LocationStatus> {
+fun ResponseWrapper.getStatusEntries(): List<LocationStatus> {
     val common: CommonData? =
-        when (val result = payload) {
-            is HciLocDetailsResult -> result.common
+        when (val result = this.result) {
             is LocDetailsResult -> result.common
-            is LocInfoResult -> result.common
+            is LocDetailsResult -> result.common
+            is LocDetailsResult -> result.common
             else -> null
         }
     return common?.let { toStatusEntries(it) } ?: listOf()
@@ -114,7 +115,7 @@ fun fillLocation(
     // otherwise a missing name becomes an empty string.
     var name = if (initName) dest.name else (hciLocation.name ?: "")
     val extId = hciLocation.extId
-    val accuracy = hciLocation.accuracy?.toInt() ?: dest.accuracyInMeters
+    val accuracy = hciLocation.coordinates?.accuracy?.toInt() ?: dest.accuracyInMeters
     val locationType =
         when (hciLocation.type) {
             HciLocationType.A -> LocationType.ADDRESS
@@ -161,23 +162,23 @@ fun fillLocation(
         floorInfo = dest.floorInfo
     }
     val marker = hciLocation.state == HciLocationState.M
-    val pm = hciLocation.productMask
+    val pm = hciLocation.pCls
     // A product mask of 0 means none was sent, and the mask on dest is kept.
-    val productMask = if (pm == 0) dest.productMask else Product(pm)
+    val productMask = if (pm == 0) dest.productMask else Product(pm.toUInt())
     val refs = hciLocation.rRefs
     var dataGrids = dest.dataGrids
     var provider = dest.provider
-    var lIcon = dest.lIcon
-    var infotexts = dest.infotexts
+    var lIcon = dest.icon
+    var infotexts = dest.infoTexts
     var interAppUrl = dest.interAppUrl
-    var hintText = dest.hintText
-    var msgs = dest.msgs
-    var mainStation = dest.mainStation
-    var mapDtlPageModel = dest.mapDtlPageMdl
+    var hintText: String? = null
+    var msgs = dest.messages
+    var mainStation = dest.mainMast
+    var mapDtlPageModel = dest.extCont
     var mapMarkerContentStyleTemplateId = dest.mapMarkerContentStyleTemplateId
     var products = dest.products
     var childLoc: List<Location2> = dest.childLocations
-    var trfRes = dest.trfRes
+    var trfRes = dest.tariff
     if (lookup != null) {
         // infotexts are only replaced when the location references common infos
         val collectedInfotexts = mutableListOf<TextInfo>()
@@ -198,15 +199,15 @@ fun fillLocation(
         // A W-type message with non-empty text overrides any W hint taken from the common infos
         // above; with no such message the earlier hint stays.
         hintText = hciLocation.messages.asSequence().map(LookupFunction(lookup)).firstOrNull {
-            it.type === InfoTextType.W && it.text?.isNotEmpty() == true
+            it?.type === InfoTextType.W && it.text?.isNotEmpty() == true
         }?.text ?: hintText
-        products = hciLocation.stopNameIndices.takeIf(List<Int>::isNotEmpty)?.map { prx ->
+        products = hciLocation.pRefs.takeIf(List<Int>::isNotEmpty)?.map { prx ->
             lookup.productList[prx]
         }?.map {
             toProduct(it, lookup)
         } ?: products
-        lookup.icons.safeGet(hciLocation.icoX)?.let {
-            lIcon = toIcon(it, null, lookup)
+        lookup.stopNames.safeGet(hciLocation.icoX)?.let {
+            lIcon = StopIcons.toIcon(it, null, lookup)
         }
         // Grids are rebuilt only when dest has no grid named "OH" or "S", so grids already present
         // under those names survive a refill.
@@ -239,7 +240,7 @@ fun fillLocation(
         val mcpData = hciLocation.mcpData
         if (mcpData != null) {
             mapDtlPageModel =
-                mcpData.connectionSection?.let { toPageModel(it, lookup) } ?: mapDtlPageModel
+                mcpData.connectionSection?.let { it.toPageModel(lookup) } ?: mapDtlPageModel
             provider = mcpData.provider ?: provider
             interAppUrl = mcpData.interAppUrl ?: interAppUrl
         }
@@ -261,7 +262,7 @@ fun fillLocation(
     childLoc = hciLocation.childLocs.takeIf(List<HciLocation>::isNotEmpty)?.map {
         toLocation(it, lookup)
     } ?: childLoc
-    hciLocation.trfRes?.let { trfRes = toTripResult(it, hciLocation.tariffContext, null, lookup) }
+    hciLocation.trfRes?.let { trfRes = it.toTripResult(hciLocation.ovwTrfRefs, null, lookup) }
     val mapDetailsTemplate =
         lookup?.mapStyleTemplates.safeGet(hciLocation.mapDtlCntStyX)?.id
             .let {
@@ -313,10 +314,13 @@ fun fillLocation(
             } ?: MapDisplayMode.COLLAPSED
 
     return Location2(
-        name, locationType, geoPoint, hciLocation.lid, provider, accuracy, extId, marker, lIcon, productMask, dest.weight, infotexts, interAppUrl, hintText, dataGrids, msgs,
-        mainStation, hciLocation.isMeta, trfRes, mapDtlPageModel, hciLocation.description, mapDetailsTemplate, displayState,
-        mapMarkerContentStyleTemplateId, hciLocation.isVirtual, dest.isMapSelectable, products, childLoc, floorInfo,
-        hciLocation.connectionSections.mapNotNull { it.geoArea }.find { "GEO_SVCAREA" == it.type.toString() }?.query
+        name = name, type = locationType, geoPoint = geoPoint, remoteId = hciLocation.lid, provider = provider, distance = hciLocation.dist,
+        accuracyInMeters = accuracy, extId = extId, isToRefine = marker, icon = lIcon, productMask = productMask, infoTexts = infotexts,
+        interAppUrl = interAppUrl, dataGrids = dataGrids, messages = msgs, mainMast = mainStation, tariff = trfRes,
+        extCont = mapDtlPageModel, description = hciLocation.descr, contentStyle = mapDetailsTemplate, mapDisplayMode = displayState,
+        mapMarkerContentStyleTemplateId = mapMarkerContentStyleTemplateId, isMapSelectable = dest.isMapSelectable, products = products,
+        childLocations = childLoc, floorInfo = floorInfo,
+        serviceAreaQuery = hciLocation.extContents.mapNotNull { it.geoArea }.find { "GEO_SVCAREA" == it.type.toString() }?.query
             ?: dest.serviceAreaQuery
     )
 }

@@ -16,6 +16,8 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 
+import androidx.appcompat.app.ActionBar
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
 import de.talnolor.android.R
@@ -77,7 +79,7 @@ open class LocationSearchFragment : BaseFragment() {
          */
         @JvmStatic
         fun onLocationSelected(fragment: LocationSearchFragment, location: Location2) {
-            val needsResolving = location.needsResolving
+            val needsResolving = location.isToRefine
             val type = location.type
             // A resolved location that is not the current position is returned directly; for the
             // station finder request key a task runs first, and the result is still returned
@@ -106,7 +108,7 @@ open class LocationSearchFragment : BaseFragment() {
             fragment.finishWithResult(location, false)
             // Going back stackDepth + 1 pops this screen and every screen stacked above the
             // caller, for example a depth of 1 pops two entries.
-            FragmentUtils.getNavigation(fragment).goBack(fragment.resultCallback.stackDepth + 1)
+            FragmentUtils.getNavigation(fragment).popBackStack(fragment.resultCallback.stackDepth + 1)
         }
     }
 
@@ -163,7 +165,7 @@ open class LocationSearchFragment : BaseFragment() {
                 if (location != null) {
                     finishWithResult(location, false)
                     FragmentUtils.getNavigation(this)
-                        .goBack(resultCallback.stackDepth + 1)
+                        .popBackStack(resultCallback.stackDepth + 1)
                 }
             }
         }
@@ -188,17 +190,17 @@ open class LocationSearchFragment : BaseFragment() {
         (requireActivity() as BaseActivity).toolbarDelegate?.run {
             // The input container is moved into the toolbar only once; a view can have just one
             // parent, so it is first removed from any previous one.
-            if (getCustomView() != inputContainer) {
+            if (customView != inputContainer) {
                 if (inputContainer?.parent != null) {
                     val group = inputContainer?.parent as ViewGroup
                     group.removeView(inputContainer)
                 }
-                setCustomView(inputContainer, ToolbarDelegate.ToolbarLayoutParams(
+                setCustomView(inputContainer, ActionBar.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
-            setShowCustomView(active)
+            setDisplayShowCustomEnabled(active)
             // The title and the custom input view are shown alternately.
-            setShowTitle(!active)
+            setDisplayShowTitleEnabled(!active)
         } ?: return
     }
 
@@ -492,7 +494,7 @@ open class LocationSearchFragment : BaseFragment() {
             result.putLocation("LocationSearch.ResultLocation", it)
         }
         // Result id and cancel flag are always set; the location is included only when one exists.
-        parentFragmentManager.i0(result, resultCallback.requestKey)
+        parentFragmentManager.setFragmentResult(resultCallback.requestKey, result)
     }
 
     /**
@@ -589,10 +591,10 @@ open class LocationSearchFragment : BaseFragment() {
                     val input = inputField!!.text.toString()
                     // Typed text is returned as an unresolved location; empty input returns no
                     // location but still closes the screen.
-                    var loc = if (input.isNotEmpty()) Location2(input, LocationType.UNKNOWN).copy(needsResolving = true) else null
+                    var loc = if (input.isNotEmpty()) Location2(input, LocationType.UNKNOWN).copy(isToRefine = true) else null
                     finishWithResult(loc, false)
                     FragmentUtils.getNavigation(this@LocationSearchFragment)
-                            .goBack(resultCallback.stackDepth + 1)
+                            .popBackStack(resultCallback.stackDepth + 1)
                 }
             }
             // The action is always consumed, so the IME does not run its default handling.

@@ -3,6 +3,10 @@ package talnolor
 import de.talnolor.model.Event2
 import de.talnolor.model.Location2
 import de.talnolor.request.XModeQueryType
+import haf.HciFieldVersions
+import haf.LocationItem
+import kotlinx.datetime.LocalDate as Date2
+import talnolor.RequestType as HciMethod
 
 class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
 
@@ -12,14 +16,14 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
             val request = RequestConfig(null)
             if (input is LocationGeoPosSearchAreaBoundingBox) {
                 // GeoPoint takes longitude first, then latitude, for both corners.
-                val lowerLeft = GeoPoint(input.boundingBoxLL.longitude, input.boundingBoxLL.latitude)
-                val upperRight = GeoPoint(input.boundingBoxUR.longitude, input.boundingBoxUR.latitude)
-                request.boundingBox = BoundingBox(lowerLeft, upperRight)
+                val lowerLeft = GeoPoint(input.boundingBoxLL.x, input.boundingBoxLL.y)
+                val upperRight = GeoPoint(input.boundingBoxUR.x, input.boundingBoxUR.y)
+                request.boundingBox = GeoRect(lowerLeft, upperRight)
             } else if (input is ChannelRequest) {
                 val position = input.location.geoPoint
                 // A channel request without a geo point adds no position at all.
                 if (position != null) {
-                    val center = LocationMapper.toLocationItem(position)
+                    val center = position.toLocationItem()
                     center.accuracy = input.location.accuracyInMeters
                     val radius = RequestRadius()
                     radius.center = center
@@ -54,16 +58,16 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
     }
 
     @Throws(TalnolorException::class)
-    suspend fun queryEventLocations(dateRange: DateRange): Any? {
+    suspend fun queryEventLocations(dateRange: Date2): Any? {
         // the whole world, in micro-degrees
         val lowerLeft = GeoPoint(-180000000, -90000000)
         val upperRight = GeoPoint(180000000, 90000000)
-        val boundingBox = BoundingBox(lowerLeft, upperRight)
+        val boundingBox = GeoRect(lowerLeft, upperRight)
         // The box spans longitude -180..180 and latitude -90..90, so all event locations in the
         // date range are requested.
-        val request = GeoRequest(0)
+        val request = GeoRequest()
         request.boundingBox = boundingBox
-        request.date = LocationMapper.formatDate(dateRange)
+        request.date = formatDate(dateRange)
         val frame = executeSingle(request, HciMethod.EVENT_LOC_GEO_POS)
         val result = frame.result
         val geoResult = result as? HciGeoResult
@@ -72,38 +76,37 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
             // refs and locations are all looked up in it.
             val common = geoResult.common ?: throw TalnolorException("HCICommon invalid", null)
             val locationItems = common.locations
-            // A count of 10 is used only as the initial list capacity when the source list has no
-            // size.
-            val locationCount = CollectionHelper.sizeOrDefault(locationItems, 10)
+            // The source list's size is the initial list capacity.
+            val locationCount = locationItems.size
             val locations = ArrayList<Location2>(locationCount)
             for (item in locationItems) {
-                locations.add(LocationConverter.toLocation(item, common))
+                locations.add(toLocation(item, common))
             }
             val eventLocations = geoResult.evtLocations
-            val eventCount = CollectionHelper.sizeOrDefault(eventLocations, 10)
+            val eventCount = eventLocations.size
             val events = ArrayList<Event2>(eventCount)
             for (eventLocation in eventLocations) {
                 val stopId = eventLocation.stopId
-                val stop = CollectionUtils.getItem(common.stops, stopId)
-                val stopName = CollectionUtils.getOrNull(common.stopNames, stop.nameIdx)
+                val stop = common.stops[stopId]
+                val stopName = common.stopNames.getOrNull(stop.nameIdx)
                 var name: String? = null
                 if (stopName != null) {
                     name = stopName.name
                 }
                 val locIdx = eventLocation.locIdx
-                var location = CollectionUtils.getOrNull(locations, locIdx)
+                var location = locations.getOrNull(locIdx)
                 if (location == null) {
                     // When the converted list has no entry at locIdx, the raw item at that index
                     // is converted directly, so an out-of-range locIdx fails there.
-                    location = LocationConverter.toLocation(locationItems[locIdx], common)
+                    location = toLocation(locationItems[locIdx], common)
                 }
                 // The coordinate text is asserted non-null; an event location without it throws
                 // instead of being skipped.
                 val coordinate = CoordinateParser.parse(eventLocation.coordText!!, eventLocation.coordType)
-                val ref = CollectionUtils.getOrNull(common.refs, stop.refIdx)
+                val ref = common.commonRefs.getOrNull(stop.refIdx)
                 var refValue: String? = null
                 if (ref != null) {
-                    refValue = ref.value
+                    refValue = ref.text
                 }
                 val attributes = AttributeMapper.toAttributes(stop.attributes, common)
                 events.add(
@@ -133,7 +136,7 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
     suspend fun queryLocationDetails(location: Location2, position: Int?, detailsFlag: Boolean, fillFlag: Boolean): Location2? {
         val request = DetailsRequest(
             63486,
-            ListBuilder.create(LocationItemConverter.convert(location)),
+            listOf(HciLocationMapper.map(location)),
             detailsFlag)
         if (position != null) {
             request.position = position
@@ -145,16 +148,16 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
             val result = frame.result
             val detailsResult = result as? LocDetailsResult
             if (detailsResult != null) {
-                var items: List<LocationItem>? = detailsResult.locations
+                var items: List<LocationItem>? = detailsResult.locL
                 // An empty location list is folded into null so one check covers both; only the
                 // first returned item is used to fill the given location.
-                val empty = items.isEmpty()
+                val empty = items.isNullOrEmpty()
                 if (empty) {
                     items = null
                 }
                 if (items != null) {
-                    val item = CollectionsUtils.first(items)
-                    return LocationConverter.fillLocation(item, detailsResult.common, location, fillFlag)
+                    val item = items.first()
+                    return fillLocation(item, detailsResult.common, location, fillFlag)
                 }
             }
         }
@@ -173,7 +176,7 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
             val metaFilters = ArrayList<RequestFilter>()
             val otherFilters = ArrayList<RequestFilter>()
             // The JSON instance is only built when the first encoded filter has to be decoded.
-            val json = lazy(JsonInitializer(2))
+            val json = lazy { HciSerializer.json }
             val nameIterator = query.filterNames.iterator()
             while (nameIterator.hasNext()) {
                 val name = nameIterator.next()
@@ -211,7 +214,7 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
                 }
                 // The meta filter is appended to the filters that buildRequestFromQuery already
                 // set, not put in their place.
-                config.filters = CollectionsUtils.plus(config.filters, metaFilter)
+                config.filters = config.filters + metaFilter
                 filterRequests.add(
                     SubscriptionRequest(
                         config,
@@ -225,7 +228,7 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
                 if (maxResults > 0) {
                     config.maxResults = maxResults
                 }
-                config.filters = CollectionsUtils.plusAll(config.filters, otherFilters)
+                config.filters = config.filters + otherFilters
                 filterRequests.add(
                     SubscriptionRequest(
                         config,
@@ -238,14 +241,14 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
         val hasLocation = query.hasLocation
         if (hasLocation) {
             val config = buildRequest(query.productMask, query.location)
-            val filters = CollectionsUtils.toMutable(config.filters)
+            val filters = config.filters.toMutableList()
             val product = query.product
             if (product != null) {
                 filters.add(
                     RequestFilter(
                         FilterType.PROD,
                         mode = FilterMode.INC,
-                        value = product.code.toString()))
+                        value = product.flags.toString()))
             }
             val attributeIterator = query.attributes.iterator()
             while (attributeIterator.hasNext()) {
@@ -280,7 +283,7 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
             query.stopText,
             query.viewText)
         val response = execute(request)
-        return LocationConverter.extractLocations(response, query.isTrip)
+        return extractLocations(response, query.isTrip)
     }
 
 
@@ -292,7 +295,7 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
                 config,
                 HciMethod.LOC_GEO_POS))
         val response = execute(request)
-        return LocationConverter.extractLocations(response, false)
+        return extractLocations(response, false)
     }
 
     suspend fun queryLocationMatch(matchQuery: MatchQuery): Any? {
@@ -311,7 +314,7 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
         if (searchText != null) {
             val filterValue = matchQuery.filterValue
             val filterType = if (filterValue != null) {
-                FilterType.entries.firstOrNull { it.key() == filterValue }
+                FilterType.entries.firstOrNull { it.name == filterValue }
                         ?: throw IllegalArgumentException("Illegal value: $filterValue")
             } else {
                 FilterType.ATTRL
@@ -319,12 +322,12 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
             filters.add(
                 RequestFilter(filterType, mode = FilterMode.INC, value = searchText))
         }
-        val location = LocationItemConverter.convert(matchQuery.location)
-        val input = MatchInput(0)
+        val location = HciLocationMapper.map(matchQuery.matchLocation)
+        val input = MatchInput()
         input.location = location
         input.field = field
         input.filters = filters
-        input.limit = matchQuery.limit
+        input.limit = matchQuery.maxCount
         input.options = null
         val dtsMode = DtsMode.GS
         val config = MatchRequestConfig()
@@ -336,10 +339,10 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
         config.filtered = false
         config.full = true
         config.online = false
-        // Both calls pass the same list of version strings; the second also passes the DTS mode
-        // set on the config above.
-        Analytics.setVersions(
-            VersionCheck(config),
+        // Both calls pass the same list of version strings; the second is for the DTS mode set on
+        // the config above.
+        HciFieldVersions.register(
+            config::filter,
             "DB.R15.04.a",
             "DB.R15.06.a",
             "DB.R15.12.a",
@@ -367,9 +370,8 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
             "DB.R21.12.a",
             "DB.R22.04.a",
             "DB.R22.08.a")
-        Analytics.setVersionsWithMode(
-            VersionCheckWithMode(config),
-            dtsMode,
+        HciFieldVersions.register(
+            config::dtsMode,
             "DB.R15.04.a",
             "DB.R15.06.a",
             "DB.R15.12.a",
@@ -400,14 +402,14 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
         val item = SubscriptionRequest(config, HciMethod.LOC_MATCH)
         val request = createRequest(item)
         // The caller's position is put on the outer request body, not inside the match input.
-        val geoPoint = matchQuery.geoPoint
+        val geoPoint = matchQuery.ref
         if (geoPoint != null) {
-            val center = LocationMapper.toLocationItem(geoPoint)
+            val center = geoPoint.toLocationItem()
             center.accuracy = matchQuery.accuracy
-            request.body.location = center
+            request.location = center
         }
         val response = execute(request)
-        return LocationConverter.extractLocations(response, false)
+        return extractLocations(response, false)
     }
 
     suspend fun queryLocationsDetails(map: Map<String?, Location2?>): Any? {
@@ -419,7 +421,7 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
             val item = if (key == null || remoteId == null) {
                 null
             } else {
-                LocationItem(id = key, remoteId = remoteId)
+                LocationItem(extId = key, lid = remoteId)
             }
             if (item != null) {
                 items.add(item)
@@ -433,7 +435,7 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
             items,
             false)
         val frame = executeSingle(request, HciMethod.LOC_DETAILS)
-        return LocationConverter.getStatusEntries(frame)
+        return frame.getStatusEntries()
     }
 
     suspend fun queryLocationSearch(maxResults: Int, isAll: Boolean): Any? {
@@ -447,13 +449,13 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
                 search,
                 HciMethod.LOC_SEARCH))
         val response = execute(request)
-        return LocationConverter.extractLocations(response, false)
+        return extractLocations(response, false)
     }
 
     suspend fun queryMetaSearch(type: XModeQueryType, text: String?): Any? {
         // The single META filter carries the query type's string form as its value; no mode is
         // given, unlike the other filters here.
-        val filters = ListBuilder.create(
+        val filters = listOf(
             RequestFilter(
                 FilterType.META,
                 value = type.toString()))
@@ -463,6 +465,6 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
                 search,
                 HciMethod.LOC_SEARCH))
         val response = execute(request)
-        return LocationConverter.extractLocations(response, false)
+        return extractLocations(response, false)
     }
 }

@@ -17,6 +17,7 @@ import talnolor.ApiStatus
 import talnolor.BaseRequest
 import talnolor.CommonData
 import talnolor.CommonRef
+import talnolor.DetailsRequest
 import talnolor.EventGroup
 import talnolor.GeoPoint
 import talnolor.HciLocationType
@@ -35,12 +36,14 @@ import talnolor.ProductFilterDetail
 import talnolor.ProductFilterEntry
 import talnolor.ProductGroup
 import talnolor.Property
+import talnolor.RequestConfig
 import talnolor.RequestParams2
 import talnolor.RequestType
 import talnolor.ResourceLocation
 import talnolor.ResourceRef
 import talnolor.ResponseStatus
 import talnolor.ResponseWrapper
+import talnolor.SearchRequest
 import talnolor.ServerInfoResult
 import talnolor.VersionInfo
 import java.io.File
@@ -52,6 +55,7 @@ import java.net.URLDecoder
  * A small HCI server on 127.0.0.1. Each request of a posted batch gets one result, in order:
  * `SERVER_INFO` hands out the timetable's server info (properties only for the keys asked for),
  * `LOC_MATCH` the stops whose name starts with, then contains, the typed name (case-insensitive),
+ * `LOC_GEO_POS`, `LOC_DETAILS` and `LOC_SEARCH` the stops [LocationAnswers] finds,
  * and any other method the frame status [ResponseStatus.METHOD_NA]. A body that is no batch gets
  * [ApiStatus.PARSE], a batch whose version differs from the `hciVersion` parameter
  * [ApiStatus.VERSION]. Every answer carries [versionInfo] when one is set. Point the app's `HCI_URL` (or the debug setting `hci_url_override_url`) at
@@ -116,6 +120,9 @@ class HciStubServer private constructor(
                 when (type!!) {
                     RequestType.SERVER_INFO -> frame(type, ResponseStatus.OK, serverInfo(decodePayload(payload) as RequestParams2, version))
                     RequestType.LOC_MATCH -> frame(type, ResponseStatus.OK, locMatch(decodePayload(payload) as MatchRequestConfig))
+                    RequestType.LOC_GEO_POS -> frame(type, ResponseStatus.OK, LocationAnswers(timetable.stops).geoPos(decodePayload(payload) as RequestConfig))
+                    RequestType.LOC_DETAILS -> frame(type, ResponseStatus.OK, LocationAnswers(timetable.stops).details(decodePayload(payload) as DetailsRequest))
+                    RequestType.LOC_SEARCH -> frame(type, ResponseStatus.OK, LocationAnswers(timetable.stops).search(decodePayload(payload) as SearchRequest))
                     else -> frame(type, ResponseStatus.METHOD_NA, null, detail = "$type is not served here")
                 }
             } catch (e: Exception) {

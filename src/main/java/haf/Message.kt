@@ -3,7 +3,10 @@ package haf
 import kotlinx.serialization.Serializable
 
 /**
- * A message at a location, as the HCI model sends it with an HCI location ([LocationItem]). No member of it is read.
+ * A message at a location, as the HCI model sends it with an HCI location ([LocationItem]): the
+ * remark it shows ([infoIndex] in the common infos).
  */
 @Serializable
-class Message
+class Message(
+    val infoIndex: Int = -1,
+)

@@ -41,7 +41,9 @@ class ConnectionRequestParams @JvmOverloads constructor(
     hasPushFilterFlag: Boolean = true,
     hasPrefFilterFlag: Boolean = true,
     pushJourneyFilters: List<PushJourneyFilter> = emptyList(),
-    requestType: RequestType = RequestType.NORMAL
+    requestType: RequestType = RequestType.NORMAL,
+    /** The reconstruction context of the connection the request stems from, if any. */
+    val reconstructionContext: String? = null
 ) : RequestParams(start, dateTime, isDeparture, product, journey, tariff) {
 
     val targetLocation: Location2?

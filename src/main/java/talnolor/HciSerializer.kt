@@ -17,12 +17,20 @@ object HciSerializer {
             polymorphic(BaseRequest::class) {
                 subclass(RequestParams2::class, RequestParams2.serializer())
                 subclass(MatchRequestConfig::class, MatchRequestConfig.serializer())
+                subclass(RequestConfig::class, RequestConfig.serializer())
+                subclass(DetailsRequest::class, DetailsRequest.serializer())
+                subclass(SearchRequest::class, SearchRequest.serializer())
+                subclass(GeoRequest::class, GeoRequest.serializer())
                 subclass(ShareLocationRequest::class, ShareLocationRequest.serializer())
                 subclass(ShareTripRequest::class, ShareTripRequest.serializer())
             }
             polymorphic(HCIServiceResult::class) {
                 subclass(ServerInfoResult::class, ServerInfoResult.serializer())
                 subclass(LocMatchResult::class, LocMatchResult.serializer())
+                subclass(LocGeoPosResult::class, LocGeoPosResult.serializer())
+                subclass(LocDetailsResult::class, LocDetailsResult.serializer())
+                subclass(LocSearchResult::class, LocSearchResult.serializer())
+                subclass(HciGeoResult::class, HciGeoResult.serializer())
                 subclass(ShareLocationResult::class, ShareLocationResult.serializer())
                 subclass(ShareTripResult::class, ShareTripResult.serializer())
             }

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * The body of an HCI call: authentication, client, language and protocol version, and the service
- * [requests] the server answers in order.
+ * [requests] the server answers in order, and the user's [location] when a request asks for it.
  */
 @Serializable
 class RequestBatch(
@@ -17,8 +17,11 @@ class RequestBatch(
     val sessionId: String? = null,
     val cryptMode: CryptMode? = null,
     val compressed: Boolean = false,
-    val graphId: String? = null,
+    var graphId: String? = null,
     val requestId: String? = null,
-    val subGraphId: String? = null,
-    val viewId: String? = null,
-)
+    var subGraphId: String? = null,
+    var viewId: String? = null,
+) {
+    /** The user's position, for answers ordered by distance. */
+    var location: GeoPoint? = null
+}

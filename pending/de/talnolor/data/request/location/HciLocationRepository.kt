@@ -29,7 +29,7 @@ class HciLocationRepository(private val context: Context) : RequestContext {
      */
     val state: TileError
         get() = TileError(
-            if (locationService.isAvailable) TileError.TileErrorKind.NONE else TileError.TileErrorKind.DEVICE_OFFLINE,
+            if (locationService.isAvailable()) TileError.TileErrorKind.NONE else TileError.TileErrorKind.DEVICE_OFFLINE,
             null,
             null
         )
@@ -45,7 +45,7 @@ class HciLocationRepository(private val context: Context) : RequestContext {
         // A maxCount of zero or below means "unset" and takes the configured count, which defaults
         // to 25.
         val maxCount = if (request.maxCount > 0) request.maxCount
-            else MainConfig.instance.properties.getInt("LOCATION_SEARCH_MAX_RESULT_COUNT", 25)
+            else MainConfig.instance.getInt("LOCATION_SEARCH_MAX_RESULT_COUNT", 25)
         return request.copy(maxCount = maxCount, ref = ref)
     }
 

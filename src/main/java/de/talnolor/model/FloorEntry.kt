@@ -3,12 +3,19 @@ package de.talnolor.model
 import kotlinx.serialization.Serializable
 
 /**
- * One entry of a floor plan: its floor [index], the [order] group it belongs to and whether it is
- * [active] (non-zero).
+ * One room (view) of a station floor plan: its [name], [index], display [text], plan [data] and
+ * coordinate [type] (0 HAFAS, 1 planar, 2 WGS 84, -1 other), and the floor ([graphIndex],
+ * [graphName]) and section ([subGraphIndex], [subGraphName]) it belongs to.
  */
 @Serializable
 data class FloorEntry(
+    val name: String,
     val index: Int,
-    val order: Int,
-    val active: Int,
+    val text: String?,
+    val data: String?,
+    val type: Int,
+    val graphIndex: Int,
+    val subGraphIndex: Int,
+    val graphName: String,
+    val subGraphName: String,
 )

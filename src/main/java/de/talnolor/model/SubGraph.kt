@@ -3,7 +3,8 @@ package de.talnolor.model
 import kotlinx.serialization.Serializable
 
 /**
- * A part of a [DataGraph], such as one section of a station floor, with its entries.
+ * A part of a [DataGraph], such as one section of a station floor, with its entries and the index
+ * of the graph it belongs to.
  */
 @Serializable
 data class SubGraph(
@@ -11,4 +12,5 @@ data class SubGraph(
     val index: Int,
     val name: String?,
     val entries: List<FloorEntry>,
+    val graphIndex: Int,
 )

@@ -1,8 +1,10 @@
 package talnolor
 
 import de.talnolor.model.BoundingBox
-import de.talnolor.model.GeoPosition
+import de.talnolor.model.LocationRef as GeoPosition
 import de.talnolor.model.Location2
+import kotlinx.datetime.LocalDate as Date2
+import kotlinx.datetime.LocalTime as LocalTimeValue
 
 internal fun ConnectionRequestParams.toDayEntries(forward: Boolean): List<DayEntry> {
     val entry = DayEntry(reconstructionContext)
@@ -10,25 +12,25 @@ internal fun ConnectionRequestParams.toDayEntries(forward: Boolean): List<DayEnt
     // context.
     if (forward) {
         dateTime?.let {
-            entry.label = formatDate(it.toDate())
+            entry.label = formatDate(it.date)
         }
     }
     return listOf(entry)
 }
 
 internal fun GeoPosition.toLocationItem(): GeoPoint {
-    // GeoPoint takes y before x, so the position's y goes first.
-    return GeoPoint(y, x)
+    // GeoPoint takes x before y, so the position's x goes first.
+    return GeoPoint(x, y)
 }
 
-internal fun BoundingBox.toLocationPair(): MapBounds {
-    return MapBounds(from.toLocationItem(), to.toLocationItem())
+internal fun BoundingBox.toLocationPair(): GeoRect {
+    return GeoRect(lowerLeft.toLocationItem(), upperRight.toLocationItem())
 }
 
 internal fun formatDate(pp: Date2): String {
-    val year = pp.localDate.year
-    val monthValue = pp.localDate.monthValue
-    val dayOfMonth = pp.localDate.dayOfMonth
+    val year = pp.year
+    val monthValue = pp.monthNumber
+    val dayOfMonth = pp.dayOfMonth
     // Each part is zero-padded, so year 987, month 3, day 5 gives "0987-03-05".
     return "${
         year.toString().padStart(4, '0')
@@ -50,7 +52,7 @@ internal fun List<Location2>.toStopNodes(): List<GisGraph> {
     return listOf(
         GisGraph(
             GisProfile(type = GisProfileType.F),
-            map { GisNode(LocationItemFactory.create(it)) }
+            map { GisNode(HciLocationMapper.map(it)) }
         )
     )
 }

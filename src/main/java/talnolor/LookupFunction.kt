@@ -1,5 +1,7 @@
 package talnolor
 
+import haf.Message
+
 /** Looks up the common info that a message points to. */
 class LookupFunction(
     val source: CommonData
@@ -8,5 +10,5 @@ class LookupFunction(
      * An info index that is out of range gives null instead of throwing.
      */
     override fun invoke(message: Message): CommonInfo? =
-        source.infos.getOrNull(message.infoIndex)
+        source.commonInfos.getOrNull(message.infoIndex)
 }

@@ -1,5 +1,6 @@
 package talnolor
 
+import haf.LocationItem
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -9,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("de.talnolor.hci.model.HCIServiceResult_LocDetails")
-public class LocDetailsResult : HciBaseResult() {
+public class LocDetailsResult : HCIServiceResult() {
 
     @SerialName("common")
     public var common: CommonData? = null
@@ -18,7 +19,7 @@ public class LocDetailsResult : HciBaseResult() {
     public var evtLocL: List<EvtLocation> = emptyList()
 
     @SerialName("locL")
-    public var locL: List<LocationItem> = emptyList()
+    public var locL: List<@Serializable(with = LocationItem.HciLocationSerializer::class) LocationItem> = emptyList()
 
     @SerialName("techMsgL")
     public var techMsgL: List<String> = emptyList()

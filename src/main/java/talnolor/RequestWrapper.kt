@@ -1,0 +1,28 @@
+package talnolor
+
+import de.talnolor.model.Product
+
+/**
+ * A search for locations by position: where ([location], searched when [hasLocation]), for which
+ * [product] and [productMask] (negative: any) and [attributes], with the named location filters
+ * ([filterNames], each encoded in [filterMap] or taken as an attribute), at most [maxResults]
+ * (0: the server's limit), the request's graph ([mode]), sub-graph ([stopText]) and view
+ * ([viewText]); [isTrip] keeps locations with the same lookup key apart.
+ */
+data class RequestWrapper(
+    val location: LocationInput? = null,
+    val hasLocation: Boolean = location != null,
+    val isTrip: Boolean = false,
+    val maxResults: Int = 0,
+    val productMask: Int = -1,
+    val product: Product? = null,
+    val attributes: List<String> = emptyList(),
+    val filterNames: Set<String> = emptySet(),
+    val filterMap: Map<String, String> = emptyMap(),
+    val mode: String? = null,
+    val stopText: String? = null,
+    val viewText: String? = null,
+) {
+    val hasFilters: Boolean
+        get() = filterNames.isNotEmpty()
+}
