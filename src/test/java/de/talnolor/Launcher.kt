@@ -15,6 +15,7 @@ import de.talnolor.main.TalnolorApp
 import de.talnolor.stubs.CloudStubServer
 import de.talnolor.stubs.ContentWebServer
 import de.talnolor.stubs.HciStubServer
+import de.talnolor.stubs.NetworkMapServer
 import de.talnolor.stubs.TicketShopStubServer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,14 +45,16 @@ class Launcher {
         cloud.addAccount(user, password)
         val web = ContentWebServer.start()
         val shop = TicketShopStubServer.start()
+        val networkMaps = NetworkMapServer.start()
         RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit()
             .putString("HCI_URL", hci.url)
             .putString("URL_CLOUD_HOST", cloud.url)
             .putString("TICKETING_BASE_URL", shop.url)
+            .putString("NETWORKMAP_SERVER_URL", networkMaps.groupsUrl)
             .apply { web.settings.forEach { (key, value) -> putString(key, value) } }
             .commit()
         MainConfig.instance.reload()
-        println("== stand-ins: journey-planning server ${hci.url}, sign-in server ${cloud.url} (account $user), web pages ${web.url}, ticket shop ${shop.url}")
+        println("== stand-ins: journey-planning server ${hci.url}, sign-in server ${cloud.url} (account $user), web pages ${web.url}, ticket shop ${shop.url}, network maps ${networkMaps.url}")
         val args = System.getProperty("launcher.args", "").trim().split(Regex("\\s+")).filter { it.isNotEmpty() }
         val controller = Robolectric.buildActivity(TalnolorApp::class.java, intentOf(args)).setup()
         shadowOf(Looper.getMainLooper()).idle()
@@ -69,6 +72,7 @@ class Launcher {
         cloud.stop()
         web.stop()
         shop.stop()
+        networkMaps.stop()
     }
 
     private fun intentOf(args: List<String>): Intent {
