@@ -10,8 +10,10 @@ import de.talnolor.utils.UserAgentUtils
 import de.talnolor.utils.logger.DefaultRequestObserver
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
@@ -124,15 +126,15 @@ object HciServiceFactory {
         // Each call builds a new configuration. The callback loads trip search options for the
         // converted request params.
         return PushAboService(createConfiguration(context)) { params ->
-            loadTripSearchOptions(context, RequestParamsConverter.toConnectionRequestParams(params))
+            loadTripSearchOptions(context, params)
         }
     }
 
-    suspend fun loadTripSearchOptions(context: Context, params: ConnectionRequestParams): Any {
+    suspend fun loadTripSearchOptions(context: Context, params: ConnectionRequestParams): FilterCallbacks {
         // Server-provided options bypass the local handler cache entirely.
         if (AppConfig.instance.getBoolean("USE_SERVER_TRIP_SEARCH_OPTIONS", false)) {
-            val serverOptions = TripSearchOptionsFlow(HciRepository.tripSearchOptions).first()
-            return ServerOptionsHandler(serverOptions, params.optionValues())
+            val serverOptions = HciRepository.tripSearchOptions.filterNotNull().first()
+            return FilterOptionsProvider(serverOptions, params.optionValues())
         }
 
         // The option handlers are loaded once and kept for later requests
@@ -140,17 +142,16 @@ object HciServiceFactory {
         // The check and the store are not atomic, so concurrent first calls may each load the
         // options. The last one stored wins.
         if (options == null) {
-            options = withContext(Dispatchers.IO, HciOptionsLoader(context, null))
+            options = withContext(Dispatchers.IO) { HciOptionsLoader(context).load() }
             cachedOptions = options
         }
         
         // Without server products an empty list is used, so first() returns immediately.
         val productFlow = if (MainConfig.instance.isServerProductFilterEnabled()) HciRepository.serverProducts else flowOf(emptyList())
-        val providerOption = ProductFilterFlow(
-            ProductFilterProvider(productFlow, context, ProductFilters.UseCase.TRIP_SEARCH_OPTIONS)
-        ).first()
+        val providerOption = LiveProductFilterFlow(productFlow, context, ProductFilterUseCases.ProductFilterType.TRIP_SEARCH_OPTIONS)
+            .map(ProductFilterUseCases::getDefaultProducts).first()
         val requestOptions = MainConfig.instance.getConnectionRequestOptions()
-        val optionsHolder = ConnectionOptionsHolder(requestOptions, RequestParamsConverter.toTalnolorRequestParams(params))
-        return LocalOptionsHandler(options, optionsHolder, providerOption)
+        val optionsHolder = RequestOptionManager(requestOptions, params)
+        return RequestOptionsMap(options, optionsHolder, providerOption)
     }
 }

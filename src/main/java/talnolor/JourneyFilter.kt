@@ -15,15 +15,17 @@ class JourneyFilter(
     var order: Int = 0,
 )
 
-/** What a [JourneyFilter] looks at: a meta filter or a journey's id. */
+/** What a [JourneyFilter] looks at: a meta filter, a journey's id or the products. */
 @Serializable
 enum class JourneyFilterType {
     META,
     PID,
+    PROD,
 }
 
-/** Whether a filter includes what it matches. */
+/** Whether a filter includes what it matches, or matches the products of a bit mask. */
 @Serializable
 enum class JourneyFilterMode {
     INC,
+    BIT,
 }

@@ -13,6 +13,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
 
+import talnolor.ConnectionRequestOptions;
+import talnolor.HciConfig;
+import talnolor.RequestType;
+
 /**
  * The app's configuration: the keys of {@link #ASSET} in the assets, each of which a value of the
  * same key in the shared preferences {@link #OVERRIDES} replaces (that is how a run points the app
@@ -244,6 +248,31 @@ public class MainConfig {
 
     public boolean isOptionsStateEnabled() {
         return getBoolean("CONN_OPTIONS_STATE_ENABLED", false);
+    }
+
+    /**
+     * The HCI services whose option handlers apply, from the names (HCI methods) in HCI_SERVICES.
+     */
+    public HciConfig getHciConfig() {
+        Map<String, RequestType> services = new LinkedHashMap<>();
+        for (String name : getStringList("HCI_SERVICES", "TRIP_SEARCH,SEARCH_ON_TRIP,PARTIAL_SEARCH")) {
+            if (!name.trim().isEmpty()) {
+                services.put(name.trim(), RequestType.valueOf(name.trim()));
+            }
+        }
+        return new HciConfig(services);
+    }
+
+    private ConnectionRequestOptions connectionRequestOptions;
+
+    /**
+     * The request options of connection searches, read once from the app's resources.
+     */
+    public synchronized ConnectionRequestOptions getConnectionRequestOptions() {
+        if (connectionRequestOptions == null) {
+            connectionRequestOptions = ConnectionRequestOptions.load(context);
+        }
+        return connectionRequestOptions;
     }
 
     public boolean isAddedTripsEnabled() {

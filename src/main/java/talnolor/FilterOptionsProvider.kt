@@ -12,22 +12,22 @@ class FilterOptionsProvider(
     /**
      * No options are changed; this provider only adds request filters.
      */
-    override fun applyOptions(options: ApiConfiguration) {
+    override fun applyOptions(options: JourneyOptions) {
     }
 
-    override fun addRequestFilters(
+    override fun addOptionFilters(
         outJourneyFilters: ArrayList<JourneyFilter>,
-        outFilterRequestStrings: ArrayList<String?>
+        outFilterRequestStrings: ArrayList<GisFilter>?
     ) {
         // Each request value becomes an including META filter; the keys of the returned map are
         // dropped.
         outJourneyFilters.addAll(
             requestFilter.getRequestValues(optionIndices)
-                .values.map { value: String -> JourneyFilter(JourneyFilterType.META, JourneyFilterMode.INC, value, 6) }
+                .values.map { value: String -> JourneyFilter(JourneyFilterType.META, JourneyFilterMode.INC, value) }
         )
     }
 
-    override fun addJourneyFilters(
+    override fun addProductFilter(
         journeyFilters: ArrayList<JourneyFilter>,
         directionRequestStrings: Product?
     ) {
@@ -36,7 +36,7 @@ class FilterOptionsProvider(
     /**
      * Always reports inactive, whatever filters it adds.
      */
-    override fun isActive(): Boolean {
+    override fun isBarrierFree(): Boolean {
         return false
     }
 }

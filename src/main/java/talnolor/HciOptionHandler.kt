@@ -14,6 +14,6 @@ data class HciOptionHandler(
     var triggerValue: Any? = null,
     @Serializable(with = AnyValueSerializer::class)
     var replaceByValue: Any? = null,
-    var jnyFltrL: List<JnyFilterLine> = emptyList(),
-    var gisFltrL: List<GisFilterLine> = emptyList()
+    var jnyFltrL: List<JourneyFilter> = emptyList(),
+    var gisFltrL: List<GisFilter> = emptyList()
     )
