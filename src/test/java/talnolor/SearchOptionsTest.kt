@@ -2,6 +2,11 @@ package talnolor
 
 import android.content.Context
 import de.talnolor.app.MainConfig
+import de.talnolor.data.ProductFilter
+import de.talnolor.data.ProductFilterOption
+import de.talnolor.model.Location2
+import de.talnolor.model.LocationType
+import de.talnolor.utils.ConnectionOptionDescriptionProvider
 import de.talnolor.model.FilterGroup
 import de.talnolor.model.FilterNode
 import de.talnolor.model.Product
@@ -152,6 +157,42 @@ class SearchOptionsTest {
         assertTrue(journeyFilters.all { it.type == JourneyFilterType.META && it.mode == JourneyFilterMode.INC })
         assertFalse(server.isBarrierFree())
         HciRepository.tripSearchOptions.value = null
+    }
+
+    @Test
+    fun descriptionSumsUpTheOptionsThatDifferFromTheDefaults() {
+        val filters = listOf(ProductFilter("TRIP_SEARCH_OPTIONS", listOf(
+            ProductFilterOption("1", "Tram", null, true, null, null),
+            ProductFilterOption("2", "Suburban train", null, false, null, null),
+            ProductFilterOption("4", "Bus", null, true, null, null),
+        )))
+        fun describe(params: ConnectionRequestParams, excludeVias: Boolean = false) =
+            ConnectionOptionDescriptionProvider(context, params, filters).apply { this.excludeVias = excludeVias }.getOptionsDescription()
+
+        // nothing but defaults
+        assertEquals("", describe(ConnectionRequestParams()))
+        assertEquals("", describe(ConnectionRequestParams(product = Product(5u))))
+
+        // in the order of the options screen: products, vias, then the options with their value names
+        val params = ConnectionRequestParams(product = Product(2u), viaLocations = listOf(Location2("Market", LocationType.STATION, extId = "7")))
+            .withOptions(mapOf("baim" to "completeBarrierfree", "wheelchair" to true, "directConnection" to true, "maxChangeCount" to 2, "walkSpeed" to "FAST"))
+        assertEquals(
+            "with Suburban train, via Market, Accessibility: Step-free, Wheelchair space, Direct connections only, Maximum changes: 2, Walking speed: Fast",
+            describe(params)
+        )
+        assertEquals(
+            "with Suburban train, Accessibility: Step-free, Wheelchair space, Direct connections only, Maximum changes: 2, Walking speed: Fast",
+            describe(params, excludeVias = true)
+        )
+
+        // with profiles, the active profile stands for options equal to its own
+        context.getSharedPreferences(MainConfig.OVERRIDES, Context.MODE_PRIVATE).edit().putString("CONN_OPTIONS_PROFILES", "true").commit()
+        MainConfig.instance.reload()
+        ProfileManager.get().setActiveProfile(ProfileManager.Profile("Step-free", params))
+        assertEquals("Profile: Step-free", describe(params))
+        assertEquals("Accessibility: Step-free", describe(ConnectionRequestParams().withOptions(mapOf("baim" to "completeBarrierfree"))))
+        ProfileManager.get().setActiveProfile(null)
+        assertTrue(describe(params).startsWith("with Suburban train"))
     }
 
     /** The search settings a handler sets, in order. */

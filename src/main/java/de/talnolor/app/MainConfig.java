@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import talnolor.ConnectionRequestOptions;
+import talnolor.ConnectionRequestParams;
 import talnolor.HciConfig;
 import talnolor.RequestType;
 
@@ -273,6 +274,14 @@ public class MainConfig {
             connectionRequestOptions = ConnectionRequestOptions.load(context);
         }
         return connectionRequestOptions;
+    }
+
+    /**
+     * Whether the options description names the products of a request that selects products even
+     * while they are the default ones (CONN_OPTIONS_ALWAYS_SHOW_PRODUCTS).
+     */
+    public boolean isAlwaysShowProducts(ConnectionRequestParams params) {
+        return params != null && params.getProduct() != null && getBoolean("CONN_OPTIONS_ALWAYS_SHOW_PRODUCTS", false);
     }
 
     public boolean isAddedTripsEnabled() {

@@ -8,9 +8,8 @@ import de.talnolor.utils.options.OptionDescriptionProviderFactory
 import de.talnolor.utils.options.RequestOptionsUtils
 import talnolor.AppConfig2
 import talnolor.TalnolorRequestParams
-import talnolor.OptionProviderContext
 import talnolor.ProfileManager
-import talnolor.ProfileManagers
+import talnolor.RequestOptionManager
 
 open class ConnectionOptionDescriptionProvider(
     val context: Context,
@@ -21,11 +20,11 @@ open class ConnectionOptionDescriptionProvider(
      * Profiles are consulted only when CONN_OPTIONS_PROFILES is enabled; otherwise this stays null
      * and the generic description is always used.
      */
-    private var mActiveProfile: ProfileManager? = if (MainConfig.me.getBoolean("CONN_OPTIONS_PROFILES", false)) ProfileManagers.get() else null
+    private var mActiveProfile: ProfileManager? = if (MainConfig.instance.getBoolean("CONN_OPTIONS_PROFILES", false)) ProfileManager.get() else null
     var alwaysShowProducts = AppConfig2.instance.isAlwaysShowProducts(requestOptions)
     var excludeVias = false
     var showProfileOptions = false
-    private val mProviderContext = OptionProviderContext(AppConfig2.instance.getOptionsConfig(), requestOptions)
+    private val mProviderContext = RequestOptionManager(AppConfig2.instance.getConnectionRequestOptions(), requestOptions)
 
     override fun getOptionsDescription(): String {
         val activeProfile = mActiveProfile
@@ -35,9 +34,10 @@ open class ConnectionOptionDescriptionProvider(
             val activeProfileData = activeProfile.getCurrentProfile() ?: return ""
             val profileParams = activeProfileData.requestParams
             requestOptions?.let {
-                // The profile name is used only when value 335 of the profile's params equals that
+                // The profile name is used only when the options of the profile's params (the request
+                // string without locations, time and products, flags 335) equal those
                 // of the current request; otherwise the generic description is used.
-                if (profileParams.getValue(335) == it.getValue(335)) {
+                if (profileParams.toRequestString(335) == it.toRequestString(335)) {
                     val postFix = activeProfileData.name
                     return context.getString(R.string.haf_option_active_profile_format,
                         if (postFix.isEmpty())
