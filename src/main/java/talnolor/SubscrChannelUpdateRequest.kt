@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("de.talnolor.hci.model.HCIServiceRequest_SubscrChannelUpdate")
-public class SubscrChannelUpdateRequest : TalnolorRequest() {
+public class SubscrChannelUpdateRequest : BaseRequest() {
 
     /**
      * Must be assigned before the request is serialized or read, since reading an unset lateinit

@@ -21,7 +21,6 @@ import kotlinx.serialization.internal.throwMissingFieldException
 /**
  * Serialized under the serial name in the descriptor below, through the hand-written Serializer.
  */
-@Serializable(with = SubscrSearchRequest.Serializer::class)
 class SubscrSearchRequest : BaseRequest {
     /**
      * lateinit because the serializer's no-argument constructor leaves it unset until the decoded
@@ -39,7 +38,7 @@ class SubscrSearchRequest : BaseRequest {
     }
 
     // Used by the serializer, which sets the fields afterwards.
-    constructor() : super(0)
+    constructor() : super()
 
     companion object {
         fun serializer(): KSerializer<SubscrSearchRequest> = Serializer

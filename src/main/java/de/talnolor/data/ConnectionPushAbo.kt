@@ -1,7 +1,7 @@
 package de.talnolor.data
 
 import de.talnolor.model.Connection
-import talnolor.Date
+import kotlinx.datetime.LocalDate as Date
 import talnolor.TalnolorRequestParams
 import talnolor.RequestParamsSerializer
 import kotlinx.serialization.Serializable
@@ -46,7 +46,7 @@ public data class ConnectionPushAbo(
    * This is null when the request params have no date-time.
    */
   public override val aboStartDate: Date?
-    get() = reqParams.dateTime?.toDate()
+    get() = reqParams.dateTime?.date
 
   /**
    * This is null when the connection has no operation days; the timetable bounds and text below
@@ -59,10 +59,10 @@ public data class ConnectionPushAbo(
     get() = connection.operationDays?.text
 
   override val destinationLocationName: String
-    get() = connection.arrivalPoint.location.name
+    get() = connection.arrival.location.name
 
   override val startLocationName: String
-    get() = connection.departurePoint.location.name
+    get() = connection.departure.location.name
 
   /**
    * Both parent interfaces provide a default, so the schedule version is chosen explicitly.

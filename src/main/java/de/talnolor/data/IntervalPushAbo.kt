@@ -1,10 +1,10 @@
 package de.talnolor.data
 
-import talnolor.DateTimeUtils
+import kotlinx.datetime.atTime
 import talnolor.TalnolorRequestParams
-import talnolor.LocalTimeValue
+import kotlinx.datetime.LocalTime as LocalTimeValue
 import talnolor.RequestParamsSerializer
-import talnolor.RequestType
+import talnolor.RequestType3 as RequestType
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -16,7 +16,7 @@ data class IntervalPushAbo(
     override var id: String = ""
 
     companion object {
-        fun toMinutesOfDay(time: LocalTimeValue) = time.time.hour * 60 + time.time.minute
+        fun toMinutesOfDay(time: LocalTimeValue) = time.hour * 60 + time.minute
 
         fun fromMinutesOfDay(minutes: Int): LocalTimeValue {
             // Only one day is added, so input below -1440 still gives a negative result; values of
@@ -27,7 +27,7 @@ data class IntervalPushAbo(
     }
 
     override val startLocationName: String?
-        get() = reqParams.startLocation?.name
+        get() = reqParams.start?.name
 
     override val destinationLocationName: String?
         get() = reqParams.targetLocation?.name
@@ -69,7 +69,7 @@ data class IntervalPushAbo(
             else -> oldEnd
         }
         val newParams = reqParams
-                .copyWithOverrides(dateTime = DateTimeUtils.withTime(dateTime.date, time),
+                .copyWithOverrides(dateTime = dateTime.date.atTime(time),
                         period = newEnd - newStart)
         reqParams = newParams
     }
@@ -96,7 +96,7 @@ data class IntervalPushAbo(
         }
 
         val newParams = reqParams
-                .copyWithOverrides(dateTime = DateTimeUtils.withTime(dateTime.date, fromMinutesOfDay(newStart)),
+                .copyWithOverrides(dateTime = dateTime.date.atTime(fromMinutesOfDay(newStart)),
                         period = newEnd - newStart)
         reqParams = newParams
     }
@@ -110,7 +110,7 @@ data class IntervalPushAbo(
     override fun createCopy(): Abo =
             IntervalPushAbo(
                     reqParams.copyWithOverrides(),
-                    baimCtxRecon = baimCtxRecon).also { copyBaseAttrTo(it) }
+                    baimCtxRecon = baimCtxRecon).also { copyPropertiesTo(it) }
 
     /**
      * Setzt die Attribute (Reisewünsche) des Abos. Die RingReq wird auf "normal"
@@ -120,7 +120,7 @@ data class IntervalPushAbo(
         // Every stored request is forced to RequestType.NORMAL, whatever ringReq the caller
         // passed.
         reqParams = newReqParams
-                .copyWithOverrides(ringReq = RequestType.NORMAL)
+                .copyWithOverrides(requestType = RequestType.NORMAL)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -1,0 +1,39 @@
+package talnolor
+
+/**
+ * A push channel of the user as the app keeps it: where messages go ([type], [address]), whether
+ * it is [active], the kinds of subscription it takes and its options.
+ */
+data class ChannelEntry(
+    val id: String,
+    val name: String,
+    val address: String,
+    val active: Boolean,
+    val type: Type,
+    val subscrTypes: List<SubscrType>,
+    val description: String?,
+    val options: List<Option>,
+) {
+    /** Where the channel delivers its messages. */
+    enum class Type {
+        UNDEF,
+        ANDROID,
+    }
+
+    /** The kinds of subscription a channel takes. */
+    enum class SubscrType {
+        DETAILS_CONNECTION,
+        DETAILS_INTERVAL,
+        DETAILS_JOURNEY,
+        STATISTICS_LINE,
+        FEED_RSS,
+    }
+
+    /** A channel option: its [key] and [value]. */
+    data class Option(val key: Key, val value: String) {
+        /** The option keys. */
+        enum class Key {
+            CUSTOMER_TYPE,
+        }
+    }
+}
