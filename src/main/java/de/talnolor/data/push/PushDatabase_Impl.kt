@@ -1,10 +1,13 @@
 package de.talnolor.data.push
 
 import androidx.room.InvalidationTracker
-import talnolor.Migration
-import talnolor.OpenHelper
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import talnolor.PushDao
 import talnolor.PushDao_Impl
+import talnolor.PushDatabaseConfig
 import talnolor.PushDatabaseOpenHelper
 import kotlin.reflect.KClass
 
@@ -14,9 +17,9 @@ class PushDatabase_Impl : PushDatabase() {
    */
   private val dao: Lazy<PushDao> = lazy { PushDao_Impl(this) }
 
-  public override fun f(): OpenHelper = PushDatabaseOpenHelper(this)
+  public override fun createOpenDelegate(): RoomOpenDelegate = PushDatabaseOpenHelper(this)
 
-  public override fun e(): InvalidationTracker {
+  public override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: MutableMap<String, String> = mutableMapOf()
     val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
     // Changes to these four tables are tracked; region_abo is absent because migration 2 to 3
@@ -27,21 +30,32 @@ class PushDatabase_Impl : PushDatabase() {
   /**
    * Always empty; autoMigrationSpecs is not read.
    */
-  public override fun d(autoMigrationSpecs: LinkedHashMap<KClass<*>, Any>): List<Migration> {
+  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     val autoMigrations: ArrayList<Migration> = ArrayList()
     return autoMigrations
   }
 
-  public override fun l(): Set<KClass<Any>> = LinkedHashSet<KClass<Any>>()
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> = LinkedHashSet<KClass<out AutoMigrationSpec>>()
 
-  public override fun n(): LinkedHashMap<KClass<*>, List<KClass<*>>> {
+  public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val daos: LinkedHashMap<KClass<*>, List<KClass<*>>> = LinkedHashMap<KClass<*>, List<KClass<*>>>()
-    daos.put(PushDao::class, emptyList())
+    daos.put(PushDao::class, listOf(PushDatabaseConfig::class))
     return daos
   }
 
   public override fun getDao(): PushDao {
     val _result: PushDao by dao
     return _result
+  }
+
+  public override fun clearAllTables() {
+    performClear(false, "connection_abo", "interval_abo", "journey_abo", "push_event")
+  }
+
+  /**
+   * Starts tracking changes to the tables on a newly opened connection.
+   */
+  internal fun initInvalidationTracker(connection: SQLiteConnection) {
+    internalInitInvalidationTracker(connection)
   }
 }

@@ -1,7 +1,7 @@
 package de.talnolor.data.push
 
-import talnolor.Migration
-import talnolor.SupportSQLiteDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 @Suppress("MemberVisibilityCanBePrivate")
 object PushMigrations {

@@ -4,6 +4,10 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import de.talnolor.data.ConnectionPushAbo
 import de.talnolor.model.Connection
+import talnolor.AboStringConverter.statusFromString
+import talnolor.AboStringConverter.stringListFromString
+import talnolor.AboStringConverter.stringMutableListFromString
+import talnolor.AboStringConverter.weekdaysFromString
 
 /**
  * Looks up one stored connection subscription by checksum and returns it mapped to a

@@ -1,10 +1,10 @@
 package de.talnolor.data.push
 
 import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import talnolor.PushDao
 import talnolor.PushDatabaseConfig
-import talnolor.Room
-import talnolor.RoomDatabase
 
 /**
  * Writes that touch several rows take the mutex; single lookups call the DAO directly.
@@ -24,10 +24,10 @@ abstract class PushDatabase : RoomDatabase() {
                     PushDatabase::class.java,
                     "haf-push-database"
                 )
-                    .a(PushDatabaseConfig())
-                    .b(PushMigrations.MIGRATION_1_2)
-                    .b(PushMigrations.MIGRATION_2_3)
-                    .b(PushMigrations.MIGRATION_3_4)
+                    .addTypeConverter(PushDatabaseConfig())
+                    .addMigrations(PushMigrations.MIGRATION_1_2)
+                    .addMigrations(PushMigrations.MIGRATION_2_3)
+                    .addMigrations(PushMigrations.MIGRATION_3_4)
                     .build()
                 // Stored before returning, so later calls skip the synchronized block.
                 INSTANCE = db
