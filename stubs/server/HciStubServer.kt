@@ -52,6 +52,7 @@ import java.net.URLDecoder
  * A small HCI server on 127.0.0.1. Each request of a posted batch gets one result, in order:
  * `SERVER_INFO` hands out the timetable's server info (properties only for the keys asked for),
  * `LOC_MATCH` the stops whose name starts with, then contains, the typed name (case-insensitive),
+ * the `SUBSCR_*` methods [SubscriptionAnswers] (users, channels and subscriptions kept in memory),
  * and any other method the frame status [ResponseStatus.METHOD_NA]. A body that is no batch gets
  * [ApiStatus.PARSE], a batch whose version differs from the `hciVersion` parameter
  * [ApiStatus.VERSION]. Every answer carries [versionInfo] when one is set. Point the app's `HCI_URL` (or the debug setting `hci_url_override_url`) at
@@ -73,6 +74,7 @@ class HciStubServer private constructor(
     @Volatile
     var versionInfo: VersionInfo? = null
     private val json = HciSerializer.json
+    private val subscriptions = SubscriptionAnswers()
 
     fun stop() {
         server.stop(0)
@@ -116,6 +118,18 @@ class HciStubServer private constructor(
                 when (type!!) {
                     RequestType.SERVER_INFO -> frame(type, ResponseStatus.OK, serverInfo(decodePayload(payload) as RequestParams2, version))
                     RequestType.LOC_MATCH -> frame(type, ResponseStatus.OK, locMatch(decodePayload(payload) as MatchRequestConfig))
+                    RequestType.SUBSCR_USER_CREATE -> frame(type, ResponseStatus.OK, subscriptions.createUser(decodePayload(payload) as talnolor.CreateUserRequest))
+                    RequestType.SUBSCR_USER_UPDATE -> frame(type, ResponseStatus.OK, subscriptions.updateUser(decodePayload(payload) as talnolor.SubscrUserUpdateRequest))
+                    RequestType.SUBSCR_USER_DELETE -> frame(type, ResponseStatus.OK, subscriptions.deleteUser(decodePayload(payload) as talnolor.UserDeleteRequest))
+                    RequestType.SUBSCR_USER_DETAILS -> frame(type, ResponseStatus.OK, subscriptions.userDetails(decodePayload(payload) as talnolor.SubscrUserDetailsRequest))
+                    RequestType.SUBSCR_CHANNEL_CREATE -> frame(type, ResponseStatus.OK, subscriptions.createChannel(decodePayload(payload) as talnolor.SubscriptionCreateRequest))
+                    RequestType.SUBSCR_CHANNEL_UPDATE -> frame(type, ResponseStatus.OK, subscriptions.updateChannel(decodePayload(payload) as talnolor.SubscrChannelUpdateRequest))
+                    RequestType.SUBSCR_CHANNEL_DELETE -> frame(type, ResponseStatus.OK, subscriptions.deleteChannel(decodePayload(payload) as talnolor.SubscrChannelDeleteRequest))
+                    RequestType.SUBSCR_CREATE -> frame(type, ResponseStatus.OK, subscriptions.create(decodePayload(payload) as talnolor.SubscrCreateRequest))
+                    RequestType.SUBSCR_UPDATE -> frame(type, ResponseStatus.OK, subscriptions.update(decodePayload(payload) as talnolor.SubscrUpdateRequest))
+                    RequestType.SUBSCR_DELETE -> frame(type, ResponseStatus.OK, subscriptions.delete(decodePayload(payload) as talnolor.IdRequest))
+                    RequestType.SUBSCR_SEARCH -> frame(type, ResponseStatus.OK, subscriptions.search(decodePayload(payload) as talnolor.SubscrSearchRequest))
+                    RequestType.SUBSCR_DETAILS -> frame(type, ResponseStatus.OK, subscriptions.details(decodePayload(payload) as talnolor.SubscrDetailsRequest))
                     else -> frame(type, ResponseStatus.METHOD_NA, null, detail = "$type is not served here")
                 }
             } catch (e: Exception) {

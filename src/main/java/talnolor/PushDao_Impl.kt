@@ -27,13 +27,14 @@ class PushDao_Impl(override val database: RoomDatabase) : PushAboDao() {
 
     override fun loadPushEventsByAboId(connection: SQLiteConnection, events: MutableMap<String, MutableList<PushEvent>>) {
         connection.prepare("SELECT * FROM push_event WHERE aboId IS ? ORDER BY received").use { stmt ->
-            val id = getColumnIndexOrThrow(stmt, "id")
-            val aboId = getColumnIndexOrThrow(stmt, "aboId")
-            val received = getColumnIndexOrThrow(stmt, "received")
-            val message = getColumnIndexOrThrow(stmt, "message")
-            val timestamp = getColumnIndexOrThrow(stmt, "timestamp")
             for ((key, list) in events) {
+                // bound before the columns are looked up, as the statement runs on the first look-up
                 stmt.bindText(1, key)
+                val id = getColumnIndexOrThrow(stmt, "id")
+                val aboId = getColumnIndexOrThrow(stmt, "aboId")
+                val received = getColumnIndexOrThrow(stmt, "received")
+                val message = getColumnIndexOrThrow(stmt, "message")
+                val timestamp = getColumnIndexOrThrow(stmt, "timestamp")
                 while (stmt.step()) {
                     list.add(PushEvent(stmt.getText(aboId), TimeStamp(stmt.getLong(received)), stmt.getText(message)).also {
                         it.id = stmt.getLong(id).toInt()

@@ -1,0 +1,22 @@
+package talnolor
+
+import de.talnolor.app.MainConfig
+import kotlin.reflect.KMutableProperty0
+
+/**
+ * Request fields whose value depends on the HCI interface extension the server speaks, named in
+ * the config value `HCI_EXT` (comma-separated).
+ */
+object HciVersionCompat {
+    private fun serverSpeaksAny(versions: Array<out String>): Boolean {
+        val ext = MainConfig.instance.getString("HCI_EXT", null) ?: return false
+        return ext.split(',').any { it.trim() in versions }
+    }
+
+    /** Sets [property] to [value] only when the server speaks one of [versions]; else it stays as it is. */
+    fun <T> setForVersions(property: KMutableProperty0<T>, value: T, vararg versions: String) {
+        if (serverSpeaksAny(versions)) {
+            property.set(value)
+        }
+    }
+}
