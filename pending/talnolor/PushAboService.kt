@@ -9,8 +9,13 @@ import de.talnolor.data.PushAbo
 import de.talnolor.data.ReqParamsPushAbo
 import de.talnolor.data.ScheduledAbo
 import de.talnolor.model.Journey
-import de.talnolor.model.Location
+import de.talnolor.model.Location2 as Location
 import de.talnolor.utils.DateTimeUtils
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.LocalDateTime as PlainDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
+import kotlinx.datetime.toLocalDateTime
 
 /**
  * Service-Klasse für die TALNOLOR-Server-Kommunikation zum Zweck des Verwaltens von
@@ -25,9 +30,9 @@ class PushAboService(
     suspend fun deleteSubscription(userId: String, subscrId: String): String? {
         // subscrId must be numeric or toInt throws. A missing result or a non-OK status returns
         // null instead of throwing.
-        val response = executeAll(RequestItem(IdRequest(subscrId.toInt(), userId), RequestType.SUBSCR_DELETE,
+        val response = executeAll(SubscriptionRequest(IdRequest(subscrId.toInt(), userId), RequestType.SUBSCR_DELETE,
                 defaultRequestOptions()))
-        val subscrDeleteResult: SubscrDeleteResult? = response.items.asSequence().map { it.payload }.filterIsInstance<SubscrDeleteResult>().firstOrNull()
+        val subscrDeleteResult: SubscrDeleteResult? = response.elements.asSequence().map { it.result }.filterIsInstance<SubscrDeleteResult>().firstOrNull()
         return if (subscrDeleteResult == null || subscrDeleteResult.status.code != ResultCode.OK) {
             null
         } else subscrDeleteResult.id.toString()
@@ -35,33 +40,33 @@ class PushAboService(
 
     suspend fun deleteSubscriptions(userId: String, subscrIds: Iterable<String>) {
         // Each item gets its list index as id, so all deletes go in one batched call.
-        val items = subscrIds.mapIndexed { i, subscrId -> RequestItem(IdRequest(subscrId.toInt(),
+        val items = subscrIds.mapIndexed { i, subscrId -> SubscriptionRequest(IdRequest(subscrId.toInt(),
                 userId), RequestType.SUBSCR_DELETE, defaultRequestOptions(), id = i.toString()) }.toTypedArray()
 
         val response = executeAll(*items)
         checkNotEmpty(response)
         checkServiceError(response)
-        for (responseItem in response.items) {
-            val result = responseItem.payload as? SubscrDeleteResult
+        for (responseItem in response.elements) {
+            val result = responseItem.result as? SubscrDeleteResult
 
             // One failed or missing delete result makes the whole batch throw, even if the other
             // deletes went through.
             if (result?.status?.code != ResultCode.OK) {
-                throw TalnolorException(-2, "Result error")
+                throw PushException(-2, "Result error")
             }
         }
     }
 
     suspend fun deleteUser(userId: String) {
-        val subscrUserDeleteRequest = SubscrUserDeleteRequest()
+        val subscrUserDeleteRequest = UserDeleteRequest()
         subscrUserDeleteRequest.userId = userId
-        val response = executeAll(RequestItem(subscrUserDeleteRequest, RequestType.SUBSCR_USER_DELETE,
+        val response = executeAll(SubscriptionRequest(subscrUserDeleteRequest, RequestType.SUBSCR_USER_DELETE,
                 defaultRequestOptions(), id = "0"))
         checkNotEmpty(response)
         checkServiceError(response)
-        val result = response.items.firstOrNull()?.payload as? UserDeleteResult
+        val result = response.elements.firstOrNull()?.result as? UserDeleteResult
         if (result?.status?.code != ResultCode.OK) {
-            throw TalnolorException(-2, "Result error")
+            throw PushException(-2, "Result error")
         }
     }
 
@@ -79,14 +84,14 @@ class PushAboService(
         val baim = isBaimEnabled(abo)
         val request = SubscrUpdateRequest(subscrId, userId, subscriptionChannels, intvlSubscr = journeyRequest,
                 baim = baim, status = state)
-        val response = executeAll(RequestItem(request, RequestType.SUBSCR_UPDATE, defaultRequestOptions()))
+        val response = executeAll(SubscriptionRequest(request, RequestType.SUBSCR_UPDATE, defaultRequestOptions()))
         checkNotEmpty(response)
         checkServiceError(response)
         // Only the first ChannelResult decides the outcome. Missing-channel and missing-user
         // errors throw, other failures return false, and a response with no ChannelResult returns
         // false.
-        for (responseItem in response.items) {
-            val res = responseItem.payload as? ChannelResult
+        for (responseItem in response.elements) {
+            val res = responseItem.result as? ChannelResult
             if (res != null) {
                 if (res.status.code != ResultCode.OK) {
                     val errorCode = res.status.errorCode
@@ -115,7 +120,7 @@ class PushAboService(
             request.options = listOf(CustomerTypeRef(CustomerType.CUSTOMER_TYPE, customerId))
         }
         val response = executeAll(
-                RequestItem(request, method = RequestType.SUBSCR_CHANNEL_CREATE, options = defaultRequestOptions(), id = "0"))
+                SubscriptionRequest(request, type = RequestType.SUBSCR_CHANNEL_CREATE, options = defaultRequestOptions(), id = "0"))
         return extractChannelEntry(response)
     }
 
@@ -124,7 +129,7 @@ class PushAboService(
         rssChannelRequest.address = rssAddress
         val subscriptionDataList = listOf(SubscriptionData(channelId))
         val subscrCreateRequest = SubscrCreateRequest(userId, subscriptionDataList, rss = rssChannelRequest)
-        val response = executeAll(RequestItem(subscrCreateRequest, method = RequestType.SUBSCR_CREATE,
+        val response = executeAll(SubscriptionRequest(subscrCreateRequest, type = RequestType.SUBSCR_CREATE,
                 options = defaultRequestOptions()))
         return extractSubscriptionId(response)
     }
@@ -163,7 +168,7 @@ class PushAboService(
                 val jid = abo.journey.handle?.jid
                         ?: throw IllegalArgumentException("journey handle data is required")
                 val journeyDepartureLocation = abo.journeyDepartureLocation
-                val departureLocation = if (journeyDepartureLocation != null) HciLocationMapper.toHci(journeyDepartureLocation) else null
+                val departureLocation = if (journeyDepartureLocation != null) HciLocationMapper.map(journeyDepartureLocation) else null
                 val departureTime = HciDateFormatter.formatTime(journeyDepartureTime.time, true)
                 val arrivalTime = if (arrival != null) {
                     val dayOffset = arrival.dayOffset
@@ -177,7 +182,7 @@ class PushAboService(
                     null
                 }
                 val journeyArrivalLocation = abo.journeyArrivalLocation
-                val arrivalLocation = if (journeyArrivalLocation != null) HciLocationMapper.toHci(journeyArrivalLocation) else null
+                val arrivalLocation = if (journeyArrivalLocation != null) HciLocationMapper.map(journeyArrivalLocation) else null
                 jnySubscr = JourneySubscription(serviceDays = serviceDays, jid = jid, arrLoc = arrivalLocation,
                         depLoc = departureLocation, notifyOptions = notifyOptions, monitorFlags = monitorFlags,
                         arrivalTime = arrivalTime, departureTime = departureTime)
@@ -185,7 +190,7 @@ class PushAboService(
             is ConnectionPushAbo -> {
                 val monitorFlags = convertMonitorFlags(abo)
                 val notifyOptions = buildNotifyOptions(abo)
-                val connectionDate = abo.reqParams.date
+                val connectionDate = abo.reqParams.dateTime
                         ?: throw IllegalArgumentException("connection date must not be null")
                 val serviceDays = ServiceDays(HciDateFormatter.formatDate(connectionDate.date))
                 if (abo.isRepetitionSet) {
@@ -201,9 +206,9 @@ class PushAboService(
                         connectionInfo = emptyList(), notifyOptions = notifyOptions, monitorFlags = monitorFlags)
                 // The three HCSS fields are set only when the server supports that interface
                 // version. Otherwise they stay unset, so older servers do not receive them.
-                HciVersionSupport.setIfSupported(connectionSubscription::hcssFlag, false, "HCSS.1.10")
-                HciVersionSupport.setIfSupported(connectionSubscription::hcssLimit, 10, "HCSS.1.10")
-                HciVersionSupport.setIfSupported(connectionSubscription::hcssOption, false, "HCSS.1.10")
+                HciVersionCompat.setForVersions(connectionSubscription::hcssFlag, false, "HCSS.1.10")
+                HciVersionCompat.setForVersions(connectionSubscription::hcssLimit, 10, "HCSS.1.10")
+                HciVersionCompat.setForVersions(connectionSubscription::hcssOption, false, "HCSS.1.10")
                 conSubscr = connectionSubscription
             }
             is FilterPushAbo -> {
@@ -226,10 +231,10 @@ class PushAboService(
                 }
                 filterSubscr = FilterSubscription(jnyFltrL = listOf(pidFilter), serviceDays = serviceDays)
             }
-            else -> throw PushAboException("Push Type not Supported", null)
+            else -> throw TalnolorException("Push Type not Supported", null)
         }
         val subscriptionChannels = channels.map { channelEntry -> SubscriptionData(channelEntry.id) }
-        val request: RequestItem
+        val request: SubscriptionRequest
         // An empty id means the abo is not stored yet and goes out as a create. Any other id must
         // parse as an Int or toInt throws NumberFormatException.
         if (abo.id != "") {
@@ -242,7 +247,7 @@ class PushAboService(
                 else -> null
             }
             val baim = isBaimEnabled(abo)
-            request = RequestItem(SubscrUpdateRequest(subscrId, userId, subscriptionChannels, conSubscr, intvlSubscr,
+            request = SubscriptionRequest(SubscrUpdateRequest(subscrId, userId, subscriptionChannels, conSubscr, intvlSubscr,
                     jnySubscr, filterSubscr = filterSubscr, baim = baim, oneTime = oneTime), RequestType.SUBSCR_UPDATE)
         } else {
             val oneTime = when (abo) {
@@ -251,7 +256,7 @@ class PushAboService(
                 else -> null
             }
             val baim = isBaimEnabled(abo)
-            request = RequestItem(SubscrCreateRequest(userId, subscriptionChannels, conSubscr, intvlSubscr, jnySubscr,
+            request = SubscriptionRequest(SubscrCreateRequest(userId, subscriptionChannels, conSubscr, intvlSubscr, jnySubscr,
                     filterSubscr = filterSubscr, baim = baim, oneTime = oneTime), RequestType.SUBSCR_CREATE)
         }
         request.options = defaultRequestOptions()
@@ -266,16 +271,16 @@ class PushAboService(
         val deleteRequest = SubscrChannelDeleteRequest()
         deleteRequest.channelId = channelId
         deleteRequest.userId = userId
-        val response = executeAll(RequestItem(deleteRequest, method = RequestType.SUBSCR_CHANNEL_DELETE,
+        val response = executeAll(SubscriptionRequest(deleteRequest, type = RequestType.SUBSCR_CHANNEL_DELETE,
                 options = defaultRequestOptions(), id = "0"))
         checkNotEmpty(response)
         checkServiceError(response)
-        val result = response.items.firstOrNull()?.payload as? ChannelDeleteResult
+        val result = response.elements.firstOrNull()?.result as? ChannelDeleteResult
         val code = result?.status?.code
         if (code != null) {
             return code == ResultCode.OK
         }
-        throw TalnolorException(-2, "Invalid result")
+        throw PushException(-2, "Invalid result")
     }
 
     suspend fun updateChannel(userId: String, channel: ChannelEntry): ChannelEntry {
@@ -291,7 +296,7 @@ class PushAboService(
         val response = executeAll(subscribeRequest)
         checkNotEmpty(response)
         checkServiceError(response)
-        val result = response.items.map { it.payload }.filterIsInstance<SubscribedResult>()
+        val result = response.elements.map { it.result }.filterIsInstance<SubscribedResult>()
                 .firstOrNull()
         if (result != null) {
             if (result.status.code != ResultCode.OK) {
@@ -308,9 +313,9 @@ class PushAboService(
     suspend fun fetchMonitors(userId: String, ids: List<String>, xor: String?): MonitorsResult {
         // The search request comes first, followed by one details request per id. Only
         // MonitorResult payloads are read below, so other payloads are skipped.
-        val items = mutableListOf(RequestItem(SubscrSearchRequest(userId), RequestType.SUBSCR_SEARCH, defaultRequestOptions()))
+        val items = mutableListOf(SubscriptionRequest(SubscrSearchRequest(userId), RequestType.SUBSCR_SEARCH, defaultRequestOptions()))
         for (id in ids) {
-            items.add(RequestItem(SubscrDetailsRequest(id.toInt(), userId, xor, ChannelType.UNDEF),
+            items.add(SubscriptionRequest(SubscrDetailsRequest(id.toInt(), userId, xor, ChannelType.UNDEF),
                     RequestType.SUBSCR_DETAILS, defaultRequestOptions()))
         }
         val response = executeAll(*items.toTypedArray())
@@ -318,8 +323,8 @@ class PushAboService(
         checkServiceError(response)
         val abos = ArrayList<PushAbo>()
         val rssSubscriptions = ArrayList<SubscrResult>()
-        val monitorResults = response.items.mapNotNull { responseItem ->
-            responseItem.payload as? MonitorResult
+        val monitorResults = response.elements.mapNotNull { responseItem ->
+            responseItem.result as? MonitorResult
         }
         for (result in monitorResults) {
             val status = result.status
@@ -336,10 +341,10 @@ class PushAboService(
                 val jnySubscr = subscription.jnySubscr
                 val filterSubscr = subscription.filterSubscr
                 if (conSubscr != null) {
-                    val reqParams = ConnectionRequestParams.fromReconstructionKey(conSubscr.ctxRecon)
+                    val reqParams = ConnectionRequestParams.fromReconstruction(conSubscr.ctxRecon)
                     val connectionAbo = ConnectionPushAbo(Connections.EMPTY, reqParams)
                     abo = connectionAbo
-                    connectionAbo.setSelectedWeekdays(weekdaysFromServiceDays(conSubscr.serviceDays))
+                    connectionAbo.selectedWeekdays = weekdaysFromServiceDays(conSubscr.serviceDays)
                     connectionAbo.addMonitorFlags(joinMonitorFlags(conSubscr.monitorFlags))
                     val notifyOptions = conSubscr.notifyOptions
                     if (notifyOptions != null) {
@@ -361,10 +366,10 @@ class PushAboService(
                     val serviceDays = intvlSubscr.serviceDays
                     val date = HciDateParser.parseDateTime(serviceDays.dateBegin, intvlSubscr.time)
                     val builder = ConnectionRequestParams.Builder(null)
-                    builder.setStart(start)
-                    builder.target = target
-                    builder.setVias(listOfNotNull(*vias))
-                    builder.setDate(date)
+                    builder.start = start
+                    builder.targetLocation = target
+                    builder.setViaLocations(listOfNotNull(*vias))
+                    builder.dateTime = date
                     builder.period = intvlSubscr.period
                     val pushJourneyFilters = ArrayList<PushJourneyFilter>()
                     for (filter in intvlSubscr.jnyFltrL) {
@@ -374,15 +379,15 @@ class PushAboService(
                     builder.pushJourneyFilters = pushJourneyFilters
                     val intervalAbo = IntervalPushAbo(builder.build())
                     abo = intervalAbo
-                    intervalAbo.setSelectedWeekdays(parseWeekdays(serviceDays.weekdays))
+                    intervalAbo.selectedWeekdays = parseWeekdays(serviceDays.weekdays)
                     intervalAbo.addMonitorFlags(joinMonitorFlags(intvlSubscr.monitorFlags))
                     val dateEnd = serviceDays.dateEnd
                     val pauseLimit = serviceDays.pauseLimit
                     if (dateEnd != null) {
-                        intervalAbo.setEndDate(HciDateParser.parseDate(dateEnd))
+                        intervalAbo.endDate = HciDateParser.parseDate(dateEnd)
                     }
                     if (pauseLimit != null) {
-                        intervalAbo.setPauseLimit(PauseLimitParser.parse(pauseLimit))
+                        intervalAbo.pauseLimit = LocalDateTime.parse(pauseLimit).toInstant(TimeZone.currentSystemDefault())
                     }
                     val notifyOptions = intvlSubscr.notifyOptions
                     if (notifyOptions != null) {
@@ -408,13 +413,13 @@ class PushAboService(
                     val arrivalTime = jnySubscr.arrivalTime
                     // A journey subscription without an arrival time fails here, even though
                     // saveSubscription can store one without arrival.
-                    Checks.requireValue(arrivalTime) { "Arrival time missing" }
+                    requireNotNull(arrivalTime) { "Arrival time missing" }
                     journeyAbo.journeyArrivalTime = HciDateParser.parseDateTime(dateBegin, arrivalTime)
                     val arrivalLocation = jnySubscr.arrLoc
                     if (arrivalLocation != null) {
                         journeyAbo.journeyArrivalLocation = LocationMapper.fromHci(arrivalLocation, null)
                     }
-                    journeyAbo.setSelectedWeekdays(weekdaysFromServiceDays(serviceDays))
+                    journeyAbo.selectedWeekdays = weekdaysFromServiceDays(serviceDays)
                     journeyAbo.addMonitorFlags(joinMonitorFlags(jnySubscr.monitorFlags))
                     val notifyOptions = jnySubscr.notifyOptions
                     if (notifyOptions != null) {
@@ -426,8 +431,8 @@ class PushAboService(
                     val serviceDays = filterSubscr.serviceDays
                     if (serviceDays != null) {
                         val dateEnd = serviceDays.dateEnd
-                        filterAbo.setEndDate(if (dateEnd != null) HciDateParser.parseDate(dateEnd) else null)
-                        filterAbo.setSelectedWeekdays(parseWeekdays(serviceDays.weekdays))
+                        filterAbo.endDate = if (dateEnd != null) HciDateParser.parseDate(dateEnd) else null
+                        filterAbo.selectedWeekdays = parseWeekdays(serviceDays.weekdays)
                         val timeBegin = serviceDays.timeBegin
                         // Times are restored only when both begin and end are present, while
                         // saving allows a start time alone.
@@ -441,8 +446,8 @@ class PushAboService(
                     abo = filterAbo
                 }
                 if (abo != null) {
-                    abo.setId(subscription.id.toString())
-                    abo.setStatus(when (subscription.status) {
+                    abo.id = subscription.id.toString()
+                    abo.status = when (subscription.status) {
                         ScheduleState.ACTIVE -> PushAbo.Status.ACTIVE
                         ScheduleState.DEACTIVATED_BY_USER -> PushAbo.Status.DEACTIVATED_BY_USER
                         ScheduleState.END_OF_MONITORING -> PushAbo.Status.END_OF_MONITORING
@@ -453,8 +458,8 @@ class PushAboService(
                         ScheduleState.SNOOZED_TODAY -> PushAbo.Status.SNOOZED_TODAY
                         ScheduleState.NONE -> PushAbo.Status.NONE
                         else -> PushAbo.Status.NONE
-                    })
-                    abo.setSubscribedChannelIds(subscription.channels.map { it.id }.toMutableList())
+                    }
+                    abo.subscribedChannelIds = subscription.channels.map { it.id }.toMutableList()
                     if (subscription.baim && abo is ReqParamsPushAbo) {
                         abo.setBaimEnabled(true)
                     }
@@ -480,15 +485,15 @@ class PushAboService(
     }
 
     suspend fun listSubscriptionIds(userId: String): List<String> {
-        val response = executeAll(RequestItem(SubscrSearchRequest(userId), RequestType.SUBSCR_SEARCH,
+        val response = executeAll(SubscriptionRequest(SubscrSearchRequest(userId), RequestType.SUBSCR_SEARCH,
                 defaultRequestOptions(), id = "0"))
 
         checkNotEmpty(response)
         checkServiceError(response)
-        val result = response.items.firstNotNullOfOrNull { it.payload as? SubscrIdsResult }
+        val result = response.elements.firstNotNullOfOrNull { it.result as? SubscrIdsResult }
 
         if (result == null) {
-            throw TalnolorException(-2, "Invalid result")
+            throw PushException(-2, "Invalid result")
         }
         if (result.status.code != ResultCode.OK) {
             throw toServiceException(result.status, "Result error")
@@ -506,12 +511,12 @@ class PushAboService(
     suspend fun fetchUserChannels(userId: String): List<ChannelEntry> {
         val subscrUserDetailsRequest = SubscrUserDetailsRequest()
         subscrUserDetailsRequest.userId = userId
-        val response = executeAll(RequestItem(subscrUserDetailsRequest, RequestType.SUBSCR_USER_DETAILS, defaultRequestOptions(), id = "0"))
+        val response = executeAll(SubscriptionRequest(subscrUserDetailsRequest, RequestType.SUBSCR_USER_DETAILS, defaultRequestOptions(), id = "0"))
         checkNotEmpty(response)
         checkServiceError(response)
-        val result = response.items.firstOrNull()?.payload as? UserResult
+        val result = response.elements.firstOrNull()?.result as? UserResult
         if (result == null) {
-            throw TalnolorException(-2, "Invalid result")
+            throw PushException(-2, "Invalid result")
         } else if (result.status.code == ResultCode.OK) {
             // A missing data or users list yields an empty list, while a null entry inside the
             // list throws through toChannelEntry.
@@ -526,7 +531,7 @@ class PushAboService(
     }
 
     suspend fun createUser(): String {
-        val response = executeAll(RequestItem(CreateUserRequest(null), RequestType.SUBSCR_USER_CREATE, defaultRequestOptions(), id = "0"))
+        val response = executeAll(SubscriptionRequest(CreateUserRequest(null), RequestType.SUBSCR_USER_CREATE, defaultRequestOptions(), id = "0"))
         checkNotEmpty(response)
         checkServiceError(response)
         return extractCreatedUserId(response)
@@ -542,7 +547,7 @@ class PushAboService(
         subscrUserUpdateRequest.name = null
         subscrUserUpdateRequest.activCache = null
         subscrUserUpdateRequest.activUrl = null
-        val response = executeAll(RequestItem(subscrUserUpdateRequest,
+        val response = executeAll(SubscriptionRequest(subscrUserUpdateRequest,
                 RequestType.SUBSCR_USER_UPDATE, defaultRequestOptions(), id = "0"))
 
         return extractCreatedUserId(response)
@@ -558,7 +563,7 @@ class PushAboService(
     }
 
     private fun extractCreatedUserId(response: ApiResponse): String {
-        val payload = response.items.firstOrNull()?.payload
+        val payload = response.elements.firstOrNull()?.result
         if (payload is UserCreateResult) {
             // Creation and update results are both accepted. A non-OK status, or a missing user id
             // on create, throws with the mapped error code.
@@ -566,7 +571,7 @@ class PushAboService(
                     ?: throw toServiceException(payload.status, "")
         }
         if (payload !is UserUpdateResult) {
-            throw TalnolorException(-2, "Invalid result")
+            throw PushException(-2, "Invalid result")
         }
         return payload.userId.takeIf { payload.status.code == ResultCode.OK }
                 ?: throw toServiceException(payload.status, "")
@@ -577,8 +582,8 @@ class PushAboService(
     }
 
     private fun checkNotEmpty(response: ApiResponse) {
-        if (response.items.isEmpty()) {
-            throw TalnolorException(-2, "Empty result")
+        if (response.elements.isEmpty()) {
+            throw PushException(-2, "Empty result")
         }
     }
 
@@ -597,13 +602,13 @@ class PushAboService(
 
     private fun buildWeekdayBitfield(abo: ScheduledAbo): String {
         val selectableWeekdaysBitfield = abo.selectableWeekdaysBitfield
-                ?: throw PushAboException("Bitfield not available", null)
+                ?: throw TalnolorException("Bitfield not available", null)
         val timetableBegin = abo.timetableBegin
-                ?: throw PushAboException("TimetableBegin not available", null)
+                ?: throw TalnolorException("TimetableBegin not available", null)
         // selectedWeekdays lives on PushAbo, not on ScheduledAbo, so a ScheduledAbo that is not a
         // PushAbo fails here.
         val selectedWeekdays = (abo as? PushAbo)?.selectedWeekdays
-                ?: throw PushAboException("SelectedWeekdays not available", null)
+                ?: throw TalnolorException("SelectedWeekdays not available", null)
         val aboStartDate = abo.aboStartDate
         // The output starts at the offset of the abo start date (or today) from timetableBegin, so
         // days already past are cut off. If timetableBegin is the 1st and the start is the 4th,
@@ -619,7 +624,7 @@ class PushAboService(
         }.toBooleanArray())
     }
 
-    private fun buildSubscribeRequest(userId: String, channel: ChannelEntry): RequestItem {
+    private fun buildSubscribeRequest(userId: String, channel: ChannelEntry): SubscriptionRequest {
         val options = channel.options.map { option ->
             CustomerTypeRef(CustomerType.fromValue(option.key.name), option.value)
         }
@@ -627,15 +632,15 @@ class PushAboService(
         val subscriptionData = SubscriptionData(channel.id, options, subscrTypes, channel.active, channel.address,
                 description = channel.description, name = channel.name,
                 type = ChannelType.fromValue(channel.type.name))
-        val request = SubscrChannelUpdateRequest(userId, subscriptionData)
-        return RequestItem(request, RequestType.SUBSCR_CHANNEL_UPDATE, defaultRequestOptions(), id = "0")
+        val request = SubscrChannelUpdateRequest().apply { this.userId = userId; this.channel = subscriptionData }
+        return SubscriptionRequest(request, RequestType.SUBSCR_CHANNEL_UPDATE, defaultRequestOptions(), id = "0")
     }
 
     private fun buildSubscrTypes(subscrTypes: List<ChannelEntry.SubscrType>): List<SubscriptionType> {
         return subscrTypes.map { SubscriptionType.fromValue(it.name) }
     }
 
-    private fun toServiceException(status: ResultStatus, message: String): TalnolorException {
+    private fun toServiceException(status: ResultStatus, message: String): PushException {
         var text = message
         // Codes: -10 means no such channel, -9 means no such user, and -2 covers everything else.
         // For the two known errors the message is replaced.
@@ -650,23 +655,23 @@ class PushAboService(
             }
             else -> -2
         }
-        return TalnolorException(code, text)
+        return PushException(code, text)
     }
 
     private fun extractSubscriptionId(response: ApiResponse): String {
-        val item = response.items.firstOrNull()
-        val payload = item?.payload
+        val item = response.elements.firstOrNull()
+        val payload = item?.result
         // Any item error other than OK, including a missing first item, is reported as a missing
         // result before the payload is inspected.
-        if (item?.error != ServiceError.OK) {
-            throw TalnolorException(-2, "missing result")
+        if (item?.status != ResponseStatus.OK) {
+            throw PushException(-2, "missing result")
         }
         if (payload is ChannelResult) {
             return payload.takeIf { it.status.code == ResultCode.OK }?.subscrId?.toString()
                     ?: throw toServiceException(payload.status, payload.status.message)
         }
         if (payload !is SubscrCreateResult) {
-            throw TalnolorException(-2, "missing result")
+            throw PushException(-2, "missing result")
         }
         return payload.takeIf { it.status.code == ResultCode.OK }?.subscrId?.toString()
                 ?: throw toServiceException(payload.status, payload.status.message)
@@ -674,7 +679,7 @@ class PushAboService(
 
     private fun toChannelEntry(subscriptionData: SubscriptionData?): ChannelEntry {
         if (subscriptionData == null) {
-            throw TalnolorException(-2, "Result error")
+            throw PushException(-2, "Result error")
         }
         // Missing name and address become empty strings. Enum names must match between server and
         // client, or valueOf throws.
@@ -694,9 +699,9 @@ class PushAboService(
     private fun applyNotifyOptions(abo: PushAbo, options: NotificationOptions) {
         // Missing server values fall back to 20 minutes lead time, 5 minutes initial delay and -1
         // (unset) for departure without real time.
-        abo.setNotifyLeadTime(options.leadTime ?: 20)
-        abo.setNotifyInitialDelay(options.initialDelay ?: 5)
-        abo.setNotifyDepartureWithoutRTMin(options.departureWithoutRtMin ?: -1)
+        abo.notifyLeadTime = options.leadTime ?: 20
+        abo.notifyInitialDelay = options.initialDelay ?: 5
+        abo.notifyDepartureWithoutRTMin = options.departureWithoutRtMin ?: -1
     }
 
     private fun joinMonitorFlags(flags: List<MonitorFlag>): String {
@@ -724,9 +729,9 @@ class PushAboService(
 
     private fun checkServiceError(response: ApiResponse) {
         try {
-            checkResponse(response)
+            checkResult(response)
         } catch (e: Exception) {
-            throw TalnolorException(-2, "Service error")
+            throw PushException(-2, "Service error")
         }
     }
 
@@ -738,7 +743,7 @@ class PushAboService(
             val weekdays = toBitfieldString(abo.selectedWeekdays)
             ServiceDays(dateBegin, weekdays = weekdays)
         } else {
-            val connectionDate = abo.reqParams.date
+            val connectionDate = abo.reqParams.dateTime
                     ?: throw IllegalArgumentException("connection date must not be null")
             val dateBegin = HciDateFormatter.formatDate(connectionDate.date)
             val dateEnd = HciDateFormatter.formatDate(connectionDate.date)
@@ -746,20 +751,20 @@ class PushAboService(
         }
         val pauseLimit = abo.pauseLimit
         serviceDays.pauseLimit = if (pauseLimit != null) {
-            DateTimeConversions.toLocal(pauseLimit, SystemTimeZone.current()).toString()
+            pauseLimit.toLocalDateTime(TimeZone.currentSystemDefault()).toString()
         } else {
             null
         }
-        val query = ConnectionQueryMapper.map(abo.reqParams)
+        val query = abo.reqParams
         val reqParams = abo.reqParams
         val optionsHandlers = optionsHandlersProvider.invoke(reqParams)
-        val connectionRequest = ConnectionRequestBuilder(query, optionsHandlers, null).build()
+        val connectionRequest = JourneyRequestBuilder(query, optionsHandlers, null).buildRequest()
         // Only the first arrival and departure location of the built connection request is used.
         // An empty list throws.
         val arrLoc = connectionRequest.arrLocL[0]
         val depLoc = connectionRequest.depLocL[0]
         val period = abo.reqParams.period
-        val time = HciDateFormatter.formatTime(abo.intervalBegin, true)
+        val time = HciDateFormatter.formatTime(abo.getIntervalBegin(), true)
         val viaLocations = connectionRequest.viaLocL.map { it.location }
         return IntervalSubscription(arrLoc = arrLoc, depLoc = depLoc, serviceDays = serviceDays, period = period,
                 time = time, jnyFltrL = connectionRequest.jnyFltrL, monitorFlags = monitorFlags,
@@ -772,13 +777,13 @@ class PushAboService(
             return false
         }
         val reqParams = abo.reqParams
-        return optionsHandlersProvider.invoke(reqParams).isBaimActive()
+        return optionsHandlersProvider.invoke(reqParams).isBarrierFree()
     }
 
     private fun extractChannelEntry(response: ApiResponse): ChannelEntry {
         checkNotEmpty(response)
         checkServiceError(response)
-        val payload = response.items.firstOrNull()?.payload
+        val payload = response.elements.firstOrNull()?.result
         if (payload is ChannelCreateResult) {
             val channel = payload.channel
             // A missing channel, or a non-OK status, passes null on, and toChannelEntry then
@@ -786,7 +791,7 @@ class PushAboService(
             return toChannelEntry(if (channel != null && payload.status.code == ResultCode.OK) channel else null)
         }
         if (payload !is SubscribedResult) {
-            throw TalnolorException(-2, "Invalid result")
+            throw PushException(-2, "Invalid result")
         }
         val channel = payload.channel
         return toChannelEntry(if (channel != null && payload.status.code == ResultCode.OK) channel else null)
