@@ -127,12 +127,8 @@ class PushDao_Impl(override val database: RoomDatabase) : PushAboDao() {
         }
     }
 
-    override fun refreshEvents(aboId: String): TimeStamp? = performBlocking(database, true, false) { connection ->
-        connection.prepare("SELECT MAX(timestamp) FROM push_event WHERE aboId IS ?").use {
-            it.bindText(1, aboId)
-            if (it.step() && !it.isNull(0)) TimeStamp(it.getLong(0)) else null
-        }
-    }
+    override fun refreshEvents(aboId: String): TimeStamp? =
+        performBlocking(database, true, false, LatestPushEventTimestampQuery(this, aboId))?.let { TimeStamp(it.toEpochMilliseconds()) }
 
     override fun sendEvents(aboIds: List<String>) {
         performBlocking(database, false, true) { connection ->

@@ -1,12 +1,13 @@
 package talnolor
 
-import java.time.Instant
+import androidx.sqlite.SQLiteConnection
+import kotlinx.datetime.Instant
 
 class LatestPushEventTimestampQuery(
     private val dao: PushAboDao,
     private val aboId: String
-) : (DatabaseConnection) -> Instant? {
-    override fun invoke(_connection: DatabaseConnection): Instant? {
+) : (SQLiteConnection) -> Instant? {
+    override fun invoke(_connection: SQLiteConnection): Instant? {
         // IS instead of = also matches rows when aboId is null.
         val statement = _connection.prepare("SELECT MAX(timestamp) FROM push_event WHERE aboId IS ?")
         try {
