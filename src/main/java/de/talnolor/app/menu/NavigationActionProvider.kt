@@ -8,6 +8,7 @@ import de.talnolor.app.menu.navigationactions.Login
 import de.talnolor.app.menu.navigationactions.Logout
 import de.talnolor.app.menu.navigationactions.More
 import de.talnolor.app.menu.navigationactions.MSPSupport
+import de.talnolor.app.menu.navigationactions.NetworkMaps
 import de.talnolor.app.menu.navigationactions.News
 import de.talnolor.app.menu.navigationactions.Privacy
 import de.talnolor.app.menu.navigationactions.TicketShop
@@ -26,6 +27,7 @@ object NavigationActionProvider {
         More,
         TicketShop,
         News,
+        NetworkMaps,
         Faq,
         MSPSupport,
         Info,
