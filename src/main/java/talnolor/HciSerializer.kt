@@ -23,6 +23,18 @@ object HciSerializer {
                 subclass(GeoRequest::class, GeoRequest.serializer())
                 subclass(ShareLocationRequest::class, ShareLocationRequest.serializer())
                 subclass(ShareTripRequest::class, ShareTripRequest.serializer())
+                subclass(UserDeleteRequest::class, UserDeleteRequest.serializer())
+                subclass(SubscrCreateRequest::class, SubscrCreateRequest.serializer())
+                subclass(SubscrUpdateRequest::class, SubscrUpdateRequest.serializer())
+                subclass(IdRequest::class, IdRequest.serializer())
+                subclass(SubscrSearchRequest::class, SubscrSearchRequest.serializer())
+                subclass(SubscrDetailsRequest::class, SubscrDetailsRequest.serializer())
+                subclass(SubscriptionCreateRequest::class, SubscriptionCreateRequest.serializer())
+                subclass(SubscrChannelUpdateRequest::class, SubscrChannelUpdateRequest.serializer())
+                subclass(SubscrChannelDeleteRequest::class, SubscrChannelDeleteRequest.serializer())
+                subclass(CreateUserRequest::class, CreateUserRequest.serializer())
+                subclass(SubscrUserUpdateRequest::class, SubscrUserUpdateRequest.serializer())
+                subclass(SubscrUserDetailsRequest::class, SubscrUserDetailsRequest.serializer())
             }
             polymorphic(HCIServiceResult::class) {
                 subclass(ServerInfoResult::class, ServerInfoResult.serializer())
@@ -33,6 +45,18 @@ object HciSerializer {
                 subclass(HciGeoResult::class, HciGeoResult.serializer())
                 subclass(ShareLocationResult::class, ShareLocationResult.serializer())
                 subclass(ShareTripResult::class, ShareTripResult.serializer())
+                subclass(SubscrCreateResult::class, SubscrCreateResult.serializer())
+                subclass(ChannelResult::class, ChannelResult.serializer())
+                subclass(SubscrDeleteResult::class, SubscrDeleteResult.serializer())
+                subclass(SubscrIdsResult::class, SubscrIdsResult.serializer())
+                subclass(MonitorResult::class, MonitorResult.serializer())
+                subclass(ChannelCreateResult::class, ChannelCreateResult.serializer())
+                subclass(SubscribedResult::class, SubscribedResult.serializer())
+                subclass(ChannelDeleteResult::class, ChannelDeleteResult.serializer())
+                subclass(UserCreateResult::class, UserCreateResult.serializer())
+                subclass(UserUpdateResult::class, UserUpdateResult.serializer())
+                subclass(UserDeleteResult::class, UserDeleteResult.serializer())
+                subclass(UserResult::class, UserResult.serializer())
             }
         }
     }
