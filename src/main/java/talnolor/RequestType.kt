@@ -12,6 +12,7 @@ enum class RequestType {
     LOC_DETAILS,
     LOC_GEO_POS,
     LOC_SEARCH,
+    STATION_BOARD,
     EVENT_LOC_GEO_POS,
     TRIP_SEARCH,
     SEARCH_ON_TRIP,

@@ -4,7 +4,8 @@ import kotlinx.serialization.Serializable
 
 /**
  * One run of a line: its name, the line it runs as ([product]), where it comes from, where it
- * goes (its direction) and the stops it calls at.
+ * goes (its direction) and the stops it calls at; on a board, whether it runs ([problemState]) and
+ * the direction shown for a departure ([newDirection]).
  */
 @Serializable
 data class Journey(
@@ -14,6 +15,8 @@ data class Journey(
     val origin: String? = null,
     val destination: String? = null,
     val stops: List<TariffFare> = emptyList(),
+    val problemState: ProblemState = ProblemState.NO_INFO,
+    val newDirection: String? = null,
 ) {
     companion object {
         /** A journey without name and stops. */

@@ -4,6 +4,7 @@
 
 package talnolor
 
+import haf.LocationItem as HciLocation
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -17,13 +18,13 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import talnolor.BoardType as RequestType
 
 /**
  * Wire name, field order and per-field defaults are defined by Serializer below. Any change to a
  * property's default must be repeated in three places: the property, the absence branch in
  * deserialize, and the skip test in serialize.
  */
-@Serializable(with = StationBoardRequest.Serializer::class)
 class StationBoardRequest : BaseRequest() {
 
     companion object {
@@ -37,7 +38,7 @@ class StationBoardRequest : BaseRequest() {
             null,
             lazy(LazyThreadSafetyMode.PUBLICATION) {
                 ListSerializer(
-                    HciLocation.Serializer
+                    HciLocation.HciLocationSerializer
                 ) as KSerializer<Any>
             },
             lazy(LazyThreadSafetyMode.PUBLICATION) {
@@ -205,11 +206,11 @@ class StationBoardRequest : BaseRequest() {
          */
         override fun childSerializers(): Array<KSerializer<*>> {
             return arrayOf(
-                HciLocation.Serializer.nullable, // 0
+                HciLocation.HciLocationSerializer.nullable, // 0
                 serializers[1]!!.value, // 1
                 serializers[2]!!.value, // 2
                 serializers[3]!!.value, // 3
-                HciLocation.Serializer.nullable, // 4
+                HciLocation.HciLocationSerializer.nullable, // 4
                 String.serializer().nullable, // 5
                 String.serializer().nullable, // 6
                 String.serializer().nullable, // 7
@@ -288,11 +289,11 @@ class StationBoardRequest : BaseRequest() {
             // In sequential mode the format promises every element in index order, so all 30 are
             // read without index lookup.
             if (dec.decodeSequentially()) {
-                dirLoc = dec.decodeNullableSerializableElement(descriptor, 0, HciLocation.Serializer, null)
+                dirLoc = dec.decodeNullableSerializableElement(descriptor, 0, HciLocation.HciLocationSerializer, null)
                 impLocL = dec.decodeSerializableElement(descriptor, 1, serializers[1]!!.value, null) as List<HciLocation>
                 jnyFltrL = dec.decodeSerializableElement(descriptor, 2, serializers[2]!!.value, null) as List<JourneyFilter>
                 locFltrL = dec.decodeSerializableElement(descriptor, 3, serializers[3]!!.value, null)as List<RequestFilter>
-                stbLoc = dec.decodeNullableSerializableElement(descriptor, 4, HciLocation.Serializer, null)
+                stbLoc = dec.decodeNullableSerializableElement(descriptor, 4, HciLocation.HciLocationSerializer, null)
 
                 aTimeS = dec.decodeNullableSerializableElement(descriptor, 5, String.serializer(), null)
                 dTimeS = dec.decodeNullableSerializableElement(descriptor, 6, String.serializer(), null)
@@ -340,7 +341,7 @@ class StationBoardRequest : BaseRequest() {
                         0 -> {
                             // Passing dirLoc as the old value lets a repeated key merge into or
                             // replace the earlier decode.
-                            dirLoc = dec.decodeNullableSerializableElement(descriptor, 0, HciLocation.Serializer, dirLoc)
+                            dirLoc = dec.decodeNullableSerializableElement(descriptor, 0, HciLocation.HciLocationSerializer, dirLoc)
                             validProperties = validProperties or 1
                         }
                         1 -> {
@@ -356,7 +357,7 @@ class StationBoardRequest : BaseRequest() {
                             validProperties = validProperties or 8
                         }
                         4 -> {
-                            stbLoc = dec.decodeNullableSerializableElement(descriptor, 4, HciLocation.Serializer, stbLoc)
+                            stbLoc = dec.decodeNullableSerializableElement(descriptor, 4, HciLocation.HciLocationSerializer, stbLoc)
                             validProperties = validProperties or 16
                         }
                         5 -> {
@@ -534,7 +535,7 @@ class StationBoardRequest : BaseRequest() {
             // defaults are being encoded.
             if (dec.shouldEncodeElementDefault(descriptor, 0) || value.dirLoc != null) {
                 dec.encodeNullableSerializableElement(
-                    descriptor, 0, HciLocation.Serializer, value.dirLoc
+                    descriptor, 0, HciLocation.HciLocationSerializer, value.dirLoc
                 )
             }
             // Compares by list equality, so any empty list counts as default and is omitted,
@@ -556,7 +557,7 @@ class StationBoardRequest : BaseRequest() {
             }
             if (dec.shouldEncodeElementDefault(descriptor, 4) || value.stationLocation != null) {
                 dec.encodeNullableSerializableElement(
-                    descriptor, 4, HciLocation.Serializer, value.stationLocation
+                    descriptor, 4, HciLocation.HciLocationSerializer, value.stationLocation
                 )
             }
 

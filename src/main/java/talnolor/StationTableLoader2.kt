@@ -2,7 +2,7 @@ package talnolor
 
 import de.talnolor.model.LocationType
 import de.talnolor.model.ProblemState
-import de.talnolor.model.Product
+import de.talnolor.model.StationTableEntry as Product
 import de.talnolor.model.StationTable2
 
 class StationTableLoader2(private val request: StationTableRequest, private val query: ApiResponse) {
@@ -11,7 +11,7 @@ class StationTableLoader2(private val request: StationTableRequest, private val 
         // A missing location and a DUMMY location are treated alike, as a query for all
         // departures.
         val isAllDeparturesQuery = request.location.let { it == null || it.type == LocationType.DUMMY }
-        val stationBoard = query.serviceResults.firstOrNull()?.response as? StationBoardResult
+        val stationBoard = query.elements.firstOrNull()?.result as? StationBoardResult
         // The board type in the response decides departure or arrival; the request flag is used
         // only when no StationBoardResult came back.
         val isDepartureRequest = if (stationBoard != null) stationBoard.type == BoardType.DEP else request.isDeparture
@@ -59,14 +59,14 @@ class StationTableLoader2(private val request: StationTableRequest, private val 
             val time = builder.build()
             val attributeCode = hciJourney.attributeCode
             Assertions.checkText(attributeCode)
-            Product(journeyDirection2, time = time, attributes = AttributeParser.parse(attributeCode))
+            Product(journeyDirection2, stop = time, messages = AttributeParser.parse(attributeCode))
         }.orEmpty()
         /** Without a location or with a dummy one, the request takes the location of the first entry's stop. */
         val initialRequest = if (isAllDeparturesQuery && mappedJourneys.isNotEmpty()) {
             // Only the location is replaced, by the first product's stop location; every other
             // field is copied from the original request.
             StationTableRequest(
-                mappedJourneys.first().time.location,
+                mappedJourneys.first().stop.location,
                 request.requestTime,
                 request.isDeparture,
                 request.options,
@@ -81,7 +81,7 @@ class StationTableLoader2(private val request: StationTableRequest, private val 
 
         // Empty when there is no board or it carries no attributes.
         val attributeMapperResults = stationBoard?.attributes?.let { attributesGroup ->
-            AttributeMapper.map(attributesGroup, stationBoard.common)
+            stationBoard.common?.let { AttributeMapper.toAttributes(attributesGroup, it) }
         }.orEmpty()
 
         return StationTable2(

@@ -1,0 +1,36 @@
+package talnolor
+
+import de.talnolor.model.LocationType
+import de.talnolor.model.StationTable2
+import de.talnolor.utils.DateTimeUtils
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+
+/**
+ * Loads station boards from the journey-planning server: turns a [StationTableRequest] into an HCI
+ * StationBoard request (station, date and time, departures or arrivals, direction, products,
+ * number of journeys) and the answer into a [StationTable2] through [StationTableLoader2].
+ */
+class HciStationTableRepository(configuration: ApiConfiguration) : HciClient(configuration) {
+
+    suspend fun load(request: StationTableRequest): StationTable2 {
+        val time = request.requestTime ?: DateTimeUtils.now().toLocalDateTime(TimeZone.currentSystemDefault())
+        val board = StationBoardRequest().apply {
+            // Without a station (or with a dummy one) the server is asked for all departures.
+            stationLocation = request.location?.takeIf { it.type != LocationType.DUMMY }?.let(HciLocationMapper::map)
+            dirLoc = request.directions.firstOrNull()?.let(HciLocationMapper::map)
+            date = HciDateFormatter.formatDate(time.date)
+            this.time = HciDateFormatter.formatTime(time.time, true)
+            type = if (request.isDeparture) BoardType.DEP else BoardType.ARR
+            request.options?.let { products ->
+                journeyFilters = listOf(JourneyFilter(JourneyFilterType.PROD, JourneyFilterMode.BIT, products.toString()))
+            }
+            if (request.count > 0) {
+                maxJourneys = request.count
+            }
+        }
+        val response = executeAll(SubscriptionRequest(board, RequestType.STATION_BOARD))
+        checkResult(response)
+        return StationTableLoader2(request, response).load()
+    }
+}
