@@ -7,16 +7,24 @@ import java.io.File
 
 /**
  * The small timetable [HciStubServer] ships (`hci-timetable.json`): stops with coordinates in
- * micro-degrees, and the server info it hands out. Its lines and trips are read by the methods
- * that use them.
+ * micro-degrees, the lines (their product and stops in running order), the trips of each line
+ * (one time `HH:mm` per stop, running every day), and the server info it hands out.
  */
 @Serializable
 class StubTimetable(
     val stops: List<Stop>,
     val serverInfo: Info,
+    val lines: List<Line> = emptyList(),
+    val trips: List<Trip> = emptyList(),
 ) {
     @Serializable
     class Stop(val id: String, val name: String, val x: Int, val y: Int)
+
+    @Serializable
+    class Line(val id: String, val name: String, val product: String, val stops: List<String>)
+
+    @Serializable
+    class Trip(val line: String, val times: List<String>)
 
     @Serializable
     class Info(
