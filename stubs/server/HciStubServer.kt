@@ -56,8 +56,8 @@ import java.net.URLDecoder
  * `SERVER_INFO` hands out the timetable's server info (properties only for the keys asked for),
  * `LOC_MATCH` the stops whose name starts with, then contains, the typed name (case-insensitive),
  * `LOC_GEO_POS`, `LOC_DETAILS` and `LOC_SEARCH` the stops [LocationAnswers] finds,
- * `STATION_BOARD` the departures or arrivals [BoardAnswers] computes from the lines and trips,
  * the `SUBSCR_*` methods [SubscriptionAnswers] (users, channels and subscriptions kept in memory),
+ * `STATION_BOARD` the departures or arrivals [BoardAnswers] computes from the lines and trips,
  * and any other method the frame status [ResponseStatus.METHOD_NA]. A body that is no batch gets
  * [ApiStatus.PARSE], a batch whose version differs from the `hciVersion` parameter
  * [ApiStatus.VERSION]. Every answer carries [versionInfo] when one is set. Point the app's `HCI_URL` (or the debug setting `hci_url_override_url`) at
@@ -126,7 +126,6 @@ class HciStubServer private constructor(
                     RequestType.LOC_GEO_POS -> frame(type, ResponseStatus.OK, LocationAnswers(timetable.stops).geoPos(decodePayload(payload) as RequestConfig))
                     RequestType.LOC_DETAILS -> frame(type, ResponseStatus.OK, LocationAnswers(timetable.stops).details(decodePayload(payload) as DetailsRequest))
                     RequestType.LOC_SEARCH -> frame(type, ResponseStatus.OK, LocationAnswers(timetable.stops).search(decodePayload(payload) as SearchRequest))
-                    RequestType.STATION_BOARD -> frame(type, ResponseStatus.OK, BoardAnswers(timetable).stationBoard(decodePayload(payload) as talnolor.StationBoardRequest))
                     RequestType.SUBSCR_USER_CREATE -> frame(type, ResponseStatus.OK, subscriptions.createUser(decodePayload(payload) as talnolor.CreateUserRequest))
                     RequestType.SUBSCR_USER_UPDATE -> frame(type, ResponseStatus.OK, subscriptions.updateUser(decodePayload(payload) as talnolor.SubscrUserUpdateRequest))
                     RequestType.SUBSCR_USER_DELETE -> frame(type, ResponseStatus.OK, subscriptions.deleteUser(decodePayload(payload) as talnolor.UserDeleteRequest))
@@ -139,6 +138,7 @@ class HciStubServer private constructor(
                     RequestType.SUBSCR_DELETE -> frame(type, ResponseStatus.OK, subscriptions.delete(decodePayload(payload) as talnolor.IdRequest))
                     RequestType.SUBSCR_SEARCH -> frame(type, ResponseStatus.OK, subscriptions.search(decodePayload(payload) as talnolor.SubscrSearchRequest))
                     RequestType.SUBSCR_DETAILS -> frame(type, ResponseStatus.OK, subscriptions.details(decodePayload(payload) as talnolor.SubscrDetailsRequest))
+                    RequestType.STATION_BOARD -> frame(type, ResponseStatus.OK, BoardAnswers(timetable).stationBoard(decodePayload(payload) as talnolor.StationBoardRequest))
                     else -> frame(type, ResponseStatus.METHOD_NA, null, detail = "$type is not served here")
                 }
             } catch (e: Exception) {
