@@ -10,10 +10,10 @@ fun <T> List<T>?.safeGet(index: Int?): T? = index?.let { this?.getOrNull(it) }
 
 /**
  * The messages of an HCI location: the remarks they point to, as texts with their codes; messages
- * pointing to no remark are left out.
+ * pointing to no remark are left out, and without common data there are none.
  */
-fun toMessages(messages: List<haf.Message>, common: CommonData): List<Message> =
-    messages.mapNotNull(LookupFunction(common)).map { Message(text = it.text ?: it.value, code = it.key) }
+fun toMessages(messages: List<haf.Message>, common: CommonData?): List<Message> =
+    if (common == null) emptyList() else messages.mapNotNull(LookupFunction(common)).map { Message(text = it.text ?: it.value, code = it.key) }
 
 /** A product of an HCI result as a line at a location: name, category, product bits and icon. */
 fun toProduct(product: HciProduct, common: CommonData): LocationLine = LocationLine(

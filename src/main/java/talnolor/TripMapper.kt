@@ -9,6 +9,9 @@ import de.talnolor.model.TariffPrice
 import de.talnolor.model.TariffProperty
 import de.talnolor.model.TariffRange
 import de.talnolor.model.TariffSection
+import haf.OvwTrfRef
+import haf.TrfResult
+import kotlin.io.encoding.Base64
 
 fun Price.toLocation() = TariffPrice(
     hcurrency,
@@ -54,7 +57,7 @@ fun TrfResult.toTripResult(
                     ticket.name,
                     ticket.desc,
                     ticket.price?.toLocation(),
-                    ticket.extCont?.toLinkTarget(ccd),
+                    ticket.extCont?.toPageModel(ccd),
                     ticket.fSecId,
                     null,
                     isTicketCovered,
@@ -70,7 +73,7 @@ fun TrfResult.toTripResult(
                         fare.name,
                         fare.desc,
                         fare.price?.toLocation(),
-                        fare.extCont?.toLinkTarget(ccd),
+                        fare.extCont?.toPageModel(ccd),
                         fare.fSecId,
                         fare.extCont?.text,
                         isFareCovered,
@@ -81,15 +84,15 @@ fun TrfResult.toTripResult(
                 tickets
             }
             TariffItem(
-                fare.messages.toMessages(ccd),
+                toMessages(fare.messages, ccd),
                 fare.name,
                 fare.desc,
                 fare.fSecId,
-                ccd?.entries?.getAtOrNull(fare.iconIndex)?.label,
+                ccd?.stopNames?.getOrNull(fare.iconIndex)?.name,
                 offers,
                 fare.price?.toLocation(),
-                fare.extCont?.toLinkTarget(ccd),
-                fare.infoLink?.toLinkTarget(ccd),
+                fare.extCont?.toPageModel(ccd),
+                fare.infoLink?.toPageModel(ccd),
                 filterProperties,
                 fare.isActive,
                 TariffRange(fare.preText, 1),
@@ -97,11 +100,11 @@ fun TrfResult.toTripResult(
             )
         }
         TariffGroup(
-            fareSet.messages.toMessages(ccd),
+            toMessages(fareSet.messages, ccd),
             fareSet.name,
             fareSet.desc,
             fares,
-            ccd?.entries?.getAtOrNull(fareSet.iconIndex)?.label,
+            ccd?.stopNames?.getOrNull(fareSet.iconIndex)?.name,
             TariffRange(fareSet.preText, 1),
             TariffRange(fareSet.postText, 1)
         )
@@ -114,20 +117,20 @@ fun TrfResult.toTripResult(
             for (section in group.sections) {
                 sections.add(
                     TariffSection(
-                        section.messages.toMessages(ccd),
+                        toMessages(section.messages, ccd),
                         section.fareSetIndices.map { fareSets[it] },
                         section.name,
-                        section.extCont?.toLinkTarget(ccd),
+                        section.extCont?.toPageModel(ccd),
                         section.desc,
                         section.fSecId,
-                        ccd.entries.getAtOrNull(section.iconIndex)?.label,
+                        ccd.stopNames.getOrNull(section.iconIndex)?.name,
                         section.price?.toLocation(),
                         TariffRange(section.preText, 1),
                         TariffRange(section.postText, 1)
                     )
                 )
             }
-            categories.add(TariffCategory(group.messages.toMessages(ccd), group.name, sections))
+            categories.add(TariffCategory(toMessages(group.messages, ccd), group.name, sections))
         }
     }
     // keep the raw value if it cannot be decoded
@@ -135,19 +138,19 @@ fun TrfResult.toTripResult(
         try {
             // A value the decoder rejects with IllegalArgumentException is passed through
             // unchanged; other exceptions propagate.
-            bytesToText(TextDecoder.DEFAULT.decode(it))
+            Base64.Default.decode(it).decodeToString()
         } catch (e: IllegalArgumentException) {
             it
         }
     }
     return TariffConnection(
-        messages.toMessages(ccd),
+        toMessages(messages, ccd),
         totalPrice?.toLocation(),
-        tripLink?.toLinkTarget(ccd),
-        travellersVerificationLink?.toLinkTarget(ccd),
-        ticketPredictionLink?.toLinkTarget(ccd),
-        familyClubLink?.toLinkTarget(ccd),
-        savingTicketLink?.toLinkTarget(ccd),
+        tripLink?.toPageModel(ccd),
+        travellersVerificationLink?.toPageModel(ccd),
+        ticketPredictionLink?.toPageModel(ccd),
+        familyClubLink?.toPageModel(ccd),
+        savingTicketLink?.toPageModel(ccd),
         categories,
         fareSets,
         requestData,

@@ -1,6 +1,8 @@
 package talnolor
 
 import de.talnolor.model.TariffLinkModel
+import de.talnolor.model.TariffType
+import haf.ConnectionSection
 import de.talnolor.model.TariffProduct
 
 /**
