@@ -35,6 +35,7 @@ object HciSerializer {
                 subclass(CreateUserRequest::class, CreateUserRequest.serializer())
                 subclass(SubscrUserUpdateRequest::class, SubscrUserUpdateRequest.serializer())
                 subclass(SubscrUserDetailsRequest::class, SubscrUserDetailsRequest.serializer())
+                subclass(TripSearchRequest::class, TripSearchRequest.serializer())
             }
             polymorphic(HCIServiceResult::class) {
                 subclass(ServerInfoResult::class, ServerInfoResult.serializer())

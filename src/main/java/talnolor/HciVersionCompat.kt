@@ -19,4 +19,11 @@ object HciVersionCompat {
             property.set(value)
         }
     }
+
+    /** Clears [property] (sets it to null) when the server speaks one of [versions], which do not know the field. */
+    fun <T> clearForVersions(property: KMutableProperty0<T?>, vararg versions: String) {
+        if (serverSpeaksAny(versions)) {
+            property.set(null)
+        }
+    }
 }

@@ -1,7 +1,14 @@
+@file:UseSerializers(HciLocationSerializer::class)
+
 package talnolor
 
+import haf.LocationItem
+import haf.LocationItem.HciLocationSerializer
+import talnolor.HciVersionCompat.clearForVersions
+import talnolor.HciVersionCompat.setForVersions as defaultForVersions
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.UseSerializers
 
 /**
  * The serial name acts as the type discriminator when this is serialized polymorphically, so
