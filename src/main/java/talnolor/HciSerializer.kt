@@ -36,6 +36,7 @@ object HciSerializer {
                 subclass(SubscrUserUpdateRequest::class, SubscrUserUpdateRequest.serializer())
                 subclass(SubscrUserDetailsRequest::class, SubscrUserDetailsRequest.serializer())
                 subclass(TripSearchRequest::class, TripSearchRequest.serializer())
+                subclass(SearchOnTripRequest::class, SearchOnTripRequest.SearchOnTripRequestSerializer)
             }
             polymorphic(HCIServiceResult::class) {
                 subclass(ServerInfoResult::class, ServerInfoResult.serializer())

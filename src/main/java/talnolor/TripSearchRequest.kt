@@ -18,7 +18,7 @@ import kotlinx.serialization.UseSerializers
 @Serializable
 @SerialName("de.talnolor.hci.model.HCIServiceRequest_TripSearch")
 class TripSearchRequest(
-    var antiViaLocL: List<AntiViaLoc> = emptyList(),
+    var antiViaLocL: List<AntiViaLocation> = emptyList(),
     var arrLocL: List<LocationItem>,
     var backPreselectionL: List<BackPreselection> = emptyList(),
     var blockedEdgeL: List<BlockedEdge> = emptyList(),
@@ -27,8 +27,8 @@ class TripSearchRequest(
     var frontPreselectionL: List<BackPreselection> = emptyList(),
     var gisFltrL: List<GisFilter> = emptyList(),
     var gisLocL: List<GisLocation> = emptyList(),
-    var gisPrefLocL: List<GisPrefLocation> = emptyList(),
-    var jnyFltrL: List<JnyFilter> = emptyList(),
+    var gisPrefLocL: List<PrefGisLocation> = emptyList(),
+    var jnyFltrL: List<JourneyFilter> = emptyList(),
     var outReconL: List<SearchContext> = emptyList(),
     var prefLocL: List<LocationItem> = emptyList(),
     var retReconL: List<SearchContext> = emptyList(),
@@ -174,7 +174,7 @@ class TripSearchRequest(
 
     // The list is stored as passed, so changes the caller makes afterwards still reach this
     // request.
-    fun setAntiViaLocL(list: ArrayList<AntiViaLoc>) {
+    fun setAntiViaLocL(list: ArrayList<AntiViaLocation>) {
         antiViaLocL = list
     }
 

@@ -2,12 +2,12 @@ package talnolor
 
 import kotlinx.serialization.Serializable
 
-// Parts of a trip search request ([TripSearchRequest]) that the app sends empty or leaves out; no
+// Parts of a trip search request ([TripSearchRequest], [SearchOnTripRequest]) that the app sends empty or leaves out; no
 // member of them is read or set, so they carry none.
 
 /** A location the trip must avoid (sent in antiViaLocL). */
 @Serializable
-class AntiViaLoc
+class AntiViaLocation
 
 /** A preselected part at the start or end of a trip (sent in frontPreselectionL/backPreselectionL). */
 @Serializable
@@ -23,11 +23,7 @@ class GisLocation
 
 /** A preferred location for the walking, cycling or driving parts (sent in gisPrefLocL). */
 @Serializable
-class GisPrefLocation
-
-/** A filter on the journeys a trip may use (sent in jnyFltrL). */
-@Serializable
-class JnyFilter
+class PrefGisLocation
 
 /** A context to continue an earlier search from (sent as searchContext, outReconL, retReconL). */
 @Serializable
@@ -41,6 +37,18 @@ class TrfReq
 @Serializable
 class ViaLoc
 
+/** The place a search on a trip starts from: a stop with its date and time (sent as locData). */
+@Serializable
+class LocData
+
+/** A trip to search on, as its reconstruction (sent in reconL). */
+@Serializable
+class Recon
+
+/** Where a search on a trip may leave the trip (sent as sotTransitionPoint). */
+@Serializable
+class SotTransitionPoint
+
 /** The change time profile of a trip search; [STD] is the standard one. */
 @Serializable
 enum class ChgTimeProfile {
@@ -51,4 +59,16 @@ enum class ChgTimeProfile {
 @Serializable
 enum class PtType {
     STD,
+}
+
+/** The public transport mode of a search on a trip (sent as pt); [STD] is the standard one. */
+@Serializable
+enum class PtMode {
+    STD,
+}
+
+/** How a search on a trip is anchored; [JI] starts from a journey ([SearchOnTripRequest.jid]). */
+@Serializable
+enum class SearchOnTripMode {
+    JI,
 }

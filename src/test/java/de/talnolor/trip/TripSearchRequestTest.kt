@@ -14,10 +14,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import talnolor.BaseRequest
 import talnolor.HciSerializer
+import talnolor.SearchOnTripRequest
 import talnolor.TripSearchRequest
 
 /**
- * The trip search request as the app sends it: tagged with its HCI model name, with its stops, and
+ * The trip search and search-on-trip requests as the app sends them: tagged with its HCI model name, with its stops, and
  * with the fields the server's interface extension (config `HCI_EXT`) does not know cleared or set.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +58,26 @@ class TripSearchRequestTest {
         serverSpeaks("IR.1, SBB.ZPS.1")
         assertEquals(0, request().outPeriod)
         assertEquals("app", request().rmvDistributionChannel)
+    }
+
+    @Test
+    fun searchOnTripRequestTravelsThroughItsOwnSerializer() {
+        val request = SearchOnTripRequest().apply {
+            jid = "1|42|0"
+            depLocL = listOf(LocationItem(name = "Central Station"))
+            numF = 5
+        }
+        val text = HciSerializer.json.encodeToString(BaseRequest.serializer(), request)
+        val back = HciSerializer.json.decodeFromString(BaseRequest.serializer(), text) as SearchOnTripRequest
+
+        assertEquals(true, text.contains("de.talnolor.hci.model.HCIServiceRequest_SearchOnTrip"))
+        assertEquals("1|42|0", back.jid)
+        assertEquals(5, back.numF)
+        assertEquals("Central Station", back.depLocL.single().name)
+
+        // a request read back applies the server's rules to what it read
+        val withChannel = HciSerializer.json.encodeToString(BaseRequest.serializer(), SearchOnTripRequest().apply { rmvDistributionChannel = "app" })
+        serverSpeaks("RMV.12")
+        assertNull((HciSerializer.json.decodeFromString(BaseRequest.serializer(), withChannel) as SearchOnTripRequest).rmvDistributionChannel)
     }
 }

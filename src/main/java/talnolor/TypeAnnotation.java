@@ -1,6 +1,7 @@
 package talnolor;
 
 import java.lang.annotation.Documented;
+import kotlinx.serialization.KSerializer;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -12,5 +13,5 @@ import java.lang.annotation.Target;
 public @interface TypeAnnotation
 {
     // Defaults to KSerializer itself, meaning no custom serializer was given.
-    Class <? extends KSerializer<?>> with() default KSerializer.class;
+    Class <? extends KSerializer> with() default KSerializer.class;
 }
