@@ -36,6 +36,8 @@ object HciSerializer {
                 subclass(CreateUserRequest::class, CreateUserRequest.serializer())
                 subclass(SubscrUserUpdateRequest::class, SubscrUserUpdateRequest.serializer())
                 subclass(SubscrUserDetailsRequest::class, SubscrUserDetailsRequest.serializer())
+                subclass(TripSearchRequest::class, TripSearchRequest.serializer())
+                subclass(SearchOnTripRequest::class, SearchOnTripRequest.SearchOnTripRequestSerializer)
             }
             polymorphic(HCIServiceResult::class) {
                 subclass(ServerInfoResult::class, ServerInfoResult.serializer())
