@@ -38,7 +38,7 @@ public final class SmartReviewManager {
         this.triggerPolicy = MainConfig.instance.getBoolean("SMARTREVIEW_ENABLED", false)
                 ? new SmartTriggerPolicy() : new TriggerPolicy.Disabled();
         this.feedbackPolicy = MainConfig.instance.getBoolean("SMARTREVIEW_ENABLED", false)
-                ? new SmartFeedbackPolicy() : new FeedbackPolicy.Disabled();
+                ? new SmartReviewStoreMigration() : new FeedbackPolicy.Disabled();
         // Opens the database for writing when the manager is built, so the first getInstance call
         // does disk work.
         this.database = new SmartReviewDbHelper(context, "smartreview.db", null, 1).getWritableDatabase();

@@ -2,7 +2,7 @@ package de.talnolor.app.menu.navigationactions
 
 import android.app.Activity
 import de.talnolor.android.R
-import talnolor.sendFeedbackMail
+import talnolor.SmartReviewManager.sendFeedbackMail
 
 /**
  * Sends a feedback mail instead of opening a screen, under the more header title.

@@ -13,15 +13,15 @@ import java.util.Locale;
 /**
  * Decides whether feedback trigger events are stored, based on the prompt log.
  */
-public final class SmartReviewStoreMigration extends Migration {
+public final class SmartReviewStoreMigration extends FeedbackPolicy {
     @Override
-    public final void clearTriggerEvents(final SQLiteDatabase sqLiteDatabase) {
+    public final void onFeedbackPrompt(final SQLiteDatabase sqLiteDatabase) {
         sqLiteDatabase.execSQL("DELETE FROM triggerevents");
     }
 
     @Override
     @SuppressLint({"NewApi"})
-    public final boolean shouldStoreEvent2(final SQLiteDatabase sqLiteDatabase) {
+    public final boolean isTriggerEventAllowed(final SQLiteDatabase sqLiteDatabase) {
         boolean alreadyPrompted = false;
         // When the update check is disabled, events are always stored.
         if (MainConfig.instance.getBoolean("SMARTREVIEW_DISABLE_UPDATE_CHECK", false)) {
