@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 import de.talnolor.shortcuts.ShortcutCandidate
 import de.talnolor.shortcuts.ShortcutType
 
@@ -7,23 +9,23 @@ import de.talnolor.shortcuts.ShortcutType
  * Loads at most four shortcut candidates for one database connection, best-ranked first, and maps
  * each row onto a ShortcutCandidate.
  */
-internal class ShortcutCandidateQuery(private val database: ShortcutCandidateDaoImpl) : (DatabaseConnection) -> List<ShortcutCandidate> {
+internal class ShortcutCandidateQuery(private val database: ShortcutCandidateDaoImpl) : (SQLiteConnection) -> List<ShortcutCandidate> {
 
-    override fun invoke(connection: DatabaseConnection): List<ShortcutCandidate> {
+    override fun invoke(connection: SQLiteConnection): List<ShortcutCandidate> {
         // Score = priority * (1 - (days since lastUsage / 33)^2) + registered * 50. lastUsage is
         // stored in milliseconds, so it is divided by 1000 before comparing with strftime seconds.
         // Example: priority 10 last used 16.5 days ago scores 10 * 0.75 = 7.5, at 33 days 0, and
         // after that it goes negative. A registered row gets +50, which outranks any unregistered
         // row whose priority is below 50. A NULL lastUsage makes the score NULL, and SQLite sorts
         // NULL last under DESC.
-        connection.query("SELECT * FROM ShortcutCandidate ORDER BY priority * (-((1/33.0 * (strftime('%s','now') - lastUsage / 1000) / (24 * 60 * 60)) * (1/33.0 * (strftime('%s','now') - lastUsage / 1000) / (24 * 60 * 60))) + 1) + registered * 50 DESC LIMIT 4").use { statement ->
-            val _columnSystemId = statement.getColumnIndexOrThrow("systemId")
-            val _columnType = statement.getColumnIndexOrThrow("type")
-            val _columnKey = statement.getColumnIndexOrThrow("key")
-            val _columnPayload = statement.getColumnIndexOrThrow("payload")
-            val _columnRegistered = statement.getColumnIndexOrThrow("registered")
-            val _columnPriority = statement.getColumnIndexOrThrow("priority")
-            val _columnLastUsage = statement.getColumnIndexOrThrow("lastUsage")
+        connection.prepare("SELECT * FROM ShortcutCandidate ORDER BY priority * (-((1/33.0 * (strftime('%s','now') - lastUsage / 1000) / (24 * 60 * 60)) * (1/33.0 * (strftime('%s','now') - lastUsage / 1000) / (24 * 60 * 60))) + 1) + registered * 50 DESC LIMIT 4").use { statement ->
+            val _columnSystemId = getColumnIndexOrThrow(statement, "systemId")
+            val _columnType = getColumnIndexOrThrow(statement, "type")
+            val _columnKey = getColumnIndexOrThrow(statement, "key")
+            val _columnPayload = getColumnIndexOrThrow(statement, "payload")
+            val _columnRegistered = getColumnIndexOrThrow(statement, "registered")
+            val _columnPriority = getColumnIndexOrThrow(statement, "priority")
+            val _columnLastUsage = getColumnIndexOrThrow(statement, "lastUsage")
             val result = mutableListOf<ShortcutCandidate>()
             while (statement.step()) {
                 val _item: ShortcutCandidate

@@ -6,8 +6,7 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import talnolor.AppDatabaseOpenHelper
 import talnolor.ShortcutCandidateDaoImpl
-import talnolor.ShortcutRepository
-import talnolor.s53
+import talnolor.ShortcutCandidateDao
 import kotlin.reflect.KClass
 
 /**
@@ -21,7 +20,7 @@ public class AppDatabase_Impl : AppDatabase()
      * The DAO is built once on first access and then reused, so every caller shares one instance
      * bound to this database.
      */
-    private val shortcutDaoLazy: Lazy<ShortcutRepository> = lazy { ShortcutCandidateDaoImpl(this) }
+    private val shortcutDaoLazy: Lazy<ShortcutCandidateDao> = lazy { ShortcutCandidateDaoImpl(this) }
 
     public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration>
     {
@@ -50,13 +49,13 @@ public class AppDatabase_Impl : AppDatabase()
     public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>>
     {
         val typeConverters = LinkedHashMap<KClass<*>, List<KClass<*>>>()
-        // The DAO depends on the converter classes listed in s53.d, so Room must be given those
-        // classes when the database is built.
-        typeConverters.put(ShortcutRepository::class, s53.d)
+        // The DAO is listed with no converter classes, so Room needs none given when the
+        // database is built.
+        typeConverters.put(ShortcutCandidateDao::class, emptyList())
         return typeConverters
     }
 
-    public override fun getShortcutDao(): ShortcutRepository
+    public override fun getShortcutDao(): ShortcutCandidateDao
     {
         return shortcutDaoLazy.value
     }
