@@ -84,6 +84,18 @@ object AppUtils {
     fun getAppVersionName(withBuildNumber: Boolean): String =
         if (withBuildNumber) lazyVersionName else lazyVersionName.substringBefore(" (")
 
+    /**
+     * Whether TALNOLOR runs as a library inside another ("coat") app: a library module's build
+     * config names its package in LIBRARY_PACKAGE_NAME instead of an application id.
+     */
+    @JvmStatic
+    fun isLibrary(): Boolean = buildConfigValue("LIBRARY_PACKAGE_NAME") != null
+
+    /** The version name of the app that hosts the library ("coat"), "" if it has none. */
+    @JvmStatic
+    fun getCoatVersionName(context: Context): String =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+
     /** Whether this is a debug build. */
     @JvmStatic
     fun isDebug(): Boolean = buildConfigValue("DEBUG") == true
