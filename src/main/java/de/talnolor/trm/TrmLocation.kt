@@ -1,7 +1,7 @@
 package de.talnolor.trm
 
 import de.talnolor.model.LocationRef
-import de.talnolor.proguard.Keep
+import androidx.annotation.Keep
 
 /**
  * Kept whole, as it is, so its members survive code shrinking.
