@@ -196,7 +196,7 @@ public final class OfflinePlanManager {
         }
 
         for (String fileName : fileList) {
-            String fullPath = UrlBuilder.join(TrackingLogBuilder.start(path), File.separator, fileName);
+            String fullPath = path + File.separator + fileName;
             File targetFile = new File(targetDir, fileName);
 
             String[] subFileList = assets.list(fullPath);
@@ -204,7 +204,7 @@ public final class OfflinePlanManager {
             // as empty files.
             if (subFileList != null && subFileList.length > 0) {
                 if (!targetFile.mkdirs()) {
-                    throw new IllegalStateException(StringHelper.concat("Could not create plan data directory ", fileName));
+                    throw new IllegalStateException("Could not create plan data directory " + fileName);
                 }
 
                 copyAssetsRecursive(context, fullPath, targetFile);
@@ -213,7 +213,7 @@ public final class OfflinePlanManager {
 
             // Fails if the file already exists, so the target tree must start out empty.
             if (!targetFile.createNewFile()) {
-                throw new IllegalStateException(StringHelper.concat("Could not create plan file ", fileName));
+                throw new IllegalStateException("Could not create plan file " + fileName);
             }
 
             InputStream in = assets.open(fullPath);
