@@ -2,9 +2,9 @@ package talnolor
 
 import android.content.Context
 import de.talnolor.data.CombinedServerInfo
-import de.talnolor.data.MapConfiguration
+import de.talnolor.data.MapConfigs
 import de.talnolor.data.ProductFilter
-import de.talnolor.model.EventGroups
+import de.talnolor.model.EventGroupConfiguration
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.SerializationStrategy
@@ -25,34 +25,34 @@ object ConfigSync {
         }
 
         if(request.includeEventGroups) {
-            val eventGroups = info.talnolorServerInfo.eventGroups
+            val eventGroups = info.talnolorServerInfo.eventGroupConfiguration
             NetworkMapStorage.stationLiveData.postValue(
                 eventGroups
             )
             // A null value is still written, so the file then holds JSON null.
-            writeJson(context, "event_groups.json", EventGroups.serializer().nullable, eventGroups)
+            writeJson(context, "event_groups.json", EventGroupConfiguration.serializer().nullable, eventGroups)
         }
 
         // MapConfigs
         if(request.includeMapConfig) {
-            val mapConfig = info.talnolorServerInfo.mapConfig
+            val mapConfig = info.talnolorServerInfo.mapConfigs
             // Locks on the same interned literal that writeJson locks on, so the config field and
             // its file change together.
             synchronized("map_config.json") {
-                NetworkMapStorage.configs = mapConfig
+                NetworkMapStorage.connectionFilter = mapConfig
                 // A null config clears the stored value but keeps the previous file.
                 if(mapConfig != null) {
-                    writeJson(context, "map_config.json", MapConfiguration.serializer().nullable, mapConfig) // writes into map_config.json
+                    writeJson(context, "map_config.json", MapConfigs.Serializer.nullable, mapConfig) // writes into map_config.json
                 }
             }
         }
 
         if(request.includeNetworkMaps) {
-            NetworkMapStorage.networkMapsLiveData.value = info.talnolorServerInfo.networkMaps
+            NetworkMapStorage.networkMapsLiveData.value = info.talnolorServerInfo.networkMapGroups
         }
 
         if(request.includeNetworkMapConfigs) {
-            val networkMapConfigs = info.talnolorServerInfo.networkMapConfigs
+            val networkMapConfigs = info.talnolorServerInfo.networkMapGroups
             NetworkMapStorage.saveNetworkMapsConfig(context, networkMapConfigs)
         }
 
@@ -61,12 +61,12 @@ object ConfigSync {
             val productFilters = info.talnolorServerInfo.productFilters
             // Written even when null, like the event groups.
             writeJson(context, "product_filter_config.json", ListSerializer(ProductFilter.serializer()).nullable, productFilters)
-            val filterConfig = info.climuliServerInfo.filterConfig
+            val filterConfig = info.climuliServerInfo.tripSearchRequestFilter
             if(filterConfig != null) {
                 prepareFilterConfig(filterConfig, 0)
             }
             // Set even when filterConfig is null, clearing any earlier value.
-            NetworkMapStorage.errorFlow.value = filterConfig
+            HciRepository.tripSearchOptions.value = filterConfig
         }
 
         // RSS
@@ -77,9 +77,9 @@ object ConfigSync {
 
     /**
      * Loads the server configuration for [request] and stores the loaded parts.
-     * A [ServiceException] is only printed, any other failure is rethrown.
+     * A [TalnolorException] is only printed, any other failure is rethrown.
      */
-    suspend fun loadConfig(context: Context, request: SearchRequestConfig): Result<Unit> = runCatching<Unit> {
+    suspend fun loadConfig(context: Context, request: SearchRequestConfig): kotlin.Result<Unit> = runCatching<Unit> {
         val configuration = HciServiceFactory.createConfiguration(context)
         val loader = TripSearchResponseLoader(configuration)
         loader.timeout = 10000L
@@ -88,9 +88,9 @@ object ConfigSync {
             saveConfig(it, context, request)
         }
     }.onFailure {
-        // Throwing here makes every other throwable escape loadConfig; only a ServiceException
+        // Throwing here makes every other throwable escape loadConfig; only a TalnolorException
         // comes back as a failed Result.
-        if (it !is ServiceException) throw it
+        if (it !is TalnolorException) throw it
         it.printStackTrace()
     }
 

@@ -33,7 +33,7 @@ object HciServiceFactory {
         val hciUrlOverride = if (DebugSettings.isEnabled("hci_url_override_enable")) {
             DebugSettings.getString("hci_url_override_url")
         } else {
-            runBlocking(EmptyCoroutineContext, StoredHciUrlLoader(context, null))
+            runBlocking(EmptyCoroutineContext, StoredHciUrlLoader(context))
         }
         // A debug override wins over the stored URL; a null from either source falls back to the
         // required HCI_URL setting, which throws if absent.
@@ -107,7 +107,7 @@ object HciServiceFactory {
         return ApiConfiguration(
             url, idName, lang, aid, userDevice, idVersion, userAgent,
             actualFixedCorrelationId, clientL, clientV, ext,
-            ContextHolder(context), DefaultRequestObserver
+            talnolor.ContextHolder(context)
         )
     }
 

@@ -32,7 +32,7 @@ class ServerInfoTask(activity: TalnolorBaseActivity) : BaseStartupTask(activity)
         // Grouped modes clear the product filters first, so that the reload after the request
         // starts from a clean state.
         if (config.isGrouped) {
-            MapCopier.resetProductFilters()
+            HciRepository.resetProductFilters()
         }
 
         // Shows a blocking progress dialog if the request takes longer than the delay
@@ -53,10 +53,10 @@ class ServerInfoTask(activity: TalnolorBaseActivity) : BaseStartupTask(activity)
                 dialog.dismiss()
             }
         }
-        PermissionLauncher.loadServerInfo(activity, config)
+        ConfigSync.loadConfig(activity, config)
         // Cancels the job whether it is still waiting or already showing the dialog.
         showDialog.cancel()
-        MapCopier.loadProductFilters(activity)
+        HciRepository.loadProductFilters(activity)
     }
 
     private fun getKeys(): List<String> {

@@ -56,6 +56,7 @@ import java.net.URLDecoder
  * `SERVER_INFO` hands out the timetable's server info (properties only for the keys asked for),
  * `LOC_MATCH` the stops whose name starts with, then contains, the typed name (case-insensitive),
  * `LOC_GEO_POS`, `LOC_DETAILS` and `LOC_SEARCH` the stops [LocationAnswers] finds,
+ * `SHARE_LOCATION` the texts and links of [ShareLocationAnswer],
  * the `SUBSCR_*` methods [SubscriptionAnswers] (users, channels and subscriptions kept in memory),
  * and any other method the frame status [ResponseStatus.METHOD_NA]. A body that is no batch gets
  * [ApiStatus.PARSE], a batch whose version differs from the `hciVersion` parameter
@@ -70,6 +71,14 @@ class HciStubServer private constructor(
     val url: String = "http://127.0.0.1:${server.address.port}/hci"
 
     private val base = "http://127.0.0.1:${server.address.port}"
+
+    /**
+     * The address of the web content stand-in ([ContentWebServer.url]) that the news channels'
+     * feeds and images (`{web}` in the timetable) are served from; this server's own address
+     * until a run or test sets it.
+     */
+    @Volatile
+    var webUrl: String = base
 
     /**
      * The server's note on the client version sent with every answer; none unless a run or test
@@ -125,6 +134,7 @@ class HciStubServer private constructor(
                     RequestType.LOC_GEO_POS -> frame(type, ResponseStatus.OK, LocationAnswers(timetable.stops).geoPos(decodePayload(payload) as RequestConfig))
                     RequestType.LOC_DETAILS -> frame(type, ResponseStatus.OK, LocationAnswers(timetable.stops).details(decodePayload(payload) as DetailsRequest))
                     RequestType.LOC_SEARCH -> frame(type, ResponseStatus.OK, LocationAnswers(timetable.stops).search(decodePayload(payload) as SearchRequest))
+                    RequestType.SHARE_LOCATION -> frame(type, ResponseStatus.OK, ShareLocationAnswer.answer(decodePayload(payload) as talnolor.ShareLocationRequest, base))
                     RequestType.SUBSCR_USER_CREATE -> frame(type, ResponseStatus.OK, subscriptions.createUser(decodePayload(payload) as talnolor.CreateUserRequest))
                     RequestType.SUBSCR_USER_UPDATE -> frame(type, ResponseStatus.OK, subscriptions.updateUser(decodePayload(payload) as talnolor.SubscrUserUpdateRequest))
                     RequestType.SUBSCR_USER_DELETE -> frame(type, ResponseStatus.OK, subscriptions.deleteUser(decodePayload(payload) as talnolor.UserDeleteRequest))
@@ -240,7 +250,7 @@ class HciStubServer private constructor(
 
     private fun ref(url: String) = ResourceRef(ResourceLocation(expand(url)))
 
-    private fun expand(url: String) = url.replace("{base}", base)
+    private fun expand(url: String) = url.replace("{base}", base).replace("{web}", webUrl)
 
     companion object {
         /**

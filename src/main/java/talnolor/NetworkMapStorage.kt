@@ -27,14 +27,14 @@ object NetworkMapStorage {
     private const val NETWORKMAP_FILENAME = "networkmap_config.json"
     private const val RSSCHANNELS_FILENAME = "rss_channels.json"
 
-    private val stationLiveData = MutableLiveData<EventGroupConfiguration>()
+    val stationLiveData = MutableLiveData<EventGroupConfiguration>()
     private var productFilters: List<ProductFilter>? = null
-    private val networkMapsLiveData = MutableLiveData<List<NetworkMapGroup>>(emptyList())
+    val networkMapsLiveData = MutableLiveData<List<NetworkMapGroup>>(emptyList())
     private var rssChannels: List<RssChannel>? = null
-    private var connectionFilter: MapConfigs? = null
+    var connectionFilter: MapConfigs? = null
     private val cache = HashMap<Any, Any?>()
     private var configLoaded = false
-    private var connectionGroupConfigs: ConnectionGroupConfigurations? = null
+    var connectionGroupConfigs: ConnectionGroupConfigurations? = null
 
     /**
      * With server product filtering off, the filter list starts empty rather than null.
@@ -53,6 +53,12 @@ object NetworkMapStorage {
     internal val eventsSharedFlow: MutableSharedFlow<Any> = eventsFlow
     val stateFlow: MutableStateFlow<Any?> = MutableStateFlow(null)
     val errorFlow: MutableStateFlow<Throwable?> = MutableStateFlow(null)
+
+    /** Keeps a server property (of the server info) under its [key]. */
+    @JvmStatic
+    fun addProperty(key: String, value: String) {
+        cache[key] = value
+    }
 
     @JvmStatic
     fun saveNetworkMapsConfig(context: Context, networkMapsGroupConfiguration: List<NetworkMapGroup>) {

@@ -44,6 +44,7 @@ class Launcher {
         val (user, password) = System.getProperty("launcher.account", "demo:demo").split(':', limit = 2)
         cloud.addAccount(user, password)
         val web = ContentWebServer.start()
+        hci.webUrl = web.url
         val shop = TicketShopStubServer.start()
         val networkMaps = NetworkMapServer.start()
         RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit()
