@@ -6,7 +6,9 @@ import talnolor.ServersideClientInfo.VersionState
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.engine.android.Android
+import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.timeout
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.URLBuilder
@@ -27,9 +29,13 @@ open class HciClient(configuration: ApiConfiguration) {
     var recordId: String? = null
     var playbackId: String? = null
 
+    /** The longest a request may take, in milliseconds; 0 sets no limit of its own. */
+    var timeout: Long = 0
+
     init {
         Analytics.cryptMode = config.cryptMode
         httpClient = HttpClient(Android) {
+            install(HttpTimeout)
             install(ContentNegotiation) {
                 json(HciSerializer.json)
             }
@@ -140,6 +146,7 @@ open class HciClient(configuration: ApiConfiguration) {
         val apiResult = executeHci {
             httpClient.post(requestUrl) {
                 setBody(requestBody)
+                if (timeout > 0) timeout { requestTimeoutMillis = this@HciClient.timeout }
             }.body<ApiResponse>()
         }
         val recorderPlayback2 = HciRecorder.getInstance()
