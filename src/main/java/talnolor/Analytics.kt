@@ -15,4 +15,9 @@ object Analytics {
     fun track(event: ClientInfoEvent, vararg versions: String) {
         Log.d(TAG, "$event for ${versions.joinToString()}")
     }
+
+    /** Notes the part [action] names (or [default] when it names none) with its model [versions]. */
+    fun register(action: () -> Any?, default: Any?, vararg versions: String) {
+        Log.d(TAG, "${action() ?: default} for ${versions.joinToString()}")
+    }
 }
