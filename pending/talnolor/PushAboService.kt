@@ -351,8 +351,8 @@ class PushAboService(
                         applyNotifyOptions(connectionAbo, notifyOptions)
                     }
                 } else if (intvlSubscr != null) {
-                    val start = LocationMapper.fromHci(intvlSubscr.depLoc, null)
-                    val target = LocationMapper.fromHci(intvlSubscr.arrLoc, null)
+                    val start = toLocation(intvlSubscr.depLoc, null)
+                    val target = toLocation(intvlSubscr.arrLoc, null)
                     // The vias array is sized by the configured via count. Server vias beyond that
                     // count are dropped, and missing ones stay null and are filtered out by
                     // listOfNotNull.
@@ -360,7 +360,7 @@ class PushAboService(
                     for (i in 0 until MainConfig.instance.getMaxVias()) {
                         val viaLocations = intvlSubscr.viaLocL
                         if (i < viaLocations.size) {
-                            vias[i] = LocationMapper.fromHci(viaLocations[i], null)
+                            vias[i] = toLocation(viaLocations[i], null)
                         }
                     }
                     val serviceDays = intvlSubscr.serviceDays
@@ -407,7 +407,7 @@ class PushAboService(
                     }
                     val departureLocation = jnySubscr.depLoc
                     if (departureLocation != null) {
-                        journeyAbo.journeyDepartureLocation = LocationMapper.fromHci(departureLocation, null)
+                        journeyAbo.journeyDepartureLocation = toLocation(departureLocation, null)
                     }
                     val dateBegin = serviceDays.dateBegin
                     val arrivalTime = jnySubscr.arrivalTime
@@ -417,7 +417,7 @@ class PushAboService(
                     journeyAbo.journeyArrivalTime = HciDateParser.parseDateTime(dateBegin, arrivalTime)
                     val arrivalLocation = jnySubscr.arrLoc
                     if (arrivalLocation != null) {
-                        journeyAbo.journeyArrivalLocation = LocationMapper.fromHci(arrivalLocation, null)
+                        journeyAbo.journeyArrivalLocation = toLocation(arrivalLocation, null)
                     }
                     journeyAbo.selectedWeekdays = weekdaysFromServiceDays(serviceDays)
                     journeyAbo.addMonitorFlags(joinMonitorFlags(jnySubscr.monitorFlags))

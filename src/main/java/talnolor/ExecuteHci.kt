@@ -9,13 +9,14 @@ import java.io.IOException
 
 /**
  * Runs an HCI call off the main thread. A failed transfer reaches the caller as a
- * [RequestIoException], a reply that is no HCI response as an [IllegalDataException].
+ * [TalnolorException] caused by a [RequestIoException] (callers keep only TalnolorException
+ * failures), a reply that is no HCI response as an [IllegalDataException].
  */
 suspend fun <T> executeHci(call: suspend () -> T): T = withContext(Dispatchers.IO) {
     try {
         call()
     } catch (e: IOException) {
-        throw RequestIoException(e)
+        throw TalnolorException(e.message, RequestIoException(e))
     } catch (e: ContentConvertException) {
         throw IllegalDataException("Illegal HCI response: ${e.message}", e)
     } catch (e: SerializationException) {

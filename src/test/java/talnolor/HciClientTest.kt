@@ -134,8 +134,8 @@ class HciClientTest {
         try {
             client("http://127.0.0.1:$closedPort/hci").executeSingle(RequestParams2(), RequestType.SERVER_INFO)
             fail("an unreachable server must throw")
-        } catch (e: RequestIoException) {
-            assertTrue(e.cause is java.io.IOException)
+        } catch (e: TalnolorException) {
+            assertTrue(e.cause is RequestIoException)
         }
     }
 

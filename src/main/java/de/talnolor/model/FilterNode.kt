@@ -11,5 +11,5 @@ import kotlinx.serialization.Serializable
 class FilterNode(
     val key: String,
     val detail: FilterCondition?,
-    val groups: List<FilterGroup>,
+    var groups: List<FilterGroup>,
 )

@@ -5,6 +5,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 
 /**
  * The current time from the shared [defaultClock], so a clock fixed for a run or test applies to
@@ -17,6 +20,10 @@ object DateTimeUtils {
     /** The current instant. */
     @JvmStatic
     fun now(): Instant = defaultClock.now()
+
+    /** The current date and time in the device's time zone. */
+    @JvmStatic
+    fun nowAsSystemDateTime(): LocalDateTime = now().toLocalDateTime(TimeZone.currentSystemDefault())
 
     /** The current time in milliseconds since the epoch. */
     @JvmStatic
