@@ -2,6 +2,7 @@ package talnolor
 
 import de.talnolor.model.Icon2
 import de.talnolor.model.Journey
+import de.talnolor.model.JourneyHandle
 import de.talnolor.model.LocationLine
 import de.talnolor.model.Product
 import kotlinx.serialization.SerialName
@@ -31,13 +32,14 @@ class HciBoardJourney(
     /** Whether the server reports live times for the journey at the board's station. */
     fun isRealtime(): Boolean = stop?.departureRealTime != null || stop?.arrivalRealTime != null
 
-    /** The journey as the app shows it: named after its product, with the product's class bits. */
+    /** The journey as the app shows it: named after its product, with the product's class bits and its [jid]. */
     fun toJourney(common: CommonData): Journey {
         val product = productIndex?.let { common.productList.getOrNull(it) }
         val name = product?.name.orEmpty()
         return Journey(
             name = name,
             product = LocationLine(name, product?.category, Product((product?.cls ?: 0).toUInt()), Icon2()),
+            handle = jid?.let(::JourneyHandle),
         )
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * One run of a line: its name, the line it runs as ([product]), where it comes from, where it
  * goes (its direction) and the stops it calls at; on a board, whether it runs ([problemState]) and
- * the direction shown for a departure ([newDirection]).
+ * the direction shown for a departure ([newDirection]); the [handle] that names it to the server, when known.
  */
 @Serializable
 data class Journey(
@@ -17,6 +17,7 @@ data class Journey(
     val stops: List<TariffFare> = emptyList(),
     val problemState: ProblemState = ProblemState.NO_INFO,
     val newDirection: String? = null,
+    val handle: JourneyHandle? = null,
 ) {
     companion object {
         /** A journey without name and stops. */
