@@ -5,15 +5,24 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.MotionEvent
+import de.talnolor.model.BoundingBox
+import de.talnolor.model.LocationRef
 import talnolor.TileProvider
 import talnolor.TileSource
+import kotlin.math.PI
+import kotlin.math.atan
+import kotlin.math.cos
 import kotlin.math.floor
+import kotlin.math.ln
 import kotlin.math.pow
+import kotlin.math.sinh
+import kotlin.math.tan
 
 /**
  * The app's own tile map view: draws the tiles of a [TileSource], as its [TileProvider] gives them,
  * around a center at a whole zoom level, over the view's background; dragging pans the map. Tiles
- * not (yet) available stay blank.
+ * not (yet) available stay blank. Positions map to the view in the web Mercator projection; without a
+ * tile source the map has tiles of [DEFAULT_TILE_SIZE] pixels.
  */
 class MapView(context: Context) : android.view.View(context) {
     var tileProvider: TileProvider? = null
@@ -34,6 +43,16 @@ class MapView(context: Context) : android.view.View(context) {
     /** The scale of the map; null without a tile source. */
     val mapScale: MapScale?
         get() = tileSource?.let { MapScale(it.tileSize.toFloat()) }
+
+    /** Told after the map has moved, by a drag or by [moveTo]. */
+    var onCameraChange: (() -> Unit)? = null
+
+    /** The geographic position at the center of the view. */
+    val center: LocationRef
+        get() = LocationRef(latitudeOf(centerY), longitudeOf(centerX))
+
+    private val tileSize: Int
+        get() = tileSource?.tileSize ?: DEFAULT_TILE_SIZE
 
     private var lastTouchX = 0f
     private var lastTouchY = 0f
@@ -59,6 +78,43 @@ class MapView(context: Context) : android.view.View(context) {
         val source = tileSource
         zoomLevel = if (source == null) level else level.coerceIn(source.minZoom, maxOf(source.minZoom, source.maxZoom))
         invalidate()
+    }
+
+    /** Centers the map on [center] at zoom [level] at once. */
+    fun moveTo(center: LocationRef, level: Int) {
+        centerX = xOf(center.longitude)
+        centerY = yOf(center.latitude)
+        setZoomLevel(level, false)
+        onCameraChange?.invoke()
+    }
+
+    /** The area the view shows, within the map's edges. */
+    fun visibleArea(): BoundingBox {
+        val size = tileSize * 2.0.pow(zoomLevel)
+        val halfWidth = width / 2.0 / size
+        val halfHeight = height / 2.0 / size
+        return BoundingBox(
+            LocationRef(latitudeOf((centerY + halfHeight).coerceAtMost(1.0)), longitudeOf((centerX - halfWidth).coerceAtLeast(0.0))),
+            LocationRef(latitudeOf((centerY - halfHeight).coerceAtLeast(0.0)), longitudeOf((centerX + halfWidth).coerceAtMost(1.0))),
+        )
+    }
+
+    /**
+     * The highest zoom level, up to [MAX_ZOOM], at which [area] fits into the view less [padding]
+     * pixels on each side.
+     */
+    fun zoomLevelFor(area: BoundingBox, padding: Int): Int {
+        val areaWidth = xOf(area.upperRight.longitude) - xOf(area.lowerLeft.longitude)
+        val areaHeight = yOf(area.lowerLeft.latitude) - yOf(area.upperRight.latitude)
+        val availableWidth = (width - 2 * padding).coerceAtLeast(1)
+        val availableHeight = (height - 2 * padding).coerceAtLeast(1)
+        var level = MAX_ZOOM
+        while (level > 0 && (areaWidth * tileSize * 2.0.pow(level) > availableWidth ||
+                    areaHeight * tileSize * 2.0.pow(level) > availableHeight)
+        ) {
+            level--
+        }
+        return level
     }
 
     /** The width and height of the whole map in pixels at the current zoom. */
@@ -103,10 +159,29 @@ class MapView(context: Context) : android.view.View(context) {
                 lastTouchY = event.y
                 invalidate()
             }
+            MotionEvent.ACTION_UP -> onCameraChange?.invoke()
         }
         return true
     }
 
     /** The map's [resolution]: its width in pixels at zoom level 0. */
     class MapScale(val resolution: Float)
+
+    companion object {
+        const val DEFAULT_TILE_SIZE = 256
+        const val MAX_ZOOM = 20
+
+        /** The position of [longitude] across the map, 0 at its west and 1 at its east edge. */
+        fun xOf(longitude: Double): Double = (longitude + 180.0) / 360.0
+
+        /** The position of [latitude] down the map, 0 at its north and 1 at its south edge. */
+        fun yOf(latitude: Double): Double {
+            val radians = latitude * PI / 180.0
+            return (1.0 - ln(tan(radians) + 1.0 / cos(radians)) / PI) / 2.0
+        }
+
+        fun longitudeOf(x: Double): Double = x * 360.0 - 180.0
+
+        fun latitudeOf(y: Double): Double = atan(sinh(PI * (1.0 - 2.0 * y))) * 180.0 / PI
+    }
 }

@@ -3,7 +3,7 @@ package de.talnolor.map.viewmodel
 import de.talnolor.utils.AppUtils
 import de.talnolor.utils.livedata.Event
 
-import talnolor.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import talnolor.PostEventRunnable
 
 /**

@@ -1,5 +1,6 @@
 package talnolor;
 
+import androidx.lifecycle.MutableLiveData;
 import de.talnolor.utils.livedata.Event;
 
 public final class PostEventRunnable implements Runnable

@@ -1,0 +1,112 @@
+package de.talnolor.map.viewmodel
+
+import android.app.Application
+import android.os.Bundle
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import de.talnolor.maps.component.ZoomPositionBuilder
+import de.talnolor.maps.events.CameraEvent
+import de.talnolor.maps.pojo.MapMode
+import de.talnolor.model.BoundingBox
+import de.talnolor.model.Location2 as Location
+import de.talnolor.utils.AppUtils
+import de.talnolor.utils.livedata.Event
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * The state of a map screen that outlives its views: the camera moves the app asks for and the
+ * camera the map reports (zoom level, visible area), the selected location and the map mode.
+ * Values are set on the UI thread, so callers may call from any thread.
+ */
+class MapViewModel(application: Application, val arguments: Bundle?) : AndroidViewModel(application) {
+
+    /** Told when a location is selected or deselected. */
+    interface MapActionListener {
+        fun onLocationSelected(location: Location)
+        fun onLocationDeselected(location: Location)
+        fun onSectionChanged(i: Int, location: Location)
+    }
+
+    private val zoomData = MutableLiveData<ZoomPositionBuilder?>()
+
+    /** The camera moves asked for; the map screen moves its map to each. */
+    val zoomSource: LiveData<ZoomPositionBuilder?> = zoomData
+
+    /** When the last camera move was asked for, in epoch milliseconds. */
+    val lastZoomTime = AtomicLong()
+
+    /** The camera positions the map reports after it moved. */
+    val cameraEventData = MutableLiveData<Event<CameraEvent>?>()
+    val cameraEventSource: LiveData<Event<CameraEvent>?> = cameraEventData
+
+    /** The zoom level the map shows, rounded to two decimals. */
+    val zoomLevelData = MutableLiveData<Float?>()
+    val zoomLevelSourceData: LiveData<Float?> = zoomLevelData
+
+    /** The area the map shows. */
+    val geoRectMaxData = MutableLiveData<BoundingBox?>()
+    val geoRectSourceData: LiveData<BoundingBox?> = geoRectMaxData
+
+    /** When the map last reported its camera, in epoch milliseconds. */
+    val lastCameraTime = AtomicLong()
+
+    private val selectionData = MutableLiveData<Location?>()
+
+    /** The selected location, null when none is. */
+    val selectionSource: LiveData<Location?> = selectionData
+
+    var stationSetterListener: MapActionListener? = null
+
+    private val modeData = MutableLiveData<MapMode?>()
+
+    /** The map mode (base map) shown. */
+    val modeSource: LiveData<MapMode?> = modeData
+
+    /** Moves the camera as [builder] describes. */
+    fun zoomToBuilder(builder: ZoomPositionBuilder) {
+        lastZoomTime.set(System.currentTimeMillis())
+        zoomData.postValueOnUiThread(builder)
+    }
+
+    /**
+     * Selects [location], or clears the selection for null; with [zoom] the camera centers on the
+     * location. The [stationSetterListener] is told of a deselected location, and of a selected
+     * one when [fetchingFullLocation] says that it was fetched in full (not a bare map point).
+     */
+    fun select(location: Location?, fetchingFullLocation: Boolean = false, zoom: Boolean = true) {
+        AppUtils.runOnUiThread {
+            val previous = selectionData.value
+            if (previous != null && previous != location) {
+                stationSetterListener?.onLocationDeselected(previous)
+            }
+            selectionData.value = location
+            if (location != null && fetchingFullLocation) {
+                stationSetterListener?.onLocationSelected(location)
+            }
+        }
+        val point = location?.geoPoint
+        if (zoom && point != null) {
+            zoomToBuilder(ZoomPositionBuilder().setBoundsValue(point))
+        }
+    }
+
+    fun setMapMode(mode: MapMode) {
+        modeData.postValueOnUiThread(mode)
+    }
+
+    companion object {
+        /** The view model of the map screen [owner], made with the screen's [arguments] the first time. */
+        @JvmStatic
+        fun createForOwner(owner: ViewModelStoreOwner, arguments: Bundle?): MapViewModel =
+            ViewModelProvider(owner, object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+                    MapViewModel(extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]!!, arguments) as T
+            })[MapViewModel::class.java]
+    }
+}

@@ -1,0 +1,29 @@
+package de.talnolor.utils.livedata
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+
+/**
+ * A value sent once through a LiveData, such as a request from a view model to its screen: each
+ * consumer (by name) gets the content once, so it is not handled again when the screen observes
+ * anew.
+ */
+class Event<out T>(private val content: T) {
+    private val consumers = HashSet<String>()
+
+    /** The content for the consumer [name], or null when that consumer has already had it. */
+    fun consume(name: String = ""): T? = synchronized(consumers) {
+        if (consumers.add(name)) content else null
+    }
+}
+
+/**
+ * Observes the events of this LiveData while [owner] is active and hands each event's content to
+ * [observer] once for the consumer [name].
+ */
+fun <T> LiveData<out Event<T>?>.observeEvent(owner: LifecycleOwner, name: String = "", observer: Observer<T>) {
+    observe(owner) { event ->
+        event?.consume(name)?.let { observer.onChanged(it) }
+    }
+}

@@ -1,0 +1,93 @@
+package talnolor
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.doOnLayout
+import de.talnolor.android.R
+import de.talnolor.haconmap.view.MapView
+import de.talnolor.haconmap.view.MapViewCameraEvent
+import de.talnolor.map.viewmodel.MapViewModel
+import de.talnolor.map.viewmodel.postEventOnUiThread
+import de.talnolor.maps.component.ZoomPositionBuilder
+import de.talnolor.model.LocationRef
+import kotlin.math.roundToInt
+
+/**
+ * Base of the map screens: shows the map for the map configuration named in its arguments, moves
+ * its camera as the screen's [MapViewModel] asks, and reports each camera the map shows back to
+ * the view model (camera event, visible area, zoom level).
+ */
+open class MapScreenFragment : BaseFragment() {
+
+    /** The state of this map screen; screens embedded in it share it through [MapViewModel.createForOwner]. */
+    val mapViewModel: MapViewModel by lazy { MapViewModel.createForOwner(this, arguments) }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        MapView(requireContext())
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val mapView = view as MapView
+        var userMove = true
+        mapView.onCameraChange = { publishCamera(mapView, userMove) }
+        mapViewModel.zoomSource.observe(viewLifecycleOwner) { builder ->
+            if (builder != null) {
+                mapView.doOnLayout {
+                    userMove = false
+                    moveCamera(mapView, builder)
+                    userMove = true
+                }
+            }
+        }
+    }
+
+    /**
+     * Centers the map on the points of [builder]: one point at the builder's zoom (or the map's
+     * zoom), several at the builder's zoom or else the highest zoom that shows them all within
+     * the padding.
+     */
+    private fun moveCamera(mapView: MapView, builder: ZoomPositionBuilder) {
+        val area = builder.boundingBox() ?: return
+        val center = LocationRef(
+            (area.lowerLeft.y + area.upperRight.y) / 2,
+            (area.lowerLeft.x + area.upperRight.x) / 2,
+        )
+        val level = builder.zoom?.roundToInt() ?: if (builder.bounds.size > 1) {
+            mapView.zoomLevelFor(area, builder.padding ?: resources.getDimensionPixelOffset(R.dimen.haf_map_padding))
+        } else {
+            mapView.zoomLevel
+        }
+        mapView.moveTo(center, level)
+        builder.callback?.onFinished()
+    }
+
+    private fun publishCamera(mapView: MapView, userInteraction: Boolean) {
+        val area = mapView.visibleArea()
+        val zoom = mapView.zoomLevel.toFloat()
+        mapViewModel.cameraEventData.postEventOnUiThread(
+            MapViewCameraEvent(mapView.center, zoom, arrayOf(area.lowerLeft, area.upperRight), userInteraction)
+        )
+        mapViewModel.geoRectMaxData.value = area
+        mapViewModel.zoomLevelData.value = zoom
+        mapViewModel.lastCameraTime.set(System.currentTimeMillis())
+    }
+
+    /** Makes map screens. */
+    object ArgumentsFactory {
+        /** A map screen for the map configuration [configKey]. */
+        @JvmStatic
+        fun newInstance(configKey: String): MapScreenFragment =
+            MapScreenFragment().apply { arguments = createArguments(configKey) }
+    }
+
+    companion object {
+        /** The argument that names the map configuration of the screen. */
+        const val ARG_CONFIG_KEY = "de.talnolor.map.CONFIG_KEY"
+
+        /** The arguments of a map screen for the map configuration [configKey]. */
+        @JvmStatic
+        fun createArguments(configKey: String): Bundle = Bundle().apply { putString(ARG_CONFIG_KEY, configKey) }
+    }
+}
