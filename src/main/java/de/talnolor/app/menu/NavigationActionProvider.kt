@@ -1,11 +1,13 @@
 package de.talnolor.app.menu
 
+import de.talnolor.android.R
 import de.talnolor.app.menu.navigationactions.EmergencyContacts
 import de.talnolor.app.menu.navigationactions.Faq
 import de.talnolor.app.menu.navigationactions.Info
 import de.talnolor.app.menu.navigationactions.KidsOnboarding
 import de.talnolor.app.menu.navigationactions.Login
 import de.talnolor.app.menu.navigationactions.Logout
+import de.talnolor.app.menu.navigationactions.MapNavigationAction
 import de.talnolor.app.menu.navigationactions.More
 import de.talnolor.app.menu.navigationactions.MSPSupport
 import de.talnolor.app.menu.navigationactions.NetworkMaps
@@ -28,6 +30,7 @@ object NavigationActionProvider {
         TicketShop,
         News,
         NetworkMaps,
+        MapNavigationAction("map", R.string.haf_nav_title_map, R.drawable.haf_menu_tripmap, null, "default"),
         Faq,
         MSPSupport,
         Info,

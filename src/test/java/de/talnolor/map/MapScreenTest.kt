@@ -1,0 +1,80 @@
+package de.talnolor.map
+
+import android.content.Intent
+import android.os.Looper
+import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import de.talnolor.haconmap.view.MapView
+import de.talnolor.main.TalnolorApp
+import de.talnolor.map.viewmodel.MapViewModel
+import de.talnolor.maps.component.ZoomPositionBuilder
+import de.talnolor.model.BoundingBox
+import de.talnolor.model.Location2
+import de.talnolor.model.LocationRef
+import de.talnolor.model.LocationType
+import de.talnolor.stubs.StubTimetable
+import de.talnolor.utils.livedata.observeEvent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import talnolor.MapScreenFragment
+import kotlin.math.abs
+
+/**
+ * Job 26, the interactive map: started with the tag "map", the map screen moves its camera as its
+ * view model asks (framing the stand-in timetable's stops, centering a selected stop) and reports
+ * the camera it shows back to the view model.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MapScreenTest {
+    private val stops = StubTimetable.load().stops.map {
+        Location2(it.name, LocationType.STATION, LocationRef(it.y, it.x))
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun BoundingBox.holds(point: LocationRef) =
+        point.y in lowerLeft.y..upperRight.y && point.x in lowerLeft.x..upperRight.x
+
+    @Test
+    fun theMapScreenFramesTheStopsAndCentersTheSelectedOne() {
+        val app = Robolectric.buildActivity(
+            TalnolorApp::class.java,
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "map"),
+        ).setup().get()
+        val screen = app.screenNavigation.getCurrentScreen() as MapScreenFragment
+        val mapView = screen.requireView() as MapView
+        val model = screen.mapViewModel
+        val cameras = mutableListOf<LocationRef>()
+        model.cameraEventSource.observeEvent(screen.viewLifecycleOwner) { cameras += it.center }
+
+        model.zoomToBuilder(ZoomPositionBuilder().setBoundsValue(*stops.map { it.geoPoint!! }.toTypedArray()))
+        idle()
+        val shown = model.geoRectSourceData.value!!
+        assertTrue(stops.all { shown.holds(it.geoPoint!!) })
+        val framedZoom = model.zoomLevelSourceData.value!!
+        assertTrue(framedZoom > 10f)
+
+        val selected = mutableListOf<String>()
+        model.stationSetterListener = object : MapViewModel.MapActionListener {
+            override fun onLocationSelected(location: Location2) { selected += "+" + location.name }
+            override fun onLocationDeselected(location: Location2) { selected += "-" + location.name }
+            override fun onSectionChanged(i: Int, location: Location2) {}
+        }
+        model.select(stops[1], true)
+        idle()
+        assertEquals(stops[1], model.selectionSource.value)
+        val center = mapView.center
+        assertTrue(abs(center.y - stops[1].geoPoint!!.y) <= 2 && abs(center.x - stops[1].geoPoint!!.x) <= 2)
+        assertEquals(framedZoom, model.zoomLevelSourceData.value)
+        assertEquals(2, cameras.size)
+
+        model.select(null)
+        idle()
+        assertEquals(null, model.selectionSource.value)
+        assertEquals(listOf("+" + stops[1].name, "-" + stops[1].name), selected)
+    }
+}
