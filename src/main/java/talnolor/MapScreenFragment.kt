@@ -11,13 +11,14 @@ import de.talnolor.haconmap.view.MapViewCameraEvent
 import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.map.viewmodel.postEventOnUiThread
 import de.talnolor.maps.component.ZoomPositionBuilder
+import de.talnolor.maps.pojo.MapMode
 import de.talnolor.model.LocationRef
 import kotlin.math.roundToInt
 
 /**
- * Base of the map screens: shows the map for the map configuration named in its arguments, moves
- * its camera as the screen's [MapViewModel] asks, and reports each camera the map shows back to
- * the view model (camera event, visible area, zoom level).
+ * Base of the map screens: shows the map for the map configuration named in its arguments with the
+ * tiles of the chosen map mode, moves its camera as the screen's [MapViewModel] asks, and reports
+ * each camera the map shows back to the view model (camera event, visible area, zoom level).
  */
 open class MapScreenFragment : BaseFragment() {
 
@@ -32,6 +33,14 @@ open class MapScreenFragment : BaseFragment() {
         val mapView = view as MapView
         var userMove = true
         mapView.onCameraChange = { publishCamera(mapView, userMove) }
+        val tileProvider = TileProvider(requireContext(), TileCache(requireContext()), mapView).apply {
+            addSource(TileLoader.Type.FILESYSTEM)
+            addSource(TileLoader.Type.DOWNLOAD)
+        }
+        mapView.setTileProvider(tileProvider)
+        mapViewModel.modeSource.observe(viewLifecycleOwner) { mode ->
+            tileSourceOf(mode)?.let { mapView.setTileSource(it) }
+        }
         mapViewModel.zoomSource.observe(viewLifecycleOwner) { builder ->
             if (builder != null) {
                 mapView.doOnLayout {
@@ -40,6 +49,20 @@ open class MapScreenFragment : BaseFragment() {
                     userMove = true
                 }
             }
+        }
+    }
+
+    /**
+     * The tiles of a map [mode] that has tile addresses (the retina ones on dense screens, when
+     * there are any); a system map mode has none.
+     */
+    private fun tileSourceOf(mode: MapMode?): TileSource? {
+        if (mode == null) return null
+        val retina = resources.displayMetrics.density >= 2f
+        val url = (if (retina) mode.retinaUrls.firstOrNull() else null) ?: mode.urls.firstOrNull() ?: return null
+        return OnlineTileSource(requireContext(), mode.id, mode.minZoomlevel ?: 0, mode.maxZoomlevel ?: MapView.MAX_ZOOM, MapView.DEFAULT_TILE_SIZE).apply {
+            cacheKey = mode.id
+            this.url = url
         }
     }
 

@@ -7,10 +7,12 @@ import de.talnolor.haconmap.view.MapView
 import de.talnolor.main.TalnolorApp
 import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.maps.component.ZoomPositionBuilder
+import de.talnolor.maps.pojo.MapMode
 import de.talnolor.model.BoundingBox
 import de.talnolor.model.Location2
 import de.talnolor.model.LocationRef
 import de.talnolor.model.LocationType
+import de.talnolor.stubs.NetworkMapServer
 import de.talnolor.stubs.StubTimetable
 import de.talnolor.utils.livedata.observeEvent
 import org.junit.Assert.assertEquals
@@ -21,12 +23,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import talnolor.MapScreenFragment
+import talnolor.OnlineTileSource
 import kotlin.math.abs
 
 /**
  * Job 26, the interactive map: started with the tag "map", the map screen moves its camera as its
  * view model asks (framing the stand-in timetable's stops, centering a selected stop) and reports
- * the camera it shows back to the view model.
+ * the camera it shows back to the view model; a map mode's tiles load from its tile server.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapScreenTest {
@@ -39,13 +42,17 @@ class MapScreenTest {
     private fun BoundingBox.holds(point: LocationRef) =
         point.y in lowerLeft.y..upperRight.y && point.x in lowerLeft.x..upperRight.x
 
-    @Test
-    fun theMapScreenFramesTheStopsAndCentersTheSelectedOne() {
+    private fun startMapScreen(): MapScreenFragment {
         val app = Robolectric.buildActivity(
             TalnolorApp::class.java,
             Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "map"),
         ).setup().get()
-        val screen = app.screenNavigation.getCurrentScreen() as MapScreenFragment
+        return app.screenNavigation.getCurrentScreen() as MapScreenFragment
+    }
+
+    @Test
+    fun theMapScreenFramesTheStopsAndCentersTheSelectedOne() {
+        val screen = startMapScreen()
         val mapView = screen.requireView() as MapView
         val model = screen.mapViewModel
         val cameras = mutableListOf<LocationRef>()
@@ -76,5 +83,28 @@ class MapScreenTest {
         idle()
         assertEquals(null, model.selectionSource.value)
         assertEquals(listOf("+" + stops[1].name, "-" + stops[1].name), selected)
+    }
+
+    @Test
+    fun aMapModeShowsTheTilesOfItsServer() {
+        val server = NetworkMapServer.start()
+        try {
+            val screen = startMapScreen()
+            val mapView = screen.requireView() as MapView
+            screen.mapViewModel.setMapMode(MapMode("lines", urls = listOf("${server.url}/online/lines"), maxZoomlevel = 4))
+            idle()
+            val source = mapView.tileSource as OnlineTileSource
+            assertEquals("${server.url}/online/lines", source.url)
+            assertEquals(4, source.maxZoom)
+            mapView.tileProvider!!.getTile(source, 0, 0, 0)
+            val until = System.currentTimeMillis() + 10_000
+            while (mapView.tileProvider!!.getTile(source, 0, 0, 0) == null && System.currentTimeMillis() < until) {
+                Thread.sleep(50)
+                idle()
+            }
+            assertTrue(server.requests.contains("/online/lines/0/0/0.png"))
+        } finally {
+            server.stop()
+        }
     }
 }
