@@ -21,9 +21,13 @@ import java.util.concurrent.atomic.AtomicLong
 /**
  * The state of a map screen that outlives its views: the camera moves the app asks for and the
  * camera the map reports (zoom level, visible area), the selected location and the map mode.
- * Values are set on the UI thread, so callers may call from any thread.
+ * Values are set on the UI thread, so callers may call from any thread. [arguments] are those of
+ * the map screen it belongs to.
  */
 class MapViewModel(application: Application, val arguments: Bundle?) : AndroidViewModel(application) {
+
+    /** A view model without screen arguments, as the default view model factories make it. */
+    constructor(application: Application) : this(application, null)
 
     /** Told when a location is selected or deselected. */
     interface MapActionListener {
