@@ -16,12 +16,14 @@ import de.talnolor.stubs.NetworkMapServer
 import de.talnolor.stubs.StubTimetable
 import de.talnolor.utils.livedata.observeEvent
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import talnolor.MapScreenFragment
 import talnolor.OnlineTileSource
 import kotlin.math.abs
@@ -42,11 +44,16 @@ class MapScreenTest {
     private fun BoundingBox.holds(point: LocationRef) =
         point.y in lowerLeft.y..upperRight.y && point.x in lowerLeft.x..upperRight.x
 
+    private val started = mutableListOf<ActivityController<TalnolorApp>>()
+
+    @After
+    fun tearDown() = started.forEach { it.pause().stop().destroy() }
+
     private fun startMapScreen(): MapScreenFragment {
         val app = Robolectric.buildActivity(
             TalnolorApp::class.java,
             Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "map"),
-        ).setup().get()
+        ).setup().also { started += it }.get()
         return app.screenNavigation.getCurrentScreen() as MapScreenFragment
     }
 
