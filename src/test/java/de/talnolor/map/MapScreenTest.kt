@@ -1,0 +1,117 @@
+package de.talnolor.map
+
+import android.content.Intent
+import android.os.Looper
+import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import de.talnolor.haconmap.view.MapView
+import de.talnolor.main.TalnolorApp
+import de.talnolor.map.viewmodel.MapViewModel
+import de.talnolor.maps.component.ZoomPositionBuilder
+import de.talnolor.maps.pojo.MapMode
+import de.talnolor.model.BoundingBox
+import de.talnolor.model.Location2
+import de.talnolor.model.LocationRef
+import de.talnolor.model.LocationType
+import de.talnolor.stubs.NetworkMapServer
+import de.talnolor.stubs.StubTimetable
+import de.talnolor.utils.livedata.observeEvent
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import talnolor.MapScreenFragment
+import talnolor.OnlineTileSource
+import kotlin.math.abs
+
+/**
+ * Job 26, the interactive map: started with the tag "map", the map screen moves its camera as its
+ * view model asks (framing the stand-in timetable's stops, centering a selected stop) and reports
+ * the camera it shows back to the view model; a map mode's tiles load from its tile server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MapScreenTest {
+    private val stops = StubTimetable.load().stops.map {
+        Location2(it.name, LocationType.STATION, LocationRef(it.y, it.x))
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun BoundingBox.holds(point: LocationRef) =
+        point.y in lowerLeft.y..upperRight.y && point.x in lowerLeft.x..upperRight.x
+
+    private val started = mutableListOf<ActivityController<TalnolorApp>>()
+
+    @After
+    fun tearDown() = started.forEach { it.pause().stop().destroy() }
+
+    private fun startMapScreen(): MapScreenFragment {
+        val app = Robolectric.buildActivity(
+            TalnolorApp::class.java,
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "map"),
+        ).setup().also { started += it }.get()
+        return app.screenNavigation.getCurrentScreen() as MapScreenFragment
+    }
+
+    @Test
+    fun theMapScreenFramesTheStopsAndCentersTheSelectedOne() {
+        val screen = startMapScreen()
+        val mapView = screen.requireView() as MapView
+        val model = screen.mapViewModel
+        val cameras = mutableListOf<LocationRef>()
+        model.cameraEventSource.observeEvent(screen.viewLifecycleOwner) { cameras += it.center }
+
+        model.zoomToBuilder(ZoomPositionBuilder().setBoundsValue(*stops.map { it.geoPoint!! }.toTypedArray()))
+        idle()
+        val shown = model.geoRectSourceData.value!!
+        assertTrue(stops.all { shown.holds(it.geoPoint!!) })
+        val framedZoom = model.zoomLevelSourceData.value!!
+        assertTrue(framedZoom > 10f)
+
+        val selected = mutableListOf<String>()
+        model.stationSetterListener = object : MapViewModel.MapActionListener {
+            override fun onLocationSelected(location: Location2) { selected += "+" + location.name }
+            override fun onLocationDeselected(location: Location2) { selected += "-" + location.name }
+            override fun onSectionChanged(i: Int, location: Location2) {}
+        }
+        model.select(stops[1], true)
+        idle()
+        assertEquals(stops[1], model.selectionSource.value)
+        val center = mapView.center
+        assertTrue(abs(center.y - stops[1].geoPoint!!.y) <= 2 && abs(center.x - stops[1].geoPoint!!.x) <= 2)
+        assertEquals(framedZoom, model.zoomLevelSourceData.value)
+        assertEquals(2, cameras.size)
+
+        model.select(null)
+        idle()
+        assertEquals(null, model.selectionSource.value)
+        assertEquals(listOf("+" + stops[1].name, "-" + stops[1].name), selected)
+    }
+
+    @Test
+    fun aMapModeShowsTheTilesOfItsServer() {
+        val server = NetworkMapServer.start()
+        try {
+            val screen = startMapScreen()
+            val mapView = screen.requireView() as MapView
+            screen.mapViewModel.setMapMode(MapMode("lines", urls = listOf("${server.url}/online/lines"), maxZoomlevel = 4))
+            idle()
+            val source = mapView.tileSource as OnlineTileSource
+            assertEquals("${server.url}/online/lines", source.url)
+            assertEquals(4, source.maxZoom)
+            mapView.tileProvider!!.getTile(source, 0, 0, 0)
+            val until = System.currentTimeMillis() + 10_000
+            while (mapView.tileProvider!!.getTile(source, 0, 0, 0) == null && System.currentTimeMillis() < until) {
+                Thread.sleep(50)
+                idle()
+            }
+            assertTrue(server.requests.contains("/online/lines/0/0/0.png"))
+        } finally {
+            server.stop()
+        }
+    }
+}
