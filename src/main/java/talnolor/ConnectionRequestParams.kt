@@ -63,8 +63,8 @@ class ConnectionRequestParams @JvmOverloads constructor(
     private val journeyFilterLinesInclude: Boolean
     private val hasPushFilterFlag: Boolean
     private val hasPrefFilterFlag: Boolean
-    private val pushJourneyFilters: List<PushJourneyFilter>
-    private val requestType: RequestType
+    val pushJourneyFilters: List<PushJourneyFilter>
+    val requestType: RequestType
     val viaCount: Int
 
     init {

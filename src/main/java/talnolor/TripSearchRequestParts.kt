@@ -1,5 +1,7 @@
 package talnolor
 
+import haf.LocationItem
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 // Parts of a trip search request ([TripSearchRequest], [SearchOnTripRequest]) that the app sends empty or leaves out; no
@@ -33,9 +35,13 @@ class SearchContext
 @Serializable
 class TrfReq
 
-/** A location the trip must pass (sent in viaLocL). */
+/** A location the trip must pass (sent in viaLocL), the one part whose member is read (by PushAboService). */
 @Serializable
-class ViaLoc
+class ViaLoc(
+    @SerialName("loc")
+    @Serializable(with = LocationItem.HciLocationSerializer::class)
+    val location: LocationItem,
+)
 
 /** The place a search on a trip starts from: a stop with its date and time (sent as locData). */
 @Serializable
