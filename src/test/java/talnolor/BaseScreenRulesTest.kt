@@ -1,5 +1,8 @@
 package talnolor
 
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import de.talnolor.app.MainConfig
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -26,6 +29,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class BaseScreenRulesTest {
+    @Before
+    fun noJourneyPlanningServer() { RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", "http://127.0.0.1:9/hci").commit().also { MainConfig.instance.reload() } }
+
     private fun start(): TalnolorApp = Robolectric.buildActivity(
         TalnolorApp::class.java,
         Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "privacy")

@@ -1,5 +1,6 @@
 package talnolor
 
+import de.talnolor.app.MainConfig
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -91,6 +92,7 @@ class EmergencyContactsTest {
     }
 
     private fun start(): Pair<TalnolorApp, EmergencyContactsScreen> {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", "http://127.0.0.1:9/hci").commit().also { MainConfig.instance.reload() }
         Robolectric.setupContentProvider(ContactsStandIn::class.java, ContactsContract.AUTHORITY)
         val app = Robolectric.buildActivity(
             TalnolorApp::class.java,

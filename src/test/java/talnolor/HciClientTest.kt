@@ -71,11 +71,12 @@ class HciClientTest {
     @Test
     fun warningVersionInfoIsStoredAndShowsTheVersionDialogWithItsLink() {
         // the app is started against the stand-in the way a user opens it
+        // set before the start: the start-up server info load answers with the same verdict
+        stub.versionInfo = VersionInfo(VersionInfoType.Warning, "A newer version is available.", "https://example.invalid/update")
         context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
         MainConfig.instance.reload()
         val app = Robolectric.buildActivity(TalnolorApp::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
             .setup().get()
-        stub.versionInfo = VersionInfo(VersionInfoType.Warning, "A newer version is available.", "https://example.invalid/update")
         locMatch("Markt")
         assertEquals(ServersideClientInfo.VersionState.ANNOTATED, app.getServersideClientInfo().versionState)
         assertTrue(storedVerdict()!!.contains("A newer version is available."))

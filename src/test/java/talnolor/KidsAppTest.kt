@@ -1,5 +1,7 @@
 package talnolor
 
+import org.robolectric.RuntimeEnvironment
+import de.talnolor.app.MainConfig
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -74,6 +76,7 @@ class KidsAppTest {
      */
     @Before
     fun forgetStaticsOfEarlierTests() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", "http://127.0.0.1:9/hci").commit().also { MainConfig.instance.reload() }
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }

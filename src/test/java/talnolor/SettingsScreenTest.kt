@@ -31,6 +31,7 @@ class SettingsScreenTest {
     @Before
     fun freshPreferences() {
         AppPreferences._instance = null
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", "http://127.0.0.1:9/hci").commit().also { MainConfig.instance.reload() }
     }
 
     private fun openSettings(): TalnolorApp {

@@ -27,7 +27,7 @@ class StartupTasksTest {
     private val context = RuntimeEnvironment.getApplication()
 
     private fun configureDialogId(id: Int) {
-        context.getSharedPreferences("MainConfig", 0).edit().putString("SIMPLE_OPT_IN_DIALOG_ID", id.toString()).commit()
+        context.getSharedPreferences("MainConfig", 0).edit().putString("SIMPLE_OPT_IN_DIALOG_ID", id.toString()).putString("HCI_URL", "http://127.0.0.1:9/hci").commit()
         MainConfig.instance.reload()
     }
 

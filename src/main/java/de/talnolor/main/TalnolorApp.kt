@@ -20,6 +20,7 @@ import talnolor.MainStackAction
 import talnolor.MenuAction
 import talnolor.OptInDialogCheck
 import talnolor.ScreenTracker
+import talnolor.ServerInfoTask
 import talnolor.ServiceRegistry
 import talnolor.TalnolorBaseActivity
 
@@ -57,7 +58,7 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker {
      * Runs the start-up steps one after the other, while the activity lives.
      */
     private fun runStartupTasks() {
-        val tasks = listOf<BaseStartupTask>(OptInDialogCheck(this))
+        val tasks = listOf<BaseStartupTask>(OptInDialogCheck(this), ServerInfoTask(this))
         lifecycleScope.launch {
             tasks.forEach { it.run() }
         }

@@ -50,6 +50,7 @@ class WebPagesTest {
         web = ContentWebServer.start()
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit()
         web.settings.forEach { (key, value) -> prefs.putString(key, value) }
+        prefs.putString("HCI_URL", "http://127.0.0.1:9/hci")
         prefs.commit()
         MainConfig.instance.reload()
     }

@@ -52,6 +52,7 @@ class CloudLoginTest {
     private fun pointAppAtCloud(gzipState: Int = 0) {
         RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit()
             .putString("URL_CLOUD_HOST", cloud.url)
+            .putString("HCI_URL", "http://127.0.0.1:9/hci")
             .putString("URL_CLOUD_GZIP_STATE", gzipState.toString())
             .commit()
         MainConfig.instance.reload()

@@ -1,5 +1,8 @@
 package de.talnolor.main
 
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import de.talnolor.app.MainConfig
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -21,6 +24,9 @@ import talnolor.TalnolorBaseActivity
 
 @RunWith(RobolectricTestRunner::class)
 class TalnolorAppTest {
+    @Before
+    fun noJourneyPlanningServer() { RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", "http://127.0.0.1:9/hci").commit().also { MainConfig.instance.reload() } }
+
     @Test
     fun launcherIntentShowsMainStackWithItsMenus() {
         val app = Robolectric.buildActivity(

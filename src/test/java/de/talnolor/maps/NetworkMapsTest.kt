@@ -52,6 +52,7 @@ class NetworkMapsTest {
         server = NetworkMapServer.start()
         context.getSharedPreferences("MainConfig", 0).edit()
             .putString("NETWORKMAP_SERVER_URL", server.groupsUrl)
+            .putString("HCI_URL", "http://127.0.0.1:9/hci")
             .commit()
         MainConfig.instance.reload()
         File(context.filesDir, "networkmap_config.json").delete()

@@ -1,5 +1,6 @@
 package de.talnolor.positioning
 
+import de.talnolor.app.MainConfig
 import android.Manifest
 import android.content.Context
 import android.location.Location
@@ -43,6 +44,7 @@ class CurrentPositionTest {
 
     @Before
     fun setUp() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", "http://127.0.0.1:9/hci").commit().also { MainConfig.instance.reload() }
         activity = Robolectric.buildActivity(TalnolorApp::class.java).setup().get()
         shadowOf(manager).setLocationEnabled(true)
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)

@@ -1,5 +1,7 @@
 package de.talnolor.ticketing
 
+import org.robolectric.RuntimeEnvironment
+import de.talnolor.app.MainConfig
 import android.content.Intent
 import android.os.Looper
 import de.talnolor.android.R
@@ -28,6 +30,7 @@ class MyTicketsTest {
 
     @Before
     fun setUp() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", "http://127.0.0.1:9/hci").commit().also { MainConfig.instance.reload() }
         EosSdkStandIn.reset()
     }
 

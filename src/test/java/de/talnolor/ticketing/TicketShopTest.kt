@@ -40,6 +40,7 @@ class TicketShopTest {
         shop = TicketShopStubServer.start()
         RuntimeEnvironment.getApplication().getSharedPreferences(MainConfig.OVERRIDES, 0).edit()
             .putString("TICKETING_BASE_URL", shop.url)
+            .putString("HCI_URL", "http://127.0.0.1:9/hci")
             .putString("TICKETING_CLIENT_ID", "talnolor-app")
             .commit()
         MainConfig.instance.reload()

@@ -1,5 +1,7 @@
 package de.talnolor.tracking
 
+import org.junit.Before
+import de.talnolor.app.MainConfig
 import android.content.Intent
 import android.os.Looper
 import de.talnolor.android.R
@@ -42,6 +44,9 @@ class TrackingTest {
     private val context get() = RuntimeEnvironment.getApplication()
 
     private fun config() = TrackingConfig.createConfig(HashMap(), context, R.xml.haf_tracking_mapping_default)
+
+    @Before
+    fun noJourneyPlanningServer() { RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", "http://127.0.0.1:9/hci").commit().also { MainConfig.instance.reload() } }
 
     @After
     fun reset() = Webbug.disableTracking()

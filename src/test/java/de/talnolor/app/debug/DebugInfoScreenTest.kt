@@ -35,6 +35,7 @@ class DebugInfoScreenTest {
 
     /** Opens the debug screen the way the app can: an explicit intent from the main activity. */
     private fun openDebugInfo(): DebugInfoActivity {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", "http://127.0.0.1:9/hci").commit().also { MainConfig.instance.reload() }
         val app = Robolectric.buildActivity(TalnolorApp::class.java).setup().get()
         app.startActivity(Intent(app, DebugInfoActivity::class.java))
         val intent = shadowOf(app).nextStartedActivity

@@ -1,5 +1,7 @@
 package de.talnolor.data.history
 
+import org.robolectric.RuntimeEnvironment
+import de.talnolor.app.MainConfig
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -41,6 +43,7 @@ class HistoryTest {
 
     @Before
     fun setUp() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", "http://127.0.0.1:9/hci").commit().also { MainConfig.instance.reload() }
         app = Robolectric.buildActivity(TalnolorApp::class.java).setup().get()
         (History.getLocationHistory() as PersistedHistoryRepository).clear()
         (History.getQuickAccessLocationHistory() as PersistedHistoryRepository).clear()

@@ -1,5 +1,6 @@
 package de.talnolor.ui.news
 
+import de.talnolor.app.MainConfig
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -41,6 +42,7 @@ class NewsTest {
     @Before
     fun setUp() = runBlocking(Dispatchers.IO) {
         web = ContentWebServer.start()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", "http://127.0.0.1:9/hci").commit().also { MainConfig.instance.reload() }
         RssRepository.instance.store.deleteAllChannels()
         RssRepository.instance.store.deleteItemsNotIn(ArrayList())
         RssRepositoryTest.writeServerInfoChannels(RuntimeEnvironment.getApplication(), web, "service.xml", "events.xml")
