@@ -66,6 +66,9 @@ class ConnectionRequestParams @JvmOverloads constructor(
     val pushJourneyFilters: List<PushJourneyFilter>
     val requestType: RequestType
     val viaCount: Int
+    /** The least numbers of connections asked for before and after the time; negative leaves them to the server. */
+    val minConnectionsBack: Int = -1
+    val minConnectionsForward: Int = -1
 
     init {
         this.targetLocation = targetLocation

@@ -1,7 +1,5 @@
 package talnolor
 
-import de.talnolor.app.MainConfig
-
 /**
  * Builds a TripSearchRequest from the connection params. The label is copied onto the request only
  * for requests that are not interval push.
@@ -119,11 +117,11 @@ class JourneyRequestBuilder(
                 request.label = label
             }
             // Negative counts mean unset and are not sent. Zero is sent as an explicit value.
-            val minConnectionsBack = MainConfig.instance.getInt("MIN_CONNECTIONS_BACK", -1)
+            val minConnectionsBack = connectionRequestParams.minConnectionsBack
             if (minConnectionsBack >= 0) {
                 request.numB = minConnectionsBack
             }
-            val minConnectionsForward = MainConfig.instance.getInt("MIN_CONNECTIONS_FORWARD", -1)
+            val minConnectionsForward = connectionRequestParams.minConnectionsForward
             if (minConnectionsForward >= 0) {
                 request.numF = minConnectionsForward
             }
