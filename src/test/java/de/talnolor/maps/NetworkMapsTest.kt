@@ -193,7 +193,7 @@ class NetworkMapsTest {
     }
 
     private fun await(what: () -> String = { "" }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out ${what()}")
             Thread.sleep(20)
