@@ -97,8 +97,13 @@ open class BaseFragment : Fragment() {
         showTitle()
     }
 
+    /**
+     * Shows the screen's title; a screen without one shows the title of the stack it is on, not
+     * the title of the screen before it.
+     */
     private fun showTitle() {
-        title?.let { activity?.title = it }
+        (title ?: (activity as? TalnolorBaseActivity)?.screenNavigation?.currentStack?.title?.takeIf { it != 0 }?.let(::getString))
+            ?.let { activity?.title = it }
         (activity as? BaseActivity)?.toolbarDelegate?.setDisplayShowTitleEnabled(showsTitle)
     }
 

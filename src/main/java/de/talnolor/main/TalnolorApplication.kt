@@ -1,17 +1,28 @@
 package de.talnolor.main
 
 import android.app.Application
+import android.content.res.Configuration
+import de.talnolor.app.LocaleUtils
 import de.talnolor.app.MainConfig
 import de.talnolor.tracking.Webbug
 
 /**
- * The app's process: it loads the config and sets up the usage trackers before any activity,
- * service or receiver runs.
+ * The app's process: it loads the config, reads the system's languages and sets up the usage
+ * trackers before any activity, service or receiver runs.
  */
 class TalnolorApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         MainConfig.instance = MainConfig(this)
+        LocaleUtils.initSystemLanguages(resources.configuration)
         Webbug.tryEnableTracking(this)
+    }
+
+    /**
+     * The user may have picked another language in the system's settings.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        LocaleUtils.initSystemLanguages(newConfig)
     }
 }

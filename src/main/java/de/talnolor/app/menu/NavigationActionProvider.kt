@@ -1,6 +1,7 @@
 package de.talnolor.app.menu
 
 import de.talnolor.android.R
+import de.talnolor.app.menu.navigationactions.DepartureQR
 import de.talnolor.app.menu.navigationactions.EmergencyContacts
 import de.talnolor.app.menu.navigationactions.Faq
 import de.talnolor.app.menu.navigationactions.Info
@@ -40,6 +41,7 @@ object NavigationActionProvider {
         Logout,
         KidsOnboarding,
         EmergencyContacts,
+        DepartureQR,
     )
 
     /**

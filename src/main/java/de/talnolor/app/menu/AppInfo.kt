@@ -1,7 +1,7 @@
 package de.talnolor.app.menu
 
 import android.app.Activity
-import androidx.fragment.app.g
+import androidx.fragment.app.FragmentActivity
 import de.talnolor.android.R
 import de.talnolor.app.menu.navigationactions.MoreScreenAction
 import talnolor.AppInfoScreen
@@ -24,5 +24,5 @@ object AppInfo : MoreScreenAction {
     override fun execute(activity: Activity) {
     }
 
-    override fun createScreen(activity: g) = AppInfoScreen()
+    override fun createScreen(activity: FragmentActivity) = AppInfoScreen()
 }
