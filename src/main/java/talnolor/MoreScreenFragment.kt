@@ -15,7 +15,7 @@ import de.talnolor.data.more.MoreScreenItem
 /**
  * The More screen: the groups of further actions; picking one shows its screen or runs it.
  */
-class MoreScreenFragment : BaseFragment() {
+open class MoreScreenFragment : BaseFragment() {
     var itemFactory: () -> List<MoreScreenGroup> = FACTORY
     private var groups: List<MoreScreenGroup> = emptyList()
     private var list: LinearLayout? = null

@@ -68,6 +68,10 @@ class SettingsScreenTest {
         tracking.performClick()
         assertFalse(AppPreferences.getInstance().isTrackingEnabled)
         assertEquals("0", PreferenceStore.getMap("AppSettings").get("tracking"))
+        // kept across a restart of the app
+        AppPreferences._instance = null
+        val restarted = openSettings().screenNavigation.getCurrentScreen() as LifecycleOwnerHolder
+        assertFalse(restarted.requireView().findViewById<SwitchCompat>(R.id.settings_switch_tracking).isChecked)
 
         // SDK 35: storage needs no permission any more, so six groups show
         val rows = rows(screen).map { texts(it) }

@@ -10,6 +10,7 @@ import de.talnolor.app.menu.navigationactions.Login
 import de.talnolor.app.menu.navigationactions.Logout
 import de.talnolor.app.menu.navigationactions.MapNavigationAction
 import de.talnolor.app.menu.navigationactions.More
+import de.talnolor.app.menu.navigationactions.MoreMenu
 import de.talnolor.app.menu.navigationactions.MSPSupport
 import de.talnolor.app.menu.navigationactions.NetworkMaps
 import de.talnolor.app.menu.navigationactions.News
@@ -42,6 +43,7 @@ object NavigationActionProvider {
         KidsOnboarding,
         EmergencyContacts,
         DepartureQR,
+        MoreMenu,
     )
 
     /**

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import talnolor.AppInfoScreen
+import talnolor.MoreMenuScreen
 import talnolor.MoreScreenFragment
 import java.util.Locale
 
@@ -102,7 +103,9 @@ class MainMenuTest {
 
     @Test
     fun languagePickedInTheSystemChangesTheTexts() {
-        val controller = start("more")
+        // the next-generation More menu, on its own stack
+        val controller = start("nxt_more")
+        assertTrue(controller.get().screenNavigation.getCurrentScreen() is MoreMenuScreen)
         assertEquals("More", controller.get().title)
 
         // the user picks German in the system's language screen: the system changes the
