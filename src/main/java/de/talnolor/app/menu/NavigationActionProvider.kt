@@ -38,12 +38,12 @@ object NavigationActionProvider {
         Info,
         Privacy,
         Settings,
+        DepartureQR,
+        MoreMenu,
         Login,
         Logout,
         KidsOnboarding,
         EmergencyContacts,
-        DepartureQR,
-        MoreMenu,
     )
 
     /**
