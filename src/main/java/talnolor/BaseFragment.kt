@@ -99,13 +99,15 @@ open class BaseFragment : Fragment() {
 
     /**
      * Shows the screen's title; a screen without one shows the title of the stack it is on, not
-     * the title of the screen before it.
+     * the title of the screen before it (a part embedded in a screen leaves the screen's title).
      */
     private fun showTitle() {
-        (title ?: (activity as? TalnolorBaseActivity)?.screenNavigation?.currentStack?.title?.takeIf { it != 0 }?.let(::getString))
-            ?.let { activity?.title = it }
+        (title ?: stackTitle())?.let { activity?.title = it }
         (activity as? BaseActivity)?.toolbarDelegate?.setDisplayShowTitleEnabled(showsTitle)
     }
+
+    private fun stackTitle(): String? = (activity as? TalnolorBaseActivity)?.screenNavigation
+        ?.takeIf { it.getCurrentScreen() == this }?.currentStack?.title?.takeIf { it != 0 }?.let(::getString)
 
     /**
      * Whether the screen takes the back press itself: by default it asks the handler set with
