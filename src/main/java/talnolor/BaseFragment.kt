@@ -97,15 +97,16 @@ open class BaseFragment : Fragment() {
         showTitle()
     }
 
-    /**
-     * Shows the screen's title; a screen without one shows the title of the stack it is on, not
-     * the title of the screen before it (a part embedded in a screen leaves the screen's title).
-     */
     private fun showTitle() {
         (title ?: stackTitle())?.let { activity?.title = it }
         (activity as? BaseActivity)?.toolbarDelegate?.setDisplayShowTitleEnabled(showsTitle)
     }
 
+    /**
+     * The title that a screen without one of its own shows instead of the screen's before it: that
+     * of the stack it is on, for the screen on top of the navigation (a part embedded in a screen
+     * leaves the screen's title).
+     */
     private fun stackTitle(): String? = (activity as? TalnolorBaseActivity)?.screenNavigation
         ?.takeIf { it.getCurrentScreen() == this }?.currentStack?.title?.takeIf { it != 0 }?.let(::getString)
 

@@ -1,7 +1,6 @@
 package de.talnolor.app.menu
 
 import de.talnolor.android.R
-import de.talnolor.app.menu.navigationactions.DepartureQR
 import de.talnolor.app.menu.navigationactions.EmergencyContacts
 import de.talnolor.app.menu.navigationactions.Faq
 import de.talnolor.app.menu.navigationactions.Info
@@ -11,6 +10,7 @@ import de.talnolor.app.menu.navigationactions.Logout
 import de.talnolor.app.menu.navigationactions.MapNavigationAction
 import de.talnolor.app.menu.navigationactions.More
 import de.talnolor.app.menu.navigationactions.MoreMenu
+import de.talnolor.app.menu.navigationactions.DepartureQR
 import de.talnolor.app.menu.navigationactions.MSPSupport
 import de.talnolor.app.menu.navigationactions.NetworkMaps
 import de.talnolor.app.menu.navigationactions.News
