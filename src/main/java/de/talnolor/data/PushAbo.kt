@@ -96,4 +96,9 @@ abstract class PushAbo {
         NOT_MATCHING,
         SNOOZED_TODAY,
     }
+
+    companion object {
+        /** The intent extra that names the subscription (its server id) a notification is about. */
+        const val INTENT_EXTRA_SID = "de.talnolor.extra.SUBSCRIPTION_ID"
+    }
 }

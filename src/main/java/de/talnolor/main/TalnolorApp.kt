@@ -94,14 +94,23 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker {
             return
         }
         when (intent.action) {
-            StackNavigationAction.ACTION_SHOW_STACK -> {
-                val action = NavigationActionProvider.getActionByTag(intent.getStringExtra(StackNavigationAction.EXTRA_STACK))
-                if (action is MainStackAction) {
-                    showStack(action)
-                } else {
-                    action?.execute(this)
-                }
-            }
+            StackNavigationAction.ACTION_SHOW_STACK -> showTag(intent.getStringExtra(StackNavigationAction.EXTRA_STACK))
+            // A tapped push notification: a news message opens the news, every other one the push center.
+            "de.talnolor.notification.NotificationAction.SHOW_RSS_NOTIFICATION" -> showTag("news")
+            "de.talnolor.notification.NotificationAction.SHOW_CONNECTION_DETAILS",
+            "de.talnolor.notification.NotificationAction.SHOW_SUBSCRIPTION_MESSAGES",
+            "de.talnolor.notification.NotificationAction.SHOW_LINE_NOTIFICATION",
+            "de.talnolor.notification.NotificationAction.SHOW_ALTERNATIVES",
+            "de.talnolor.notification.NotificationAction.SHOW_PUSH_CENTER" -> showTag("push")
+        }
+    }
+
+    private fun showTag(tag: String?) {
+        val action = NavigationActionProvider.getActionByTag(tag)
+        if (action is MainStackAction) {
+            showStack(action)
+        } else {
+            action?.execute(this)
         }
     }
 

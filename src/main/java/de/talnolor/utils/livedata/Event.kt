@@ -2,6 +2,7 @@ package de.talnolor.utils.livedata
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 /**
@@ -26,4 +27,11 @@ fun <T> LiveData<out Event<T>?>.observeEvent(owner: LifecycleOwner, name: String
     observe(owner) { event ->
         event?.consume(name)?.let { observer.onChanged(it) }
     }
+}
+
+/**
+ * Sends [value] as a new [Event] through [liveData]; it may be called from any thread.
+ */
+fun <T> postEvent(liveData: MutableLiveData<Event<T>?>, value: T) {
+    liveData.postValue(Event(value))
 }

@@ -7,7 +7,8 @@ import talnolor.ChannelPushRegistrationHandler
 import talnolor.DefaultPushRegistrationHandler
 import talnolor.PushPreferences
 import talnolor.TokenProviders
-import talnolor.TrmBannerManager
+import talnolor.ServiceRegistry
+import de.talnolor.trm.TrmService
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -101,7 +102,7 @@ abstract class PushRegistrationHandler {
                 updateServerRegistration(context, false)
             }
 
-            TrmBannerManager.service?.onNewFirebaseToken(
+            ServiceRegistry.get(TrmService::class.java)?.onNewFirebaseToken(
                 context,
                 registrationId
             )

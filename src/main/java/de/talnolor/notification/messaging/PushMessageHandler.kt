@@ -16,8 +16,10 @@ import talnolor.PushData
 import talnolor.PushEvents
 import talnolor.SubscriptionUpdater
 import talnolor.TextSink
-import talnolor.TrmBannerManager
+import talnolor.ServiceRegistry
+import de.talnolor.trm.TrmService
 import java.util.Objects
+import kotlinx.coroutines.runBlocking
 
 /**
  * Turns one incoming push payload into a system notification, then refreshes the affected
@@ -36,7 +38,7 @@ class PushMessageHandler(val context: Context, val listener: PushMessageProcessi
         // A failure in the banner service is swallowed, so it never stops the app's own
         // notification.
         runCatching {
-            TrmBannerManager.service?.onFirebaseMessageReceived(context, remoteData)
+            ServiceRegistry.get(TrmService::class.java)?.onFirebaseMessageReceived(context, remoteData)
         }
 
         // Payloads without "appInfo" are not shown and count as errors.
@@ -218,7 +220,7 @@ class PushMessageHandler(val context: Context, val listener: PushMessageProcessi
             // RSS feed first.
             if (noticeId != null) {
                 if (message.type == 1) {
-                    RssRepository.instance.update(context, null)
+                    runBlocking { RssRepository.instance.update(context, null) }
                 }
                 postEvent(
                     PushEvents.subscriptionUpdated,

@@ -1,0 +1,37 @@
+package de.talnolor.utils.concurrency
+
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.coroutineScope
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Runs one suspending task at a time: a new task cancels the one still running, waits until it
+ * has stopped, and then runs.
+ */
+class ControlledRunner<T> {
+    private val activeTask = AtomicReference<Deferred<T>?>(null)
+
+    /**
+     * Cancels the task in progress, if any, then runs [block] and returns its result. A caller
+     * whose task is cancelled by a later one gets a CancellationException.
+     */
+    suspend fun cancelPreviousThenRun(block: suspend () -> T): T {
+        activeTask.get()?.cancelAndJoin()
+        return coroutineScope {
+            val newTask = async(start = CoroutineStart.LAZY) { block() }
+            newTask.invokeOnCompletion { activeTask.compareAndSet(newTask, null) }
+            // Another caller may have started its task meanwhile: cancel that one as well.
+            while (true) {
+                val previous = activeTask.get()
+                if (activeTask.compareAndSet(previous, newTask)) {
+                    previous?.cancelAndJoin()
+                    break
+                }
+            }
+            newTask.await()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package talnolor
+
+import androidx.lifecycle.MutableLiveData
+import de.talnolor.utils.livedata.Event
+
+/**
+ * The app-wide events of the push alerts, which screens that show subscriptions observe.
+ */
+object PushEvents {
+    /** The id of a subscription whose state was refreshed from the server after a push message. */
+    @JvmStatic
+    val subscriptionUpdated = MutableLiveData<Event<String>?>()
+}
