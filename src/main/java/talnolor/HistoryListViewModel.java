@@ -1,5 +1,9 @@
 package talnolor;
 
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -13,6 +17,8 @@ import de.talnolor.data.history.viewmodels.HistoryItemHistoryViewModel;
 import de.talnolor.data.history.viewmodels.HistoryViewModel;
 import de.talnolor.data.history.viewmodels.TakeMeThereBarHistoryViewModel;
 import de.talnolor.model.Product;
+
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,9 +77,9 @@ public final class HistoryListViewModel<T> extends BaseViewModel {
         // On deletion an undo snackbar is shown. The deleted item is only removed for good when
         // the snackbar is dismissed by any event other than 4.
         UndoSnackbar undoSnackbar = new UndoSnackbar(R.string.haf_history_item_deleted, R.string.haf_undo,
-                new UndoDeleteListener(this), new Snackbar.a() {
+                new UndoDeleteListener(this), new BaseTransientBottomBar.BaseCallback<Snackbar>() {
             @Override
-            public final void a(BaseTransientBottomBar bar, int event) {
+            public final void onDismissed(Snackbar bar, int event) {
                 // Event 4 is left alone so the pending deletion stays undoable through
                 // UndoDeleteListener.
                 if (event != 4) {
@@ -83,7 +89,7 @@ public final class HistoryListViewModel<T> extends BaseViewModel {
         });
         // Each value emitted by the repository's deleted-item stream is mapped through the
         // snackbar, so a deletion shows it.
-        deletedItemLiveData = LiveDataTransforms.map(repository.getDeletedItem(), new MappingFunction(1, undoSnackbar));
+        deletedItemLiveData = (MediatorLiveData) Transformations.map(repository.getDeletedItem(), new MappingFunction(1, undoSnackbar));
     }
 
     /**
@@ -101,7 +107,7 @@ public final class HistoryListViewModel<T> extends BaseViewModel {
                     SmartLocation location = (SmartLocation) item.getData();
                     // With the filter active, a location must match the product and must not have
                     // a mask of all bits set (-1).
-                    boolean hasProduct = !productLiveData.getValue().isFilterActive() || (location.getLocation().productMask.matches(productLiveData.getValue()) && location.getLocation().productMask.bits != -1);
+                    boolean hasProduct = productLiveData.getValue().equals(Product.ALL) || (location.getLocation().getProductMask().intersects(productLiveData.getValue()) && !location.getLocation().getProductMask().equals(Product.ALL));
                     if (hasProduct) {
                         viewModels.add(new HistoryItemHistoryViewModel(this.items.get(i)));
                     }
@@ -113,7 +119,7 @@ public final class HistoryListViewModel<T> extends BaseViewModel {
         // The hint depends on the cause. An active filter gives the filter hint; otherwise it is
         // the no-favorites hint.
         if (viewModels.size() == 0) {
-            if (productLiveData.getValue() != null && productLiveData.getValue().isFilterActive()) {
+            if (productLiveData.getValue() != null && !productLiveData.getValue().equals(Product.ALL)) {
                 viewModels.add(new EmptyListTextHistoryViewModel(emptyFilterHint, emptyListStyle));
             } else {
                 viewModels.add(new EmptyListTextHistoryViewModel(emptyFavoritesHint, emptyListStyle));

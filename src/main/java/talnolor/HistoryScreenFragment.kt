@@ -46,7 +46,7 @@ class HistoryScreenFragment : BaseFragment() {
 
         // Built against the view lifecycle owner, so it must be created after the view exists and
         // not reused across views.
-        val historySelectionListener = HistorySelectionListener(context, FragmentUtils.navigationOf(this), viewLifecycleOwner, parentFragmentManager)
+        val historySelectionListener = HistorySelectionListener(context, FragmentUtils.getNavigation(this), viewLifecycleOwner, parentFragmentManager)
         viewModel.historyItemEvent.observeEvent(viewLifecycleOwner) { event ->
             historySelectionListener.onItemSelected(
                 event.item,

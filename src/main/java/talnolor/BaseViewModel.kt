@@ -1,0 +1,9 @@
+package talnolor
+
+import android.app.Application
+import androidx.lifecycle.ViewModel
+
+/**
+ * Base of the app's view models; those that need the app pass it in as [application].
+ */
+open class BaseViewModel @JvmOverloads constructor(val application: Application? = null) : ViewModel()
