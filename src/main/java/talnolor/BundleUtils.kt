@@ -11,4 +11,8 @@ object BundleUtils {
     @JvmStatic
     fun <T : Parcelable> getParcelable(bundle: Bundle?, key: String, clazz: Class<T>): T? =
         bundle?.let { BundleCompat.getParcelable(it, key, clazz) }
+
+    @JvmStatic
+    fun <T : java.io.Serializable> getSerializable(bundle: Bundle?, key: String, clazz: Class<T>): T? =
+        bundle?.let { BundleCompat.getSerializable(it, key, clazz) }
 }

@@ -31,6 +31,9 @@ public class MainConfig {
     /** The shared preferences whose values replace those of the configuration file. */
     public static final String OVERRIDES = "MainConfig";
 
+    /** The key of a place handed between screens in a result bundle. */
+    public static final String RC_BUNDLE_DATA_LOCATION = "de.talnolor.bundle.LOCATION";
+
     public static MainConfig instance;
 
     private final Context context;

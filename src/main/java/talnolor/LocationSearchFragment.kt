@@ -16,12 +16,14 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 
+import androidx.activity.result.launch
 import androidx.appcompat.app.ActionBar
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
 import de.talnolor.android.R
 import de.talnolor.app.AppPreferences
+import de.talnolor.app.MainConfig
 import de.talnolor.app.permission.LocationPermissionChecker
 import de.talnolor.data.request.CancelableTask
 import de.talnolor.model.Location2
@@ -36,7 +38,7 @@ import de.talnolor.utils.ContactPermissionUtils
 import de.talnolor.utils.CurrentPositionResolver
 import de.talnolor.utils.PermissionSnackbarUtils
 import de.talnolor.utils.ViewUtils
-import de.talnolor.utils.async
+import de.talnolor.utils.asyncDoNotUseInKotlin
 import de.talnolor.utils.getLocation
 import de.talnolor.utils.livedata.observeEvent
 import de.talnolor.utils.putLocation
@@ -86,7 +88,7 @@ open class LocationSearchFragment : BaseFragment() {
             // below.
             if (!needsResolving && type != LocationType.CURRENT_POS) {
                 if ("stationFinderLocation" == fragment.resultCallback.requestKey) {
-                    async(fragment, StationFinderLocationTask(fragment, location), StationFinderLocationCallback(fragment))
+                    asyncDoNotUseInKotlin(fragment, StationFinderLocationTask(fragment, location), StationFinderLocationCallback(fragment))
                 }
             } else if (needsResolving) {
                 // An unresolved location opens a resolve screen one level deeper on the back
@@ -251,7 +253,7 @@ open class LocationSearchFragment : BaseFragment() {
         /*
          * Launch the permission request when the view model asks for it.
          */
-        viewModel.viewEvents.observeEvent(viewLifecycleOwner, Observer {
+        viewModel.viewEvents.observeEvent(viewLifecycleOwner, observer = Observer {
             permissionLauncher.launch()
         })
 
@@ -525,6 +527,8 @@ open class LocationSearchFragment : BaseFragment() {
     }
 
     inner class ResolveCurrentPositionCallback {
+        val fragment: LocationSearchFragment get() = this@LocationSearchFragment
+
         /**
          * Resolves the current position of the device.
          */
@@ -615,7 +619,7 @@ open class LocationSearchFragment : BaseFragment() {
         override fun onLocationFound(positioning: GeoPositioning) {
             // cancel the pending last location lookup once a position is found
             lastLocationTask?.cancel()
-            val point = positioning.getPoint()
+            val point = positioning.point
             AppUtils.runOnUiThread(AddLocationRunnable(adapter, point))
         }
 
