@@ -13,6 +13,10 @@ object FragmentUtils {
     fun getNavigation(fragment: Fragment): MapContextHolder =
         (fragment.requireActivity() as TalnolorBaseActivity).screenNavigation
 
+    /** The screen navigation that a fragment hands to the screens it opens. */
+    @JvmStatic
+    fun provideTalnolorViewNavigation(fragment: Fragment): MapContextHolder = getNavigation(fragment)
+
     /** Whether the fragment is shown in the dark (night) theme. */
     @JvmStatic
     fun showsDarkTheme(fragment: Fragment): Boolean =

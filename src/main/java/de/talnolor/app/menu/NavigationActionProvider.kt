@@ -1,6 +1,7 @@
 package de.talnolor.app.menu
 
 import de.talnolor.android.R
+import de.talnolor.app.menu.navigationactions.EditTakeMeThere
 import de.talnolor.app.menu.navigationactions.EmergencyContacts
 import de.talnolor.app.menu.navigationactions.Faq
 import de.talnolor.app.menu.navigationactions.Favorites
@@ -42,6 +43,7 @@ object NavigationActionProvider {
         KidsOnboarding,
         EmergencyContacts,
         Favorites,
+        EditTakeMeThere,
     )
 
     /**

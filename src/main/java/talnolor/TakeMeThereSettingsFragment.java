@@ -31,17 +31,17 @@ public class TakeMeThereSettingsFragment extends BaseFragment {
     public FloatingActionButton addButton;
     public RecyclerView recyclerView;
 
-    public static final class LocationAdapter extends androidx.recyclerview.widget.w {
+    public static final class LocationAdapter extends androidx.recyclerview.widget.ListAdapter {
 
         public final TakeMeThereLocationClickListener listener;
 
-        public static final class LocationDiffCallback extends androidx.recyclerview.widget.o.e {
+        public static final class LocationDiffCallback extends androidx.recyclerview.widget.DiffUtil.ItemCallback {
 
             /**
              * Contents are the same when the wrapped SmartLocations are equal.
              */
             @Override
-            public final boolean a(Object o1, Object o2) {
+            public final boolean areContentsTheSame(Object o1, Object o2) {
                 HistoryItem item = (HistoryItem) o1;
                 HistoryItem other = (HistoryItem) o2;
                 return ((SmartLocation) item.getData()).equals(other.getData());
@@ -51,14 +51,14 @@ public class TakeMeThereSettingsFragment extends BaseFragment {
              * Items are the same entry when their history keys match.
              */
             @Override
-            public final boolean b(Object o1, Object o2) {
+            public final boolean areItemsTheSame(Object o1, Object o2) {
                 HistoryItem item = (HistoryItem) o1;
                 HistoryItem other = (HistoryItem) o2;
                 return item.getKey().equals(other.getKey());
             }
         }
 
-        public final class LocationViewHolder extends RecyclerView.e0 {
+        public final class LocationViewHolder extends RecyclerView.ViewHolder {
             public final View itemView;
             public final ImageView iconView;
             public final TextView nameView;
@@ -80,17 +80,17 @@ public class TakeMeThereSettingsFragment extends BaseFragment {
         }
 
         @Override
-        public final RecyclerView.e0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // attachToRoot is false because RecyclerView attaches the view itself.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.haf_view_takemethere_settings_list_item, parent, false);
             return new LocationViewHolder(view);
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.e0 viewHolder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             LocationViewHolder holder = (LocationViewHolder) viewHolder;
             // Each item's data must be a SmartLocation; anything else throws ClassCastException.
-            SmartLocation location = (SmartLocation) ((HistoryItem) this.c(position)).getData();
+            SmartLocation location = (SmartLocation) ((HistoryItem) this.getItem(position)).getData();
             holder.getClass();
             // The click listener is set again on every bind, so a recycled holder acts on its
             // current location.
@@ -122,7 +122,7 @@ public class TakeMeThereSettingsFragment extends BaseFragment {
         this.addButton = addButton;
         addButton.setOnClickListener(new TakeMeThereAddClickListener(this));
         // Tied to the view lifecycle, so updates stop when the view is destroyed.
-        History.getQuickAccessLocationHistory().getLiveItems().observe(this.getViewLifecycleOwner(), new TakeMeThereHistoryObserver(this));
+        History.getQuickAccessLocationHistory().getLiveItems().observe(this.getViewLifecycleOwner(), new TakeMeThereSettingsObserver(this));
         return view;
     }
 

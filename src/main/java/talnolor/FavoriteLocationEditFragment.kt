@@ -11,6 +11,7 @@ import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.map
 import de.talnolor.common.R
 import de.talnolor.ui.view.ErasableEditText
 import de.talnolor.utils.livedata.BindingUtils
@@ -49,7 +50,7 @@ class FavoriteLocationEditFragment : BindingFragment() {
     /**
      * Permission results from the launcher registered in onAttach are handed on to actions.
      */
-    override fun onResult(result: Map<String, Boolean>) {
+    override fun onPermissionsResult(result: Map<String, Boolean>) {
         actions.onPermissionsResult(result)
         return
     }
@@ -63,7 +64,7 @@ class FavoriteLocationEditFragment : BindingFragment() {
             erasableEditText.bind(this, viewModel.name, textWatcher)
         }
         var imageView = inflate.findViewById<ImageView>(R.id.kidsapp_avatar_icon)
-        val avatarDrawable = mapLiveData(viewModel.avatar, AvatarMapper(requireContext()))
+        val avatarDrawable = viewModel.avatar.map(AvatarMapper(requireContext()))
         if (imageView != null) {
             BindingUtils.bindDrawable(imageView, viewLifecycleOwner, avatarDrawable)
         }

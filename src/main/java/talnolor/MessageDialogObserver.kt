@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import de.talnolor.common.R
 import de.talnolor.utils.Text
 
-class MessageDialogObserver(private val fragment: MessageHostFragment) : Observer2 {
+class MessageDialogObserver(private val fragment: MessageHostFragment) : androidx.lifecycle.Observer<Any> {
     override fun onChanged(message: Any) {
 
         // The observed value must be a Text; any other type throws ClassCastException here.
