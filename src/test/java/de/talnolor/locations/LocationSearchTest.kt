@@ -1,7 +1,10 @@
 package de.talnolor.locations
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -119,6 +122,34 @@ class LocationSearchTest {
         // the next search offers the picked stop from the history
         val again = openSearchFromEditor(app)
         assertEquals(listOf("Current position", "Hauptbahnhof"), titles(again.requireView().findViewById(R.id.list_location_results)))
+    }
+
+    @Test
+    fun theCurrentPositionIsPickedFromTheDevicesFix() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(manager).setLocationEnabled(true)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val app = Robolectric.buildActivity(
+            TalnolorApp::class.java,
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "editTakeMe")
+        ).setup().get()
+        idle()
+        val search = openSearchFromEditor(app)
+        val list = search.requireView().findViewById<RecyclerView>(R.id.list_location_results)
+        rows(list).single().performClick()
+        repeat(50) {
+            idle()
+            if (app.screenNavigation.getCurrentScreen() is FavoriteLocationEditFragment) return@repeat
+            shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 52.52
+                longitude = 13.405
+                accuracy = 10f
+                time = System.currentTimeMillis()
+            })
+            Thread.sleep(50)
+        }
+        val editor = app.screenNavigation.getCurrentScreen() as FavoriteLocationEditFragment
+        assertEquals("Current position", editor.requireView().findViewById<TextView>(R.id.button_takemethere_location).text.toString())
     }
 
     @Test
