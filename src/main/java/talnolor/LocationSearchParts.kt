@@ -33,7 +33,7 @@ class PermissionRequestContract : ActivityResultContract<Void?, Map<String, Bool
 }
 
 /** The reason shown before the location permissions are asked for. */
-class PermissionRationaleProvider(private val context: Context?) {
+class PermissionRationaleProvider(val context: Context?) {
     val message: CharSequence?
         get() = context?.getString(R.string.loc_permission_location_rationale)
 }
@@ -58,11 +58,9 @@ class PermissionRequester(
     private val rationale: PermissionRationaleProvider,
     private val handler: PermissionResultHandler,
 ) {
-    private var context: Context? = null
-
     fun show(owner: LifecycleOwner) {
         if (checker.areAllPermissionsGranted()) return
-        val context = (owner as? androidx.fragment.app.Fragment)?.context ?: (owner as? Context) ?: run {
+        val context = rationale.context ?: run {
             launcher.launch(LocationPermissionChecker.PERMISSIONS)
             return
         }

@@ -38,7 +38,7 @@ class MainConfigTest {
         assertNull(config.getString("HCI_URL"))
         assertEquals(2, config.maxVias)
         assertArrayEquals(arrayOf("LOCATION", "CONNECTION"), config.getStringList("CONN_REQUEST_HISTORY_TABS", ""))
-        assertArrayEquals(arrayOf(""), config.getStringList("STANDALONE_HISTORY_TABS", ""))
+        assertArrayEquals(arrayOf("LOCATION"), config.getStringList("STANDALONE_HISTORY_TABS", ""))
         assertTrue(config.getBoolean("ENABLE_STORED_CONNECTIONS", false))
         assertEquals(120, config.getInt("CONNECTION_EXPIRATION_TIME", 120))
         assertEquals(MainConfig.RealtimeMode.SCHEDULED_DELAY, config.realtimeMode)
