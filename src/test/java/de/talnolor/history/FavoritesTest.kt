@@ -18,12 +18,14 @@ import de.talnolor.model.Location2
 import de.talnolor.model.LocationRef
 import de.talnolor.model.LocationType
 import de.talnolor.ui.history.view.LocationHistoryItemView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +37,12 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesTest {
+    private val started = mutableListOf<ActivityController<TalnolorApp>>()
+
+    /** Activities left running keep observers of the app's shared data that other tests' screens rely on. */
+    @After
+    fun destroyActivities() = started.forEach { it.pause().stop().destroy() }
+
     private val market = Location2("Market Square", LocationType.STATION, LocationRef(52_520_000, 13_405_000), extId = "100")
     private val street = Location2("Lindenstrasse 5", LocationType.ADDRESS, LocationRef(52_500_000, 13_400_000))
 
@@ -52,7 +60,7 @@ class FavoritesTest {
         val app = Robolectric.buildActivity(
             TalnolorApp::class.java,
             Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "favorites")
-        ).setup().get()
+        ).setup().also { started += it }.get()
         idle()
         return app
     }

@@ -24,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,6 +40,12 @@ import talnolor.TakeMeThereSettingsFragment
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationSearchTest {
+    private val started = mutableListOf<ActivityController<TalnolorApp>>()
+
+    /** Activities left running keep observers of the app's shared data that other tests' screens rely on. */
+    @After
+    fun destroyActivities() = started.forEach { it.pause().stop().destroy() }
+
     private val stub = HciStubServer.start()
 
     @After
@@ -92,7 +99,7 @@ class LocationSearchTest {
         val app = Robolectric.buildActivity(
             TalnolorApp::class.java,
             Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "editTakeMe")
-        ).setup().get()
+        ).setup().also { started += it }.get()
         idle()
         val search = openSearchFromEditor(app)
         val list = search.requireView().findViewById<RecyclerView>(R.id.list_location_results)
@@ -132,7 +139,7 @@ class LocationSearchTest {
         val app = Robolectric.buildActivity(
             TalnolorApp::class.java,
             Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "editTakeMe")
-        ).setup().get()
+        ).setup().also { started += it }.get()
         idle()
         val search = openSearchFromEditor(app)
         val list = search.requireView().findViewById<RecyclerView>(R.id.list_location_results)
@@ -157,7 +164,7 @@ class LocationSearchTest {
         val app = Robolectric.buildActivity(
             TalnolorApp::class.java,
             Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "editTakeMe")
-        ).setup().get()
+        ).setup().also { started += it }.get()
         idle()
         val search = openSearchFromEditor(app)
         val list = search.requireView().findViewById<RecyclerView>(R.id.list_location_results)
