@@ -1,8 +1,10 @@
 package de.talnolor.app.menu
 
 import de.talnolor.android.R
+import de.talnolor.app.menu.navigationactions.EditTakeMeThere
 import de.talnolor.app.menu.navigationactions.EmergencyContacts
 import de.talnolor.app.menu.navigationactions.Faq
+import de.talnolor.app.menu.navigationactions.Favorites
 import de.talnolor.app.menu.navigationactions.Info
 import de.talnolor.app.menu.navigationactions.KidsOnboarding
 import de.talnolor.app.menu.navigationactions.Login
@@ -44,6 +46,8 @@ object NavigationActionProvider {
         Logout,
         KidsOnboarding,
         EmergencyContacts,
+        Favorites,
+        EditTakeMeThere,
     )
 
     /**
