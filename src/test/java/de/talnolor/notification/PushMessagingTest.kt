@@ -5,6 +5,7 @@ import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
 import de.talnolor.app.MainConfig
 import de.talnolor.data.PushAbo
+import de.talnolor.main.TalnolorApp
 import de.talnolor.notification.messaging.TalnolorMessagingService
 import de.talnolor.notification.registration.PushRegistrationHandler
 import de.talnolor.stubs.HciStubServer
@@ -120,6 +121,10 @@ class PushMessagingTest {
         assertEquals("de.talnolor.notification.NotificationAction.SHOW_RSS_NOTIFICATION",
             shadowOf(byText.getValue("news").contentIntent).savedIntent.action)
         assertTrue("a list of ids gets no buttons", byText.getValue("news").actions.isNullOrEmpty())
+        // tapping the news message opens the news in the app
+        val tap = shadowOf(byText.getValue("news").contentIntent).savedIntent
+        val app = Robolectric.buildActivity(TalnolorApp::class.java, tap).setup().get()
+        assertEquals("news", app.screenNavigation.currentStack?.tag)
         assertEquals("de.talnolor.notification.NotificationAction.SHOW_PUSH_CENTER",
             shadowOf(byText.getValue("other").contentIntent).savedIntent.action)
         // without a title the app's name is shown
