@@ -46,8 +46,15 @@ class PushPauseTest {
     private val context = RuntimeEnvironment.getApplication()
     private val hci = HciStubServer.start()
 
+    private val dao = PushDatabase.getDatabase(context).getDao()
+    private var storedAboId: String? = null
+
+    /** The push database stays open across tests: the abo stored here goes again. */
     @After
-    fun stopStandIn() = hci.stop()
+    fun stopStandIn() {
+        storedAboId?.let { id -> io { dao.deleteAbo(id) } }
+        hci.stop()
+    }
 
     /** The push database is not read on the main thread. */
     private fun <T> io(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }
@@ -77,8 +84,8 @@ class PushPauseTest {
             subscribedChannelIds = channels.map { it.id }.toMutableList()
         }
         abo.id = runBlocking { withTimeout(30_000) { service.saveSubscription(userId, abo, ArrayList(channels)) } }
-        val dao = PushDatabase.getDatabase(context).getDao()
         io { dao.updateConnection(abo) }
+        storedAboId = abo.id
 
         messaging.onMessageReceived(RemoteMessage.Builder("app@push")
             .setData(mapOf("appInfo" to "3", "message" to "S5 is cancelled", "sid" to abo.id)).build())
