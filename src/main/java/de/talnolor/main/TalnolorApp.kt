@@ -95,11 +95,12 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker {
         }
         when (intent.action) {
             StackNavigationAction.ACTION_SHOW_STACK -> showTag(intent.getStringExtra(StackNavigationAction.EXTRA_STACK))
-            // A tapped push notification: a news message opens the news, every other one the push center.
+            // A tapped push notification: a news message opens the news, a line message the traffic situation
+            // page (where line alerts are set), every other one the push center.
             "de.talnolor.notification.NotificationAction.SHOW_RSS_NOTIFICATION" -> showTag("news")
+            "de.talnolor.notification.NotificationAction.SHOW_LINE_NOTIFICATION" -> showTag("ontime")
             "de.talnolor.notification.NotificationAction.SHOW_CONNECTION_DETAILS",
             "de.talnolor.notification.NotificationAction.SHOW_SUBSCRIPTION_MESSAGES",
-            "de.talnolor.notification.NotificationAction.SHOW_LINE_NOTIFICATION",
             "de.talnolor.notification.NotificationAction.SHOW_ALTERNATIVES",
             "de.talnolor.notification.NotificationAction.SHOW_PUSH_CENTER" -> showTag("push")
         }
