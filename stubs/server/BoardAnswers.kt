@@ -34,7 +34,8 @@ class BoardAnswers(private val timetable: StubTimetable) {
     private class Call(val line: StubTimetable.Line, val trip: Int, val stop: StubTimetable.Stop, val time: LocalTime)
 
     /**
-     * The trips calling at the request's stop (every stop when it names none) on or after its time
+     * The trips calling at the request's stop (the stop whose QR sign carries the request's
+     * `qrCode` when it has one, none when no stop does; every stop when it names none) on or after its time
      * (within `dur` minutes when set): leaving it for a departure board (not at their last stop),
      * reaching it for an arrival board (not at their first). Only trips that also call at `dirLoc`
      * (after the stop when departing, before it when arriving) and whose product is in the request's
@@ -47,7 +48,8 @@ class BoardAnswers(private val timetable: StubTimetable) {
         val date = request.date ?: HciDateFormatter.formatDate(now.date)
         val from = request.time?.let { HciDateParser.parseTime(it)?.time } ?: LocalTime(0, 0)
         val until = request.duration.takeIf { it > 0 }?.let { from.toSecondOfDay() + it * 60 }
-        val stations = request.stationLocation?.let { listOfNotNull(find(it)) } ?: timetable.stops
+        val stations = request.qrCode?.let { code -> timetable.stops.filter { it.qrCode == code } }
+            ?: request.stationLocation?.let { listOfNotNull(find(it)) } ?: timetable.stops
         val direction = request.dirLoc?.let { find(it) }
         val products = request.journeyFilters
             .filter { it.type == JourneyFilterType.PROD && it.mode == JourneyFilterMode.BIT }

@@ -8,7 +8,8 @@ import java.io.File
 /**
  * The small timetable [HciStubServer] ships (`hci-timetable.json`): stops with coordinates in
  * micro-degrees, the lines (their product and stops in running order), the trips of each line
- * (one time `HH:mm` per stop, running every day), and the server info it hands out.
+ * (one time `HH:mm` per stop, running every day), and the server info it hands out. A stop may
+ * carry the code of the QR sign put up at it (`qrCode`).
  */
 @Serializable
 class StubTimetable(
@@ -18,7 +19,7 @@ class StubTimetable(
     val trips: List<Trip> = emptyList(),
 ) {
     @Serializable
-    class Stop(val id: String, val name: String, val x: Int, val y: Int)
+    class Stop(val id: String, val name: String, val x: Int, val y: Int, val qrCode: String? = null)
 
     @Serializable
     class Line(val id: String, val name: String, val product: String, val stops: List<String>)

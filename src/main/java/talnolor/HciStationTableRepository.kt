@@ -2,6 +2,7 @@ package talnolor
 
 import de.talnolor.model.LocationType
 import de.talnolor.model.StationTable2
+import de.talnolor.model.StationTableSearchResult
 import de.talnolor.utils.DateTimeUtils
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
@@ -12,6 +13,13 @@ import kotlinx.datetime.toLocalDateTime
  * number of journeys) and the answer into a [StationTable2] through [StationTableLoader2].
  */
 class HciStationTableRepository(configuration: ApiConfiguration) : HciClient(configuration) {
+
+    /** Where boards are searched: this repository. */
+    val dataSource: HciStationTableRepository
+        get() = this
+
+    /** A board searched for [request], as a search result. */
+    suspend fun search(request: StationTableRequest): StationTableSearchResult = StationTableSearchResult(load(request))
 
     suspend fun load(request: StationTableRequest): StationTable2 {
         val time = request.requestTime ?: DateTimeUtils.now().toLocalDateTime(TimeZone.currentSystemDefault())
@@ -28,9 +36,19 @@ class HciStationTableRepository(configuration: ApiConfiguration) : HciClient(con
             if (request.count > 0) {
                 maxJourneys = request.count
             }
+            qrCode = request.qrCode
         }
         val response = executeAll(SubscriptionRequest(board, RequestType.STATION_BOARD))
         checkResult(response)
         return StationTableLoader2(request, response).load()
+    }
+
+    companion object {
+        /**
+         * Whether a board searched from a history entry brings that entry up to date
+         * ([HistoryUpdate]); off unless set.
+         */
+        @JvmField
+        var applyHistoryUpdates: Boolean = false
     }
 }

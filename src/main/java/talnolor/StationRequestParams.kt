@@ -22,8 +22,17 @@ class StationRequestParams @JvmOverloads constructor(
     val station: Location2?
         get() = start
 
+    /** The history entry these parameters were taken from, if any. */
+    var historyEntry: Any? = null
+
+    /** The request's location number [index]: the station (0). */
+    fun getLocation(index: Int): Location2? = if (index == 0) station else null
+
     class Builder @JvmOverloads constructor(params: StationRequestParams? = null) :
         RequestParams.Builder<Builder>(params) {
+
+        /** Sets the station. */
+        fun setLocation(location: Location2?): Builder = apply { start = location }
 
         override fun build(): StationRequestParams =
             StationRequestParams(start, dateTime, isDeparture, product, journey, tariff).also { it.setOptions(options) }

@@ -11,7 +11,8 @@ import kotlinx.datetime.LocalDateTime
  * departures), the time (now when null), departures or arrivals, the products the board is
  * limited to ([options]; all when null), the directions the journeys must go to, whether an
  * extended board is wanted, a free [text] for the server, the journey and its stop a board seen
- * from a trip belongs to, and the most journeys wanted ([count]; the server's default when 0).
+ * from a trip belongs to, the most journeys wanted ([count]; the server's default when 0) and the
+ * code of a stop's QR sign that names the station instead ([qrCode]).
  */
 class StationTableRequest(
     val location: Location2?,
@@ -24,4 +25,5 @@ class StationTableRequest(
     val journey: Journey? = null,
     val stop: TariffFare? = null,
     val count: Int = 0,
+    val qrCode: String? = null,
 )

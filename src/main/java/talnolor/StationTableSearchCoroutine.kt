@@ -1,7 +1,7 @@
 package talnolor
 
 import de.talnolor.data.history.HistoryUpdate
-import de.talnolor.model.StationTableResponse
+import de.talnolor.model.StationTable2 as StationTableResponse
 import de.talnolor.model.StationTableSearchResult
 
 class StationTableSearchCoroutine(
@@ -9,7 +9,7 @@ class StationTableSearchCoroutine(
     private val params: StationRequestParams.Builder,
     private val requestParams: StationRequestParams,
 ) {
-    suspend operator fun invoke(): Result<StationTableResponse> {
+    suspend operator fun invoke(): kotlin.Result<StationTableResponse> {
         val result = runCatching {
             val response = repository.dataSource.search(StationRequestMapping.toRequest(params.build())) as StationTableSearchResult
             // History is only revitalized when enabled globally and the request came from a
