@@ -31,6 +31,7 @@ import talnolor.TalnolorBaseActivity
 open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker {
     private val navigationMenu = TalnolorBottomNavigationProvider()
     private val ticketsMenuAction = ShowTicketsMenuAction(this)
+    private val qrDepartures = QrDepartureHandler(this)
 
     /**
      * The shown screen's handler of the intents that come back to the app, such as a sign-in's redirect.
@@ -102,7 +103,12 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker {
                     action?.execute(this)
                 }
             }
+            ACTION_DEPARTURE_QR -> qrDepartures.requestScan()
         }
+    }
+
+    override fun onPermissionsResult(grants: Map<String, Boolean>) {
+        qrDepartures.onPermissionsResult(grants)
     }
 
     /**
@@ -121,4 +127,9 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker {
     open fun isNotTariffSearchIntent(): Boolean = true
 
     open fun isNotTariffSearchAction(): Boolean = true
+
+    companion object {
+        /** Opens the QR scanner for a stop's departures. */
+        const val ACTION_DEPARTURE_QR = "de.talnolor.actions.DEPARTURE_QR"
+    }
 }

@@ -1,7 +1,7 @@
 package de.talnolor.android;
 
-import talnolor.EnumEntryList;
-import talnolor.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Holds the intent action and extra keys used to start the QR scanner and to read its result back;
@@ -26,10 +26,10 @@ public final class QrCodeScanner {
         /**
          * Returns the cached entry list built once from values() when the enum is initialised.
          */
-        public static EnumEntryList<Mode> getEntries() {
+        public static EnumEntries<Mode> getEntries() {
             return $ENTRIES;
         }
 
-        private static final EnumEntryList $ENTRIES = EnumEntryLists.create(values());
+        private static final EnumEntries<Mode> $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 }

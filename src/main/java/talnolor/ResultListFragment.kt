@@ -1,0 +1,136 @@
+package talnolor
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import de.talnolor.android.R
+import de.talnolor.model.ProblemState
+import de.talnolor.model.StationTable2
+import de.talnolor.model.StationTableEntry
+import de.talnolor.utils.DateTimeUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.LocalTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+
+/**
+ * One list of a station board: the departures (or arrivals) of the parameters' station from
+ * their time on, loaded with [StationTableSearchCoroutine] from the journey-planning server. The
+ * head names the station; each row shows the time (the realtime time beside a changed one, or the
+ * minutes left with the countdown on), the line and where it goes (or comes from).
+ */
+class ResultListFragment : BaseFragment() {
+    private val departure: Boolean get() = requireArguments().getBoolean(ARG_DEPARTURE, true)
+    private val countdown: Boolean get() = requireArguments().getBoolean(ARG_COUNTDOWN, false)
+
+    /** The parameters the list was made for, as departures or arrivals as its tab asks. */
+    private val params: StationRequestParams
+        get() = StationRequestParams.Builder(RequestParams.fromString(requireArguments().getString(ARG_PARAMS)) as StationRequestParams)
+            .apply { isDeparture = departure }.build()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(if (departure) R.string.haf_title_stationtable_dep else R.string.haf_title_stationtable_arr)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.haf_screen_stationtable_result_list, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val params = params
+        view.findViewById<TextView>(R.id.text_stationtable_station).text = params.station?.name
+        val context = requireContext().applicationContext
+        viewLifecycleOwner.lifecycleScope.launch {
+            val result = withContext(Dispatchers.IO) {
+                val repository = HciStationTableRepository(HciServiceFactory.createConfiguration(context))
+                StationTableSearchCoroutine(repository, StationRequestParams.Builder(params), params)()
+            }
+            show(view, result.getOrNull(), result.exceptionOrNull())
+        }
+    }
+
+    private fun show(view: View, table: StationTable2?, error: Throwable?) {
+        val context = view.context
+        table?.request?.location?.let { view.findViewById<TextView>(R.id.text_stationtable_station).text = it.name }
+        val list = view.findViewById<LinearLayout>(R.id.list_stationtable_entries)
+        list.removeAllViews()
+        val now = DateTimeUtils.now().toLocalDateTime(TimeZone.currentSystemDefault())
+        for (entry in table?.products.orEmpty()) {
+            list.addView(TextView(context).apply { text = rowText(context, entry, table!!.isDeparture, if (countdown) now else null) })
+        }
+        val empty = view.findViewById<TextView>(R.id.text_stationtable_empty)
+        empty.visibility = if (list.childCount == 0) View.VISIBLE else View.GONE
+        empty.text = if (error != null) context.getString(R.string.haf_stationtable_error) else context.getString(R.string.haf_stationtable_empty)
+    }
+
+    companion object {
+        private const val ARG_DEPARTURE = "ResultListFragment.departure"
+        private const val ARG_GROUPED = "ResultListFragment.grouped"
+        private const val ARG_COUNTDOWN = "ResultListFragment.countdown"
+        private const val ARG_EMBEDDED = "ResultListFragment.embedded"
+        private const val ARG_PARAMS = "ResultListFragment.params"
+
+        /**
+         * The list of the board for [requestParams]: departures when [departure], else arrivals;
+         * [grouped] whether entries are grouped by line, [countdown] whether times show as the
+         * minutes left, [embedded] whether the list sits inside another screen.
+         */
+        @JvmStatic
+        fun from(departure: Boolean, grouped: Boolean, countdown: Boolean, requestParams: StationRequestParams, embedded: Boolean): ResultListFragment =
+            ResultListFragment().apply {
+                arguments = Bundle().apply {
+                    putBoolean(ARG_DEPARTURE, departure)
+                    putBoolean(ARG_GROUPED, grouped)
+                    putBoolean(ARG_COUNTDOWN, countdown)
+                    putBoolean(ARG_EMBEDDED, embedded)
+                    putString(ARG_PARAMS, requestParams.toRequestString(0))
+                }
+            }
+
+        /**
+         * The text of a board row: time, line, and the direction of a departure or the origin of
+         * an arrival; a cancelled run says so.
+         */
+        @JvmStatic
+        fun rowText(context: Context, entry: StationTableEntry, departure: Boolean, now: LocalDateTime?): String {
+            val stop = entry.stop
+            val time = timeText(
+                context,
+                if (departure) stop.departureTime else stop.arrivalTime,
+                if (departure) stop.departureRealTime else stop.arrivalRealTime,
+                now,
+            )
+            val towards = if (departure) entry.journey.newDirection else entry.journey.direction
+            val cancelled = entry.journey.problemState == ProblemState.CANCEL
+            return listOfNotNull(time, entry.journey.name, towards, context.getString(R.string.haf_stationtable_cancelled).takeIf { cancelled })
+                .filter { it.isNotEmpty() }.joinToString("  ")
+        }
+
+        /**
+         * The time of a row: with [now] given (countdown on) the minutes from [now] until the
+         * realtime time, else the planned time; otherwise the planned time, followed by the
+         * realtime time when that differs.
+         */
+        @JvmStatic
+        fun timeText(context: Context, planned: LocalTime?, real: LocalTime?, now: LocalDateTime?): String {
+            val time = real ?: planned ?: return ""
+            if (now != null) {
+                val minutes = (time.toSecondOfDay() - now.time.toSecondOfDay()).floorDiv(60)
+                if (minutes >= 0) return context.getString(R.string.haf_stationtable_countdown, minutes)
+            }
+            val plannedText = planned?.let(::format) ?: return format(time)
+            return if (real != null && real != planned) "$plannedText ${format(real)}" else plannedText
+        }
+
+        private fun format(time: LocalTime): String = "%02d:%02d".format(time.hour, time.minute)
+    }
+}

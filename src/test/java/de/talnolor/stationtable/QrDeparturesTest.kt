@@ -1,0 +1,121 @@
+package de.talnolor.stationtable
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import de.talnolor.android.QrCodeScanner
+import de.talnolor.android.R
+import de.talnolor.app.MainConfig
+import de.talnolor.main.TalnolorApp
+import de.talnolor.model.Journey
+import de.talnolor.model.ProblemState
+import de.talnolor.model.StationTableEntry
+import de.talnolor.model.TariffFare
+import de.talnolor.stubs.HciStubServer
+import de.talnolor.stubs.sdk.QrScannerStandIn
+import de.talnolor.utils.defaultClock
+import de.talnolor.utils.setSystemDefaultClock
+import java.time.Duration
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.LocalTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import talnolor.ResultListFragment
+
+/**
+ * Job 22, departures by QR code: the intent DEPARTURE_QR to the app asks for the camera, starts the
+ * scanner, and the code it reads opens that stop's board (the stand-in server finds the stop by
+ * its code); then the board row's time rules (realtime beside the planned time, countdown).
+ */
+@RunWith(RobolectricTestRunner::class)
+class QrDeparturesTest {
+    private val stub = HciStubServer.start()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun restore() {
+        stub.stop()
+        setSystemDefaultClock()
+        QrScannerStandIn.code = null
+    }
+
+    private fun fixClockAt(time: LocalDateTime) {
+        val instant = time.toInstant(TimeZone.currentSystemDefault())
+        defaultClock = object : Clock {
+            override fun now(): Instant = instant
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aScannedStopCodeOpensTheDeparturesOfThatStop() {
+        context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
+        MainConfig.instance.reload()
+        fixClockAt(LocalDateTime(2026, 12, 14, 6, 5))
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+
+        val app = Robolectric.buildActivity(TalnolorApp::class.java, Intent(TalnolorApp.ACTION_DEPARTURE_QR)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val scan = shadowOf(app).nextStartedActivityForResult
+        assertEquals(QrCodeScanner.ACTION_OPEN_SCANNER, scan.intent.action)
+
+        QrScannerStandIn.code = "STOP-QR-100002"
+        val scanner = shadowOf(Robolectric.buildActivity(QrScannerStandIn::class.java, Intent(scan.intent)).create().get())
+        shadowOf(app).receiveResult(scan.intent, scanner.resultCode, scanner.resultIntent)
+
+        repeat(250) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            val screen = app.screenNavigation.getCurrentScreen()
+            val rows = (screen as? ResultListFragment)?.view?.findViewById<ViewGroup>(R.id.list_stationtable_entries)
+            if (rows != null && rows.childCount > 0) {
+                assertEquals("Marktplatz", screen.requireView().findViewById<TextView>(R.id.text_stationtable_station).text.toString())
+                // Marktplatz from 06:05 on: Tram 1 towards Universität, Tram 2 towards Nordfriedhof.
+                assertEquals(
+                    listOf("06:07  Tram 1  Universität", "06:14  Tram 2  Nordfriedhof", "06:27  Tram 1  Universität", "06:44  Tram 2  Nordfriedhof"),
+                    texts(rows),
+                )
+                return
+            }
+        }
+        fail("the board of the scanned stop did not show")
+    }
+
+    @Test
+    fun rowTimesShowRealtimeBesideThePlannedTimeOrTheMinutesLeft() {
+        val planned = LocalTime(6, 10)
+        assertEquals("06:10", ResultListFragment.timeText(context, planned, null, null))
+        assertEquals("06:10", ResultListFragment.timeText(context, planned, planned, null))
+        assertEquals("06:10 06:13", ResultListFragment.timeText(context, planned, LocalTime(6, 13), null))
+        // The countdown runs to the realtime time; a time already past shows as a time again.
+        assertEquals("8 min", ResultListFragment.timeText(context, planned, LocalTime(6, 13), LocalDateTime(2026, 12, 14, 6, 5)))
+        assertEquals("06:10", ResultListFragment.timeText(context, planned, null, LocalDateTime(2026, 12, 14, 6, 20)))
+
+        val cancelled = StationTableEntry(
+            Journey(name = "S5", direction = "Westpark", newDirection = null, problemState = ProblemState.CANCEL),
+            TariffFare(arrivalTime = planned),
+        )
+        assertEquals("06:10  S5  Westpark  cancelled", ResultListFragment.rowText(context, cancelled, false, null))
+        assertTrue(ResultListFragment.rowText(context, cancelled, true, null).startsWith("  S5").not())
+    }
+}
