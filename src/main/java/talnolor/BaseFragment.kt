@@ -95,7 +95,21 @@ open class BaseFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         showTitle()
+        screenListeners.forEach { it.onScreenShown(this) }
     }
+
+    /** Set by a screen once it is attached and set up. */
+    var hasAttached = false
+
+    private val screenListeners = ArrayList<ScreenListener>()
+
+    /** Adds a listener told each time the screen is shown. */
+    fun addScreenListener(listener: ScreenListener) {
+        screenListeners += listener
+    }
+
+    /** What a screen tells the banner service (TRM) about itself; null for a screen without banners. */
+    open fun createTrmRequest(): ScreenInfo? = null
 
     private fun showTitle() {
         title?.let { activity?.title = it }

@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * The tabs a station's overview screen shows, in their order ([tabs]; departures and arrivals
- * when null), and the one it opens on ([selectedTab]).
+ * The tabs a station's overview screen shows, in their order ([tabs]; only the selected one when
+ * null), and the one it opens on ([selectedTab]).
  */
 class LocationOverviewTabs(tabs: List<OverviewTab>?, val selectedTab: OverviewTab) : Parcelable {
-    val tabs: List<OverviewTab> = tabs ?: listOf(OverviewTab.DEPARTURE, OverviewTab.ARRIVAL)
+    val tabs: List<OverviewTab> = tabs ?: listOf(selectedTab)
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeStringList(tabs.map { it.name })

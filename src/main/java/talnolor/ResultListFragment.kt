@@ -44,27 +44,36 @@ class ResultListFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.haf_screen_stationtable_result_list, container, false)
 
+    /** The state of the board screen this list is a tab of; null for a list shown on its own. */
+    private val boardModel: StationTableViewModel?
+        get() = (parentFragment as? StationTableFragment)?.viewModel
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val params = params
         view.findViewById<TextView>(R.id.text_stationtable_station).text = params.station?.name
+        // Inside the board screen the station shows in the screen's head.
+        view.findViewById<TextView>(R.id.text_stationtable_station).visibility = if (boardModel != null) View.GONE else View.VISIBLE
         val context = requireContext().applicationContext
         viewLifecycleOwner.lifecycleScope.launch {
             val result = withContext(Dispatchers.IO) {
                 val repository = HciStationTableRepository(HciServiceFactory.createConfiguration(context))
                 StationTableSearchCoroutine(repository, StationRequestParams.Builder(params), params)()
             }
-            show(view, result.getOrNull(), result.exceptionOrNull())
+            val table = result.getOrNull()
+            table?.let { boardModel?.onBoardLoaded(it) }
+            show(view, table, result.exceptionOrNull(), boardModel?.selectedProducts?.value.orEmpty())
+            boardModel?.selectedProducts?.observe(viewLifecycleOwner) { show(view, table, result.exceptionOrNull(), it) }
         }
     }
 
-    private fun show(view: View, table: StationTable2?, error: Throwable?) {
+    private fun show(view: View, table: StationTable2?, error: Throwable?, products: List<String>) {
         val context = view.context
         table?.request?.location?.let { view.findViewById<TextView>(R.id.text_stationtable_station).text = it.name }
         val list = view.findViewById<LinearLayout>(R.id.list_stationtable_entries)
         list.removeAllViews()
         val now = DateTimeUtils.now().toLocalDateTime(TimeZone.currentSystemDefault())
-        for (entry in table?.products.orEmpty()) {
+        for (entry in filter(table?.products.orEmpty(), products)) {
             list.addView(TextView(context).apply { text = rowText(context, entry, table!!.isDeparture, if (countdown) now else null) })
         }
         val empty = view.findViewById<TextView>(R.id.text_stationtable_empty)
@@ -95,6 +104,14 @@ class ResultListFragment : BaseFragment() {
                     putString(ARG_PARAMS, requestParams.toRequestString(0))
                 }
             }
+
+        /**
+         * The entries of a board whose product (kind of vehicle) is among [products]; all of
+         * them when [products] is empty.
+         */
+        @JvmStatic
+        fun filter(entries: List<StationTableEntry>, products: List<String>): List<StationTableEntry> =
+            if (products.isEmpty()) entries else entries.filter { it.journey.product.type in products }
 
         /**
          * The text of a board row: time, line, and the direction of a departure or the origin of

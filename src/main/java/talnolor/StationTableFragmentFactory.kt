@@ -1,20 +1,36 @@
 package talnolor
 
+import android.os.Bundle
+
 /**
- * Builds the screen that shows a station board for board parameters.
- *
- * The overview screen with its tabs ([StationTableFragment]) is not in the build yet; until it is,
- * the board's list of the first tab asked for ([ResultListFragment]) is the screen.
+ * Builds the screen that shows a station's board ([StationTableFragment]) for board parameters.
  */
 object StationTableFragmentFactory {
+    const val ARG_PARAMS = "StationTableFragmentFactory.params"
+    const val ARG_EMBEDDED = "StationTableFragmentFactory.embedded"
+    const val ARG_RECYCLED = "StationTableFragmentFactory.recycled"
+
     /**
-     * The board screen for [params]: [tabs] names the tabs (departures and arrivals when null)
-     * and the one shown, [recycled] whether the station comes from an earlier screen, [embedded]
-     * whether the board is shown inside another screen.
+     * The board screen for [params]: [tabs] names the tabs and the one shown (departures and
+     * arrivals, opening on the kind [params] ask for, when null), [recycled] whether the station
+     * was taken over from the screen before, [embedded] whether the board is shown inside
+     * another screen.
      */
     @JvmStatic
-    fun create(tabs: LocationOverviewTabs?, params: StationRequestParams, recycled: Boolean, embedded: Boolean): BaseFragment {
-        val selected = tabs?.selectedTab ?: if (params.isDeparture) OverviewTab.DEPARTURE else OverviewTab.ARRIVAL
-        return ResultListFragment.from(selected != OverviewTab.ARRIVAL, false, false, params, embedded)
-    }
+    fun create(tabs: LocationOverviewTabs?, params: StationRequestParams, recycled: Boolean, embedded: Boolean): BaseFragment =
+        StationTableFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable(
+                    "ARG_TABS",
+                    tabs ?: LocationOverviewTabs(
+                        listOf(OverviewTab.DEPARTURE, OverviewTab.ARRIVAL),
+                        if (params.isDeparture) OverviewTab.DEPARTURE else OverviewTab.ARRIVAL,
+                    ),
+                )
+                putString("ARGS_TRM_NAME", ScreenType.DEPARTURE_REQUEST.name)
+                putString(ARG_PARAMS, params.toRequestString(0))
+                putBoolean(ARG_EMBEDDED, embedded)
+                putBoolean(ARG_RECYCLED, recycled)
+            }
+        }
 }

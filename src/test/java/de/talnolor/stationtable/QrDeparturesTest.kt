@@ -36,6 +36,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import talnolor.ResultListFragment
+import talnolor.StationTableFragment
+import de.talnolor.location.stationtable.view.ProductFilterBar
+import de.talnolor.ui.view.LocationView
 
 /**
  * Job 22, departures by QR code: the intent DEPARTURE_QR to the app asks for the camera, starts the
@@ -67,6 +70,25 @@ class QrDeparturesTest {
         else -> emptyList()
     }
 
+    private fun idle() {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    /** The rows of the board's departures tab, once they show. */
+    private fun departureRows(app: TalnolorApp): Pair<StationTableFragment, ViewGroup> {
+        repeat(250) {
+            idle()
+            val screen = app.screenNavigation.getCurrentScreen() as? StationTableFragment
+            val list = screen?.childFragmentManager?.fragments?.filterIsInstance<ResultListFragment>()
+                ?.firstOrNull { it.requireArguments().getBoolean("ResultListFragment.departure") }
+            val rows = list?.view?.findViewById<ViewGroup>(R.id.list_stationtable_entries)
+            if (rows != null && rows.childCount > 0) return screen to rows
+        }
+        fail("the board of the scanned stop did not show")
+        throw IllegalStateException()
+    }
+
     @Test
     fun aScannedStopCodeOpensTheDeparturesOfThatStop() {
         context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
@@ -79,26 +101,22 @@ class QrDeparturesTest {
         val scan = shadowOf(app).nextStartedActivityForResult
         assertEquals(QrCodeScanner.ACTION_OPEN_SCANNER, scan.intent.action)
 
-        QrScannerStandIn.code = "STOP-QR-100002"
+        QrScannerStandIn.code = "STOP-QR-100001"
         val scanner = shadowOf(Robolectric.buildActivity(QrScannerStandIn::class.java, Intent(scan.intent)).create().get())
         shadowOf(app).receiveResult(scan.intent, scanner.resultCode, scanner.resultIntent)
 
-        repeat(250) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            val screen = app.screenNavigation.getCurrentScreen()
-            val rows = (screen as? ResultListFragment)?.view?.findViewById<ViewGroup>(R.id.list_stationtable_entries)
-            if (rows != null && rows.childCount > 0) {
-                assertEquals("Marktplatz", screen.requireView().findViewById<TextView>(R.id.text_stationtable_station).text.toString())
-                // Marktplatz from 06:05 on: Tram 1 towards Universität, Tram 2 towards Nordfriedhof.
-                assertEquals(
-                    listOf("06:07  Tram 1  Universität", "06:14  Tram 2  Nordfriedhof", "06:27  Tram 1  Universität", "06:44  Tram 2  Nordfriedhof"),
-                    texts(rows),
-                )
-                return
-            }
-        }
-        fail("the board of the scanned stop did not show")
+        val (screen, rows) = departureRows(app)
+        // The code names Hauptbahnhof: from 06:05 on, Tram 2 towards Nordfriedhof and S5 towards Universität.
+        assertEquals("Hauptbahnhof", screen.requireView().findViewById<LocationView>(R.id.root_location_head).nameView.text.toString())
+        assertEquals(listOf("06:11  Tram 2  Nordfriedhof", "06:15  S5  Universität", "06:41  Tram 2  Nordfriedhof"), texts(rows))
+
+        // The product bar offers the board's kinds of vehicle; picking one shows only those.
+        val bar = screen.requireView().findViewById<ProductFilterBar>(R.id.check_products_filter)
+        assertEquals(View.VISIBLE, bar.visibility)
+        assertEquals(listOf("TRAM", "SUBURBAN"), texts(bar))
+        bar.getChildAt(1).performClick()
+        idle()
+        assertEquals(listOf("06:15  S5  Universität"), texts(rows))
     }
 
     @Test

@@ -96,8 +96,8 @@ open class StationTableFragment : BindingFragment() {
         // feeder and fetcher titles are only used when the stop time can be resolved for the journey
         val showNewTexts =
             MainConfig.instance.getBoolean("LOCATIONINFO_SHOW_FEEDER_AND_FETCHER", /* default= */false) && run {
-                val arrivalTime = requestParams.stop?.arrivalTime
-                val journeyDate = requestParams.journey?.details?.date
+                val arrivalTime = requestParams.tariff?.arrivalTime
+                val journeyDate = requestParams.dateTime?.date
                 (if (arrivalTime != null && journeyDate != null) JourneyTimeUtils.toDateTime(journeyDate, arrivalTime) else null) != null
             }
 
@@ -109,7 +109,7 @@ open class StationTableFragment : BindingFragment() {
                     val fragment = createResultFragment(requestParams, true)
                     val text = if (showNewTexts) R.string.haf_title_stationtable_fetcher
                     else R.string.haf_title_stationtable_dep
-                    tabItems += TabItem("DEPARTURE", text, fragment)
+                    tabItems += TabItem("DEPARTURE", text, talnolorView = fragment)
                     // Recorded right after adding, so the index is the position of this tab's
                     // item.
                     tabIndexes[tab] = tabItems.size - 1
@@ -121,16 +121,16 @@ open class StationTableFragment : BindingFragment() {
                     )
                     val text = if (showNewTexts) R.string.haf_title_stationtable_feeder
                     else R.string.haf_title_stationtable_arr
-                    tabItems += TabItem("ARRIVAL", text, fragment)
+                    tabItems += TabItem("ARRIVAL", text, talnolorView = fragment)
                     tabIndexes[tab] = tabItems.size - 1
                 }
                 // info tab
                 OverviewTab.INFO -> {
                     // Shares this fragment's arguments object with the info fragment.
-                    val fragment: Fragment = StationInfoFragment().apply {
+                    val fragment = StationInfoFragment().apply {
                         arguments = this@StationTableFragment.arguments
                     }
-                    tabItems += TabItem("INFO", R.string.haf_title_station_info, fragment)
+                    tabItems += TabItem("INFO", R.string.haf_title_station_info, talnolorView = fragment)
                     tabIndexes[tab] = tabItems.size - 1
                 }
             }
@@ -157,7 +157,7 @@ open class StationTableFragment : BindingFragment() {
         // With a single tab its own title names the screen; with several, a generic title is used
         // and the divider above the product row is shown.
         if (tabItems.size == 1) {
-            setTitle(tabItems[0].titleResId)
+            setTitle(tabItems[0].titleRes)
         } else {
             ViewUtils.setVisible(
                 v.findViewById(R.id.divider_top_of_product_subitems), true
@@ -217,13 +217,11 @@ open class StationTableFragment : BindingFragment() {
 
         viewModel.moduleChanges.observeNonNull(
             viewLifecycleOwner,
-            HomeModuleChangeObserver(this, 1)
-        )
+        ) { appendSeparatedText(this, it) }
 
         viewModel.disruptionChanges.observeNonNull(
             viewLifecycleOwner,
-            HomeModuleChangeObserver(this, 1)
-        )
+        ) { appendSeparatedText(this, it) }
 
         // The divider's visibility follows the filter bar only with a single tab; with several it
         // stays visible as set above.
@@ -239,8 +237,8 @@ open class StationTableFragment : BindingFragment() {
         optionsView!!.setProductFilterVisibilty(false)
 
         val productFilterController = ProductFilterController(
-            Product.getDefault(), viewModel.availableProducts,
-            ProductFilterType.STB_RESULT
+            Product.ALL, viewModel.availableProducts,
+            ProductFilterUseCases.ProductFilterType.STB_RESULT
         )
         productFilterController.bind(viewLifecycleOwner, productFilterBar)
         val updater = StationTableProductsUpdater(optionsView!!, productFilterController)
@@ -257,8 +255,7 @@ open class StationTableFragment : BindingFragment() {
         }
         viewModel.selectedProducts.observe(
             viewLifecycleOwner,
-            IndexedCallback(1, this)
-        )
+        ) { productFilterBar?.setSelectedProducts(it) }
         productFilterBar!!.setStretchItems(true)
         // Seeds the bar with the current selection before the change listener is set, so this
         // initial value is not sent back to the view model.
@@ -324,12 +321,12 @@ open class StationTableFragment : BindingFragment() {
 
             // Open proper tab when it isn't already visible.
             val infoTab = LocationOverviewTabs(null, OverviewTab.INFO)
-            val infoFragment: Fragment =
+            val infoFragment =
                 StationTableFragmentFactory.create(
                     infoTab, viewModel.requestParams, false,
                     viewModel.embedded
                 )
-            ScreenNavigation.from(this@StationTableFragment).push(infoFragment, 7)
+            FragmentUtils.getNavigation(this@StationTableFragment).showViewTransition(infoFragment, 7)
         }
     }
 

@@ -5,6 +5,9 @@ import de.talnolor.model.Product;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class StationTableProductsUpdater implements Function1 {
     public final StationTableOverviewOptions options;
     public final ProductFilterController controller;
@@ -16,9 +19,9 @@ public final class StationTableProductsUpdater implements Function1 {
 
     @Override
     public Object invoke(Object param) {
-        LabeledValue lv = (LabeledValue) param;
-        Product selected = (Product) lv.key;
-        List allowed = (List) lv.value;
+        kotlin.Pair lv = (kotlin.Pair) param;
+        Product selected = (Product) lv.getFirst();
+        List allowed = (List) lv.getSecond();
         if (allowed != null) {
             ProductFilterController controller = this.controller;
             Product product = selected;

@@ -1,0 +1,53 @@
+package de.talnolor.location.stationtable.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import android.widget.ToggleButton
+
+/**
+ * A row of toggles, one per product (kind of vehicle) a board offers; a tap on one reports it to
+ * the selection listener, which selects or deselects it.
+ */
+class ProductFilterBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+    private var stretchItems = false
+    private var selectionChangedListener: ((String) -> Unit)? = null
+    private var selected: List<String> = emptyList()
+
+    init {
+        orientation = HORIZONTAL
+    }
+
+    /** Whether the toggles share the bar's width. */
+    fun setStretchItems(stretch: Boolean) {
+        stretchItems = stretch
+    }
+
+    /** Shows one toggle per product in [products]. */
+    fun setProducts(products: List<String>?) {
+        removeAllViews()
+        for (product in products.orEmpty()) {
+            val toggle = ToggleButton(context).apply {
+                text = product
+                textOn = product
+                textOff = product
+                tag = product
+                isChecked = product in selected
+                setOnClickListener { selectionChangedListener?.invoke(product) }
+            }
+            addView(toggle, if (stretchItems) LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f) else LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        }
+    }
+
+    /** Checks the toggles of the products in [products], unchecks the others. */
+    fun setSelectedProducts(products: List<String>) {
+        selected = products
+        for (i in 0 until childCount) {
+            (getChildAt(i) as? ToggleButton)?.let { it.isChecked = it.tag in products }
+        }
+    }
+
+    fun setSelectionChangedListener(listener: ((String) -> Unit)?) {
+        selectionChangedListener = listener
+    }
+}
