@@ -111,6 +111,18 @@ open class BaseFragment : Fragment() {
     /** What a screen tells the banner service (TRM) about itself; null for a screen without banners. */
     open fun createTrmRequest(): ScreenInfo? = null
 
+    /** The screen as tracking and banners know it; null for a screen they do not know. */
+    open fun getTrackingScreen(): ScreenInfo? = null
+
+    /** Set once the screen is to show no banners. */
+    var trmDisabled = false
+        private set
+
+    /** Makes the screen show no banners. */
+    fun disableTrm() {
+        trmDisabled = true
+    }
+
     private fun showTitle() {
         title?.let { activity?.title = it }
         (activity as? BaseActivity)?.toolbarDelegate?.setDisplayShowTitleEnabled(showsTitle)

@@ -16,8 +16,27 @@ class ProductFilterController(
     private val availableProducts: LiveData<MutableList<String>>,
     val type: ProductFilterUseCases.ProductFilterType,
 ) {
+    /** A controller offering no products of its own. */
+    constructor(defaultProduct: Product, type: ProductFilterUseCases.ProductFilterType) :
+        this(defaultProduct, androidx.lifecycle.MutableLiveData(mutableListOf()), type)
+
     val selection: LiveData<Pair<Product?, List<String>?>> = MediatorLiveData<Pair<Product?, List<String>?>>().apply {
         addSource(availableProducts) { value = Pair(defaultProduct, it) }
+    }
+
+    /** The products picked in a bar bound with [attach]; empty for all. */
+    val picked = androidx.lifecycle.MutableLiveData<List<String>>(emptyList())
+
+    /** Picks [product], or takes it out of the picked ones. */
+    fun toggle(product: String) {
+        val current = picked.value.orEmpty()
+        picked.value = if (product in current) current - product else current + product
+    }
+
+    /** Shows the offered products in [bar], the picked ones checked, while [owner] lives. */
+    fun attach(owner: LifecycleOwner, bar: ProductFilterBar) {
+        bind(owner, bar)
+        picked.observe(owner) { bar.setSelectedProducts(it) }
     }
 
     /** Shows the offered products in [bar] while [owner] lives. */

@@ -25,6 +25,28 @@ class StationRequestParams @JvmOverloads constructor(
     /** The history entry these parameters were taken from, if any. */
     var historyEntry: Any? = null
 
+    /** The station. */
+    val location: Location2? get() = station
+
+    /** The time asked for; null for now. */
+    val time: LocalDateTime? get() = dateTime
+
+    /** The directions the journeys must go to (the option [StationRequestMapping.OPTION_DIRECTIONS]). */
+    val directions: List<Location2>
+        get() = (options[StationRequestMapping.OPTION_DIRECTIONS] as? List<*>)?.filterIsInstance<Location2>().orEmpty()
+
+    /** A copy with the given station, time and directions. */
+    fun copy(
+        location: Location2? = this.location,
+        time: LocalDateTime? = this.time,
+        directions: List<Location2> = this.directions,
+    ): StationRequestParams =
+        Builder(this).apply {
+            start = location
+            dateTime = time
+            options = LinkedHashMap(options).apply { put(StationRequestMapping.OPTION_DIRECTIONS, directions) }
+        }.build()
+
     /** The request's location number [index]: the station (0). */
     fun getLocation(index: Int): Location2? = if (index == 0) station else null
 

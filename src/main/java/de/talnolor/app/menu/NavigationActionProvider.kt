@@ -17,6 +17,7 @@ import de.talnolor.app.menu.navigationactions.News
 import de.talnolor.app.menu.navigationactions.Privacy
 import de.talnolor.app.menu.navigationactions.TicketShop
 import de.talnolor.app.menu.navigationactions.Settings
+import de.talnolor.app.menu.navigationactions.StationTable
 import talnolor.MainStackAction
 
 /**
@@ -31,6 +32,7 @@ object NavigationActionProvider {
         More,
         TicketShop,
         News,
+        StationTable,
         NetworkMaps,
         MapNavigationAction("map", R.string.haf_nav_title_map, R.drawable.haf_menu_tripmap, null, "default"),
         Faq,

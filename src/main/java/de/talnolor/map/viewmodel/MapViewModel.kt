@@ -38,6 +38,37 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
 
     private val zoomData = MutableLiveData<ZoomPositionBuilder?>()
 
+    /**
+     * Makes the animators of a map sheet that expands or collapses: the sheet's container
+     * ([container]) and the map's shift ([mapShift]).
+     */
+    class AnimatorCallback(val container: MapSheetAnimatorFactory, val mapShift: MapSheetAnimatorFactory)
+
+    /** The animators run when a map sheet expands or collapses. */
+    val animatorCallbacks = MutableLiveData<ArrayList<AnimatorCallback>?>()
+
+    /** The gesture detector of a map sheet's container. */
+    val gestureDetector = MutableLiveData<android.view.GestureDetector?>()
+
+    /** Whether the map may be expanded over its screen. */
+    val expandable = MutableLiveData(false)
+
+    /** Whether the map is expanded. */
+    val expanded = MutableLiveData(false)
+
+    /** The place picked on the map when it serves as a picker. */
+    val pickerResult = MutableLiveData<Location?>()
+
+    /** Expands or collapses an expandable map, running the sheet's animators. */
+    fun setExpanded(expand: Boolean) {
+        if (expanded.value == expand || (expand && expandable.value != true)) return
+        expanded.value = expand
+        animatorCallbacks.value?.forEach { callback ->
+            callback.container.create(expand).start()
+            callback.mapShift.create(expand).start()
+        }
+    }
+
     /** The camera moves asked for; the map screen moves its map to each. */
     val zoomSource: LiveData<ZoomPositionBuilder?> = zoomData
 

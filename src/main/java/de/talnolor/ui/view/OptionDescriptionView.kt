@@ -2,14 +2,57 @@ package de.talnolor.ui.view
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatTextView
+import android.view.GestureDetector
+import android.view.Gravity
+import android.view.MotionEvent
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.TextView
+import kotlin.math.abs
 
 /**
- * A line that describes the options a request is made with (such as the products it is limited
- * to).
+ * A line that describes the options a request is made with (such as the directions or products
+ * it is limited to), with a button that resets them; a sideways swipe resets them too.
  */
-class OptionDescriptionView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
-    fun setDescriptionText(text: CharSequence?) {
-        this.text = text
+class OptionDescriptionView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+    private val descriptionView = TextView(context)
+    private val resetButton = ImageButton(context).apply {
+        setBackgroundColor(0)
+        setImageResource(android.R.drawable.ic_menu_close_clear_cancel)
     }
+    private var swipeListener: (() -> Unit)? = null
+    private val swipes = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+            if (abs(velocityX) <= abs(velocityY)) return false
+            swipeListener?.invoke()
+            return true
+        }
+    })
+
+    init {
+        orientation = HORIZONTAL
+        gravity = Gravity.CENTER_VERTICAL
+        addView(descriptionView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        addView(resetButton)
+    }
+
+    val text: CharSequence get() = descriptionView.text
+
+    fun setDescriptionText(text: CharSequence?) {
+        descriptionView.text = text
+    }
+
+    fun setResetButtonVisibility(visibility: Int) {
+        resetButton.visibility = visibility
+    }
+
+    fun setResetClickListener(listener: OnClickListener?) {
+        resetButton.setOnClickListener(listener)
+    }
+
+    fun setOnSwipeListener(listener: (() -> Unit)?) {
+        swipeListener = listener
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean = swipes.onTouchEvent(event) || super.onTouchEvent(event)
 }

@@ -12,6 +12,7 @@ import android.widget.ToggleButton
 class ProductFilterBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private var stretchItems = false
     private var selectionChangedListener: ((String) -> Unit)? = null
+    private var itemClickListener: OnClickListener? = null
     private var selected: List<String> = emptyList()
 
     init {
@@ -33,7 +34,10 @@ class ProductFilterBar(context: Context, attrs: AttributeSet?) : LinearLayout(co
                 textOff = product
                 tag = product
                 isChecked = product in selected
-                setOnClickListener { selectionChangedListener?.invoke(product) }
+                setOnClickListener {
+                    selectionChangedListener?.invoke(product)
+                    itemClickListener?.onClick(it)
+                }
             }
             addView(toggle, if (stretchItems) LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f) else LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         }
@@ -45,6 +49,11 @@ class ProductFilterBar(context: Context, attrs: AttributeSet?) : LinearLayout(co
         for (i in 0 until childCount) {
             (getChildAt(i) as? ToggleButton)?.let { it.isChecked = it.tag in products }
         }
+    }
+
+    /** Told each tap on a product, after the selection listener. */
+    fun setOnItemClickListener(listener: OnClickListener?) {
+        itemClickListener = listener
     }
 
     fun setSelectionChangedListener(listener: ((String) -> Unit)?) {

@@ -39,6 +39,8 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import androidx.lifecycle.asFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -70,13 +72,13 @@ open class StationTableRequestFragment : BindingFragment() {
     private val expandingMap: Boolean =
         AppSettings.instance.getBoolean("STATIONTABLE_REQUEST_EXPANDING_MAP", false)
 
-    private lateinit var stationRequester: StationTableLocationProxy
+    lateinit var stationRequester: StationTableLocationProxy
 
     /**
      * Created disabled, so it does not consume back presses unless it is enabled elsewhere; when
      * it runs it only collapses the map and leaves navigation alone.
      */
-    private val backCallback = object : BackCallbackBase(false) {
+    private val backCallback = object : androidx.activity.OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             mapController?.let { it.mapViewModel.setExpanded(false) }
         }
@@ -86,7 +88,7 @@ open class StationTableRequestFragment : BindingFragment() {
         return ScreenInfo(ScreenType.DEPARTURE_REQUEST)
     }
 
-    override fun onPermissionStateChange(results: Map<String, Boolean>) {
+    override fun onPermissionsResult(results: Map<String, Boolean>) {
         currentPositionResolver?.onPermissionStateChange(results)
     }
 
@@ -97,20 +99,21 @@ open class StationTableRequestFragment : BindingFragment() {
 
         // The same listener class serves all three result keys, so station, direction and nearby
         // picks all come back through one path.
+        val locationResults = StationLocationResults(this@StationTableRequestFragment)
         parentFragmentManager.setFragmentResultListener(
             "stationBoardLocation",
             this@StationTableRequestFragment,
-            LocationResultListener(this@StationTableRequestFragment)
+            locationResults
         )
         parentFragmentManager.setFragmentResultListener(
             "stationBoardDirection",
             this@StationTableRequestFragment,
-            LocationResultListener(this@StationTableRequestFragment)
+            locationResults
         )
         parentFragmentManager.setFragmentResultListener(
             "StationTableLocationProxyNearbyLocation",
             this@StationTableRequestFragment,
-            LocationResultListener(this@StationTableRequestFragment)
+            locationResults
         )
         locationPermissionChecker = LocationPermissionChecker(requireContext())
         setHasOptionsMenu(true)
@@ -129,7 +132,7 @@ open class StationTableRequestFragment : BindingFragment() {
 
         // Refresh the map whenever the network map changes
         val mapRefreshFlow = if (MainConfig.instance.hasNetworkMap()) {
-            NetworkMapSource.INSTANCE.repository.updates
+            NetworkMapSource.getGroups(requireContext()).asFlow().map { NetworkMapUpdate.CHANGED }
         } else {
             flowOf(NetworkMapUpdate.NONE)
         }
@@ -142,10 +145,10 @@ open class StationTableRequestFragment : BindingFragment() {
         super.onCreate(savedInstanceState)
         viewModel =
             ViewModelProvider(this)[StationRequestViewModel::class.java]
-        val navigation = MapContextHolder.getNavigation(this)
+        val navigation = FragmentUtils.getNavigation(this)
         stationRequester = StationTableLocationProxy(
-            this, navigation, settings::updateRequestParams
-        ) { getTrackingScreen() }
+            this, navigation, { settings.requestParams as StationRequestParams }, settings::updateRequestParams
+        )
         tabs = StationTablePicker(this@StationTableRequestFragment, TablePickerListener(this@StationTableRequestFragment))
     }
 
@@ -276,7 +279,7 @@ open class StationTableRequestFragment : BindingFragment() {
         nearbyButton?.setOnClickListener(NearbyClickListener(this))
         currentPositionButton?.setOnClickListener(CurrentPositionClickListener(this, 1))
         nowButton?.setOnClickListener(NowClickListener(this, 1))
-        dateTimeButton?.setOnClickListener(DateTimeClickListener(this, AppSettings.INSTANCE))
+        dateTimeButton?.setOnClickListener(DateTimeClickListener(this, AppSettings.instance))
         val optionsClickListener = OptionsClickListener(this)
         optionsButton?.setOnClickListener(optionsClickListener)
         directionButton?.setOnClickListener(optionsClickListener)
@@ -289,7 +292,7 @@ open class StationTableRequestFragment : BindingFragment() {
         /**
          * viewModel observers.
          */
-        viewModel.historyEvent.observeEvent(viewLifecycleOwner, HistoryEventObserver(this))
+        viewModel.historyEvent.observeEvent(viewLifecycleOwner, observer = HistoryEventObserver(this))
 
         //Tabs
         val viewStub = rootView!!.findViewById<ViewStub>(R.id.viewstub_history)
@@ -303,8 +306,8 @@ open class StationTableRequestFragment : BindingFragment() {
             arguments?.getStringArray("ARG_TABS_KEYS") ?: AppSettings.instance.getStringList("STATIONTABLE_HISTORY_TABS",
                 "")
 
-        tabs!!.setup(viewLifecycleOwner, rootView, R.id.tabhost_history, requireActivity(),
-            requireActivity().x(), stationRequester, tabKeys)
+        tabs!!.buildTabs(viewLifecycleOwner, rootView!!, R.id.tabhost_history, requireActivity(),
+            requireActivity().supportFragmentManager, stationRequester, tabKeys)
         tabs!!.observeTab(viewLifecycleOwner, TabChangeObserver(this@StationTableRequestFragment))
 
         setupMap()
@@ -337,7 +340,7 @@ open class StationTableRequestFragment : BindingFragment() {
         if (optionsButton != null) {
             uiState!!.options.observe(viewLifecycleOwner, OptionsObserver(this@StationTableRequestFragment))
         }
-        uiState!!.stationText.observe(viewLifecycleOwner, SpannedTextListener(this@StationTableRequestFragment))
+        uiState!!.stationText.observe(viewLifecycleOwner) { stationInput!!.text = it }
         dateTimeButton?.let {
             BindingUtils.bindContentDescription(it, viewLifecycleOwner, uiState!!.dateTimeContentDescription)
         }
@@ -381,7 +384,7 @@ open class StationTableRequestFragment : BindingFragment() {
         if (from?.type == LocationType.CURRENT_POS) {
             val locationService =
                 LocationServiceFactory.getLocationService(requireContext())
-            locationService.requestLocation(AppConfig2.defaultRequest())
+            locationService.requestLocation(LocationRequestConfig(de.talnolor.positioning.PositionWarmUp))
         }
     }
 
@@ -399,10 +402,7 @@ open class StationTableRequestFragment : BindingFragment() {
             val fragmentManager = childFragmentManager
             val fragment = fragmentManager.findFragmentById(R.id.container_map)
             if (fragment != null) {
-                val transaction = androidx.fragment.app.a(fragmentManager)
-                transaction.d()
-                transaction.n(fragment)
-                transaction.j(true, true)
+                fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
             }
         }
     }
@@ -422,8 +422,8 @@ open class StationTableRequestFragment : BindingFragment() {
             val requestScreenContainer = rootView!!.findViewById<View>(R.id.request_screen_container)
             mapPicker = MapSheetController(
                 this@StationTableRequestFragment, requestScreenContainer, "picker_station_board"
-            ).apply { prepare() }
-            val controller = mapPicker!!.attach(childFragmentManager, R.id.container_map)
+            ).apply { setupTransitions() }
+            val controller = mapPicker!!.attachMapFragment(childFragmentManager, R.id.container_map)
             mapController = controller
             // Marks the map as expandable when the expanding-map setting is on.
             updateValue(controller.mapViewModel.expandable, expandingMap)
@@ -439,8 +439,8 @@ open class StationTableRequestFragment : BindingFragment() {
      */
     fun startRequest(offline: Boolean) {
         val activity = requireActivity()
-        val lifecycleScope = MapContextHolder.getNavigation(this@StationTableRequestFragment)
-        Webbug.trackEvent("stationboard-request-triggered", Webbug.PairProperty("type", "initial"))
+        val lifecycleScope = FragmentUtils.getNavigation(this@StationTableRequestFragment)
+        Webbug.trackEvent("stationboard-request-triggered", Webbug.Property2("type", "initial"))
         // The request runs on a new background thread; its callback reports the result back to
         // this fragment.
         Thread(
@@ -453,7 +453,7 @@ open class StationTableRequestFragment : BindingFragment() {
 
     inner class StationRequestCallback(
         val activity: FragmentActivity,
-        private val lifecycleScope: ScreenNavigation,
+        private val lifecycleScope: MapContextHolder,
         private val offline: Boolean
     ) : LocationState2.Callback {
 
@@ -485,7 +485,7 @@ open class StationTableRequestFragment : BindingFragment() {
             // The result screen is shown first; the params are then stored as current, added to
             // history and tracked on a background coroutine, so tracking does not block the UI
             // thread.
-            lifecycleScope.showScreen(fw, null, 7)
+            lifecycleScope.showView(fw, null, 7)
 
             // Remember in history
             settings.updateRequestParams(lz)
@@ -502,7 +502,7 @@ open class StationTableRequestFragment : BindingFragment() {
             return
         }
         lastTab = i
-        Webbug.trackEvent("stationboard-tab-displayed", Webbug.PairProperty("type",
+        Webbug.trackEvent("stationboard-tab-displayed", Webbug.Property2("type",
             TrackingUtils.getTrackingParamForTab(i)))
     }
 
@@ -534,7 +534,7 @@ open class StationTableRequestFragment : BindingFragment() {
         val viewRef: WeakReference<View> = WeakReference(view)
 
         override fun onLocation(id: Int, location: Location2?) {
-            requesterRef.get()?.onLocationSelected(id, location)
+            requesterRef.get()?.onLocationResult(id, location)
 
             // Clearing the view is posted to the UI thread because onLocation may be called from
             // another thread.
@@ -556,7 +556,7 @@ open class StationTableRequestFragment : BindingFragment() {
             // is passed through unchanged.
             if (location != null && context != null) {
                 // Same location, labelled as nearby stations
-                nearbyLocation = Location2.copyWithName(location, context.getString(R.string.haf_nearby_stations))
+                nearbyLocation = location.copy(name = context.getString(R.string.haf_nearby_stations))
             }
             // The incoming id is replaced with the fixed id 500 for nearby results.
             super.onLocation(500, nearbyLocation)

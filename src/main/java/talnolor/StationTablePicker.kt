@@ -6,7 +6,7 @@ import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.location.stationtable.view.ProductFilterBar
 import de.talnolor.map.viewmodel.MapViewModel
-import de.talnolor.model.Location
+import de.talnolor.model.Location2
 import de.talnolor.model.LocationType
 import de.talnolor.model.Product
 import de.talnolor.utils.putLocation
@@ -18,7 +18,7 @@ class StationTablePicker(
 ) : TabbedPicker(owner) {
     @JvmField
     val requestFilter: ProductFilterController =
-        ProductFilterController(Product.DEFAULT, ProductFilterSettings.ProductFilterType.STB_REQUEST)
+        ProductFilterController(Product.ALL, ProductFilterUseCases.ProductFilterType.STB_REQUEST)
 
     @JvmField
     var mapViewModel: MapViewModel? = null
@@ -27,7 +27,7 @@ class StationTablePicker(
     var tabs: Any? = null
 
     init {
-        tabs = NoItems.instance
+        tabs = emptyList<TabItem>()
     }
 
     override fun bindView(view: View) {
@@ -64,8 +64,8 @@ class StationTablePicker(
         owner: LifecycleHost?,
         parent: View,
         targetId: Int,
-        activity: androidx.fragment.app.g,
-        fragmentResultOwner: ResultListenerRegistry,
+        activity: androidx.fragment.app.FragmentActivity,
+        fragmentResultOwner: androidx.fragment.app.FragmentManager,
         callback: PickerCallback?,
         configTabs: Array<String>,
     ) {
@@ -101,42 +101,9 @@ class StationTablePicker(
                             val fragment = NearbyStationsFragment()
                             val arguments = Bundle()
                             // Default location turned into a current-position placeholder
-                            val source = Location()
-                            // Copies every field of a default location but sets the type to
-                            // CURRENT_POS, so the nearby list starts from the device position.
-                            val copy = Location(
-                                source.name,
-                                LocationType.CURRENT_POS,
-                                source.point,
-                                source.subtitle,
-                                source.provider,
-                                source.distance,
-                                source.remoteId,
-                                source.isToRefine,
-                                source.icon,
-                                source.product,
-                                source.accuracyInMeters,
-                                source.infoTexts,
-                                source.interAppUrl,
-                                source.websiteURL,
-                                source.dataGrids,
-                                source.messages,
-                                source.mainMast,
-                                source.isMapSelectable,
-                                source.tariff,
-                                source.extCont,
-                                source.description,
-                                source.contentStyle,
-                                source.mapDisplayMode,
-                                source.mapMarkerContentStyleTemplateId,
-                                source.isFavorable,
-                                source.hasDetails,
-                                source.products,
-                                source.childLocations,
-                                source.floorInfo,
-                                source.serviceAreaQuery,
-                            )
-                            putLocation(arguments, "ARG_LOCATION_KEY", copy)
+                            val source = Location2()
+                            val copy = source.copy(type = LocationType.CURRENT_POS)
+                            arguments.putLocation("ARG_LOCATION_KEY", copy)
                             // The request key must match the key registered below, or the picked
                             // station never reaches the callback.
                             arguments.putString("ARG_REQUEST_KEY", "STATION_REQUEST_KEY")
@@ -154,19 +121,14 @@ class StationTablePicker(
         @Suppress("UNCHECKED_CAST")
         if (!(tabs as List<TabItem>?).isNullOrEmpty()) {
             @Suppress("UNCHECKED_CAST")
-            val shouldObserveNearby = (tabs as List<TabItem>).any { it.id == "nearby" }
+            val shouldObserveNearby = (tabs as List<TabItem>).any { it.tag == "nearby" }
             // Without an owner no listener is registered, and a nearby pick then has nowhere to
             // go.
             if (shouldObserveNearby && owner != null) {
                 // An earlier listener for the same key is removed and its lifecycle observer
                 // released before registering again, so repeated calls keep just one listener.
-                val registration = fragmentResultOwner.resultListeners.remove("STATION_REQUEST_KEY")
-                if (registration != null) {
-                    registration.d.c(registration.f)
-                }
-                // Logging check whose result is not used
-                androidx.fragment.app.l.N(2)
-                fragmentResultOwner.setResultListener("STATION_REQUEST_KEY", owner, StationResultListener(callback))
+                fragmentResultOwner.clearFragmentResultListener("STATION_REQUEST_KEY")
+                fragmentResultOwner.setFragmentResultListener("STATION_REQUEST_KEY", owner, StationResultListener(callback))
             }
         }
         @Suppress("UNCHECKED_CAST")

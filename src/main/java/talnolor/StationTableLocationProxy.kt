@@ -1,9 +1,8 @@
 package talnolor
 
 import de.talnolor.app.AppPreferences
-import de.talnolor.model.Location
+import de.talnolor.model.Location2 as Location
 import de.talnolor.model.LocationType
-import de.talnolor.positioning.PositionRequest
 import de.talnolor.utils.ResetTimeUtils
 
 class StationTableLocationProxy(
@@ -13,9 +12,9 @@ class StationTableLocationProxy(
     val setRequestParams: (StationRequestParams) -> Unit
 ) : LocationResultListener {
     var positioner: PositionRequest? = null
-    var listener: PositioningListeners.WeakLocationListener? = null
+    var listener: LocationResultListener? = null
 
-    override fun onLocationSelected(requestCode: Int, location: Location?) {
+    override fun onLocationResult(requestCode: Int, location: Location?) {
         // Without current request parameters the selection is ignored.
         val sr = getRequestParams() ?: return
         // Code 10000 opens the station table directly when no location, a station, or any location

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import de.talnolor.android.R
-import de.talnolor.map.viewmodel.LiveDataExtensionsKt
 import de.talnolor.map.viewmodel.MapViewModel
+import de.talnolor.map.viewmodel.MapViewModel.AnimatorCallback as Callback
 import de.talnolor.utils.ExtendedGestureDetector
 import de.talnolor.utils.ViewUtils
 
@@ -42,20 +42,16 @@ class MapSheetController(
         // reused instead of adding a second one.
         val fragment = fm.findFragmentById(viewId)
         if (fragment == null) {
-            val fragmentNew = MapFragment().apply {
+            val fragmentNew = MapScreenFragment().apply {
                 arguments = mapArguments
                 disableTrm()
             }
             val holder = MapFragmentHolder(fragmentNew, mapViewModel)
-            androidx.fragment.app.a(fm).apply {
-                d()
-                f(fragmentNew, viewId)
-                j(true, true)
-            }
+            fm.beginTransaction().setReorderingAllowed(true).add(viewId, fragmentNew).commitAllowingStateLoss()
             return holder
         } else {
             // The existing fragment is handled on the next message loop pass
-            val holder = MapFragmentHolder(fragment as MapFragment, mapViewModel)
+            val holder = MapFragmentHolder(fragment as MapScreenFragment, mapViewModel)
             // Posting to a Handler bound to the calling thread's looper runs the runnable only
             // after the current message has finished.
             Handler().post(MapHolderRunnable(1, holder))
@@ -71,7 +67,7 @@ class MapSheetController(
         val viewModel = mapViewModel
         // Clearing the list first means repeated calls end with exactly one callback instead of
         // piling up more.
-        LiveDataExtensionsKt.update(viewModel.animatorCallbacks, arrayListOf())
+        viewModel.animatorCallbacks.value = arrayListOf()
         // The previous listener is removed so repeated setup never leaves more than one attached
         // to the container.
         layoutChangeListener?.let(mapContainer::removeOnLayoutChangeListener)
@@ -85,13 +81,13 @@ class MapSheetController(
         // single entry.
         val callbacks = animatorCallbacks.value ?: arrayListOf()
         callbacks.add(Callback(containerFactory, mapShiftFactory))
-        LiveDataExtensionsKt.update(animatorCallbacks, callbacks)
+        animatorCallbacks.value = callbacks
         val gestureListener = MapGestureListener(mapContainer, viewModel)
         val gestureDetector = viewModel.gestureDetector
         // Setting null first makes observers see a change even if the new detector would compare
         // equal to the old one.
-        LiveDataExtensionsKt.update(gestureDetector, null)
-        LiveDataExtensionsKt.update(gestureDetector, ExtendedGestureDetector(mapContainer.context, gestureListener))
+        gestureDetector.value = null
+        gestureDetector.value = ExtendedGestureDetector(mapContainer.context, gestureListener)
     }
 
     companion object {

@@ -1,0 +1,18 @@
+package de.talnolor.utils
+
+import android.content.Context
+import de.talnolor.android.R
+import de.talnolor.model.Location2
+import talnolor.RequestError
+
+/**
+ * The texts that tell the user why a request cannot be sent.
+ */
+object ErrorMessageFormatter {
+    @JvmStatic
+    fun formatErrorForOutput(context: Context, error: RequestError, location: Location2?): String =
+        when (error) {
+            RequestError.NO_STATION -> context.getString(R.string.haf_stationtable_error_no_station)
+            RequestError.NO_POSITION -> context.getString(R.string.haf_stationtable_error_no_position)
+        }
+}

@@ -1,0 +1,4 @@
+package talnolor
+
+/** The owner of a lifecycle that pickers and lists bind their observers to. */
+typealias LifecycleHost = androidx.lifecycle.LifecycleOwner

@@ -1,0 +1,122 @@
+package de.talnolor.stationtable
+
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import de.talnolor.android.R
+import de.talnolor.app.MainConfig
+import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import de.talnolor.main.TalnolorApp
+import de.talnolor.model.Location2
+import de.talnolor.model.LocationType
+import de.talnolor.stubs.HciStubServer
+import de.talnolor.ui.view.LocationView
+import de.talnolor.utils.defaultClock
+import de.talnolor.utils.setSystemDefaultClock
+import java.time.Duration
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import talnolor.LocationSearchFragment
+import talnolor.ResultListFragment
+import talnolor.StationTableFragment
+import talnolor.StationTableRequestFragment
+
+/**
+ * Job 21, the station board: the tag "departure" opens the request screen; the stop is picked in
+ * the location search, a time is set, and the search shows that stop's departures from that time
+ * on, and its arrivals in the other tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DepartureBoardTest {
+    private val stub = HciStubServer.start()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun restore() {
+        stub.stop()
+        setSystemDefaultClock()
+    }
+
+    private fun idle() {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun rows(board: StationTableFragment, departures: Boolean): List<String>? =
+        board.childFragmentManager.fragments.filterIsInstance<ResultListFragment>()
+            .firstOrNull { it.requireArguments().getBoolean("ResultListFragment.departure") == departures }
+            ?.view?.findViewById<ViewGroup>(R.id.list_stationtable_entries)?.takeIf { it.childCount > 0 }?.let(::texts)
+
+    @Test
+    fun theTagShowsTheDeparturesOfThePickedStopFromThePickedTime() {
+        context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
+        MainConfig.instance.reload()
+        val now = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
+        defaultClock = object : Clock {
+            override fun now(): Instant = now
+        }
+
+        val app = Robolectric.buildActivity(
+            TalnolorApp::class.java,
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "departure"),
+        ).setup().get()
+        idle()
+        val request = app.screenNavigation.getCurrentScreen() as StationTableRequestFragment
+
+        // The stop comes from the location search, as a match of the stand-in's stops.
+        request.requireView().findViewById<View>(R.id.input_station).performClick()
+        idle()
+        val search = app.screenNavigation.getCurrentScreen() as LocationSearchFragment
+        LocationSearchFragment.onLocationSelected(search, Location2(name = "Marktplatz", type = LocationType.STATION, extId = "100002"))
+        idle()
+        assertTrue(app.screenNavigation.getCurrentScreen() === request)
+        assertEquals("Marktplatz", request.requireView().findViewById<TextView>(R.id.input_station).text.toString())
+
+        request.requireView().findViewById<View>(R.id.button_datetime).performClick()
+        val timePicker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        timePicker.updateTime(6, 10)
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
+        request.requireView().findViewById<View>(R.id.button_search).performClick()
+        repeat(250) {
+            idle()
+            val board = app.screenNavigation.getCurrentScreen() as? StationTableFragment
+            val departures = board?.let { rows(it, true) }
+            val arrivals = board?.let { rows(it, false) }
+            if (departures != null && arrivals != null) {
+                assertEquals("Marktplatz", board.requireView().findViewById<LocationView>(R.id.root_location_head).nameView.text.toString())
+                // From 06:10 on; the Tram 1 at 06:07 has left already.
+                assertEquals(listOf("06:14  Tram 2  Nordfriedhof", "06:27  Tram 1  Universität", "06:44  Tram 2  Nordfriedhof"), departures)
+                // Arrivals at a through stop: the same runs, named by where they go.
+                assertEquals(departures, arrivals)
+                return
+            }
+        }
+        fail("the board did not show")
+    }
+}
