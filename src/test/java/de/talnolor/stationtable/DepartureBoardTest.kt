@@ -11,8 +11,7 @@ import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import de.talnolor.main.TalnolorApp
-import de.talnolor.model.Location2
-import de.talnolor.model.LocationType
+import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.stubs.HciStubServer
 import de.talnolor.ui.view.LocationView
 import de.talnolor.utils.defaultClock
@@ -87,11 +86,20 @@ class DepartureBoardTest {
         idle()
         val request = app.screenNavigation.getCurrentScreen() as StationTableRequestFragment
 
-        // The stop comes from the location search, as a match of the stand-in's stops.
+        // The stop is typed in the location search and picked among the stand-in's matches.
         request.requireView().findViewById<View>(R.id.input_station).performClick()
         idle()
         val search = app.screenNavigation.getCurrentScreen() as LocationSearchFragment
-        LocationSearchFragment.onLocationSelected(search, Location2(name = "Marktplatz", type = LocationType.STATION, extId = "100002"))
+        val matches = search.requireView().findViewById<RecyclerView>(R.id.list_location_results)
+        search.inputField!!.setText("Markt")
+        val row = (0 until 250).firstNotNullOfOrNull {
+            idle()
+            matches.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            matches.layout(0, 0, 480, 1600)
+            (0 until matches.childCount).map(matches::getChildAt)
+                .firstOrNull { it.findViewById<TextView>(android.R.id.text1)?.text?.toString() == "Marktplatz" }
+        } ?: fail("the search did not list Marktplatz")
+        (row as View).performClick()
         idle()
         assertTrue(app.screenNavigation.getCurrentScreen() === request)
         assertEquals("Marktplatz", request.requireView().findViewById<TextView>(R.id.input_station).text.toString())
