@@ -64,6 +64,11 @@ class ResultListFragment : BaseFragment() {
             table?.let { boardModel?.onBoardLoaded(it) }
             show(view, table, result.exceptionOrNull(), boardModel?.selectedProducts?.value.orEmpty())
             boardModel?.selectedProducts?.observe(viewLifecycleOwner) { show(view, table, result.exceptionOrNull(), it) }
+            // The board screen's countdown switch changes the times shown.
+            boardModel?.departureSelection?.observe(viewLifecycleOwner) { countdown ->
+                requireArguments().putBoolean(ARG_COUNTDOWN, countdown)
+                show(view, table, result.exceptionOrNull(), boardModel?.selectedProducts?.value.orEmpty())
+            }
         }
     }
 

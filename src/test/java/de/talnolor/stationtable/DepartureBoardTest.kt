@@ -35,13 +35,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import talnolor.LocationSearchFragment
 import talnolor.ResultListFragment
+import talnolor.ShowOptionsAction
+import androidx.appcompat.widget.SwitchCompat
 import talnolor.StationTableFragment
 import talnolor.StationTableRequestFragment
 
 /**
  * Job 21, the station board: the tag "departure" opens the request screen; the stop is picked in
  * the location search, a time is set, and the search shows that stop's departures from that time
- * on, and its arrivals in the other tab.
+ * on, and its arrivals in the other tab; the options' countdown switch shows the minutes left.
  */
 @RunWith(RobolectricTestRunner::class)
 class DepartureBoardTest {
@@ -122,6 +124,14 @@ class DepartureBoardTest {
                 assertEquals(listOf("06:14  Tram 2  Nordfriedhof", "06:27  Tram 1  Universität", "06:44  Tram 2  Nordfriedhof"), departures)
                 // Arrivals at a through stop: the same runs, named by where they go.
                 assertEquals(departures, arrivals)
+
+                // The options' countdown switch shows the minutes left from now (06:00) instead.
+                val options = board.requireView().findViewById<ViewGroup>(R.id.opts_overlay)
+                ShowOptionsAction(board).run()
+                assertEquals(View.VISIBLE, options.visibility)
+                (0 until options.childCount).map(options::getChildAt).filterIsInstance<SwitchCompat>().first().performClick()
+                idle()
+                assertEquals(listOf("14 min  Tram 2  Nordfriedhof", "27 min  Tram 1  Universität", "44 min  Tram 2  Nordfriedhof"), rows(board, true))
                 return
             }
         }
