@@ -70,17 +70,14 @@ abstract class TabbedPicker(private val owner: Fragment) {
 
     companion object {
         /**
-         * The tab of the stations picked before. The location history's list screen is not in
-         * this build, so no tab is added.
+         * The tab of the stations picked before. The history keeps no list of stations apart
+         * from the places (the location tab), so no tab is added.
          */
         @JvmStatic
         fun addStationTab(items: ArrayList<TabItem>) = Unit
 
-        /**
-         * The tab of the places picked before ([tmtAllowed]: with the quick-access bar). The
-         * location history's list screen is not in this build, so no tab is added.
-         */
+        /** The tab of the places picked before ([tmtAllowed]: with the quick-access bar). */
         @JvmStatic
-        fun addLocationTab(items: ArrayList<TabItem>, tmtAllowed: Boolean) = Unit
+        fun addLocationTab(items: ArrayList<TabItem>, tmtAllowed: Boolean) = HistoryTabPagerController.addLocationTab(items, tmtAllowed)
     }
 }
