@@ -120,6 +120,46 @@ class QrDeparturesTest {
     }
 
     @Test
+    fun aCodeOfNoStopShowsAnEmptyBoardAndACancelledScanNone() {
+        context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
+        MainConfig.instance.reload()
+        fixClockAt(LocalDateTime(2026, 12, 14, 6, 5))
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(TalnolorApp::class.java, Intent(TalnolorApp.ACTION_DEPARTURE_QR)).setup()
+        val app = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val start = app.screenNavigation.getCurrentScreen()
+
+        // Without a code the scan is cancelled and the app stays where it was.
+        val cancelled = shadowOf(app).nextStartedActivityForResult
+        val nothing = shadowOf(Robolectric.buildActivity(QrScannerStandIn::class.java, Intent(cancelled.intent)).create().get())
+        shadowOf(app).receiveResult(cancelled.intent, nothing.resultCode, nothing.resultIntent)
+        idle()
+        assertTrue(app.screenNavigation.getCurrentScreen() === start)
+
+        // A code that names no stop gives an empty board.
+        controller.newIntent(Intent(TalnolorApp.ACTION_DEPARTURE_QR))
+        shadowOf(Looper.getMainLooper()).idle()
+        val scan = shadowOf(app).nextStartedActivityForResult
+        QrScannerStandIn.code = "STOP-QR-999999"
+        val scanner = shadowOf(Robolectric.buildActivity(QrScannerStandIn::class.java, Intent(scan.intent)).create().get())
+        shadowOf(app).receiveResult(scan.intent, scanner.resultCode, scanner.resultIntent)
+        repeat(250) {
+            idle()
+            val board = app.screenNavigation.getCurrentScreen() as? StationTableFragment
+            val list = board?.childFragmentManager?.fragments?.filterIsInstance<ResultListFragment>()
+                ?.firstOrNull { it.requireArguments().getBoolean("ResultListFragment.departure") }?.view
+            val empty = list?.findViewById<TextView>(R.id.text_stationtable_empty)
+            if (empty != null && empty.visibility == View.VISIBLE) {
+                assertEquals(context.getString(R.string.haf_stationtable_empty), empty.text.toString())
+                assertEquals(View.GONE, board.requireView().findViewById<View>(R.id.root_location_head).visibility)
+                return
+            }
+        }
+        fail("the empty board did not show")
+    }
+
+    @Test
     fun rowTimesShowRealtimeBesideThePlannedTimeOrTheMinutesLeft() {
         val planned = LocalTime(6, 10)
         assertEquals("06:10", ResultListFragment.timeText(context, planned, null, null))
