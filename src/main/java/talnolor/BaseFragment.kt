@@ -95,6 +95,32 @@ open class BaseFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         showTitle()
+        screenListeners.forEach { it.onScreenShown(this) }
+    }
+
+    /** Set by a screen once it is attached and set up. */
+    var hasAttached = false
+
+    private val screenListeners = ArrayList<ScreenListener>()
+
+    /** Adds a listener told each time the screen is shown. */
+    fun addScreenListener(listener: ScreenListener) {
+        screenListeners += listener
+    }
+
+    /** What a screen tells the banner service (TRM) about itself; null for a screen without banners. */
+    open fun createTrmRequest(): ScreenInfo? = null
+
+    /** The screen as tracking and banners know it; null for a screen they do not know. */
+    open fun getTrackingScreen(): ScreenInfo? = null
+
+    /** Set once the screen is to show no banners. */
+    var trmDisabled = false
+        private set
+
+    /** Makes the screen show no banners. */
+    fun disableTrm() {
+        trmDisabled = true
     }
 
     private fun showTitle() {

@@ -31,6 +31,7 @@ import talnolor.TalnolorBaseActivity
 open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker {
     private val navigationMenu = TalnolorBottomNavigationProvider()
     private val ticketsMenuAction = ShowTicketsMenuAction(this)
+    private val qrDepartures = QrDepartureHandler(this)
 
     /**
      * The shown screen's handler of the intents that come back to the app, such as a sign-in's redirect.
@@ -103,6 +104,7 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker {
             "de.talnolor.notification.NotificationAction.SHOW_SUBSCRIPTION_MESSAGES",
             "de.talnolor.notification.NotificationAction.SHOW_ALTERNATIVES",
             "de.talnolor.notification.NotificationAction.SHOW_PUSH_CENTER" -> showTag("push")
+            ACTION_DEPARTURE_QR -> qrDepartures.requestScan()
         }
     }
 
@@ -113,6 +115,10 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker {
         } else {
             action?.execute(this)
         }
+    }
+
+    override fun onPermissionsResult(grants: Map<String, Boolean>) {
+        qrDepartures.onPermissionsResult(grants)
     }
 
     /**
@@ -131,4 +137,9 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker {
     open fun isNotTariffSearchIntent(): Boolean = true
 
     open fun isNotTariffSearchAction(): Boolean = true
+
+    companion object {
+        /** Opens the QR scanner for a stop's departures. */
+        const val ACTION_DEPARTURE_QR = "de.talnolor.actions.DEPARTURE_QR"
+    }
 }
