@@ -3,6 +3,7 @@ package de.talnolor.app.menu
 import de.talnolor.android.R
 import de.talnolor.app.menu.navigationactions.EmergencyContacts
 import de.talnolor.app.menu.navigationactions.Faq
+import de.talnolor.app.menu.navigationactions.FeedbackToProvider
 import de.talnolor.app.menu.navigationactions.Info
 import de.talnolor.app.menu.navigationactions.KidsOnboarding
 import de.talnolor.app.menu.navigationactions.Login
@@ -44,6 +45,7 @@ object NavigationActionProvider {
         Logout,
         KidsOnboarding,
         EmergencyContacts,
+        FeedbackToProvider,
     )
 
     /**
