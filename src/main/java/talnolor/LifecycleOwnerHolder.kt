@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 import de.talnolor.app.AppPreferences
 import de.talnolor.app.MainConfig
+import de.talnolor.tracking.Webbug
 import de.talnolor.utils.PermissionUtils
 
 /**
@@ -44,7 +45,11 @@ class LifecycleOwnerHolder : BaseFragment() {
 
         val tracking = view.findViewById<SwitchCompat>(R.id.settings_switch_tracking)
         tracking.isChecked = preferences.isTrackingEnabled
-        tracking.setOnCheckedChangeListener { _, checked -> preferences.appSettingsStore.put("tracking", if (checked) "1" else "0") }
+        tracking.setOnCheckedChangeListener { _, checked ->
+            preferences.appSettingsStore.put("tracking", if (checked) "1" else "0")
+            // the trackers stop at once when switched off and are built again when switched on
+            if (checked) Webbug.tryEnableTracking(requireContext()) else Webbug.disableTracking()
+        }
 
         val adapter = PermissionListAdapter(permissionGroups(), requireContext(), this)
         adapter.viewModel = permissionsViewModel

@@ -49,7 +49,10 @@ class TrackingTest {
     fun noJourneyPlanningServer() { RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", "http://127.0.0.1:9/hci").commit().also { MainConfig.instance.reload() } }
 
     @After
-    fun reset() = Webbug.disableTracking()
+    fun reset() {
+        Webbug.disableTracking()
+        de.talnolor.app.AppPreferences._instance = null
+    }
 
     @Test
     fun webScreenIsTrackedUnderTheMappedNameFromTheStart() {
@@ -62,6 +65,28 @@ class TrackingTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("start app-start", service.calls.first())
         assertTrue(service.calls.contains("screen info/faq [TrackingParam(name=app, value=transit)]"))
+    }
+
+    @Test
+    fun trackingSwitchedOffInTheSettingsSendsNothing() {
+        de.talnolor.app.AppPreferences._instance = null
+        val service = RecordingTracker()
+        Webbug.trackers = arrayListOf(TrackerEntry(service, config()))
+        val app = Robolectric.buildActivity(
+            TalnolorApp::class.java,
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "settings")
+        ).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        Webbug.trackEvent("data-privacy")
+        app.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.settings_switch_tracking).performClick()
+        assertEquals("end", service.calls.last())
+        val sent = service.calls.size
+        Webbug.trackEvent("data-privacy")
+        assertEquals(sent, service.calls.size)
+        assertEquals(null, Webbug.trackers)
+        // switched on again, the app's trackers are built again
+        app.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.settings_switch_tracking).performClick()
+        assertTrue(Webbug.trackers != null)
     }
 
     @Test

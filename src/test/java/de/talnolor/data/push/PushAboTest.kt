@@ -115,6 +115,8 @@ class PushAboTest {
 
     @Test
     fun abosAndEventsRoundTripThroughThePushDatabase() = runBlocking(Dispatchers.IO) {
+        // the process keeps one push database: start from none of the abos that tests before this one stored
+        PushDatabase.getDatabase(context).clearAllTables()
         val dao = PushDatabase.getDatabase(context).getDao()
         val one = ConnectionPushAbo(connection(), params()).apply {
             id = "11"
