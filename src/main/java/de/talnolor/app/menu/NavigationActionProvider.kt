@@ -5,6 +5,7 @@ import de.talnolor.app.menu.navigationactions.EditTakeMeThere
 import de.talnolor.app.menu.navigationactions.EmergencyContacts
 import de.talnolor.app.menu.navigationactions.Faq
 import de.talnolor.app.menu.navigationactions.Favorites
+import de.talnolor.app.menu.navigationactions.FeedbackToProvider
 import de.talnolor.app.menu.navigationactions.Info
 import de.talnolor.app.menu.navigationactions.KidsOnboarding
 import de.talnolor.app.menu.navigationactions.Login
@@ -50,6 +51,7 @@ object NavigationActionProvider {
         EmergencyContacts,
         Favorites,
         EditTakeMeThere,
+        FeedbackToProvider,
     )
 
     /**
