@@ -61,6 +61,7 @@ object HciSerializer {
                 subclass(UserUpdateResult::class, UserUpdateResult.serializer())
                 subclass(UserDeleteResult::class, UserDeleteResult.serializer())
                 subclass(UserResult::class, UserResult.serializer())
+                subclass(TripSearchResult::class, TripSearchResult.serializer())
             }
         }
     }

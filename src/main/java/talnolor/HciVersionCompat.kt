@@ -8,7 +8,8 @@ import kotlin.reflect.KMutableProperty0
  * the config value `HCI_EXT` (comma-separated).
  */
 object HciVersionCompat {
-    private fun serverSpeaksAny(versions: Array<out String>): Boolean {
+    /** Whether the server speaks one of [versions]. */
+    fun serverSpeaksAny(versions: Array<out String>): Boolean {
         val ext = MainConfig.instance.getString("HCI_EXT", null) ?: return false
         return ext.split(',').any { it.trim() in versions }
     }

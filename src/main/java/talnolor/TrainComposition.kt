@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package talnolor
 
 import kotlinx.serialization.KSerializer
@@ -18,7 +21,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * Every property has a default, so any subset of the six wire elements decodes; an absent element
  * leaves its default.
  */
-@Serializable
+@Serializable(with = TrainComposition.TrainCompositionSerializer::class)
 internal class TrainComposition(
     var coaches: List<Coach> = emptyList(),
     var hasDetails: Boolean = false,
@@ -39,8 +42,6 @@ internal class TrainComposition(
             null,
             null
         )
-
-        fun serializer(): KSerializer<TrainComposition> = TrainCompositionSerializer
     }
 
     @Serializer(forClass = TrainComposition::class)

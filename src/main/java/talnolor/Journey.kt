@@ -1,5 +1,7 @@
 package talnolor
 
+import haf.UserLocation
+import haf.Message
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -1,5 +1,9 @@
 package talnolor
 
+import haf.OvwTrfRef
+import haf.TrfResult
+import haf.UserLocation
+import haf.Message
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -1,5 +1,6 @@
 package talnolor
 
+import haf.Message
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

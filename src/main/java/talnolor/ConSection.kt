@@ -3,6 +3,7 @@
 
 package talnolor
 
+import haf.Message
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -151,12 +152,6 @@ class ConSection {
             lazy(LazyThreadSafetyMode.PUBLICATION) { ReservationState.serializer() as KSerializer<Any> },
             lazy(LazyThreadSafetyMode.PUBLICATION) { SectionType.serializer() as KSerializer<Any> },
         )
-
-        /**
-         * Always returns the single Serializer object, so every ConSection in the tree, including
-         * childSections, uses the same descriptor.
-         */
-        fun serializer(): KSerializer<ConSection> = Serializer
     }
 
     object Serializer : GeneratedSerializer<ConSection> {

@@ -1,0 +1,158 @@
+// Stand-in for the journey-planning server's trip search (HCI TRIP_SEARCH), for HciStubServer to
+// call: the connections between two stops, direct or with one change, computed from the request and
+// the stand-in's timetable (lines, and their trips running every day).
+package de.talnolor.stubs
+
+import de.talnolor.model.Product
+import haf.LocationItem
+import talnolor.CommonData
+import talnolor.ConSection
+import talnolor.Connection
+import talnolor.GeoPoint
+import talnolor.HciDateFormatter
+import talnolor.HciDateParser
+import talnolor.HciLocationType
+import talnolor.HciProduct
+import talnolor.Journey
+import talnolor.JourneyFilterMode
+import talnolor.JourneyFilterType
+import talnolor.RawStop
+import talnolor.Reconnection
+import talnolor.SectionType
+import talnolor.TripSearchRequest
+import talnolor.TripSearchResult
+import kotlinx.datetime.Clock
+import kotlinx.datetime.LocalTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+
+/**
+ * The answer to `TRIP_SEARCH` from [timetable]. Hooked into HciStubServer.answer's `when`.
+ */
+internal class TripAnswers(private val timetable: StubTimetable) {
+
+    /** The product classes of the stand-in: a line's product is the bit of its place in the PRODUCTS filters. */
+    private val productIds = timetable.serverInfo.productGroups.firstOrNull { it.name == "PRODUCTS" }?.filters?.map { it.id }.orEmpty()
+
+    /** One ride on a trip of [line] from its stop [from] to its stop [to] (places in the line's stop list). */
+    private class Leg(val line: StubTimetable.Line, val trip: Int, val times: List<LocalTime>, val from: Int, val to: Int) {
+        val departure get() = times[from]
+        val arrival get() = times[to]
+        val fromStop get() = line.stops[from]
+        val toStop get() = line.stops[to]
+    }
+
+    private class Trip(val legs: List<Leg>) {
+        val departure get() = legs.first().departure
+        val arrival get() = legs.last().arrival
+
+        /** Whether [other] leaves no earlier, arrives no later and changes no more often, and is not the same. */
+        fun isBeatenBy(other: Trip): Boolean =
+            other !== this && other.departure >= departure && other.arrival <= arrival && other.legs.size <= legs.size &&
+                (other.departure > departure || other.arrival < arrival || other.legs.size < legs.size)
+    }
+
+    /**
+     * The connections of one day between the request's first start and destination stop: each trip
+     * riding from one to the other, and each pair of trips changing at a stop they share (the second
+     * leaving there no earlier than the first arrives; for each first ride only the first such second
+     * one), of the products the request's product filter leaves in; none that another connection
+     * beats (leaving no earlier, arriving no later, changing no more often), ordered by departure.
+     *
+     * A new search (no `ctxScr`) gives the `numF` connections leaving at or after the asked time
+     * (`outFrwd`), or arriving at or before it, with `numB` earlier ones before them; a search with
+     * the context of an earlier answer's `outCtxScrF` or `outCtxScrB` gives the `numF` connections
+     * after, or before, that answer.
+     */
+    fun tripSearch(request: TripSearchRequest): TripSearchResult {
+        val now = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
+        val date = request.outDate ?: HciDateFormatter.formatDate(now.date)
+        val time = request.outTime?.let { HciDateParser.parseTime(it)?.time } ?: now.time
+        val from = request.depLocL.firstOrNull()?.let { find(it) } ?: throw IllegalArgumentException("no start")
+        val to = request.arrLocL.firstOrNull()?.let { find(it) } ?: throw IllegalArgumentException("no destination")
+        val products = request.jnyFltrL
+            .filter { it.type == JourneyFilterType.PROD && it.mode == JourneyFilterMode.BIT }
+            .map { Product.parse(it.value.orEmpty()) }
+
+        val legs = timetable.trips.withIndex().flatMap { (index, trip) ->
+            val line = timetable.lines.first { it.id == trip.line }
+            val times = trip.times.map { LocalTime.parse(it) }
+            line.stops.indices.flatMap { a -> (a + 1 until line.stops.size).map { b -> Leg(line, index, times, a, b) } }
+        }.filter { leg -> products.all { it.intersects(Product(productClass(leg.line).toUInt())) } }
+
+        val direct = legs.filter { it.fromStop == from.id && it.toStop == to.id }.map { Trip(listOf(it)) }
+        val changing = legs.filter { it.fromStop == from.id && it.toStop != to.id }.mapNotNull { first ->
+            legs.filter { it.trip != first.trip && it.fromStop == first.toStop && it.toStop == to.id && it.departure >= first.arrival }
+                .minByOrNull { it.arrival }
+                ?.let { Trip(listOf(first, it)) }
+        }
+        val all = (direct + changing).let { found -> found.filter { trip -> found.none { trip.isBeatenBy(it) } } }
+            .sortedWith(compareBy({ it.departure }, { it.arrival }, { it.legs.size }))
+
+        val count = request.numF.coerceAtLeast(1)
+        val context = request.ctxScr
+        val (start, end) = when {
+            context?.startsWith("F|") == true -> context.substring(2).toInt().let { it to it + count }
+            context?.startsWith("B|") == true -> context.substring(2).toInt().let { it - count to it }
+            request.outFrwd -> all.indexOfFirst { it.departure >= time }.let { if (it < 0) all.size else it }
+                .let { it - request.numB.coerceAtLeast(0) to it + count }
+            else -> (all.indexOfLast { it.arrival <= time } + 1).let { it - count to it }
+        }
+        val page = all.subList(start.coerceIn(0, all.size), end.coerceIn(0, all.size))
+
+        val stops = page.flatMap { trip -> trip.legs.flatMap { listOf(it.fromStop, it.toStop) } }.distinct()
+            .map { id -> timetable.stops.first { it.id == id } }
+        val lines = page.flatMap { trip -> trip.legs.map { it.line } }.distinct()
+        fun loc(id: String) = stops.indexOfFirst { it.id == id }
+        fun hhmmss(t: LocalTime) = HciDateFormatter.formatTime(t, true)
+
+        val connections = page.mapIndexed { i, trip ->
+            val sections = trip.legs.map { leg ->
+                val departure = RawStop(locX = loc(leg.fromStop), idx = leg.from, dProdX = lines.indexOf(leg.line), dTimeS = hhmmss(leg.departure))
+                val arrival = RawStop(locX = loc(leg.toStop), idx = leg.to, aProdX = lines.indexOf(leg.line), aTimeS = hhmmss(leg.arrival))
+                ConSection().apply {
+                    type = SectionType.JNY
+                    this.departure = departure
+                    this.arrival = arrival
+                    journey = Journey(
+                        jid = "${leg.line.id}|${leg.trip}|$date",
+                        date = date,
+                        prodX = lines.indexOf(leg.line),
+                        dirTxt = timetable.stops.first { it.id == leg.line.stops.last() }.name,
+                        stopL = listOf(departure, arrival),
+                    )
+                }
+            }
+            val minutes = trip.arrival.toSecondOfDay() / 60 - trip.departure.toSecondOfDay() / 60
+            Connection(
+                cid = "C-${start + i}",
+                date = date,
+                dep = trip.legs.first().let { RawStop(locX = loc(it.fromStop), dTimeS = hhmmss(it.departure)) },
+                arr = trip.legs.last().let { RawStop(locX = loc(it.toStop), aTimeS = hhmmss(it.arrival)) },
+                dur = "%02d%02d00".format(minutes / 60, minutes % 60),
+                chg = trip.legs.size - 1,
+                secL = sections,
+                recon = Reconnection(trip.legs.joinToString("#") { "${it.line.id}|${it.trip}|${it.from}|${it.to}" } + "#$date"),
+            )
+        }
+        return TripSearchResult(
+            outConL = connections,
+            outCtxScrB = "B|${start.coerceIn(0, all.size)}",
+            outCtxScrF = "F|${end.coerceIn(0, all.size)}",
+            common = CommonData(
+                locations = stops.map { stop ->
+                    LocationItem(coordinates = GeoPoint(stop.x, stop.y), extId = stop.id, name = stop.name, type = HciLocationType.S)
+                },
+                productList = lines.map { HciProduct(name = it.name, category = it.product, cls = productClass(it)) },
+            ),
+        )
+    }
+
+    private fun productClass(line: StubTimetable.Line): Int =
+        productIds.indexOf(line.product).let { if (it < 0) 0 else 1 shl it }
+
+    /** The stop a request's location names: by its id, else by its name. */
+    private fun find(location: LocationItem): StubTimetable.Stop? =
+        timetable.stops.firstOrNull { it.id == location.extId || it.id == location.lid }
+            ?: timetable.stops.firstOrNull { it.name == location.name }
+}
