@@ -92,7 +92,7 @@ class SearchRequestHandler(
             // time as the departure point. Each requirePresent throws if stops, first stop or date
             // are missing.
             requestParams.journey?.let { journey ->
-                this.journeyId = journey.handle?.id
+                this.journeyId = journey.handle?.jid
                 this.searchMode = SearchOnTripMode.JI
                 val stops = journey.stops
                 requirePresent(stops) { "Journey has no stops" }

@@ -1,4 +1,4 @@
-// Stand-in for the journey-planning server's trip search (HCI TRIP_SEARCH), for HciStubServer to
+// Stand-in for the journey-planning server's trip search (HCI TRIP_SEARCH, SEARCH_ON_TRIP), for HciStubServer to
 // call: the connections between two stops, direct or with one change, computed from the request and
 // the stand-in's timetable (lines, and their trips running every day).
 package de.talnolor.stubs
@@ -14,10 +14,13 @@ import talnolor.HciDateParser
 import talnolor.HciLocationType
 import talnolor.HciProduct
 import talnolor.Journey
+import talnolor.JourneyFilter
 import talnolor.JourneyFilterMode
 import talnolor.JourneyFilterType
 import talnolor.RawStop
 import talnolor.Reconnection
+import talnolor.SearchOnTripRequest
+import talnolor.SearchOnTripResult
 import talnolor.SectionType
 import talnolor.TripSearchRequest
 import talnolor.TripSearchResult
@@ -27,7 +30,7 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
 /**
- * The answer to `TRIP_SEARCH` from [timetable]. Hooked into HciStubServer.answer's `when`.
+ * The answers to `TRIP_SEARCH` and `SEARCH_ON_TRIP` from [timetable]. Hooked into HciStubServer.answer's `when`.
  */
 internal class TripAnswers(private val timetable: StubTimetable) {
 
@@ -70,24 +73,9 @@ internal class TripAnswers(private val timetable: StubTimetable) {
         val time = request.outTime?.let { HciDateParser.parseTime(it)?.time } ?: now.time
         val from = request.depLocL.firstOrNull()?.let { find(it) } ?: throw IllegalArgumentException("no start")
         val to = request.arrLocL.firstOrNull()?.let { find(it) } ?: throw IllegalArgumentException("no destination")
-        val products = request.jnyFltrL
-            .filter { it.type == JourneyFilterType.PROD && it.mode == JourneyFilterMode.BIT }
-            .map { Product.parse(it.value.orEmpty()) }
+        val products = products(request.jnyFltrL)
 
-        val legs = timetable.trips.withIndex().flatMap { (index, trip) ->
-            val line = timetable.lines.first { it.id == trip.line }
-            val times = trip.times.map { LocalTime.parse(it) }
-            line.stops.indices.flatMap { a -> (a + 1 until line.stops.size).map { b -> Leg(line, index, times, a, b) } }
-        }.filter { leg -> products.all { it.intersects(Product(productClass(leg.line).toUInt())) } }
-
-        val direct = legs.filter { it.fromStop == from.id && it.toStop == to.id }.map { Trip(listOf(it)) }
-        val changing = legs.filter { it.fromStop == from.id && it.toStop != to.id }.mapNotNull { first ->
-            legs.filter { it.trip != first.trip && it.fromStop == first.toStop && it.toStop == to.id && it.departure >= first.arrival }
-                .minByOrNull { it.arrival }
-                ?.let { Trip(listOf(first, it)) }
-        }
-        val all = (direct + changing).let { found -> found.filter { trip -> found.none { trip.isBeatenBy(it) } } }
-            .sortedWith(compareBy({ it.departure }, { it.arrival }, { it.legs.size }))
+        val all = connections(from, to, products, onTrip = null)
 
         val count = request.numF.coerceAtLeast(1)
         val context = request.ctxScr
@@ -98,8 +86,58 @@ internal class TripAnswers(private val timetable: StubTimetable) {
                 .let { it - request.numB.coerceAtLeast(0) to it + count }
             else -> (all.indexOfLast { it.arrival <= time } + 1).let { it - count to it }
         }
-        val page = all.subList(start.coerceIn(0, all.size), end.coerceIn(0, all.size))
+        return answer(all, start, end, date)
+    }
 
+    /**
+     * The answer to `SEARCH_ON_TRIP` (search-on-trip mode JI): the connections that ride on the trip
+     * its `jid` names (as this stand-in hands them out: line, trip, date) from the request's start
+     * (the trip's first stop when it names none) to its destination, directly or with one change,
+     * of the products its filter leaves in; the first `numF` of them by departure.
+     */
+    fun searchOnTrip(request: SearchOnTripRequest): SearchOnTripResult {
+        val (lineId, tripIndex, date) = request.jid?.split('|')?.takeIf { it.size == 3 } ?: throw IllegalArgumentException("no journey")
+        val trip = timetable.trips.getOrNull(tripIndex.toInt())?.takeIf { it.line == lineId } ?: throw IllegalArgumentException("unknown journey")
+        val from = request.depLocL.firstOrNull()?.let { find(it) }
+            ?: timetable.stops.first { it.id == timetable.lines.first { it.id == trip.line }.stops.first() }
+        val to = request.arrLocL.firstOrNull()?.let { find(it) } ?: throw IllegalArgumentException("no destination")
+        val all = connections(from, to, products(request.jnyFltrL), onTrip = tripIndex.toInt())
+        return answer(all, 0, request.numF.coerceAtLeast(1), date).let {
+            SearchOnTripResult(it.outConL, it.outCtxScrB, it.outCtxScrF, it.common)
+        }
+    }
+
+    private fun products(filters: List<JourneyFilter>) = filters
+        .filter { it.type == JourneyFilterType.PROD && it.mode == JourneyFilterMode.BIT }
+        .map { Product.parse(it.value.orEmpty()) }
+
+    /**
+     * The connections of one day from [from] to [to] with the [products] (see [tripSearch]); with
+     * [onTrip] only those whose first ride is on that trip.
+     */
+    private fun connections(from: StubTimetable.Stop, to: StubTimetable.Stop, products: List<Product>, onTrip: Int?): List<Trip> {
+        val legs = timetable.trips.withIndex().flatMap { (index, trip) ->
+            val line = timetable.lines.first { it.id == trip.line }
+            val times = trip.times.map { LocalTime.parse(it) }
+            line.stops.indices.flatMap { a -> (a + 1 until line.stops.size).map { b -> Leg(line, index, times, a, b) } }
+        }.filter { leg -> products.all { it.intersects(Product(productClass(leg.line).toUInt())) } }
+        val firstLegs = legs.filter { it.fromStop == from.id && (onTrip == null || it.trip == onTrip) }
+
+        val direct = firstLegs.filter { it.toStop == to.id }.map { Trip(listOf(it)) }
+        val changing = firstLegs.filter { it.toStop != to.id }.mapNotNull { first ->
+            legs.filter { it.trip != first.trip && it.fromStop == first.toStop && it.toStop == to.id && it.departure >= first.arrival }
+                .minByOrNull { it.arrival }
+                ?.let { Trip(listOf(first, it)) }
+        }
+        return (direct + changing).let { found -> found.filter { trip -> found.none { trip.isBeatenBy(it) } } }
+            .sortedWith(compareBy({ it.departure }, { it.arrival }, { it.legs.size }))
+    }
+
+    /** The connections of [all] from [from] to [until] (clipped to it) as an HCI answer of [date], with its paging contexts. */
+    private fun answer(all: List<Trip>, from: Int, until: Int, date: String): TripSearchResult {
+        val start = from.coerceIn(0, all.size)
+        val end = until.coerceIn(0, all.size)
+        val page = all.subList(start, end)
         val stops = page.flatMap { trip -> trip.legs.flatMap { listOf(it.fromStop, it.toStop) } }.distinct()
             .map { id -> timetable.stops.first { it.id == id } }
         val lines = page.flatMap { trip -> trip.legs.map { it.line } }.distinct()
@@ -137,8 +175,8 @@ internal class TripAnswers(private val timetable: StubTimetable) {
         }
         return TripSearchResult(
             outConL = connections,
-            outCtxScrB = "B|${start.coerceIn(0, all.size)}",
-            outCtxScrF = "F|${end.coerceIn(0, all.size)}",
+            outCtxScrB = "B|$start",
+            outCtxScrF = "F|$end",
             common = CommonData(
                 locations = stops.map { stop ->
                     LocationItem(coordinates = GeoPoint(stop.x, stop.y), extId = stop.id, name = stop.name, type = HciLocationType.S)

@@ -62,6 +62,7 @@ object HciSerializer {
                 subclass(UserDeleteResult::class, UserDeleteResult.serializer())
                 subclass(UserResult::class, UserResult.serializer())
                 subclass(TripSearchResult::class, TripSearchResult.serializer())
+                subclass(SearchOnTripResult::class, SearchOnTripResult.serializer())
             }
         }
     }

@@ -16,10 +16,14 @@ import talnolor.ApiConfiguration
 import talnolor.ConnectionRequestParams
 import talnolor.ContextHolder
 import talnolor.HciClient
+import talnolor.HciLocationMapper
 import talnolor.HciRepository
 import talnolor.HciServiceFactory
 import talnolor.JourneyRequestBuilder
 import talnolor.RequestType
+import talnolor.SearchOnTripMode
+import talnolor.SearchOnTripRequest
+import talnolor.SearchOnTripResult
 import talnolor.TripSearchRequest
 import talnolor.TripSearchResult
 
@@ -27,7 +31,7 @@ import talnolor.TripSearchResult
  * Trip searches (job 7) as the app builds them from its request params (with its own trip search
  * options) and sends them to the journey-planning stand-in: connections direct and with one
  * change after the asked time, or arriving before it, later and earlier pages through the
- * answer's contexts, and the product asked for.
+ * answer's contexts, the product asked for, and a search on a trip going on with it.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripSearchTest {
@@ -115,5 +119,22 @@ class TripSearchTest {
         // without S5 the change from Tram 2 to Tram 1 is the trip
         val tramOnly = Product(1u)
         assertEquals(listOf("061100-063200 Tram 2+Tram 1"), search(request(params("06:00", product = tramOnly))).trips())
+    }
+
+    @Test
+    fun searchOnTripGoesOnWithTheTripRidden() {
+        // riding Tram 2 from Westpark, at Hauptbahnhof: on to Universität with that tram, though S5 is quicker from there
+        val westpark = stop("100007", "Westpark")
+        val ridden = search(request(params("06:00", from = westpark, to = hauptbahnhof))).outConL.first().secL.single().journey!!.jid
+        val request = SearchOnTripRequest().apply {
+            jid = ridden
+            depLocL = listOf(HciLocationMapper.map(hauptbahnhof))
+            arrLocL = listOf(HciLocationMapper.map(universitaet))
+            sotMode = SearchOnTripMode.JI
+        }
+        val result = runBlocking { client.executeSingle(request, RequestType.SEARCH_ON_TRIP).result as SearchOnTripResult }
+        assertEquals(listOf("061100-063200 Tram 2+Tram 1"), result.outConL.map { con ->
+            "${con.dep?.dTimeS}-${con.arr?.aTimeS} " + con.secL.joinToString("+") { result.common!!.productList[it.journey!!.prodX!!].name!! }
+        })
     }
 }
