@@ -137,9 +137,9 @@ class HciStubServerTest {
     fun unservedMethodGetsMethodNotAvailable() {
         val body = json.encodeToString(
             RequestBatch.serializer(),
-            batch(SubscriptionRequest(RequestParams2(), RequestType.TRIP_SEARCH)),
+            batch(SubscriptionRequest(RequestParams2(), RequestType.GEO_FEATURE_DETAILS)),
         )
-        val response = json.decodeFromString(ApiResponse.serializer(), post(body, RequestType.TRIP_SEARCH))
+        val response = json.decodeFromString(ApiResponse.serializer(), post(body, RequestType.GEO_FEATURE_DETAILS))
         assertEquals(ApiStatus.OK, response.status)
         assertEquals(ResponseStatus.METHOD_NA, response.elements.single().status)
         assertEquals(null, response.elements.single().result)
