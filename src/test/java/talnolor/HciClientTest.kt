@@ -115,13 +115,13 @@ class HciClientTest {
     fun serverErrorsReachTheCallerAsTheClientsExceptions() = runBlocking {
         // a method the server does not offer: the frame's status
         val client = client()
-        val response = client.executeAll(SubscriptionRequest(RequestParams2(), RequestType.TRIP_SEARCH))
+        val response = client.executeAll(SubscriptionRequest(RequestParams2(), RequestType.GEO_FEATURE_DETAILS))
         try {
             client.checkResult(response)
             fail("a failed frame must throw")
         } catch (e: TalnolorFrameException) {
             assertEquals(ResponseStatus.METHOD_NA.description(), e.message)
-            assertEquals("TRIP_SEARCH is not served here", e.detail)
+            assertEquals("GEO_FEATURE_DETAILS is not served here", e.detail)
         }
         // a whole batch refused
         try {
