@@ -103,15 +103,15 @@ class NetworkOverviewScreen : BaseFragment() {
             multiMapLiveData(loaderSource, NetworkMaps2.networkMapsLiveData, NetworkMapsLoader(context))
         mapLiveDataMap.observe(viewLifecycleOwner) {
             lifecycleScope.launch {
-                // The item list is rebuilt off the main thread; the adapter is notified only after
-                // this block returns to the launching scope.
+                // The item list is rebuilt off the main thread; the adapter gets it and is notified only
+                // after this block returns to the launching scope.
+                val items = LinkedList<Any>()
+                val groupHeaderPositions = LinkedList<Int>()
                 withContext(Dispatchers.Default) {
                     val adapter2 = adapter
                     if (adapter2 != null) {
                         // Fresh lists replace the old ones instead of clearing them, so a later
                         // rebuild never mutates lists an earlier pass handed out.
-                        adapter2.items = LinkedList()
-                        adapter2.groupHeaderPositions = LinkedList()
                         val adapterContext = adapter2.context
                         val mapIndex = NetworkMaps2.getNetworkMapIndex(adapterContext)
                         for (entry in mapIndex.entries) {
@@ -141,14 +141,16 @@ class NetworkOverviewScreen : BaseFragment() {
                             // A group header is added only for groups that still have maps, and
                             // its position is the index of that header in items.
                             if (adapter2.showGroupKey && !result.isEmpty()) {
-                                adapter2.items.add(entry.value)
-                                adapter2.groupHeaderPositions.add(adapter2.items.size - 1)
+                                items.add(entry.value)
+                                groupHeaderPositions.add(items.size - 1)
                             }
 
-                            adapter2.items.addAll(result)
+                            items.addAll(result)
                         }
                     }
                 }
+                adapter?.items = items
+                adapter?.groupHeaderPositions = groupHeaderPositions
                 adapter?.notifyDataSetChanged()
             }
         }
