@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
+
 /**
  * Checks whether interval_abo holds a row with the given [id]
  */

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
+
 class IntervalAboChannelUpdater(val channelIds: List<String>?, val intervalAboId: String?) :
     Function1<DatabaseConnection, Unit> {
     override fun invoke(databaseConnection: DatabaseConnection) {

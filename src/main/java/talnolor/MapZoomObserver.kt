@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.lifecycle.Observer as Observer2
 import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.maps.component.ZoomPositionBuilder
 

@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.lifecycle.Observer as ValueObserver
 import kotlin.jvm.internal.FunctionAdapter
 
 /**

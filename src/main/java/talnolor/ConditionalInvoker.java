@@ -1,11 +1,14 @@
 package talnolor;
 
-public final class ConditionalInvoker implements Callback
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ConditionalInvoker implements Function0
 {
-    public final Callback action;
+    public final Function0 action;
     public final int mode;
 
-    public ConditionalInvoker(int mode, Callback action)
+    public ConditionalInvoker(int mode, Function0 action)
     {
         this.mode = mode;
         this.action = action;

@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
+import androidx.sqlite.SQLiteStatement as DatabaseStatement
+
 class EntitlementMetaDeleter(private val id: String) : (DatabaseConnection) -> Unit {
     override fun invoke(_connection: DatabaseConnection) {
         // Deleting an id that does not exist removes nothing and does not fail.

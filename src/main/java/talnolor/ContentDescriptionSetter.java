@@ -1,12 +1,14 @@
 package talnolor;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import android.view.View;
 
 /**
  * Function callback that casts its argument to String and sets it as the view's content
  * description.
  */
-public final class ContentDescriptionSetter implements c54 {
+public final class ContentDescriptionSetter implements Function1 {
     public final View view;
 
     public ContentDescriptionSetter(View view) {
@@ -16,7 +18,7 @@ public final class ContentDescriptionSetter implements c54 {
     @Override
     public final Object invoke(Object obj) {
         this.view.setContentDescription((String) obj);
-        // Returns the shared unit result expected by the c54 interface.
-        return c5d.a;
+        // Returns the shared unit result expected by the Function1 interface.
+        return Unit.INSTANCE;
     }
 }

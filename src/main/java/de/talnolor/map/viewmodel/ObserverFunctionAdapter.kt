@@ -1,6 +1,6 @@
 package de.talnolor.map.viewmodel
 
-import talnolor.Observer2
+import androidx.lifecycle.Observer as Observer2
 
 import kotlin.jvm.internal.FunctionAdapter
 
@@ -13,18 +13,17 @@ class ObserverFunctionAdapter<T>(@JvmField val function: (T) -> Unit) : Observer
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean {
         // Only another observer that is also a function adapter can be equal.
         if (other !is Observer2<*> || other !is FunctionAdapter) {
             return false
         }
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }
