@@ -1,5 +1,7 @@
 package talnolor;
 
+import kotlin.jvm.functions.Function1;
+
 public final class LatinCharFilter implements Function1 {
     public static final LatinCharFilter INSTANCE = new LatinCharFilter();
 

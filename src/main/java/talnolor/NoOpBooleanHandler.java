@@ -1,5 +1,8 @@
 package talnolor;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Accepts a Boolean and does nothing with it; a non-Boolean fails the cast.
  */

@@ -1,5 +1,6 @@
 package talnolor;
 
+import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.MutableState;
 
 /**
@@ -8,9 +9,9 @@ import androidx.compose.runtime.MutableState;
 public final class ValueSetterRunnable implements Runnable {
     public final Object input;
     public final MutableState target;
-    public final Callback1 supplier;
+    public final Function1 supplier;
 
-    public ValueSetterRunnable(MutableState target, Callback1 supplier, Object input) {
+    public ValueSetterRunnable(MutableState target, Function1 supplier, Object input) {
         this.target = target;
         this.supplier = supplier;
         this.input = input;

@@ -1,5 +1,7 @@
 package talnolor;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Resumable computation bound to a coroutine context.
  */

@@ -1,5 +1,7 @@
 package talnolor;
 
+import kotlin.Unit;
+
 public final class EmptyContinuations {
     /**
      * Shared empty array that avoids new allocations.

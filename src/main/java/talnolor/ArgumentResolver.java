@@ -1,5 +1,6 @@
 package talnolor;
 
+import kotlin.reflect.KClass;
 import java.util.ArrayList;
 
 /**

@@ -1,5 +1,7 @@
 package talnolor;
 
+import kotlin.Unit;
+
 public final class ObjectPair {
     public final Object first;
     public final Object second;
@@ -10,9 +12,9 @@ public final class ObjectPair {
     }
 
     /**
-     * Both slots start as NoValue.INSTANCE rather than null.
+     * Both slots start as Unit.INSTANCE rather than null.
      */
     public ObjectPair() {
-        this(NoValue.INSTANCE, NoValue.INSTANCE);
+        this(Unit.INSTANCE, Unit.INSTANCE);
     }
 }

@@ -1,5 +1,7 @@
 package talnolor;
 
+import kotlinx.coroutines.DisposableHandle;
+
 public final class NonDisposableHandle2 implements DisposableHandle
 {
     /**

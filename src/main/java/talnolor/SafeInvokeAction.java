@@ -1,5 +1,8 @@
 package talnolor;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs the wrapped action and discards its result.
  */

@@ -1,5 +1,7 @@
 package talnolor;
 
+import kotlin.jvm.functions.Function1;
+
 public final class Latin1Check implements Function1
 {
     public static final Latin1Check INSTANCE = new Latin1Check();
