@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.layout.Placeable
+
 // Places nothing.
 object EmptyPlacementBlock : Function1<Placeable.PlacementScope, Unit> {
 

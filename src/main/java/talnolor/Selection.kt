@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.text.style.ResolvedTextDirection as TextDirection
+
 data class Selection(
     val start: AnchorInfo,
     val end: AnchorInfo,

@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 /** Binds [content] to the given [scope] as a composable without receiver. */

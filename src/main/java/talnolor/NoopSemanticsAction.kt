@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
+
 internal class NoopSemanticsAction : (SemanticsScope) -> Unit {
 
     /**

@@ -1,5 +1,6 @@
 package talnolor
 
+import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
