@@ -58,6 +58,7 @@ import java.net.URLDecoder
  * `LOC_GEO_POS`, `LOC_DETAILS` and `LOC_SEARCH` the stops [LocationAnswers] finds,
  * `SHARE_LOCATION` the texts and links of [ShareLocationAnswer],
  * the `SUBSCR_*` methods [SubscriptionAnswers] (users, channels and subscriptions kept in memory),
+ * `EVENT_LOC_GEO_POS` the events of [EventAnswers],
  * `STATION_BOARD` the departures or arrivals [BoardAnswers] computes from the lines and trips,
  * and any other method the frame status [ResponseStatus.METHOD_NA]. A body that is no batch gets
  * [ApiStatus.PARSE], a batch whose version differs from the `hciVersion` parameter
@@ -148,6 +149,7 @@ class HciStubServer private constructor(
                     RequestType.SUBSCR_DELETE -> frame(type, ResponseStatus.OK, subscriptions.delete(decodePayload(payload) as talnolor.IdRequest))
                     RequestType.SUBSCR_SEARCH -> frame(type, ResponseStatus.OK, subscriptions.search(decodePayload(payload) as talnolor.SubscrSearchRequest))
                     RequestType.SUBSCR_DETAILS -> frame(type, ResponseStatus.OK, subscriptions.details(decodePayload(payload) as talnolor.SubscrDetailsRequest))
+                    RequestType.EVENT_LOC_GEO_POS -> frame(type, ResponseStatus.OK, EventAnswers(timetable).eventLocations(decodePayload(payload) as talnolor.GeoRequest))
                     RequestType.STATION_BOARD -> frame(type, ResponseStatus.OK, BoardAnswers(timetable).stationBoard(decodePayload(payload) as talnolor.StationBoardRequest))
                     else -> frame(type, ResponseStatus.METHOD_NA, null, detail = "$type is not served here")
                 }

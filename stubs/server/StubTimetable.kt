@@ -16,6 +16,7 @@ class StubTimetable(
     val serverInfo: Info,
     val lines: List<Line> = emptyList(),
     val trips: List<Trip> = emptyList(),
+    val events: List<Event> = emptyList(),
 ) {
     @Serializable
     class Stop(val id: String, val name: String, val x: Int, val y: Int)
@@ -77,6 +78,20 @@ class StubTimetable(
         val zipSize: Int,
         val zip: String,
         val thumbnail: String,
+    )
+
+    /**
+     * An event at the stop [stop]: its [title], its group ([kind], a group's name), its [icon] and
+     * the days it takes place on (`yyyyMMdd`; every day when none are given).
+     */
+    @Serializable
+    class Event(
+        val id: String,
+        val title: String,
+        val kind: String,
+        val stop: String,
+        val icon: String? = null,
+        val dates: List<String> = emptyList(),
     )
 
     @Serializable

@@ -83,4 +83,13 @@ object StringUtils {
     @JvmStatic
     fun formatDurationSeconds(context: Context, seconds: Int, type: DurationFormatType): String? =
         if (seconds < 0) null else formatDurationSeconds(seconds, type).get(context).toString()
+
+    /** The [day] in the user's short date format. */
+    @JvmStatic
+    fun getNiceTime(context: Context, day: kotlinx.datetime.LocalDate): String {
+        val calendar = java.util.Calendar.getInstance()
+        calendar.clear()
+        calendar.set(day.year, day.monthNumber - 1, day.dayOfMonth)
+        return android.text.format.DateFormat.getDateFormat(context).format(calendar.time)
+    }
 }

@@ -3,6 +3,7 @@ package de.talnolor.app.menu
 import de.talnolor.android.R
 import de.talnolor.app.menu.navigationactions.EditTakeMeThere
 import de.talnolor.app.menu.navigationactions.EmergencyContacts
+import de.talnolor.app.menu.navigationactions.Events
 import de.talnolor.app.menu.navigationactions.Faq
 import de.talnolor.app.menu.navigationactions.Favorites
 import de.talnolor.app.menu.navigationactions.Info
@@ -33,6 +34,7 @@ object NavigationActionProvider {
         More,
         TicketShop,
         News,
+        Events,
         NetworkMaps,
         MapNavigationAction("map", R.string.haf_nav_title_map, R.drawable.haf_menu_tripmap, null, "default"),
         Faq,
