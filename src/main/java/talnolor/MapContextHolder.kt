@@ -18,6 +18,7 @@ interface MapContextHolder {
     fun popCurrent()
     fun showView(next: BaseFragment, targetStack: MainStackAction?, behavior: Int)
     fun showViewTransition(next: BaseFragment, behavior: Int)
+    fun show(next: BaseFragment, behavior: Int) = showViewTransition(next, behavior)
     fun applyStack(stack: MainStackAction, animated: Boolean)
     fun setStack(targetStack: MainStackAction)
 }

@@ -23,12 +23,14 @@ import talnolor.ScreenTracker
 import talnolor.ServerInfoTask
 import talnolor.ServiceRegistry
 import talnolor.TalnolorBaseActivity
+import talnolor.IntentHandlerHost
+import talnolor.MapContextHolder
 
 /**
  * The main activity. It shows the screens of the app's stacks and handles the intents that the
  * app sends to itself.
  */
-open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker {
+open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker, IntentHandlerHost {
     private val navigationMenu = TalnolorBottomNavigationProvider()
     private val ticketsMenuAction = ShowTicketsMenuAction(this)
 
@@ -36,6 +38,8 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker {
      * The shown screen's handler of the intents that come back to the app, such as a sign-in's redirect.
      */
     override var intentHandler: IntentHandler2? = null
+
+    override val mapContext: MapContextHolder get() = screenNavigation
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

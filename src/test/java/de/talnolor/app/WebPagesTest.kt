@@ -124,6 +124,34 @@ class WebPagesTest {
     }
 
     @Test
+    fun maasHelpAndProfilePagesOpenFromTheMoreScreen() {
+        val app = Robolectric.buildActivity(TalnolorApp::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pages = listOf("support.html", "profile.html").map { page ->
+            val more = app.screenNavigation.getCurrentScreen() as MoreScreenFragment
+            // The help and the profile page are the More screen's entries titled "More", in this order.
+            val entry = texts(more.requireView()).filter { it.id == R.id.text_more_item_title && it.text == "More" }[if (page == "support.html") 0 else 1]
+            (entry.parent.parent as View).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val screen = app.screenNavigation.getCurrentScreen()!!
+            assertEquals("de.talnolor.ticketing.web.TicketWebFactory", screen.javaClass.name)
+            val url = shadowOf(webViews(screen.requireView()).single()).lastLoadedUrl
+            app.onBackPressedDispatcher.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+            url
+        }
+        assertTrue(pages[0], pages[0].startsWith("${web.url}/support.html?lang=en&"))
+        assertTrue(pages[1], pages[1].startsWith("${web.url}/profile.html?lang=en&"))
+        assertTrue(fetch(pages[1]).isNotEmpty())
+    }
+
+    private fun webViews(view: View): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
     fun webViewActivityShowsTheGivenPageUnderItsTitle() {
         val page = "${web.url}/support.html?lang=en"
         val activity = Robolectric.buildActivity(

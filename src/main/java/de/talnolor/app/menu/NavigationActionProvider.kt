@@ -20,6 +20,8 @@ import de.talnolor.app.menu.navigationactions.News
 import de.talnolor.app.menu.navigationactions.Privacy
 import de.talnolor.app.menu.navigationactions.TicketShop
 import de.talnolor.app.menu.navigationactions.Settings
+import de.talnolor.app.menu.navigationactions.SpfMaasHelpPage
+import de.talnolor.app.menu.navigationactions.SpfMaasProfilePage
 import talnolor.MainStackAction
 
 /**
@@ -50,6 +52,8 @@ object NavigationActionProvider {
         EmergencyContacts,
         Favorites,
         EditTakeMeThere,
+        SpfMaasHelpPage,
+        SpfMaasProfilePage,
     )
 
     /**

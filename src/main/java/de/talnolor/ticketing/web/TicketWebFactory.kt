@@ -399,6 +399,10 @@ class TicketWebFactory : BaseFragment() {
     }
 
     companion object {
+        /** A ticketing web screen for [url], without added data or provider. */
+        fun newInstance(url: String, shopContext: String?, reconKey: String?, locationId: String?): TicketWebFactory =
+            TicketWebScreenFactory.create(url, shopContext, reconKey, locationId, null, null, null)
+
         /**
          * These keys are stored in saved argument bundles. Renaming them stops previously saved
          * arguments from being read back.

@@ -88,6 +88,17 @@ class NewsTest {
     }
 
     @Test
+    fun aNewsNotificationOpensTheNews() {
+        val app = Robolectric.buildActivity(
+            TalnolorApp::class.java,
+            Intent("de.talnolor.notification.NotificationAction.SHOW_RSS_NOTIFICATION").putExtra("notification_id", 3)
+        ).setup().get()
+        val screen = awaitScreen(app)
+        assertEquals("talnolor.NewsScreen", screen.javaClass.name)
+        awaitTexts(screen.requireView(), "Tram 4: track works at Market Square")
+    }
+
+    @Test
     fun withoutChannelsTheScreenSaysSo() {
         runBlocking(Dispatchers.IO) { RssRepository.instance.store.deleteAllChannels() }
         File(RuntimeEnvironment.getApplication().filesDir, RssRepository.CHANNELS_FILE).delete()
