@@ -115,6 +115,8 @@ class PushAboTest {
 
     @Test
     fun abosAndEventsRoundTripThroughThePushDatabase() = runBlocking(Dispatchers.IO) {
+        // The database is one per process: start without the abos other tests stored (PushPauseTest's "1").
+        PushDatabase.getDatabase(context).clearAllTables()
         val dao = PushDatabase.getDatabase(context).getDao()
         val one = ConnectionPushAbo(connection(), params()).apply {
             id = "11"
