@@ -3,6 +3,7 @@ package de.talnolor.app.menu
 import de.talnolor.android.R
 import de.talnolor.app.menu.navigationactions.EditTakeMeThere
 import de.talnolor.app.menu.navigationactions.EmergencyContacts
+import de.talnolor.app.menu.navigationactions.Events
 import de.talnolor.app.menu.navigationactions.Faq
 import de.talnolor.app.menu.navigationactions.Favorites
 import de.talnolor.app.menu.navigationactions.FeedbackToProvider
@@ -21,6 +22,8 @@ import de.talnolor.app.menu.navigationactions.Privacy
 import de.talnolor.app.menu.navigationactions.TicketShop
 import de.talnolor.app.menu.navigationactions.Settings
 import de.talnolor.app.menu.navigationactions.StationTable
+import de.talnolor.app.menu.navigationactions.SpfMaasHelpPage
+import de.talnolor.app.menu.navigationactions.SpfMaasProfilePage
 import talnolor.MainStackAction
 
 /**
@@ -36,6 +39,7 @@ object NavigationActionProvider {
         TicketShop,
         News,
         StationTable,
+        Events,
         NetworkMaps,
         MapNavigationAction("map", R.string.haf_nav_title_map, R.drawable.haf_menu_tripmap, null, "default"),
         Faq,
@@ -52,6 +56,8 @@ object NavigationActionProvider {
         Favorites,
         EditTakeMeThere,
         FeedbackToProvider,
+        SpfMaasHelpPage,
+        SpfMaasProfilePage,
     )
 
     /**
