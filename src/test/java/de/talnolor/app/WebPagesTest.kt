@@ -129,8 +129,8 @@ class WebPagesTest {
         shadowOf(Looper.getMainLooper()).idle()
         val pages = listOf("support.html", "profile.html").map { page ->
             val more = app.screenNavigation.getCurrentScreen() as MoreScreenFragment
-            // The help and the profile page are the More screen's entries titled "More", in this order.
-            val entry = texts(more.requireView()).filter { it.id == R.id.text_more_item_title && it.text == "More" }[if (page == "support.html") 0 else 1]
+            // The help and the profile page are the More screen's entries titled "More" after the feedback entry, in this order.
+            val entry = texts(more.requireView()).filter { it.id == R.id.text_more_item_title && it.text == "More" }[if (page == "support.html") 1 else 2]
             (entry.parent.parent as View).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val screen = app.screenNavigation.getCurrentScreen()!!

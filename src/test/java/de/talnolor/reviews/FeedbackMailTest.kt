@@ -48,9 +48,9 @@ class FeedbackMailTest {
         shadowOf(Looper.getMainLooper()).idle()
         val app = controller.get()
         val more = app.screenNavigation.getCurrentScreen() as MoreScreenFragment
-        // the feedback entry is the item row titled like the header of the More menu
-        texts(more.requireView()).filter { it.id == R.id.text_more_item_title && it.text == context.getString(R.string.nxt_menu_more_header_more) }
-            .single().let { (it.parent.parent as View).performClick() }
+        // the feedback entry is the first item row titled like the header of the More menu (the MaaS pages after it
+        // carry the same title)
+        texts(more.requireView()).first { it.id == R.id.text_more_item_title && it.text == context.getString(R.string.nxt_menu_more_header_more) }.let { (it.parent.parent as View).performClick() }
         shadowOf(Looper.getMainLooper()).idle()
 
         val mail = shadowOf(app).nextStartedActivity
