@@ -2,7 +2,10 @@ package talnolor;
 
 import android.content.Context;
 
-public final class ToastClickListener implements Callback {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ToastClickListener implements Function0 {
    public final Context context;
 
    public ToastClickListener(Context context) {

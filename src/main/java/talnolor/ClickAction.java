@@ -2,10 +2,13 @@ package talnolor;
 
 import android.content.Context;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * kind 0 shows a fixed toast, and payload must then be a Context.
  */
-public final class ClickAction implements Callback {
+public final class ClickAction implements Function0 {
     public final int kind;
     public final Object payload;
 
@@ -19,10 +22,10 @@ public final class ClickAction implements Callback {
         switch (this.kind) {
             case 0:
                 Context context = (Context) this.payload;
-                ToastHelper.show(context, "Switch!");
+                ToastUtils.show(context, "Switch!");
                 return Unit.INSTANCE;
         }
-        ((Callback) this.payload).invoke();
+        ((Function0) this.payload).invoke();
         return Unit.INSTANCE;
     }
 }
