@@ -1,6 +1,9 @@
 package talnolor;
 
-public final class ToggleAction implements Callback {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ToggleAction implements Function0 {
     public final ToggleState action;
 
     public ToggleAction(ToggleState toggleState) {
@@ -12,6 +15,6 @@ public final class ToggleAction implements Callback {
         ToggleState action = this.action;
         // Passes the inverse of the current checked flag to onToggle.
         action.onToggle.invoke(!action.checked);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

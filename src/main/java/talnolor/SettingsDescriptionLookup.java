@@ -3,7 +3,9 @@ package talnolor;
 import de.talnolor.android.R;
 import de.talnolor.ui.view.SettingsButton;
 
-public final class SettingsDescriptionLookup implements Callback
+import kotlin.jvm.functions.Function0;
+
+public final class SettingsDescriptionLookup implements Function0
 {
     public final SettingsButton view;
 
