@@ -1,13 +1,17 @@
 package talnolor;
 
+import androidx.compose.runtime.MutableState;
+
 import de.talnolor.maps.data.MapConfiguration;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class LiveMapConfigListener
-  implements c54
+  implements Function1
 {
-  public final bh8 liveEnabledState;
+  public final MutableState liveEnabledState;
 
-  public LiveMapConfigListener(bh8 liveEnabledState)
+  public LiveMapConfigListener(MutableState liveEnabledState)
   {
     this.liveEnabledState = liveEnabledState;
   }
@@ -26,6 +30,6 @@ public final class LiveMapConfigListener
       enabled = Boolean.FALSE;
     }
     liveEnabledState.setValue(enabled);
-    return c5d.a;
+    return Unit.INSTANCE;
   }
 }
