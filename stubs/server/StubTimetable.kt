@@ -8,7 +8,8 @@ import java.io.File
 /**
  * The small timetable [HciStubServer] ships (`hci-timetable.json`): stops with coordinates in
  * micro-degrees, the lines (their product and stops in running order), the trips of each line
- * (one time `HH:mm` per stop, running every day), and the server info it hands out. A stop may
+ * (one time `HH:mm` per stop, running every day, and where the trip reports live times, its live
+ * time per stop in `real`, null for a stop without one), and the server info it hands out. A stop may
  * carry the code of the QR sign put up at it (`qrCode`).
  */
 @Serializable
@@ -26,7 +27,7 @@ class StubTimetable(
     class Line(val id: String, val name: String, val product: String, val stops: List<String>)
 
     @Serializable
-    class Trip(val line: String, val times: List<String>)
+    class Trip(val line: String, val times: List<String>, val real: List<String?> = emptyList())
 
     @Serializable
     class Info(

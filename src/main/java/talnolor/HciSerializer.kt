@@ -38,6 +38,7 @@ object HciSerializer {
                 subclass(SubscrUserDetailsRequest::class, SubscrUserDetailsRequest.serializer())
                 subclass(TripSearchRequest::class, TripSearchRequest.serializer())
                 subclass(SearchOnTripRequest::class, SearchOnTripRequest.SearchOnTripRequestSerializer)
+                subclass(JourneyDetailsRequest::class, JourneyDetailsRequest.serializer())
             }
             polymorphic(HCIServiceResult::class) {
                 subclass(ServerInfoResult::class, ServerInfoResult.serializer())
@@ -63,6 +64,7 @@ object HciSerializer {
                 subclass(UserResult::class, UserResult.serializer())
                 subclass(TripSearchResult::class, TripSearchResult.serializer())
                 subclass(SearchOnTripResult::class, SearchOnTripResult.serializer())
+                subclass(JourneyDetailsResult::class, JourneyDetailsResult.serializer())
             }
         }
     }

@@ -25,7 +25,8 @@ import kotlinx.datetime.toLocalDateTime
  * One list of a station board: the departures (or arrivals) of the parameters' station from
  * their time on, loaded with [StationTableSearchCoroutine] from the journey-planning server. The
  * head names the station; each row shows the time (the realtime time beside a changed one, or the
- * minutes left with the countdown on), the line and where it goes (or comes from).
+ * minutes left with the countdown on), the line and where it goes (or comes from); tapping a row
+ * shows the run of its journey.
  */
 class ResultListFragment : BaseFragment() {
     private val departure: Boolean get() = requireArguments().getBoolean(ARG_DEPARTURE, true)
@@ -79,7 +80,13 @@ class ResultListFragment : BaseFragment() {
         list.removeAllViews()
         val now = DateTimeUtils.now().toLocalDateTime(TimeZone.currentSystemDefault())
         for (entry in filter(table?.products.orEmpty(), products)) {
-            list.addView(TextView(context).apply { text = rowText(context, entry, table!!.isDeparture, if (countdown) now else null) })
+            list.addView(TextView(context).apply {
+                text = rowText(context, entry, table!!.isDeparture, if (countdown) now else null)
+                // A tap shows the run of the entry's journey, from the board's stop on.
+                setOnClickListener {
+                    JourneyScreenFactory.create(requireActivity(), entry.journey, entry.stop)?.let { navigation.showViewTransition(it, 7) }
+                }
+            })
         }
         val empty = view.findViewById<TextView>(R.id.text_stationtable_empty)
         empty.visibility = if (list.childCount == 0) View.VISIBLE else View.GONE

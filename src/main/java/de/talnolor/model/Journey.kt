@@ -5,7 +5,8 @@ import kotlinx.serialization.Serializable
 /**
  * One run of a line: its name, the line it runs as ([product]), where it comes from, where it
  * goes (its direction) and the stops it calls at; on a board, whether it runs ([problemState]) and
- * the direction shown for a departure ([newDirection]); the [handle] that names it to the server, when known.
+ * the direction shown for a departure ([newDirection]); the [handle] that names it to the server, when known;
+ * once its whole run is loaded, the [details] of that run.
  */
 @Serializable
 data class Journey(
@@ -18,6 +19,7 @@ data class Journey(
     val problemState: ProblemState = ProblemState.NO_INFO,
     val newDirection: String? = null,
     val handle: JourneyHandle? = null,
+    val details: JourneyDetails? = null,
 ) {
     companion object {
         /** A journey without name and stops. */

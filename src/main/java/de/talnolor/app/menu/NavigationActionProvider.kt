@@ -14,6 +14,7 @@ import de.talnolor.app.menu.navigationactions.Logout
 import de.talnolor.app.menu.navigationactions.MapNavigationAction
 import de.talnolor.app.menu.navigationactions.More
 import de.talnolor.app.menu.navigationactions.MoreMenu
+import de.talnolor.app.menu.navigationactions.MyTrain
 import de.talnolor.app.menu.navigationactions.DepartureQR
 import de.talnolor.app.menu.navigationactions.MSPSupport
 import de.talnolor.app.menu.navigationactions.NetworkMaps
@@ -48,6 +49,7 @@ object NavigationActionProvider {
         Privacy,
         Settings,
         DepartureQR,
+        MyTrain,
         MoreMenu,
         Login,
         Logout,
