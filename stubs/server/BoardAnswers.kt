@@ -31,7 +31,7 @@ class BoardAnswers(private val timetable: StubTimetable) {
     /** The product classes of the stand-in: a line's product is the bit of its place in the PRODUCTS filters. */
     private val productIds = timetable.serverInfo.productGroups.firstOrNull { it.name == "PRODUCTS" }?.filters?.map { it.id }.orEmpty()
 
-    private class Call(val line: StubTimetable.Line, val trip: Int, val stop: StubTimetable.Stop, val time: LocalTime)
+    private class Call(val line: StubTimetable.Line, val trip: Int, val stop: StubTimetable.Stop, val time: LocalTime, val real: LocalTime?)
 
     /**
      * The trips calling at the request's stop (the stop whose QR sign carries the request's
@@ -40,7 +40,8 @@ class BoardAnswers(private val timetable: StubTimetable) {
      * reaching it for an arrival board (not at their first). Only trips that also call at `dirLoc`
      * (after the stop when departing, before it when arriving) and whose product is in the request's
      * product filter are kept; ordered by time, at most `maxJny`. Each journey carries its line as
-     * product, its last stop as direction and its planned time at the stop.
+     * product, its last stop as direction and its planned time at the stop, and its live time there
+     * where the timetable has one.
      */
     fun stationBoard(request: StationBoardRequest): StationBoardResult {
         val departures = request.type == BoardType.DEP
@@ -61,7 +62,7 @@ class BoardAnswers(private val timetable: StubTimetable) {
                 val stop = stations.firstOrNull { it.id == line.stops[at] } ?: return@mapNotNull null
                 val rest = if (departures) line.stops.drop(at + 1) else line.stops.take(at)
                 if (rest.isEmpty() || (direction != null && direction.id !in rest)) return@mapNotNull null
-                Call(line, index, stop, LocalTime.parse(trip.times[at]))
+                Call(line, index, stop, LocalTime.parse(trip.times[at]), trip.real.getOrNull(at)?.let(LocalTime::parse))
             }
         }.filter { call ->
             call.time >= from && (until == null || call.time.toSecondOfDay() <= until) &&
@@ -72,6 +73,7 @@ class BoardAnswers(private val timetable: StubTimetable) {
         val lines = calls.map { it.line }.distinct()
         val journeys = calls.map { call ->
             val time = HciDateFormatter.formatTime(call.time, true)
+            val real = call.real?.let { HciDateFormatter.formatTime(it, true) }
             HciBoardJourney(
                 jid = "${call.line.id}|${call.trip}|$date",
                 date = date,
@@ -81,6 +83,8 @@ class BoardAnswers(private val timetable: StubTimetable) {
                     locationIndex = boardStops.indexOf(call.stop),
                     departureTime = time.takeIf { departures },
                     arrivalTime = time.takeIf { !departures },
+                    departureRealTime = real.takeIf { departures },
+                    arrivalRealTime = real.takeIf { !departures },
                 ),
             )
         }

@@ -61,7 +61,8 @@ import java.net.URLDecoder
  * `EVENT_LOC_GEO_POS` the events of [EventAnswers],
  * `STATION_BOARD` the departures or arrivals [BoardAnswers] computes from the lines and trips,
  * `TRIP_SEARCH` and `SEARCH_ON_TRIP` the connections [TripAnswers] finds, direct or with one change,
- * `JOURNEY_DETAILS` the run of one trip ([JourneyAnswers]),
+ * `JOURNEY_DETAILS` the run of one trip, `JOURNEY_MATCH` the trips of a train name or number and
+ * `JOURNEY_GEO_POS` the trips under way in an area with their positions ([JourneyAnswers]),
  * and any other method the frame status [ResponseStatus.METHOD_NA]. A body that is no batch gets
  * [ApiStatus.PARSE], a batch whose version differs from the `hciVersion` parameter
  * [ApiStatus.VERSION]. Every answer carries [versionInfo] when one is set. Point the app's `HCI_URL` (or the debug setting `hci_url_override_url`) at
@@ -156,6 +157,8 @@ class HciStubServer private constructor(
                     RequestType.TRIP_SEARCH -> frame(type, ResponseStatus.OK, TripAnswers(timetable).tripSearch(decodePayload(payload) as talnolor.TripSearchRequest))
                     RequestType.SEARCH_ON_TRIP -> frame(type, ResponseStatus.OK, TripAnswers(timetable).searchOnTrip(decodePayload(payload) as talnolor.SearchOnTripRequest))
                     RequestType.JOURNEY_DETAILS -> frame(type, ResponseStatus.OK, JourneyAnswers(timetable).journeyDetails(decodePayload(payload) as talnolor.JourneyDetailsRequest))
+                    RequestType.JOURNEY_MATCH -> frame(type, ResponseStatus.OK, JourneyAnswers(timetable).journeyMatch(decodePayload(payload) as talnolor.JourneyMatchRequest))
+                    RequestType.JOURNEY_GEO_POS -> frame(type, ResponseStatus.OK, JourneyAnswers(timetable).journeyGeoPos(decodePayload(payload) as talnolor.BoundingBoxRequest))
                     else -> frame(type, ResponseStatus.METHOD_NA, null, detail = "$type is not served here")
                 }
             } catch (e: Exception) {

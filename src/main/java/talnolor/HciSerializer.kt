@@ -39,6 +39,8 @@ object HciSerializer {
                 subclass(TripSearchRequest::class, TripSearchRequest.serializer())
                 subclass(SearchOnTripRequest::class, SearchOnTripRequest.SearchOnTripRequestSerializer)
                 subclass(JourneyDetailsRequest::class, JourneyDetailsRequest.serializer())
+                subclass(JourneyMatchRequest::class, JourneyMatchRequest.serializer())
+                subclass(BoundingBoxRequest::class, BoundingBoxRequest.serializer())
             }
             polymorphic(HCIServiceResult::class) {
                 subclass(ServerInfoResult::class, ServerInfoResult.serializer())
@@ -65,6 +67,8 @@ object HciSerializer {
                 subclass(TripSearchResult::class, TripSearchResult.serializer())
                 subclass(SearchOnTripResult::class, SearchOnTripResult.serializer())
                 subclass(JourneyDetailsResult::class, JourneyDetailsResult.serializer())
+                subclass(LineXmlHolder::class, LineXmlHolder.serializer())
+                subclass(JourneyGeoPosResult::class, JourneyGeoPosResult.serializer())
             }
         }
     }

@@ -9,11 +9,11 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("de.talnolor.hci.model.HCIServiceResult_JourneyGeoPos")
-class JourneyGeoPosResult : HciBaseResult() {
+class JourneyGeoPosResult : HCIServiceResult() {
 
     var common: CommonData? = null
 
-    var jnyL: List<AffJny> = emptyList()
+    var jnyL: List<Journey> = emptyList()
 
     @SerialName("summary")
     private var _summary: List<SummaryEntry> = emptyList()
@@ -31,5 +31,5 @@ class JourneyGeoPosResult : HciBaseResult() {
     var time: String? = null
 
     // Exposes the serialized summary list through a delegate registered under "SNCF.1"
-    val summary: List<SummaryEntry> by Analytics.delegate(this::_summary, emptyList(), "SNCF.1")
+    val summary: List<SummaryEntry> by extPropertyOrDefault(this::_summary, emptyList(), "SNCF.1")
 }
