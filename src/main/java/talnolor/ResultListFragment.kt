@@ -25,12 +25,13 @@ import kotlinx.datetime.toLocalDateTime
  * One list of a station board: the departures (or arrivals) of the parameters' station from
  * their time on, loaded with [StationTableSearchCoroutine] from the journey-planning server. The
  * head names the station; each row shows the time (the realtime time beside a changed one, or the
- * minutes left with the countdown on), the line and where it goes (or comes from); tapping a row
- * shows the run of its journey.
+ * minutes left with the countdown on), the line and where it goes (or comes from); grouped, one
+ * row per line and direction with its times. Tapping a row shows the run of its (first) journey.
  */
 class ResultListFragment : BaseFragment() {
     private val departure: Boolean get() = requireArguments().getBoolean(ARG_DEPARTURE, true)
     private val countdown: Boolean get() = requireArguments().getBoolean(ARG_COUNTDOWN, false)
+    private val grouped: Boolean get() = requireArguments().getBoolean(ARG_GROUPED, false)
 
     /** The parameters the list was made for, as departures or arrivals as its tab asks. */
     private val params: StationRequestParams
@@ -79,10 +80,17 @@ class ResultListFragment : BaseFragment() {
         val list = view.findViewById<LinearLayout>(R.id.list_stationtable_entries)
         list.removeAllViews()
         val now = DateTimeUtils.now().toLocalDateTime(TimeZone.currentSystemDefault())
-        for (entry in filter(table?.products.orEmpty(), products)) {
+        val entries = filter(table?.products.orEmpty(), products)
+        val rows = if (grouped) group(entries, table!!.isDeparture) else entries.map(::listOf)
+        for (row in rows) {
+            val entry = row.first()
             list.addView(TextView(context).apply {
-                text = rowText(context, entry, table!!.isDeparture, if (countdown) now else null)
-                // A tap shows the run of the entry's journey, from the board's stop on.
+                text = if (grouped) {
+                    groupText(context, row, table!!.isDeparture, if (countdown) now else null)
+                } else {
+                    rowText(context, entry, table!!.isDeparture, if (countdown) now else null)
+                }
+                // A tap shows the run of the (first) entry's journey, from the board's stop on.
                 setOnClickListener {
                     JourneyScreenFactory.create(requireActivity(), entry.journey, entry.stop)?.let { navigation.showViewTransition(it, 7) }
                 }
@@ -124,6 +132,35 @@ class ResultListFragment : BaseFragment() {
         @JvmStatic
         fun filter(entries: List<StationTableEntry>, products: List<String>): List<StationTableEntry> =
             if (products.isEmpty()) entries else entries.filter { it.journey.product.type in products }
+
+        /**
+         * The entries of a board grouped by line and direction (where a departure goes, where an
+         * arrival comes from), the groups in the order of their first entries.
+         */
+        @JvmStatic
+        fun group(entries: List<StationTableEntry>, departure: Boolean): List<List<StationTableEntry>> =
+            entries.groupBy { it.journey.name to (if (departure) it.journey.newDirection else it.journey.direction) }.values.toList()
+
+        /**
+         * The text of a grouped row: line, direction, then the times of the group's entries, each
+         * as [timeText] gives it, a cancelled run's marked so.
+         */
+        @JvmStatic
+        fun groupText(context: Context, entries: List<StationTableEntry>, departure: Boolean, now: LocalDateTime?): String {
+            val first = entries.first()
+            val times = entries.joinToString(", ") { entry ->
+                val stop = entry.stop
+                val time = timeText(
+                    context,
+                    if (departure) stop.departureTime else stop.arrivalTime,
+                    if (departure) stop.departureRealTime else stop.arrivalRealTime,
+                    now,
+                )
+                if (entry.journey.problemState == ProblemState.CANCEL) "$time ${context.getString(R.string.haf_stationtable_cancelled)}" else time
+            }
+            val towards = if (departure) first.journey.newDirection else first.journey.direction
+            return listOfNotNull(first.journey.name, towards, times).filter { it.isNotEmpty() }.joinToString("  ")
+        }
 
         /**
          * The text of a board row: time, line, and the direction of a departure or the origin of

@@ -1,0 +1,50 @@
+package de.talnolor.stationtable
+
+import de.talnolor.model.Journey
+import de.talnolor.model.ProblemState
+import de.talnolor.model.StationTableEntry
+import de.talnolor.model.TariffFare
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.LocalTime
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import talnolor.ResultListFragment
+
+/**
+ * Job 21, the grouped board (config GROUPED_DEPARTURES): one row per line and direction, in the
+ * order of each group's first run, with the times of its runs.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BoardGroupingTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun departure(line: String, towards: String, time: LocalTime, real: LocalTime? = null, state: ProblemState = ProblemState.IN_TIME) =
+        StationTableEntry(
+            Journey(name = line, newDirection = towards, problemState = state),
+            TariffFare(departureTime = time, departureRealTime = real),
+        )
+
+    @Test
+    fun runsOfALineAndDirectionShareARow() {
+        val board = listOf(
+            departure("Tram 2", "Nordfriedhof", LocalTime(6, 11), LocalTime(6, 13)),
+            departure("S5", "Universität", LocalTime(6, 15)),
+            departure("Tram 2", "Westpark", LocalTime(6, 20)),
+            departure("Tram 2", "Nordfriedhof", LocalTime(6, 41), state = ProblemState.CANCEL),
+        )
+        val groups = ResultListFragment.group(board, true)
+        assertEquals(listOf(listOf(board[0], board[3]), listOf(board[1]), listOf(board[2])), groups)
+        assertEquals(
+            listOf("Tram 2  Nordfriedhof  06:11 06:13, 06:41 cancelled", "S5  Universität  06:15", "Tram 2  Westpark  06:20"),
+            groups.map { ResultListFragment.groupText(context, it, true, null) },
+        )
+        // With the countdown on, the minutes left to each run.
+        assertEquals(
+            "Tram 2  Nordfriedhof  8 min, 36 min cancelled",
+            ResultListFragment.groupText(context, groups[0], true, LocalDateTime(2026, 12, 14, 6, 5)),
+        )
+    }
+}
