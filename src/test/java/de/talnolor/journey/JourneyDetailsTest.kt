@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import talnolor.JourneyDetailsFragment
+import talnolor.JourneyHolder
 import talnolor.JourneyRepository
 import talnolor.MyTrainActivity
 import talnolor.NoJourneyScreen
@@ -140,6 +141,30 @@ class JourneyDetailsTest {
         val screen = app.screenNavigation.getCurrentScreen()
         assertTrue(screen is NoJourneyScreen)
         assertEquals(context.getString(R.string.haf_mytrain_no_journey), texts(screen!!.requireView()).single())
+    }
+
+    @Test
+    fun myTrainShowsTheHeldJourneyAndAStopsTapOpensItsBoardAtTheTrainsTime() {
+        JourneyHolder.journey = Journey(name = "Tram 2", handle = JourneyHandle("2|2|20261214"))
+        try {
+            val app = Robolectric.buildActivity(
+                TalnolorApp::class.java,
+                Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "my_train"),
+            ).setup().get()
+            val stops = waitFor("the held journey's run") {
+                (app.screenNavigation.getCurrentScreen() as? MyTrainActivity)?.view?.findViewById<ViewGroup>(R.id.list_journey_stops)
+                    ?.takeIf { it.childCount == 4 }
+            }
+            // Marktplatz: the train leaves at 06:14, so its departures from then on.
+            stops.getChildAt(2).performClick()
+            val board = waitFor("Marktplatz's board") { app.screenNavigation.getCurrentScreen() as? StationTableFragment }
+            val params = board.viewModel.requestParams
+            assertEquals("Marktplatz", params.station?.name)
+            assertEquals(LocalDateTime(2026, 12, 14, 6, 14), params.time)
+            assertTrue(params.isDeparture)
+        } finally {
+            JourneyHolder.journey = null
+        }
     }
 
     @Test
