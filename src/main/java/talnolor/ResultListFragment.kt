@@ -149,13 +149,7 @@ class ResultListFragment : BaseFragment() {
         fun groupText(context: Context, entries: List<StationTableEntry>, departure: Boolean, now: LocalDateTime?): String {
             val first = entries.first()
             val times = entries.joinToString(", ") { entry ->
-                val stop = entry.stop
-                val time = timeText(
-                    context,
-                    if (departure) stop.departureTime else stop.arrivalTime,
-                    if (departure) stop.departureRealTime else stop.arrivalRealTime,
-                    now,
-                )
+                val time = entryTime(context, entry, departure, now)
                 if (entry.journey.problemState == ProblemState.CANCEL) "$time ${context.getString(R.string.haf_stationtable_cancelled)}" else time
             }
             val towards = if (departure) first.journey.newDirection else first.journey.direction
@@ -168,17 +162,22 @@ class ResultListFragment : BaseFragment() {
          */
         @JvmStatic
         fun rowText(context: Context, entry: StationTableEntry, departure: Boolean, now: LocalDateTime?): String {
+            val time = entryTime(context, entry, departure, now)
+            val towards = if (departure) entry.journey.newDirection else entry.journey.direction
+            val cancelled = entry.journey.problemState == ProblemState.CANCEL
+            return listOfNotNull(time, entry.journey.name, towards, context.getString(R.string.haf_stationtable_cancelled).takeIf { cancelled })
+                .filter { it.isNotEmpty() }.joinToString("  ")
+        }
+
+        /** The [timeText] of an entry's departure, or of its arrival on an arrival board. */
+        private fun entryTime(context: Context, entry: StationTableEntry, departure: Boolean, now: LocalDateTime?): String {
             val stop = entry.stop
-            val time = timeText(
+            return timeText(
                 context,
                 if (departure) stop.departureTime else stop.arrivalTime,
                 if (departure) stop.departureRealTime else stop.arrivalRealTime,
                 now,
             )
-            val towards = if (departure) entry.journey.newDirection else entry.journey.direction
-            val cancelled = entry.journey.problemState == ProblemState.CANCEL
-            return listOfNotNull(time, entry.journey.name, towards, context.getString(R.string.haf_stationtable_cancelled).takeIf { cancelled })
-                .filter { it.isNotEmpty() }.joinToString("  ")
         }
 
         /**
