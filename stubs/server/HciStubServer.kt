@@ -84,6 +84,14 @@ class HciStubServer private constructor(
     var webUrl: String = base
 
     /**
+     * The address of the network-map stand-in ([NetworkMapServer.url]) that the server info's
+     * network-map archives and thumbnails (`{maps}` in the timetable) are served from; this
+     * server's own address until a run or test sets it.
+     */
+    @Volatile
+    var mapsUrl: String = base
+
+    /**
      * The server's note on the client version sent with every answer; none unless a run or test
      * sets one.
      */
@@ -257,7 +265,7 @@ class HciStubServer private constructor(
 
     private fun ref(url: String) = ResourceRef(ResourceLocation(expand(url)))
 
-    private fun expand(url: String) = url.replace("{base}", base).replace("{web}", webUrl)
+    private fun expand(url: String) = url.replace("{base}", base).replace("{web}", webUrl).replace("{maps}", mapsUrl)
 
     companion object {
         /**

@@ -1,24 +1,24 @@
 // Stand-in for the network-map server (NETWORKMAP_SERVER_URL) and the hosts of its zip tile
-// archives and online tiles. It serves, on loopback, the list of its network-map groups as JSON, a
-// small zip tile archive per offline map, and blank tiles for online maps.
+// archives and online tiles, those of its own list and those the journey-planning server's server
+// info names. It serves, on loopback, the list of its network-map groups as JSON, the small zip tile
+// archive shipped in maps/network.zip for every offline map, and the blank tile maps/tile.png for
+// online maps and as the maps' thumbnails.
 package de.talnolor.stubs
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
+import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.Collections
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
-import javax.imageio.ImageIO
 
 /**
  * A plain web server on 127.0.0.1 for network maps. [groupsUrl] answers the groups (one group
- * "net" with the offline maps "city" and "region" and the online map "lines"); `/maps/<hash>.zip`
- * answers an archive whose top-level folders are zoom levels 3 and 4 of blank 256-pixel tiles;
- * `/online/lines/<z>/<x>/<y>.png` answers a blank tile. Anything else is 404.
+ * "net" with the offline maps "city" and "region" and the online map "lines"); `/maps/<name>.zip`
+ * answers an archive whose top-level folders are zoom levels 3 and 4 of blank 256-pixel tiles (the
+ * same for every name, so also for the server info's maps, whose `zipSize` is its size);
+ * `/maps/<name>.png` (a thumbnail) and `/online/lines/<z>/<x>/<y>.png` answer a blank tile.
+ * Anything else is 404.
  */
 class NetworkMapServer private constructor(private val server: HttpServer) {
     val url: String = "http://127.0.0.1:${server.address.port}"
@@ -28,7 +28,7 @@ class NetworkMapServer private constructor(private val server: HttpServer) {
     val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
     /** The archive served for a map hash. */
-    val archive: ByteArray = zipArchive()
+    val archive: ByteArray = ARCHIVE
 
     /** Hashes whose archive answers with a broken zip, for tests of the archive check. */
     val broken: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
@@ -62,6 +62,7 @@ class NetworkMapServer private constructor(private val server: HttpServer) {
                 path.startsWith("/maps/") && path.endsWith(".zip") -> "application/zip" to
                     if (path.removePrefix("/maps/").removeSuffix(".zip") in broken) archive.copyOf(archive.size / 2) else archive
                 path.startsWith("/online/lines/") && path.endsWith(".png") -> "image/png" to BLANK_TILE
+                path.startsWith("/maps/") && path.endsWith(".png") -> "image/png" to BLANK_TILE
                 else -> {
                     exchange.sendResponseHeaders(404, -1)
                     return
@@ -75,26 +76,10 @@ class NetworkMapServer private constructor(private val server: HttpServer) {
 
     companion object {
         /** A blank (white) 256-pixel PNG tile. */
-        val BLANK_TILE: ByteArray = ByteArrayOutputStream().also { out ->
-            val image = BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB)
-            image.createGraphics().apply { color = java.awt.Color.WHITE; fillRect(0, 0, 256, 256); dispose() }
-            ImageIO.write(image, "png", out)
-        }.toByteArray()
+        val BLANK_TILE: ByteArray = File("stubs/server/maps/tile.png").readBytes()
 
-        private fun zipArchive(): ByteArray = ByteArrayOutputStream().also { out ->
-            ZipOutputStream(out).use { zip ->
-                for (zoom in 3..4) {
-                    zip.putNextEntry(ZipEntry("$zoom/"))
-                    zip.closeEntry()
-                    val tiles = 1 shl (zoom - 3)
-                    for (x in 0 until tiles) for (y in 0 until tiles) {
-                        zip.putNextEntry(ZipEntry("$zoom/$x/$y.png"))
-                        zip.write(BLANK_TILE)
-                        zip.closeEntry()
-                    }
-                }
-            }
-        }.toByteArray()
+        /** The tile archive: folders 3 (one tile) and 4 (four tiles) of [BLANK_TILE], stored uncompressed. */
+        private val ARCHIVE: ByteArray = File("stubs/server/maps/network.zip").readBytes()
 
         /** Starts the server on 127.0.0.1 at [port] (0: any free port). */
         fun start(port: Int = 0): NetworkMapServer {

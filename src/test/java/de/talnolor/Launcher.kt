@@ -47,6 +47,7 @@ class Launcher {
         hci.webUrl = web.url
         val shop = TicketShopStubServer.start()
         val networkMaps = NetworkMapServer.start()
+        hci.mapsUrl = networkMaps.url
         RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit()
             .putString("HCI_URL", hci.url)
             .putString("URL_CLOUD_HOST", cloud.url)

@@ -9,6 +9,7 @@ import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import de.talnolor.haconmap.view.MapView
 import de.talnolor.main.TalnolorApp
+import de.talnolor.stubs.HciStubServer
 import de.talnolor.stubs.NetworkMapServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -39,7 +40,7 @@ import java.io.File
 
 /**
  * Job 30, the network maps: started with the tag "networkmaps", the overview lists the maps of the
- * network-map server by group; a tapped map's zip tile archive is downloaded and checked, and a
+ * server info (else those of the network-map server) by group; a tapped map's zip tile archive is downloaded and checked, and a
  * downloaded (or online) map opens in the tile map view.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -77,35 +78,43 @@ class NetworkMapsTest {
     ).setup().also { started += it }.get()
 
     @Test
-    fun overviewDownloadsAMapAndShowsItOffline() {
-        val app = start("networkmaps")
-        val overview = app.screenNavigation.getCurrentScreen()!!
-        assertEquals("talnolor.NetworkOverviewScreen", overview.javaClass.name)
-        assertEquals("Network maps", overview.title)
-        await({ "texts: ${texts(app.window.decorView)} loading ${NetworkMaps2.loadingLiveData.value} maps ${NetworkMaps2.networkMapsLiveData.value?.size} requests ${server.requests}" }) {
-            texts(overview.requireView()).contains("Regional network map")
+    fun theServerInfosMapDownloadsFromTheStartAndShowsOffline() {
+        val hci = HciStubServer.start()
+        hci.mapsUrl = server.url
+        try {
+            context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", hci.url).commit()
+            MainConfig.instance.reload()
+            val app = start("networkmaps")
+            val overview = app.screenNavigation.getCurrentScreen()!!
+            assertEquals("talnolor.NetworkOverviewScreen", overview.javaClass.name)
+            assertEquals("Network maps", overview.title)
+            await({ "texts: ${texts(app.window.decorView)} requests ${server.requests}" }) {
+                texts(overview.requireView()).contains("Night network")
+            }
+            val shown = texts(overview.requireView())
+            assertTrue(shown.containsAll(listOf("Maps of the city network", "Tram network")))
+            assertTrue(shown.any { it.startsWith("Tap to download") })
+
+            click(overview.requireView(), "Tram network")
+            await { File(context.getExternalFilesDir("tiles"), "c1a7.zip").length() == server.archive.size.toLong() }
+            assertTrue(server.requests.contains("/maps/tram.zip"))
+            assertFalse(File(context.getExternalFilesDir("tiles"), "c1a7.zip.part").exists())
+            await { texts(overview.requireView()).contains("Downloaded") }
+
+            click(overview.requireView(), "Tram network")
+            val mapScreen = app.screenNavigation.getCurrentScreen()!!
+            assertEquals("talnolor.NetworkMapFragment", mapScreen.javaClass.name)
+            assertEquals("Tram network", mapScreen.title)
+            val mapView = mapScreen.requireView() as MapView
+            val source = mapView.tileSource as ZipTileSource
+            // the archive's zoom folders 3 and 4 are the view's levels 0 and 1
+            assertEquals(1, source.maxZoom)
+            assertEquals("c1a7", source.cacheKey)
+            assertNotNull(mapView.tileProvider!!.getTile(source, 1, 1, 1))
+            assertFalse(mapView.isRotationEnabled)
+        } finally {
+            hci.stop()
         }
-        val shown = texts(overview.requireView())
-        assertTrue(shown.containsAll(listOf("City network", "City network map", "Line map", "Online map")))
-        assertTrue(shown.any { it.startsWith("Tap to download") })
-
-        click(overview.requireView(), "City network map")
-        await { File(context.getExternalFilesDir("tiles"), "city.zip").length() == server.archive.size.toLong() }
-        assertTrue(server.requests.contains("/maps/city.zip"))
-        assertFalse(File(context.getExternalFilesDir("tiles"), "city.zip.part").exists())
-        await { texts(overview.requireView()).contains("Downloaded") }
-
-        click(overview.requireView(), "City network map")
-        val mapScreen = app.screenNavigation.getCurrentScreen()!!
-        assertEquals("talnolor.NetworkMapFragment", mapScreen.javaClass.name)
-        assertEquals("City network map", mapScreen.title)
-        val mapView = mapScreen.requireView() as MapView
-        val source = mapView.tileSource as ZipTileSource
-        // the archive's zoom folders 3 and 4 are the view's levels 0 and 1
-        assertEquals(1, source.maxZoom)
-        assertEquals("city", source.cacheKey)
-        assertNotNull(mapView.tileProvider!!.getTile(source, 1, 1, 1))
-        assertFalse(mapView.isRotationEnabled)
     }
 
     @Test
