@@ -17,7 +17,8 @@ import java.util.Collections
  * "net" with the offline maps "city" and "region" and the online map "lines"); `/maps/<name>.zip`
  * answers an archive whose top-level folders are zoom levels 3 and 4 of blank 256-pixel tiles (the
  * same for every name, so also for the server info's maps, whose `zipSize` is its size);
- * `/maps/<name>.png` (a thumbnail) and `/online/lines/<z>/<x>/<y>.png` answer a blank tile.
+ * `/maps/<name>.png` (a thumbnail) and `/online/<layer>/<z>/<x>/<y>.png` (the online map "lines", the
+ * map modes' tiles when `BASE_GISHOST` points at `<url>/online`) answer a blank tile.
  * Anything else is 404.
  */
 class NetworkMapServer private constructor(private val server: HttpServer) {
@@ -61,7 +62,7 @@ class NetworkMapServer private constructor(private val server: HttpServer) {
                 }
                 path.startsWith("/maps/") && path.endsWith(".zip") -> "application/zip" to
                     if (path.removePrefix("/maps/").removeSuffix(".zip") in broken) archive.copyOf(archive.size / 2) else archive
-                path.startsWith("/online/lines/") && path.endsWith(".png") -> "image/png" to BLANK_TILE
+                path.startsWith("/online/") && path.endsWith(".png") -> "image/png" to BLANK_TILE
                 path.startsWith("/maps/") && path.endsWith(".png") -> "image/png" to BLANK_TILE
                 else -> {
                     exchange.sendResponseHeaders(404, -1)

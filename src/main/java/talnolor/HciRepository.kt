@@ -26,6 +26,14 @@ object HciRepository {
 
     val serverProducts: Flow<List<ProductFilter>> = productFilters.filterNotNull()
 
+    /** The server's map configurations stored with the server info (`map_config.json`), once read. */
+    @Volatile
+    var mapConfigData: de.talnolor.data.MapConfigs? = null
+
+    /** Whether `map_config.json` was read (even when that failed). */
+    @Volatile
+    var mapConfigLoaded: Boolean = false
+
     /** The server's trip search options; null while the server offers none. */
     val tripSearchOptions = MutableStateFlow<FilterNode?>(null)
 

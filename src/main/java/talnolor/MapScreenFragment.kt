@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.doOnLayout
+import androidx.lifecycle.lifecycleScope
+import de.talnolor.app.MainConfig
 import de.talnolor.android.R
 import de.talnolor.haconmap.view.MapView
 import de.talnolor.haconmap.view.MapViewCameraEvent
@@ -14,10 +16,13 @@ import de.talnolor.maps.component.ZoomPositionBuilder
 import de.talnolor.maps.pojo.MapMode
 import de.talnolor.model.LocationRef
 import kotlin.math.roundToInt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Base of the map screens: shows the map for the map configuration named in its arguments with the
- * tiles of the chosen map mode, moves its camera as the screen's [MapViewModel] asks, and reports
+ * tiles of the chosen map mode (at first the configuration's default mode), moves its camera as the screen's [MapViewModel] asks, and reports
  * each camera the map shows back to the view model (camera event, visible area, zoom level).
  */
 open class MapScreenFragment : BaseFragment() {
@@ -41,6 +46,18 @@ open class MapScreenFragment : BaseFragment() {
         mapViewModel.modeSource.observe(viewLifecycleOwner) { mode ->
             tileSourceOf(mode)?.let { mapView.setTileSource(it) }
         }
+        val configKey = arguments?.getString(ARG_CONFIG_KEY)
+        if (configKey != null && mapViewModel.modeSource.value == null) {
+            val context = requireContext().applicationContext
+            viewLifecycleOwner.lifecycleScope.launch {
+                val configuration = withContext(Dispatchers.IO) {
+                    runCatching { MapConfigLoader.getMapConfig(context, configKey) }.getOrNull()
+                }
+                if (configuration != null && mapViewModel.modeSource.value == null) {
+                    mapViewModel.setMapMode(configuration.getDefaultMapMode(null))
+                }
+            }
+        }
         mapViewModel.zoomSource.observe(viewLifecycleOwner) { builder ->
             if (builder != null) {
                 mapView.doOnLayout {
@@ -54,12 +71,16 @@ open class MapScreenFragment : BaseFragment() {
 
     /**
      * The tiles of a map [mode] that has tile addresses (the retina ones on dense screens, when
-     * there are any); a system map mode has none.
+     * there are any), its host segments (`GISHOST`, `HAITI`) replaced by the configured base
+     * hosts (`BASE_GISHOST`, `BASE_HAITI`); a system map mode has none.
      */
     private fun tileSourceOf(mode: MapMode?): TileSource? {
         if (mode == null) return null
         val retina = resources.displayMetrics.density >= 2f
-        val url = (if (retina) mode.retinaUrls.firstOrNull() else null) ?: mode.urls.firstOrNull() ?: return null
+        val template = (if (retina) mode.retinaUrls.firstOrNull() else null) ?: mode.urls.firstOrNull() ?: return null
+        val url = listOf("GISHOST", "HAITI").fold(template) { url, segment ->
+            MainConfig.instance.getString("BASE_$segment")?.let { BaseUrlConfig.replaceSegment(url, segment, it) } ?: url
+        }
         return OnlineTileSource(requireContext(), mode.id, mode.minZoomlevel ?: 0, mode.maxZoomlevel ?: MapView.MAX_ZOOM, MapView.DEFAULT_TILE_SIZE).apply {
             cacheKey = mode.id
             this.url = url

@@ -53,6 +53,7 @@ class Launcher {
             .putString("URL_CLOUD_HOST", cloud.url)
             .putString("TICKETING_BASE_URL", shop.url)
             .putString("NETWORKMAP_SERVER_URL", networkMaps.groupsUrl)
+            .putString("BASE_GISHOST", "${networkMaps.url}/online")
             .apply { web.settings.forEach { (key, value) -> putString(key, value) } }
             .commit()
         MainConfig.instance.reload()

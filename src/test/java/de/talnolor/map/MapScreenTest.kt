@@ -2,16 +2,17 @@ package de.talnolor.map
 
 import android.content.Intent
 import android.os.Looper
+import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import de.talnolor.haconmap.view.MapView
 import de.talnolor.main.TalnolorApp
 import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.maps.component.ZoomPositionBuilder
-import de.talnolor.maps.pojo.MapMode
 import de.talnolor.model.BoundingBox
 import de.talnolor.model.Location2
 import de.talnolor.model.LocationRef
 import de.talnolor.model.LocationType
+import de.talnolor.stubs.HciStubServer
 import de.talnolor.stubs.NetworkMapServer
 import de.talnolor.stubs.StubTimetable
 import de.talnolor.utils.livedata.observeEvent
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import talnolor.MapScreenFragment
@@ -31,7 +33,8 @@ import kotlin.math.abs
 /**
  * Job 26, the interactive map: started with the tag "map", the map screen moves its camera as its
  * view model asks (framing the stand-in timetable's stops, centering a selected stop) and reports
- * the camera it shows back to the view model; a map mode's tiles load from its tile server.
+ * the camera it shows back to the view model; the map configuration's default map mode shows its
+ * tiles from its tile server.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapScreenTest {
@@ -93,25 +96,38 @@ class MapScreenTest {
     }
 
     @Test
-    fun aMapModeShowsTheTilesOfItsServer() {
-        val server = NetworkMapServer.start()
+    fun theMapShowsTheConfiguredMapModesTilesFromItsTileServer() {
+        val hci = HciStubServer.start()
+        val tiles = NetworkMapServer.start()
         try {
+            RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit()
+                .putString("HCI_URL", hci.url)
+                .putString("BASE_GISHOST", "${tiles.url}/online")
+                .commit()
+            MainConfig.instance.reload()
             val screen = startMapScreen()
             val mapView = screen.requireView() as MapView
-            screen.mapViewModel.setMapMode(MapMode("lines", urls = listOf("${server.url}/online/lines"), maxZoomlevel = 4))
-            idle()
+            await { mapView.tileSource is OnlineTileSource }
+            // the map configuration "default" of the tag's action, its default mode "base" on GISHOST
+            assertEquals("base", screen.mapViewModel.modeSource.value!!.id)
             val source = mapView.tileSource as OnlineTileSource
-            assertEquals("${server.url}/online/lines", source.url)
-            assertEquals(4, source.maxZoom)
+            assertEquals("${tiles.url}/online/base", source.url)
+            assertEquals(18, source.maxZoom)
             mapView.tileProvider!!.getTile(source, 0, 0, 0)
-            val until = System.currentTimeMillis() + 10_000
-            while (mapView.tileProvider!!.getTile(source, 0, 0, 0) == null && System.currentTimeMillis() < until) {
-                Thread.sleep(50)
-                idle()
-            }
-            assertTrue(server.requests.contains("/online/lines/0/0/0.png"))
+            await { mapView.tileProvider!!.getTile(source, 0, 0, 0) != null }
+            assertTrue(tiles.requests.contains("/online/base/0/0/0.png"))
         } finally {
-            server.stop()
+            hci.stop()
+            tiles.stop()
+        }
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > until) throw AssertionError("timed out")
+            Thread.sleep(50)
+            idle()
         }
     }
 }

@@ -3,7 +3,7 @@ package talnolor
 import android.content.Context
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
-import de.talnolor.data.StoredMapConfig
+import de.talnolor.data.MapConfigs
 import de.talnolor.maps.data.MapConfiguration
 import java.io.IOException
 import java.util.HashMap
@@ -54,7 +54,7 @@ object MapConfigLoader {
             if (HciRepository.mapConfigData == null && !HciRepository.mapConfigLoaded) {
                 try {
                     val fileInput = context.openFileInput("map_config.json")
-                    HciRepository.mapConfigData = Json.decodeFromStream(StoredMapConfig.serializer().nullable, fileInput)
+                    HciRepository.mapConfigData = Json.decodeFromStream(MapConfigs.Serializer.nullable, fileInput)
                 } catch (e: Exception) {
                     // An unreadable or malformed file is treated as having no stored config. Any
                     // other exception still propagates.

@@ -105,8 +105,8 @@ class TalnolorMapConfiguration(
                             noticeKey = if (notice == null) null else mode.noticeKey
                             minZoomlevel = newMode.minZoomLevel
                             maxZoomlevel = newMode.maxZoomLevel
-                            boundingBox = newMode.initialBoundingBox?.toBoundingBox()
-                            boundingBoxMax = newMode.maxBoundingBox?.toBoundingBox()
+                            boundingBox = newMode.initialBoundingBox
+                            boundingBoxMax = newMode.maxBoundingBox
                             alpha = newMode.alpha
 
                             // System map modes keep their local hosts and urls; other modes take
