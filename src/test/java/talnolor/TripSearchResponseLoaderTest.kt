@@ -60,7 +60,7 @@ class TripSearchResponseLoaderTest {
         val group = talnolor.networkMapGroups.single()
         assertEquals("City", group.name)
         assertEquals(listOf("c1a7", "n19b"), group.maps.map { it.hash })
-        assertEquals(48213, group.maps.first().zipSize)
+        assertEquals(2492, group.maps.first().zipSize)
         assertTrue(group.maps.first().zipUri!!.endsWith("/maps/tram.zip"))
         // no trip search options and no connection groups are served
         assertNull(info.climuliServerInfo.tripSearchRequestFilter)
