@@ -47,11 +47,13 @@ class Launcher {
         hci.webUrl = web.url
         val shop = TicketShopStubServer.start()
         val networkMaps = NetworkMapServer.start()
+        hci.mapsUrl = networkMaps.url
         RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit()
             .putString("HCI_URL", hci.url)
             .putString("URL_CLOUD_HOST", cloud.url)
             .putString("TICKETING_BASE_URL", shop.url)
             .putString("NETWORKMAP_SERVER_URL", networkMaps.groupsUrl)
+            .putString("BASE_GISHOST", "${networkMaps.url}/online")
             .apply { web.settings.forEach { (key, value) -> putString(key, value) } }
             .commit()
         MainConfig.instance.reload()
