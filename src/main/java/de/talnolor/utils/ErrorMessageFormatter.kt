@@ -15,4 +15,12 @@ object ErrorMessageFormatter {
             RequestError.NO_STATION -> context.getString(R.string.haf_stationtable_error_no_station)
             RequestError.NO_POSITION -> context.getString(R.string.haf_stationtable_error_no_position)
         }
+
+    /**
+     * The text of a failed request: the exception's own message (the client's errors carry a
+     * localised one), else the general loading error.
+     */
+    @JvmStatic
+    fun formatErrorForOutput(context: Context, error: Throwable): String =
+        error.message?.takeIf { it.isNotEmpty() } ?: context.getString(R.string.haf_stationtable_error)
 }

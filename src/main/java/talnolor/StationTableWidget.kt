@@ -6,15 +6,17 @@ import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
 import de.talnolor.android.R
-import de.talnolor.model.RealtimeStatus
+import de.talnolor.model.ProblemState
 import de.talnolor.model.StationTable2
 import de.talnolor.tracking.Webbug
 import de.talnolor.utils.DateTimeFormatter
 import de.talnolor.utils.DateTimeUtils
 import de.talnolor.utils.ErrorMessageFormatter
 import de.talnolor.utils.ProductResourceProvider
-import de.talnolor.utils.RealtimeFormatter
 import de.talnolor.utils.WidgetUtils
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
 
 internal class StationTableWidget(context: Context, widgetId: Int, requestParams: StationRequestParams) :
     WidgetUpdater<StationRequestParams>(context, widgetId, requestParams) {
@@ -52,7 +54,7 @@ internal class StationTableWidget(context: Context, widgetId: Int, requestParams
 
             // The size check is always true; every non-null table is drawn, even an empty one, and
             // only a null table shows the error or "no result" text.
-            if (stationTable != null && stationTable.entries.size >= 0) {
+            if (stationTable != null && stationTable.products.size >= 0) {
                 remoteViews.removeAllViews(R.id.widget_member_layout)
                 fillStationRows(remoteViews, stationTable)
             } else {
@@ -73,7 +75,7 @@ internal class StationTableWidget(context: Context, widgetId: Int, requestParams
         }
     }
 
-    suspend fun loadStationBoard(now: xp7, remoteViews: RemoteViews): StationTable2? {
+    suspend fun loadStationBoard(now: LocalDateTime, remoteViews: RemoteViews): StationTable2? {
         val prefs = context.getSharedPreferences("prefer", Context.MODE_PRIVATE)
 
         // the cached result is used until 5 minutes after the last online request
@@ -90,12 +92,12 @@ internal class StationTableWidget(context: Context, widgetId: Int, requestParams
         // next is the index of the first upcoming departure in the cached board, or -1 when there
         // is no usable cache.
         val next = if (!force) {
-            st = loadFromRepository(CacheMode.LOAD)?.takeIf { it.entries.isNotEmpty() }
+            st = loadFromRepository(CacheMode.LOAD)?.takeIf { it.products.isNotEmpty() }
             val found = st?.let { findDepartureIndex(it, now) } ?: -1
             if (found == 0 && st != null) {
-                val first = st.entries[0]
+                val first = st.products[0]
                 // if the first departure lies in the past, we have to load new data ...
-                if (combineDateTime(first.date, first.stop.departureTime) < now) -1 else found
+                if (combineDateTime(now.date, first.stop.departureTime) < now) -1 else found
             } else {
                 found
             }
@@ -103,13 +105,13 @@ internal class StationTableWidget(context: Context, widgetId: Int, requestParams
 
         // Reload when the cache is missing or too short to fill maxRows from next; e.g. next 8,
         // maxRows 5 and 10 entries gives 13 > 10, so it reloads.
-        if (next == -1 || st == null || next + maxRows > st.entries.size) {
+        if (next == -1 || st == null || next + maxRows > st.products.size) {
             onUpdate()
 
             // The tracking event fires only when a board actually came back.
             st = loadFromRepository(CacheMode.STORE)?.also { Webbug.trackEvent("stationboard-request") }
             isLoading = true
-            val lastUpdateString = DateTimeFormatter.getTimeString(now.c(), context)
+            val lastUpdateString = DateTimeFormatter.getTimeString(now.time, context)
             remoteViews.setTextViewText(R.id.widget_top_update, lastUpdateString)
         }
         return st
@@ -130,14 +132,13 @@ internal class StationTableWidget(context: Context, widgetId: Int, requestParams
 
     @Suppress("CyclomaticComplexMethod")
     fun fillStationRows(remoteViews: RemoteViews, stationTable: StationTable2) {
-        val table = stationTable.entries
-        val currentParams = stationTable.requestParams
+        val table = stationTable.products
+        val currentParams = stationTable.request
         // The number of rows to fill is capped by both the entry count and maxRows.
         val shown = table.size.coerceAtMost(maxRows)
         val departures = currentParams != null && currentParams.isDeparture
         var rowsFilled = 0
         var i = -1
-        val formatter = RealtimeFormatter(context)
 
         @Suppress("LoopWithTooManyJumpStatements")
         while (rowsFilled < shown && i < table.size - 1) {
@@ -146,17 +147,17 @@ internal class StationTableWidget(context: Context, widgetId: Int, requestParams
             try {
                 val entry = table[i]
                 val stop = entry.stop
-                val realTime = if (departures) stop.realDepartureTime else stop.realArrivalTime
+                val realTime = if (departures) stop.departureRealTime else stop.arrivalRealTime
                 val hasTime = realTime != null
                 val time = if (departures) stop.departureTime else stop.arrivalTime
-                val product = entry.product
-                val name = product.line.name
-                val target = if (departures) product.destination else product.origin
+                val product = entry.journey
+                val name = product.name
+                val target = if (departures) product.newDirection else product.direction
                 val arrow = context.getString(if (departures) R.string.haf_arrow_right else R.string.haf_arrow_left)
                 // The planned time is used when there is one, with the real-time value as the
                 // fallback.
-                val dateTime = combineDateTime(entry.date, time ?: realTime)
-                val ts = xl0.b(dateTime, bsc.Companion.a())
+                val dateTime = combineDateTime(currentParams.requestTime!!.date, time ?: realTime)
+                val ts = dateTime.toInstant(TimeZone.currentSystemDefault())
 
                 // Departures already past are left out of the widget.
                 if (ts < DateTimeUtils.now()) continue
@@ -164,33 +165,29 @@ internal class StationTableWidget(context: Context, widgetId: Int, requestParams
                 rowsFilled++
 
                 val entryRemoteView = RemoteViews(context.packageName, R.layout.haf_widget_stationtable_entry_view)
-                val drawableResourceId = ProductResourceProvider(context, product).drawableResourceId
+                val drawableResourceId = ProductResourceProvider(context, product.product.icon).drawableResourceId
                 entryRemoteView.setImageViewResource(R.id.widget_line_haf_icon, drawableResourceId)
                 entryRemoteView.setTextViewText(R.id.widget_name, name)
                 entryRemoteView.setTextViewText(R.id.widget_arrow, arrow)
                 entryRemoteView.setTextViewText(R.id.widget_direction, " $target")
 
-                val delayMin = if (hasTime) formatter.getDelayMinutes(stop, entry.date, departures) else null
+                val delayMin = if (hasTime && time != null) (realTime!!.toSecondOfDay() - time.toSecondOfDay()).floorDiv(60) else null
                 if (delayMin != null) {
                     // Zero and positive delays get an explicit "+", e.g. "+0" or "+3"; negative
                     // values keep their own minus sign.
                     val delta = if (delayMin >= 0) "+$delayMin" else "$delayMin"
                     entryRemoteView.setTextViewText(R.id.widget_delay, delta)
-                    val color = formatter.getDelayColor(
-                        if (departures) stop.departureDelayState else stop.arrivalDelayState,
-                        delayMin,
-                        "stationtable"
-                    )
-                    entryRemoteView.setTextColor(R.id.widget_delay, color.argb)
+                    val color = context.getColor(if (delayMin > 0) R.color.haf_connection_toolate else R.color.haf_connection_ontime)
+                    entryRemoteView.setTextColor(R.id.widget_delay, color)
                 } else {
                     entryRemoteView.setTextViewText(R.id.widget_delay, "")
                 }
 
                 val departArriveString = context.getString(if (departures) R.string.haf_departure_short else R.string.haf_arrival_short)
-                val displayTime = time?.localTime?.let { DateTimeFormatter.getTimeString(it, context) ?: "" } ?: ""
+                val displayTime = time?.let { DateTimeFormatter.getTimeString(it, context) } ?: ""
                 entryRemoteView.setTextViewText(R.id.widget_update, "$departArriveString$displayTime")
 
-                if (entry.product.status == RealtimeStatus.CANCEL) {
+                if (entry.journey.problemState == ProblemState.CANCEL) {
                     entryRemoteView.setImageViewResource(R.id.widget_rt_icon, R.drawable.haf_ic_rt_cancel)
                     entryRemoteView.setViewVisibility(R.id.widget_rt_icon, View.VISIBLE)
                     entryRemoteView.setTextColor(R.id.widget_update, context.getColor(R.color.haf_rt_delay))

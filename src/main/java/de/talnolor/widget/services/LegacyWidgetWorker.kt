@@ -9,7 +9,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import de.talnolor.utils.WidgetUtils
 import talnolor.LegacyWidgetUpdateHandler
-import talnolor.WidgetIdLookup
+import talnolor.TalnolorWidgetProvider
 import talnolor.WidgetNotification
 
 private const val APP_WIDGET_ID = "appWidgetId"
@@ -23,7 +23,7 @@ class LegacyWidgetWorker(val context: Context, workerParameters: WorkerParameter
         val appWidgetIds = if (inputData.hasKeyWithValueOfType(APP_WIDGET_ID, Int::class.javaObjectType)) {
             intArrayOf(inputData.getInt(APP_WIDGET_ID, 0))
         } else {
-            WidgetIdLookup.getTalnolorWidgetIds(context)
+            TalnolorWidgetProvider.getTalnolorWidgetIds(context)
         }
 
         val foreground = inputData.getBoolean(FOREGROUND, false)

@@ -32,7 +32,7 @@ object AlarmHelper {
         if (appWidgetIds.isNotEmpty()) {
             val pref = PreferenceStore.getMap("widgetdata")
             for (it in appWidgetIds) {
-                val cachedData = RequestParams.parse(pref.get(it.toString()))
+                val cachedData = RequestParams.fromString(pref.get(it.toString()))
                 if (cachedData != null) {
                     hasWidgets = true
                     break
