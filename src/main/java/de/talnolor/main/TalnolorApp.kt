@@ -1,12 +1,16 @@
 package de.talnolor.main
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
+import de.talnolor.android.BuildConfig
+import de.talnolor.android.InterAppLinkHandler
 import de.talnolor.android.R
+import de.talnolor.android.UniversalLinkHandler
 import de.talnolor.app.menu.MainNavigationHandler
 import de.talnolor.app.menu.NavigationActionProvider
 import de.talnolor.app.menu.TalnolorBottomNavigationProvider
@@ -109,6 +113,18 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker, IntentHandlerHos
             "de.talnolor.notification.NotificationAction.SHOW_ALTERNATIVES",
             "de.talnolor.notification.NotificationAction.SHOW_PUSH_CENTER" -> showTag("push")
             ACTION_DEPARTURE_QR -> qrDepartures.requestScan()
+            Intent.ACTION_VIEW -> intent.data?.let(::handleLink)
+        }
+    }
+
+    /**
+     * A link: one in the app's own scheme from another app, or a universal (web) link.
+     */
+    private fun handleLink(uri: Uri) {
+        if (uri.scheme == BuildConfig.TALNOLOR_INTERAPP_SCHEME) {
+            InterAppLinkHandler(this, screenNavigation, uri).isRequestEnabled
+        } else if (uri.scheme == "https" || uri.scheme == "http") {
+            UniversalLinkHandler(this, screenNavigation, uri).isRequestEnabled
         }
     }
 

@@ -92,4 +92,9 @@ object StringUtils {
         calendar.set(day.year, day.monthNumber - 1, day.dayOfMonth)
         return android.text.format.DateFormat.getDateFormat(context).format(calendar.time)
     }
+
+    /** The text of a position given by coordinates: latitude and longitude in degrees, e.g. "48.137154, 11.576124". */
+    @JvmStatic
+    fun formatCoordinates(context: android.content.Context, point: de.talnolor.model.LocationRef): String =
+        String.format(java.util.Locale.ROOT, "%.6f, %.6f", point.latitude, point.longitude)
 }

@@ -36,7 +36,7 @@ public final class UniversalLinkHandler extends DeepLinkHandler {
     @Nullable
     public static Location2 findFirstLocationMatch(final Context context, final String location) {
         Location2.LocationBuilder locationBuilder = new Location2.LocationBuilder();
-        locationBuilder.remoteId = location;
+        locationBuilder.setRemoteId(location);
         Location2 locationEvaMatch = locationBuilder.build();
         MatchQuery query = new MatchQuery(locationEvaMatch);
 
@@ -180,11 +180,11 @@ public final class UniversalLinkHandler extends DeepLinkHandler {
      */
     public final void showWaitDialog() {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-        dialogBuilder.b(R.string.haf_universallink_wait);
+        dialogBuilder.setMessage(R.string.haf_universallink_wait);
         AppUtils.runOnUiThreadAndWait(new Runnable() {
             @Override
             public void run() {
-                loadingDialog2 = dialogBuilder.a();
+                loadingDialog2 = dialogBuilder.create();
                 loadingDialog2.show();
             }
         });

@@ -1,6 +1,5 @@
 package de.talnolor.android;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import talnolor.TalnolorBaseActivity;
@@ -20,11 +19,10 @@ public final class UniversalLinkErrorDialog implements Runnable {
     public final void run() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Title, message and a single OK button with no listener, so OK only closes the dialog.
-        AlertController.AlertParams params = builder.a;
-        params.d = context.getString(R.string.haf_error_caption);
-        params.f = context.getString(R.string.haf_universal_link_version_mismatch);
-        builder.e(context.getString(R.string.haf_ok), null);
-        AlertDialog dialog = builder.a();
+        builder.setTitle(context.getString(R.string.haf_error_caption));
+        builder.setMessage(context.getString(R.string.haf_universal_link_version_mismatch));
+        builder.setPositiveButton(context.getString(R.string.haf_ok), null);
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 }

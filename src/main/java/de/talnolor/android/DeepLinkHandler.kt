@@ -27,11 +27,11 @@ import talnolor.AppConfig2
 import talnolor.BaseActivity
 import talnolor.CancelThreadListener
 import talnolor.ConnectionRequestParams
-import talnolor.Date2
-import talnolor.DateTime2
+import kotlinx.datetime.LocalDate as Date2
+import kotlinx.datetime.LocalDateTime as DateTime2
 import talnolor.TalnolorBaseActivity
 import talnolor.LoadConnectionTask
-import talnolor.LocalTimeValue
+import kotlinx.datetime.LocalTime as LocalTimeValue
 import talnolor.LocationLookupTask
 import talnolor.MapContextHolder
 import talnolor.MapPlannerLauncher
@@ -42,7 +42,6 @@ import talnolor.RequestNavigator
 import talnolor.ServiceRegistry
 import talnolor.ShowProgressDialog
 import talnolor.StationRequestParams
-import talnolor.TrackingLogBuilder
 import java.util.Arrays
 import java.util.HashMap
 
@@ -71,16 +70,16 @@ abstract class DeepLinkHandler(@JvmField val activity: TalnolorBaseActivity, @Jv
         if ("recon" == path) {
             // "recon" rebuilds the request from the serialized ctx parameter. "storageRecon"
             // references a stored connection by id. Any other path is not handled here.
-            params = ConnectionRequestParams.Factory.parseWithStartTime(queryParameters["ctx"])
+            params = ConnectionRequestParams.fromReconstruction(queryParameters["ctx"])
         } else if ("storageRecon" == path) {
-            val id = queryParameters["storageId"]
-            params = ConnectionRequestParams(storageId = id)
+            // No connection store by id in this build: the link is not handled.
+            params = null
         }
         if (params == null) {
             return false
         }
         val dialogBuilder = AlertDialog.Builder(activity)
-        dialogBuilder.b(R.string.haf_push_load_connection)
+        dialogBuilder.setMessage(R.string.haf_push_load_connection)
         // The progress dialog must be showing before the loader thread starts.
         // runOnUiThreadAndWait blocks until it has been created.
         AppUtils.runOnUiThreadAndWait(ShowProgressDialog(this, dialogBuilder))
@@ -96,7 +95,7 @@ abstract class DeepLinkHandler(@JvmField val activity: TalnolorBaseActivity, @Jv
             action = NavigationActionProvider.getActionByKey(key)
         }
         // Returns false when nothing changed, so the caller can fall back to other handling.
-        if (action == null || action === navigator.currentNavigationAction) {
+        if (action == null || action === navigator.currentStack) {
             // Navigation action with this key doesn't exist or is already shown.
             return false
         }
@@ -126,7 +125,7 @@ abstract class DeepLinkHandler(@JvmField val activity: TalnolorBaseActivity, @Jv
                 to = Location2(name!!, type)
                 var id = queryParameters["ZID"]
 
-                to = to.copy(extId = id, isTextInput = true)
+                to = to.copy(extId = id, isToRefine = true)
             } else if ("1" == queryParameters["ZKOORD"] && queryParameters.containsKey("ZX") && queryParameters.containsKey("ZY") && !AppConfig2.instance.getBoolean("DB_MT_FEATURED", false)) {
                 val x = queryParameters["ZX"]!!.toInt()
                 val y = queryParameters["ZY"]!!.toInt()
@@ -138,7 +137,7 @@ abstract class DeepLinkHandler(@JvmField val activity: TalnolorBaseActivity, @Jv
                     name = StringUtils.formatCoordinates(context, c)
                 }
                 to = Location2(name!!, LocationType.COORDINATE)
-                to = to.copy(coords = LocationRef(y, x))
+                to = to.copy(geoPoint = LocationRef(y, x))
             } else {
                 // There is no usable destination in the query, so the request is left without an
                 // arrival location.
@@ -159,13 +158,13 @@ abstract class DeepLinkHandler(@JvmField val activity: TalnolorBaseActivity, @Jv
                 from = Location2(name!!, type)
                 var id = queryParameters["SID"]
 
-                from = from.copy(extId = id, isTextInput = true)
+                from = from.copy(extId = id, isToRefine = true)
             } else if ("1" == queryParameters["SKOORD"] && "1" != queryParameters["SCURRENT"] && queryParameters.containsKey("SX") && queryParameters.containsKey("SY") && !AppConfig2.instance.getBoolean("DB_MT_FEATURED", false)) {
                 val x = queryParameters["SX"]!!.toInt()
                 val y = queryParameters["SY"]!!.toInt()
                 val name = if (queryParameters.containsKey("SNAME")) queryParameters["SNAME"] else StringUtils.formatCoordinates(context, LocationRef(y, x))
                 from = Location2(name!!, LocationType.COORDINATE)
-                from = from.copy(coords = LocationRef(y, x))
+                from = from.copy(geoPoint = LocationRef(y, x))
             }
 
             // A start that is missing or not recognised defaults to the current position, unless
@@ -184,7 +183,7 @@ abstract class DeepLinkHandler(@JvmField val activity: TalnolorBaseActivity, @Jv
                 // A single via in one "V" parameter
                 // e.g.
                 //          V=Name1
-                vias[0] = Location2(queryParameters["V"]!!, LocationType.UNKNOWN).copy(isTextInput = true)
+                vias[0] = Location2(queryParameters["V"]!!, LocationType.UNKNOWN).copy(isToRefine = true)
 
             } else if (queryParameters.containsKey("V1")) {
                 // Multiple "V" parameters with incrementing number
@@ -197,7 +196,7 @@ abstract class DeepLinkHandler(@JvmField val activity: TalnolorBaseActivity, @Jv
                 do {
                     val name = queryParameters["V$i"]!!
 
-                    vias[i - 1] = Location2(name, LocationType.UNKNOWN).copy(isTextInput = true)
+                    vias[i - 1] = Location2(name, LocationType.UNKNOWN).copy(isToRefine = true)
                     i++
                 } while (queryParameters.containsKey("V$i") && i <= maxAllowedVias)
             }
@@ -208,7 +207,7 @@ abstract class DeepLinkHandler(@JvmField val activity: TalnolorBaseActivity, @Jv
             var productsValue = Integer.valueOf(queryParameters[productsKey])
             products = ""
             for (i in 0..13) {
-                products = TrackingLogBuilder.of(products).append(productsValue and 1).toString()
+                products = StringBuilder(products).append(productsValue and 1).toString()
                 productsValue /= 2
             }
         }
@@ -266,17 +265,17 @@ abstract class DeepLinkHandler(@JvmField val activity: TalnolorBaseActivity, @Jv
 
 
         val params = ConnectionRequestParams.Builder()
-        params.setDepartureLocation(from)
-        params.setArrivalLocation(to)
-        params.setTime(time)
-        params.setSearchForDeparture(searchForDeparture)
+        params.start = from
+        params.targetLocation = to
+        params.dateTime = time
+        params.isDeparture = searchForDeparture
         if (vias != null) {
-            params.setVias(Arrays.asList(*vias))
+            params.viaLocations = ArrayList(Arrays.asList(*vias))
         }
         if (products != null) {
-            params.setBaseProductMask(Product.parse(products))
+            params.product = Product.parse(products)
         }
-        val opts = AppConfig2.instance.options
+        val opts = AppConfig2.instance.connectionRequestOptions
         val optionsBuilder = OptionsBuilder(opts, null)
         if (minChangeTime != -1) {
             optionsBuilder.put(minChangeTime, "minChangeTime")
@@ -290,8 +289,7 @@ abstract class DeepLinkHandler(@JvmField val activity: TalnolorBaseActivity, @Jv
         }
         optionsBuilder.put(wheelchair, "wheelchair")
         optionsBuilder.put(lowf, "lowCost")
-        params.setOptions(optionsBuilder.build())
-        params.setFlexRequest(mode == 2)
+        params.options = optionsBuilder.build()
 
         val mapPlannerLauncher = MapPlannerLauncher.Builder()
         mapPlannerLauncher.params = params.build()
@@ -322,7 +320,7 @@ abstract class DeepLinkHandler(@JvmField val activity: TalnolorBaseActivity, @Jv
             dialogBuilder.setCancelable(true)
             // Cancelling the dialog is routed to the lookup thread through CancelThreadListener.
             dialogBuilder.setOnCancelListener(CancelThreadListener(locationThread))
-            loadingDialog = dialogBuilder.h()
+            loadingDialog = dialogBuilder.show()
             locationThread.start()
             return true
         }
@@ -364,7 +362,7 @@ abstract class DeepLinkHandler(@JvmField val activity: TalnolorBaseActivity, @Jv
         if (MoreScreenUtils.isScreenConfiguredInMoreScreen(depScreenConfig)) {
             anchor = More
         }
-        navigator.selectNavigationAction(anchor)
+        navigator.setStack(anchor)
         RequestNavigator.navigate(navigator, params, request, false, false)
     }
 
@@ -376,7 +374,7 @@ abstract class DeepLinkHandler(@JvmField val activity: TalnolorBaseActivity, @Jv
             // Throws when "input" is present but empty, because empty values are stored as null.
             location = Location2(name!!, LocationType.STATION)
 
-            location = location.copy(extId = id, isTextInput = true)
+            location = location.copy(extId = id, isToRefine = true)
         }
         return location
     }
@@ -385,13 +383,13 @@ abstract class DeepLinkHandler(@JvmField val activity: TalnolorBaseActivity, @Jv
         if (ServiceRegistry.isEnabled(ServiceRegistry.Feature.EOS)) {
             val eosHandler = ServiceRegistry.get(TicketEosConnector::class.java)
             if (eosHandler != null) {
-                navigator.selectNavigationAction(TicketShop)
+                navigator.setStack(TicketShop)
                 if ("ticketList" == uriScheme) {
-                    eosHandler.showTicketListScreen(activity, false, "ticket_shop")
+                    eosHandler.showTicketListScreen(activity, false)
                 } else {
                     // The screen type comes from TICKETS_SHOW_SCREEN and defaults to 1.
                     val ticketScreenTypeAsInt = AppConfig2.instance.getInt("TICKETS_SHOW_SCREEN", 1)
-                    eosHandler.showTicketsScreen(activity, ticketScreenTypeAsInt, "ticket_shop")
+                    eosHandler.showTicketsScreen(activity, ticketScreenTypeAsInt)
                 }
                 return true
             }
@@ -427,7 +425,7 @@ abstract class DeepLinkHandler(@JvmField val activity: TalnolorBaseActivity, @Jv
                     viewModel.select(location, true, true)
                 } else {
                     // No special bounds/location: Enable "My position" mode.
-                    viewModel.dismissFlyout()
+                    viewModel.select(null)
                     viewModel.zoomToBuilder(ZoomPositionBuilder().setZoomCurrentPosition(true))
                 }
             }

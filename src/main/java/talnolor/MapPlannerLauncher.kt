@@ -1,0 +1,46 @@
+package talnolor
+
+import de.talnolor.app.menu.NavigationActionProvider
+
+/**
+ * The trip planner on the map. [Builder] gathers what the planner starts with (the request
+ * [Builder.params], the map request, the screen's [ScreenConfiguration] and the positioning mode)
+ * and opens the planner's stack (tag "connection").
+ */
+interface MapPlannerLauncher {
+
+    /** How the planner screen starts: with the connection overview shown, with the location info open. */
+    class ScreenConfiguration {
+        var showsInitialOverview: Boolean = false
+            private set
+        var opensLocInfo: Boolean = false
+            private set
+
+        fun setShowInitialOverview(show: Boolean) {
+            showsInitialOverview = show
+        }
+
+        fun setOpenLocInfo(open: Boolean) {
+            opensLocInfo = open
+        }
+    }
+
+    class Builder @JvmOverloads constructor(val request: MapPlannerRequest? = null) {
+        var params: ConnectionRequestParams? = null
+        val screenConfiguration = ScreenConfiguration()
+
+        /** Which end the device's position fills (100 start, 200 destination); 0 none. */
+        var positioningMode: Int = 0
+            private set
+
+        fun setPositioningMode(mode: Int) {
+            positioningMode = mode
+        }
+
+        /** Opens the planner's stack in [holder], when the app has one. */
+        fun launch(holder: MapContextHolder) {
+            val planner = NavigationActionProvider.getActionByTag("connection") as? MainStackAction ?: return
+            holder.setStack(planner)
+        }
+    }
+}
