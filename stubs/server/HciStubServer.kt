@@ -242,7 +242,9 @@ class HciStubServer private constructor(
     private fun locMatch(request: MatchRequestConfig): LocMatchResult {
         val input = request.input!!
         val typed = input.location?.name.orEmpty().trim()
-        val matches = if (typed.isEmpty()) emptyList() else {
+        // a location given by its id alone (lid "A=1@L=<id>@" or the bare id) matches that stop
+        val lid = input.location?.lid?.let { Regex("L=([^@]*)").find(it)?.groupValues?.get(1) ?: it }
+        val matches = if (typed.isEmpty()) timetable.stops.filter { it.id == lid } else {
             val starting = timetable.stops.filter { it.name.startsWith(typed, ignoreCase = true) }
             starting + timetable.stops.filter { it !in starting && it.name.contains(typed, ignoreCase = true) }
         }

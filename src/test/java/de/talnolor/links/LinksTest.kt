@@ -1,0 +1,127 @@
+package de.talnolor.links
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import de.talnolor.android.R
+import de.talnolor.app.MainConfig
+import de.talnolor.main.TalnolorApp
+import de.talnolor.stubs.HciStubServer
+import de.talnolor.utils.defaultClock
+import de.talnolor.utils.setSystemDefaultClock
+import java.time.Duration
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import talnolor.MapScreenFragment
+import talnolor.ResultListFragment
+import talnolor.StationTableFragment
+
+/**
+ * Job 56, links: TalnolorApp opens a universal link's board (context SQ) and map (context Map)
+ * with the stand-in's stop, a link of another link version shows the error dialog, and a link in
+ * the app's own scheme opens the board it names.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LinksTest {
+    private val stub = HciStubServer.start()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
+        MainConfig.instance.reload()
+        val six = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
+        defaultClock = object : Clock {
+            override fun now(): Instant = six
+        }
+    }
+
+    @After
+    fun restore() {
+        stub.stop()
+        setSystemDefaultClock()
+    }
+
+    private fun idle() {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    private fun open(link: String): TalnolorApp =
+        Robolectric.buildActivity(TalnolorApp::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun awaitDepartures(app: TalnolorApp): List<String> {
+        repeat(250) {
+            idle()
+            val board = app.screenNavigation.getCurrentScreen() as? StationTableFragment
+            val rows = board?.childFragmentManager?.fragments?.filterIsInstance<ResultListFragment>()
+                ?.firstOrNull { it.requireArguments().getBoolean("ResultListFragment.departure") }
+                ?.view?.findViewById<ViewGroup>(R.id.list_stationtable_entries)?.takeIf { it.childCount > 0 }?.let(::texts)
+            if (rows != null) return rows
+        }
+        fail("no board; screen ${app.screenNavigation.getCurrentScreen()}")
+        throw AssertionError()
+    }
+
+    @Test
+    fun aBoardLinkOpensTheBoardOfItsStation() {
+        val app = open("https://links.talnolor.example/?context=SQ&ulVersion=1&stationId=A%3D1%40L%3D100001%40&start=1")
+        assertEquals(listOf("06:11  Tram 2  Nordfriedhof", "06:15  S5  Universität", "06:41  Tram 2  Nordfriedhof"), awaitDepartures(app))
+    }
+
+    @Test
+    fun aMapLinkShowsItsLocationOnTheMap() {
+        val app = open("https://links.talnolor.example/?context=Map&ulVersion=1&locationId=A%3D1%40L%3D100002%40")
+        repeat(250) {
+            idle()
+            val selected = (app.screenNavigation.getCurrentScreen() as? MapScreenFragment)?.mapViewModel?.selectionSource?.value
+            if (selected != null) {
+                assertEquals("Marktplatz", selected.name)
+                return
+            }
+        }
+        fail("the map shows no location; screen ${app.screenNavigation.getCurrentScreen()}")
+    }
+
+    @Test
+    fun aLinkOfAnotherVersionShowsTheErrorDialog() {
+        open("https://links.talnolor.example/?context=SQ&ulVersion=2.1&stationId=100001&start=1")
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(
+            context.getString(R.string.haf_universal_link_version_mismatch),
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString(),
+        )
+    }
+
+    @Test
+    fun anInterAppLinkOpensTheBoardItNames() {
+        val app = open("de.transit-region://sq?input=Hauptbahnhof&inputID=100001&start=1")
+        assertEquals("06:11  Tram 2  Nordfriedhof", awaitDepartures(app).first())
+    }
+}
