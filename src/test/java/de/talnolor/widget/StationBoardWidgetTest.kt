@@ -91,7 +91,8 @@ class StationBoardWidgetTest {
         val workManager = WorkManager.getInstance(context)
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (workManager.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)).get().isEmpty()) return
+            val work = workManager.getWorkInfos(WorkQuery.fromStates(*WorkInfo.State.values())).get()
+            if (work.isNotEmpty() && work.all { it.state.isFinished }) return
             Thread.sleep(20)
         }
         fail("work still running")
@@ -139,6 +140,15 @@ class StationBoardWidgetTest {
         awaitWork()
         assertEquals("Hauptbahnhof", shown.first())
         assertTrue(shown.toString(), shown.containsAll(listOf("Tram 2", "S5")))
+    }
+
+    @Test
+    fun aWidgetWithoutAStoredStopIsLeftAloneAndSetsNoAlarm() {
+        widgets.setAlwaysRecreateViewsDuringUpdate(true)
+        val id = widgets.createWidget(TalnolorWidgetProvider::class.java, R.layout.haf_widget_station_table)
+        awaitWork()
+        assertEquals(emptyList<String>(), texts(widgets.getViewFor(id)))
+        assertEquals(null, shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm)
     }
 
     private fun updateTime(id: Int) = widgets.getViewFor(id).findViewById<TextView>(R.id.widget_top_update).text.toString()
