@@ -59,7 +59,7 @@ internal class TripAnswers(private val timetable: StubTimetable) {
      * The connections of one day between the request's first start and destination stop: each trip
      * riding from one to the other, and each pair of trips changing at a stop they share (the second
      * leaving there no earlier than the first arrives; for each first ride only the first such second
-     * one), of the products the request's product filter leaves in; none that another connection
+     * one, unless the request's `maxChg` is 0), of the products the request's product filter leaves in; none that another connection
      * beats (leaving no earlier, arriving no later, changing no more often), ordered by departure.
      *
      * A new search (no `ctxScr`) gives the `numF` connections leaving at or after the asked time
@@ -69,13 +69,14 @@ internal class TripAnswers(private val timetable: StubTimetable) {
      */
     fun tripSearch(request: TripSearchRequest): TripSearchResult {
         val now = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
-        val date = request.outDate ?: HciDateFormatter.formatDate(now.date)
+        // The app writes the date with or without dashes (yyyy-MM-dd, yyyyMMdd); answers carry it in the HCI form.
+        val date = request.outDate?.replace("-", "") ?: HciDateFormatter.formatDate(now.date)
         val time = request.outTime?.let { HciDateParser.parseTime(it)?.time } ?: now.time
         val from = request.depLocL.firstOrNull()?.let { find(it) } ?: throw IllegalArgumentException("no start")
         val to = request.arrLocL.firstOrNull()?.let { find(it) } ?: throw IllegalArgumentException("no destination")
         val products = products(request.jnyFltrL)
 
-        val all = connections(from, to, products, onTrip = null)
+        val all = connections(from, to, products, onTrip = null, maxChanges = request.maxChg)
 
         val count = request.numF.coerceAtLeast(1)
         val context = request.ctxScr
@@ -113,9 +114,9 @@ internal class TripAnswers(private val timetable: StubTimetable) {
 
     /**
      * The connections of one day from [from] to [to] with the [products] (see [tripSearch]); with
-     * [onTrip] only those whose first ride is on that trip.
+     * [onTrip] only those whose first ride is on that trip; with [maxChanges] 0 only direct ones.
      */
-    private fun connections(from: StubTimetable.Stop, to: StubTimetable.Stop, products: List<Product>, onTrip: Int?): List<Trip> {
+    private fun connections(from: StubTimetable.Stop, to: StubTimetable.Stop, products: List<Product>, onTrip: Int?, maxChanges: Int = 1): List<Trip> {
         val legs = timetable.trips.withIndex().flatMap { (index, trip) ->
             val line = timetable.lines.first { it.id == trip.line }
             val times = trip.times.map { LocalTime.parse(it) }
@@ -124,7 +125,7 @@ internal class TripAnswers(private val timetable: StubTimetable) {
         val firstLegs = legs.filter { it.fromStop == from.id && (onTrip == null || it.trip == onTrip) }
 
         val direct = firstLegs.filter { it.toStop == to.id }.map { Trip(listOf(it)) }
-        val changing = firstLegs.filter { it.toStop != to.id }.mapNotNull { first ->
+        val changing = firstLegs.filter { it.toStop != to.id && maxChanges >= 1 }.mapNotNull { first ->
             legs.filter { it.trip != first.trip && it.fromStop == first.toStop && it.toStop == to.id && it.departure >= first.arrival }
                 .minByOrNull { it.arrival }
                 ?.let { Trip(listOf(first, it)) }

@@ -1,5 +1,7 @@
 package de.talnolor.data.history
 
+import de.talnolor.model.Connection
+import talnolor.ConnectionRequestParams
 import talnolor.StationRequestParams
 
 /**
@@ -14,6 +16,22 @@ object HistoryUpdate {
     @JvmStatic
     fun applyRevitalizedStationTableRequestParams(resId: String?, params: StationRequestParams): StationRequestParams? {
         if (resId == null) return null
+        History.add(params)
+        return params
+    }
+
+    /**
+     * The connection parameters of a search, renewed after the server found [connections] for
+     * them: the request history keeps [params] as just used. Null (nothing to renew) when nothing
+     * was found or there are no params; [resId] names the history entry searched from, if any.
+     */
+    @JvmStatic
+    fun applyRevitalizedConnectionRequestParams(
+        connections: List<Connection>,
+        params: ConnectionRequestParams?,
+        resId: String?,
+    ): ConnectionRequestParams? {
+        if (params == null || connections.isEmpty()) return null
         History.add(params)
         return params
     }

@@ -34,4 +34,31 @@ class ControlledRunner<T> {
             newTask.await()
         }
     }
+
+    /**
+     * Joins the task in progress, if any, and returns its result; only when none runs does it run
+     * [block]. Callers asking at the same time thus share one run.
+     */
+    suspend fun joinPreviousOrRun(block: suspend () -> T): T {
+        activeTask.get()?.let { return it.await() }
+        return coroutineScope {
+            val newTask = async(start = CoroutineStart.LAZY) { block() }
+            newTask.invokeOnCompletion { activeTask.compareAndSet(newTask, null) }
+            var task: Deferred<T>
+            while (true) {
+                if (activeTask.compareAndSet(null, newTask)) {
+                    task = newTask
+                    break
+                }
+                // Another caller started its task meanwhile: join that one instead.
+                val current = activeTask.get()
+                if (current != null) {
+                    newTask.cancel()
+                    task = current
+                    break
+                }
+            }
+            task.await()
+        }
+    }
 }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.withContext
+import kotlin.Result
 
 class ConnectionRepository(
     var dataSource: CachingHttpClient,
@@ -51,10 +52,7 @@ class ConnectionRepository(
     override fun search(requestParams: ConnectionRequestParams) {
         // A search equal to the pending request or to the last sent params is ignored, so repeated
         // calls do not restart loading.
-        if (requestParams.isEquivalentTo(requestState.value) || requestParams.isEquivalentTo(
-                currentParams
-            )
-        ) return
+        if (requestParams == requestState.value || requestParams == currentParams) return
 
         requestState.value = requestParams
 
@@ -95,7 +93,7 @@ class ConnectionRepository(
         resultState.value = RequestLoader(
             dataSource,
             proxy2,
-            LabeledValue(first = true, second = false)
+            Pair(first = true, second = false)
         ) {
             it.search(params, proxy2, false)
         }
@@ -109,7 +107,7 @@ class ConnectionRepository(
         resultState.value = RequestLoader(
             dataSource,
             proxy2,
-            LabeledValue(first = false, second = true)
+            Pair(first = false, second = true)
         ) {
             it.search(proxy, proxy2, true)
         }
@@ -124,10 +122,10 @@ class ConnectionRepository(
             val shouldUpdateHistory = MainConfig.instance.getBoolean("HISTORY_UPDATE_IN_SEARCH", false)
             val updatedParams: TalnolorRequestParams?
 
-            if (shouldUpdateHistory && requestParams.start != null && requestParams.destination != null) {
+            if (shouldUpdateHistory && requestParams.start != null && requestParams.targetLocation != null) {
                 updatedParams = HistoryUpdate.applyRevitalizedConnectionRequestParams(
                     connectionResult.connections,
-                    requestState.value?.toTalnolorParams(),
+                    requestState.value,
                     null
                 )
             } else {
@@ -137,7 +135,7 @@ class ConnectionRepository(
             // Replacing requestState here does not start a new search; it only changes what
             // refresh and search compare against.
             if (updatedParams != null) {
-                val requestParams2 = updatedParams.toConnectionRequestParams()
+                val requestParams2 = updatedParams
                 requestState.value = requestParams2
             }
         }
@@ -174,7 +172,7 @@ class ConnectionRepository(
     open class RequestHolder(
         val dataSource: ConnectionResult? = null,
         var result: LoadState<ConnectionResult>? = null,
-        val scrolling: LabeledValue<Boolean, Boolean> = LabeledValue(false, false),
+        val scrolling: Pair<Boolean, Boolean> = Pair(false, false),
         val block: suspend () -> LoadState<ConnectionResult> = {
             result ?: LoadState()
         }
@@ -197,7 +195,7 @@ class ConnectionRepository(
 
                 // joinPreviousOrRun lets a second collector join a block already running on this
                 // holder instead of running it again.
-                runner.joinPreviousOrRun { block() }
+                runner.joinPreviousOrRun { block() }.also { result = it }
             }
 
             flowCollector.emit(loadState)
@@ -212,7 +210,7 @@ class ConnectionRepository(
     class RequestLoader(
         dataSource: CachingHttpClient,
         connection: ConnectionResult? = null,
-        isScrolling: LabeledValue<Boolean, Boolean> = LabeledValue(false, false),
+        isScrolling: Pair<Boolean, Boolean> = Pair(false, false),
         block: suspend (CachingHttpClient) -> Result<ConnectionResult>,
     ) : RequestHolder(
         connection, null, isScrolling, block = {
@@ -248,7 +246,7 @@ class ConnectionRepository(
     class LoadingHolder(
         dataSource: ConnectionResult? = null,
         result: LoadState<ConnectionResult>? = null,
-        isScrolling: LabeledValue<Boolean, Boolean> = LabeledValue(false, false),
+        isScrolling: Pair<Boolean, Boolean> = Pair(false, false),
         block: suspend () -> LoadState<ConnectionResult>
     ) : RequestHolder(dataSource, result, isScrolling, block)
 

@@ -1,0 +1,19 @@
+package talnolor
+
+import de.talnolor.model.ConnectionResult
+import kotlin.Result
+
+/**
+ * Where a [ConnectionRepository] gets its connections: the first page for request parameters, and
+ * the page before or after a result already shown (through the result's earlier and later links).
+ */
+interface CachingHttpClient {
+    /** The connections for [requestParams], or the failure of the search. */
+    suspend fun fetch(requestParams: ConnectionRequestParams): Result<ConnectionResult>
+
+    /**
+     * [current] with the connections of the next page ([later]) or the previous one added, the
+     * result's links moved on to the page beyond.
+     */
+    suspend fun search(requestParams: ConnectionRequestParams, current: ConnectionResult, later: Boolean): Result<ConnectionResult>
+}

@@ -1,0 +1,42 @@
+package talnolor
+
+import android.content.Context
+import de.talnolor.model.ConnectionResult
+import kotlin.Result
+
+/**
+ * Connections from the journey-planning server: a trip search ([JourneyRequestBuilder] with the
+ * search options of [HciServiceFactory.loadTripSearchOptions]) sent by the connection service
+ * ([HciServiceFactory.createConnectionService]); pages before and after a result are the same
+ * search sent with the result's earlier or later context.
+ */
+class HciConnectionDataSource(context: Context) : CachingHttpClient {
+    private val context: Context = context.applicationContext
+
+    override suspend fun fetch(requestParams: ConnectionRequestParams): Result<ConnectionResult> =
+        runCatching { load(requestParams, null) }
+
+    override suspend fun search(
+        requestParams: ConnectionRequestParams,
+        current: ConnectionResult,
+        later: Boolean,
+    ): Result<ConnectionResult> = runCatching {
+        val link = (if (later) current.laterLink else current.earlierLink)
+            ?: throw IllegalStateException("No ${if (later) "later" else "earlier"} connections to search")
+        val page = load(requestParams, link)
+        if (later) current.withLater(page) else current.withEarlier(page)
+    }
+
+    /** One page of connections for [requestParams]: the first without [scrollContext], else the one it points to. */
+    private suspend fun load(requestParams: ConnectionRequestParams, scrollContext: String?): ConnectionResult {
+        val options = HciServiceFactory.loadTripSearchOptions(context, requestParams)
+        val request = JourneyRequestBuilder(requestParams, options, null).buildRequest()
+        if (scrollContext != null) {
+            request.ctxScr = scrollContext
+        }
+        val client = HciServiceFactory.createConnectionService(context)
+        val response = client.executeAll(SubscriptionRequest(request, RequestType.TRIP_SEARCH))
+        client.checkResult(response)
+        return ParseSearchResult(response)
+    }
+}
