@@ -55,12 +55,12 @@ class ConnectionRequestParams @JvmOverloads constructor(
     private val requestVariant: String?
     val sotRequest: Boolean
     val period: Int
-    private val minChangeTime: Int
-    private val maxChangeTime: Int
+    val minChangeTime: Int
+    val maxChangeTime: Int
     private val vnParameter: String?
     private val requestVariantExtra: String?
-    private val journeyFilterLines: List<String>
-    private val journeyFilterLinesInclude: Boolean
+    val journeyFilterLines: List<String>
+    val journeyFilterLinesInclude: Boolean
     private val hasPushFilterFlag: Boolean
     private val hasPrefFilterFlag: Boolean
     val pushJourneyFilters: List<PushJourneyFilter>

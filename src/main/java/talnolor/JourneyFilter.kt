@@ -21,11 +21,13 @@ enum class JourneyFilterType {
     META,
     PID,
     PROD,
+    LINE,
 }
 
-/** Whether a filter includes what it matches, or matches the products of a bit mask. */
+/** Whether a filter includes what it matches, matches the products of a bit mask, or excludes what it matches. */
 @Serializable
 enum class JourneyFilterMode {
     INC,
     BIT,
+    EXC,
 }

@@ -17,8 +17,16 @@ object JourneyFilterMapper {
         filter.level
     )
 
-    /** Adds the filters [params] imply: the product filter of its products (the handlers' default when none). */
+    /**
+     * Adds the filters [params] imply: the product filter of its products (the handlers' default
+     * when none), and a line filter for each of its journey-filter lines, keeping the search to
+     * those lines or, when they are not to be included, keeping them out.
+     */
     fun addFilters(journeyFilters: ArrayList<JourneyFilter>, params: ConnectionRequestParams, optionsHandlers: FilterCallbacks) {
         optionsHandlers.addProductFilter(journeyFilters, params.product)
+        val mode = if (params.journeyFilterLinesInclude) JourneyFilterMode.INC else JourneyFilterMode.EXC
+        for (line in params.journeyFilterLines) {
+            journeyFilters.add(JourneyFilter(JourneyFilterType.LINE, mode, line))
+        }
     }
 }

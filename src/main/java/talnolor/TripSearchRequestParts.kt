@@ -7,9 +7,13 @@ import kotlinx.serialization.Serializable
 // Parts of a trip search request ([TripSearchRequest], [SearchOnTripRequest]) that the app sends empty or leaves out; no
 // member of them is read or set, so they carry none.
 
-/** A location the trip must avoid (sent in antiViaLocL). */
+/** A location the trip must avoid (sent in antiViaLocL): the location, as a via carries it. */
 @Serializable
-class AntiViaLocation
+class AntiViaLocation(
+    @SerialName("loc")
+    @Serializable(with = LocationItem.HciLocationSerializer::class)
+    val location: LocationItem,
+)
 
 /** A preselected part at the start or end of a trip (sent in frontPreselectionL/backPreselectionL). */
 @Serializable
@@ -59,6 +63,7 @@ class SotTransitionPoint
 @Serializable
 enum class ChgTimeProfile {
     STD,
+    SLOW,
 }
 
 /** The public transport mode of a trip search; [STD] is the standard one. */
