@@ -305,7 +305,7 @@ open class ConnectionRequestFragment : BaseFragment(), MapFragmentHolder {
                 val manager = reviewManager
                 if (AppUtils.isPlayStoreAvailable(manager.context)) {
                     val database: SQLiteDatabase? = manager.database
-                    if (database != null && manager.displayRule.isSatisfied(database) && state != 8) {
+                    if (database != null && manager.triggerPolicy.isSatisfied(database) && state != 8) {
                         visibility = View.VISIBLE
                     }
                 }
