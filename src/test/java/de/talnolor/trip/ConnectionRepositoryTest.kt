@@ -28,7 +28,8 @@ import talnolor.LoadState
 /**
  * Connection searches (job 7) through the app's repository and its server data source against the
  * journey-planning stand-in: the trips with their times, lines and changes, the earlier and later
- * pages added through the result's links, and a failed search kept as an error.
+ * pages added through the result's links, a refresh that keeps the trips shown while it searches,
+ * and a failed search kept as an error.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConnectionRepositoryTest {
@@ -87,6 +88,17 @@ class ConnectionRepositoryTest {
         assertEquals(listOf("06:04-06:20 Tram 1+Tram 2 (1)"), settled().trips())
         repository.searchLater()
         assertEquals(listOf("06:04-06:20 Tram 1+Tram 2 (1)", "06:24-06:50 Tram 1+Tram 2 (1)"), settled().trips())
+    }
+
+    @Test
+    fun refreshKeepsTheTripsShownWhileItSearchesAgain() {
+        repository.search(params("06:10"))
+        val shown = settled().connection
+        repository.refresh()
+        val loading = runBlocking { withTimeout(20_000) { repository.results.first() } }
+        assertEquals(true, loading.isLoading)
+        assertEquals(shown, loading.connection)
+        assertEquals(listOf("06:24-06:50 Tram 1+Tram 2 (1)"), settled().trips())
     }
 
     @Test
