@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import de.talnolor.android.R
+import de.talnolor.app.MainConfig
+import de.talnolor.data.rss.RssChannel
 import de.talnolor.data.rss.RssRepository
+import de.talnolor.utils.UiUtils
 import de.talnolor.ui.news.view.NewsFeedView
 import de.talnolor.utils.ViewUtils
 import kotlinx.coroutines.Job
@@ -50,6 +53,9 @@ class NewsScreen : BaseFragment() {
         shownChannelId = null
         tabs = view.findViewById(R.id.news_channel_tabs)
         header = view.findViewById(R.id.news_channel_header)
+        if (MainConfig.instance.isNewsAvailable) {
+            header.setPushClickListener { channel, _ -> switchNewsAlarm(channel) }
+        }
         empty = view.findViewById(R.id.news_empty)
         adapter = RssItemAdapter(ContextCompat.getDrawable(requireContext(), R.drawable.haf_menu_rss_inactive), NewsClickListener(this))
         view.findViewById<RecyclerView>(R.id.news_item_list).apply {
@@ -93,6 +99,18 @@ class NewsScreen : BaseFragment() {
         ViewUtils.setVisible(header, list.isNotEmpty())
         ViewUtils.setVisible(empty, list.isEmpty())
         list.firstOrNull { it.channel.id == shownChannelId }?.let { header.setChannel(it.channel, it.unreadItemsCount) }
+    }
+
+    /** The news alarm (job 40): the channel's push subscription switched on or off. */
+    private fun switchNewsAlarm(channel: RssChannel) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                subscribeToRss(channel.pushId.isEmpty(), channel, requireContext().applicationContext)
+            } catch (e: Exception) {
+                UiUtils.showToast(context, e.message ?: getString(R.string.haf_error_push_unknown))
+                channels.firstOrNull { it.channel.id == shownChannelId }?.let { header.setChannel(it.channel, it.unreadItemsCount) }
+            }
+        }
     }
 
     /** Shows the items of the channel. */

@@ -1,0 +1,121 @@
+package de.talnolor.notification
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import de.talnolor.android.R
+import de.talnolor.app.MainConfig
+import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import de.talnolor.data.rss.RssRepository
+import de.talnolor.main.TalnolorApp
+import de.talnolor.notification.messaging.TalnolorMessagingService
+import de.talnolor.notification.registration.PushRegistrationHandler
+import de.talnolor.stubs.ContentWebServer
+import de.talnolor.stubs.HciStubServer
+import de.talnolor.stubs.sdk.MessagingTokenStandIn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import talnolor.HciServiceFactory
+import java.io.File
+
+/**
+ * Job 40, the news alarm: on the news (tag "news"), the bell of a subscribable channel subscribes
+ * the channel's feed on the push server for the device's channel, and a second tap ends it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NewsAlarmTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val hci = HciStubServer.start()
+    private lateinit var web: ContentWebServer
+    private val store get() = RssRepository.instance.store
+
+    @Before
+    fun setUp() = runBlocking(Dispatchers.IO) {
+        web = ContentWebServer.start()
+        hci.webUrl = web.url
+        context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", hci.url).commit()
+        MainConfig.instance.reload()
+        // the news database is one per test process
+        store.deleteAllChannels()
+        store.deleteItemsNotIn(ArrayList())
+        // the channels as the server info names them: the highlighted one can be subscribed
+        File(context.filesDir, RssRepository.CHANNELS_FILE).writeText(
+            """{"channels":[{"id":"service","name":"Service news","url":"${web.feedUrl("service.xml")}","subscribable":true,"listPosition":1}]}""")
+    }
+
+    @After
+    fun tearDown() {
+        web.stop()
+        hci.stop()
+    }
+
+    @Test
+    fun theBellSubscribesTheChannelOnThePushServerAndASecondTapEndsIt() {
+        Robolectric.buildService(TalnolorMessagingService::class.java).create().get().onNewToken(MessagingTokenStandIn.token)
+        val userId = PushRegistrationHandler.instance.getUserId(context)
+        val app = Robolectric.buildActivity(
+            TalnolorApp::class.java,
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "news")
+        ).setup().get()
+        val screen = app.screenNavigation.getCurrentScreen()!!
+        val bell = screen.requireView().findViewById<View>(R.id.news_feed_subscribe)
+        await { screen.requireView().findViewById<TextView>(R.id.news_feed_title).text.toString() == "Service news" && bell.isShown }
+
+        bell.performClick()
+        await { channel().pushId.isNotEmpty() }
+        val pushId = channel().pushId
+        val service = HciServiceFactory.createSubscriptionService(context)
+        val server = runBlocking { withTimeout(30_000) { service.fetchMonitors(userId, listOf(pushId), null) } }.rssSubscriptions
+        assertEquals(listOf(web.feedUrl("service.xml")), server.map { it.address })
+        assertTrue(channel().hasSubscribed)
+        // the bell shows the stored subscription before it is tapped again
+        await { bell.isSelected && bell.contentDescription == context.getString(R.string.haf_descr_news_channel_alarm_on) }
+
+        bell.performClick()
+        await { channel().pushId.isEmpty() }
+        assertTrue(runBlocking { withTimeout(30_000) { service.listSubscriptionIds(userId) } }.isEmpty())
+        await { !bell.isSelected && bell.contentDescription == context.getString(R.string.haf_descr_news_channel_alarm_off) }
+    }
+
+    @Test
+    fun withoutARegisteredDeviceTheBellSaysRegistrationFailed() {
+        hci.stop()
+        val app = Robolectric.buildActivity(
+            TalnolorApp::class.java,
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "news")
+        ).setup().get()
+        val screen = app.screenNavigation.getCurrentScreen()!!
+        val bell = screen.requireView().findViewById<View>(R.id.news_feed_subscribe)
+        await { bell.isShown }
+        bell.performClick()
+        await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Registration for alerts failed.", ShadowToast.getTextOfLatestToast())
+        assertEquals("", channel().pushId)
+    }
+
+    private fun channel() = runBlocking(Dispatchers.IO) { store.getAllChannels() }.first { it.name == "Service news" }
+
+    /** Lets the main looper run until [done] (the server and the databases answer in the background). */
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("not reached in time")
+    }
+}
