@@ -18,6 +18,7 @@ import de.talnolor.app.menu.navigationactions.DepartureQR
 import de.talnolor.app.menu.navigationactions.MSPSupport
 import de.talnolor.app.menu.navigationactions.NetworkMaps
 import de.talnolor.app.menu.navigationactions.News
+import de.talnolor.app.menu.navigationactions.OnTime
 import de.talnolor.app.menu.navigationactions.Privacy
 import de.talnolor.app.menu.navigationactions.TicketShop
 import de.talnolor.app.menu.navigationactions.Settings
@@ -58,6 +59,7 @@ object NavigationActionProvider {
         FeedbackToProvider,
         SpfMaasHelpPage,
         SpfMaasProfilePage,
+        OnTime,
     )
 
     /**

@@ -5,6 +5,8 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -13,6 +15,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class ControlledRunner<T> {
     private val activeTask = AtomicReference<Deferred<T>?>(null)
+    private val queue = Mutex()
 
     /**
      * Cancels the task in progress, if any, then runs [block] and returns its result. A caller
@@ -34,4 +37,10 @@ class ControlledRunner<T> {
             newTask.await()
         }
     }
+
+    /**
+     * Waits until the task that an earlier call of this method runs has finished, then runs
+     * [block] and returns its result.
+     */
+    suspend fun waitForPreviousThenRun(block: suspend () -> T): T = queue.withLock { block() }
 }

@@ -123,7 +123,7 @@ class LineWebViewScreen : BaseScreen() {
             val screen = screenRef.get() ?: return
             val view = screen.view ?: return
             AppUtils.runOnUiThread(ScreenUiRunnable(screen))
-            SnackbarUtils.createSnackbar(view, message, 0).j()
+            SnackbarUtils.createSnackbar(view, message, 0).show()
         }
 
         override fun setPushActive(locationName: String) {
@@ -189,13 +189,13 @@ class LineWebViewScreen : BaseScreen() {
                                     // An interval bound at hour 0 on the following day is written
                                     // as "24:00" instead of the next day's midnight.
                                     if (abo2.intervalBegin.dayOffset == 1) {
-                                        if (abo2.intervalBegin.time.localTime.hour == 0) {
+                                        if (abo2.intervalBegin.time.hour == 0) {
                                             timeStart = "24:00"
                                         }
                                     }
                                     var timeEnd = abo2.intervalEnd.toString()
                                     if (abo2.intervalEnd.dayOffset == 1) {
-                                        if (abo2.intervalEnd.time.localTime.hour == 0) {
+                                        if (abo2.intervalEnd.time.hour == 0) {
                                             timeEnd = "24:00"
                                         }
                                     }
