@@ -6,28 +6,18 @@ import androidx.appcompat.app.AlertDialog
 import de.talnolor.android.R
 
 /**
- * Asks the user to agree to alerts: a dialog with the given title and message and "Yes"/"No". The
- * answer is stored ([PushAgreement]) and then handed to the [Callback].
+ * Asks the user to agree to alerts: a dialog with the given title and message and "Yes"/"No",
+ * whose answer goes to the listener given to [show].
  */
 class UserAgreementDialog(private val context: Context?, @StringRes private val title: Int, @StringRes private val message: Int) {
 
-    /** Told the user's answer. */
-    interface Callback {
-        fun onAgreementResult(accepted: Boolean)
-    }
-
-    fun show(callback: Callback) {
+    fun show(callback: LinkRoot) {
         val context = context ?: return
         AlertDialog.Builder(context)
             .setTitle(title)
             .setMessage(message)
-            .setPositiveButton(R.string.haf_yes) { _, _ -> answer(context, callback, true) }
-            .setNegativeButton(R.string.haf_no) { _, _ -> answer(context, callback, false) }
+            .setPositiveButton(R.string.haf_yes) { _, _ -> callback.onResult(true) }
+            .setNegativeButton(R.string.haf_no) { _, _ -> callback.onResult(false) }
             .show()
-    }
-
-    private fun answer(context: Context, callback: Callback, accepted: Boolean) {
-        PushAgreement.setAccepted(context, accepted)
-        callback.onAgreementResult(accepted)
     }
 }

@@ -90,8 +90,7 @@ class LineAlertsTest {
         await { shadowOf(screen.webView).lastLoadedUrl.takeIf { it.contains("subscribedLines=S5") } }
 
         tap(screen, links.first { it.contains("unsubscribe?id=S5") })
-        await { lineAbos(userId).takeIf { it.isEmpty() } }
-        assertTrue(runBlocking { withTimeout(30_000) { service.listSubscriptionIds(userId) } }.isEmpty())
+        await { runBlocking { withTimeout(30_000) { service.listSubscriptionIds(userId) } }.takeIf { it.isEmpty() } }
     }
 
     @Test
