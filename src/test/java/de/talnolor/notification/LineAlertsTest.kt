@@ -1,11 +1,13 @@
 package de.talnolor.notification
 
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
 import androidx.appcompat.app.AlertDialog
+import com.google.firebase.messaging.RemoteMessage
 import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import de.talnolor.data.FilterPushAbo
@@ -91,6 +93,17 @@ class LineAlertsTest {
 
         tap(screen, links.first { it.contains("unsubscribe?id=S5") })
         await { runBlocking { withTimeout(30_000) { service.listSubscriptionIds(userId) } }.takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun aTappedLineMessageOpensTheTrafficSituationPage() {
+        val messaging = Robolectric.buildService(TalnolorMessagingService::class.java).create().get()
+        messaging.onMessageReceived(RemoteMessage.Builder("app@push").setData(mapOf("appInfo" to "2", "message" to "S5: delays", "sid" to "5")).build())
+        val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val app = Robolectric.buildActivity(TalnolorApp::class.java, shadowOf(shown.contentIntent).savedIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("ontime", app.screenNavigation.currentStack?.tag)
+        assertTrue(app.screenNavigation.getCurrentScreen() is LineWebViewScreen)
     }
 
     @Test
