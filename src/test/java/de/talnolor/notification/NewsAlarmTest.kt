@@ -9,11 +9,9 @@ import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import de.talnolor.data.rss.RssRepository
 import de.talnolor.main.TalnolorApp
-import de.talnolor.notification.messaging.TalnolorMessagingService
 import de.talnolor.notification.registration.PushRegistrationHandler
 import de.talnolor.stubs.ContentWebServer
 import de.talnolor.stubs.HciStubServer
-import de.talnolor.stubs.sdk.MessagingTokenStandIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -64,8 +62,6 @@ class NewsAlarmTest {
 
     @Test
     fun theBellSubscribesTheChannelOnThePushServerAndASecondTapEndsIt() {
-        Robolectric.buildService(TalnolorMessagingService::class.java).create().get().onNewToken(MessagingTokenStandIn.token)
-        val userId = PushRegistrationHandler.instance.getUserId(context)
         val app = Robolectric.buildActivity(
             TalnolorApp::class.java,
             Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "news")
@@ -77,6 +73,8 @@ class NewsAlarmTest {
         bell.performClick()
         await { channel().pushId.isNotEmpty() }
         val pushId = channel().pushId
+        // the device was registered with the push server on the way
+        val userId = PushRegistrationHandler.instance.getUserId(context)
         val service = HciServiceFactory.createSubscriptionService(context)
         val server = runBlocking { withTimeout(30_000) { service.fetchMonitors(userId, listOf(pushId), null) } }.rssSubscriptions
         assertEquals(listOf(web.feedUrl("service.xml")), server.map { it.address })
