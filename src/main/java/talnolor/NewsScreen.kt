@@ -103,14 +103,33 @@ class NewsScreen : BaseFragment() {
 
     /** The news alarm (job 40): the channel's push subscription switched on or off. */
     private fun switchNewsAlarm(channel: RssChannel) {
+        // as every alert, the first one waits for the user's agreement
+        if (!PushAgreement.isAccepted(context)) {
+            UserAgreementDialog(context, R.string.haf_settings_push, R.string.haf_push_user_agreement).show(object : LinkRoot {
+                override fun onResult(accepted: Boolean) {
+                    if (accepted) {
+                        PushAgreement.accept(requireContext())
+                        switchNewsAlarm(channel)
+                    } else {
+                        showShownChannel()
+                    }
+                }
+            })
+            return
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             try {
                 subscribeToRss(channel.pushId.isEmpty(), channel, requireContext().applicationContext)
             } catch (e: Exception) {
                 UiUtils.showToast(context, e.message ?: getString(R.string.haf_error_push_unknown))
-                channels.firstOrNull { it.channel.id == shownChannelId }?.let { header.setChannel(it.channel, it.unreadItemsCount) }
+                showShownChannel()
             }
         }
+    }
+
+    /** Shows the shown channel's header again as stored (the bell as it was before the tap). */
+    private fun showShownChannel() {
+        channels.firstOrNull { it.channel.id == shownChannelId }?.let { header.setChannel(it.channel, it.unreadItemsCount) }
     }
 
     /** Shows the items of the channel. */

@@ -11,4 +11,10 @@ object PushAgreement {
     @JvmStatic
     fun isAccepted(context: Context?): Boolean =
         context?.getSharedPreferences(PushPreferences.NAME, Context.MODE_PRIVATE)?.getBoolean("user_agreement", false) == true
+
+    /** Stores that the user has agreed. */
+    @JvmStatic
+    fun accept(context: Context) {
+        context.getSharedPreferences(PushPreferences.NAME, Context.MODE_PRIVATE).edit().putBoolean("user_agreement", true).apply()
+    }
 }

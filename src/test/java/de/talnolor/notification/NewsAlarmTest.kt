@@ -1,9 +1,11 @@
 package de.talnolor.notification
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
@@ -25,13 +27,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import talnolor.HciServiceFactory
 import java.io.File
 
 /**
  * Job 40, the news alarm: on the news (tag "news"), the bell of a subscribable channel subscribes
- * the channel's feed on the push server for the device's channel, and a second tap ends it.
+ * the channel's feed on the push server for the device's channel, once the user has agreed to
+ * alerts; a second tap ends it.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsAlarmTest {
@@ -71,6 +75,7 @@ class NewsAlarmTest {
         await { screen.requireView().findViewById<TextView>(R.id.news_feed_title).text.toString() == "Service news" && bell.isShown }
 
         bell.performClick()
+        agree()
         await { channel().pushId.isNotEmpty() }
         val pushId = channel().pushId
         // the device was registered with the push server on the way
@@ -99,9 +104,16 @@ class NewsAlarmTest {
         val bell = screen.requireView().findViewById<View>(R.id.news_feed_subscribe)
         await { bell.isShown }
         bell.performClick()
+        agree()
         await { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Registration for alerts failed.", ShadowToast.getTextOfLatestToast())
         assertEquals("", channel().pushId)
+    }
+
+    /** The first alert asks for the user's agreement. */
+    private fun agree() {
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     private fun channel() = runBlocking(Dispatchers.IO) { store.getAllChannels() }.first { it.name == "Service news" }

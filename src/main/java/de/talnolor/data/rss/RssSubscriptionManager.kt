@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import talnolor.ChannelEntry
 import talnolor.HciServiceFactory
+import talnolor.PushAgreement
 import talnolor.PushException
 import talnolor.PushPreferences
 
@@ -18,10 +19,14 @@ import talnolor.PushPreferences
 object RssSubscriptionManager {
 
     /**
-     * Subscribes [channel] when it has no subscription, else ends its subscription. The device is
-     * registered with the push server first when it is not yet ([forceRegistration] as there).
+     * Subscribes [channel] when it has no subscription, else ends its subscription; only once the
+     * user has agreed to alerts ([PushAgreement]). The device is registered with the push server
+     * first when it is not yet ([forceRegistration] as there).
      */
     suspend fun subscribe(channel: RssChannel, context: Context, forceRegistration: Boolean): Unit = withContext(Dispatchers.IO) {
+        if (!PushAgreement.isAccepted(context)) {
+            throw PushException(-7, context.getString(R.string.haf_error_push_not_set_up))
+        }
         val registration = PushRegistrationHandler.instance
         if (!registration.isRegisteredOnServer(context)) {
             registration.updateServerRegistration(context, forceRegistration)
