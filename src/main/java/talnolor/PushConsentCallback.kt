@@ -2,11 +2,12 @@ package talnolor
 
 import de.talnolor.net.UrlFactory
 import de.talnolor.utils.AppUtils
+import kotlinx.coroutines.launch
 
 class PushConsentCallback(
     private val host: LineWebViewScreen,
     private val nodeId: String,
-    private val token: String
+    private val token: String?
 ) : LinkRoot {
 
     override fun onResult(accepted: Boolean) {
@@ -15,7 +16,7 @@ class PushConsentCallback(
         // Consent is stored before registration starts.
         if (accepted) {
             // Store the user's consent
-            val prefs = host.getContext().getSharedPreferences(
+            val prefs = host.requireContext().getSharedPreferences(
                 "com.google.android.c2dm",
                 0
             )
@@ -23,17 +24,11 @@ class PushConsentCallback(
                 .putBoolean("user_agreement", true)
                 .apply()
 
-            val manager = host.subscriptionManager
+            val manager = host.aboManager
 
             // Registration runs in the subscription manager's scope, so its lifetime follows that
             // scope rather than this callback.
-            CoroutineLauncher.launch(
-                manager.scope,
-                null,
-                null,
-                AboManagerRegister(manager, nodeId, token, null),
-                3
-            )
+            manager.scope.launch(block = AboManagerRegister(manager, nodeId, token))
         }
 
         // On refusal the widget is told push is inactive; the node id is URL-encoded before it is
@@ -43,7 +38,7 @@ class PushConsentCallback(
             val js = "RTWidget.setPushInactive(\"$encodedId\");"
 
             // Blocks until the script has run on the UI thread.
-            AppUtils.runOnUiThreadAndWait(ScriptRunner(host, js))
+            AppUtils.runOnUiThreadAndWait(JavascriptRunnable(host, js))
         }
     }
 }
