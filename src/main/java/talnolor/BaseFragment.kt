@@ -96,6 +96,15 @@ open class BaseFragment : Fragment() {
         super.onResume()
         showTitle()
         screenListeners.forEach { it.onScreenShown(this) }
+        // A screen that tells the banner service about itself gets its banners in the activity's
+        // banner containers.
+        if (!trmDisabled) createTrmRequest()?.let { request ->
+            TrmBannerManager.updateBanners(
+                requireActivity(), request,
+                requireActivity().findViewById(de.talnolor.common.R.id.trm_main_container_top),
+                requireActivity().findViewById(de.talnolor.common.R.id.trm_main_container_bottom)
+            )
+        }
     }
 
     /** Set by a screen once it is attached and set up. */

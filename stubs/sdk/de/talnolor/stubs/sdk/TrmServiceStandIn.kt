@@ -1,7 +1,7 @@
 // Stand-in for the third-party TRM banner and pop-up SDK (an advertising/info banner service).
-// It shows no banner and asks no server: it keeps what the app hands it (the messaging token, the
-// push messages, the banner parameters) and the banners and pop-ups the app asks for, so a run or
-// test can see them.
+// It asks no server: a banner is a plain text naming its position, put into the container the app
+// hands over; it keeps what the app hands it (the messaging token, the push messages, the banner
+// parameters) and the banners and pop-ups the app asks for, so a run or test can see them.
 package de.talnolor.stubs.sdk
 
 import android.app.Activity
@@ -26,6 +26,8 @@ class TrmServiceStandIn : TrmService {
 
     override fun addBanner(activity: Activity, container: ViewGroup, position: TrmBannerPosition, locations: List<TrmLocation>) {
         banners.add(position)
+        container.removeAllViews()
+        container.addView(android.widget.TextView(activity).apply { text = "Banner ${position.name}" })
     }
 
     override fun showPopup(activity: Activity, position: TrmBannerPosition, locations: List<TrmLocation>) {

@@ -9,11 +9,12 @@ import kotlinx.serialization.Serializable
 
 /**
  * A location as the user keeps it in the histories and quick-access tiles: the [location] under
- * the user's own [title] (by default the location's name). A tile may have a title and no location
- * yet (a template such as "Home"), or neither (the tile that adds a new place).
+ * the user's own [title] (by default the location's name), and its [type] ("HOME", "WORK" or none).
+ * A tile may have a title and no location yet (a template such as "Home"), or neither (the tile
+ * that adds a new place).
  */
 @Serializable
-data class SmartLocation(val location: Location2?, val title: String? = location?.name) {
+data class SmartLocation(val location: Location2?, val title: String? = location?.name, val type: String? = null) {
 
     /** The location's name, shown below the title. */
     val description: String?

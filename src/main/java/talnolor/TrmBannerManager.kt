@@ -16,7 +16,7 @@ import de.talnolor.trm.TrmService
 object TrmBannerManager {
 
     val serviceLazy = lazy {
-        Singleton.ServiceProvider().get(TrmService::class.java)
+        ServiceRegistry.get(TrmService::class.java)
     }
 
     var currentType: ScreenType? = null
@@ -31,7 +31,7 @@ object TrmBannerManager {
      * Only HOME and WORK entries with a geo point are kept, formatted as "lat,lon"; a later entry
      * of the same type overwrites an earlier one.
      */
-    fun homeWorkCoordinates(historyItems: List<HistoryItem>): HashMap<String, String> {
+    fun homeWorkCoordinates(historyItems: List<HistoryItem<*>>): HashMap<String, String> {
         val result = HashMap<String, String>()
 
         for (item in historyItems) {
@@ -44,12 +44,12 @@ object TrmBannerManager {
                 continue
             }
 
-            val geoPoint = location.geoPoint
+            val geoPoint = location?.geoPoint
             if (geoPoint != null) {
                 val sb = StringBuilder()
-                sb.append(geoPoint.latitude().toString())
+                sb.append(geoPoint.latitude.toString())
                 sb.append(",")
-                sb.append(geoPoint.longitude())
+                sb.append(geoPoint.longitude)
                 result.put(smartLocationType, sb.toString())
             }
         }
@@ -95,35 +95,35 @@ object TrmBannerManager {
     ) {
         getService()?.run {
             // Null here means the screen type changed since the last update, forcing a reload.
-            val currentType = if (definition.type === this@TrmBannerManager.currentType)
-                definition.type else null
+            val currentType = if (definition.screenName === this@TrmBannerManager.currentType)
+                definition.screenName else null
 
             // A repeated screen reloads only for the connection overview, and then only when a
             // refresh is pending or its items changed.
-            if (currentType == null || (currentType === ScreenType.CONNECTION_OVERVIEW && (refreshPending || definition.items != currentItems))) {
-                this@TrmBannerManager.currentType = definition.type
+            if (currentType == null || (currentType === ScreenType.CONNECTION_OVERVIEW && (refreshPending || definition.locations != currentItems))) {
+                this@TrmBannerManager.currentType = definition.screenName
                 if (this@TrmBannerManager.currentType === ScreenType.CONNECTION_OVERVIEW) {
-                    currentItems = definition.items
+                    currentItems = definition.locations
                 }
 
                 // Banner positions are looked up by name, so every screen type needs matching
                 // _TOP, _BOTTOM and _POP constants or valueOf throws.
-                val currentType = definition.type.toString()
+                val currentType = definition.screenName.toString()
                 topContainer?.findViewById<ViewGroup>(R.id.trm_main_banner_placeholder_top)
                     ?.let {
                         addBanner(
                             activity, it, TrmBannerPosition.valueOf(currentType + "_TOP"),
-                            definition.items
+                            definition.locations
                         )
                     }
                 bottomContainer?.findViewById<ViewGroup>(R.id.trm_main_banner_placeholder_bottom)
                     ?.let {
                         addBanner(
                             activity, it, TrmBannerPosition.valueOf(currentType + "_BOTTOM"),
-                            definition.items
+                            definition.locations
                         )
                     }
-                showPopup(activity, TrmBannerPosition.valueOf(currentType + "_POP"), definition.items)
+                showPopup(activity, TrmBannerPosition.valueOf(currentType + "_POP"), definition.locations)
             }
 
             // Temp params and the pending flag are cleared on every call with a service, even when
