@@ -159,6 +159,7 @@ class HciStubServer private constructor(
                     RequestType.JOURNEY_DETAILS -> frame(type, ResponseStatus.OK, JourneyAnswers(timetable).journeyDetails(decodePayload(payload) as talnolor.JourneyDetailsRequest))
                     RequestType.JOURNEY_MATCH -> frame(type, ResponseStatus.OK, JourneyAnswers(timetable).journeyMatch(decodePayload(payload) as talnolor.JourneyMatchRequest))
                     RequestType.JOURNEY_GEO_POS -> frame(type, ResponseStatus.OK, JourneyAnswers(timetable).journeyGeoPos(decodePayload(payload) as talnolor.BoundingBoxRequest))
+                    RequestType.HIM_SEARCH -> frame(type, ResponseStatus.OK, HimAnswers().himSearch(decodePayload(payload) as talnolor.HimSearchRequest))
                     else -> frame(type, ResponseStatus.METHOD_NA, null, detail = "$type is not served here")
                 }
             } catch (e: Exception) {

@@ -41,6 +41,7 @@ object HciSerializer {
                 subclass(JourneyDetailsRequest::class, JourneyDetailsRequest.serializer())
                 subclass(JourneyMatchRequest::class, JourneyMatchRequest.serializer())
                 subclass(BoundingBoxRequest::class, BoundingBoxRequest.serializer())
+                subclass(HimSearchRequest::class, HimSearchRequest.Serializer)
             }
             polymorphic(HCIServiceResult::class) {
                 subclass(ServerInfoResult::class, ServerInfoResult.serializer())
@@ -69,6 +70,7 @@ object HciSerializer {
                 subclass(JourneyDetailsResult::class, JourneyDetailsResult.serializer())
                 subclass(LineXmlHolder::class, LineXmlHolder.serializer())
                 subclass(JourneyGeoPosResult::class, JourneyGeoPosResult.serializer())
+                subclass(HimSearchResult::class, HimSearchResult.serializer())
             }
         }
     }

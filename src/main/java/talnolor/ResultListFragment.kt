@@ -12,6 +12,7 @@ import de.talnolor.android.R
 import de.talnolor.model.ProblemState
 import de.talnolor.model.StationTable2
 import de.talnolor.model.StationTableEntry
+import de.talnolor.ui.view.CustomListView
 import de.talnolor.utils.DateTimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,7 +20,9 @@ import kotlinx.coroutines.withContext
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.LocalTime
 import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
 import kotlinx.datetime.toLocalDateTime
+import kotlin.time.Duration.Companion.hours
 
 /**
  * One list of a station board: the departures (or arrivals) of the parameters' station from
@@ -64,6 +67,7 @@ class ResultListFragment : BaseFragment() {
             }
             val table = result.getOrNull()
             table?.let { boardModel?.onBoardLoaded(it) }
+            table?.let { showMessages(view, it) }
             show(view, table, result.exceptionOrNull(), boardModel?.selectedProducts?.value.orEmpty())
             boardModel?.selectedProducts?.observe(viewLifecycleOwner) { show(view, table, result.exceptionOrNull(), it) }
             // The board screen's countdown switch changes the times shown.
@@ -72,6 +76,23 @@ class ResultListFragment : BaseFragment() {
                 show(view, table, result.exceptionOrNull(), boardModel?.selectedProducts?.value.orEmpty())
             }
         }
+    }
+
+    /**
+     * The service messages of the board's stop and lines in force in the hour from the board's
+     * time, in the board's header message list; a tap opens one.
+     */
+    private suspend fun showMessages(view: View, table: StationTable2) {
+        val list = view.findViewById<CustomListView>(R.id.rt_location_header_message_list)
+        MessageListBinder.bindMessageList(list, "StationBoardHeader")
+        val from = table.request.requestTime ?: DateTimeUtils.now().toLocalDateTime(TimeZone.currentSystemDefault())
+        val to = (from.toInstant(TimeZone.currentSystemDefault()) + 1.hours).toLocalDateTime(TimeZone.currentSystemDefault())
+        val lines = table.products.map { it.journey.name }.filter { it.isNotEmpty() }.distinct()
+        val messages = HimSearchService(requireContext().applicationContext)
+            .search(table.request.location, lines, from, to, "StationBoardHeader").getOrNull().orEmpty()
+        MessageListBinder.updateMessages(list, object : MessageHolder {
+            override val messages = messages
+        })
     }
 
     private fun show(view: View, table: StationTable2?, error: Throwable?, products: List<String>) {

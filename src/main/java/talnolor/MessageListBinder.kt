@@ -2,6 +2,7 @@ package talnolor
 
 import de.talnolor.ui.view.CustomListView
 import de.talnolor.utils.ViewUtils
+import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 object MessageListBinder {
@@ -34,8 +35,7 @@ object MessageListBinder {
      * Wraps a function as an [Observer]; two wrappers are equal when they wrap the same function.
      */
     class ObserverFunctionAdapter(val function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         /**
          * Equality only compares the wrapped function. This lets a wrapper created again for the
@@ -43,12 +43,12 @@ object MessageListBinder {
          */
         override fun equals(other: Any?): Boolean {
             if (other is Observer<*> && other is FunctionAdapter) {
-                return functionDelegate == other.functionDelegate
+                return getFunctionDelegate() == other.getFunctionDelegate()
             }
             return false
         }
 
-        override fun hashCode(): Int = functionDelegate.hashCode()
+        override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
         override fun onChanged(value: Any?) {
             function(value)

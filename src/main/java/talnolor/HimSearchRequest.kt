@@ -1,5 +1,13 @@
+@file:OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
+// PluginGeneratedSerialDescriptor is internal to kotlinx.serialization
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package talnolor
 
+import haf.LocationItem as HciLocation
+import haf.LocationItem.HciLocationSerializer
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.UnknownFieldException
@@ -19,13 +27,13 @@ import kotlin.LazyThreadSafetyMode
  * Serialized through the hand-written Serializer below rather than a generated one, so every field
  * addition must be mirrored there.
  */
-@Serializable(with = HimSearchRequest.Serializer::class)
+// Written by the hand-written Serializer below (registered in HciSerializer); no plugin serializer is generated.
 class HimSearchRequest : BaseRequest {
     /**
      * Every property has a default, and the serializer omits values equal to it when encoding and
      * restores it when a key is absent.
      */
-    var bbox: BoundingBox? = null
+    var bbox: GeoRect? = null
 
     var dirLoc: HciLocation? = null
 
@@ -109,7 +117,7 @@ class HimSearchRequest : BaseRequest {
     constructor() : super()
 
     // Used by the serializer; every field is assigned after construction.
-    constructor(marker: Int) : super(0)
+    constructor(marker: Int) : super()
 
     object Serializer : GeneratedSerializer<HimSearchRequest> {
         // Element indices 0..35 here are the contract shared by childSerializers, deserialize,
@@ -164,7 +172,7 @@ class HimSearchRequest : BaseRequest {
             // Entries must follow descriptor order. Slots 2, 3, 4, 6, 7, 27 and 29 come from
             // lazyChildSerializers; using !! on any other index would fail, because those slots
             // are null.
-            return arrayOf<KSerializer<*>>(BoundingBox.Serializer.nullable, HciLocationSerializer.nullable, tmpSerializers[2]!!.value, tmpSerializers[3]!!.value, tmpSerializers[4]!!.value, HciLocationSerializer.nullable, tmpSerializers[6]!!.value, tmpSerializers[7]!!.value, String.serializer().nullable, Boolean.serializer(), String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, Int.serializer(), Int.serializer().nullable, Int.serializer().nullable, tmpSerializers[27]!!.value, Boolean.serializer(), tmpSerializers[29]!!.value, String.serializer().nullable, Int.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable)
+            return arrayOf<KSerializer<*>>(GeoRect.serializer().nullable, HciLocationSerializer.nullable, tmpSerializers[2]!!.value, tmpSerializers[3]!!.value, tmpSerializers[4]!!.value, HciLocationSerializer.nullable, tmpSerializers[6]!!.value, tmpSerializers[7]!!.value, String.serializer().nullable, Boolean.serializer(), String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, Int.serializer(), Int.serializer().nullable, Int.serializer().nullable, tmpSerializers[27]!!.value, Boolean.serializer(), tmpSerializers[29]!!.value, String.serializer().nullable, Int.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable)
         }
 
         // Locals hold each value as it is decoded, and the seen masks record which keys were
@@ -174,7 +182,7 @@ class HimSearchRequest : BaseRequest {
             val descriptor = Serializer.descriptor
             val decoder2: CompositeDecoder = decoder.beginStructure(descriptor)
             val tmpSerializers = HimSearchRequest.lazyChildSerializers
-            var bbox: BoundingBox? = null
+            var bbox: GeoRect? = null
             var dirLoc: HciLocation? = null
             var extInfoSelectL: List<ExtInfoSelect?>? = null
             var himFltrL: List<HimFltr>? = null
@@ -217,7 +225,7 @@ class HimSearchRequest : BaseRequest {
             // with no index lookups. That is why this branch reads elements 0..35 straight
             // through, and why the order must match the descriptor exactly.
             if (decoder2.decodeSequentially()) {
-                bbox = decoder2.decodeNullableSerializableElement(descriptor, 0, BoundingBox.Serializer, null)
+                bbox = decoder2.decodeNullableSerializableElement(descriptor, 0, GeoRect.serializer(), null)
                 dirLoc = decoder2.decodeNullableSerializableElement(descriptor, 1, HciLocationSerializer, null)
                 // The lazy serializer is typed as KSerializer<Any?>, so the result is cast back to
                 // the field's type; the slot at this index must hold the matching list serializer.
@@ -273,7 +281,7 @@ class HimSearchRequest : BaseRequest {
                             // Passing the value decoded so far as the previous value lets a
                             // repeated key be merged or replaced, as the format decides, rather
                             // than always starting fresh.
-                            bbox = decoder2.decodeNullableSerializableElement(descriptor, 0, BoundingBox.Serializer, bbox)
+                            bbox = decoder2.decodeNullableSerializableElement(descriptor, 0, GeoRect.serializer(), bbox)
                             seenMask0 = seenMask0 or 1
                         }
                         1 -> {
@@ -493,7 +501,7 @@ class HimSearchRequest : BaseRequest {
             // differs from the default the decoder would restore. Omitted fields therefore
             // round-trip to the same values.
             if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) || himSearchRequest2.bbox != null) {
-                compositeEncoder.encodeNullableSerializableElement(descriptor, 0, BoundingBox.Serializer, himSearchRequest2.bbox as BoundingBox?)
+                compositeEncoder.encodeNullableSerializableElement(descriptor, 0, GeoRect.serializer(), himSearchRequest2.bbox as GeoRect?)
             }
             if (compositeEncoder.shouldEncodeElementDefault(descriptor, 1) || himSearchRequest2.dirLoc != null) {
                 compositeEncoder.encodeNullableSerializableElement(descriptor, 1, HciLocationSerializer, himSearchRequest2.dirLoc as HciLocation?)
