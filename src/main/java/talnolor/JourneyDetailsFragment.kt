@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import de.talnolor.android.R
 import de.talnolor.model.Journey
+import de.talnolor.ui.view.CustomListView
 import kotlinx.coroutines.launch
 
 /**
@@ -52,6 +53,7 @@ open class JourneyDetailsFragment : BaseFragment() {
                 onSuccess = { loaded ->
                     journey = loaded
                     show(view, loaded)
+                    showMessages(view, loaded)
                 },
                 onFailure = {
                     view.findViewById<TextView>(R.id.text_journey_error).apply {
@@ -61,6 +63,16 @@ open class JourneyDetailsFragment : BaseFragment() {
                 },
             )
         }
+    }
+
+    /** The service messages for the journey's line during its run, in the header message list; a tap opens one. */
+    private suspend fun showMessages(view: View, journey: Journey) {
+        val list = view.findViewById<CustomListView>(R.id.rt_upper_lv)
+        MessageListBinder.bindMessageList(list, "JourneyDetailsHeader")
+        val messages = HimSearchService(requireContext().applicationContext).searchForJourney(journey, "JourneyDetailsHeader").getOrNull().orEmpty()
+        MessageListBinder.updateMessages(list, object : MessageHolder {
+            override val messages = messages
+        })
     }
 
     private fun show(view: View, journey: Journey) {

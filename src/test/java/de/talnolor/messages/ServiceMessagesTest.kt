@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import talnolor.HimMessage
+import talnolor.JourneyDetailsFragment
 import talnolor.HimSearchService
 import talnolor.MessageContainerMap
 import talnolor.MessageFilter
@@ -44,7 +45,7 @@ import talnolor.StationTableFragment
 
 /**
  * Job 42, service messages: a stop's board shows the messages in force at its stop and for its
- * lines in its header, and a tap opens one in full. Then the rules: the search asks for the stop,
+ * lines in its header, and a tap opens one in full; a journey's run shows those for its line. Then the rules: the search asks for the stop,
  * the lines and the time span; only active messages are shown, the most important first, in the
  * container they are made for.
  */
@@ -95,16 +96,33 @@ class ServiceMessagesTest {
                 ?.filterIsInstance<ResultListFragment>()?.firstOrNull { it.requireArguments().getBoolean("ResultListFragment.departure") }
                 ?.view?.findViewById<ViewGroup>(R.id.rt_location_header_message_list)?.takeIf { it.childCount > 0 }
         }
-        // Hauptbahnhof: its own lift message; the line message is for Tram 1, which does not call here.
-        assertEquals(1, list.childCount)
-        assertEquals("Lift out of order\nThe lift to platform 2 is out of order.", (list.getChildAt(0) as TextView).text.toString())
+        // Hauptbahnhof: the Tram 2 delays (the more important) and its own lift message; the Tram 1 works do not
+        // concern its lines.
+        assertEquals(
+            listOf("Tram 2: a few minutes late\nTram 2 runs a few minutes late because of road works.", "Lift out of order\nThe lift to platform 2 is out of order."),
+            (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() },
+        )
 
-        list.getChildAt(0).performClick()
+        list.getChildAt(1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(
             "The lift to platform 2 is out of order. Please use the ramp at the east entrance.",
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString(),
+        )
+        dialog.dismiss()
+
+        // A board row opens the run of its journey, with the messages for its line in force during the run in the head.
+        val rows = (list.parent.parent as ViewGroup).findViewById<ViewGroup>(R.id.list_stationtable_entries)
+        rows.getChildAt(0).performClick()
+        val journeyMessages = waitFor("the journey's messages") {
+            (app.screenNavigation.getCurrentScreen() as? JourneyDetailsFragment)?.view?.findViewById<ViewGroup>(R.id.rt_upper_lv)
+                ?.takeIf { it.childCount > 0 }
+        }
+        // The lift message names no line, so it counts for every line; the moved stop is for Tram 1.
+        assertEquals(
+            listOf("Tram 2: a few minutes late\nTram 2 runs a few minutes late because of road works.", "Lift out of order\nThe lift to platform 2 is out of order."),
+            (0 until journeyMessages.childCount).map { (journeyMessages.getChildAt(it) as TextView).text.toString() },
         )
     }
 
@@ -123,11 +141,11 @@ class ServiceMessagesTest {
             listOf("Night works on Tram 1", "Marktplatz: stop moved"),
             search(marktplatz, listOf("Tram 1"), evening, LocalDateTime(2026, 12, 14, 23, 30)),
         )
-        // For Tram 2 neither: the works and the moved stop concern Tram 1 alone.
-        assertEquals(emptyList<String>(), search(marktplatz, listOf("Tram 2"), evening, LocalDateTime(2026, 12, 14, 23, 30)))
+        // For Tram 2 only its own delays: the works and the moved stop concern Tram 1 alone.
+        assertEquals(listOf("Tram 2: a few minutes late"), search(marktplatz, listOf("Tram 2"), evening, LocalDateTime(2026, 12, 14, 23, 30)))
         // A span in January 2025 finds the timetable change of that month.
         assertEquals(
-            listOf("Timetable change"),
+            listOf("Tram 2: a few minutes late", "Timetable change"),
             search(marktplatz, listOf("Tram 2"), LocalDateTime(2025, 1, 10, 8, 0), LocalDateTime(2025, 1, 10, 9, 0)),
         )
     }
