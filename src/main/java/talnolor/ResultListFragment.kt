@@ -67,7 +67,6 @@ class ResultListFragment : BaseFragment() {
             }
             val table = result.getOrNull()
             table?.let { boardModel?.onBoardLoaded(it) }
-            table?.let { showMessages(view, it) }
             show(view, table, result.exceptionOrNull(), boardModel?.selectedProducts?.value.orEmpty())
             boardModel?.selectedProducts?.observe(viewLifecycleOwner) { show(view, table, result.exceptionOrNull(), it) }
             // The board screen's countdown switch changes the times shown.
@@ -75,6 +74,7 @@ class ResultListFragment : BaseFragment() {
                 requireArguments().putBoolean(ARG_COUNTDOWN, countdown)
                 show(view, table, result.exceptionOrNull(), boardModel?.selectedProducts?.value.orEmpty())
             }
+            table?.let { showMessages(view, it) }
         }
     }
 
