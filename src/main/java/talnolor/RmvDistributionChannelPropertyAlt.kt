@@ -7,8 +7,8 @@ internal class RmvDistributionChannelPropertyAlt(
 ) : MutablePropertyReference0Impl(
     request,
     TripSearchRequest::class.java,
-    "_rmvDistributionChannel",
-    "get_rmvDistributionChannel()Ljava/lang/String;",
+    "rmvDistributionChannel",
+    "getRmvDistributionChannel()Ljava/lang/String;",
     0
 ) {
 
@@ -16,9 +16,9 @@ internal class RmvDistributionChannelPropertyAlt(
      * Reads the property straight from the receiver; set casts to String?, so a value of another
      * type throws ClassCastException.
      */
-    override fun get(): Any? = (receiver as TripSearchRequest)._rmvDistributionChannel
+    override fun get(): Any? = (receiver as TripSearchRequest).rmvDistributionChannel
 
     override fun set(value: Any?) {
-        (receiver as TripSearchRequest)._rmvDistributionChannel = value as String?
+        (receiver as TripSearchRequest).rmvDistributionChannel = value as String?
     }
 }

@@ -1,4 +1,7 @@
 package talnolor;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Receives every lifecycle event of the source it observes.

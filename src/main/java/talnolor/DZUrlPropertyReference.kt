@@ -5,4 +5,4 @@ import kotlin.reflect.KMutableProperty0
 /**
  * Returns a bound reference, so reads and writes go to this route's field.
  */
-fun DZUrlPropertyReference(ls: HciGisRoute): KMutableProperty0<String> = ls::_dZUrl
+fun DZUrlPropertyReference(ls: HciGisRoute): KMutableProperty0<String?> = ls::dZUrl

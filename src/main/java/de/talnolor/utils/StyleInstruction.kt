@@ -1,4 +1,5 @@
 package de.talnolor.utils
+import androidx.compose.ui.text.TextStyle
 
 data class StyleInstruction(
     val range: IntRange,

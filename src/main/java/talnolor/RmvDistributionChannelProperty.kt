@@ -7,8 +7,8 @@ internal class RmvDistributionChannelProperty(
 ) : MutablePropertyReference0Impl(
     request,
     SearchOnTripRequest::class.java,
-    "_rmvDistributionChannel",
-    "get_rmvDistributionChannel()Ljava/lang/String;",
+    "rmvDistributionChannel",
+    "getRmvDistributionChannel()Ljava/lang/String;",
     0
 ) {
 
@@ -16,9 +16,9 @@ internal class RmvDistributionChannelProperty(
      * Reads the property straight from the receiver; set casts to String?, so a value of another
      * type throws ClassCastException.
      */
-    override fun get(): Any? = (receiver as SearchOnTripRequest)._rmvDistributionChannel
+    override fun get(): Any? = (receiver as SearchOnTripRequest).rmvDistributionChannel
 
     override fun set(value: Any?) {
-        (receiver as SearchOnTripRequest)._rmvDistributionChannel = value as String?
+        (receiver as SearchOnTripRequest).rmvDistributionChannel = value as String?
     }
 }

@@ -1,4 +1,6 @@
 package talnolor;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Adds the network request column to WorkSpec with an empty blob default so existing rows stay
