@@ -47,7 +47,7 @@ class PullToRefreshNode(
     /**
      * Read on each call so a density change takes effect immediately.
      */
-    fun thresholdPx(): Int = currentValueOf(LocalDensity).roundToPx(thresholdDp)
+    fun thresholdPx(): Int = with(currentValueOf(LocalDensity)) { thresholdDp.roundToPx() }
 
     fun calculateDragOffset(offsetY: Offset): Offset {
         var consumedOffset = 0f

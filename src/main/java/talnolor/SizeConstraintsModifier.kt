@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.constrainHeight
 import androidx.compose.ui.unit.constrainWidth
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.enforce
+import androidx.compose.ui.unit.constrain
 
 /**
  * Sizes are in dp, and NaN means unspecified. The defaults are 0f, not NaN, so every bound stays
@@ -30,7 +30,7 @@ class SizeConstraintsModifier : Modifier.Node(), LayoutModifierNode {
         // With enforceIncoming, the target is clamped into the incoming constraints, so the
         // parent's bounds win.
         val resolvedConstraints = if (enforceIncoming) {
-            constraints.enforce(targetConstraints)
+            constraints.constrain(targetConstraints)
         } else {
             // specified sizes are taken as they are, unspecified ones take the incoming
             // constraints clamped to the specified ones.

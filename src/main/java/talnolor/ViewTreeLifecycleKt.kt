@@ -1,6 +1,7 @@
 package talnolor
 
 import android.view.View
+import androidx.core.viewtree.getParentOrViewTreeDisjointParent
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.runtime.R
 
@@ -22,6 +23,6 @@ fun View.findViewTreeLifecycleOwner(): LifecycleOwner? {
     // Walks from this view up through parents until one is not a View; the nearest tagged owner
     // wins.
     return generateSequence(this) {
-        (androidx.core.viewtree.a.a(it) as? View)
+        (it.getParentOrViewTreeDisjointParent() as? View)
     }.mapNotNull { it.getTag(R.id.view_tree_lifecycle_owner) as? LifecycleOwner }.firstOrNull()
 }

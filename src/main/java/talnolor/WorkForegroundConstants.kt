@@ -1,9 +1,11 @@
 package talnolor
 
+import androidx.work.Logger
+
 /**
  * Zero means no foreground flags are set.
  */
 @JvmField
 val FOREGROUND_FLAG: Int = 0
 
-private val TAG: String = e08.tagWithPrefix("WorkForegroundRunnable")
+private val TAG: String = Logger.tagWithPrefix("WorkForegroundRunnable")

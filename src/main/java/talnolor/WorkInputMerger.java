@@ -6,5 +6,5 @@ public abstract class WorkInputMerger {
     /**
      * Combines several work inputs into one work data object.
      */
-    public abstract androidx.work.c merge(ArrayList inputs);
+    public abstract androidx.work.Data merge(ArrayList inputs);
 }

@@ -15,6 +15,6 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The launcher takes no input, so null is passed.
-        this.fragment.permissionLauncher.a(null);
+        this.fragment.permissionLauncher.launch(null);
     }
 }
