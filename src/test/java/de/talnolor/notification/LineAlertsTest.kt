@@ -53,7 +53,7 @@ class LineAlertsTest {
         web = ContentWebServer.start()
         val prefs = context.getSharedPreferences("MainConfig", 0).edit()
         web.settings.forEach { (key, value) -> prefs.putString(key, value) }
-        prefs.putString("HCI_URL", hci.url).putString("ENABLE_LINE_PUSH", "true").commit()
+        prefs.putString("HCI_URL", hci.url).commit()
         MainConfig.instance.reload()
     }
 
