@@ -5,6 +5,7 @@ import de.talnolor.app.menu.navigationactions.EditTakeMeThere
 import de.talnolor.app.menu.navigationactions.EmergencyContacts
 import de.talnolor.app.menu.navigationactions.Events
 import de.talnolor.app.menu.navigationactions.Faq
+import de.talnolor.app.menu.navigationactions.Home
 import de.talnolor.app.menu.navigationactions.Favorites
 import de.talnolor.app.menu.navigationactions.FeedbackToProvider
 import de.talnolor.app.menu.navigationactions.Info
@@ -62,6 +63,7 @@ object NavigationActionProvider {
         SpfMaasHelpPage,
         SpfMaasProfilePage,
         OnTime,
+        Home,
     )
 
     /**
