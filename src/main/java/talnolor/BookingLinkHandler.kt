@@ -1,15 +1,11 @@
 package talnolor
 
-import de.talnolor.app.menu.navigationactions.TicketShop
-
 /**
- * Handles a universal link of the context "booking": it opens the app's ticket and booking
- * screens.
+ * Handles a universal link of the context "booking": it opens the ticket shop of the link's
+ * provider, which gets the link's parameters.
  */
 object BookingLinkHandler {
     @JvmStatic
-    fun handle(params: Map<String, String?>, navigator: MapContextHolder): Boolean {
-        navigator.setStack(TicketShop)
-        return true
-    }
+    fun handle(params: HashMap<String, String>, navigator: MapContextHolder): Boolean =
+        TicketingNavigationHandler.handleTicketingRequest(params, navigator)
 }

@@ -1,6 +1,7 @@
 package de.talnolor.ticketing
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
 import de.talnolor.android.R
@@ -111,6 +112,25 @@ class TicketShopTest {
         bridge.requestLogin("openid", "t9", false)
         idle()
         assertEquals("setAuthCode(\"t9\", \"openid\", \"openid-ann-1\", null)", web.lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun aBookingLinkOpensItsProvidersShopAndHandsItTheLinksParameters() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(MainConfig.OVERRIDES, 0).edit()
+            .putString("TICKETING_PROVIDER_URLS", "bikes=${shop.url}/bikes").commit()
+        MainConfig.instance.reload()
+        controller = Robolectric.buildActivity(TalnolorApp::class.java, Intent(Intent.ACTION_VIEW,
+            Uri.parse("https://links.talnolor.example/?context=booking&ulVersion=1&provider=bikes&offer=day"))).setup()
+        idle()
+        val screen = controller!!.get().screenNavigation.getCurrentScreen() as TicketWebFactory
+        val webView = screen.requireView().findViewById<WebView>(R.id.ticket_web_content)
+        val web = shadowOf(webView)
+        assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.startsWith(shop.url + "/bikes?appType=android"))
+        assertTrue(URL(web.lastLoadedUrl).readText().contains("bikes"))
+        web.webViewClient.onPageFinished(webView, web.lastLoadedUrl)
+        idle()
+        assertTrue(web.lastEvaluatedJavascript, web.lastEvaluatedJavascript.startsWith("redirect(") &&
+            web.lastEvaluatedJavascript.contains("\\\"offer\\\":\\\"day\\\""))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package talnolor
 
 import android.net.Uri
+import de.talnolor.app.MainConfig
 import de.talnolor.ticketing.web.TicketWebFactory
 import de.talnolor.ticketing.web.openTicketingUrl
 
@@ -8,12 +9,12 @@ object TicketingNavigationHandler {
     @JvmStatic
     fun handleTicketingRequest(params: HashMap<String, String>, talnolorViewNavigation: MapContextHolder): Boolean {
         // providerUrls must be non-null here, or this throws.
-        val urls = AppSettings.instance.providerUrls!!
+        val urls = MainConfig.instance.providerUrls!!
 
         // With no provider URLs, a base URL with a host is required; without one this returns
         // false and nothing opens.
         if (urls.isEmpty()) {
-            val baseUrl = AppSettings.instance.baseUrl
+            val baseUrl = MainConfig.instance.baseUrl
 
             val host = Uri.parse(baseUrl).host
 
@@ -23,22 +24,22 @@ object TicketingNavigationHandler {
         }
 
         // Start ticketing directly => pop ticketing view from navigation stack.
-        if (talnolorViewNavigation.currentView is TicketWebFactory) {
+        if (talnolorViewNavigation.getCurrentScreen() is TicketWebFactory) {
             // Going back first keeps a second ticketing view off the stack.
-            talnolorViewNavigation.goBack()
+            talnolorViewNavigation.navigateBack()
         }
 
         Blockables.clear(talnolorViewNavigation)
 
         val providerid = params["provider"]
         // A missing or unknown provider falls back to the base URL.
-        val baseUrl = urls[providerid] ?: (AppSettings.instance.baseUrl)
+        val baseUrl = urls[providerid] ?: (MainConfig.instance.baseUrl)
 
         openTicketingUrl(
-            providerId = providerid,
-            talnolorViewNavigation = talnolorViewNavigation,
+            sourceId = providerid,
+            navigation = talnolorViewNavigation,
             url = baseUrl,
-            mode = 7,
+            flags = 7,
             params = params
         )
 
