@@ -3,6 +3,7 @@ package de.talnolor.ticketing
 import org.robolectric.RuntimeEnvironment
 import de.talnolor.app.MainConfig
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import de.talnolor.android.R
 import de.talnolor.app.menu.actions.ShowTicketsMenuAction
@@ -59,6 +60,14 @@ class MyTicketsTest {
         EosSdkStandIn.addTicket("expired", System.currentTimeMillis() - 1)
         clickTicketsAction()
         assertEquals(listOf("tickets:5"), EosSdkStandIn.shownScreens)
+    }
+
+    @Test
+    fun theTicketListLinkShowsTheTicketsWithoutTheExpiredOnes() {
+        controller = Robolectric.buildActivity(TalnolorApp::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("de.transit-region://ticketList"))).setup()
+        idle()
+        assertEquals("ticket_shop", controller!!.get().screenNavigation.currentStack?.tag)
+        assertEquals(listOf("ticketList:false"), EosSdkStandIn.shownScreens)
     }
 
     @Test
