@@ -41,6 +41,9 @@ abstract class PushAboDao {
     /** The request params of the other interval abos (id other than [id]) on the same [weekdays]. */
     abstract fun getMessages(id: String, weekdays: String): List<TalnolorRequestParams>
 
+    /** The stored abos of every kind. */
+    abstract fun getAllAbos(): List<PushAbo>
+
     /** The abos of every kind that are sent to channel [channelId]. */
     abstract fun deleteEvent(channelId: String): List<PushAbo>
 

@@ -66,6 +66,10 @@ class PushDao_Impl(override val database: RoomDatabase) : PushAboDao() {
                 .map { (it as IntervalPushAbo).reqParams }
         }
 
+    override fun getAllAbos(): List<PushAbo> = performBlocking(database, true, false) { connection ->
+        TABLES.flatMap { table -> queryAbos(connection, table, "SELECT * FROM $table") }
+    }
+
     override fun deleteEvent(channelId: String): List<PushAbo> = performBlocking(database, true, false) { connection ->
         TABLES.flatMap { table ->
             queryAbos(connection, table, "SELECT * FROM $table WHERE subscribedChannelIds LIKE ?", "%$channelId%")

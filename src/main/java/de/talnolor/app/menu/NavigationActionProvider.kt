@@ -21,6 +21,7 @@ import de.talnolor.app.menu.navigationactions.MSPSupport
 import de.talnolor.app.menu.navigationactions.NetworkMaps
 import de.talnolor.app.menu.navigationactions.News
 import de.talnolor.app.menu.navigationactions.OnTime
+import de.talnolor.app.menu.navigationactions.Push
 import de.talnolor.app.menu.navigationactions.Privacy
 import de.talnolor.app.menu.navigationactions.TicketShop
 import de.talnolor.app.menu.navigationactions.Settings
@@ -64,6 +65,7 @@ object NavigationActionProvider {
         SpfMaasProfilePage,
         OnTime,
         Home,
+        Push,
     )
 
     /**

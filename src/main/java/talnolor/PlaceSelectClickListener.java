@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class PlaceSelectClickListener implements View.OnClickListener
 {
-    public final PushPlaceAdapter.PushMessageViewHolder holder;
+    public final PushMessageAdapter.PushMessageViewHolder holder;
 
-    public PlaceSelectClickListener(PushPlaceAdapter.PushMessageViewHolder holder)
+    public PlaceSelectClickListener(PushMessageAdapter.PushMessageViewHolder holder)
     {
         this.holder = holder;
     }
@@ -16,7 +16,7 @@ public final class PlaceSelectClickListener implements View.OnClickListener
     {
         final var adapter = holder.adapter;
         // The item is looked up by the holder's current position at click time, not at bind time.
-        final Object place = ((PushPlaceItem) adapter.c(holder.c())).place;
-        adapter.listener.onPlaceSelected(place);
+        final Object place = adapter.getCurrentList().get(holder.getBindingAdapterPosition()).place;
+        adapter.listener.onClick(place);
     }
 }

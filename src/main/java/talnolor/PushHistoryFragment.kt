@@ -67,7 +67,7 @@ open class PushHistoryFragment : BindingFragment() {
         bindVisibleOrGone(historyList, hideWhileLoading)
 
         val historyAdapter = PushMessageAdapter(HistoryClickHandler())
-        historyViewModel.items.observe(viewLifecycleOwner, historyAdapter::listener)
+        historyViewModel.items.observe(viewLifecycleOwner, historyAdapter::submitList)
         historyList.adapter = historyAdapter
 
         swipeRefresh.setOnRefreshListener(HistoryRefreshListener(this))
@@ -102,7 +102,7 @@ open class PushHistoryFragment : BindingFragment() {
             } else if (message is AboWrapper) {
                 PushAboHandler(message.abo).openDetails(requireActivity(), navigation)
             } else if (message is RssChannel) {
-                navigation.navigateTo(NewsFeedFragment.newInstance(message.id), 7)
+                navigation.show(NewsFeedFragment.newInstance(message.id), 7)
             }
         }
     }

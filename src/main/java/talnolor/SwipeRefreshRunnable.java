@@ -19,14 +19,14 @@ public final class SwipeRefreshRunnable implements Runnable {
         PushHistoryFragment pushHistoryFragment = this.fragment;
         boolean z = this.isRefreshing;
         if (z) {
-            SwipeRefreshLayout swipeRefreshLayout = pushHistoryFragment.s;
-            if (!swipeRefreshLayout.f) {
+            SwipeRefreshLayout swipeRefreshLayout = pushHistoryFragment.swipeRefresh;
+            if (!swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);
                 return;
             }
         }
         if (!z) {
-            pushHistoryFragment.s.setRefreshing(false);
+            pushHistoryFragment.swipeRefresh.setRefreshing(false);
         } else {
             pushHistoryFragment.getClass();
         }

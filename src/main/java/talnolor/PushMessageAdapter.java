@@ -14,14 +14,15 @@ import de.talnolor.utils.ViewUtils;
 
 import java.util.Objects;
 
-public final class PushMessageAdapter extends androidx.recyclerview.widget.w {
+public final class PushMessageAdapter extends androidx.recyclerview.widget.ListAdapter<PushPlaceItem, RecyclerView.ViewHolder> {
     public final OnPushMessageClickListener listener;
 
     public interface OnPushMessageClickListener {
         void onClick(Object message);
     }
 
-    public final class PushMessageViewHolder extends RecyclerView.e0 {
+    public final class PushMessageViewHolder extends RecyclerView.ViewHolder {
+        public final PushMessageAdapter adapter = PushMessageAdapter.this;
         public final ImageView iconView;
         public final TextView headerView;
         public final TextView badgeView;
@@ -37,45 +38,45 @@ public final class PushMessageAdapter extends androidx.recyclerview.widget.w {
     }
 
     public PushMessageAdapter(OnPushMessageClickListener onPushMessageClickListener) {
-        super(new androidx.recyclerview.widget.o.e() {
+        super(new androidx.recyclerview.widget.DiffUtil.ItemCallback<PushPlaceItem>() {
             @Override
-            public final boolean a(Object obj, Object obj2) {
-                saa item = (saa) obj;
-                saa other = (saa) obj2;
-                // Items count as the same when their g flags match.
-                return item.g == other.g;
+            public final boolean areItemsTheSame(PushPlaceItem obj, PushPlaceItem obj2) {
+                PushPlaceItem item = obj;
+                PushPlaceItem other = obj2;
+                // Items count as the same when their badge flags match.
+                return item.badge == other.badge;
             }
 
             @Override
-            public final boolean b(Object obj, Object obj2) {
-                saa item = (saa) obj;
-                saa other = (saa) obj2;
-                // A null e on either side counts as changed, so the row is rebound.
-                return Objects.equals(item.d, other.d) && item.e != null && other.e != null && Objects.equals(item.e.toString(), other.e.toString()) && Objects.equals(item.f, other.f);
+            public final boolean areContentsTheSame(PushPlaceItem obj, PushPlaceItem obj2) {
+                PushPlaceItem item = obj;
+                PushPlaceItem other = obj2;
+                // A null message on either side counts as changed, so the row is rebound.
+                return Objects.equals(item.header, other.header) && item.message != null && other.message != null && Objects.equals(item.message.toString(), other.message.toString()) && Objects.equals(item.timestamp, other.timestamp);
             }
         });
         this.listener = onPushMessageClickListener;
     }
 
     @Override
-    public final RecyclerView.e0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         return new PushMessageViewHolder(inflater.inflate(R.layout.haf_view_push_message, viewGroup, false));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.e0 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PushMessageViewHolder holder = (PushMessageViewHolder) viewHolder;
-        saa item = (saa) c(i);
+        PushPlaceItem item = getItem(i);
         holder.getClass();
         // The click listener is set again on every bind to follow the bound item.
-        holder.d.setOnClickListener(new PlaceSelectClickListener(holder));
-        Drawable drawable = item.h;
+        holder.itemView.setOnClickListener(new PlaceSelectClickListener(holder));
+        Drawable drawable = item.icon;
         ImageView imageView = holder.iconView;
         ViewUtils.setImageDrawable(imageView, drawable);
-        ViewUtils.setText(holder.headerView, item.d);
-        // The badge shows only when g is set.
-        ViewUtils.setVisible(holder.badgeView, item.g);
-        ViewUtils.setText(holder.messageView, item.e);
+        ViewUtils.setText(holder.headerView, item.header);
+        // The badge shows only when badge is set.
+        ViewUtils.setVisible(holder.badgeView, item.badge);
+        ViewUtils.setText(holder.messageView, item.message);
     }
 }

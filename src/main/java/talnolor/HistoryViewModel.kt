@@ -1,0 +1,37 @@
+package talnolor
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import androidx.room.util.performBlocking
+import de.talnolor.data.PushEvent
+import de.talnolor.data.push.PushDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/** The push message history: one row per stored alert with its latest message. */
+class HistoryViewModel(application: Application) : AndroidViewModel(application) {
+    val items = MutableLiveData<List<PushPlaceItem>>()
+    val isEmpty: LiveData<Boolean> = items.map { it.isEmpty() }
+
+    fun load() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val dao = PushDatabase.getDatabase(getApplication()).getDao()
+            val abos = dao.getAllAbos()
+            val events = abos.associate { it.id to mutableListOf<PushEvent>() }.toMutableMap()
+            performBlocking(dao.database, true, false) { dao.loadPushEventsByAboId(it, events) }
+            items.postValue(abos.map { abo ->
+                val aboEvents = events[abo.id].orEmpty()
+                PushPlaceItem(AboWrapper(abo, aboEvents), listOfNotNull(abo.startLocationName, abo.destinationLocationName).joinToString(" – "),
+                    aboEvents.lastOrNull()?.message, aboEvents.lastOrNull()?.received, aboEvents.any { it.isNew }, null)
+            })
+        }
+    }
+
+    fun clear() {
+        items.value = emptyList()
+    }
+}

@@ -1,0 +1,34 @@
+package talnolor
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.lifecycle.ViewModelProvider
+import de.talnolor.android.R
+
+/**
+ * The push center (tag push): its pages in a pager; the alerts are refreshed from the push server
+ * each time it shows, which its pages follow through the activity's [PushViewModel].
+ */
+class PushCenterScreen : BaseFragment() {
+    lateinit var pushModel: PushViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.haf_nav_title_alerts)
+        pushModel = ViewModelProvider(requireActivity())[PushViewModel::class.java]
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = FrameLayout(requireContext()).apply { id = View.generateViewId() }
+        TabPagerController(this).setup(view, view.id, listOf(TabItem("history", R.string.haf_text_push_messages, 0, PushHistoryFragment())), false)
+        return view
+    }
+
+    override fun onResume() {
+        super.onResume()
+        pushModel.update(false)
+    }
+}
