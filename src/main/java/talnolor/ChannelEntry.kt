@@ -1,9 +1,12 @@
 package talnolor
 
+import kotlinx.serialization.Serializable
+
 /**
  * A push channel of the user as the app keeps it: where messages go ([type], [address]), whether
  * it is [active], the kinds of subscription it takes and its options.
  */
+@Serializable
 data class ChannelEntry(
     val id: String,
     val name: String,
@@ -30,6 +33,7 @@ data class ChannelEntry(
     }
 
     /** A channel option: its [key] and [value]. */
+    @Serializable
     data class Option(val key: Key, val value: String) {
         /** The option keys. */
         enum class Key {

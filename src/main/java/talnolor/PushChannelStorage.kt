@@ -6,6 +6,7 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import de.talnolor.utils.DatabaseUtils
+import de.talnolor.utils.StringUtils
 import kotlinx.serialization.json.Json
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -116,15 +117,15 @@ object PushChannelStorage {
         cv.put("active", channel.active)
         cv.put("type", channel.type.name)
         var subscriptionTypes: String = ""
-        for (subscriptionType in channel.subscriptionTypes) {
+        for (subscriptionType in channel.subscrTypes) {
             // Subscription types are joined as comma-separated enum names, e.g. "A,B".
             subscriptionTypes = StringUtils.concat(subscriptionTypes, if (subscriptionTypes.length == 0) "" else ",", subscriptionType.name)
         }
         cv.put("subscription_types", subscriptionTypes)
-        cv.put("language", channel.language)
+        cv.put("language", channel.description)
         var options: String = ""
         for (option in channel.options) {
-            var optionEntry: String = Json.Default.encodeToString(ChannelEntry.ChannelOption.serializer(), option)
+            var optionEntry: String = Json.Default.encodeToString(ChannelEntry.Option.serializer(), option)
             try {
                 // URL-encoding each JSON option keeps any '&' inside it from breaking the '&'
                 // separator used between options.
@@ -147,25 +148,25 @@ object PushChannelStorage {
         val active: Boolean = DatabaseUtils.getBooleanOrFallback(c, "active", true)
         val typeStr: String = c.getString(c.getColumnIndex("type"))
         // Throws IllegalArgumentException if the stored type name matches no enum constant.
-        val type: ChannelEntry.ChannelType = ChannelEntry.ChannelType.valueOf(typeStr)
+        val type: ChannelEntry.Type = ChannelEntry.Type.valueOf(typeStr)
         val subscriptionTypeStr: String = DatabaseUtils.getStringOrFallback(c, "subscription_types", "")
-        val subscriptionTypes: ArrayList<ChannelEntry.SubscriptionType> = ArrayList<ChannelEntry.SubscriptionType>()
+        val subscriptionTypes: ArrayList<ChannelEntry.SubscrType> = ArrayList<ChannelEntry.SubscrType>()
         // An empty string means no types; splitting it would give one blank name and valueOf would
         // fail.
         if (subscriptionTypeStr.length > 0) {
             for (st in subscriptionTypeStr.split(",")) {
-                subscriptionTypes.add(ChannelEntry.SubscriptionType.valueOf(st))
+                subscriptionTypes.add(ChannelEntry.SubscrType.valueOf(st))
             }
         }
         // The language stays null when the column is missing or null.
         val language: String? = DatabaseUtils.getStringOrFallback(c, "language", null)
         val optionsStr: String = DatabaseUtils.getStringOrFallback(c, "options", "")
-        val options: ArrayList<ChannelEntry.ChannelOption> = ArrayList<ChannelEntry.ChannelOption>()
+        val options: ArrayList<ChannelEntry.Option> = ArrayList<ChannelEntry.Option>()
         if (optionsStr.length > 0) {
             for (o in optionsStr.split("&")) {
                 try {
                     val optionStr: String = URLDecoder.decode(o, "UTF-8")
-                    val option: ChannelEntry.ChannelOption = Json.Default.decodeFromString(ChannelEntry.ChannelOption.serializer(), optionStr)
+                    val option: ChannelEntry.Option = Json.Default.decodeFromString(ChannelEntry.Option.serializer(), optionStr)
                     options.add(option)
                 } catch (ex: UnsupportedEncodingException) {
                     throw RuntimeException("Decoding ChannelOption failed!", ex)
