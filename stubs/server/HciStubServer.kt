@@ -63,6 +63,7 @@ import java.net.URLDecoder
  * `TRIP_SEARCH` and `SEARCH_ON_TRIP` the connections [TripAnswers] finds, direct or with one change,
  * `JOURNEY_DETAILS` the run of one trip, `JOURNEY_MATCH` the trips of a train name or number and
  * `JOURNEY_GEO_POS` the trips under way in an area with their positions ([JourneyAnswers]),
+ * `TARIFF_SEARCH` the fares [TariffAnswers] prices from its fare table,
  * and any other method the frame status [ResponseStatus.METHOD_NA]. A body that is no batch gets
  * [ApiStatus.PARSE], a batch whose version differs from the `hciVersion` parameter
  * [ApiStatus.VERSION]. Every answer carries [versionInfo] when one is set. Point the app's `HCI_URL` (or the debug setting `hci_url_override_url`) at
@@ -168,6 +169,7 @@ class HciStubServer private constructor(
                     RequestType.JOURNEY_MATCH -> frame(type, ResponseStatus.OK, JourneyAnswers(timetable).journeyMatch(decodePayload(payload) as talnolor.JourneyMatchRequest))
                     RequestType.JOURNEY_GEO_POS -> frame(type, ResponseStatus.OK, JourneyAnswers(timetable).journeyGeoPos(decodePayload(payload) as talnolor.BoundingBoxRequest))
                     RequestType.HIM_SEARCH -> frame(type, ResponseStatus.OK, HimAnswers().himSearch(decodePayload(payload) as talnolor.HimSearchRequest))
+                    RequestType.TARIFF_SEARCH -> frame(type, ResponseStatus.OK, TariffAnswers(timetable.stops).tariffSearch(decodePayload(payload) as talnolor.HciTariffSearchRequest))
                     else -> frame(type, ResponseStatus.METHOD_NA, null, detail = "$type is not served here")
                 }
             } catch (e: Exception) {

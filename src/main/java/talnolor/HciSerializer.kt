@@ -42,6 +42,7 @@ object HciSerializer {
                 subclass(JourneyMatchRequest::class, JourneyMatchRequest.serializer())
                 subclass(BoundingBoxRequest::class, BoundingBoxRequest.serializer())
                 subclass(HimSearchRequest::class, HimSearchRequest.Serializer)
+                subclass(HciTariffSearchRequest::class, HciTariffSearchRequest.serializer())
             }
             polymorphic(HCIServiceResult::class) {
                 subclass(ServerInfoResult::class, ServerInfoResult.serializer())
@@ -71,6 +72,7 @@ object HciSerializer {
                 subclass(LineXmlHolder::class, LineXmlHolder.serializer())
                 subclass(JourneyGeoPosResult::class, JourneyGeoPosResult.serializer())
                 subclass(HimSearchResult::class, HimSearchResult.serializer())
+                subclass(TariffSearchResult::class, TariffSearchResult.serializer())
             }
         }
     }

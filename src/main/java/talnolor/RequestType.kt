@@ -39,4 +39,5 @@ enum class RequestType {
     SUBSCR_USER_UPDATE,
     SUBSCR_USER_DELETE,
     SUBSCR_USER_DETAILS,
+    TARIFF_SEARCH,
 }

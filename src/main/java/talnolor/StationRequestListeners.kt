@@ -44,9 +44,16 @@ class CurrentPositionClickListener(private val fragment: StationTableRequestFrag
     }
 }
 
-/** Sets the request's time back to now ([kind] 1). */
-class NowClickListener(private val fragment: StationTableRequestFragment, private val kind: Int) : View.OnClickListener {
+/** Sets the request's time back to now: the board's ([kind] 1) or the tariff search's ([kind] 0). */
+class NowClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
+    constructor(fragment: TariffSearchFragment) : this(fragment, 0)
+
     override fun onClick(v: View) {
+        if (kind == 0) {
+            (target as TariffSearchFragment).viewModel.dateTime.value = null
+            return
+        }
+        val fragment = target as StationTableRequestFragment
         fragment.settings.updateRequestParams(fragment.params.copy(time = null))
         fragment.view?.findViewById<DateTimeButton>(R.id.button_datetime)?.setDateTime(null)
     }

@@ -37,7 +37,7 @@ class TariffFilterString(
     /**
      * A null filter string counts as valid; a non-null one needs trfCtx.
      */
-    val valid: Boolean = filterString == null || tariffContext != null
+    val isValid: Boolean = filterString == null || tariffContext != null
 
     fun parseQuery(uri: Uri) {
         for (name in uri.queryParameterNames) {

@@ -25,6 +25,7 @@ import de.talnolor.app.menu.navigationactions.Privacy
 import de.talnolor.app.menu.navigationactions.TicketShop
 import de.talnolor.app.menu.navigationactions.Settings
 import de.talnolor.app.menu.navigationactions.StationTable
+import de.talnolor.app.menu.navigationactions.TariffSearch
 import de.talnolor.app.menu.navigationactions.SpfMaasHelpPage
 import de.talnolor.app.menu.navigationactions.SpfMaasProfilePage
 import talnolor.MainStackAction
@@ -64,6 +65,7 @@ object NavigationActionProvider {
         SpfMaasProfilePage,
         OnTime,
         Home,
+        TariffSearch,
     )
 
     /**

@@ -15,6 +15,9 @@ import de.talnolor.utils.DateFormatType
 import de.talnolor.utils.DateTimeFormatter
 import de.talnolor.utils.DateTimeUtils
 import de.talnolor.utils.JsonParcel
+import de.talnolor.utils.StringUtils
+import de.talnolor.model.Location2
+import kotlinx.datetime.LocalDateTime as DateTime2
 import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.plusDays
 
@@ -25,7 +28,7 @@ import de.talnolor.utils.plusDays
 class TariffSearchFragment: BaseFragment() {
 
     val viewModel = TariffSearchViewModel(null)
-    var filter: FilterString = FilterString(null)
+    var filter: TariffFilterString = TariffFilterString(null)
 
     var startInput: RequestInputField? = null
     var targetInput: RequestInputField? = null
@@ -46,9 +49,9 @@ class TariffSearchFragment: BaseFragment() {
         // fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
         arguments?.let { args ->
-            BundleUtils.getParcelable(args, EXTRA_FILTER_STRING, JsonParcel::class.java)?.asT<FilterString>()
+            BundleUtils.getParcelable(args, EXTRA_FILTER_STRING, JsonParcel::class.java)?.unwrap(TariffFilterString.serializer())
                 ?.let { filter ->
-                    viewModel.tariffFilter = filter.tariffFilter
+                    viewModel.tariffFilter = filter.tariffContext
                     val dateTime = viewModel.dateTime
                     // A negative offset leaves the view model's date untouched; zero or one and
                     // above set it to now plus that many days.
@@ -68,7 +71,7 @@ class TariffSearchFragment: BaseFragment() {
         }
         // Results keyed "tariffSearchInput" arrive through this listener; the key must match what
         // the input screen sends.
-        FragmentResults.listen(this, "tariffSearchInput", TariffSearchResultListener(this))
+        parentFragmentManager.setFragmentResultListener("tariffSearchInput", this, TariffSearchResultListener(this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -84,9 +87,9 @@ class TariffSearchFragment: BaseFragment() {
         startInput?.contentDescription = requireContext().getString(R.string.haf_hint_start)
         // With no station name the field shows the start hint plus a lowercased "required" marker,
         // e.g. "Start (required)".
-        viewModel.startStation.observe(viewLifecycleOwner) { stationDto: StationDTO? ->
-            val tsrt = stationDto?.name?.value
-            startInput?.setText(tsrt ?: StringUtils.concat(requireContext().getString(R.string.haf_hint_start), " (", requireContext().getString(R.string.x_required).toLowerCase(), ")"))
+        viewModel.startLocation.observe(viewLifecycleOwner) { stationDto: Location2? ->
+            val tsrt = stationDto?.name
+            startInput?.setText(tsrt ?: StringUtils.concat(requireContext().getString(R.string.haf_hint_start), " (", requireContext().getString(R.string.x_required).lowercase(), ")"))
             // Content description falls back to the bare hint for both null and empty names, while
             // the text falls back only on null.
             startInput?.contentDescription = if (StringUtils.isNullOrEmpty(tsrt)) requireContext().getString(R.string.haf_hint_start) else StringUtils.concat(requireContext().getString(R.string.haf_hint_start), ":", tsrt)
@@ -96,9 +99,9 @@ class TariffSearchFragment: BaseFragment() {
         ViewUtils.setVisible(targetInput, !filter.hideDestination)
         targetInput?.setOnClickListener(TargetHintClickListener(this))
         targetInput?.contentDescription = requireContext().getString(R.string.haf_hint_target)
-        viewModel.targetStation.observe(viewLifecycleOwner) { stationDto: StationDTO? ->
-            val tstr = stationDto?.name?.value
-            targetInput?.setText(tstr ?: StringUtils.concat(requireContext().getString(R.string.haf_hint_target), " (", requireContext().getString(R.string.x_required).toLowerCase(), ")"))
+        viewModel.targetLocation.observe(viewLifecycleOwner) { stationDto: Location2? ->
+            val tstr = stationDto?.name
+            targetInput?.setText(tstr ?: StringUtils.concat(requireContext().getString(R.string.haf_hint_target), " (", requireContext().getString(R.string.x_required).lowercase(), ")"))
             targetInput?.contentDescription = if (StringUtils.isNullOrEmpty(tstr)) requireContext().getString(R.string.haf_hint_target) else StringUtils.concat(requireContext().getString(R.string.haf_hint_target), ":", tstr)
         }
 
@@ -133,9 +136,9 @@ class TariffSearchFragment: BaseFragment() {
     fun formatDateTime(dateTime: DateTime2?, type: DateFormatType): String {
         return if (dateTime != null) {
             if (filter.hideDate && filter.showTime) {
-                DateTimeFormatter.getTimeString(dateTime.time(), requireContext())
+                DateTimeFormatter.getTimeString(dateTime.time, requireContext())
             } else {
-                if (filter.showTime) "${DateTimeFormatter.getDateString(dateTime.date(), requireContext(), type)}, ${DateTimeFormatter.getTimeString(dateTime.time(), requireContext())}" else DateTimeFormatter.getDateString(dateTime.date(), requireContext(), type)
+                if (filter.showTime) "${DateTimeFormatter.getDateString(dateTime.date, requireContext(), type)}, ${DateTimeFormatter.getTimeString(dateTime.time, requireContext())}" else DateTimeFormatter.getDateString(dateTime.date, requireContext(), type)
             }
         } else {
             getString(R.string.haf_date_now)
@@ -161,7 +164,7 @@ class TariffSearchFragment: BaseFragment() {
     }
 
     fun startSearch(withoutAutoStart : Boolean) {
-        val task = TariffSearchTask(viewModel, filter, TariffSearchRequest(requireContext(), FragmentUtils.getMapContext(this), false, this, withoutAutoStart))
+        val task = TariffSearchTask(viewModel, filter, TariffSearchRequest(requireContext(), FragmentUtils.getNavigation(this), false, this, withoutAutoStart))
         // The request runs on a new plain thread so network work stays off the main thread.
         Thread(task).start()
     }

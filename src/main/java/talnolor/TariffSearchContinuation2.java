@@ -1,5 +1,9 @@
 package talnolor;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 @DebugMetadata(c = "de.talnolor.data.request.tariff.TariffRepository", f = "TariffRepository.kt", l = 21, m = "search-gIAlu-s")
 public final class TariffSearchContinuation2 extends ContinuationImpl
 {

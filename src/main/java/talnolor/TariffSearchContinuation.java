@@ -1,5 +1,8 @@
 package talnolor;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 @DebugMetadata(c = "de.talnolor.hci.service.HciTariffSearchService", f = "HciTariffSearchService.kt", l = 21, m = "tariffSearchRequest")
 public final class TariffSearchContinuation extends ContinuationImpl
 {

@@ -19,21 +19,18 @@ public final class StartHintClickListener
   public final void onClick(View view)
   {
     TariffSearchFragment searchFragment = fragment;
-    LocationSearchConfig config = new LocationSearchConfig();
-    config.enableSuggestions = true;
+    LocationSearchConfiguration config = new LocationSearchConfiguration();
+    config.setShowFavorites(true);
     // Only text suggestions are allowed; current position and map picking are turned off.
-    config.enableCurrentPosition = false;
-    config.enableMapPick = false;
-    config.searchMode = "META";
+    config.setAllowCurrentPosition(false);
+    config.setAllowMapSelection(false);
     // Prefills the search with the current start location's name, or no text when none is set.
-    Location2 location = searchFragment.viewModel.startLocation.getValue();
-    config.initialText = location != null ? location.name : null;
-    config.hintText = searchFragment.requireContext().getString(R.string.haf_hint_start);
-    config.filterCriteria = searchFragment.filter.criteria;
-    LocationSearchFragment searchScreen = new LocationSearchFragment();
+    Location2 location = searchFragment.getViewModel().getStartLocation().getValue();
+    config.setInitialText(location != null ? location.getName() : null);
+    config.setHint(searchFragment.requireContext().getString(R.string.haf_hint_start));
+    LocationSearchFragment searchScreen = LocationSearchScreen.create(config, "tariffSearchInput", 0);
     searchScreen.setTitle(searchFragment.requireContext().getString(R.string.haf_hint_start));
     // The input key marks the result as the start location for this search screen.
-    LocationSearchScreens.configure(searchScreen, config, "tariffSearchInput", 0);
-    FragmentUtils.navigationOf(searchFragment).push(searchScreen, 7);
+    FragmentUtils.getNavigation(searchFragment).showViewTransition(searchScreen, 7);
   }
 }
