@@ -59,7 +59,9 @@ class Launcher {
         MainConfig.instance.reload()
         println("== stand-ins: journey-planning server ${hci.url}, sign-in server ${cloud.url} (account $user), web pages ${web.url}, ticket shop ${shop.url}, network maps ${networkMaps.url}")
         val args = System.getProperty("launcher.args", "").trim().split(Regex("\\s+")).filter { it.isNotEmpty() }
-        val controller = Robolectric.buildActivity(TalnolorApp::class.java, intentOf(args)).setup()
+        val intent = intentOf(args)
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<TalnolorApp>, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
         val activity = controller.get()
         val root = activity.window.decorView
@@ -80,7 +82,10 @@ class Launcher {
 
     private fun intentOf(args: List<String>): Intent {
         val first = args.firstOrNull()
-        val component = ComponentName("de.talnolor.android.transit", TalnolorApp::class.java.name)
+        // an action goes to the activity the manifest routes it to (the tariff search's to TariffSearchActivity)
+        val routed = first?.takeIf { '.' in it && ':' !in it }
+            ?.let { RuntimeEnvironment.getApplication().packageManager.resolveActivity(Intent(it), 0)?.activityInfo?.name }
+        val component = ComponentName("de.talnolor.android.transit", routed ?: TalnolorApp::class.java.name)
         return when {
             first == null -> Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             first.contains(':') -> Intent(Intent.ACTION_VIEW, Uri.parse(first))
