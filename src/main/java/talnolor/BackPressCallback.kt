@@ -10,6 +10,7 @@ import de.talnolor.android.R
  */
 class BackPressCallback(private val screen: BaseFragment) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
+        if (screen is HomeScreenEditorFragment && screen.handleUnsavedChanges(false)) return
         val webView = screen.view?.findViewById<WebView>(R.id.ticket_web_content)
         if (screen.hasInternalBackStates() && webView != null) {
             webView.goBack()

@@ -10,11 +10,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import de.talnolor.android.R
+import de.talnolor.home.view.HomeModuleView
 import kotlinx.coroutines.launch
 
 /**
  * The home screen (tag "home"): the modules of [HomeScreenSettings], in their stored or configured
- * order, of which those in state VISIBLE are shown, one below the other.
+ * order, of which those in state VISIBLE are shown, one below the other; its menu opens the
+ * [HomeScreenEditorFragment].
  */
 class HomeScreen : BaseFragment() {
 
@@ -22,13 +24,21 @@ class HomeScreen : BaseFragment() {
     var visibleModules: List<HomeModule> = emptyList()
         private set
 
+    private var adapter: HomeModuleAdapter? = null
+    private var builtModules: List<HomeModule>? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(R.string.haf_nav_title_home)
+        addSimpleMenuAction(R.string.haf_title_home_screen_editor, 0) {
+            navigation.showViewTransition(HomeScreenEditorFragment(), 7)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val modules = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
+        adapter = HomeModuleAdapter(this, navigation, null)
+        builtModules = null
         return ScrollView(inflater.context).apply { addView(modules) }
     }
 
@@ -39,8 +49,47 @@ class HomeScreen : BaseFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 settings.modulesFlow.collect { intents ->
                     visibleModules = intents.filter { it.state == HomeModule.State.VISIBLE }.map { it.module }
+                    if (visibleModules != builtModules) showModules((view as ViewGroup).getChildAt(0) as ViewGroup)
                 }
             }
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        adapter?.resumeAll()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        adapter?.views?.forEach { (it as HomeModuleView).onVisibilityChanged(hidden) }
+    }
+
+    /** Builds the views of the visible modules that have one and shows them in [container]. */
+    private fun showModules(container: ViewGroup) {
+        val adapter = adapter ?: return
+        builtModules = visibleModules
+        val views = visibleModules.mapNotNull { createModuleView(it) }
+        adapter.views.clear()
+        adapter.views.addAll(views)
+        container.removeAllViews()
+        for (i in 0 until adapter.count) {
+            container.addView(adapter.getView(container, i))
+        }
+        views.forEach {
+            it.bindLifecycle(this, childFragmentManager, viewLifecycleOwner)
+            it.onVisibilityChanged(false)
+        }
+        if (isResumed) adapter.resumeAll()
+    }
+
+    private fun createModuleView(module: HomeModule): HomeModuleView? {
+        val context = requireContext()
+        return when (module) {
+            HomeModule.RSS_0, HomeModule.RSS_1, HomeModule.RSS_2, HomeModule.RSS_3 -> HomeModuleAdapter.createRssView(
+                context, navigation, HomeModuleAdapter.loadRssConfig(module.ordinal - HomeModule.RSS_0.ordinal, context), true
+            )
+            else -> null
+        }?.apply { setModuleTrackingName(module.name.lowercase()) }
     }
 }

@@ -1,7 +1,18 @@
 package de.talnolor.home
 
 import android.content.Intent
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import de.talnolor.android.R
+import de.talnolor.data.rss.RssRepository
+import de.talnolor.data.rss.RssRepositoryTest
+import de.talnolor.stubs.ContentWebServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import de.talnolor.main.TalnolorApp
@@ -13,7 +24,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
 import talnolor.HomeModule
+import talnolor.HomeScreenEditorFragment
 import talnolor.HomeModule.State.INVISIBLE
 import talnolor.HomeModule.State.VISIBLE
 import talnolor.HomeScreen
@@ -33,13 +47,68 @@ class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
 
-    private fun start(): HomeScreen {
+    private fun start(): HomeScreen = startApp().screenNavigation.getCurrentScreen() as HomeScreen
+
+    private fun startApp(): TalnolorApp {
         val app = Robolectric.buildActivity(
             TalnolorApp::class.java,
             Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "home")
         ).setup().get()
         repeat(10) { idle() }
-        return app.screenNavigation.getCurrentScreen() as HomeScreen
+        return app
+    }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun await(view: () -> View, text: String): TextView {
+        repeat(300) {
+            idle()
+            texts(view()).firstOrNull { it.isShown && it.text.toString() == text }?.let { return it }
+        }
+        throw AssertionError("'$text' not shown: ${texts(view()).filter { it.isShown }.map { it.text }}")
+    }
+
+    /** Job 45 and 46: the news modules show their feeds; the editor hides one, and on leaving saves or discards. */
+    @Test
+    fun newsModulesShowTheirFeedsAndTheEditorKeepsItsChanges() {
+        val web = ContentWebServer.start()
+        try {
+            context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", "http://127.0.0.1:9/hci")
+                .putString("HOME_MODULE_RSS_FEED_0", "service,haf_nav_title_news")
+                .putString("HOME_MODULE_RSS_FEED_1", "events,haf_nav_title_news").commit()
+            MainConfig.instance.reload()
+            runBlocking(Dispatchers.IO) { RssRepository.instance.store.deleteAllChannels() }
+            RssRepositoryTest.writeServerInfoChannels(context, web, "service.xml", "events.xml")
+            val app = startApp()
+            val home = app.screenNavigation.getCurrentScreen() as HomeScreen
+            await({ home.requireView() }, "Service news")
+            await({ home.requireView() }, "Tram 4: track works at Market Square")
+            await({ home.requireView() }, "Events")
+
+            for (answer in listOf(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE)) {
+                shadowOf(app).clickMenuItem(R.string.haf_title_home_screen_editor)
+                idle()
+                val editor = app.screenNavigation.getCurrentScreen() as HomeScreenEditorFragment
+                (await({ editor.requireView() }, "News 1") as CheckBox).performClick()
+                idle()
+                assertEquals(listOf(HomeModule.RSS_1), editor.adapter.activeModules)
+                app.onBackPressedDispatcher.onBackPressed()
+                idle()
+                (ShadowDialog.getLatestDialog() as AlertDialog).getButton(answer).performClick()
+                repeat(10) { idle() }
+                assertEquals(home, app.screenNavigation.getCurrentScreen())
+                if (answer == DialogInterface.BUTTON_NEGATIVE) assertEquals(listOf(HomeModule.RSS_0, HomeModule.RSS_1), home.visibleModules)
+            }
+            assertEquals(listOf(HomeModule.RSS_1), home.visibleModules)
+            assertEquals("RSS_1:VISIBLE,RSS_0:INVISIBLE", context.getSharedPreferences("home_screen", 0).getString("home_screen_modules", null))
+            assertFalse(texts(home.requireView()).any { it.isShown && it.text.toString() == "Service news" })
+        } finally {
+            web.stop()
+        }
     }
 
     @Test

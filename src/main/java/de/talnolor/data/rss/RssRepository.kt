@@ -8,6 +8,7 @@ import de.talnolor.net.UrlFactory
 import de.talnolor.utils.DateTimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
@@ -30,6 +31,12 @@ class RssRepository(private val database: RssDatabase) {
     /** The channels in list order, each with its number of unread items. */
     val channels: Flow<List<RssChannelWithUnread>> =
         createFlow(database, false, arrayOf("channel", "item"), RssChannelListQuery())
+
+    /** The channel [id] with its items, null while there is no such channel. */
+    fun getChannel(id: String): Flow<RssChannelEntry?> =
+        store.observeAllChannels().combine(store.observeItemsByChannel(id)) { channels, items ->
+            channels.firstOrNull { it.id == id }?.let { RssChannelEntry(it, RssFeed(items.toMutableList())) }
+        }
 
     /** Marks the item read now. */
     suspend fun markAsRead(item: RssItem) {

@@ -35,3 +35,10 @@ fun <T> LiveData<out Event<T>?>.observeEvent(owner: LifecycleOwner, name: String
 fun <T> postEvent(liveData: MutableLiveData<Event<T>?>, value: T) {
     liveData.postValue(Event(value))
 }
+
+/**
+ * Hands the content of each event of [liveData] once to [observer] while [owner] lives; every
+ * observer gets each event.
+ */
+fun <T> observeContent(liveData: LiveData<out Event<T>?>, owner: LifecycleOwner, observer: Observer<T>) =
+    liveData.observeEvent(owner, System.identityHashCode(observer).toString(), observer)

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -22,19 +23,19 @@ open class HomeScreenEditorFragment : BaseFragment() {
 
     final override fun onAttach(context: Context) {
         super.onAttach(context)
-        val retriever = ViewModelRetriever(
+        val retriever = ViewModelProvider(
             viewModelStore,
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras
         )
         val modelClass = HomeScreenEditorViewModel::class
-        val canonicalName = ViewModelNames.canonicalName(modelClass)
+        val canonicalName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // The key has the same form as the default ViewModelProvider key, so this fragment shares
         // the instance that the default provider would return.
-        viewModel = retriever.getViewModel(
-            modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
+        viewModel = retriever.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName",
+            modelClass
         )
         title = context.getString(R.string.haf_title_home_screen_editor)
         setHasOptionsMenu(true)
@@ -87,12 +88,12 @@ open class HomeScreenEditorFragment : BaseFragment() {
 
         // States follow the same order as currentModules: all active modules are VISIBLE, then all
         // inactive ones are INVISIBLE.
-        val currentStates: MutableList<HomeModule.ModuleState> = mutableListOf()
+        val currentStates: MutableList<HomeModule.State> = mutableListOf()
         for (i in 0 until adapter.activeModules.size) {
-            currentStates.add(HomeModule.ModuleState.VISIBLE)
+            currentStates.add(HomeModule.State.VISIBLE)
         }
         for (i in 0 until adapter.inactiveModules.size) {
-            currentStates.add(HomeModule.ModuleState.INVISIBLE)
+            currentStates.add(HomeModule.State.INVISIBLE)
         }
         if (!skipUnsavedCheck && viewModel.hasChanges(currentModules, currentStates)) {
             if (!finishing) {
@@ -128,11 +129,11 @@ open class HomeScreenEditorFragment : BaseFragment() {
                     }
                     Webbug.trackEvent(
                         "homescreen-modules-activated",
-                        Webbug.Param("active", active.toString())
+                        Webbug.Property2("active", active.toString())
                     )
                     Webbug.trackEvent(
                         "homescreen-modules-deactivated",
-                        Webbug.Param("inactive", inactive.toString())
+                        Webbug.Property2("inactive", inactive.toString())
                     )
                     return false
                 }

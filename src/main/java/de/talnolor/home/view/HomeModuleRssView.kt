@@ -10,14 +10,14 @@ import de.talnolor.data.rss.RssManager
 import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.livedata.observeContent
 import talnolor.AppConfig
-import talnolor.ChannelLiveData
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import talnolor.ChannelObserver
 import talnolor.ContentObserver
 import talnolor.ContentRefreshable
-import talnolor.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import talnolor.RefreshableView
 import talnolor.RssItemAdapter2
-import talnolor.toLiveData
 import java.lang.ref.WeakReference
 
 /**
@@ -34,7 +34,7 @@ open class HomeModuleRssView(context: Context) : HomeModulePagerView(context, nu
     @JvmField
     var lastRefreshTime: Long = 0
     @JvmField
-    var channelLiveData: ChannelLiveData? = null
+    var channelLiveData: LiveData<RssChannelEntry?>? = null
     @JvmField
     var errorMessage: String? = null
     @JvmField
@@ -111,7 +111,7 @@ open class HomeModuleRssView(context: Context) : HomeModulePagerView(context, nu
 
     fun observeChannel() {
         channelLiveData?.removeObserver(channelObserver)
-        channelLiveData = RssManager.instance.repository.getChannel(channelId).toLiveData()
+        channelLiveData = RssManager.instance.repository.getChannel(channelId).asLiveData()
         // No observation happens if the owner was already collected. ownerRef must be set by
         // bindLifecycle before this runs.
         ownerRef.get()?.let { owner ->
@@ -122,8 +122,8 @@ open class HomeModuleRssView(context: Context) : HomeModulePagerView(context, nu
     fun updateCaption(entry: RssChannelEntry?) {
         // The channel name is preferred, then the caption resource if positive; otherwise the
         // caption is cleared.
-        val newCaption = if (entry != null && !TextUtils.isEmpty(entry.channel.getName())) {
-            entry.channel.getName()
+        val newCaption = if (entry != null && !TextUtils.isEmpty(entry.channel.name)) {
+            entry.channel.name
         } else if (captionResId > 0) {
             context.getText(captionResId)
         } else {
@@ -145,7 +145,7 @@ open class HomeModuleRssView(context: Context) : HomeModulePagerView(context, nu
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         savedPageIndex = if (viewPager != null) {
-            viewPager!!.g
+            viewPager!!.currentItem
         } else {
             -1
         }

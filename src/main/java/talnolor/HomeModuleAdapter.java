@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class HomeModuleAdapter extends BaseListAdapter {
 
-    public final androidx.fragment.app.g fragment;
+    public final androidx.fragment.app.Fragment fragment;
     public final ArrayList views = new ArrayList<>();
     public final HomeModuleCallbacks callbacks;
 
@@ -28,7 +28,7 @@ public final class HomeModuleAdapter extends BaseListAdapter {
     public final HomeModuleLoader loader;
     public List<HomeModuleEntry> items;
 
-    public HomeModuleAdapter(androidx.fragment.app.g fragment, MapContextHolder mapContext, HomeModuleCallbacks callbacks) {
+    public HomeModuleAdapter(androidx.fragment.app.Fragment fragment, MapContextHolder mapContext, HomeModuleCallbacks callbacks) {
         this.fragment = fragment;
         this.mapContext = mapContext;
         this.callbacks = callbacks;
@@ -59,7 +59,7 @@ public final class HomeModuleAdapter extends BaseListAdapter {
     public final void resumeAll() {
         for (View v : (ArrayList<View>) views) {
             if (v instanceof RefreshableView) {
-                ((RefreshableView) v).onResume();
+                ((RefreshableView) v).refresh();
             }
         }
     }
@@ -71,7 +71,7 @@ public final class HomeModuleAdapter extends BaseListAdapter {
      * @param view     the mode passed on to the modules
      * @param fetch    flag passed on to the modules
      */
-    public final void updateAll(de.talnolor.positioning.GeoPosition location, de.talnolor.home.view.LocationUpdatingView.Mode view, boolean fetch) {
+    public final void updateAll(de.talnolor.positioning.GeoPositioning location, de.talnolor.home.view.LocationUpdatingView.Mode view, boolean fetch) {
         for (View v : (ArrayList<View>) views) {
             if (v instanceof de.talnolor.home.view.LocationUpdatingView) {
                 ((de.talnolor.home.view.LocationUpdatingView) v).updateLocation(location, view, fetch);
@@ -115,9 +115,9 @@ public final class HomeModuleAdapter extends BaseListAdapter {
         String uri = cfg.feedUrl;
         int captionId = cfg.captionId;
 
-        view.feedList.itemListener = new RssItemListener(view, mapContext);
-        view.feedUrl = uri;
-        view.captionId = captionId;
+        view.itemAdapter.setItemListener(new RssItemListener(view, mapContext));
+        view.channelId = uri;
+        view.captionResId = captionId;
         view.autoRefresh = autoRefresh;
         // A caption id of 0 or less means no caption text.
         view.setCaption(captionId > 0 ? view.getContext().getText(captionId) : null);

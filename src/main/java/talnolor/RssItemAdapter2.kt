@@ -72,9 +72,9 @@ class RssItemAdapter2(context: Context) : RecyclerView.Adapter<RecyclerView.View
             val imageView =
                 itemView.findViewById<ImageView>(R.id.news_item_image)
             val feedImage = x.image
-            // The image view is shown when the image has a url, inline data or a resource.
+            // The image view is shown when the image has a url or inline data.
             val hasImage =
-                feedImage != null && (feedImage.url != null || feedImage.data != null || feedImage.resource != null)
+                feedImage != null && (feedImage.url != null || feedImage.data != null)
             ViewUtils.setVisible(imageView, hasImage)
         }
     }

@@ -1,0 +1,4 @@
+package talnolor
+
+/** What the home modules ask of the home screen. */
+interface HomeModuleCallbacks
