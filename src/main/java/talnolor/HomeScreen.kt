@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import de.talnolor.android.R
+import de.talnolor.home.view.HomeModuleTakeMeView
 import de.talnolor.home.view.HomeModuleView
 import kotlinx.coroutines.launch
 
@@ -86,6 +87,13 @@ class HomeScreen : BaseFragment() {
     private fun createModuleView(module: HomeModule): HomeModuleView? {
         val context = requireContext()
         return when (module) {
+            HomeModule.TAKEME -> HomeModuleTakeMeView(context, null, 0).apply {
+                inflate(R.layout.haf_view_home_module_takeme)
+                takeMeThereView = contentView.findViewById(R.id.home_module_takeme_view)
+                // its location search (TakeMeClickListener) and trip search (TakeMeListener) are not in the build
+                contentView.findViewById<View>(R.id.input_target)?.visibility = View.GONE
+                setCaption(context.getString(module.title))
+            }
             HomeModule.RSS_0, HomeModule.RSS_1, HomeModule.RSS_2, HomeModule.RSS_3 -> HomeModuleAdapter.createRssView(
                 context, navigation, HomeModuleAdapter.loadRssConfig(module.ordinal - HomeModule.RSS_0.ordinal, context), true
             )

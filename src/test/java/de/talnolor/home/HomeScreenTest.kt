@@ -88,6 +88,9 @@ class HomeScreenTest {
             await({ home.requireView() }, "Service news")
             await({ home.requireView() }, "Tram 4: track works at Market Square")
             await({ home.requireView() }, "Events")
+            await({ home.requireView() }, "Take me there")
+            val tiles = home.requireView().findViewById<ViewGroup>(R.id.home_module_takeme_view)
+            assertEquals(listOf("Home", "Work"), (0 until tiles.childCount - 1).map { tiles.getChildAt(it).contentDescription.split(" ")[0] })
 
             for (answer in listOf(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE)) {
                 shadowOf(app).clickMenuItem(R.string.haf_title_home_screen_editor)
@@ -95,16 +98,16 @@ class HomeScreenTest {
                 val editor = app.screenNavigation.getCurrentScreen() as HomeScreenEditorFragment
                 (await({ editor.requireView() }, "News 1") as CheckBox).performClick()
                 idle()
-                assertEquals(listOf(HomeModule.RSS_1), editor.adapter.activeModules)
+                assertEquals(listOf(HomeModule.TAKEME, HomeModule.RSS_1), editor.adapter.activeModules)
                 app.onBackPressedDispatcher.onBackPressed()
                 idle()
                 (ShadowDialog.getLatestDialog() as AlertDialog).getButton(answer).performClick()
                 repeat(10) { idle() }
                 assertEquals(home, app.screenNavigation.getCurrentScreen())
-                if (answer == DialogInterface.BUTTON_NEGATIVE) assertEquals(listOf(HomeModule.RSS_0, HomeModule.RSS_1), home.visibleModules)
+                if (answer == DialogInterface.BUTTON_NEGATIVE) assertEquals(listOf(HomeModule.TAKEME, HomeModule.RSS_0, HomeModule.RSS_1), home.visibleModules)
             }
-            assertEquals(listOf(HomeModule.RSS_1), home.visibleModules)
-            assertEquals("RSS_1:VISIBLE,RSS_0:INVISIBLE", context.getSharedPreferences("home_screen", 0).getString("home_screen_modules", null))
+            assertEquals(listOf(HomeModule.TAKEME, HomeModule.RSS_1), home.visibleModules)
+            assertEquals("TAKEME:VISIBLE,RSS_1:VISIBLE,RSS_0:INVISIBLE", context.getSharedPreferences("home_screen", 0).getString("home_screen_modules", null))
             assertFalse(texts(home.requireView()).any { it.isShown && it.text.toString() == "Service news" })
         } finally {
             web.stop()
