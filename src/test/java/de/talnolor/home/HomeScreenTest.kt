@@ -72,7 +72,12 @@ class HomeScreenTest {
         throw AssertionError("'$text' not shown: ${texts(view()).filter { it.isShown }.map { it.text }}")
     }
 
-    /** Job 45 and 46: the news modules show their feeds; the editor hides one, and on leaving saves or discards. */
+    private fun <T> awaitEquals(expected: T, actual: () -> T) {
+        repeat(250) { if (actual() == expected) return else idle() }
+        assertEquals(expected, actual())
+    }
+
+    /** Jobs 45, 46: the news modules show their feeds, take-me-there its tiles; the editor hides one, and on leaving saves or discards. */
     @Test
     fun newsModulesShowTheirFeedsAndTheEditorKeepsItsChanges() {
         val web = ContentWebServer.start()
@@ -81,6 +86,7 @@ class HomeScreenTest {
                 .putString("HOME_MODULE_RSS_FEED_0", "service,haf_nav_title_news")
                 .putString("HOME_MODULE_RSS_FEED_1", "events,haf_nav_title_news").commit()
             MainConfig.instance.reload()
+            context.getSharedPreferences("home_screen", 0).edit().clear().commit()
             runBlocking(Dispatchers.IO) { RssRepository.instance.store.deleteAllChannels() }
             RssRepositoryTest.writeServerInfoChannels(context, web, "service.xml", "events.xml")
             val app = startApp()
@@ -102,13 +108,17 @@ class HomeScreenTest {
                 app.onBackPressedDispatcher.onBackPressed()
                 idle()
                 (ShadowDialog.getLatestDialog() as AlertDialog).getButton(answer).performClick()
-                repeat(10) { idle() }
-                assertEquals(home, app.screenNavigation.getCurrentScreen())
-                if (answer == DialogInterface.BUTTON_NEGATIVE) assertEquals(listOf(HomeModule.TAKEME, HomeModule.RSS_0, HomeModule.RSS_1), home.visibleModules)
+                awaitEquals(home) { app.screenNavigation.getCurrentScreen() }
+                if (answer == DialogInterface.BUTTON_NEGATIVE) awaitEquals(listOf(HomeModule.TAKEME, HomeModule.RSS_0, HomeModule.RSS_1)) { home.visibleModules }
             }
-            assertEquals(listOf(HomeModule.TAKEME, HomeModule.RSS_1), home.visibleModules)
+            awaitEquals(listOf(HomeModule.TAKEME, HomeModule.RSS_1)) { home.visibleModules }
             assertEquals("TAKEME:VISIBLE,RSS_1:VISIBLE,RSS_0:INVISIBLE", context.getSharedPreferences("home_screen", 0).getString("home_screen_modules", null))
             assertFalse(texts(home.requireView()).any { it.isShown && it.text.toString() == "Service news" })
+            // without changes the editor closes without asking
+            shadowOf(app).clickMenuItem(R.string.haf_title_home_screen_editor)
+            idle()
+            app.onBackPressedDispatcher.onBackPressed()
+            awaitEquals(home) { app.screenNavigation.getCurrentScreen() }
         } finally {
             web.stop()
         }
@@ -131,8 +141,7 @@ class HomeScreenTest {
             mutableListOf(HomeModule.TAKEME, HomeModule.RSS_0, HomeModule.NEARBY_DEPARTURES),
             mutableListOf(VISIBLE, VISIBLE, INVISIBLE),
         )
-        repeat(10) { idle() }
-        assertEquals(listOf(HomeModule.TAKEME, HomeModule.RSS_0), screen.visibleModules)
+        awaitEquals(listOf(HomeModule.TAKEME, HomeModule.RSS_0)) { screen.visibleModules }
     }
 
     @Test
