@@ -6,7 +6,8 @@ import de.talnolor.android.R
 
 /**
  * Back in a web page screen (layout with `ticket_web_content`): the page goes back in its own
- * history while it has one; otherwise the press goes on to the screen navigation.
+ * history while it has one; otherwise the press goes on to the screen navigation. The home screen
+ * editor first asks whether unsaved changes are kept.
  */
 class BackPressCallback(private val screen: BaseFragment) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import talnolor.HomeModule
 import talnolor.HomeScreenEditorFragment
 import talnolor.HomeModule.State.INVISIBLE
@@ -86,7 +87,8 @@ class HomeScreenTest {
                 .putString("HOME_MODULE_RSS_FEED_0", "service,haf_nav_title_news")
                 .putString("HOME_MODULE_RSS_FEED_1", "events,haf_nav_title_news").commit()
             MainConfig.instance.reload()
-            context.getSharedPreferences("home_screen", 0).edit().clear().commit()
+            // AndroidX keeps its first view model factory, with the first test's application, in a static field
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
             runBlocking(Dispatchers.IO) { RssRepository.instance.store.deleteAllChannels() }
             RssRepositoryTest.writeServerInfoChannels(context, web, "service.xml", "events.xml")
             val app = startApp()
