@@ -6,7 +6,7 @@ import de.talnolor.model.RequestConfiguration
 
 object ConnectionGroupMapper {
     fun toConfiguration(configuration: ConnectionGroupEntry, stations: List<*>?, requestConfigurationList: LinkedHashMap<String, RequestConfiguration>, commonData: CommonData?): ConnectionGroupConfiguration {
-        val name = configuration.name
+        val name = configuration.name.orEmpty()
         // A missing or out-of-range titleIndex yields null instead of throwing, leaving
         // stationName null.
         val serverTitleId = configuration.titleIndex?.let { stations?.getOrNull(it) } as HciStopName?

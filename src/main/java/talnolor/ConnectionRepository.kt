@@ -18,7 +18,7 @@ import kotlin.Result
 class ConnectionRepository(
     var dataSource: CachingHttpClient,
     val profileId: String? = null,
-) : ListViewModel<ConnectionResult> {
+) : ListViewModel<ConnectionResult>, RequestRepository<ConnectionResult> {
 
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default
 
@@ -42,6 +42,15 @@ class ConnectionRepository(
     }
 
     val request = requestState
+
+    /** The request configuration this repository searches for (its profile). */
+    override val requestId: String? get() = profileId
+    override val resultFlow get() = results
+    override val requestStateAlias get() = request
+    override fun setRequestParams(requestParams: ConnectionRequestParams) = search(requestParams)
+    override fun loadNext() = searchLater()
+    override fun reset() = clear()
+    override fun selectConnection(connection: Connection) = replaceConnection(connection)
 
     override fun clear() {
         currentParams = null

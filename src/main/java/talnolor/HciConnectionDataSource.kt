@@ -13,6 +13,11 @@ import kotlin.Result
 class HciConnectionDataSource(context: Context) : CachingHttpClient {
     private val context: Context = context.applicationContext
 
+    /** Whether the overview sends several requests at once (its groups' requests). */
+    class RequestConfig(var isMultiRequest: Boolean = false)
+
+    val requestConfig = RequestConfig()
+
     override suspend fun fetch(requestParams: ConnectionRequestParams): Result<ConnectionResult> =
         runCatching { load(requestParams, null) }
 

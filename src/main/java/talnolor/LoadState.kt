@@ -1,5 +1,7 @@
 package talnolor
 
+import de.talnolor.model.ConnectionGroup
+import de.talnolor.model.ConnectionResult
 import de.talnolor.utils.livedata.Event
 
 /**
@@ -12,9 +14,27 @@ data class LoadState<T>(
     val isLoading: Boolean = false,
     val isWatched: Pair<Boolean, Boolean> = Pair(false, false),
     val connection: T? = null,
-    val status: Status = Status.NONE,
+    val status: Status = Status.PASSIVE,
     val error: Event<Throwable>? = null,
 ) {
-    /** Whether a search has run: [NONE] before any, [COMPLETE] once its answer (or error) is in. */
-    enum class Status { NONE, COMPLETE }
+    /** Whether a search has run: [PASSIVE] before any, [COMPLETE] once its answer (or error) is in, [INCOMPLETE] in a group while a part is missing. */
+    enum class Status { PASSIVE, INCOMPLETE, COMPLETE }
+
+    /** Whether the result has a page before and after it (its earlier and later links). */
+    data class Paging(val canScrollEarlier: Boolean = false, val canScrollLater: Boolean = false)
+
+    val paging: Paging
+        get() = when (val result = connection) {
+            is ConnectionResult -> Paging(result.earlierLink != null, result.laterLink != null)
+            is ConnectionGroup -> Paging(result.earlierLink != null, result.laterLink != null)
+            else -> Paging()
+        }
+
+    /** This state with its result passed through [transform]. */
+    fun <R> map(transform: (T?) -> R): LoadState<R> = LoadState(isLoading, isWatched, transform(connection), status, error)
+
+    companion object {
+        /** A finished state without a result. */
+        fun <T> nothingToLoad(): LoadState<T> = LoadState(status = Status.COMPLETE)
+    }
 }

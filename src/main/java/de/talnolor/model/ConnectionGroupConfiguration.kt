@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class ConnectionGroupConfiguration(
-    val id: String?,
+    val id: String,
     val icon: String?,
     val title: String?,
     val selected: Boolean,
@@ -21,4 +21,5 @@ class ConnectionGroupConfiguration(
     val subGroupCount: Int,
     val children: List<ConnectionGroupConfiguration>,
     val description: String?,
+    val noConnectionErrorText: String? = null,
 )

@@ -1,5 +1,7 @@
 package de.talnolor.model
 
+import talnolor.MessageHolder
+
 /**
  * The connections a search found, in time order, with the server's contexts
  * for the page before ([earlierLink]) and after ([laterLink]); a null link means there is no page
@@ -9,7 +11,8 @@ data class ConnectionResult(
     val connections: List<Connection>,
     val earlierLink: String? = null,
     val laterLink: String? = null,
-) {
+    override val messages: List<Message> = emptyList(),
+) : MessageHolder {
     /** This result with [connection] in place of the connection of the same id (unchanged when none has it). */
     fun withConnection(connection: Connection): ConnectionResult =
         copy(connections = connections.map { if (it.id != null && it.id == connection.id) connection else it })

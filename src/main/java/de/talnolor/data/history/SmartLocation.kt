@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
  * that adds a new place).
  */
 @Serializable
-data class SmartLocation(val location: Location2?, val title: String? = location?.name, val type: String? = null) {
+data class SmartLocation(val location: Location2?, val title: String? = location?.name, val type: String? = null, val preferredStations: List<Location2> = emptyList()) {
 
     /** The location's name, shown below the title. */
     val description: String?

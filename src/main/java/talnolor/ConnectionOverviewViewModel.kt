@@ -136,10 +136,10 @@ class ConnectionOverviewViewModel(
                 })
                 GroupState(
                     group.id,
-                    group.name,
+                    group.title,
                     group.noConnectionErrorText,
                     group.children.map { child ->
-                        ChildMessageItem(child.id, childStates[child.id] ?: false, child.icon, child.name)
+                        ChildMessageItem(child.id, childStates[child.id] ?: false, child.icon, child.title)
                     },
                 )
             }
@@ -206,22 +206,22 @@ class ConnectionOverviewViewModel(
 
     val groupSelection: LiveData<GroupState> = groupSelectionState
 
-    val groupConnectionCache = HashMap<String, LiveData<GroupResult<ConnectionGroup>>>()
+    val groupConnectionCache = HashMap<String, LiveData<LoadState<ConnectionGroup>>>()
 
-    val selectedGroupResult = groupSelection.switchMap { group -> getGroupConnections(group.id) }
+    val selectedLoadState = groupSelection.switchMap { group -> getGroupConnections(group.id) }
 
     val isRequestLoading: LiveData<Boolean> = (
         if (groupState.groupRepositories.size < 2) {
             MutableLiveData(false)
         } else {
             combine(groupState.rawRepositories.map { it.results }) { results ->
-                results.any { it.loading }
+                results.any { it.isLoading }
             }.asLiveData()
         }
         ).distinctUntilChanged()
 
     val messageHolder = combine(groupState.rawRepositories.map { it.results }) { results ->
-        CombinedMessageHolder(results.mapNotNullTo(ArrayList<MessageHolder>()) { it.data })
+        CombinedMessageHolder(results.mapNotNullTo(ArrayList<MessageHolder>()) { it.connection })
     }.asLiveData()
 
     /**
@@ -229,7 +229,7 @@ class ConnectionOverviewViewModel(
      */
     val headerMessages: Flow<List<MessageItem>> = messageHolder.asFlow().map { holder ->
         getMessagesForContainer(messageProvider, holder, "NXT_ConnectionOverviewHeader")
-            .filter { it.type != MessageItemType.ICON }
+            .filter { it.displayMode != MessageDisplayMode.ICON }
     }
 
     /**
@@ -237,21 +237,21 @@ class ConnectionOverviewViewModel(
      */
     val footerMessages: Flow<List<MessageItem>> = messageHolder.asFlow().map { holder ->
         getMessagesForContainer(messageProvider, holder, "NXT_ConnectionOverviewFooter")
-            .filter { it.type != MessageItemType.ICON }
+            .filter { it.displayMode != MessageDisplayMode.ICON }
     }
 
-    val groupHeaderMessages: Flow<List<MessageItem>> = selectedGroupResult.asFlow().map { result ->
-        getMessagesForContainer(messageProvider, result?.data, "NXT_ConnectionOverviewGroupHeader")
-            .filter { it.type != MessageItemType.ICON }
+    val groupHeaderMessages: Flow<List<MessageItem>> = selectedLoadState.asFlow().map { result ->
+        getMessagesForContainer(messageProvider, result?.connection, "NXT_ConnectionOverviewGroupHeader")
+            .filter { it.displayMode != MessageDisplayMode.ICON }
     }
 
-    val groupFooterMessages: Flow<List<MessageItem>> = selectedGroupResult.asFlow().map { result ->
-        getMessagesForContainer(messageProvider, result?.data, "NXT_ConnectionOverviewGroupFooter")
-            .filter { it.type != MessageItemType.ICON }
+    val groupFooterMessages: Flow<List<MessageItem>> = selectedLoadState.asFlow().map { result ->
+        getMessagesForContainer(messageProvider, result?.connection, "NXT_ConnectionOverviewGroupFooter")
+            .filter { it.displayMode != MessageDisplayMode.ICON }
     }
 
     val mainGroupLoading = groupSelection.switchMap { group ->
-        getGroupConnections(group.id).asFlow().map { it.loading }.asLiveData()
+        getGroupConnections(group.id).asFlow().map { it.isLoading }.asLiveData()
     }.distinctUntilChanged()
 
     val isScrollEarlier = groupSelection.switchMap { group ->
@@ -277,7 +277,7 @@ class ConnectionOverviewViewModel(
                 // to null once a refresh no longer contains the connection.
                 results.collectLatest { result ->
                     // Keep the group only while it still contains the selected connection.
-                    val group = result.data?.takeIf { group ->
+                    val group = result.connection?.takeIf { group ->
                         group.connections.any { it.id == selection.connection.id }
                     }
                     emit(ConnectionSelection(selection.connection, selection.groupId, group))
@@ -298,14 +298,14 @@ class ConnectionOverviewViewModel(
         // Progress shows only for an incomplete interval that supports the current parameters,
         // while the first result is loading and no data exists yet.
         intervalState != null && !intervalState.isComplete() &&
-            intervalState.supports(requestParams.value) && result.loading && result.data == null
+            intervalState.supports(requestParams.value) && result.isLoading && result.connection == null
     }?.asLiveData() ?: MutableLiveData(false)
 
     val isIntervalFinal: LiveData<Boolean> = groupState.intervalRepository?.results?.map { result ->
-        result.data?.isFinal == true
+        result.connection?.isFinal == true
     }?.asLiveData() ?: MutableLiveData(false)
 
-    val selectedGroupConnections = selectedGroupResult.map { it?.data }
+    val selectedGroupConnections = selectedLoadState.map { it?.connection }
 
     val subscriptionEventsState = MutableLiveData<Event<SubscriptionResult>>()
 
@@ -360,24 +360,24 @@ class ConnectionOverviewViewModel(
             }
             // With no repositories combine emits nothing, so the LiveData stays without a value.
             combine(repositories.map { it.value.results }) { results ->
-                val connections = results.mapNotNull { it.data }.flatten()
+                val connections = results.mapNotNull { it.connection }.flatten()
                 // Any incomplete result makes the whole group incomplete; complete wins only over
                 // passive.
                 val status = when {
-                    results.any { it.status == GroupResult.Status.INCOMPLETE } -> GroupResult.Status.INCOMPLETE
-                    results.any { it.status == GroupResult.Status.COMPLETE } -> GroupResult.Status.COMPLETE
-                    else -> GroupResult.Status.PASSIVE
+                    results.any { it.status == LoadState.Status.INCOMPLETE } -> LoadState.Status.INCOMPLETE
+                    results.any { it.status == LoadState.Status.COMPLETE } -> LoadState.Status.COMPLETE
+                    else -> LoadState.Status.PASSIVE
                 }
                 GroupMetrics(connections, status)
             }.asLiveData().distinctUntilChanged()
         }
     }
 
-    fun getGroupConnections(groupId: String): LiveData<GroupResult<ConnectionGroup>> {
+    fun getGroupConnections(groupId: String): LiveData<LoadState<ConnectionGroup>> {
         return groupConnectionCache.getOrPut(groupId) {
             // Groups without a repository get a fixed empty result that never changes.
             groupState.groupRepositories[groupId]?.results?.asLiveData()
-                ?: MutableLiveData(GroupResult<ConnectionGroup>())
+                ?: MutableLiveData(LoadState<ConnectionGroup>())
         }
     }
 
@@ -386,30 +386,30 @@ class ConnectionOverviewViewModel(
      */
     fun isAnyGroupLoading(): LiveData<Boolean> =
         combine(groupState.groupRepositories.values.map { it.results }) { results ->
-            results.any { it.loading }
+            results.any { it.isLoading }
         }.asLiveData().distinctUntilChanged()
 
     fun subscribeToInterval() {
         val selectedGroupId = groupSelectionState.value?.id
         // Reads only the cache, so a group never requested through getGroupConnections yields no
         // data and the failure path.
-        val group = selectedGroupId?.let { groupConnectionCache[it] }?.value?.data
+        val group = selectedGroupId?.let { groupConnectionCache[it] }?.value?.connection
         val abo = group?.takeIf { it.connections.isNotEmpty() }?.let {
             // The subscription is built from the group's first connection.
             IntervalPushAboFactory.create(
                 getApplication(),
                 it.first(),
-                requestParams.value?.let { params -> QueryFactory.create(params) },
+                requestParams.value?.let { params -> params },
                 it.requestContext,
             )
         }
         // A full subscription state reports success with no message; a partial one reports success
         // with an explanation.
-        if (group?.subscriptionState?.value == SubscriptionState.YES && abo != null) {
+        if (group?.subscriptionState?.value == ConnectionSubscriptionState.YES && abo != null) {
             subscriptionEventsState.setEvent(SubscriptionResult.Success(null, abo))
             return
         }
-        if (group?.subscriptionState?.value == SubscriptionState.PARTIAL && abo != null) {
+        if (group?.subscriptionState?.value == ConnectionSubscriptionState.PARTIAL && abo != null) {
             subscriptionEventsState.setEvent(
                 SubscriptionResult.Success(Text.FromResource(R.string.haf_interval_subscription_sub), abo)
             )
@@ -446,16 +446,16 @@ class ConnectionOverviewViewModel(
 
     fun applyRequestParams(requestParams: ConnectionRequestParams, forceRefresh: Boolean) {
         val start = requestParams.start
-        val destination = requestParams.destination
+        val destination = requestParams.targetLocation
 
         // Apply the preferred stations of the start and destination locations.
         val parameters = if (start != null && destination != null) {
             val startLocation = History.getSmartLocation(start)
             val destinationLocation = History.getSmartLocation(destination)
             if (startLocation.preferredStations.isNotEmpty() || destinationLocation.preferredStations.isNotEmpty()) {
-                requestParams.copy(
-                    startPreferredStations = startLocation.preferredStations,
-                    destinationPreferredStations = destinationLocation.preferredStations,
+                requestParams.copyWithOverrides(
+                    preferredStartStations = startLocation.preferredStations,
+                    preferredTargetStations = destinationLocation.preferredStations,
                 )
             } else {
                 requestParams
@@ -466,7 +466,7 @@ class ConnectionOverviewViewModel(
 
         val state = groupState
         // Identical request parameters are skipped unless the interval state differs from the refresh request.
-        if (parameters.isEquivalentTo(requestParamsState.value) &&
+        if (parameters == requestParamsState.value &&
             (state.intervalState?.isComplete() == true) == forceRefresh
         ) {
             return
@@ -499,17 +499,17 @@ class ConnectionOverviewViewModel(
         // Only plain searches (no journey, no reference stop, request id 0) go into the history
         // and shortcuts; the same rule guards saveToHistory.
         if (parameters.journey == null && parameters.referenceStop == null && parameters.requestId == 0) {
-            History.add(QueryFactory.create(parameters))
+            History.add(parameters)
             val historyRepository = HistoryRepositoryHolder(getApplication())
             // The non-null assertion throws if a plain search has no destination.
-            val location = SmartLocation(parameters.destination!!)
+            val location = SmartLocation(parameters.targetLocation!!)
             viewModelScope.launch {
                 // A destination already in the quick-access location history gets a location
                 // shortcut; any other plain search gets a connection shortcut.
                 if (History.getQuickAccessLocationHistory().getItem(location) != null) {
                     historyRepository.addLocationShortcut(location)
                 } else {
-                    historyRepository.addConnectionShortcut(QueryFactory.create(parameters))
+                    historyRepository.addConnectionShortcut(parameters)
                 }
             }
         }
@@ -560,7 +560,7 @@ class ConnectionOverviewViewModel(
     fun saveToHistory() {
         val params = requestParams.value
         if (params != null && params.journey == null && params.referenceStop == null && params.requestId == 0) {
-            RecentSearchStore.instance.store(QueryFactory.create(params))
+            RecentSearchStore.instance.store(params)
         }
     }
 

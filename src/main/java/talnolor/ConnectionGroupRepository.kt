@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  * Aggregates several connection repositories into one group result; each member is matched by its
  * requestId against the group configuration.
  */
-class ConnectionGroupRepository(
+open class ConnectionGroupRepository(
     val groupConfiguration: ConnectionGroupConfiguration,
     val singleRepositories: ArrayList<ConnectionRepository>
 ) : GroupEntry() {
@@ -22,7 +22,7 @@ class ConnectionGroupRepository(
 
     class RequestResult(
         val requestId: String,
-        val result: Result<ConnectionResult>
+        val result: LoadState<ConnectionResult>
     )
 
     val singleStates =
@@ -40,9 +40,9 @@ class ConnectionGroupRepository(
      * Emits only after every member has emitted once; a null group result becomes nothing-to-load,
      * and member results are keyed by requestId, so a duplicate id keeps the last one.
      */
-    override val results: Flow<Result<ConnectionGroup>> =
+    override val results: Flow<LoadState<ConnectionGroup>> =
         combine(combine(singleStates) { it.toList() }, resultFlow, requestParams) { results, result, _ ->
-            (result ?: Result.nothingToLoad()).map {
+            (result ?: LoadState.nothingToLoad()).map {
                 ConnectionGroup(
                     it,
                     results.associateBy(RequestResult::requestId, RequestResult::result),
@@ -82,7 +82,7 @@ class ConnectionGroupRepository(
     }
 
     // runs the action on the repository of each configured request id, in configuration order
-    fun forEachRequest(action: (RequestRepository<ConnectionResult>) -> Unit) {
+    override fun forEachRequest(action: (RequestRepository<ConnectionResult>) -> Unit) {
         // Ids without a matching repository are skipped; for duplicate ids the first match wins.
         for (requestId in groupConfiguration.requestIds) {
             singleRepositories.firstOrNull { it.requestId == requestId }?.let { action(it) }

@@ -5,6 +5,7 @@ import de.talnolor.android.R
 import de.talnolor.model.Connection
 import de.talnolor.utils.BarGraphUtils
 import de.talnolor.utils.StringUtils
+import talnolor.LoadState.Status as ConnectionGroupState
 
 /**
  * Summary values for a group of connections; each is null when no connection supplies a value.
