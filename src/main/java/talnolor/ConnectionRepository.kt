@@ -44,7 +44,7 @@ class ConnectionRepository(
     val request = requestState
 
     /** The request configuration this repository searches for (its profile). */
-    override val requestId: String? get() = profileId
+    override val requestId: String get() = profileId.orEmpty()
     override val resultFlow get() = results
     override val requestStateAlias get() = request
     override fun setRequestParams(requestParams: ConnectionRequestParams) = search(requestParams)

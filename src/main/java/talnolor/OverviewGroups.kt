@@ -50,7 +50,7 @@ fun ConnectionRepository.intervalState() = MutableLiveDataHolder(request)
 /** The overview's one group when no groups are configured: every connection of [searchSource]. */
 class CachedConnectionRepository(val searchSource: ConnectionRepository) : ConnectionGroupRepository(
     ConnectionGroupConfiguration(
-        "_", null, null, true, false, listOf(searchSource.requestId.orEmpty()),
+        "_", null, null, true, false, listOf(searchSource.requestId),
         ConnectionSortMode(ConnectionSortType.TIME_DEPARTURE), emptyList(), 0, emptyList(), null,
     ),
     arrayListOf(searchSource),

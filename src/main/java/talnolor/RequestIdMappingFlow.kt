@@ -10,6 +10,6 @@ class RequestIdMappingFlow(
     private val repository: RequestRepository<ConnectionResult>,
 ) : Flow<ConnectionGroupRepository.RequestResult> {
     override suspend fun collect(collector: FlowCollector<ConnectionGroupRepository.RequestResult>) {
-        states.collect { collector.emit(ConnectionGroupRepository.RequestResult(repository.requestId.orEmpty(), it)) }
+        states.collect { collector.emit(ConnectionGroupRepository.RequestResult(repository.requestId, it)) }
     }
 }

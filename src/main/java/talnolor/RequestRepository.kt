@@ -10,7 +10,7 @@ interface RequestParamsConsumer {
 
 /** A search of the overview by its [requestId]: its states, its request, paging on and starting over. */
 interface RequestRepository<T> : RequestParamsConsumer {
-    val requestId: String?
+    val requestId: String
     val resultFlow: Flow<LoadState<T>>
     val requestStateAlias: Flow<ConnectionRequestParams?>
     fun refresh()
