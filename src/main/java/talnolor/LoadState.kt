@@ -30,8 +30,12 @@ data class LoadState<T>(
             else -> Paging()
         }
 
-    /** This state with its result passed through [transform]. */
-    fun <R> map(transform: (T?) -> R): LoadState<R> = LoadState(isLoading, isWatched, transform(connection), status, error)
+    /** This state with its result passed through [transform]; a group still waiting for a request is loading and incomplete. */
+    fun <R> map(transform: (T?) -> R): LoadState<R> {
+        val result = transform(connection)
+        val waiting = (result as? ConnectionGroup)?.isFinal == false
+        return LoadState(isLoading || waiting, isWatched, result, if (waiting) Status.INCOMPLETE else status, error)
+    }
 
     companion object {
         /** A finished state without a result. */
