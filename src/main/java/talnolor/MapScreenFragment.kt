@@ -3,40 +3,69 @@ package talnolor
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.Gravity
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.compose.material3.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.core.view.doOnLayout
+import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import de.talnolor.app.MainConfig
 import de.talnolor.android.R
 import de.talnolor.haconmap.view.MapView
 import de.talnolor.haconmap.view.MapViewCameraEvent
+import de.talnolor.map.screen.ComposeFlyout
 import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.map.viewmodel.postEventOnUiThread
 import de.talnolor.maps.component.ZoomPositionBuilder
+import de.talnolor.maps.flyout.FlyoutContent
 import de.talnolor.maps.pojo.MapMode
+import de.talnolor.model.BoundingBox
+import de.talnolor.model.Location2
 import de.talnolor.model.LocationRef
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
  * Base of the map screens: shows the map for the map configuration named in its arguments with the
  * tiles of the chosen map mode (at first the configuration's default mode), moves its camera as the screen's [MapViewModel] asks, and reports
- * each camera the map shows back to the view model (camera event, visible area, zoom level).
+ * each camera the map shows back to the view model (camera event, visible area, zoom level). The stops the server finds in the
+ * shown area are marked; a tapped stop is selected and shown in the flyout.
  */
 open class MapScreenFragment : BaseFragment() {
 
     /** The state of this map screen; screens embedded in it share it through [MapViewModel.createForOwner]. */
     val mapViewModel: MapViewModel by lazy { MapViewModel.createForOwner(this, arguments) }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        MapView(requireContext())
+    lateinit var mapView: MapView
+        private set
+    lateinit var flyout: ComposeFlyout
+        private set
+    private var stopsJob: Job? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        mapView = MapView(requireContext())
+        flyout = ComposeFlyout(requireContext(), null).apply { isVisible = false }
+        return FrameLayout(requireContext()).apply {
+            addView(mapView)
+            addView(flyout, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val mapView = view as MapView
+        val mapView = mapView
         var userMove = true
+        mapView.onMarkerClick = { stop ->
+            mapViewModel.select(stop, fetchingFullLocation = true, zoom = false)
+            mapViewModel.showFlyout(FlyoutContent.Default)
+        }
+        mapViewModel.flyoutSource.observe(viewLifecycleOwner) { showFlyout(it) }
         mapView.onCameraChange = { publishCamera(mapView, userMove) }
         val tileProvider = TileProvider(requireContext(), TileCache(requireContext()), mapView).apply {
             addSource(TileLoader.Type.FILESYSTEM)
@@ -66,6 +95,34 @@ open class MapScreenFragment : BaseFragment() {
                     userMove = true
                 }
             }
+        }
+    }
+
+    /** Shows the flyout [state] asks for; without content it is hidden. */
+    open fun showFlyout(state: FlyoutState?) {
+        flyout.isVisible = state?.content != null
+        if (state?.content == null) {
+            flyout.currentState = FlyoutState.HIDDEN
+            return
+        }
+        flyout.setFlyoutContent(state) {
+            val selection by mapViewModel.selectionSource.observeAsState()
+            Text(selection?.name.orEmpty())
+        }
+    }
+
+    /** Marks the stops the server finds in [area]; a newer area replaces a search still running. */
+    private fun loadStops(area: BoundingBox) {
+        val context = requireContext().applicationContext
+        stopsJob?.cancel()
+        stopsJob = viewLifecycleOwner.lifecycleScope.launch {
+            val stops = withContext(Dispatchers.IO) {
+                runCatching {
+                    TalnolorLocationService(HciServiceFactory.createConfiguration(context))
+                        .queryNearbyLocations(null, -1, LocationGeoPosSearchAreaBoundingBox(area.lowerLeft, area.upperRight)) as List<*>
+                }.getOrDefault(emptyList<Location2>())
+            }
+            mapView.markers = stops.filterIsInstance<Location2>()
         }
     }
 
@@ -116,6 +173,7 @@ open class MapScreenFragment : BaseFragment() {
         mapViewModel.geoRectMaxData.value = area
         mapViewModel.zoomLevelData.value = zoom
         mapViewModel.lastCameraTime.set(System.currentTimeMillis())
+        loadStops(area)
     }
 
     /** Makes map screens. */

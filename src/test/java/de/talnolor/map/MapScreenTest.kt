@@ -2,6 +2,12 @@ package de.talnolor.map
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.isVisible
 import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import de.talnolor.haconmap.view.MapView
@@ -63,7 +69,7 @@ class MapScreenTest {
     @Test
     fun theMapScreenFramesTheStopsAndCentersTheSelectedOne() {
         val screen = startMapScreen()
-        val mapView = screen.requireView() as MapView
+        val mapView = screen.mapView
         val model = screen.mapViewModel
         val cameras = mutableListOf<LocationRef>()
         model.cameraEventSource.observeEvent(screen.viewLifecycleOwner) { cameras += it.center }
@@ -106,7 +112,7 @@ class MapScreenTest {
                 .commit()
             MainConfig.instance.reload()
             val screen = startMapScreen()
-            val mapView = screen.requireView() as MapView
+            val mapView = screen.mapView
             await { mapView.tileSource is OnlineTileSource }
             // the map configuration "default" of the tag's action, its default mode "base" on GISHOST
             assertEquals("base", screen.mapViewModel.modeSource.value!!.id)
@@ -119,6 +125,34 @@ class MapScreenTest {
         } finally {
             hci.stop()
             tiles.stop()
+        }
+    }
+
+    @Test
+    fun theStopsInViewAreMarkedAndATappedStopShowsItsNameInTheFlyout() {
+        val hci = HciStubServer.start()
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", hci.url).commit()
+            MainConfig.instance.reload()
+            val screen = startMapScreen()
+            val mapView = screen.mapView
+            await { mapView.tileSource != null }
+            screen.mapViewModel.zoomToBuilder(ZoomPositionBuilder().setBoundsValue(*stops.map { it.geoPoint!! }.toTypedArray()))
+            await { mapView.markers.size == stops.size }
+            assertEquals(stops.map { it.name }.toSet(), mapView.markers.map { it.name }.toSet())
+
+            val point = mapView.toScreen(stops[1].geoPoint!!)
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, point.x, point.y, 0))
+            }
+            idle()
+            assertEquals(stops[1].name, screen.mapViewModel.selectionSource.value!!.name)
+            assertTrue(screen.flyout.isVisible)
+            val root = screen.flyout.composeView!!.getChildAt(0) as RootForTest
+            val texts = root.semanticsOwner.getAllSemanticsNodes(true).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
+            assertEquals(listOf(stops[1].name), texts.map { it.text })
+        } finally {
+            hci.stop()
         }
     }
 

@@ -3,15 +3,20 @@ package de.talnolor.haconmap.view
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.PointF
 import android.graphics.Rect
 import android.view.MotionEvent
 import de.talnolor.model.BoundingBox
+import de.talnolor.model.Location2
 import de.talnolor.model.LocationRef
 import talnolor.TileProvider
 import talnolor.TileSource
 import kotlin.math.PI
 import kotlin.math.atan
 import kotlin.math.cos
+import kotlin.math.abs
 import kotlin.math.floor
 import kotlin.math.ln
 import kotlin.math.pow
@@ -22,7 +27,8 @@ import kotlin.math.tan
  * The app's own tile map view: draws the tiles of a [TileSource], as its [TileProvider] gives them,
  * around a center at a whole zoom level, over the view's background; dragging pans the map. Tiles
  * not (yet) available stay blank. Positions map to the view in the web Mercator projection; without a
- * tile source the map has tiles of [DEFAULT_TILE_SIZE] pixels.
+ * tile source the map has tiles of [DEFAULT_TILE_SIZE] pixels. [markers] are drawn as dots over the tiles; a tap
+ * on one tells [onMarkerClick].
  */
 class MapView(context: Context) : android.view.View(context) {
     var tileProvider: TileProvider? = null
@@ -50,6 +56,20 @@ class MapView(context: Context) : android.view.View(context) {
     /** The geographic position at the center of the view. */
     val center: LocationRef
         get() = LocationRef(latitudeOf(centerY), longitudeOf(centerX))
+
+    /** The locations marked on the map. */
+    var markers: List<Location2> = emptyList()
+        set(value) {
+            field = value
+            invalidate()
+        }
+
+    /** Told of the marker a tap hits. */
+    var onMarkerClick: ((Location2) -> Unit)? = null
+
+    private val markerRadius = 8 * context.resources.displayMetrics.density
+    private val markerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLUE }
+    private var touchMoved = false
 
     private val tileSize: Int
         get() = tileSource?.tileSize ?: DEFAULT_TILE_SIZE
@@ -117,11 +137,33 @@ class MapView(context: Context) : android.view.View(context) {
         return level
     }
 
+    /** Where [point] is in the view, in pixels. */
+    fun toScreen(point: LocationRef): PointF {
+        val size = tileSize * 2.0.pow(zoomLevel)
+        return PointF(
+            ((xOf(point.longitude) - centerX) * size + width / 2.0).toFloat(),
+            ((yOf(point.latitude) - centerY) * size + height / 2.0).toFloat(),
+        )
+    }
+
+    /** The marker drawn at [x], [y] of the view, the last drawn (topmost) first. */
+    private fun markerAt(x: Float, y: Float): Location2? = markers.lastOrNull { marker ->
+        marker.geoPoint?.let { toScreen(it) }?.let { abs(it.x - x) <= markerRadius && abs(it.y - y) <= markerRadius } == true
+    }
+
     /** The width and height of the whole map in pixels at the current zoom. */
     private fun mapSize(source: TileSource): Double = source.tileSize * 2.0.pow(zoomLevel)
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        drawTiles(canvas)
+        for (marker in markers) {
+            val point = toScreen(marker.geoPoint ?: continue)
+            canvas.drawCircle(point.x, point.y, markerRadius, markerPaint)
+        }
+    }
+
+    private fun drawTiles(canvas: Canvas) {
         val source = tileSource ?: return
         val provider = tileProvider ?: return
         val size = mapSize(source)
@@ -150,8 +192,10 @@ class MapView(context: Context) : android.view.View(context) {
             MotionEvent.ACTION_DOWN -> {
                 lastTouchX = event.x
                 lastTouchY = event.y
+                touchMoved = false
             }
             MotionEvent.ACTION_MOVE -> {
+                touchMoved = true
                 val size = mapSize(source)
                 centerX = (centerX - (event.x - lastTouchX) / size).coerceIn(0.0, 1.0)
                 centerY = (centerY - (event.y - lastTouchY) / size).coerceIn(0.0, 1.0)
@@ -159,7 +203,11 @@ class MapView(context: Context) : android.view.View(context) {
                 lastTouchY = event.y
                 invalidate()
             }
-            MotionEvent.ACTION_UP -> onCameraChange?.invoke()
+            MotionEvent.ACTION_UP -> if (touchMoved) {
+                onCameraChange?.invoke()
+            } else {
+                markerAt(event.x, event.y)?.let { onMarkerClick?.invoke(it) }
+            }
         }
         return true
     }

@@ -11,12 +11,14 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import de.talnolor.maps.component.ZoomPositionBuilder
 import de.talnolor.maps.events.CameraEvent
+import de.talnolor.maps.flyout.FlyoutContent
 import de.talnolor.maps.pojo.MapMode
 import de.talnolor.model.BoundingBox
 import de.talnolor.model.Location2 as Location
 import de.talnolor.utils.AppUtils
 import de.talnolor.utils.livedata.Event
 import java.util.concurrent.atomic.AtomicLong
+import talnolor.FlyoutState
 
 /**
  * The state of a map screen that outlives its views: the camera moves the app asks for and the
@@ -101,6 +103,20 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
 
     /** The map mode (base map) shown. */
     val modeSource: LiveData<MapMode?> = modeData
+
+    private val flyoutData = MutableLiveData<FlyoutState?>()
+
+    /** What the map's flyout shows. */
+    val flyoutSource: LiveData<FlyoutState?> = flyoutData
+
+    /** Shows [content] in the flyout as [flyoutState] describes, or hides the flyout for null. */
+    fun showFlyout(content: FlyoutContent?, flyoutState: FlyoutState = FlyoutState()) {
+        setFlyoutState(if (content == null) FlyoutState.HIDDEN else flyoutState.copy(content = content))
+    }
+
+    fun setFlyoutState(state: FlyoutState) {
+        flyoutData.postValueOnUiThread(state)
+    }
 
     /** Moves the camera as [builder] describes. */
     fun zoomToBuilder(builder: ZoomPositionBuilder) {

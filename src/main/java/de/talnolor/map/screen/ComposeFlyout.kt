@@ -4,13 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 
+import androidx.compose.material.BottomSheetScaffoldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
-import talnolor.ComposeDefaults
-import talnolor.CompositionStrategies
 import talnolor.FlyoutState
-import talnolor.StateFactory
 import talnolor.TargetProvider
 
 import java.util.ArrayList
@@ -27,7 +27,7 @@ class ComposeFlyout(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     }
 
     @JvmField
-    val stateHolder = StateFactory.mutableStateOf(FlyoutState.HIDDEN)
+    val stateHolder = mutableStateOf(FlyoutState.HIDDEN)
     @JvmField
     var composeView: ComposeView? = null
     @JvmField
@@ -40,14 +40,13 @@ class ComposeFlyout(context: Context, attrs: AttributeSet?) : FrameLayout(contex
             return composeView ?: ComposeView(context).apply {
                 // The composition is disposed on detach, which matches removing the view in
                 // onDetachedFromWindow.
-                setViewCompositionStrategy(CompositionStrategies.DisposeOnDetachedFromWindow)
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
                 this@ComposeFlyout.addView(this, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 composeView = this
             }
         }
 
-    override val target: FlyoutState
-        get() = currentState
+    override fun getTarget(): FlyoutState = currentState
 
     var currentState: FlyoutState
         get() = stateHolder.value
@@ -57,7 +56,7 @@ class ComposeFlyout(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         initialState: FlyoutState,
         content: @Composable (flyout: ComposeFlyout) -> Unit
     ) {
-        val dragElevation = ComposeDefaults.elevation
+        val dragElevation = BottomSheetScaffoldDefaults.SheetElevation
         // The state is set before the content is installed, so the first composition reads
         // initialState.
         stateHolder.value = initialState

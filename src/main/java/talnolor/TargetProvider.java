@@ -3,8 +3,8 @@ package talnolor;
 /**
  * Supplies the target data on request.
  */
-public interface TargetProvider {
+public interface TargetProvider<T> {
 
-    TargetData getTarget();
+    T getTarget();
 
 }

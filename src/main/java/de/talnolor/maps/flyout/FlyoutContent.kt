@@ -1,0 +1,9 @@
+package de.talnolor.maps.flyout
+
+/** The kinds of content a map's flyout shows. */
+sealed class FlyoutContent(private val type: String) {
+    /** The flyout of the map's selected location. */
+    object Default : FlyoutContent("DEFAULT")
+
+    fun getType(): String = type
+}
