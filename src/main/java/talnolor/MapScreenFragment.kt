@@ -34,7 +34,8 @@ import kotlinx.coroutines.withContext
 /**
  * Base of the map screens: shows the map for the map configuration named in its arguments with the
  * tiles of the chosen map mode (at first the configuration's default mode), moves its camera as the screen's [MapViewModel] asks, and reports
- * each camera the map shows back to the view model (camera event, visible area, zoom level). The stops the server finds in the
+ * each camera the map shows back to the view model (camera event, visible area, zoom level); without a camera asked for, it
+ * shows the configuration's area. The stops the server finds in the
  * shown area are marked; a tapped stop is selected and shown in the flyout.
  */
 open class MapScreenFragment : BaseFragment() {
@@ -84,6 +85,10 @@ open class MapScreenFragment : BaseFragment() {
                 }
                 if (configuration != null && mapViewModel.modeSource.value == null) {
                     mapViewModel.setMapMode(configuration.getDefaultMapMode(null))
+                    val area = configuration.boundingBox
+                    if (area != null && mapViewModel.zoomSource.value == null) {
+                        mapViewModel.zoomToBuilder(ZoomPositionBuilder().setBoundsValue(area.lowerLeft, area.upperRight))
+                    }
                 }
             }
         }

@@ -73,6 +73,8 @@ class MapScreenTest {
         val model = screen.mapViewModel
         val cameras = mutableListOf<LocationRef>()
         model.cameraEventSource.observeEvent(screen.viewLifecycleOwner) { cameras += it.center }
+        idle()
+        cameras.clear() // the configuration's area, shown at the start
 
         model.zoomToBuilder(ZoomPositionBuilder().setBoundsValue(*stops.map { it.geoPoint!! }.toTypedArray()))
         idle()
