@@ -43,8 +43,8 @@ public final class ConnectionStopTimes extends ConnectionTimesBase{
         int firstDepIndex = EntryIndexer.getFirstEntryIndex(this.connection);
         int lastArriIndex = EntryIndexer.getLastEntryIndex(this.connection);
 
-        var departurePoint = this.connection.getArrivalPoint();
-        var arrivalPoint = this.connection.getDeparturePoint();
+        var departurePoint = this.connection.getDeparture();
+        var arrivalPoint = this.connection.getArrival();
 
         Context context = this.context;
         StopTimeView stopTimeView = this.departureView;
@@ -81,7 +81,7 @@ public final class ConnectionStopTimes extends ConnectionTimesBase{
         // The end note is shown only when the last indexed entry is not the final section, i.e.
         // sections follow it.
         if (this.walkInfoEnabled && this.walkEndView != null && lastArriIndex != -1 && lastArriIndex != this.connection.sections.size() - 1) {
-            this.walkEndView.setText(StringUtils.getStopTime(this.context, this.connection.getSection(lastArriIndex).getDeparturePoint().name, false));
+            this.walkEndView.setText(StringUtils.getStopTime(this.context, this.connection.getSection(lastArriIndex).getArrival().getLocation().getName(), false));
             this.walkEndView.setVisibility(0);
         } 
         else if (this.walkEndView != null) {

@@ -74,6 +74,16 @@ open class ConnectionListAdapter @JvmOverloads constructor(
         return row
     }
 
+    /** The rows' texts, one a line, for the content description of the view that shows them. */
+    fun buildDescription(): CharSequence = items.joinToString("\n") { item ->
+        when (item) {
+            is MessageItemPresenter -> rowText(item.head(), if (expanded) item.lead() else null)
+            is MessageItemGroup -> item.message?.head ?: context.resources.getQuantityString(
+                R.plurals.nxt_messaging_text_message_available, item.items.size, item.items.size
+            )
+        }
+    }
+
     private fun rowText(head: String?, lead: String?): CharSequence {
         val text = SpannableStringBuilder()
         if (!head.isNullOrEmpty()) {

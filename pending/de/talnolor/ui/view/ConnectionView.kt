@@ -11,10 +11,11 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 
 import de.talnolor.android.R
 import de.talnolor.model.Connection
-import de.talnolor.model.ConnectionSection
+import de.talnolor.model.Connection2
 import de.talnolor.tariff.ExternalLink
 import de.talnolor.utils.AppUtils
 import de.talnolor.utils.DateFormatType
@@ -23,8 +24,6 @@ import de.talnolor.utils.GraphicUtils
 import de.talnolor.utils.RealtimeFormatter
 import de.talnolor.utils.ViewUtils
 
-import talnolor.AccessibilityTagProperty
-import talnolor.AccessibilityViews
 import talnolor.AppConfig
 import talnolor.ConnectionListAdapter
 import talnolor.ConnectionStopTimes
@@ -100,17 +99,15 @@ open class ConnectionView(context: Context?, attrs: AttributeSet?) : RelativeLay
         pushMessageList = findViewById(R.id.rt_connection_push_message_list)
 
         findViewById<View>(R.id.connview_sub_container)?.let {
-            // The tag is applied only on API levels 0 to 28, where the platform lacks a native
-            // screen-reader-focusable flag.
-            AccessibilityTagProperty(androidx.core.R.id.tag_screen_reader_focusable, Boolean::class.javaObjectType, 0, 28).set(it, true)
+            ViewCompat.setScreenReaderFocusable(it, true)
         }
         if (attrs != null) {
             this.context.theme.obtainStyledAttributes(attrs, R.styleable.ConnectionView, 0, 0).let { a ->
                 try {
                     val showDate = a.getBoolean(R.styleable.ConnectionView_showDate, false)
                     dateView?.let {
-                        AccessibilityViews.setAccessibilityHeading(it, true)
-                        AccessibilityTagProperty(androidx.core.R.id.tag_screen_reader_focusable, Boolean::class.javaObjectType, 0, 28).set(it, true)
+                        ViewCompat.setAccessibilityHeading(it, true)
+                        ViewCompat.setScreenReaderFocusable(it, true)
                         it.visibility = if (showDate) View.VISIBLE else View.GONE
                         // At this point no connection is set yet, so buildContentDescription
                         // returns an empty string.
@@ -141,24 +138,22 @@ open class ConnectionView(context: Context?, attrs: AttributeSet?) : RelativeLay
                     .append(" ")
         }
 
-        // The names are crossed on purpose: arrivalPoint is the trip's first stop and
-        // departurePoint its last, the same reading the first/last stop labels below use.
-        val depStop = conn.arrivalPoint
-        val arrStop = conn.departurePoint
+        val depStop = conn.departure
+        val arrStop = conn.arrival
 
         val rtFormat = RealtimeFormatter(context)
 
         sb.append(context.getString(de.talnolor.common.R.string.haf_descr_conn_trip_start, rtFormat.getTimeDescription(depStop, conn.departureDate, true)))
                 .append("; ")
 
-        if (depStop.departureCancelled || depStop.arrivalCancelled) {
+        if (depStop.departureCanceled || depStop.arrivalCanceled) {
             sb.append(context.getString(de.talnolor.common.R.string.haf_descr_conn_trip_cancelled))
         }
 
         sb.append(". ")
                 .append(context.getString(de.talnolor.common.R.string.haf_descr_conn_trip_arrival, rtFormat.getTimeDescription(arrStop, conn.departureDate, false)))
                 .append("; ")
-        if (arrStop.departureCancelled || arrStop.arrivalCancelled) {
+        if (arrStop.departureCanceled || arrStop.arrivalCanceled) {
             sb.append(context.getString(de.talnolor.common.R.string.haf_descr_conn_trip_cancelled))
         }
         sb.append(". ")
@@ -194,7 +189,7 @@ open class ConnectionView(context: Context?, attrs: AttributeSet?) : RelativeLay
         // A positive entry index means the trip does not start with the first section; index 0 or
         // -1 adds nothing.
         if (entryIndex > 0) {
-            val arrStop2 = conn.getSection(entryIndex).arrivalPoint
+            val arrStop2 = conn.getSection(entryIndex).departure
             sb.append(" ").append(
                     context.getString(
                             de.talnolor.common.R.string.haf_descr_conn_trip_starts_with_iv,
@@ -273,7 +268,7 @@ open class ConnectionView(context: Context?, attrs: AttributeSet?) : RelativeLay
         if (ecoView != null && connection != null) {
             if (isEcoShown) {
                 val res = resources
-                val eco = connection.ecoInformation.emission
+                val eco = connection.ecoInformation.emission!!
                 ecoView.visibility = VISIBLE
                 ecoView.text = res.getString(
                         if (eco >= 0.1) R.string.haf_connection_eco else R.string.haf_connection_eco_small,
@@ -335,7 +330,7 @@ open class ConnectionView(context: Context?, attrs: AttributeSet?) : RelativeLay
         // A null key leaves the previous adapter in place instead of clearing it.
         if (upperMessageKey != null && upperMessageList != null) {
             val container = MessageContainerMap.getInstance(context)
-            upperMessageAdapter = ConnectionListAdapter(context, connection, container.getContainer(upperMessageKey), connection)
+            upperMessageAdapter = ConnectionListAdapter(context, container.getContainer(upperMessageKey), connection)
             upperMessageList.adapter = upperMessageAdapter
         }
         if (messageKey != null) {
@@ -366,16 +361,16 @@ open class ConnectionView(context: Context?, attrs: AttributeSet?) : RelativeLay
                 lastStopView?.visibility = GONE
             } else if (departureStopIndex == 0 && arrivalStopIndex == connection.sections.size - 1 &&
                     (request == null ||
-                            (request.startLocation == null || request.startLocation.name == connection.getSection(
-                                    departureStopIndex).arrivalPoint.location.name) &&
+                            (request.start == null || request.start.name == connection.getSection(
+                                    departureStopIndex).departure.location.name) &&
                             (request.targetLocation == null || request.targetLocation.name == connection.getSection(
-                                    arrivalStopIndex).departurePoint.location.name))) {
+                                    arrivalStopIndex).arrival.location.name))) {
                 // the whole connection matches the requested start and target, so the stop names are not repeated
                 firstStopView?.visibility = GONE
                 lastStopView?.visibility = GONE
             } else {
-                ViewUtils.setText(firstStopView, connection.getSection(departureStopIndex).arrivalPoint.location.name)
-                ViewUtils.setText(lastStopView, connection.getSection(arrivalStopIndex).departurePoint.location.name)
+                ViewUtils.setText(firstStopView, connection.getSection(departureStopIndex).departure.location.name)
+                ViewUtils.setText(lastStopView, connection.getSection(arrivalStopIndex).arrival.location.name)
             }
 
             if (sotHeadView != null) {
@@ -386,8 +381,8 @@ open class ConnectionView(context: Context?, attrs: AttributeSet?) : RelativeLay
                 } else { // SOT Not Master Connection
                     sotHeadView.setText(R.string.haf_sot_alternatives_head)
                 }
-                AccessibilityViews.setAccessibilityHeading(sotHeadView, true)
-                AccessibilityTagProperty(androidx.core.R.id.tag_screen_reader_focusable, Boolean::class.javaObjectType, 0, 28).set(sotHeadView, true)
+                ViewCompat.setAccessibilityHeading(sotHeadView, true)
+                ViewCompat.setScreenReaderFocusable(sotHeadView, true)
             }
 
             if (productsTextView != null) {
@@ -397,16 +392,16 @@ open class ConnectionView(context: Context?, attrs: AttributeSet?) : RelativeLay
                     // Only JOURNEY and WALK sections that are ConnectionSection instances
                     // contribute a short name, joined with " - ".
                     if ((sec.type == ProductType.JOURNEY || sec.type == ProductType.WALK) &&
-                            sec is ConnectionSection) {
+                            sec is Connection2) {
                         sb.append(if (first) "" else " - ")
-                        sb.append(sec.journey.product.shortName)
+                        sb.append(sec.journey.product.name)
                         first = false
                     }
                 }
                 productsTextView.text = sb.toString()
             }
             if (dayChangeView != null) {
-                val deplaneCity = connection.departurePoint
+                val deplaneCity = connection.arrival
                 // The display time is read as hours*100 + minutes with whole days added as
                 // multiples of 2400, so dividing by 2400 yields the day offset, e.g. 2515 gives 1
                 // and "+1 day".
