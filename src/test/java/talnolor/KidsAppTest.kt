@@ -16,6 +16,8 @@ import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.FrameLayout
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
@@ -226,5 +228,43 @@ class KidsAppTest {
         screen.viewModel.saveAvatar()
         assertEquals("haf_kidsapp_avatar_3", screen.viewModel.preferences.get(AvatarViewModel.KEY_AVATAR_NAME))
         assertFalse(File(app.filesDir, "kidsapp_avatar.png").exists())
+    }
+
+    @Test
+    fun aPlaceOfTheKidsFavoritesTakesAPictureFromTheGallery() {
+        val app = start("kidsapp_favorites")
+        val places = app.screenNavigation.getCurrentScreen() as TakeMeThereSettingsFragment
+        places.requireView().findViewById<View>(R.id.button_takemethere_add).performClick()
+        idle()
+        val editor = app.screenNavigation.getCurrentScreen() as FavoriteLocationEditFragment
+        editor.requireView().findViewById<View>(R.id.kidsapp_avatar_edit_icon).performClick()
+        idle()
+        val gallery = shadowOf(app).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
+        shadowOf(app).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture(app))))
+        idle()
+        val image = editor.requireView().findViewById<ImageView>(R.id.kidsapp_avatar_icon).drawable as BitmapDrawable
+        assertEquals(Color.RED, image.bitmap.getPixel(10, 10))
+    }
+
+    /** Typed initials go back to the screen that asked; blank ones give no initials. */
+    @Test
+    fun initialsAreKeptUnlessBlank() {
+        val app = start("kidsapp_favorites")
+        for ((typed, kept) in listOf("ab" to "ab", "" to null)) {
+            val screen = InitialsEditFragment().apply {
+                arguments = Bundle().apply { putString("TakeMeThereInitialsEditScreen.initials", "XY"); putString("TakeMeThereInitialsEditScreen.requestKey", "initials") }
+            }
+            var result: Bundle? = null
+            app.supportFragmentManager.setFragmentResultListener("initials", app) { _, bundle -> result = bundle }
+            app.screenNavigation.showViewTransition(screen, 7)
+            idle()
+            val icon = (screen.requireView().findViewById<ImageView>(R.id.image_takemethere_icon).drawable as BitmapDrawable).bitmap
+            assertEquals("the initials' circle", Color.rgb(0x1E, 0x88, 0xE5), icon.getPixel(5, icon.height / 2))
+            screen.requireView().findViewById<EditText>(R.id.text_takemethere_name).setText(typed)
+            app.screenNavigation.navigateBack()
+            idle()
+            assertEquals(kept, result!!.getString("TakeMeThereInitialsEditScreen.initials"))
+        }
     }
 }

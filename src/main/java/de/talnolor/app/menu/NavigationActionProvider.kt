@@ -9,6 +9,7 @@ import de.talnolor.app.menu.navigationactions.Home
 import de.talnolor.app.menu.navigationactions.Favorites
 import de.talnolor.app.menu.navigationactions.FeedbackToProvider
 import de.talnolor.app.menu.navigationactions.Info
+import de.talnolor.app.menu.navigationactions.KidsFavorites
 import de.talnolor.app.menu.navigationactions.KidsOnboarding
 import de.talnolor.app.menu.navigationactions.Login
 import de.talnolor.app.menu.navigationactions.Logout
@@ -58,6 +59,7 @@ object NavigationActionProvider {
         Login,
         Logout,
         KidsOnboarding,
+        KidsFavorites,
         EmergencyContacts,
         Favorites,
         EditTakeMeThere,

@@ -3,7 +3,7 @@ package de.talnolor.app.menu.navigationactions
 import androidx.fragment.app.FragmentActivity
 import de.talnolor.android.R
 import talnolor.BaseFragment
-import talnolor.KidsFavoritesScreen
+import talnolor.TakeMeThereSettingsFragment
 
 /**
  * Kids favorites entry, reusing the favorites icon.
@@ -14,5 +14,5 @@ object KidsFavorites : StackNavigationAction(
     R.drawable.haf_menu_favorites,
     null
 ) {
-    override fun createScreen(activity: FragmentActivity): BaseFragment = KidsFavoritesScreen()
+    override fun createScreen(activity: FragmentActivity): BaseFragment = TakeMeThereSettingsFragment()
 }

@@ -1,11 +1,15 @@
 package talnolor;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import de.talnolor.android.R;
 import de.talnolor.utils.AppUtils;
@@ -30,7 +34,7 @@ public class InitialsEditFragment extends BindingFragment {
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final ImageView imageView = (ImageView) (this.rootView = layoutInflater.inflate(R.layout.haf_screen_takemethere_initials_edit, viewGroup, false)).findViewById(R.id.image_takemethere_icon);
         final MutableLiveData<String> mutableLiveData = viewModel.initials;
-        final DrawableLiveData mutableLiveData2 = viewModel.icon;
+        final LiveData<Drawable> mutableLiveData2 = viewModel.icon;
         if (imageView != null) {
             BindingUtils.bindDrawable(imageView, this.getViewLifecycleOwner(), mutableLiveData2);
         }
@@ -72,7 +76,7 @@ public class InitialsEditFragment extends BindingFragment {
         if (value != null) {
             bundle.putString("TakeMeThereInitialsEditScreen.initials", value);
         }
-        this.getParentFragmentManager().i0(bundle, requestKey);
+        this.getParentFragmentManager().setFragmentResult(requestKey, bundle);
         super.onDestroy();
     }
 
