@@ -13,12 +13,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
-import android.widget.FrameLayout
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -57,20 +54,6 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KidsAppTest {
-
-    /** A screen that offers the avatar's sources the way the avatar edit screen does. */
-    class AvatarSourcesScreen : BaseFragment() {
-        lateinit var viewModel: AvatarViewModel
-        lateinit var sources: AvatarImageHandler
-
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-            FrameLayout(requireContext())
-
-        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-            viewModel = ViewModelProvider(this)[AvatarViewModel::class.java]
-            sources = AvatarImageHandler(requireContext(), this, permissionsRequest, navigation, viewModel, this, parentFragmentManager)
-        }
-    }
 
     /**
      * AndroidX keeps its view model factory and the file provider its folders in static fields;
@@ -168,13 +151,13 @@ class KidsAppTest {
     @Test
     fun avatarFromGalleryCameraOrTheAvatars() {
         val app = start("kidsapp_onboarding")
-        val screen = AvatarSourcesScreen()
+        val screen = AvatarEditFragment()
         app.screenNavigation.showViewTransition(screen, 7)
         idle()
         assertFalse(screen.viewModel.hasChanges.value!!)
 
         // Gallery: the picked picture goes through the cropper into the avatar.
-        screen.sources.imageCropper.chooseGalleryPhotoAndCrop()
+        screen.permissionHandler.imageCropper.chooseGalleryPhotoAndCrop()
         idle()
         val gallery = shadowOf(app).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
@@ -195,12 +178,12 @@ class KidsAppTest {
         assertTrue(File(app.filesDir, "kidsapp_avatar.png").exists())
 
         // Camera: asks for the permission first, then the photo goes to the provider's file.
-        screen.sources.imageCropper.checkCameraPermissionTakePhotoAndCrop()
+        screen.permissionHandler.imageCropper.checkCameraPermissionTakePhotoAndCrop()
         idle()
         val permission = shadowOf(app).nextStartedActivityForResult
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", permission.intent.action)
         shadowOf(app.application).grantPermissions(Manifest.permission.CAMERA)
-        screen.sources.imageCropper.checkCameraPermissionTakePhotoAndCrop()
+        screen.permissionHandler.imageCropper.checkCameraPermissionTakePhotoAndCrop()
         idle()
         val camera = shadowOf(app).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
@@ -211,7 +194,7 @@ class KidsAppTest {
         assertEquals(output, shadowOf(app).nextStartedActivityForResult.intent.data)
 
         // The avatars: the bottom sheet's first entry opens the list; the one picked comes back.
-        screen.sources.changeAvatarImageClicked(screen.requireView())
+        screen.permissionHandler.changeAvatarImageClicked(screen.requireView())
         idle()
         val sheet = app.supportFragmentManager.findFragmentByTag("kidsapp_avatar_source") as BottomSheetDialogFragment
         val menu = sheet.requireDialog().findViewById<NavigationView>(R.id.navigation_view).menu
