@@ -13,10 +13,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.widget.EditText
+import android.widget.ImageView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -55,20 +54,6 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KidsAppTest {
-
-    /** A screen that offers the avatar's sources the way the avatar edit screen does. */
-    class AvatarSourcesScreen : BaseFragment() {
-        lateinit var viewModel: AvatarViewModel
-        lateinit var sources: AvatarImageHandler
-
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-            FrameLayout(requireContext())
-
-        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-            viewModel = ViewModelProvider(this)[AvatarViewModel::class.java]
-            sources = AvatarImageHandler(requireContext(), this, permissionsRequest, navigation, viewModel, this, parentFragmentManager)
-        }
-    }
 
     /**
      * AndroidX keeps its view model factory and the file provider its folders in static fields;
@@ -166,13 +151,13 @@ class KidsAppTest {
     @Test
     fun avatarFromGalleryCameraOrTheAvatars() {
         val app = start("kidsapp_onboarding")
-        val screen = AvatarSourcesScreen()
+        val screen = AvatarEditFragment()
         app.screenNavigation.showViewTransition(screen, 7)
         idle()
         assertFalse(screen.viewModel.hasChanges.value!!)
 
         // Gallery: the picked picture goes through the cropper into the avatar.
-        screen.sources.imageCropper.chooseGalleryPhotoAndCrop()
+        screen.permissionHandler.imageCropper.chooseGalleryPhotoAndCrop()
         idle()
         val gallery = shadowOf(app).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
@@ -193,12 +178,12 @@ class KidsAppTest {
         assertTrue(File(app.filesDir, "kidsapp_avatar.png").exists())
 
         // Camera: asks for the permission first, then the photo goes to the provider's file.
-        screen.sources.imageCropper.checkCameraPermissionTakePhotoAndCrop()
+        screen.permissionHandler.imageCropper.checkCameraPermissionTakePhotoAndCrop()
         idle()
         val permission = shadowOf(app).nextStartedActivityForResult
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", permission.intent.action)
         shadowOf(app.application).grantPermissions(Manifest.permission.CAMERA)
-        screen.sources.imageCropper.checkCameraPermissionTakePhotoAndCrop()
+        screen.permissionHandler.imageCropper.checkCameraPermissionTakePhotoAndCrop()
         idle()
         val camera = shadowOf(app).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
@@ -209,7 +194,7 @@ class KidsAppTest {
         assertEquals(output, shadowOf(app).nextStartedActivityForResult.intent.data)
 
         // The avatars: the bottom sheet's first entry opens the list; the one picked comes back.
-        screen.sources.changeAvatarImageClicked(screen.requireView())
+        screen.permissionHandler.changeAvatarImageClicked(screen.requireView())
         idle()
         val sheet = app.supportFragmentManager.findFragmentByTag("kidsapp_avatar_source") as BottomSheetDialogFragment
         val menu = sheet.requireDialog().findViewById<NavigationView>(R.id.navigation_view).menu
@@ -226,5 +211,43 @@ class KidsAppTest {
         screen.viewModel.saveAvatar()
         assertEquals("haf_kidsapp_avatar_3", screen.viewModel.preferences.get(AvatarViewModel.KEY_AVATAR_NAME))
         assertFalse(File(app.filesDir, "kidsapp_avatar.png").exists())
+    }
+
+    @Test
+    fun aPlaceOfTheKidsFavoritesTakesAPictureFromTheGallery() {
+        val app = start("kidsapp_favorites")
+        val places = app.screenNavigation.getCurrentScreen() as TakeMeThereSettingsFragment
+        places.requireView().findViewById<View>(R.id.button_takemethere_add).performClick()
+        idle()
+        val editor = app.screenNavigation.getCurrentScreen() as FavoriteLocationEditFragment
+        editor.requireView().findViewById<View>(R.id.kidsapp_avatar_edit_icon).performClick()
+        idle()
+        val gallery = shadowOf(app).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
+        shadowOf(app).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture(app))))
+        idle()
+        val image = editor.requireView().findViewById<ImageView>(R.id.kidsapp_avatar_icon).drawable as BitmapDrawable
+        assertEquals(Color.RED, image.bitmap.getPixel(10, 10))
+    }
+
+    /** Typed initials go back to the screen that asked; blank ones give no initials. */
+    @Test
+    fun initialsAreKeptUnlessBlank() {
+        val app = start("kidsapp_favorites")
+        for ((typed, kept) in listOf("ab" to "ab", "" to null)) {
+            val screen = InitialsEditFragment().apply {
+                arguments = Bundle().apply { putString("TakeMeThereInitialsEditScreen.initials", "XY"); putString("TakeMeThereInitialsEditScreen.requestKey", "initials") }
+            }
+            var result: Bundle? = null
+            app.supportFragmentManager.setFragmentResultListener("initials", app) { _, bundle -> result = bundle }
+            app.screenNavigation.showViewTransition(screen, 7)
+            idle()
+            val icon = (screen.requireView().findViewById<ImageView>(R.id.image_takemethere_icon).drawable as BitmapDrawable).bitmap
+            assertEquals("the initials' circle", Color.rgb(0x1E, 0x88, 0xE5), icon.getPixel(5, icon.height / 2))
+            screen.requireView().findViewById<EditText>(R.id.text_takemethere_name).setText(typed)
+            app.screenNavigation.navigateBack()
+            idle()
+            assertEquals(kept, result!!.getString("TakeMeThereInitialsEditScreen.initials"))
+        }
     }
 }
