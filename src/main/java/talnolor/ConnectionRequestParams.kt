@@ -3,6 +3,7 @@ package talnolor
 import android.text.TextUtils
 import android.util.Log
 import de.talnolor.model.Connection
+import de.talnolor.model.ConnectionResult
 import de.talnolor.model.Journey
 import de.talnolor.model.Location2
 import de.talnolor.model.Product
@@ -232,7 +233,41 @@ class ConnectionRequestParams @JvmOverloads constructor(
         fun setViaLocations(viaLocations: List<Location2?>) {
             this.viaLocations = ArrayList(viaLocations)
         }
+
+        /** The request time under the request screen's name. */
+        var requestTime: DateTime2?
+            get() = dateTime
+            set(value) {
+                dateTime = value
+            }
+
+        /** The result and context of the search before; a changed start or destination drops them. */
+        @JvmField
+        var previousResult: ConnectionResult? = null
+
+        @JvmField
+        var previousContext: String? = null
     }
+
+    /** The journey the search starts on (a search on a trip), null for a search from a place. */
+    val departureInfo: Journey? get() = journey
+
+    /** The time the user stays at each via, in minutes. */
+    val viaStay: List<Int> get() = viaDurations
+
+    /** These parameters with the given locations, vias and via stays in place of their own. */
+    fun copyWithOverrides(
+        startLocation: Location2? = start,
+        targetLocation: Location2? = this.targetLocation,
+        viaLocations: List<Location2?> = this.viaLocations,
+        viaDurations: List<Int>? = null,
+        viaStay: List<Int>? = null,
+    ): ConnectionRequestParams = Builder(this).also {
+        it.start = startLocation
+        it.targetLocation = targetLocation
+        it.setViaLocations(viaLocations)
+        it.viaDurations = ArrayList(viaDurations ?: viaStay ?: this.viaDurations)
+    }.build()
 
     /**
      * The start is replaced only when the key is present. The target is always replaced, so a

@@ -1,5 +1,6 @@
 package talnolor
 
+import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.NavigationActionProvider
 
 /**
@@ -35,6 +36,15 @@ interface MapPlannerLauncher {
 
         fun setPositioningMode(mode: Int) {
             positioningMode = mode
+        }
+
+        /**
+         * The planner's screen: the request form, which starts with [params] when given (the map
+         * planner, MAP_PLANNER, is not in the app).
+         */
+        fun build(context: android.content.Context?): BaseFragment {
+            params?.let { RequestParamsHolder.update(it) }
+            return ConnectionRequestFragment.newInstance(MainConfig.SearchTrigger.MANUAL_ONLY, false, false)
         }
 
         /** Opens the planner's stack in [holder], when the app has one. */

@@ -97,4 +97,22 @@ object StringUtils {
     @JvmStatic
     fun formatCoordinates(context: android.content.Context, point: de.talnolor.model.LocationRef): String =
         String.format(java.util.Locale.ROOT, "%.6f, %.6f", point.latitude, point.longitude)
+
+    /** The start as the request shows it: on a trip ([departureInfo]) the trip and its stop, else the place's title. */
+    @JvmStatic
+    fun getDepartureText(departureInfo: de.talnolor.model.Journey?, start: de.talnolor.model.Location2?): CharSequence? {
+        val place = start?.let { de.talnolor.data.history.SmartLocation(it).title }
+        return if (departureInfo == null) place else concat(departureInfo.name, place?.let { ", $it" })
+    }
+
+    /** "Departure 14.12. 06:10" (or "Arrival ..."); "now" when no time is set. */
+    @JvmStatic
+    fun getDepartureDateTimeText(context: Context, dateTime: kotlinx.datetime.LocalDateTime?, isDeparture: Boolean): android.text.Spanned =
+        android.text.SpannedString(getDepartureDateTimeDescription(context, dateTime, isDeparture))
+
+    @JvmStatic
+    fun getDepartureDateTimeDescription(context: Context, dateTime: kotlinx.datetime.LocalDateTime?, isDeparture: Boolean): String {
+        val time = dateTime?.let { KotlinDateTimeFormatter.formatDateTime(it, "dd.MM. HH:mm") } ?: context.getString(R.string.haf_time_now)
+        return context.getString(if (isDeparture) R.string.haf_request_departure_format else R.string.haf_request_arrival_format, time)
+    }
 }

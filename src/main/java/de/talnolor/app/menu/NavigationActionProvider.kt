@@ -16,6 +16,7 @@ import de.talnolor.app.menu.navigationactions.MapNavigationAction
 import de.talnolor.app.menu.navigationactions.More
 import de.talnolor.app.menu.navigationactions.MoreMenu
 import de.talnolor.app.menu.navigationactions.MyTrain
+import de.talnolor.app.menu.navigationactions.ConnectionSearch
 import de.talnolor.app.menu.navigationactions.DepartureQR
 import de.talnolor.app.menu.navigationactions.MSPSupport
 import de.talnolor.app.menu.navigationactions.NetworkMaps
@@ -64,6 +65,7 @@ object NavigationActionProvider {
         SpfMaasProfilePage,
         OnTime,
         Home,
+        ConnectionSearch,
     )
 
     /**

@@ -134,6 +134,9 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
         modeData.postValueOnUiThread(mode)
     }
 
+    /** How the map opens: [navigateAfterSelection] goes back to the asking screen once a place is picked. */
+    data class MapSettings(val navigateAfterSelection: Boolean = false)
+
     companion object {
         /** The view model of the map screen [owner], made with the screen's [arguments] the first time. */
         @JvmStatic

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
-import de.talnolor.model.Location
+import de.talnolor.model.Location2 as Location
 import de.talnolor.model.LocationType
 import de.talnolor.tracking.Webbug
 import de.talnolor.ui.view.AbAnIconView
@@ -26,7 +26,7 @@ import talnolor.FragmentUtils
 import talnolor.LocationSearchArgs
 import talnolor.LocationSearchFragment
 import talnolor.RequestHolder
-import talnolor.ResultListener
+import androidx.fragment.app.FragmentResultListener
 import talnolor.ViaEditAdapter
 import talnolor.ViaEditItemHolder
 import talnolor.ViaEditViewModel
@@ -73,7 +73,7 @@ class ViaEditScreen : BaseFragment() {
         // Start and target are set to empty locations when missing, so every row has an object to
         // show and edit.
         viewModel.requestParams.value?.let {
-            val start = it.startLocation ?: Location()
+            val start = it.start ?: Location()
             val target = it.targetLocation ?: Location()
             // At least one (empty) via entry is always shown
             val via = it.viaLocations.toMutableList().ifEmpty { listOf(Location()) }
@@ -181,7 +181,7 @@ class ViaEditScreen : BaseFragment() {
             val outParams = viewModel.requestParams.value?.let {
                 // Invalid start or target become null in the result instead of being sent as empty
                 // locations.
-                val start = it.startLocation.takeIf(ViaEditViewModel::isValid)
+                val start = it.start.takeIf(ViaEditViewModel::isValid)
                 val target = it.targetLocation.takeIf(ViaEditViewModel::isValid)
 
                 // Keep only the durations whose via location is valid
@@ -206,19 +206,19 @@ class ViaEditScreen : BaseFragment() {
                 RequestHolder.requestParams = it
             }
 
-            parentFragmentManager.i0(
-                outResult.putRequestParams("de.talnolor.fragmentresults.RQ_PARAMS", outParams),
-                resultKey
+            parentFragmentManager.setFragmentResult(
+                resultKey,
+                outResult.putRequestParams("de.talnolor.fragmentresults.RQ_PARAMS", outParams)
             )
         }
 
-        FragmentUtils.getNavigation(this).navigateUp()
+        FragmentUtils.getNavigation(this).navigateBack()
     }
 
     inner class DragCallback(val onDrag: (Boolean) -> Unit) : ItemTouchHelper.Callback() {
         var adapter: ViaEditAdapter? = null
 
-        override fun f(): Boolean = false
+        override fun isLongPressDragEnabled(): Boolean = false
 
         override fun getMovementFlags(
             recyclerView: RecyclerView,
@@ -233,7 +233,7 @@ class ViaEditScreen : BaseFragment() {
             }
         }
 
-        override fun j(actionState: Int) {
+        override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
             if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                 onDrag(true)
             }
@@ -291,14 +291,14 @@ class ViaEditScreen : BaseFragment() {
             Webbug.trackEvent("via-dragdrop-gesture-completed")
         }
 
-        override fun i(
+        override fun onMove(
             recyclerView: RecyclerView,
             viewHolder: RecyclerView.ViewHolder,
             target: RecyclerView.ViewHolder
         ): Boolean {
             return adapter?.let { adapter ->
-                val fromPosition = viewHolder.c()
-                val toPosition = target.c()
+                val fromPosition = viewHolder.bindingAdapterPosition
+                val toPosition = target.bindingAdapterPosition
                 // Swapping only the two neighbouring positions works because each move step
                 // reports adjacent holders; the view model is updated once, in clearView.
                 Collections.swap(adapter.items, fromPosition, toPosition)
@@ -307,9 +307,9 @@ class ViaEditScreen : BaseFragment() {
             } ?: false
         }
 
-        override fun k(viewHolder: RecyclerView.ViewHolder) {
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
             adapter?.let { adapter ->
-                val position = viewHolder.c()
+                val position = viewHolder.bindingAdapterPosition
                 adapter.items.removeAt(position)
                 adapter.notifyItemRemoved(position)
             }
@@ -328,7 +328,7 @@ class ViaEditScreen : BaseFragment() {
                 noSearch = true
                 allowIntermediate = false
                 hint = requireContext().getString(R.string.haf_hint_start)
-                text = viewModel.requestParams.value?.startLocation?.name
+                text = viewModel.requestParams.value?.start?.name
                 // Search ids: 100 for start, 200 for target, 300 plus the list index for vias; the
                 // result listener relies on these ranges to know which field to fill.
                 searchId = 100
@@ -372,10 +372,10 @@ class ViaEditScreen : BaseFragment() {
 
         val searchScreen = LocationSearchFragment().also {
             it.put(args, resultKeyLazy.value, searchId)
-            it.setTitle(hint)
+            it.title = hint
         }
 
-        FragmentUtils.getNavigation(this).navigate(searchScreen, 7)
+        FragmentUtils.getNavigation(this).show(searchScreen, 7)
     }
 
     private inner class ViaEditClickListener : View.OnClickListener {
@@ -396,8 +396,8 @@ class ViaEditScreen : BaseFragment() {
 
     private inner class ScreenResultListener(
         private val fragment: ViaEditScreen, private val context: Context
-    ) : ResultListener {
-        override fun onResult(requestKey: String, result: Bundle) {
+    ) : FragmentResultListener {
+        override fun onFragmentResult(requestKey: String, result: Bundle) {
             // Results that arrive while the screen is not resumed are dropped.
             if (fragment.isResumed) {
                 viewModel.applyLocationResult(context, result)

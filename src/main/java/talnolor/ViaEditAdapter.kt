@@ -15,7 +15,7 @@ import de.talnolor.utils.StringUtils
 import kotlin.jvm.internal.Ref
 
 class ViaEditAdapter(
-    val itemClickListener: ViaEditScreen.ItemClickListener,
+    val itemClickListener: (String) -> Unit,
     val itemTouchHelper: ItemTouchHelper,
     val viaEditViewModel: ViaEditViewModel,
 ) : RecyclerView.Adapter<ViaEditViewHolder>() {
@@ -25,7 +25,7 @@ class ViaEditAdapter(
     /**
      * The first entry is the start, the last is the target, and the ones between are vias.
      */
-    val items = ArrayList<Pair<Location2?, Int?>?>()
+    val items = ArrayList<Pair<Location2?, Int?>>()
 
     /**
      * Is true when the setting is missing, because the default is also STATION.

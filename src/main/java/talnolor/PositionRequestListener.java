@@ -5,7 +5,7 @@ import android.content.Context;
 
 import de.talnolor.model.Location2;
 import de.talnolor.model.LocationType;
-import de.talnolor.positioning.CurrentPositionResolver;
+import de.talnolor.utils.CurrentPositionResolver;
 import de.talnolor.utils.ResetTimeUtils;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public final class PositionRequestListener implements LocationResultListener {
     public final ConnectionRequestScreen.ActionsHolder callback;
     public final HashMap pendingRequests;
     public int toggleState;
-    public final ObservableValue<TalnolorRequestParams> dataSink;
+    public final ObservableValue<ConnectionRequestParams> dataSink;
 
     public PositionRequestListener(Context context, ObservableValue dataSink, ConnectionRequestScreen.ActionsHolder callback) {
         // The first slot-10000 result fills the start.
@@ -41,7 +41,7 @@ public final class PositionRequestListener implements LocationResultListener {
                 this.pendingRequests.remove(i);
             }
         }
-        TalnolorRequestParams.Builder builder = new TalnolorRequestParams.Builder(dataSink.current);
+        ConnectionRequestParams.Builder builder = new ConnectionRequestParams.Builder(dataSink.current);
         // 10000 uses the slot stored in toggleState and flips it for the next call
         if (i == 10000) {
             i = this.toggleState;
@@ -53,56 +53,56 @@ public final class PositionRequestListener implements LocationResultListener {
             builder.previousContext = null;
             // After the start is set, the next alternating pick goes to the target.
             this.toggleState = 200;
-            builder.setResetTime(ResetTimeUtils.newResetTime(this.dataSink.current.resetTime));
+            builder.setDateTime(ResetTimeUtils.newResetTime(this.dataSink.current.getDateTime()));
         }
         if (i == 200) {
-            builder.target = location;
+            builder.setTargetLocation(location);
             // Earlier results are cleared unless the new target is missing or is a station.
-            if (!(location == null || location.type == LocationType.STATION)) {
+            if (!(location == null || location.getType() == LocationType.STATION)) {
                 builder.previousResult = null;
                 builder.previousContext = null;
             }
             this.toggleState = 100;
-            builder.setResetTime(ResetTimeUtils.newResetTime(this.dataSink.current.resetTime));
+            builder.setDateTime(ResetTimeUtils.newResetTime(this.dataSink.current.getDateTime()));
         }
         // Example: i=302 gives via index 2; the lists are padded with null and 0 up to index 2
         // first, so set() cannot fail.
         if ((i / 100 * 100 == 300 ? 1 : 0) != 0) {
             int viaIndex = i - 300;
-            int size = builder.vias.size();
+            int size = builder.getViaLocations().size();
             if (size <= viaIndex) {
                 while (true) {
-                    builder.vias.add(size, null);
-                    builder.viaDurations.add(size, 0);
+                    builder.getViaLocations().add(size, null);
+                    builder.getViaDurations().add(size, 0);
                     if (size == viaIndex) {
                         break;
                     }
                     size++;
                 }
             }
-            builder.vias.set(viaIndex, location);
+            builder.getViaLocations().set(viaIndex, location);
         }
         if (i / 100 * 100 == 400) {
             int antiViaIndex = i - 400;
-            int size2 = builder.antiVias.size();
+            int size2 = builder.getAntiViaLocations().size();
             if (size2 <= antiViaIndex) {
                 while (true) {
-                    builder.antiVias.add(size2, null);
+                    builder.getAntiViaLocations().add(size2, null);
                     if (size2 == antiViaIndex) {
                         break;
                     }
                     size2++;
                 }
             }
-            builder.antiVias.set(antiViaIndex, location);
+            builder.getAntiViaLocations().set(antiViaIndex, location);
         }
         this.dataSink.update(builder.build());
-        if (location != null && location.type == LocationType.CURRENT_POS) {
+        if (location != null && location.getType() == LocationType.CURRENT_POS) {
             synchronized (this.pendingRequests) {
                 if (MainConfig.instance.getBoolean("REQUEST_RESOLVE_CURRENT_POS_INSTANTLY", true)) {
                     // A current-position pick starts a resolver for that slot, which reports back
                     // through this listener with the same code.
-                    CurrentPositionResolver newResolver = new CurrentPositionResolver(this.context, this, i);
+                    CurrentPositionResolver newResolver = new CurrentPositionResolver(this.context, null, null, this::onLocationResult, i);
                     this.pendingRequests.put(i, newResolver);
                     newResolver.start();
                 }

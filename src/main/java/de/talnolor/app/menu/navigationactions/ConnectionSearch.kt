@@ -24,9 +24,9 @@ object ConnectionSearch : StackNavigationAction(
         val holder = Session.holder
         // Adds ActionFunction(0) to the session holder before its requestParams are read below.
         holder.add(ActionFunction(0))
-        val initialRequest = MapPlannerRequest(119, null, false, false)
+        val initialRequest = MapPlannerRequest()
         return MapPlannerLauncher.Builder(initialRequest).apply {
-            requestParams = holder.requestParams
+            params = holder.requestParams
         }.build(null) as BaseFragment
     }
 }

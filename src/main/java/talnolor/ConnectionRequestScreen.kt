@@ -5,12 +5,13 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import de.talnolor.app.MainConfig
 import de.talnolor.app.permission.LocationPermissionChecker
-import de.talnolor.model.Location
+import de.talnolor.model.Location2 as Location
 import de.talnolor.model.LocationType
 import de.talnolor.positioning.LocationServiceFactory
 import de.talnolor.tracking.Webbug
@@ -38,14 +39,14 @@ import kotlinx.coroutines.launch
  * @param requestHolder - holds the current request params
  */
 class ConnectionRequestScreen @JvmOverloads constructor(
-    private val viewModel: ConnectionRequestViewModel,
+    val viewModel: ConnectionRequestViewModel,
     private val screen: BaseFragment,
-    fragmentResultOwner: androidx.fragment.app.l,
+    fragmentResultOwner: androidx.fragment.app.FragmentResultOwner,
     var searchTrigger: MainConfig.SearchTrigger,
     activity: FragmentActivity,
     viewNavigation: IScreen,
-    private val scope: String,
-    private val requestHolder: RequestHolder<TalnolorRequestParams> = DefaultRequestHolder.instance
+    val scope: String,
+    val requestHolder: RequestHolder<TalnolorRequestParams> = DefaultRequestHolder.instance
 ) : RequestActionsController(activity, viewNavigation, fragmentResultOwner), LocationChangeListener {
 
     var snackbar: Snackbar? = null
@@ -69,9 +70,9 @@ class ConnectionRequestScreen @JvmOverloads constructor(
      */
     private val optionsRequestCode = "de.talnolor.fragmentrequest.options.$scope"
 
-    private val startSelectionKey = "connectionStartLocationSelection$scope"
+    val startSelectionKey = "connectionStartLocationSelection$scope"
 
-    private val targetSelectionKey = "connectionTargetLocationSelection$scope"
+    val targetSelectionKey = "connectionTargetLocationSelection$scope"
 
     private val requestCallback: Callback = RequestCallback()
 
@@ -93,8 +94,8 @@ class ConnectionRequestScreen @JvmOverloads constructor(
         // Clears the target together with setting the origin, so the next planner action with
         // COMPLETE_LOCATIONS asks for a new destination.
         requestHolder.setRequestParams(
-            requestHolder.getRequestParams().copy(
-                origin = LocationUtils.createCurrentPosition(context),
+            requestHolder.getRequestParams().copyWithOverrides(
+                startLocation = LocationUtils.createCurrentPosition(context),
                 targetLocation = null
             )
         )
@@ -107,7 +108,7 @@ class ConnectionRequestScreen @JvmOverloads constructor(
             // Asks for a missing target or an unusable origin before the request is started
             MainConfig.SearchTrigger.COMPLETE_LOCATIONS -> {
                 val requestParams = requestHolder.getRequestParams()
-                val origin = requestParams.origin
+                val origin = requestParams.start
                 val hasOrigin = origin != null
                 val needsTarget = requestParams.targetLocation == null
 
@@ -124,7 +125,7 @@ class ConnectionRequestScreen @JvmOverloads constructor(
                 }
             }
 
-            else -> if (requestHolder.getRequestParams().origin?.type != LocationType.CURRENT_POS ||
+            else -> if (requestHolder.getRequestParams().start?.type != LocationType.CURRENT_POS ||
                 !AppConfig.instance.getBoolean("REQUEST_RESOLVE_CURRENT_POS_INSTANTLY", true)
             ) {
                 startRequest(false)
@@ -136,7 +137,7 @@ class ConnectionRequestScreen @JvmOverloads constructor(
         Webbug.trackEvent("tripplanner-options-pressed")
         // Dismisses any visible snackbar before the options screen covers the planner and drops
         // the reference so it is not dismissed twice.
-        snackbar?.b(3)
+        snackbar?.dismiss()
         snackbar = null
 
         val requestParams = requestHolder.getRequestParams()
@@ -181,9 +182,9 @@ class ConnectionRequestScreen @JvmOverloads constructor(
         // option returns to its constructor default.
         requestHolder.setRequestParams(
             TalnolorRequestParams(
-                origin = requestParams.origin,
+                start = requestParams.start,
                 targetLocation = requestParams.targetLocation,
-                date = requestParams.date,
+                dateTime = requestParams.dateTime,
                 isDeparture = requestParams.isDeparture,
                 viaLocations = viaLocations
             )
@@ -193,7 +194,7 @@ class ConnectionRequestScreen @JvmOverloads constructor(
     fun updateButtonStates() {
         // Request code 100 stands for the origin field and 200 for the target; anything other than
         // 100 marks the target as selected.
-        val isOriginSelected = locationState.selectedRequestCode == 100
+        val isOriginSelected = locationState.toggleState == 100
         viewModel.originSelected.postValue(isOriginSelected)
         viewModel.originHighlighted.postValue(isOriginSelected)
         // Origin and target are mutually exclusive: exactly one of them is selected and
@@ -211,12 +212,12 @@ class ConnectionRequestScreen @JvmOverloads constructor(
         // With a screen reader on, only the origin request moves the selection, keeping focus on
         // the field the user asked for.
         if (requestCode == 100 && AccessibilityUtils.isScreenReaderEnabled(activity)) {
-            locationState.selectedRequestCode = requestCode
+            locationState.toggleState = requestCode
         }
         updateButtonStates()
         // The request time is reset relative to the current request date, since a fresh position
         // request starts a new search.
-        viewModel.setRequestTime(ResetTimeUtils.newResetTime(viewModel.getRequestParams().date))
+        viewModel.setRequestTime(ResetTimeUtils.newResetTime(viewModel.requestParams().dateTime))
         LocationServiceFactory.getLocationService(context).requestLocation(LocationRequestFactory.create())
     }
 
@@ -227,10 +228,10 @@ class ConnectionRequestScreen @JvmOverloads constructor(
             // it already is the current position; in ON_DEMAND mode with both locations empty it
             // is requested unconditionally.
             if (MainConfig.instance.getRequestInitCurrentPosMode() != MainConfig.RequestInitCurrentPosMode.ON_DEMAND
-                || requestParams.origin != null
+                || requestParams.start != null
                 || requestParams.targetLocation != null
             ) {
-                if (requestParams.origin?.type == LocationType.CURRENT_POS) {
+                if (requestParams.start?.type == LocationType.CURRENT_POS) {
                     requestLocationUpdate(100)
                 }
             } else {
@@ -246,22 +247,22 @@ class ConnectionRequestScreen @JvmOverloads constructor(
     }
 
     fun startRequest(createCfpsDialog: Boolean) {
-        Webbug.trackEvent("tripplanner-request-triggered", Webbug.Property("type", "initial"))
+        Webbug.trackEvent("tripplanner-request-triggered", Webbug.Property2("type", "initial"))
         startRequest(screen, requestHolder.getRequestParams(), requestCallback, createCfpsDialog)
     }
 
-    private inner class LocationResultListener : ResultListener {
-        override fun onResult(result: Bundle, requestKey: String) {
+    private inner class LocationResultListener : FragmentResultListener {
+        override fun onFragmentResult(requestKey: String, result: Bundle) {
             // A result without an id is treated as an origin result, matching request code 100.
             val requestPosId = result.getInt("LocationSearch.ResultId", 100)
             val wasCancelled = result.getBoolean("LocationSearch.Canceled", false)
             // A cancelled search leaves the stored location unchanged but still updates selection
             // and button state.
             if (!wasCancelled) {
-                locationState.onLocationResult(requestPosId, getLocation(result, "LocationSearch.ResultLocation"))
+                locationState.onLocationResult(requestPosId, result.getLocation("LocationSearch.ResultLocation"))
             }
             if (AccessibilityUtils.isScreenReaderEnabled(activity)) {
-                locationState.selectedRequestCode = requestPosId
+                locationState.toggleState = requestPosId
             }
             updateButtonStates()
         }
@@ -272,21 +273,21 @@ class ConnectionRequestScreen @JvmOverloads constructor(
         val requestParamsResultListener = RequestParamsResultListener(this)
         // Origin and target searches share one listener; the ResultId in the bundle tells which
         // field the location belongs to.
-        fragmentResultOwner.a(startSelectionKey, screen, locationSelectionListener)
-        fragmentResultOwner.a(targetSelectionKey, screen, locationSelectionListener)
-        fragmentResultOwner.a(optionsRequestCode, screen, requestParamsResultListener)
+        fragmentResultOwner.setFragmentResultListener(startSelectionKey, screen, locationSelectionListener)
+        fragmentResultOwner.setFragmentResultListener(targetSelectionKey, screen, locationSelectionListener)
+        fragmentResultOwner.setFragmentResultListener(optionsRequestCode, screen, requestParamsResultListener)
     }
 
     private inner class RequestCallback : Callback {
         override fun onRequest(requestParams: TalnolorRequestParams, createCfpsDialog: Boolean) {
             requestHolder.setRequestParams(requestParams)
-            val currentFragment = viewNavigation.currentScreen()
+            val currentFragment = viewNavigation.getCurrentScreen()
             // When the results screen is already shown, its view model is updated in place instead
             // of opening a new result screen.
             if (currentFragment is CombinedRequestResultFragment) {
                 val viewModel = currentFragment.viewModels<ConnectionViewModel>().value
                 viewModel.updateRequestParams(
-                    QueryFactory.create(requestParams), createCfpsDialog
+                    QueryFactoryPh.create(requestParams), createCfpsDialog
                 )
             } else {
                 // The request runs in the host fragment's lifecycle scope, so it is cancelled when

@@ -13,6 +13,10 @@ import de.talnolor.utils.LocationUtils
 import de.talnolor.utils.StringUtils
 import de.talnolor.utils.Text
 import de.talnolor.utils.livedata.multiMapLiveData
+import de.talnolor.data.history.HistoryItem
+import de.talnolor.data.history.SmartLocation
+import de.talnolor.positioning.GeoPositioning
+import kotlinx.datetime.LocalDateTime as DateTime2
 
 /**
  * Holds the displayed state of the start, via, target and time fields of the connection request screen.
@@ -54,7 +58,7 @@ public class ConnectionRequestViewModel(private val context: Context) {
     val optionDescriptionConfig = multiMapLiveData(
         requestParamsHolder.liveData,
         (if (MainConfig.instance.useUrlSource()) UrlSource.flow else BooleanSource(emptyList())).asLiveData(),
-        ConnectionRequestOptions(this)
+        OptionDescriptionCombiner(this, context)
     )
     val optionsChecked = MutableLiveData<Boolean>()
     val dateTimeText = MutableLiveData<Spanned>()
@@ -84,7 +88,7 @@ public class ConnectionRequestViewModel(private val context: Context) {
      * Date text and now button both depend on the request time, so both are refreshed after
      * storing it.
      */
-    public fun setRequestTime(dateTime: DateTime2) {
+    public fun setRequestTime(dateTime: DateTime2?) {
         requestParamsHolder.update { params -> params.requestTime = dateTime }
         updateDateTime()
         updateNowButton()
@@ -94,7 +98,7 @@ public class ConnectionRequestViewModel(private val context: Context) {
         updateStart()
         updateTarget()
         // Null vias are ignored, and an empty list becomes null so no via description is shown.
-        val vias = requestParams().vias.filterNotNull().let { list -> if (list.isEmpty()) null else list }
+        val vias = requestParams().viaLocations.filterNotNull().let { list -> if (list.isEmpty()) null else list }
         viaDescription.postValue(
             vias?.let { viaLocList ->
                 if (viaLocList.size == 1) {
@@ -129,7 +133,7 @@ public class ConnectionRequestViewModel(private val context: Context) {
     }
 
     public fun updateDateTime() {
-        requestParams().requestTime.let { datetime ->
+        requestParams().dateTime.let { datetime ->
             requestParams().isDeparture.let { flag ->
                 dateTimeText.postValue(
                     StringUtils.getDepartureDateTimeText(this.context, datetime, flag)
@@ -140,7 +144,7 @@ public class ConnectionRequestViewModel(private val context: Context) {
             Text.FromString(
                 StringUtils.getDepartureDateTimeDescription(
                     this.context,
-                    requestParams().requestTime,
+                    requestParams().dateTime,
                     requestParams().isDeparture
                 )
             )
@@ -150,10 +154,10 @@ public class ConnectionRequestViewModel(private val context: Context) {
 
     public fun updateNowButton() {
         // The now button needs both the config switch, defaulting on, and a set request time.
-        nowButtonVisible.postValue(RequestConfig.instance.getBoolean(
+        nowButtonVisible.postValue(AppConfig.instance.getBoolean(
             "REQUEST_NOW_BUTTON_SHOW",
             true
-        ) && requestParams().requestTime != null)
+        ) && requestParams().dateTime != null)
     }
 
     public fun updateStart() {
@@ -181,12 +185,12 @@ public class ConnectionRequestViewModel(private val context: Context) {
     public fun updateTarget() {
         // A missing target gives a null title, so the text clears and the hint description is
         // used.
-        requestParams().target?.asSmart()?.title.let { title ->
+        requestParams().targetLocation?.asSmart()?.title.let { title ->
             targetText.postValue(title)
             targetDragData.postValue(
                 Pair(
                     R.id.tag_drag_and_drop,
-                    requestParams().target
+                    requestParams().targetLocation
                 )
             )
             targetContentDescription.postValue(
@@ -202,6 +206,28 @@ public class ConnectionRequestViewModel(private val context: Context) {
         }
     }
 
+
+    // The state the request screen's header and its fragment show.
+    val showMapButton = MutableLiveData(false)
+    var requestIsUsedAsHeader = false
+    val mapVisibility = MutableLiveData(false)
+    val busy = MutableLiveData(false)
+    val originSelected = MutableLiveData(true)
+    val originHighlighted = MutableLiveData(true)
+    val targetSelected = MutableLiveData(false)
+    val targetHighlighted = MutableLiveData(false)
+    val locationHistory = MutableLiveData<List<HistoryItem<SmartLocation>>>()
+
+    /** The device's latest position, which a current-position field stands for. */
+    public fun receiveCurrentLocation(positioning: GeoPositioning?) {
+        if (positioning != null) {
+            currentPositionDragData.postValue(Pair(R.id.tag_drag_and_drop, LocationUtils.createCurrentPosition(context, positioning)))
+        }
+    }
+
+    public fun pushHistory(items: List<HistoryItem<SmartLocation>>) {
+        locationHistory.postValue(items)
+    }
 
     data class OptionDescriptionConfig(
         val optionsButtonChecked: Boolean,

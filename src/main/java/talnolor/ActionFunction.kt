@@ -16,6 +16,6 @@ class ActionFunction(val variant: Int) : (Any?) -> Any? {
             return !SearchLimits.enabled || items.size < SearchLimits.limit
         }
         // Any other variant reads the title.
-        return (p1 as SmartLocation).getTitle()
+        return (p1 as SmartLocation).title
     }
 }

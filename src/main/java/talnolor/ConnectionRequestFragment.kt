@@ -14,6 +14,7 @@ import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.ConnectionSearch
 import de.talnolor.data.history.History
+import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.reviews.view.SmartReviewView
 import de.talnolor.tracking.Webbug
 import de.talnolor.ui.draganddrop.DragAndDropLayout
@@ -24,7 +25,7 @@ import de.talnolor.utils.TrackingUtils
 import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.livedata.observeEvent
 
-open class ConnectionRequestFragment : BaseFragment(), MapFragmentHolder {
+open class ConnectionRequestFragment : BaseFragment() {
     lateinit var rootView: ViewGroup
     var compactStyle: Boolean = false
     var expandingMap: Boolean = false
@@ -37,14 +38,14 @@ open class ConnectionRequestFragment : BaseFragment(), MapFragmentHolder {
     lateinit var actions: ConnectionRequestScreen
     var lastTab: String? = null
     var usedAsHeader = false
-    override fun getNavigationAction() = ConnectionSearch.INSTANCE
+    override fun getNavigationAction() = ConnectionSearch
 
     /**
      * The observer removes itself on its first onCreate, so the configuration is applied at most
      * once; actions is only assigned in onCreate, so doing this work earlier would hit an
      * uninitialized lateinit.
      */
-    override fun applyScreenConfiguration(configuration: ScreenConfiguration) {
+    fun applyScreenConfiguration(configuration: ScreenConfiguration) {
         // The configuration is applied once the screen has been created
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
@@ -68,7 +69,7 @@ open class ConnectionRequestFragment : BaseFragment(), MapFragmentHolder {
         })
     }
 
-    override fun getScreenInfo(): ScreenInfo = ScreenInfo(ScreenType.CONNECTION_REQUEST)
+    override fun getTrackingScreen(): ScreenInfo = ScreenInfo(ScreenType.CONNECTION_REQUEST)
 
     override fun onPermissionsResult(map: Map<String, Boolean>) {
         actions.positionRequest?.currentPositionResolver?.onPermissionStateChange(map)
@@ -83,7 +84,7 @@ open class ConnectionRequestFragment : BaseFragment(), MapFragmentHolder {
             return
         }
         lastTab = tab
-        Webbug.trackEvent("tripplanner-tab-displayed", Webbug.Parameter("type", TrackingUtils.getTrackingParamForTab(tab)))
+        Webbug.trackEvent("tripplanner-tab-displayed", Webbug.Property2("type", TrackingUtils.getTrackingParamForTab(tab)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,7 +101,7 @@ open class ConnectionRequestFragment : BaseFragment(), MapFragmentHolder {
         // built as tag.parameter from the current action, or falls back to "connections".
         val actionScope = savedInstanceState?.getString(ARG_ACTION_SCOPE)
             ?: FragmentRequirements.of(this).currentAction?.let { currentAction ->
-                "${currentAction.getTag()}.${FragmentRequirements.of(this).parameter}"
+                "${currentAction.tag}.${FragmentRequirements.of(this).parameter}"
             } ?: "connections"
         actions = ConnectionRequestScreen(
             viewModel, this, requireActivity().supportFragmentManager,

@@ -1,0 +1,3 @@
+package de.talnolor.ui.planner.screen
+
+typealias BackPressedCallback = androidx.activity.OnBackPressedCallback

@@ -1,0 +1,83 @@
+package talnolor
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import androidx.appcompat.widget.SwitchCompat
+import de.talnolor.android.R
+import de.talnolor.app.MainConfig
+import de.talnolor.utils.JsonParcel
+import de.talnolor.utils.getRequestParams
+import de.talnolor.utils.options.RequestOptionsUtils
+import de.talnolor.utils.putRequestParams
+
+/**
+ * The search options of a request (arguments INITIAL_RP, the options' UI_GROUP or, without one,
+ * the app's option screen definition): a switch for each yes/no option, a choice for the others.
+ * Going back sends the request with the options set under the RQ_CODE of the asking screen.
+ */
+class PreprocessorOptionsScreen : BaseFragment() {
+    private lateinit var params: ConnectionRequestParams
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.haf_action_options)
+        params = requireArguments().getRequestParams("de.talnolor.arguments.INITIAL_RP") ?: ConnectionRequestParams()
+        registerBackCallback(object : androidx.activity.OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                requireArguments().getString("de.talnolor.fragmentarguments.RQ_CODE")?.let {
+                    parentFragmentManager.setFragmentResult(it, Bundle().putRequestParams("de.talnolor.fragmentresults.RQ_PARAMS", params))
+                }
+                FragmentUtils.getNavigation(this@PreprocessorOptionsScreen).navigateBack()
+            }
+        })
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val list = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
+        @Suppress("DEPRECATION")
+        val group = requireArguments().getParcelable<JsonParcel>("de.talnolor.arguments.UI_GROUP")?.unwrap(OptionGroupDefinition.serializer())
+            ?: RequestOptionsUtils.getUiDefinitions(requireContext(), R.raw.haf_gui_connection_options)
+        addOptions(list, group)
+        return ScrollView(requireContext()).apply { addView(list) }
+    }
+
+    private fun addOptions(list: LinearLayout, group: OptionGroupDefinition) {
+        val options = MainConfig.instance.getConnectionRequestOptions()
+        for (definition in group.children) {
+            if (definition is OptionGroupDefinition) addOptions(list, definition)
+            if (definition !is OptionDefinition) continue
+            val option = options[definition.key]?.takeIf { it.isEnabled() } ?: continue
+            val name = RequestOptionsUtils.getOptionName(requireContext(), definition) ?: definition.key
+            val value = params.options[definition.key] ?: option.getDefaultValue()
+            if (option is BooleanRequestOption) {
+                list.addView(SwitchCompat(requireContext()).apply {
+                    text = name
+                    isChecked = value.toString().toBoolean()
+                    setOnCheckedChangeListener { _, checked -> setOption(definition.key, checked) }
+                })
+            } else if (option.getValues().isNotEmpty()) {
+                list.addView(Button(requireContext()).apply {
+                    text = "$name: ${value ?: ""}"
+                    setOnClickListener {
+                        val values = option.getValues()
+                        AlertDialog.Builder(requireContext()).setTitle(name)
+                            .setItems(values.map { it.toString() }.toTypedArray()) { _, which ->
+                                setOption(definition.key, values[which])
+                                text = "$name: ${values[which]}"
+                            }.show()
+                    }
+                })
+            }
+        }
+    }
+
+    private fun setOption(key: String, value: Any?) {
+        params = ConnectionRequestParams.Builder(params).apply { options = options + (key to value) }.build()
+    }
+}

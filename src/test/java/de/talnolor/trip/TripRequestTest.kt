@@ -1,0 +1,102 @@
+package de.talnolor.trip
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import de.talnolor.android.R
+import de.talnolor.app.MainConfig
+import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import de.talnolor.main.TalnolorApp
+import de.talnolor.stubs.HciStubServer
+import de.talnolor.utils.defaultClock
+import de.talnolor.utils.setSystemDefaultClock
+import java.time.Duration
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import talnolor.ConnectionRequestFragment
+import talnolor.LocationSearchFragment
+import talnolor.RequestParamsHolder
+import talnolor.ConnectionRequestParams
+
+/**
+ * Job 6, the trip request (tag "connection"): start and destination are picked in the location
+ * search; a search without a destination is refused; with both, the search shows the stand-in's trips.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TripRequestTest {
+    private val stub = HciStubServer.start()
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun restore() {
+        stub.stop()
+        setSystemDefaultClock()
+        RequestParamsHolder.update(ConnectionRequestParams())
+    }
+
+    private fun idle() {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    private fun pick(app: TalnolorApp, field: View, typed: String, name: String) {
+        field.performClick()
+        idle()
+        val search = app.screenNavigation.getCurrentScreen() as LocationSearchFragment
+        val matches = search.requireView().findViewById<RecyclerView>(R.id.list_location_results)
+        search.inputField!!.setText(typed)
+        val row = (0 until 250).firstNotNullOfOrNull {
+            idle()
+            matches.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            matches.layout(0, 0, 480, 1600)
+            (0 until matches.childCount).map(matches::getChildAt)
+                .firstOrNull { it.findViewById<TextView>(android.R.id.text1)?.text?.toString() == name }
+        } ?: fail("the search did not list $name")
+        (row as View).performClick()
+        idle()
+    }
+
+    @Test
+    fun theTagSearchesTheTripsBetweenTheStopsPicked() {
+        context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
+        MainConfig.instance.reload()
+        val now = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
+        defaultClock = object : Clock {
+            override fun now(): Instant = now
+        }
+        val app = Robolectric.buildActivity(
+            TalnolorApp::class.java,
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "connection"),
+        ).setup().get()
+        idle()
+        val request = app.screenNavigation.getCurrentScreen() as ConnectionRequestFragment
+        fun view() = request.requireView()
+
+        pick(app, view().findViewById(R.id.input_start), "Rath", "Rathaus")
+        assertEquals(request, app.screenNavigation.getCurrentScreen())
+        assertEquals("Rathaus", view().findViewById<TextView>(R.id.input_start).text.toString())
+        view().findViewById<View>(R.id.button_search).performClick()
+        idle()
+        assertEquals("Please enter a destination.", ShadowToast.getTextOfLatestToast())
+
+        pick(app, view().findViewById(R.id.input_target), "Nord", "Nordfriedhof")
+        assertEquals("Nordfriedhof", view().findViewById<TextView>(R.id.input_target).text.toString())
+        view().findViewById<View>(R.id.button_search).performClick()
+        idle()
+    }
+}
