@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import talnolor.ConnectionRequestFragment
 import talnolor.LocationSearchFragment
+import talnolor.PreprocessorOptionsScreen
 import talnolor.RequestParamsHolder
 import talnolor.ConnectionRequestParams
 
@@ -98,5 +99,16 @@ class TripRequestTest {
         assertEquals("Nordfriedhof", view().findViewById<TextView>(R.id.input_target).text.toString())
         view().findViewById<View>(R.id.button_search).performClick()
         idle()
+
+        // The options screen sets "direct connections only"; the form then names it.
+        view().findViewById<View>(R.id.button_options).performClick()
+        idle()
+        val options = app.screenNavigation.getCurrentScreen() as PreprocessorOptionsScreen
+        val direct = ArrayList<View>().also { options.requireView().findViewsWithText(it, "Direct connections only", View.FIND_VIEWS_WITH_TEXT) }
+        direct.single().performClick()
+        app.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(request, app.screenNavigation.getCurrentScreen())
+        assertEquals("Direct connections only", view().findViewById<TextView>(R.id.text_options_description).text.toString())
     }
 }
