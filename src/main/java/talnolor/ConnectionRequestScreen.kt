@@ -285,10 +285,8 @@ class ConnectionRequestScreen @JvmOverloads constructor(
             // When the results screen is already shown, its view model is updated in place instead
             // of opening a new result screen.
             if (currentFragment is CombinedRequestResultFragment) {
-                val viewModel = currentFragment.viewModels<ConnectionViewModel>().value
-                viewModel.updateRequestParams(
-                    QueryFactoryPh.create(requestParams), createCfpsDialog
-                )
+                val viewModel = currentFragment.viewModels<ConnectionOverviewViewModel>().value
+                viewModel.search(requestParams)
             } else {
                 // The request runs in the host fragment's lifecycle scope, so it is cancelled when
                 // that fragment's lifecycle ends.
