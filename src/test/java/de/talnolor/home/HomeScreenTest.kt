@@ -1,7 +1,18 @@
 package de.talnolor.home
 
 import android.content.Intent
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import de.talnolor.android.R
+import de.talnolor.data.rss.RssRepository
+import de.talnolor.data.rss.RssRepositoryTest
+import de.talnolor.stubs.ContentWebServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import de.talnolor.main.TalnolorApp
@@ -13,7 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import talnolor.HomeModule
+import talnolor.HomeScreenEditorFragment
 import talnolor.HomeModule.State.INVISIBLE
 import talnolor.HomeModule.State.VISIBLE
 import talnolor.HomeScreen
@@ -33,13 +48,82 @@ class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
 
-    private fun start(): HomeScreen {
+    private fun start(): HomeScreen = startApp().screenNavigation.getCurrentScreen() as HomeScreen
+
+    private fun startApp(): TalnolorApp {
         val app = Robolectric.buildActivity(
             TalnolorApp::class.java,
             Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "home")
         ).setup().get()
         repeat(10) { idle() }
-        return app.screenNavigation.getCurrentScreen() as HomeScreen
+        return app
+    }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun await(view: () -> View, text: String): TextView {
+        repeat(300) {
+            idle()
+            texts(view()).firstOrNull { it.isShown && it.text.toString() == text }?.let { return it }
+        }
+        throw AssertionError("'$text' not shown: ${texts(view()).filter { it.isShown }.map { it.text }}")
+    }
+
+    private fun <T> awaitEquals(expected: T, actual: () -> T) {
+        repeat(250) { if (actual() == expected) return else idle() }
+        assertEquals(expected, actual())
+    }
+
+    /** Jobs 45, 46: the news modules show their feeds, take-me-there its tiles; the editor hides one, and on leaving saves or discards. */
+    @Test
+    fun newsModulesShowTheirFeedsAndTheEditorKeepsItsChanges() {
+        val web = ContentWebServer.start()
+        try {
+            context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", "http://127.0.0.1:9/hci")
+                .putString("HOME_MODULE_RSS_FEED_0", "service,haf_nav_title_news")
+                .putString("HOME_MODULE_RSS_FEED_1", "events,haf_nav_title_news").commit()
+            MainConfig.instance.reload()
+            // AndroidX keeps its first view model factory, with the first test's application, in a static field
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+            runBlocking(Dispatchers.IO) { RssRepository.instance.store.deleteAllChannels() }
+            RssRepositoryTest.writeServerInfoChannels(context, web, "service.xml", "events.xml")
+            val app = startApp()
+            val home = app.screenNavigation.getCurrentScreen() as HomeScreen
+            await({ home.requireView() }, "Service news")
+            await({ home.requireView() }, "Tram 4: track works at Market Square")
+            await({ home.requireView() }, "Events")
+            await({ home.requireView() }, "Take me there")
+            val tiles = home.requireView().findViewById<ViewGroup>(R.id.home_module_takeme_view)
+            assertEquals(listOf("Home", "Work"), (0 until tiles.childCount - 1).map { tiles.getChildAt(it).contentDescription.split(" ")[0] })
+
+            for (answer in listOf(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE)) {
+                shadowOf(app).clickMenuItem(R.string.haf_title_home_screen_editor)
+                idle()
+                val editor = app.screenNavigation.getCurrentScreen() as HomeScreenEditorFragment
+                (await({ editor.requireView() }, "News 1") as CheckBox).performClick()
+                idle()
+                assertEquals(listOf(HomeModule.TAKEME, HomeModule.RSS_1), editor.adapter.activeModules)
+                app.onBackPressedDispatcher.onBackPressed()
+                idle()
+                (ShadowDialog.getLatestDialog() as AlertDialog).getButton(answer).performClick()
+                awaitEquals(home) { app.screenNavigation.getCurrentScreen() }
+                if (answer == DialogInterface.BUTTON_NEGATIVE) awaitEquals(listOf(HomeModule.TAKEME, HomeModule.RSS_0, HomeModule.RSS_1)) { home.visibleModules }
+            }
+            awaitEquals(listOf(HomeModule.TAKEME, HomeModule.RSS_1)) { home.visibleModules }
+            assertEquals("TAKEME:VISIBLE,RSS_1:VISIBLE,RSS_0:INVISIBLE", context.getSharedPreferences("home_screen", 0).getString("home_screen_modules", null))
+            assertFalse(texts(home.requireView()).any { it.isShown && it.text.toString() == "Service news" })
+            // without changes the editor closes without asking
+            shadowOf(app).clickMenuItem(R.string.haf_title_home_screen_editor)
+            idle()
+            app.onBackPressedDispatcher.onBackPressed()
+            awaitEquals(home) { app.screenNavigation.getCurrentScreen() }
+        } finally {
+            web.stop()
+        }
     }
 
     @Test
@@ -59,8 +143,7 @@ class HomeScreenTest {
             mutableListOf(HomeModule.TAKEME, HomeModule.RSS_0, HomeModule.NEARBY_DEPARTURES),
             mutableListOf(VISIBLE, VISIBLE, INVISIBLE),
         )
-        repeat(10) { idle() }
-        assertEquals(listOf(HomeModule.TAKEME, HomeModule.RSS_0), screen.visibleModules)
+        awaitEquals(listOf(HomeModule.TAKEME, HomeModule.RSS_0)) { screen.visibleModules }
     }
 
     @Test

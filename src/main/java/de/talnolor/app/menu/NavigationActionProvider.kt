@@ -22,10 +22,12 @@ import de.talnolor.app.menu.navigationactions.MSPSupport
 import de.talnolor.app.menu.navigationactions.NetworkMaps
 import de.talnolor.app.menu.navigationactions.News
 import de.talnolor.app.menu.navigationactions.OnTime
+import de.talnolor.app.menu.navigationactions.Push
 import de.talnolor.app.menu.navigationactions.Privacy
 import de.talnolor.app.menu.navigationactions.TicketShop
 import de.talnolor.app.menu.navigationactions.Settings
 import de.talnolor.app.menu.navigationactions.StationTable
+import de.talnolor.app.menu.navigationactions.TariffSearch
 import de.talnolor.app.menu.navigationactions.SpfMaasHelpPage
 import de.talnolor.app.menu.navigationactions.SpfMaasProfilePage
 import talnolor.MainStackAction
@@ -65,6 +67,8 @@ object NavigationActionProvider {
         SpfMaasProfilePage,
         OnTime,
         Home,
+        Push,
+        TariffSearch,
         ConnectionSearch,
     )
 
