@@ -30,9 +30,23 @@ class ScreenConfiguration(
 }
 
 object FragmentResultUtils {
-    /** Tells [listener] of the results [fragment]'s screens send under [requestKey] while it lives. */
+    /**
+     * Tells [listener] of the results [fragment]'s screens send under [requestKey], once [fragment]
+     * shows again (is resumed) after the screen that sent it.
+     */
     fun listen(fragment: Fragment, requestKey: String, listener: FragmentResultListener) =
-        fragment.parentFragmentManager.setFragmentResultListener(requestKey, fragment, listener)
+        fragment.parentFragmentManager.setFragmentResultListener(requestKey, fragment) { key, result ->
+            if (fragment.isResumed) {
+                listener.onFragmentResult(key, result)
+            } else {
+                fragment.lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
+                    override fun onResume(owner: LifecycleOwner) {
+                        fragment.lifecycle.removeObserver(this)
+                        listener.onFragmentResult(key, result)
+                    }
+                })
+            }
+        }
 }
 
 /** What a location search of the via editor asks for. */

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import de.talnolor.ui.planner.screen.ViaEditScreen
 import talnolor.ConnectionRequestFragment
 import talnolor.LocationSearchFragment
 import talnolor.PreprocessorOptionsScreen
@@ -110,5 +111,18 @@ class TripRequestTest {
         idle()
         assertEquals(request, app.screenNavigation.getCurrentScreen())
         assertEquals("Direct connections only", view().findViewById<TextView>(R.id.text_options_description).text.toString())
+
+        // The via editor: a via picked in the location search shows on the form.
+        view().findViewById<View>(R.id.button_via).performClick()
+        idle()
+        val vias = app.screenNavigation.getCurrentScreen() as ViaEditScreen
+        val rows = vias.requireView().findViewById<RecyclerView>(R.id.list_via_edit_itinerary)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 480, 1600)
+        pick(app, rows.findViewWithTag<View>("TAG_VIA0").findViewById(R.id.input_via_edit), "Markt", "Marktplatz")
+        assertEquals(vias, app.screenNavigation.getCurrentScreen())
+        vias.requireView().findViewById<View>(R.id.button_via_edit_done).performClick()
+        idle()
+        assertEquals("Via Marktplatz", view().findViewById<TextView>(R.id.text_via_description).text.toString())
     }
 }
