@@ -17,6 +17,7 @@ import de.talnolor.app.menu.navigationactions.MapNavigationAction
 import de.talnolor.app.menu.navigationactions.More
 import de.talnolor.app.menu.navigationactions.MoreMenu
 import de.talnolor.app.menu.navigationactions.MyTrain
+import de.talnolor.app.menu.navigationactions.ConnectionSearch
 import de.talnolor.app.menu.navigationactions.DepartureQR
 import de.talnolor.app.menu.navigationactions.MSPSupport
 import de.talnolor.app.menu.navigationactions.NetworkMaps
@@ -70,6 +71,7 @@ object NavigationActionProvider {
         Home,
         Push,
         TariffSearch,
+        ConnectionSearch,
     )
 
     /**
