@@ -1,0 +1,3 @@
+package talnolor
+
+interface OverviewCallback
