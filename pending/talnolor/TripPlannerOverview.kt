@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
@@ -20,6 +22,7 @@ import de.talnolor.utils.DateFormatType
 import de.talnolor.utils.DateTimeFormatter
 import de.talnolor.utils.StringUtils
 import de.talnolor.utils.ViewUtils
+import kotlinx.datetime.LocalDate
 import talnolor.TreeAdapter.ChoiceHolder
 import talnolor.TreeAdapter.NodeViewHolder
 import kotlin.math.max
@@ -34,7 +37,7 @@ class TripPlannerOverview(
     private val lifecycleOwner: LifecycleOwner,
     private val showInterval: Boolean,
     private val connectionClickListener: ConnectionClickedListener,
-    private val externalLinkClickListener: ExternalLinkClickListener,
+    private val externalLinkClickListener: TariffButtonListener,
 ) : TreeAdapter() {
 
     var headerNode: HeaderNode? = null
@@ -46,7 +49,7 @@ class TripPlannerOverview(
     /**
      * Keyed by string; each value is a live load result for one connection group.
      */
-    val subGroupMessages: HashMap<String, LiveValue<LoadResult<ConnectionGroup>>> = HashMap()
+    val subGroupMessages: HashMap<String, LiveData<LoadState<ConnectionGroup>>> = HashMap()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
@@ -203,7 +206,7 @@ class TripPlannerOverview(
 
                 (itemView as CustomListView).apply {
                     setAdapter(adapter)
-                    setOnItemClickListener(MessageItemClickListener(context))
+                    setOnItemClickListener(MessageListItemClickListener(context))
                     // The list is hidden when the adapter yields no rows.
                     ViewUtils.setVisible(this, adapter.count > 0)
                 }
@@ -369,7 +372,7 @@ class TripPlannerOverview(
     /**
      * Never the same item as anything, so every update rebinds the hint.
      */
-    class DateHintNode(val date: Date, id: String) : KeyedNode(TYPE_DATE_HINT, id) {
+    class DateHintNode(val date: LocalDate, id: String) : KeyedNode(TYPE_DATE_HINT, id) {
         override fun isSameItem(other: ChoiceHolder): Boolean {
             return false
         }
@@ -419,7 +422,7 @@ class TripPlannerOverview(
 
         companion object {
             @JvmStatic
-            fun formatDateHeader(date: Date, context: Context, dateFormatType: DateFormatType, isArrival: Boolean): String {
+            fun formatDateHeader(date: LocalDate, context: Context, dateFormatType: DateFormatType, isArrival: Boolean): String {
                 return context.getString(
                     R.string.haf_date_format_connection_combined,
                     context.getString(if (isArrival)
@@ -461,10 +464,10 @@ class TripPlannerOverview(
          * In departure mode this is the connection's departure date. In arrival mode the date
          * comes from StopMatcher.match on that date and the departure point's location.
          */
-        fun getDate(connection: Connection): Date {
+        fun getDate(connection: Connection): LocalDate {
             return connection.departureDate.let {
                 if (isArrival) {
-                    val endPoint = connection.departurePoint.location
+                    val endPoint = connection.departure.location
                     StopMatcher.match(it, endPoint).toDate()
                 } else {
                     it
@@ -505,7 +508,7 @@ class TripPlannerOverview(
         itemView: View,
         val showInterval: Boolean,
         connectionClickListener: ConnectionClickedListener,
-        externalLinkClickListener: ExternalLinkClickListener
+        externalLinkClickListener: TariffButtonListener
     ) : NodeViewHolder(itemView) {
 
         private val connectionView: ConnectionView = itemView.findViewById<ConnectionView>(R.id.haf_connection_view).apply {
