@@ -4,7 +4,7 @@ import android.view.View
 import de.talnolor.tracking.Webbug
 
 class OverviewLaterClickListener(
-    val overview: ConnectionOverviewAdapter.ItemHolder,
+    val overview: TreeAdapter.NodeViewHolder,
     val groupSelection: ConnectionOverviewViewModel) : View.OnClickListener {
 
     /**
@@ -15,9 +15,9 @@ class OverviewLaterClickListener(
     override fun onClick(v: View?) {
         val overview = this.overview.boundItem()
         // Only group rows with a group id page forward; other rows and a missing pager do nothing.
-        if (overview is ConnectionOverviewAdapter.GroupItem) {
+        if (overview is TripPlannerOverview.KeyedNode) {
             overview.groupId?.let {
-                (groupSelection.groupState.pagers[it] as GroupPager?)?.requestLater()
+                (groupSelection.groupState.groupRepositories[it] as GroupEntry?)?.loadNext()
             }
         }
         // The event is tracked on every click, even when no pager was asked for later results.
