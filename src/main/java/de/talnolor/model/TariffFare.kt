@@ -17,4 +17,8 @@ data class TariffFare(
     val platform: Platform? = null,
     val arrivalCanceled: Boolean = false,
     val departureCanceled: Boolean = false,
+    val arrivalApproximate: Boolean = false,
+    val departureApproximate: Boolean = false,
+    val arrivalDelayColor: Color? = null,
+    val departureDelayColor: Color? = null,
 )

@@ -18,6 +18,14 @@ object StringUtils {
     private const val MINUTES_PER_HOUR = 60
     private const val MINUTES_PER_DAY = 24 * MINUTES_PER_HOUR
 
+    /** A stop's time of day; null gives "". Without [showAmPm] a 12-hour time leaves out its am/pm marker. */
+    @JvmStatic
+    fun getStopTime(context: Context, time: kotlinx.datetime.LocalTime?, showAmPm: Boolean): String = when {
+        time == null -> ""
+        showAmPm || android.text.format.DateFormat.is24HourFormat(context) -> DateTimeFormatter.getTimeString(time, context)
+        else -> "%d:%02d".format((time.hour + 11) % 12 + 1, time.minute)
+    }
+
     /** The parts joined into one string; null parts are left out. */
     @JvmStatic
     fun concat(vararg parts: CharSequence?): String = buildString { parts.forEach { if (it != null) append(it) } }

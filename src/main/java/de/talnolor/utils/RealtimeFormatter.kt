@@ -18,9 +18,8 @@ import de.talnolor.model.Color
 import de.talnolor.model.Location2
 import de.talnolor.model.TariffFare
 
-import talnolor.Date2
-import talnolor.Serializer
-import talnolor.StopLocation
+import kotlinx.datetime.LocalDate as Date2
+import kotlinx.datetime.LocalTime
 
 import kotlin.math.abs
 
@@ -62,7 +61,6 @@ class RealtimeFormatter(private val context: Context) : RealtimeFormatterBase() 
      * @param requestTime The time of the request to be used for calculating countdown time.
      * @param actual Selects which of the stop's times is used.
      */
-    @Serializer
     fun getCountdownDescription(stop: TariffFare, requestTime: Date2?, actual: Boolean): String {
         return getCountdownDescriptionText(stop, requestTime, actual).get(context).toString()
     }
@@ -74,7 +72,6 @@ class RealtimeFormatter(private val context: Context) : RealtimeFormatterBase() 
      * @param actual Selects which of the stop's times is used.
      * @return The delay's text representation.
      */
-    @Serializer
     fun getDelayAsString(stop: TariffFare, referenceDate: Date2, actual: Boolean): String {
         return getDelayAsText(stop, referenceDate, actual).get(context).toString()
     }
@@ -97,9 +94,9 @@ class RealtimeFormatter(private val context: Context) : RealtimeFormatterBase() 
             // With an unknown delay, the "unknown" color is used only when the screen defines an
             // unknown resource; otherwise an unknown delay is shown as on time.
             if (resources.getIdentifier("haf_time_${resourceId}_unknown", "integer", context.packageName) != 0) {
-                return getTalnolorColor(context, R.color.haf_connection_rt_unknown)
+                return context.getTalnolorColor(R.color.haf_connection_rt_unknown)
             }
-            return getTalnolorColor(context, R.color.haf_connection_ontime)
+            return context.getTalnolorColor(R.color.haf_connection_ontime)
         }
 
         val beforeId: Int = resources.getIdentifier("haf_time_${resourceId}_before", "integer", context.packageName)
@@ -116,13 +113,13 @@ class RealtimeFormatter(private val context: Context) : RealtimeFormatterBase() 
         // thresholds gets the too-late color. The early check comes last, so it only applies to
         // delays at or below intime.
         if (delay >= toolate) {
-            return getTalnolorColor(context, R.color.haf_connection_toolate)
+            return context.getTalnolorColor(R.color.haf_connection_toolate)
         } else if (delay > intime) {
-            return getTalnolorColor(context, R.color.haf_connection_later)
+            return context.getTalnolorColor(R.color.haf_connection_later)
         } else if (delay <= before) {
-            return getTalnolorColor(context, R.color.haf_connection_before)
+            return context.getTalnolorColor(R.color.haf_connection_before)
         }
-        return getTalnolorColor(context, R.color.haf_connection_ontime)
+        return context.getTalnolorColor(R.color.haf_connection_ontime)
     }
 
     /**
@@ -145,7 +142,7 @@ class RealtimeFormatter(private val context: Context) : RealtimeFormatterBase() 
         }
         val diff = getCountdownMinutes(stop, requestTime, actual)
         if (diff != null) {// check if connection is in the future
-            val showLimit: Int = MainConfig.config.properties.getInt("MAX_COUNTDOWN_TIME", 90)
+            val showLimit: Int = MainConfig.instance.getInt("MAX_COUNTDOWN_TIME", 90)
             // The countdown is shown only when its absolute value is within MAX_COUNTDOWN_TIME (90
             // minutes by default) and the stop is not canceled. Otherwise, or if no countdown text
             // is produced, the absolute time is used.
@@ -183,7 +180,7 @@ class RealtimeFormatter(private val context: Context) : RealtimeFormatterBase() 
 
             val color = getDelayColor(delayColor, delay, DELAY_COLOR_CONNECTION)
             // The delay color spans the whole text, including the circa prefix.
-            builder.setSpan(ForegroundColorSpan(color.value), 0, builder.length, 0)
+            builder.setSpan(ForegroundColorSpan(color.argb), 0, builder.length, 0)
         }
         return builder
     }
@@ -203,13 +200,13 @@ class RealtimeFormatter(private val context: Context) : RealtimeFormatterBase() 
         val delayColor = if (actual) stop.departureDelayColor else stop.arrivalDelayColor
         val builder = SpannableStringBuilder()
 
-        val format: MainConfig.DelayedTimeFormat?
+        val format: MainConfig.RealtimeMode?
         if (scheduled == null && realtime != null) {
-            format = MainConfig.DelayedTimeFormat.REAL_ICON
+            format = MainConfig.RealtimeMode.REAL_ICON
         } else {
             format = delayedTimeFormat
         }
-        val mainTime = if (format == MainConfig.DelayedTimeFormat.REAL_ICON && realtime != null) realtime else scheduled
+        val mainTime = if (format == MainConfig.RealtimeMode.REAL_ICON && realtime != null) realtime else scheduled
         builder.append(StringUtils.getStopTime(context, mainTime, true))
         builder.setSpan(TextAppearanceSpan(context, timeTextStyleId), 0, builder.length, Spanned.SPAN_PRIORITY)
 
@@ -230,7 +227,7 @@ class RealtimeFormatter(private val context: Context) : RealtimeFormatterBase() 
         val delayText: String
         // SCHEDULED_REAL appends the real-time clock time; other formats append the delay text,
         // e.g. "+5".
-        if (format == MainConfig.DelayedTimeFormat.SCHEDULED_REAL) {
+        if (format == MainConfig.RealtimeMode.SCHEDULED_REAL) {
             delayText = StringUtils.getStopTime(context, realtime, false)
         } else {
             delayText = getDelayAsString(delay, isCirca)
@@ -241,11 +238,11 @@ class RealtimeFormatter(private val context: Context) : RealtimeFormatterBase() 
             }
             // In the icon format the main time already holds the real-time value, so only the icon
             // is appended and delay coloring is skipped.
-            if (format == MainConfig.DelayedTimeFormat.REAL_ICON) {
+            if (format == MainConfig.RealtimeMode.REAL_ICON) {
                 builder.append(createIconSpan(rtIconResId))
                 return builder
             } else {
-                if (sameLineDelay && format == MainConfig.DelayedTimeFormat.SCHEDULED_REAL) {
+                if (sameLineDelay && format == MainConfig.RealtimeMode.SCHEDULED_REAL) {
                     builder.append(" ")
                 }
                 builder.append(delayText)
@@ -256,7 +253,7 @@ class RealtimeFormatter(private val context: Context) : RealtimeFormatterBase() 
                 }
             }
             val color = getDelayColor(delayColor, delay, delayColorResource)
-            builder.setSpan(ForegroundColorSpan(color.value), builder.length - delayText.length, builder.length, 0)
+            builder.setSpan(ForegroundColorSpan(color.argb), builder.length - delayText.length, builder.length, 0)
         }
         return builder
     }
@@ -264,12 +261,12 @@ class RealtimeFormatter(private val context: Context) : RealtimeFormatterBase() 
     fun getPlaceholderTime(actual: Boolean, canceled: Boolean): Spannable {
         // The sample hour depends on whether the PM marker is shorter than the AM marker
         var hourOffset = if (context.getString(R.string.haf_time_pm).length < context.getString(R.string.haf_time_am).length) 1000 else 2200
-        val scheduled = StopLocation.ofTime(hourOffset * 100)
+        val scheduled = LocalTime(hourOffset / 100, 0)
         hourOffset += 100
-        val realtime = StopLocation.ofTime(hourOffset * 100)
+        val realtime = LocalTime(hourOffset / 100, 0)
 
         // A fixed date keeps the placeholder independent of the current day.
-        return getFormattedTime(TariffFare(Location2(), null, scheduled, null, realtime, null, null, null, null, false, false, false, actual, false, canceled, false, null, null, false, false, null), Date2(2024, 12, 20), true)
+        return getFormattedTime(TariffFare(Location2(), null, scheduled, null, realtime, departureCanceled = canceled), Date2(2024, 12, 20), true)
     }
 
     /**
@@ -279,7 +276,6 @@ class RealtimeFormatter(private val context: Context) : RealtimeFormatterBase() 
      * @param requestTime The time of the request.
      * @param actual Selects which of the stop's times is used.
      */
-    @Serializer
     fun getTimeDescription(stop: TariffFare, requestTime: Date2?, actual: Boolean): String {
         return getTimeDescriptionText(stop, requestTime, actual).get(context).toString()
     }
@@ -290,7 +286,6 @@ class RealtimeFormatter(private val context: Context) : RealtimeFormatterBase() 
      * @param delayMinutes The delay as int.
      * @param isCirca If true, will return a delay String which has the circa time already added.
      */
-    @Serializer
     fun getDelayAsString(delayMinutes: Int?, isCirca: Boolean): String {
         return getDelayAsText(delayMinutes, isCirca).get(context).toString()
     }
