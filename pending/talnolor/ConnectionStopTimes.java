@@ -22,7 +22,7 @@ public final class ConnectionStopTimes extends ConnectionTimesBase{
      * The four views are looked up once here, so the ConnectionView must already hold those ids;
      * the walk text views may be absent and are null-checked later.
      */
-    public ConnectionStopTimes(Context context, ConnectionView connectionView, Connection connection, TalnolorRequestParams requestParams, boolean showWalkInfo) {
+    public ConnectionStopTimes(Context context, ConnectionView connectionView, Connection connection, ConnectionRequestParams requestParams, boolean showWalkInfo) {
         this.walkInfoEnabled = true;
         this.connection = connection;
         this.context = context;
@@ -50,7 +50,7 @@ public final class ConnectionStopTimes extends ConnectionTimesBase{
         StopTimeView stopTimeView = this.departureView;
         // With a sotRequest present the departure time is hidden but still takes its space, so the
         // layout does not shift.
-        if (request != null && request.sotRequest != null) {
+        if (request != null && request.getSotRequest()) {
             stopTimeView.setVisibility(View.INVISIBLE);
         } else {
             stopTimeView.setVisibility(View.VISIBLE);
@@ -61,14 +61,14 @@ public final class ConnectionStopTimes extends ConnectionTimesBase{
                 int width = (int) context.getResources().getDimension(R.dimen.haf_time_am_pm_width);
                 stopTimeView.setMinWidth(width);
             }
-            stopTimeView.setStop(departurePoint, this.connection.departureDate, true);
+            stopTimeView.setStop(departurePoint, this.connection.getDepartureDate(), true);
         }
         if (!MainConfig.instance.is24HourFormat()) {
             StopTimeView stopTimeView2 = this.arrivalView;
             int width = (int) context.getResources().getDimension(R.dimen.haf_time_am_pm_width);
             stopTimeView2.setMinWidth(width);
         }
-        this.arrivalView.setStop(arrivalPoint, this.connection.departureDate, false);
+        this.arrivalView.setStop(arrivalPoint, this.connection.getDepartureDate(), false);
         // A walk note is shown at the start only when the first indexed entry exists (not -1) and
         // is not section 0, i.e. sections come before it.
         if (this.walkInfoEnabled && this.walkStartView != null && firstDepIndex != -1 && firstDepIndex != 0) {
@@ -80,8 +80,8 @@ public final class ConnectionStopTimes extends ConnectionTimesBase{
         }
         // The end note is shown only when the last indexed entry is not the final section, i.e.
         // sections follow it.
-        if (this.walkInfoEnabled && this.walkEndView != null && lastArriIndex != -1 && lastArriIndex != this.connection.sections.size() - 1) {
-            this.walkEndView.setText(StringUtils.getStopTime(this.context, this.connection.getSection(lastArriIndex).getArrival().getLocation().getName(), false));
+        if (this.walkInfoEnabled && this.walkEndView != null && lastArriIndex != -1 && lastArriIndex != this.connection.getSections().size() - 1) {
+            this.walkEndView.setText(this.connection.getSection(lastArriIndex).getArrival().getLocation().getName());
             this.walkEndView.setVisibility(0);
         } 
         else if (this.walkEndView != null) {
