@@ -307,6 +307,15 @@ class ConnectionOverviewViewModel(
 
     val selectedGroupConnections = selectedLoadState.map { it?.connection }
 
+    /** The error of the selected group's last search, for the overview's header. */
+    val errorMessage: LiveData<String?> = selectedLoadState.map { it?.error?.consume("overview")?.message }
+
+    /** The interval subscription can be set up once the selected group has connections. */
+    val intervalButtonVisible = selectedGroupConnections.map { it?.connections?.isNotEmpty() == true }
+
+    /** The overview shows again: no connection is selected any more. */
+    fun onScreenCreated() = selectConnection(null, null)
+
     val subscriptionEventsState = MutableLiveData<Event<SubscriptionResult>>()
 
     val subscriptionEvents: LiveData<Event<SubscriptionResult>> = subscriptionEventsState

@@ -53,7 +53,7 @@ class ConnectionOverviewScreen : BindingFragment() {
     var requestParams: ConnectionRequestParams? = null
 
 
-    val viewModel: ConnectionViewModel by lazy(
+    val viewModel: ConnectionOverviewViewModel by lazy(
         ConnectionViewModelInitializer(
             this,
             ConnectionViewModelOwnerProducer(this),
@@ -104,7 +104,7 @@ class ConnectionOverviewScreen : BindingFragment() {
 
         // Flattens the children of all configured groups into an id-to-visibility map; a missing
         // preference counts as collapsed. A duplicate id keeps only its last entry.
-        val groupVisibilityPrefs = viewModel.groupConfigurations?.groups?.flatMap { it.children }?.associateBy(
+        val groupVisibilityPrefs = viewModel.configurations?.groups?.flatMap { it.children }?.associateBy(
                 { it.id },
                 { AppPreferences.getInstance().getSubGroupVisible(it.id) ?: false })
         groupVisibilityPrefs?.forEach { (groupId, isExpanded) ->
@@ -135,11 +135,11 @@ class ConnectionOverviewScreen : BindingFragment() {
         if (MainConfig.instance.getRequestMode() != MainConfig.RequestMode.OFFLINE) {
             if (MainConfig.instance.isRefreshMenuEnabled()) {
                 refreshMenuItem = addMenuAction(RefreshMenuAction(0, RefreshClickHandler(this)))
-                viewModel.loading.observe(viewLifecycleOwner, Observer(RefreshMenuLoadingObserver(this)))
+                viewModel.mainGroupLoading.observe(viewLifecycleOwner, Observer(MenuEnabledCallback(this)))
             }
         }
 
-        lifecycleScope.launch(block = OverviewStartupTask(this))
+        lifecycleScope.launch { ServersideClientInfoJob(this@ConnectionOverviewScreen).run() }
 
         view.findViewById<View?>(R.id.layout_connection_list_header)?.also { listHeader ->
             ViewUtils.setVisible(listHeader, !requireArguments().getBoolean("hide_header"))
@@ -150,7 +150,7 @@ class ConnectionOverviewScreen : BindingFragment() {
         // Combines the search result with the active added trips; with that feature off an empty
         // list is fed in, so the header still gets a value to combine with.
         multiMapLiveData(
-                viewModel.connectionResult,
+                viewModel.selectedGroupConnections,
                 if (MainConfig.instance.isAddedTripsEnabled()) {
                     AddedTripsHelper.activeTrips
                 } else {
@@ -159,7 +159,7 @@ class ConnectionOverviewScreen : BindingFragment() {
                 SummaryHeaderMapper(this)
         ).observeNonNull(viewLifecycleOwner, SummaryHeaderObserver(view, this))
 
-        viewModel.connectionResult.observeNonNull(viewLifecycleOwner, ConnectionResultObserver(this))
+        viewModel.selectedGroupConnections.observeNonNull(viewLifecycleOwner, ConnectionResultObserver(this))
 
         viewModel.errorMessage.observeNonNull(viewLifecycleOwner, HeaderErrorObserver(summaryHeader))
 
@@ -172,7 +172,7 @@ class ConnectionOverviewScreen : BindingFragment() {
 
         val flagDescription = view.findViewById<OptionDescriptionView?>(R.id.flag_description)
         flagDescription?.let {
-            aboViewModel.optionDescription.observe(viewLifecycleOwner, Observer(OptionDescriptionObserver(0, this, it)))
+            aboViewModel.optionDescription.observe(viewLifecycleOwner, Observer(AboOptionDescriptionObserver(0, this, it)))
         }
 
         val textInterval = view.findViewById<TextView?>(R.id.text_intervall)
@@ -202,7 +202,7 @@ class ConnectionOverviewScreen : BindingFragment() {
         }
 
         val actionEventObserver = ActionEventObserver(this)
-        viewModel.actionEvent.observeEvent(viewLifecycleOwner) { actionEventObserver(it) }
+        viewModel.searchRequestEvents.observeEvent(viewLifecycleOwner) { actionEventObserver(it) }
 
         val groupIds = viewModel.groupIds
         // Group tabs are only built when there is more than one group to choose between; null
@@ -216,7 +216,7 @@ class ConnectionOverviewScreen : BindingFragment() {
                         holder.getListAdapter()?.addGroup(it)
                         // Both adapters share one click handler so a selection in either view
                         // takes the same path.
-                        val clickHandler = GroupClickHandler(holder)
+                        val clickHandler = OverviewGroupClickHandler(holder)
                         holder.getToggleAdapter().groupClickListener = clickHandler
                         holder.getListAdapter()?.groupClickListener = clickHandler
                     }
@@ -263,11 +263,11 @@ class ConnectionOverviewScreen : BindingFragment() {
         }
 
         val textSelected = view.findViewById<TextView?>(R.id.text_selected_connection_group)
-        viewModel.selectedGroup.observe(viewLifecycleOwner, Observer(SelectedGroupObserver(adapter, textSelected, this)))
+        viewModel.groupSelection.observe(viewLifecycleOwner, Observer(SelectedGroupObserver(adapter, textSelected, this)))
 
         // The stub is only inflated when sort buttons are enabled and there is more than one sort
         // option to pick from.
-        if (AppSettings.instance.getBoolean("OVERVIEW_SHOW_SORT_BUTTONS", false) && viewModel.sortOptions.options.size > 1) {
+        if (AppSettings.instance.getBoolean("OVERVIEW_SHOW_SORT_BUTTONS", false) && viewModel.groupState.availableSortModes.size > 1) {
             val stub = view.findViewById<ViewStub>(R.id.stub_sort_options_layout)
             stub.visibility = View.GONE
 
@@ -282,7 +282,7 @@ class ConnectionOverviewScreen : BindingFragment() {
             // Buttons are used only in BUTTONS mode and when the options fit the configured
             // maximum, 3 by default; with 4 options and the default, the dropdown is inflated
             // instead.
-            if (sortLayoutMode == MainConfig.OverviewSortLayoutMode.BUTTONS && viewModel.sortOptions.options.size <= AppSettings.instance.getInt("OVERVIEW_SORT_MAX_BUTTONS_COUNT", 3)) {
+            if (sortLayoutMode == MainConfig.OverviewSortLayoutMode.BUTTONS && viewModel.groupState.availableSortModes.size <= AppSettings.instance.getInt("OVERVIEW_SORT_MAX_BUTTONS_COUNT", 3)) {
                 stub.layoutResource = R.layout.haf_connection_sort_buttons_layout
                 val buttons = stub.inflate() as ConnectionSortButtonsLayout
                 buttons.setViewModel(viewModel, viewLifecycleOwner)
@@ -297,15 +297,15 @@ class ConnectionOverviewScreen : BindingFragment() {
             listConnection.adapter = adapter
         }
 
-        bindVisibleOrGone(view.findViewById(R.id.progress_planner_loading), viewModel.loading)
+        bindVisibleOrGone(view.findViewById(R.id.progress_planner_loading), viewModel.mainGroupLoading)
 
         val messageEventObserver = MessageEventObserver(0, this)
-        viewModel.messageEvent.observeEvent(viewLifecycleOwner) { messageEventObserver(it) }
+        viewModel.subscriptionEvents.observeEvent(viewLifecycleOwner) { messageEventObserver(it) }
 
         val refreshLayout = view.findViewById<BufferedSwipeRefreshLayout>(R.id.swipe_refresh)
         refreshLayout.setOnRefreshListener(SwipeRefreshHandler(refreshLayout, this))
         SwipeRefreshLayoutUtils.setSwipeRefreshColors(refreshLayout)
-        viewModel.refreshing.observe(viewLifecycleOwner, Observer(RefreshingStateObserver(refreshLayout, recyclerView, this)))
+        viewModel.mainGroupLoading.observe(viewLifecycleOwner, Observer(SwipeRefreshUpdater(refreshLayout, recyclerView, this)))
 
         // Must run before the initial search below so the view model is ready when the search
         // starts.
@@ -313,28 +313,26 @@ class ConnectionOverviewScreen : BindingFragment() {
 
         // Searches only when there is no result yet, so a recreated view reuses the existing
         // result instead of searching again.
-        if (viewModel.connectionResult.value == null) {
-            viewModel.search(
-                    RequestParamsConverter.convert(defaultRequestParams),
-                    defaultOffline)
+        if (viewModel.selectedGroupConnections.value == null) {
+            viewModel.search(defaultRequestParams)
         }
 
         viewModel.onScreenCreated()
 
         // Hides the refresh action while loading; it is null when the action was never added.
-        viewModel.loading.observe(viewLifecycleOwner, Observer { loading ->
+        viewModel.mainGroupLoading.observe(viewLifecycleOwner, Observer { loading ->
             if (this.refreshMenuItem != null) {
                 this.refreshMenuItem!!.setVisible(!loading)
             }
         })
     }
 
-    override fun getScreenInfo(): ScreenInfo {
-        return ScreenInfo(ScreenType.CONNECTION_OVERVIEW, 0).apply {
+    override fun getTrackingScreen(): ScreenInfo {
+        return ScreenInfo(ScreenType.CONNECTION_OVERVIEW).apply {
             // Prefers parameters changed on this screen and falls back to those from the
             // arguments.
             addLocation((requestParams ?: defaultRequestParams).targetLocation, TrmLocationType.DESTINATION)
-            addLocation((requestParams ?: defaultRequestParams).startLocation, TrmLocationType.DEPARTURE)
+            addLocation((requestParams ?: defaultRequestParams).start, TrmLocationType.DEPARTURE)
         }
     }
 
@@ -342,7 +340,7 @@ class ConnectionOverviewScreen : BindingFragment() {
         if (this.toggleMenuItem != null) {
             // The toggle action is hidden whenever the current request refers to a reference
             // connection.
-            this.toggleMenuItem!!.setVisible(requestParams?.referenceConnection == null)
+            this.toggleMenuItem!!.setVisible(requestParams?.reconstructionContext == null)
         }
     }
 
@@ -362,16 +360,16 @@ class ConnectionOverviewScreen : BindingFragment() {
             val groupConfig: ConnectionGroupConfigurations? =
                     if (createGroupConfiguration && mainConfig.getRequestMode() == MainConfig.RequestMode.ONLINE
                             && mainConfig.getGroupMode() != MainConfig.GroupMode.UNGROUPED) {
-                        AddedTripsHelper.groupConfigurations
+                        NetworkMapStorage.connectionGroupConfigs
                     } else {
                         null
                     }
 
             return bundleOf(
-                    "request_params" to requestParams.serialize(0),
+                    "request_params" to requestParams.toRequestString(0),
                     "offline" to offline,
                     "hide_header" to hideHeader,
-                    "de.talnolor.arguments.overview.ABO_ID" to abo?.getId(),
+                    "de.talnolor.arguments.overview.ABO_ID" to abo?.id,
                     "de.talnolor.arguments.overview.HIDE_ABO_BUTTON" to hideAboButton,
             ).also { args ->
                 args.putParcelable(

@@ -7,6 +7,6 @@ import de.talnolor.utils.ClientInfoUtils
  */
 class ServersideClientInfoJob(private val fragment: ConnectionOverviewScreen) {
     suspend fun run() {
-        ClientInfoUtils.evaluateServersideClientInfo(fragment.requireActivity(), ClientInfoState.VersionState.DENIED)
+        ClientInfoUtils.evaluateServersideClientInfo(fragment.requireActivity(), ServersideClientInfo.VersionState.DENIED)
     }
 }

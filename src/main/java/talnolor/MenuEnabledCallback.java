@@ -1,6 +1,9 @@
 package talnolor;
 
-public final class MenuEnabledCallback implements Function1 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class MenuEnabledCallback implements Function1<Boolean, Unit> {
    public final ConnectionOverviewScreen fragment;
 
    public MenuEnabledCallback(ConnectionOverviewScreen fragment) {
@@ -8,9 +11,8 @@ public final class MenuEnabledCallback implements Function1 {
    }
 
    @Override
-   public final Object invoke(Object value) {
-      Boolean loading = (Boolean)value;
-      MenuAction refreshAction = this.fragment.refreshMenuItem;
+   public final Unit invoke(Boolean loading) {
+      MenuAction refreshAction = this.fragment.getRefreshMenuItem();
       if (refreshAction != null) {
          // The refresh action is disabled while loading. Nothing happens before the action exists.
          refreshAction.setEnabled(!loading);

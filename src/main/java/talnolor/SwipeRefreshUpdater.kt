@@ -10,7 +10,7 @@ import de.talnolor.ui.view.BufferedSwipeRefreshLayout
 class SwipeRefreshUpdater(
     val refreshLayout: BufferedSwipeRefreshLayout,
     val recyclerView: RecyclerView?,
-    val contextHelper: ConnectionScreen
+    val contextHelper: ConnectionOverviewScreen
 ) : (Boolean) -> Unit {
 
     override fun invoke(loading: Boolean) {
