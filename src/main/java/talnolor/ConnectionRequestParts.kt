@@ -126,6 +126,9 @@ object ConnectionNavigator {
 
     /** Shows the connections found for [requestParams]. */
     fun openResults(navigation: IScreen, mode: OpenMode, animated: Boolean, requestParams: TalnolorRequestParams, result: ConnectionResult?) {
+        val screen = ConnectionOverviewScreen()
+        screen.arguments = ConnectionOverviewScreen.Arguments.createArguments(requestParams, false, false, null, false, true)
+        navigation.showViewTransition(screen, 7)
     }
 
     /** Asks for the start or destination again (the search's own keys) when the server found none for them. */

@@ -30,6 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import de.talnolor.ui.planner.screen.ViaEditScreen
 import talnolor.ConnectionRequestFragment
+import talnolor.ConnectionOverviewScreen
+import de.talnolor.ui.view.ConnectionOverviewHeaderView
 import talnolor.LocationSearchFragment
 import talnolor.PreprocessorOptionsScreen
 import talnolor.RequestParamsHolder
@@ -96,11 +98,6 @@ class TripRequestTest {
         idle()
         assertEquals("Please enter a destination.", ShadowToast.getTextOfLatestToast())
 
-        pick(app, view().findViewById(R.id.input_target), "Nord", "Nordfriedhof")
-        assertEquals("Nordfriedhof", view().findViewById<TextView>(R.id.input_target).text.toString())
-        view().findViewById<View>(R.id.button_search).performClick()
-        idle()
-
         // The options screen sets "direct connections only"; the form then names it.
         view().findViewById<View>(R.id.button_options).performClick()
         idle()
@@ -124,5 +121,11 @@ class TripRequestTest {
         vias.requireView().findViewById<View>(R.id.button_via_edit_done).performClick()
         idle()
         assertEquals("Via Marktplatz", view().findViewById<TextView>(R.id.text_via_description).text.toString())
+
+        // With the destination picked, the search shows the overview of the trips between the stops.
+        pick(app, view().findViewById(R.id.input_target), "Nord", "Nordfriedhof")
+        val overview = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
+        val header = overview.requireView().findViewById<ConnectionOverviewHeaderView>(R.id.connection_overview_summary_header)
+        assertEquals("Rathaus Nordfriedhof", "${header.startText.text} ${header.targetText.text}")
     }
 }
