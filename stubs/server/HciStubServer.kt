@@ -207,9 +207,10 @@ class HciStubServer private constructor(
         val maps = info.networkMapGroups.flatMap { it.maps }
         val common = CommonData(
             productGroups = info.productGroups.map { group ->
-                ProductGroup(group.name, group.filters.map { filter ->
+                // A product filter's value is its product bit (the place of the filter), as the app reads it.
+                ProductGroup(group.name, group.filters.mapIndexed { place, filter ->
                     ProductFilterEntry(
-                        filter.id,
+                        if (group.name == "PRODUCTS") (1 shl place).toString() else filter.id,
                         ProductFilterDetail(filter.name, filter.icon?.let { info.icons.indexOf(it) }, filter.minZoom, filter.maxZoom),
                         filter.selected,
                     )

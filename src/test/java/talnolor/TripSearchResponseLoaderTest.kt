@@ -38,7 +38,7 @@ class TripSearchResponseLoaderTest {
         // product filters: every group with its options, icons resolved from the icon list
         assertEquals(listOf("PRODUCTS", "MAP_LAYERS"), talnolor.productFilters.map { it.id })
         val products = talnolor.productFilters.first().options
-        assertEquals(listOf("TRAM", "SUBURBAN", "BUS"), products.map { it.value })
+        assertEquals(listOf("1", "2", "4"), products.map { it.value })
         assertEquals("prod_tram", products.first().icon?.iconResource)
         assertEquals(14, products.last().minZoom)
         // only the properties asked for

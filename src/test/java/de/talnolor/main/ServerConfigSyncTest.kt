@@ -46,7 +46,7 @@ class ServerConfigSyncTest {
         start(hci.url)
         assertTrue(file("rss_channels.json").readText().contains("/rss/service.xml"))
         assertTrue(file("map_config.json").readText().contains("\"night\""))
-        assertTrue(file("product_filter_config.json").readText().contains("\"TRAM\""))
+        assertTrue(file("product_filter_config.json").readText().contains("\"Suburban train\""))
     }
 
     @Test
