@@ -75,8 +75,8 @@ class TripRequestTest {
         idle()
     }
 
-    @Test
-    fun theTagSearchesTheTripsBetweenTheStopsPicked() {
+    /** The app started at 06:00 with tag "connection", on the stand-in, and its request screen. */
+    private fun start(): Pair<TalnolorApp, ConnectionRequestFragment> {
         context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
         MainConfig.instance.reload()
         val now = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
@@ -88,7 +88,15 @@ class TripRequestTest {
             Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "connection"),
         ).setup().get()
         idle()
-        val request = app.screenNavigation.getCurrentScreen() as ConnectionRequestFragment
+        return app to app.screenNavigation.getCurrentScreen() as ConnectionRequestFragment
+    }
+
+    private fun overview(app: TalnolorApp) =
+        (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
+
+    @Test
+    fun theTagSearchesTheTripsBetweenTheStopsPicked() {
+        val (app, request) = start()
         fun view() = request.requireView()
 
         pick(app, view().findViewById(R.id.input_start), "Rath", "Rathaus")
@@ -124,28 +132,17 @@ class TripRequestTest {
 
         // With the destination picked, the search shows the overview of the trips between the stops.
         pick(app, view().findViewById(R.id.input_target), "Nord", "Nordfriedhof")
-        val overview = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
+        val overview = overview(app)
         val header = overview.requireView().findViewById<ConnectionOverviewHeaderView>(R.id.connection_overview_summary_header)
         assertEquals("Rathaus Nordfriedhof", "${header.startText.text} ${header.targetText.text}")
     }
 
     @Test
     fun theOverviewListsTheStandInsTripsBetweenTheStopsPicked() {
-        context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
-        MainConfig.instance.reload()
-        val now = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
-        defaultClock = object : Clock {
-            override fun now(): Instant = now
-        }
-        val app = Robolectric.buildActivity(
-            TalnolorApp::class.java,
-            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "connection"),
-        ).setup().get()
-        idle()
-        val request = app.screenNavigation.getCurrentScreen() as ConnectionRequestFragment
+        val (app, request) = start()
         pick(app, request.requireView().findViewById(R.id.input_start), "Rath", "Rathaus")
         pick(app, request.requireView().findViewById(R.id.input_target), "Univ", "Universität")
-        val overview = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
+        val overview = overview(app)
         // Tram 1 leaves Rathaus at 06:04 and 06:24 and reaches Universität directly.
         val list = overview.requireView().findViewById<RecyclerView>(R.id.list_connection)
         (0 until 250).firstOrNull { idle(); list.adapter?.itemCount == 2 } ?: fail("the overview did not list the two trips")
