@@ -18,6 +18,7 @@ import de.talnolor.app.menu.navigationactions.More
 import de.talnolor.app.menu.navigationactions.MoreMenu
 import de.talnolor.app.menu.navigationactions.MyTrain
 import de.talnolor.app.menu.navigationactions.ConnectionSearch
+import de.talnolor.app.menu.navigationactions.Dashboard
 import de.talnolor.app.menu.navigationactions.DepartureQR
 import de.talnolor.app.menu.navigationactions.MSPSupport
 import de.talnolor.app.menu.navigationactions.NetworkMaps
@@ -72,6 +73,7 @@ object NavigationActionProvider {
         Push,
         TariffSearch,
         ConnectionSearch,
+        Dashboard,
     )
 
     /**

@@ -7,6 +7,6 @@ import de.talnolor.android.R
 fun WrapperLvl4Scope.HeadlineComposable() {
     // Takes its text from the map dashboard headline string resource.
     HeadlineRow(
-        text = ResourceStrings.get(R.string.nxt_dashboard_headline_map)
+        headline = ResourceStrings.get(R.string.nxt_dashboard_headline_map)
     )
 }
