@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.annotation.LayoutRes
 import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.maps.data.MapData
-import de.talnolor.model.JourneyStopInfo
+import de.talnolor.model.Connection
 import de.talnolor.tariff.xbook.ui.TaxiBookingFragment
 
 /**
@@ -56,14 +56,14 @@ class BookingOrMapBinder(
                 // For journey info the map focuses on its first stop, which throws if the list of
                 // stops is empty; for a Stop target it focuses on that stop. Any other target
                 // shows nothing, but p1 is still returned.
-                if (target is JourneyStopInfo) run {
+                if (target is Connection) run {
                     (inflater as MapViewModel).showMapData(
                         p1,
                         true,
                         MapFocusFactory.create(
                             (presenter as TaxiBookingFragment).requireContext(),
-                            layoutParams as JourneyStopInfo,
-                            (layoutParams as JourneyStopInfo).stops.get(0)
+                            layoutParams as Connection,
+                            (layoutParams as Connection).stops.get(0)
                         )
                     )
                 } else if (target is Stop) run {
@@ -72,7 +72,7 @@ class BookingOrMapBinder(
                         true,
                         MapFocusFactory.create(
                             (presenter as TaxiBookingFragment).requireContext(),
-                            layoutParams as JourneyStopInfo,
+                            layoutParams as Connection,
                             target as Stop
                         )
                     )

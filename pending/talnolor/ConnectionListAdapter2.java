@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import de.talnolor.android.R;
 import de.talnolor.model.JourneyStop;
-import de.talnolor.model.JourneyStopInfo;
+import de.talnolor.model.Connection;
 import de.talnolor.model.ProblemState;
 import de.talnolor.ui.view.SimpleProductsView;
 import de.talnolor.utils.TalnolorTextUtils;
@@ -25,7 +25,7 @@ import java.util.List;
 public final class ConnectionListAdapter2
         extends ItemAdapter {
     public final ViewContext contextSource;
-    public List<JourneyStopInfo> connections;
+    public List<Connection> connections;
     public ConnectionClickListener itemListener;
 
     public ConnectionListAdapter2(ViewContext contextSource) {
@@ -38,7 +38,7 @@ public final class ConnectionListAdapter2
         Context context = this.contextSource.context;
         ConnectionTextFormatter connectionTextFormatter = new ConnectionTextFormatter(context);
         // n must be a valid index into connections, which must be set before binding.
-        JourneyStopInfo journeyStopInfo = this.connections.get(n);
+        Connection journeyStopInfo = this.connections.get(n);
         Iterator<ProductItem> iterator = journeyStopInfo.sections.iterator();
         JourneyStop departure;
         // Departure comes from the first journey section, else from the connection itself
@@ -97,7 +97,7 @@ public final class ConnectionListAdapter2
     public final int getItemCount() {
         // A null list counts as zero items.
         int n;
-        List<JourneyStopInfo> list = this.connections;
+        List<Connection> list = this.connections;
         if (list != null) {
             n = list.size();
         } else {
@@ -111,10 +111,10 @@ public final class ConnectionListAdapter2
      */
     public static final class ConnectionDiffCallback
             extends DiffUtil.Callback {
-        public final List<JourneyStopInfo> newList;
-        public final List<JourneyStopInfo> oldList;
+        public final List<Connection> newList;
+        public final List<Connection> oldList;
 
-        public ConnectionDiffCallback(List<JourneyStopInfo> list, List<JourneyStopInfo> list2) {
+        public ConnectionDiffCallback(List<Connection> list, List<Connection> list2) {
             this.oldList = list;
             this.newList = list2;
         }

@@ -1,10 +1,10 @@
 package talnolor
 
 import android.content.Context
-import de.talnolor.model.JourneyStopInfo
+import de.talnolor.model.Connection
 import kotlinx.coroutines.coroutineScope
 
-class ConnectionReconstructLambda(private val context: Context, private val connection: JourneyStopInfo) {
+class ConnectionReconstructLambda(private val context: Context, private val connection: Connection) {
 
     // Runs the reconstruction block in its own child scope and waits for it
     suspend fun reconstruct() {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import de.talnolor.model.JourneyStopInfo
+import de.talnolor.model.Connection
 import de.talnolor.model.Variant
 import de.talnolor.tariff.TariffList
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 class ConnectionTariffLoader(
     context: Context,
-    val connection: JourneyStopInfo,
+    val connection: Connection,
     lifecycleOwner: LifecycleOwner,
 ) : TariffViewBase(context, lifecycleOwner) {
 

@@ -1,6 +1,6 @@
 package talnolor
 
-import de.talnolor.model.JourneyStopInfo
+import de.talnolor.model.Connection
 import de.talnolor.utils.DateTimeUtils
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
@@ -8,9 +8,9 @@ import kotlinx.datetime.toInstant
 /**
  * Keeps connections whose departure is now or later in the device's current time zone.
  */
-class FutureDepartureFilter : Function1<JourneyStopInfo, Boolean> {
+class FutureDepartureFilter : Function1<Connection, Boolean> {
 
-    override fun invoke(conn: JourneyStopInfo): Boolean {
+    override fun invoke(conn: Connection): Boolean {
         val departureDate = conn.departureDate
 
         // The date of the departure is joined with the time of the arrival point, so both must

@@ -5,7 +5,7 @@ import de.talnolor.maps.LocationParamsType
 import de.talnolor.maps.MapLine
 import de.talnolor.maps.ShapeStyle
 import de.talnolor.model.Color
-import de.talnolor.model.JourneyStopInfo
+import de.talnolor.model.Connection
 import de.talnolor.model.LineSegment
 import de.talnolor.model.StyledLine
 import de.talnolor.utils.ProductResourceProvider
@@ -17,7 +17,7 @@ import kotlinx.coroutines.runBlocking
  */
 fun getRecommendedPaddingForSection(
     context: Context,
-    connection: JourneyStopInfo,
+    connection: Connection,
     conSection: ProductItem
 ): Int? = runBlocking {
     // Only the first section gets a start marker and only the last a destination marker; a single

@@ -1,11 +1,11 @@
 package talnolor
 
-import de.talnolor.model.JourneyStopInfo
+import de.talnolor.model.Connection
 
 internal class PendingNavigation(
     private val useNavigator: Boolean,
     private val fragment: ConnectionDetailsFragment,
-    private val location: JourneyStopInfo,
+    private val location: Connection,
     private val navigationCallback: NavigationSession?
 ) : Runnable {
 

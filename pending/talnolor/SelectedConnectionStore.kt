@@ -1,7 +1,7 @@
 package talnolor
 
 import de.talnolor.model.ConnectionGroup
-import de.talnolor.model.JourneyStopInfo
+import de.talnolor.model.Connection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,16 +15,16 @@ class SelectedConnectionStore(
     val repository: HciConnectionDataSource
 ) : ListViewModel<ConnectionGroup> {
 
-    val storage: KeyValueStorage<JourneyStopInfo> = Storage.getMap("kids_selected_connection")
+    val storage: KeyValueStorage<Connection> = Storage.getMap("kids_selected_connection")
 
-    val selected: MutableStateFlow<JourneyStopInfo?> = MutableStateFlow(null)
+    val selected: MutableStateFlow<Connection?> = MutableStateFlow(null)
 
     /**
      * Emits the current selection as soon as one exists and drops nulls, so collectors never see
      * an empty selection.
      */
-    val selectedConnection: Flow<JourneyStopInfo> =
-        combine(selected, flow<JourneyStopInfo?> { emit(selected.value) }) { current, initial ->
+    val selectedConnection: Flow<Connection> =
+        combine(selected, flow<Connection?> { emit(selected.value) }) { current, initial ->
             current ?: initial
         }.filterNotNull()
 
@@ -63,7 +63,7 @@ class SelectedConnectionStore(
         delegate.cancel()
     }
 
-    override fun setConnection(connection: JourneyStopInfo) {
+    override fun setConnection(connection: Connection) {
         delegate.setConnection(connection)
     }
 
@@ -82,7 +82,7 @@ class SelectedConnectionStore(
      * The in-memory selection is updated first so observers react at once; the storage write then
      * runs off the caller's thread.
      */
-    suspend fun publishSelection(connection: JourneyStopInfo) {
+    suspend fun publishSelection(connection: Connection) {
         selected.value = connection
         withContext(Dispatchers.Default) {
             storage.put(connection)
