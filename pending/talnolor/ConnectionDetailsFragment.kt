@@ -45,8 +45,8 @@ import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.maps.component.ZoomPositionBuilder
 import de.talnolor.model.Connection
 import de.talnolor.model.ConnectionGroup
-import de.talnolor.model.IndividualSection
-import de.talnolor.model.JourneySection
+import de.talnolor.model.Section
+import de.talnolor.model.Connection2
 import de.talnolor.model.StopListItem
 import de.talnolor.notification.registration.PushRegistrationHandler
 import de.talnolor.tariff.ExternalLink
@@ -211,9 +211,9 @@ class ConnectionDetailsFragment : BaseFragment() {
          * Init members
          */
         isRtl = AppUtils.isRtl(requireContext())
-        val groupProvider = MessageGroupProvider.getInstance(requireContext())
-        headerMessageAdapter = MessageListAdapter(context, groupProvider.getGroup("ConnectionDetailsHeader"), null)
-        footerMessageAdapter = MessageListAdapter(context, groupProvider.getGroup("ConnectionDetailsFooter"), null)
+        val groupProvider = MessageContainerMap.getInstance(requireContext())
+        headerMessageAdapter = MessageListAdapter(context, groupProvider.getContainer("ConnectionDetailsHeader"), null)
+        footerMessageAdapter = MessageListAdapter(context, groupProvider.getContainer("ConnectionDetailsFooter"), null)
 
         /*
          * Add menu actions
@@ -368,7 +368,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         /*
          * Configure single connection
          */
-        val adapter = ConnectionListAdapter(this, ScreenNavigation.from(this))
+        val adapter = ConnectionListAdapter(this, FragmentUtils.getNavigation(this))
         adapter.headerListener = { refreshConnection() }
         adapter.journeyListener = JourneySelectionHandler()
         adapter.stopListener = StopSelectionHandler()
@@ -377,7 +377,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         }
         connectionAdapter = adapter
         connectionList?.setAdapter(adapter)
-        overviewViewModel.connectionData.observe(viewLifecycleOwner) { data -> connectionHeadView?.setConnection(data?.connection) }
+        overviewViewModel.selectedConnection.observe(viewLifecycleOwner) { data -> connectionHeadView?.setConnection(data?.connection) }
         // While the map is visible, back returns to the list and consumes the event. Otherwise the
         // event is passed on.
         setBackPressedHandler {
@@ -417,7 +417,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         val context = requireContext()
         val connectionPushEnabled = config.hasPushFeature(1)
         val connection = currentConnection()
-        val group = overviewViewModel.connectionData.value?.group
+        val group = overviewViewModel.selectedConnection.value?.group
         if (connectionPushEnabled) {
             // Without a subscription, the option creates one. With one, it offers deletion, which
             // also needs a current connection.
@@ -505,7 +505,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         if (link != null) {
             link.setConnection(currentConnection())
             link.setRequestParams(requestParams)
-            ExternalLinkOpener.open(requireActivity(), link, ScreenNavigation.from(this), "tariffcontent-pressed")
+            ExternalLinkOpener.open(requireActivity(), link, FragmentUtils.getNavigation(this), "tariffcontent-pressed")
         }
     }
 
@@ -525,7 +525,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         session.start(connection, requestParams)
         quickactionView?.setNavigateButtonState(true)
         if (mapActionAsBack) {
-            ScreenNavigation.from(this).goBack()
+            FragmentUtils.getNavigation(this).navigateBack()
         } else {
             val screen = NavigationMapScreen()
             val screenArgs = MapScreenFragment.createArguments("default")
@@ -536,7 +536,7 @@ class ConnectionDetailsFragment : BaseFragment() {
             mapConnection = connection
             // The observer clears the map state once this navigation screen is destroyed.
             screen.lifecycle.addObserver(navigationScreenObserver)
-            ScreenNavigation.from(this).push(screen, 7)
+            FragmentUtils.getNavigation(this).show(screen, 7)
         }
         Webbug.trackEvent("navigation-started")
     }
@@ -548,11 +548,11 @@ class ConnectionDetailsFragment : BaseFragment() {
             PushUtils.showMissingDataMessage(requireContext(), false)
             return
         }
-        val navigator = ScreenNavigation.from(this)
+        val navigator = FragmentUtils.getNavigation(this)
         val activity = requireActivity()
         val screen = IntervalPushScreen()
         PushScreenSetup.configure(screen, activity, abo, true, null, false)
-        navigator.push(screen, 7)
+        navigator.show(screen, 7)
     }
 
     fun subscribeConnection(subscriptionId: String?) {
@@ -626,8 +626,8 @@ class ConnectionDetailsFragment : BaseFragment() {
                 .map { TrmLocation(it, TrmLocationType.POLYGON) }
                 .toMutableList()
             val request = TrmRequest(TrmScreen.CONNECTION_DETAILS, locations)
-            request.addLocation(connection.getDeparture().location, TrmLocationType.DEPARTURE)
-            request.addLocation(connection.getArrival().location, TrmLocationType.DESTINATION)
+            request.addLocation(connection.departure.location, TrmLocationType.DEPARTURE)
+            request.addLocation(connection.arrival.location, TrmLocationType.DESTINATION)
             TrmBannerHelper.show(
                 requireActivity(), request,
                 requireActivity().findViewById<ViewGroup>(de.talnolor.common.R.id.trm_main_container_top),
@@ -785,7 +785,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         navigationStateListener = null
     }
 
-    fun currentConnection(): Connection? = overviewViewModel.connectionData.value?.connection
+    fun currentConnection(): Connection? = overviewViewModel.selectedConnection.value?.connection
 
     override fun supportsNavigationBanner(): Boolean {
         val fragment = childFragmentManager.findFragmentById(R.id.fragment_connection_detail)
@@ -798,17 +798,17 @@ class ConnectionDetailsFragment : BaseFragment() {
 
     fun openNavigationMap() {
         if (mapActionAsBack) {
-            ScreenNavigation.from(this).goBack()
+            FragmentUtils.getNavigation(this).navigateBack()
             return
         }
-        val navigator = ScreenNavigation.from(this)
+        val navigator = FragmentUtils.getNavigation(this)
         val screen = NavigationMapScreen()
         val screenArgs = MapScreenFragment.createArguments("default")
         screenArgs.putBoolean("de.talnolor.navigation.map.ARG_HIDE_START_STOP_BUTTON", false)
         screenArgs.putBoolean("de.talnolor.navigation.map.ARG_DETAILS_ACTION_AS_BACK", true)
         screenArgs.putString("de.talnolor.map.ARG_VIEWMODEL_SCOPE", "NavigationMapScreenScope")
         screen.arguments = screenArgs
-        navigator.push(screen, 7)
+        navigator.show(screen, 7)
     }
 
     /**
@@ -849,7 +849,7 @@ class ConnectionDetailsFragment : BaseFragment() {
      */
     fun isHybridOfflineConnection(): Boolean {
         if (AppConfig.instance.getRequestMode() == MainConfig.RequestMode.HYBRID) {
-            val group = overviewViewModel.connectionData.value?.group
+            val group = overviewViewModel.selectedConnection.value?.group
             if (group != null && group.offline) {
                 return true
             }
@@ -869,7 +869,7 @@ class ConnectionDetailsFragment : BaseFragment() {
                 val screenArgs = ConnectionSearchScreen.createArguments(alternativesParams, false, false, null, true, false)
                 val searchScreen = ConnectionSearchScreen()
                 searchScreen.arguments = screenArgs
-                ScreenNavigation.from(this@ConnectionDetailsFragment).push(searchScreen, 7)
+                FragmentUtils.getNavigation(this@ConnectionDetailsFragment).show(searchScreen, 7)
             }
         }
     }
@@ -901,16 +901,16 @@ class ConnectionDetailsFragment : BaseFragment() {
             // List tags are read only while the adapter exists, that is, between onCreateView and
             // onDestroyView.
             val tag = if (connectionAdapter != null) view.tag else null
-            if (tag is JourneySection) {
+            if (tag is Connection2) {
                 if (connectionAdapter != null) {
                     val journey = tag.journey
                     if (journey.detailInfo != null) {
-                        val screen = JourneyDetailsScreen.create(requireActivity(), journey, tag.getDeparture())
-                        ScreenNavigation.from(this@ConnectionDetailsFragment).push(screen!!, 7)
+                        val screen = JourneyScreenFactory.create(requireActivity(), journey, tag.departure)
+                        FragmentUtils.getNavigation(this@ConnectionDetailsFragment).show(screen!!, 7)
                         return
                     }
                 }
-            } else if (tag is IndividualSection) {
+            } else if (tag is Section) {
                 val adapter = connectionAdapter
                 if (adapter != null) {
                     val connection = adapter.connection
@@ -925,13 +925,13 @@ class ConnectionDetailsFragment : BaseFragment() {
                             val points = polyline.getPoints().toTypedArray()
                             mapViewModel.zoom(ZoomPositionBuilder().setBoundsValue(*points))
                         } else {
-                            val start = tag.getDeparture().location.geoPoint
-                            val end = tag.getArrival().location.geoPoint
+                            val start = tag.departure.location.geoPoint
+                            val end = tag.arrival.location.geoPoint
                             if (start != null && end != null) {
                                 mapViewModel.zoom(ZoomPositionBuilder().setBoundsValue(start, end))
                             }
                         }
-                        ScreenNavigation.from(this@ConnectionDetailsFragment).push(mapScreen, 7)
+                        FragmentUtils.getNavigation(this@ConnectionDetailsFragment).show(mapScreen, 7)
                         return
                     }
                 }
@@ -955,7 +955,7 @@ class ConnectionDetailsFragment : BaseFragment() {
                         DateTimeMapper.toDateTime(connection.date, time)
                     }
                     val screen = StationTableScreens.createScreen(request, station, dateTime)
-                    ScreenNavigation.from(this@ConnectionDetailsFragment).push(screen, 7)
+                    FragmentUtils.getNavigation(this@ConnectionDetailsFragment).show(screen, 7)
                 }
             }
         }
@@ -983,7 +983,7 @@ class ConnectionDetailsFragment : BaseFragment() {
             if (link != null) {
                 link.setConnection(currentConnection())
                 link.setRequestParams(requestParams)
-                ExternalLinkOpener.open(requireActivity(), link, ScreenNavigation.from(this@ConnectionDetailsFragment), "tariffcontent-bar-pressed")
+                ExternalLinkOpener.open(requireActivity(), link, FragmentUtils.getNavigation(this@ConnectionDetailsFragment), "tariffcontent-bar-pressed")
             }
         }
     }
@@ -995,7 +995,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         var scrolling = false
 
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-            val data = overviewViewModel.connectionData.value
+            val data = overviewViewModel.selectedConnection.value
             val group = data?.group
             if (data != null && group != null) {
                 // A non-zero pixel offset means a drag or settle is still in progress. The
@@ -1016,7 +1016,7 @@ class ConnectionDetailsFragment : BaseFragment() {
                     // keeps the view-model and the stored arguments from being rewritten on every
                     // settle.
                     if (connection !== data.connection) {
-                        overviewViewModel.selectConnection(data.requestKey, connection)
+                        overviewViewModel.selectConnection(data.groupId, connection)
                         // The new selection is also written back into the fragment arguments, so a
                         // recreated fragment restores the page the user swiped to.
                         ConnectionArguments.putConnection(requireArguments(), requireActivity(), "de.talnolor.arguments.details.connection", connection)
@@ -1326,7 +1326,7 @@ class ConnectionDetailsFragment : BaseFragment() {
          */
         @JvmStatic
         fun isExpired(connection: Connection): Boolean {
-            val arrivalTime = connection.getArrival().time
+            val arrivalTime = connection.arrival.time
             val arrival = DateTimeMapper.toDateTime(connection.date, arrivalTime)
             // The arrival is built from the connection date plus the arrival time, so arrivals
             // after midnight count against the connection date.
