@@ -114,6 +114,13 @@ class KidsAppTest {
     }
 
     @Test
+    fun connectionOptionsTagShowsTheSearchOptions() {
+        val screen = start("kidsapp_conn_options").screenNavigation.getCurrentScreen() as PreprocessorOptionsScreen
+        val direct = ArrayList<View>().also { screen.requireView().findViewsWithText(it, "Direct connections only", View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals(1, direct.size)
+    }
+
+    @Test
     fun cropperReturnsTheCroppedPicture() {
         // The cropper library asks the GPU (EGL) for its largest texture, which Robolectric has
         // not: the size is given here, as a device would answer.
