@@ -1,24 +1,27 @@
 package talnolor
 
 import android.content.Context
+import de.talnolor.data.request.location.HciLocationRepository
 import de.talnolor.model.Location2
-import kotlinx.coroutines.runBlocking
 
 /**
  * Gives the server requests of callers that wait for the answer on their own thread.
  */
 object RequestFactory {
     @JvmStatic
-    fun create(context: Context): RequestContext = RequestContext(context.applicationContext)
+    fun create(context: Context): RequestContext = HciLocationRepository(context.applicationContext)
 }
 
 /**
- * Server requests that block the calling thread (never the UI thread) until the answer is there.
+ * The location searches of the server; the blocking ones wait on the calling thread (never the UI
+ * thread) until the answer is there.
  */
-class RequestContext(private val context: Context) {
-    /** The locations the server matches to [query], best first. */
-    fun locationMatchSearchBlocking(query: MatchQuery): List<Location2> = runBlocking {
-        (HciServiceFactory.createRequestService(context).queryLocationMatch(query) as? List<*>)
-            .orEmpty().filterIsInstance<Location2>()
-    }
+interface RequestContext {
+    suspend fun geoFeatureSearch(request: GeoFeatureSearchRequest): kotlin.Result<List<Location2>>
+    suspend fun locationGeoPosQuerySearch(name: String, count: Int, location: LocationInput): kotlin.Result<List<Location2>>
+    suspend fun locationGeoPosSearch(request: RequestWrapper): kotlin.Result<List<Location2>>
+    suspend fun locationMatchSearch(request: MatchQuery): kotlin.Result<List<Location2>>
+    fun locationMatchSearchBlocking(requestParams: MatchQuery): List<Location2>
+    suspend fun locationSearch(count: Int): kotlin.Result<List<Location2>>
+    fun setCacheMode(mode: CacheMode, filename: String)
 }

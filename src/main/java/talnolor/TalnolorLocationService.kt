@@ -164,7 +164,7 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
         return null
     }
 
-    suspend fun queryJourneys(query: RequestWrapper): Any {
+    suspend fun queryJourneys(query: RequestWrapper): List<Location2> {
         val requests = ArrayList<SubscriptionRequest>()
         val hasFilters = query.hasFilters
         val maxResults = query.maxResults
@@ -287,7 +287,7 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
     }
 
 
-    suspend fun queryNearbyLocations(query: String?, productMask: Int, input: LocationInput?): Any? {
+    suspend fun queryNearbyLocations(query: String?, productMask: Int, input: LocationInput?): List<Location2> {
         val config = buildRequest(productMask, input)
         config.searchName = query
         val request = createRequest(
@@ -298,7 +298,7 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
         return extractLocations(response, false)
     }
 
-    suspend fun queryLocationMatch(matchQuery: MatchQuery): Any? {
+    suspend fun queryLocationMatch(matchQuery: MatchQuery): List<Location2> {
         // COMBINED uses the same field as NAME.
         val field = when (matchQuery.fieldKind) {
             MatchFieldKind.NAME -> FieldType.S
@@ -438,7 +438,7 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
         return frame.getStatusEntries()
     }
 
-    suspend fun queryLocationSearch(maxResults: Int, isAll: Boolean): Any? {
+    suspend fun queryLocationSearch(maxResults: Int, isAll: Boolean): List<Location2> {
         // A maxResults of zero or less keeps the search's default count.
         val search = SearchRequest(null, false, isAll, null)
         if (maxResults > 0) {
@@ -452,7 +452,7 @@ class TalnolorLocationService(config: ApiConfiguration) : HciClient(config) {
         return extractLocations(response, false)
     }
 
-    suspend fun queryMetaSearch(type: XModeQueryType, text: String?): Any? {
+    suspend fun queryMetaSearch(type: XModeQueryType, text: String?): List<Location2> {
         // The single META filter carries the query type's string form as its value; no mode is
         // given, unlike the other filters here.
         val filters = listOf(

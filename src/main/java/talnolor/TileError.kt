@@ -22,5 +22,6 @@ class TileError(val kind: TileErrorKind, val cause: Throwable?, val message: Str
         INTERNAL_STORAGE_ERROR,
         TOO_MANY_REQUESTS,
         SERVER_ERROR,
+        NONE,
     }
 }
