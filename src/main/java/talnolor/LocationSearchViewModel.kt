@@ -4,16 +4,13 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import de.talnolor.app.MainConfig
 import de.talnolor.model.Location2
 import de.talnolor.model.LocationType
 import de.talnolor.positioning.GeoFix
 import de.talnolor.utils.AppUtils
 import de.talnolor.utils.livedata.Event
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * The state of a location search: the typed text ([inputText]), the places the journey-planning
@@ -78,18 +75,8 @@ class LocationSearchViewModel(
         loadingData.value = true
         val position = matchProvider.position
         lookup = viewModelScope.launch {
-            val result = withContext(Dispatchers.IO) {
-                runCatching {
-                    val query = MatchQuery(
-                        Location2(text.trim(), LocationType.UNKNOWN),
-                        maxCount = MainConfig.instance.getInt("LOCATION_SEARCH_MAX_RESULT_COUNT", 25),
-                        ref = position?.point?.takeIf { MainConfig.instance.getBoolean("LOCATION_SEARCH_WITH_POSITION", true) },
-                        accuracy = position?.accuracy?.toInt(),
-                    )
-                    (HciServiceFactory.createRequestService(context).queryLocationMatch(query) as? List<*>)
-                        .orEmpty().filterIsInstance<Location2>()
-                }
-            }
+            val query = MatchQuery(Location2(text.trim(), LocationType.UNKNOWN), ref = position?.point, accuracy = position?.accuracy?.toInt())
+            val result = runCatching { RequestFactory.create(context).locationMatchSearch(query).getOrThrow() }
             matchProvider.loading = false
             loadingData.value = false
             suggestionData.value = SearchResults(
