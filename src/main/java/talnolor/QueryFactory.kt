@@ -14,4 +14,10 @@ class QueryFactory(config: ApiConfiguration) : HciClient(config) {
         val common = (executeSingle(request, RequestType.GEO_FEATURE_GEO_POS).result as? HciGeoResult)?.common ?: return emptyList()
         return common.locations.map { toLocation(it, common) }.let { if (maxCount > 0) it.take(maxCount) else it }
     }
+
+    companion object {
+        /** The request that a row's connection was found for. */
+        @JvmStatic
+        fun createQuery(params: ConnectionRequestParams): TalnolorRequestParams = params
+    }
 }
