@@ -19,6 +19,7 @@ import de.talnolor.haconmap.view.MapViewCameraEvent
 import de.talnolor.map.screen.ComposeFlyout
 import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.map.viewmodel.postEventOnUiThread
+import de.talnolor.maps.component.MapComponent
 import de.talnolor.maps.component.ZoomPositionBuilder
 import de.talnolor.maps.flyout.FlyoutContent
 import de.talnolor.maps.pojo.MapMode
@@ -47,10 +48,13 @@ open class MapScreenFragment : BaseFragment() {
         private set
     lateinit var flyout: ComposeFlyout
         private set
+    lateinit var mapComponent: MapComponent
+        private set
     private var stopsJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mapView = MapView(requireContext())
+        mapComponent = MapComponent(mapView)
         flyout = ComposeFlyout(requireContext(), null).apply { isVisible = false }
         return FrameLayout(requireContext()).apply {
             addView(mapView)

@@ -5,7 +5,13 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
+import de.talnolor.model.Connection2
 import de.talnolor.model.Icon2
+import de.talnolor.model.Journey
+import de.talnolor.model.ProductItem
+import de.talnolor.model.Section
+import de.talnolor.model.StyledLine
+import talnolor.LineStyle
 
 /**
  * The resources of a product's signet, from its [Icon2]: the icon drawable and the colours.
@@ -19,6 +25,15 @@ open class ProductResourceProvider(val context: Context, private val icon: Icon2
      */
     constructor(context: Context, productKey: String) : this(context, Icon2(iconResource = "prod_$productKey"))
 
+    /** The provider for a section's product: a journey's line, else the section's own icon. */
+    constructor(context: Context, section: ProductItem) : this(context, when (section) {
+        is Connection2 -> section.journey.product.icon
+        is Section -> section.icon
+    })
+
+    /** The provider for a journey's line. */
+    constructor(context: Context, journey: Journey) : this(context, journey.product.icon)
+
     /** The icon's drawable resource, 0 if the icon names none the app has. */
     val drawableResourceId: Int
         get() {
@@ -26,6 +41,10 @@ open class ProductResourceProvider(val context: Context, private val icon: Icon2
             return GraphicUtils.getDrawableResByName(context, "haf_$name").takeIf { it != 0 }
                 ?: GraphicUtils.getDrawableResByName(context, "nxt_$name")
         }
+
+    /** The icon's drawable on the map, the same as [drawableResourceId]. */
+    val mapDrawableResourceId: Int
+        get() = drawableResourceId
 
     val drawable: Drawable?
         get() = drawableResourceId.takeIf { it != 0 }?.let { ContextCompat.getDrawable(context, it) }
@@ -57,4 +76,13 @@ open class ProductResourceProvider(val context: Context, private val icon: Icon2
         if (height <= maxHeight) return drawable.toBitmap(width, height)
         return drawable.toBitmap((width * maxHeight / height).coerceAtLeast(1), maxHeight)
     }
+
+    /** A line in the icon's colours, z index and [lineType]. */
+    fun makeStyledLineFromStyledIcon(lineType: LineStyle): StyledLine = StyledLine(
+        foregroundColor = icon?.foregroundColor,
+        backgroundColor = icon?.backgroundColor,
+        borderColor = icon?.borderColor,
+        zIndex = icon?.zIndex ?: 0,
+        lineType = lineType,
+    )
 }

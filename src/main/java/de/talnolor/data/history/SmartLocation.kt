@@ -20,6 +20,10 @@ data class SmartLocation(val location: Location2?, val title: String? = location
     val description: String?
         get() = location?.name
 
+    /** Whether the tile keeps the current position. */
+    val isSavedCurrentLocation: Boolean
+        get() = location?.type == LocationType.CURRENT_POS
+
     /** Whether the tile has both a title and a location. */
     fun isComplete(): Boolean = title != null && location != null
 

@@ -24,11 +24,9 @@ import de.talnolor.utils.GraphicUtils
 import de.talnolor.utils.LocationResourceProvider
 import de.talnolor.utils.ProductResourceProvider
 import talnolor.LineStyle
-import talnolor.LineStylerFunction
 import talnolor.MapDataOrigin
-import talnolor.MapLineFactory
-import talnolor.MarkerBitmapFactory
-import talnolor.SectionLineStyler
+import talnolor.buildMapLines
+import talnolor.sectionIcon
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -117,7 +115,7 @@ data class MapData(
                 .getBoolean("MAP_ROUTE_SHOW_LOCATION_MARKER_ON_TOP", false)
 
             val locations = ArrayList<LocationParams>()
-            val viaStops = connection.viaStops
+            val viaStops = connection.viaLocations
 
             connection.sections.forEachIndexed { sectionIndex, section ->
                 var hasStartMarker = false
@@ -129,7 +127,7 @@ data class MapData(
                         // departure marker below.
                         val type = if (sectionIndex + lineIndex == 0) {
                             LocationParamsType.START
-                        } else if (location in viaStops.map { it.location }) {
+                        } else if (location in viaStops) {
                             LocationParamsType.VIA
                         } else {
                             LocationParamsType.NORMAL
@@ -137,10 +135,10 @@ data class MapData(
                         // Lines whose first location is null, or whose bitmap cannot be created,
                         // are left out of the result.
                         if (location == null) return@mapIndexedNotNull null
-                        val bitmap = MarkerBitmapFactory.createMarkerBitmap(
+                        val bitmap = sectionIcon(
                             ProductResourceProvider(application, styledLine.attributes?.product),
-                            application,
                             type,
+                            application,
                             true
                         ) ?: return@mapIndexedNotNull null
                         // Only a marker from the section's first styled line counts as a start
@@ -159,11 +157,11 @@ data class MapData(
                         // Only the first section's fallback is START; later sections mark their
                         // departure as a normal stop.
                         val type = if (sectionIndex == 0) LocationParamsType.START else LocationParamsType.NORMAL
-                        val location = section.departureStop().location
-                        val bitmap = MarkerBitmapFactory.createMarkerBitmap(
+                        val location = section.departure.location
+                        val bitmap = sectionIcon(
                             ProductResourceProvider(application, section),
-                            application,
                             type,
+                            application,
                             true
                         )
                         locations.add(
@@ -179,18 +177,18 @@ data class MapData(
 
                 // Departure and arrival stops are dropped because they are already covered by line
                 // or section markers; a section with fewer than three stops yields no stopovers.
-                val stopovers = section.stops().drop(1).dropLast(1)
-                    .filter { !enabled || it.departure != null || it.arrival != null }
+                val stopovers = section.stopSequence.stops.drop(1).dropLast(1)
+                    .filter { !enabled || it.departureTime != null || it.arrivalTime != null }
                 locations.addAll(stopovers.map { stop ->
                     val provider = ProductResourceProvider(application, section)
                     // The VIA check only picks the bitmap; the params type stays STOPOVER, so via
                     // stopovers get a via icon but stopover priority.
-                    val markerType = if (viaStops.map { it.location }.contains(stop.location)) {
+                    val markerType = if (viaStops.contains(stop.location)) {
                         LocationParamsType.VIA
                     } else {
                         LocationParamsType.STOPOVER
                     }
-                    val bitmap = MarkerBitmapFactory.createMarkerBitmap(provider, application, markerType, false)
+                    val bitmap = sectionIcon(provider, markerType, application, false)
                     val type = LocationParamsType.STOPOVER
                     LocationParams(
                         location = stop.location,
@@ -256,7 +254,7 @@ data class MapData(
                 val lastConnectionSection = connection.sections.last()
                 val type = LocationParamsType.DESTINATION
                 val locationParams = LocationParams(
-                    location = lastConnectionSection.arrivalStop().location,
+                    location = lastConnectionSection.arrival.location,
                     paramsType = type,
                     drawableBitmap = bitmap,
                     iconPriority = iconPriority(type)
@@ -266,22 +264,22 @@ data class MapData(
             }
             val mapLines = ArrayList<MapShape>()
             connection.sections.forEach { section ->
-                val sectionLines: List<MapShape> = MapLineFactory.createMapLines(
+                val sectionLines: List<MapShape> = buildMapLines(
                     section.styledLines(),
-                    section.lineInfo().lineStyle,
+                    section.lineInfo().lineType,
                     false,
-                    SectionLineStyler(application, section)
+                    { ProductResourceProvider(application, section) }
                 ) ?: run {
                     // Fallback when no styled lines produce shapes: the route is traced straight
                     // through departure, intermediate stops and arrival.
-                    val stopPoints = section.stops().drop(1).dropLast(1).mapNotNull { it.location.geoPoint }
+                    val stopPoints = section.stopSequence.stops.drop(1).dropLast(1).mapNotNull { it.location.geoPoint }
                     // The arrival point appears twice, so a section without stops still yields at
                     // least two points, for example departure, arrival, arrival.
-                    val points = (listOf(section.departureStop().location.geoPoint) + stopPoints +
-                            listOf(section.arrivalStop().location.geoPoint, section.arrivalStop().location.geoPoint))
+                    val points = (listOf(section.departure.location.geoPoint) + stopPoints +
+                            listOf(section.arrival.location.geoPoint, section.arrival.location.geoPoint))
                         .filterNotNull()
                     // Dotted sections get color 0 and rely on the dotted stroke style instead.
-                    val lineColor = if (section.lineInfo().lineStyle == LineStyle.DOTTED) {
+                    val lineColor = if (section.lineInfo().lineType == LineStyle.DOTTED) {
                         0
                     } else {
                         val foregroundColor = ProductResourceProvider(application, section).foregroundColor
@@ -295,7 +293,7 @@ data class MapData(
                             foregroundColor
                     }
                     val line = MapLine(points, lineColor, ProductResourceProvider(application, section).backgroundColor)
-                    if (section.lineInfo().lineStyle == LineStyle.DOTTED) {
+                    if (section.lineInfo().lineType == LineStyle.DOTTED) {
                         line.setStyle(ShapeStyle.DOTTED_STROKED)
                     }
                     listOf(line)
@@ -304,7 +302,7 @@ data class MapData(
                     val attributes = styledLine.attributes
                     // Overlay lines without a color fall back to -65536, which as ARGB is opaque
                     // red.
-                    val line = MapLine(styledLine.points(), attributes?.color?.value ?: -65536, 0)
+                    val line = MapLine(styledLine.points(), attributes?.color?.argb ?: -65536, 0)
                     attributes?.let { line.setZIndex(it.zIndex) }
                     line
                 } ?: emptyList()
@@ -342,10 +340,10 @@ data class MapData(
                 val priority = if (isStart) 4000 else 1000
                 val type = if (isStart) LocationParamsType.START else LocationParamsType.NORMAL
                 if (isStart) startOffset = 1
-                val bitmap = MarkerBitmapFactory.createMarkerBitmap(
+                val bitmap = sectionIcon(
                     ProductResourceProvider(application, product),
-                    application,
                     type,
+                    application,
                     false
                 )
                 LocationParams(
@@ -367,15 +365,15 @@ data class MapData(
                     stops.lastIndex + startOffset -> LocationParamsType.DESTINATION
                     else -> LocationParamsType.STOPOVER
                 }
-                val bitmap = MarkerBitmapFactory.createMarkerBitmap(
+                val bitmap = sectionIcon(
                     ProductResourceProvider(application, journey),
-                    application,
                     type,
+                    application,
                     false
                 )
                 // The bitmap is created even for stops that are then discarded.
                 if (!ignoreIconsWithProperGeoPoints &&
-                    (!enabled || stop.departure != null || stop.arrival != null)
+                    (!enabled || stop.departureTime != null || stop.arrivalTime != null)
                 ) {
                     LocationParams(
                         location = stop.location,
@@ -389,11 +387,11 @@ data class MapData(
 
             val inheritedLocations = mapJourneyLocations.filter { it.location.geoPoint != null }
 
-            val mapDataLines: List<MapShape> = MapLineFactory.createMapLines(
+            val mapDataLines: List<MapShape> = buildMapLines(
                 journey.styledLines,
                 LineStyle.SOLID,
                 ignoreIconsWithProperGeoPoints,
-                LineStylerFunction(1, application, journey)
+                { ProductResourceProvider(application, journey) }
             ) ?: run {
                 // Fallback line joins all journey stops that have a geo point, in order.
                 val points = (journey.stops ?: emptyList()).mapNotNull { it.location.geoPoint }
@@ -434,7 +432,7 @@ data class MapData(
         ): MapData {
 
             // A location without a geo point gives an empty MapData.
-            if (location.location.geoPoint == null) return MapData()
+            if (location.location?.geoPoint == null) return MapData()
 
             val size = context.resources.getDimensionPixelSize(R.dimen.haf_map_takeme_marker_max_diameter)
 

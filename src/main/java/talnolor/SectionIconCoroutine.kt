@@ -22,36 +22,29 @@ suspend fun sectionIcon(
     null
 else when (type) {
     LocationParamsType.START ->
-        withContext(Dispatchers.IO) {
-            SectionIconBitmapGenerator(
-                backgroundResId = R.attr.mapProdMarkerA,
-                icon = productResourceProvider.mapDrawableResourceId,
-                context = context,
-                isDark = isDark
-            )
-        }
+        withContext(Dispatchers.IO, SectionIconBitmapGenerator(
+            locationMarkerOnTop = isDark,
+            markerAttr = R.attr.mapProdMarkerA,
+            iconResId = productResourceProvider.mapDrawableResourceId,
+            context = context
+        ))
     LocationParamsType.VIA ->
-        withContext(Dispatchers.IO) {
-            SectionIconBitmapGenerator(
-                backgroundResId = R.attr.mapProdMarkerVia,
-                icon = productResourceProvider.mapDrawableResourceId,
-                context = context,
-                isDark = true
-            )
-        }
+        withContext(Dispatchers.IO, SectionIconBitmapGenerator(
+            locationMarkerOnTop = true,
+            markerAttr = R.attr.mapProdMarkerVia,
+            iconResId = productResourceProvider.mapDrawableResourceId,
+            context = context
+        ))
     LocationParamsType.STOPOVER ->
         withContext(Dispatchers.Default) {
-            SectionStopIconGenerator(context = context, fillColor = productResourceProvider.backgroundColor)
+            SectionStopIconGenerator(context = context, color = productResourceProvider.backgroundColor).createSectionStopIcon()
         }
     LocationParamsType.DESTINATION -> {
         val diameter = context.resources.getDimensionPixelSize(R.dimen.haf_map_marker_target_dot_diameter)
-        withContext(Dispatchers.Default) {
-            SectionTargetDotGenerator(
-                context = context,
-                diameterPx = diameter,
-                fillColor = productResourceProvider.backgroundColor
-            )
-        }
+        withContext(Dispatchers.Default, SectionTargetDotGenerator(
+            diameterPx = diameter,
+            fillColor = productResourceProvider.backgroundColor
+        ))
     }
     else ->
         GraphicUtils.getScaledBitmapOrNull(

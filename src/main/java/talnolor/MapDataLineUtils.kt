@@ -7,6 +7,8 @@ import de.talnolor.maps.ShapeStyle
 import de.talnolor.model.Color
 import de.talnolor.model.Connection
 import de.talnolor.model.LineSegment
+import de.talnolor.model.LocationRef
+import de.talnolor.model.ProductItem
 import de.talnolor.model.StyledLine
 import de.talnolor.utils.ProductResourceProvider
 import kotlinx.coroutines.runBlocking
@@ -23,18 +25,18 @@ fun getRecommendedPaddingForSection(
     // Only the first section gets a start marker and only the last a destination marker; a single
     // section gets both.
     val startColumnPadding = if (conSection != connection.sections.first()) null else {
-        createLocationParamsBitmap(
+        sectionIcon(
             ProductResourceProvider(context, conSection),
-            context,
             LocationParamsType.START,
+            context,
             true
         )?.let { it.height }
     }
     val endColumnPadding = if (conSection != connection.sections.last()) null else {
-        createLocationParamsBitmap(
+        sectionIcon(
             ProductResourceProvider(context, conSection),
-            context,
             LocationParamsType.DESTINATION,
+            context,
             true
         )?.let { it.height }
     }
@@ -47,7 +49,7 @@ fun getRecommendedPaddingForSection(
 
 fun buildMapLines(
     segments: List<LineSegment>,
-    defaultLineType: LineType,
+    defaultLineType: LineStyle,
     highlight: Boolean,
     getProductResourceProvider: () -> ProductResourceProvider
 ): ArrayList<MapLine>? {
@@ -55,8 +57,8 @@ fun buildMapLines(
     if (segments.isEmpty()) {
         return null
     }
-    var sectionPoints = arrayListOf<GeoPoint>()
-    var prevLocationP: GeoPoint? = null
+    var sectionPoints = arrayListOf<LocationRef>()
+    var prevLocationP: LocationRef? = null
     var prevStyle: StyledLine? = null
 
     // first we reduce and extend the individual line segments. It is ok if they
@@ -97,7 +99,7 @@ fun buildMapLines(
 
         val lineType = style.lineType
         // Dotted and highlighted lines draw no border color of their own and use the default.
-        var strokeColor = if (!highlight && lineType != LineType.DOTTED) {
+        var strokeColor = if (!highlight && lineType != LineStyle.DOTTED) {
             style.borderColor
         } else {
             null
@@ -130,7 +132,7 @@ fun buildMapLines(
         )
         line.setHighlight(highlight)
         line.style =
-            if (lineType == LineType.DOTTED) ShapeStyle.DOTTED_STROKED else ShapeStyle.SOLID_STROKED
+            if (lineType == LineStyle.DOTTED) ShapeStyle.DOTTED_STROKED else ShapeStyle.SOLID_STROKED
         line.zIndex = style.zIndex
         lines.add(line)
     }

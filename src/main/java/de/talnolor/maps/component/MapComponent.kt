@@ -1,0 +1,14 @@
+package de.talnolor.maps.component
+
+import de.talnolor.haconmap.view.MapView
+import de.talnolor.maps.data.MapData
+
+/** The map of a map screen as the app's code drives it; the app's tile [mapView] draws it. */
+class MapComponent(val mapView: MapView) {
+
+    /** Takes the locations of [mapData] off the map. */
+    fun removeMapData(mapData: MapData) {
+        val locations = mapData.locations.map { it.location }
+        mapView.markers = mapView.markers.filterNot { it in locations }
+    }
+}
