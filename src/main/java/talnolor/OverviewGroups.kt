@@ -90,21 +90,19 @@ class RecentSearchStore {
     }
 }
 
-/** Launcher shortcuts to a destination or a search, made from the overview. */
+/** Launcher shortcuts to a destination or a search, made from the overview: each use ranks a shortcut candidate. */
 class HistoryRepositoryHolder(private val context: android.content.Context) {
-    fun addLocationShortcut(location: de.talnolor.data.history.SmartLocation) {
-        push("location_" + location.title, location.title ?: return)
+    suspend fun addLocationShortcut(location: de.talnolor.data.history.SmartLocation) {
+        add(de.talnolor.shortcuts.ShortcutType.LOCATION, location.title ?: return)
     }
 
-    fun addConnectionShortcut(params: ConnectionRequestParams) {
-        push("connection_" + params.targetLocation?.name, params.targetLocation?.name ?: return)
+    suspend fun addConnectionShortcut(params: ConnectionRequestParams) {
+        add(de.talnolor.shortcuts.ShortcutType.CONNECTION, params.targetLocation?.name ?: return)
     }
 
-    private fun push(id: String, label: String) {
-        val intent = android.content.Intent(context, de.talnolor.main.TalnolorApp::class.java)
-            .setAction(de.talnolor.app.menu.navigationactions.StackNavigationAction.ACTION_SHOW_STACK).putExtra(de.talnolor.app.menu.navigationactions.StackNavigationAction.EXTRA_STACK, "connection")
-        androidx.core.content.pm.ShortcutManagerCompat.pushDynamicShortcut(
-            context, androidx.core.content.pm.ShortcutInfoCompat.Builder(context, id).setShortLabel(label).setIntent(intent).build()
-        )
+    private suspend fun add(type: de.talnolor.shortcuts.ShortcutType, key: String) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+        de.talnolor.data.AppDatabase.getInstance(context).getShortcutDao()
+            .recordUsage(type.name.lowercase() + "_" + key, type, key, System.currentTimeMillis())
+        ShortcutUpdateTask().updateDynamicShortcuts(context)
     }
 }

@@ -26,6 +26,14 @@ public class ShortcutCandidate {
         return systemId;
     }
 
+    public ShortcutType getType() {
+        return type;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
     public void setPayload(String payload) {
         this.payload = payload;
     }

@@ -5,5 +5,8 @@ package de.talnolor.shortcuts
  */
 enum class ShortcutType {
     /** A location the user often travels to. */
-    LOCATION
+    LOCATION,
+
+    /** A trip search the user often makes, named by its destination. */
+    CONNECTION
 }

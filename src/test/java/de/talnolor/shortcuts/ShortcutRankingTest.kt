@@ -3,6 +3,7 @@ package de.talnolor.shortcuts
 import de.talnolor.data.AppDatabase
 import org.junit.Assert.assertEquals
 import java.util.concurrent.Executors
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,10 +11,14 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ShortcutRankingTest {
+    private val database = AppDatabase.getInstance(RuntimeEnvironment.getApplication())
+
+    // the database outlives a test: other tests' trip searches leave their candidates
+    @Before
+    fun clear() = database.openHelper.writableDatabase.execSQL("DELETE FROM ShortcutCandidate")
 
     @Test
     fun bestFourCandidatesByPriorityFadingOverThirtyThreeDaysPlusRegisteredBonus() {
-        val database = AppDatabase.getInstance(RuntimeEnvironment.getApplication())
         val now = System.currentTimeMillis()
         val day = 24 * 60 * 60 * 1000L
         fun add(id: String, priority: Int, registered: Int, lastUsage: Long) =

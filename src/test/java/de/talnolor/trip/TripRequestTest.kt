@@ -1,12 +1,14 @@
 package de.talnolor.trip
 
 import android.content.Intent
+import android.content.pm.ShortcutManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
+import de.talnolor.data.AppDatabase
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import de.talnolor.main.TalnolorApp
 import de.talnolor.stubs.HciStubServer
@@ -146,5 +148,19 @@ class TripRequestTest {
         // Tram 1 leaves Rathaus at 06:04 and 06:24 and reaches Universität directly.
         val list = overview.requireView().findViewById<RecyclerView>(R.id.list_connection)
         (0 until 250).firstOrNull { idle(); list.adapter?.itemCount == 2 } ?: fail("the overview did not list the two trips")
+    }
+
+    @Test
+    fun aSearchMakesItsDestinationALauncherShortcut() {
+        // the database outlives a test: earlier tests' searches left their candidates
+        AppDatabase.getInstance(context).openHelper.writableDatabase.execSQL("DELETE FROM ShortcutCandidate")
+        val (app, request) = start()
+        pick(app, request.requireView().findViewById(R.id.input_start), "Rath", "Rathaus")
+        pick(app, request.requireView().findViewById(R.id.input_target), "Univ", "Universität")
+        overview(app)
+        val shortcuts = context.getSystemService(ShortcutManager::class.java)
+        (0 until 250).firstOrNull { idle(); shortcuts.dynamicShortcuts.isNotEmpty() } ?: fail("no launcher shortcut")
+        assertEquals(listOf("Universität"), shortcuts.dynamicShortcuts.map { it.shortLabel.toString() })
+        assertEquals("connection", shortcuts.dynamicShortcuts[0].intent!!.getStringExtra(StackNavigationAction.EXTRA_STACK))
     }
 }
