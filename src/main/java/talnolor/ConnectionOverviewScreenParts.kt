@@ -244,8 +244,8 @@ class DrawableDividerDecoration(drawableRes: Int, context: Context) : DividerIte
 }
 
 /** A tap on a connection of the overview selects it. */
-class ConnectionClickHandler(private val screen: ConnectionOverviewScreen) {
-    fun onConnectionClicked(groupId: String?, connection: de.talnolor.model.Connection) = screen.viewModel.selectConnection(groupId, connection)
+class ConnectionClickHandler(private val screen: ConnectionOverviewScreen) : ConnectionClickedListener {
+    override fun onConnectionClicked(groupId: String?, connection: de.talnolor.model.Connection) = screen.viewModel.selectConnection(groupId, connection)
 }
 
 /** Opens an external link of a connection. */

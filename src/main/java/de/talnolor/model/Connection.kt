@@ -68,6 +68,10 @@ data class Connection(
     val checksum: String
         get() = _checksum ?: computedChecksum
 
+    var tariff: TariffConnection?
+        get() = _tariff
+        set(value) { _tariff = value }
+
     val checksumAnyDay: String
         get() = _checksumAnyDay ?: computedChecksumAnyDay
 

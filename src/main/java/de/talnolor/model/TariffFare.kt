@@ -21,4 +21,8 @@ data class TariffFare(
     val departureApproximate: Boolean = false,
     val arrivalDelayColor: Color? = null,
     val departureDelayColor: Color? = null,
-)
+) {
+    /** The planned time at the stop: arrival, else departure. */
+    val scheduledTime: LocalTime?
+        get() = arrivalTime ?: departureTime
+}

@@ -87,10 +87,22 @@ object StringUtils {
     fun formatDurationSeconds(seconds: Int, type: DurationFormatType): Text =
         formatDurationMinutes(if (seconds < 0) -1 else seconds / 60, type)
 
-    /** The duration of [seconds], in whole minutes, written as [type] says; null if negative. */
+    /** The duration of [seconds], in whole minutes, written as [type] says; "" if unknown or negative. */
     @JvmStatic
-    fun formatDurationSeconds(context: Context, seconds: Int, type: DurationFormatType): String? =
-        if (seconds < 0) null else formatDurationSeconds(seconds, type).get(context).toString()
+    fun formatDurationSeconds(context: Context, seconds: Int?, type: DurationFormatType): String =
+        if (seconds == null || seconds < 0) "" else formatDurationSeconds(seconds, type).get(context).toString()
+
+    /** An altitude difference in metres. */
+    @JvmStatic
+    fun getFormattedAltitude(context: Context, meters: Int): String = "$meters m"
+
+    /** The note under lists of times. */
+    @JvmStatic
+    fun getNoteText(context: Context): CharSequence = context.getString(R.string.haf_note_times)
+
+    /** What the real-time marks of the times mean. */
+    @JvmStatic
+    fun getRealTimeNoteText(context: Context): CharSequence = context.getString(R.string.haf_note_realtime)
 
     /** The [day] in the user's short date format. */
     @JvmStatic

@@ -126,7 +126,7 @@ class ConnectionSummary(appContext: Context, val connection: Connection, listPri
         // null. Negative values are dropped as invalid.
         if (!MainConfig.instance.getBoolean("TRAVEL_INFOS_SHOW_CO2_DEFAULT", true)) {
             val ecoInformation = connection.ecoInformation
-            val co2Value = ecoInformation.co2
+            val co2Value = ecoInformation.emission
             if (co2Value != null && co2Value.toDouble() >= 0) {
                 validCO2Value = co2Value
             }

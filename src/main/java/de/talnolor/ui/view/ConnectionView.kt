@@ -317,7 +317,7 @@ open class ConnectionView(context: Context?, attrs: AttributeSet?) : RelativeLay
         // walkInfoVisible; setWalkInfoVisible later reuses this instance.
         val stopTimes = ConnectionStopTimes(context, this, connection, request, addDepartureToWalkInfos)
         sectionHelper = stopTimes
-        stopTimes.showWalkInfo = walkInfoVisible
+        stopTimes.walkInfoEnabled = walkInfoVisible
         stopTimes.updateStopTimes()
         stopTimes.connection = connection
         productsView?.let {
@@ -504,7 +504,7 @@ open class ConnectionView(context: Context?, attrs: AttributeSet?) : RelativeLay
         walkEndView?.visibility = if (visible) VISIBLE else GONE
         val stopTimes = sectionHelper
         if (stopTimes != null) {
-            stopTimes.showWalkInfo = visible
+            stopTimes.walkInfoEnabled = visible
             stopTimes.updateStopTimes()
         }
     }
