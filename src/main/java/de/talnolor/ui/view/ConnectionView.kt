@@ -63,7 +63,7 @@ open class ConnectionView(context: Context?, attrs: AttributeSet?) : RelativeLay
     val travelInfoView: ConnectionTravelInfoView
     var showChangeIcon = false
     var sectionHelper: ConnectionStopTimes? = null
-    var walkInfoVisible = true
+    private var walkInfoVisible = true
     var externalLink: ExternalLink? = null
     val tariffDivider: View?
     val tariffButton: Button
