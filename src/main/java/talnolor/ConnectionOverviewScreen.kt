@@ -120,7 +120,7 @@ class ConnectionOverviewScreen : BindingFragment() {
 
         val context = requireContext()
 
-        val adapter = TripPlannerOverview(
+        val adapter = ConnectionAdapter(
                 context,
                 viewModel,
                 viewLifecycleOwner,
@@ -160,7 +160,6 @@ class ConnectionOverviewScreen : BindingFragment() {
         ).observeNonNull(viewLifecycleOwner, SummaryHeaderObserver(view, this))
 
         viewModel.selectedGroupConnections.observeNonNull(viewLifecycleOwner, ConnectionResultObserver(this))
-        viewModel.selectedGroupConnections.observeNonNull(viewLifecycleOwner, OverviewRowsObserver(adapter, viewModel))
 
         viewModel.errorMessage.observeNonNull(viewLifecycleOwner, HeaderErrorObserver(summaryHeader))
 
