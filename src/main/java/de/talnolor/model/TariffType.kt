@@ -20,5 +20,8 @@ enum class TariffType {
     POST_REQUEST,
     EOS_PRODUCT_DATA,
     EOS_RELATION_DATA,
-    EOS_SERIAL_DATA,
+    EOS_SERIAL_DATA;
+
+    /** Whether the link sells an EOS ticket. */
+    fun isTicketing(): Boolean = this == EOS_PRODUCT_DATA || this == EOS_RELATION_DATA || this == EOS_SERIAL_DATA
 }

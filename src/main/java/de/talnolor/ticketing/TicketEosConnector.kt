@@ -2,6 +2,7 @@ package de.talnolor.ticketing
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import talnolor.TicketAvailabilityRequest
 
 /**
  * The app's connection to the EOS mobile-ticketing SDK: the customer's login, customer data and
@@ -39,6 +40,9 @@ interface TicketEosConnector {
      * The ids of the customer's tickets that are valid now.
      */
     suspend fun getValidTicketsList(context: Context): List<String>
+
+    /** Whether the ticket of [request] is on sale now. */
+    suspend fun isTicketAvailable(context: Context, request: TicketAvailabilityRequest): Boolean
 
     /** Shows the SDK's screen of the purchased ticket. */
     fun showPurchasedTicket(activity: FragmentActivity, ticketId: String)

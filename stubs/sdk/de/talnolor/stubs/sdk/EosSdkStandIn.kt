@@ -12,6 +12,7 @@ import de.talnolor.ticketing.EosAccessTokenCallback
 import de.talnolor.ticketing.EosLoginEventListener
 import de.talnolor.ticketing.TicketEosConnector
 import java.util.concurrent.CopyOnWriteArrayList
+import talnolor.TicketAvailabilityRequest
 
 /**
  * The app's [TicketEosConnector] over the stand-in SDK; every instance works on the one SDK state
@@ -58,6 +59,8 @@ class EosSdkStandIn : TicketEosConnector {
         val now = System.currentTimeMillis()
         return tickets.filter { it.value > now }.keys.toList()
     }
+
+    override suspend fun isTicketAvailable(context: Context, request: TicketAvailabilityRequest): Boolean = true
 
     override fun showPurchasedTicket(activity: FragmentActivity, ticketId: String) {
         shownScreens.add("ticket:$ticketId")

@@ -3,12 +3,12 @@ package de.talnolor.tariff
 import android.content.Context
 import de.talnolor.model.Connection
 import de.talnolor.model.Location2
+import de.talnolor.model.TariffType
 import de.talnolor.ticketing.TicketEosConnector
 import talnolor.TalnolorRequestParams
 import talnolor.RequestParamsSerializer
 import talnolor.ServiceRegistry
 import talnolor.TariffLinkUtils
-import talnolor.TariffType
 import talnolor.TicketAvailabilityRequest
 import kotlinx.serialization.Serializable
 
@@ -24,7 +24,7 @@ data class ExternalLink(
     @Serializable(with = RequestParamsSerializer::class)
     var requestParams: TalnolorRequestParams? = null,
     var location: Location2? = null,
-    var tariffInfoBox: TariffInfoBoxGroupDefinition? = null,
+    var tariffInfoBox: @Serializable(with = TariffInfoBoxGroupDefinition.TariffInfoBoxGroupDefinitionSerializer::class) TariffInfoBoxGroupDefinition? = null,
     var urlAppAlternativeExternalLink: ExternalLink? = null
 ) {
     /**
@@ -63,7 +63,8 @@ data class ExternalLink(
         text,
         iconName,
         type,
-        content = content
+        content = content,
+        tariffTicketDefinition = null
     )
 
     // Links without ticketing are always available; EOS tickets flagged for checking are asked to the connector.
@@ -78,7 +79,7 @@ data class ExternalLink(
                 it.checkAvailability
             } ?: return true
 
-            ServiceRegistry.get(TicketEosConnector::class.java).isTicketAvailable(
+            ServiceRegistry.get(TicketEosConnector::class.java)!!.isTicketAvailable(
                 context, TicketAvailabilityRequest(eos)
             )
         }

@@ -1,0 +1,20 @@
+package de.talnolor.tariff
+
+import de.talnolor.model.Message
+import kotlinx.serialization.Serializable
+
+/** One group of a [TariffList]: its name and the tickets offered in it. */
+@Serializable
+data class TariffGroup(
+    val name: String?,
+    val subtitle: String?,
+    val tickets: List<TariffTicketLink>,
+    val description: String?,
+    val messages: List<Message>,
+)
+
+/** A ticket of a tariff group and the link that buys it. */
+@Serializable
+data class TariffTicketLink(val definition: TariffTicketDefinition?, var link: ExternalLink? = null) {
+    var messages: List<Message> = emptyList()
+}
