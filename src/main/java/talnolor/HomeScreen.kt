@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import de.talnolor.android.R
+import de.talnolor.home.view.HomeModuleConnectionRequestView
 import de.talnolor.home.view.HomeModuleTakeMeView
 import de.talnolor.home.view.HomeModuleView
 import kotlinx.coroutines.launch
@@ -70,6 +71,7 @@ class HomeScreen : BaseFragment() {
     private fun showModules(container: ViewGroup) {
         val adapter = adapter ?: return
         builtModules = visibleModules
+        setTitle(if (HomeModule.CONNECTION_REQUEST in visibleModules) R.string.haf_nav_title_planner else R.string.haf_nav_title_home)
         val views = visibleModules.mapNotNull { createModuleView(it) }
         adapter.views.clear()
         adapter.views.addAll(views)
@@ -97,6 +99,7 @@ class HomeScreen : BaseFragment() {
             HomeModule.RSS_0, HomeModule.RSS_1, HomeModule.RSS_2, HomeModule.RSS_3 -> HomeModuleAdapter.createRssView(
                 context, navigation, HomeModuleAdapter.loadRssConfig(module.ordinal - HomeModule.RSS_0.ordinal, context), true
             )
+            HomeModule.CONNECTION_REQUEST -> HomeModuleConnectionRequestView(context).apply { setCaption(context.getString(module.title)) }
             else -> null
         }?.apply { setModuleTrackingName(module.name.lowercase()) }
     }

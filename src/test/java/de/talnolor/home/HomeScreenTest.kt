@@ -33,6 +33,12 @@ import talnolor.HomeModule.State.INVISIBLE
 import talnolor.HomeModule.State.VISIBLE
 import talnolor.HomeScreen
 import talnolor.HomeScreenSettings
+import talnolor.ConnectionOverviewScreen
+import talnolor.ConnectionRequestParams
+import talnolor.RequestParamsHolder
+import de.talnolor.stubs.HciStubServer
+import de.talnolor.trip.TripRequestTest
+import de.talnolor.ui.view.ConnectionOverviewHeaderView
 import java.time.Duration
 
 /**
@@ -123,6 +129,28 @@ class HomeScreenTest {
             awaitEquals(home) { app.screenNavigation.getCurrentScreen() }
         } finally {
             web.stop()
+        }
+    }
+
+    /** The connection request module: the planner's form on the home screen searches the trips between the stops picked. */
+    @Test
+    fun connectionRequestModuleSearchesFromTheHomeScreen() {
+        val stub = HciStubServer.start()
+        try {
+            context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url)
+                .putString("HOME_MODULE", "CONNECTION_REQUEST,TAKEME").commit()
+            MainConfig.instance.reload()
+            val app = startApp()
+            val home = app.screenNavigation.getCurrentScreen() as HomeScreen
+            assertEquals("Trip planner", home.title.toString())
+            TripRequestTest.pick(app, home.requireView().findViewById(R.id.input_start), "Rath", "Rathaus")
+            TripRequestTest.pick(app, home.requireView().findViewById(R.id.input_target), "Univ", "Universität")
+            val overview = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
+            val header = overview.requireView().findViewById<ConnectionOverviewHeaderView>(R.id.connection_overview_summary_header)
+            assertEquals("Rathaus Universität", "${header.startText.text} ${header.targetText.text}")
+        } finally {
+            stub.stop()
+            RequestParamsHolder.update(ConnectionRequestParams())
         }
     }
 

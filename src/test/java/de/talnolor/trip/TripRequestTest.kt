@@ -53,28 +53,6 @@ class TripRequestTest {
         RequestParamsHolder.update(ConnectionRequestParams())
     }
 
-    private fun idle() {
-        Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-    }
-
-    private fun pick(app: TalnolorApp, field: View, typed: String, name: String) {
-        field.performClick()
-        idle()
-        val search = app.screenNavigation.getCurrentScreen() as LocationSearchFragment
-        val matches = search.requireView().findViewById<RecyclerView>(R.id.list_location_results)
-        search.inputField!!.setText(typed)
-        val row = (0 until 250).firstNotNullOfOrNull {
-            idle()
-            matches.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-            matches.layout(0, 0, 480, 1600)
-            (0 until matches.childCount).map(matches::getChildAt)
-                .firstOrNull { it.findViewById<TextView>(android.R.id.text1)?.text?.toString() == name }
-        } ?: fail("the search did not list $name")
-        (row as View).performClick()
-        idle()
-    }
-
     /** The app started at 06:00 with tag "connection", on the stand-in, and its request screen. */
     private fun start(): Pair<TalnolorApp, ConnectionRequestFragment> {
         context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
@@ -146,5 +124,30 @@ class TripRequestTest {
         // Tram 1 leaves Rathaus at 06:04 and 06:24 and reaches Universität directly.
         val list = overview.requireView().findViewById<RecyclerView>(R.id.list_connection)
         (0 until 250).firstOrNull { idle(); list.adapter?.itemCount == 2 } ?: fail("the overview did not list the two trips")
+    }
+
+    companion object {
+        private fun idle() {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+
+        @JvmStatic
+        fun pick(app: TalnolorApp, field: View, typed: String, name: String) {
+            field.performClick()
+            idle()
+            val search = app.screenNavigation.getCurrentScreen() as LocationSearchFragment
+            val matches = search.requireView().findViewById<RecyclerView>(R.id.list_location_results)
+            search.inputField!!.setText(typed)
+            val row = (0 until 250).firstNotNullOfOrNull {
+                idle()
+                matches.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+                matches.layout(0, 0, 480, 1600)
+                (0 until matches.childCount).map(matches::getChildAt)
+                    .firstOrNull { it.findViewById<TextView>(android.R.id.text1)?.text?.toString() == name }
+            } ?: fail("the search did not list $name")
+            (row as View).performClick()
+            idle()
+        }
     }
 }
