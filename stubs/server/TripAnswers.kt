@@ -194,4 +194,6 @@ internal class TripAnswers(private val timetable: StubTimetable) {
     private fun find(location: LocationItem): StubTimetable.Stop? =
         timetable.stops.firstOrNull { it.id == location.extId || it.id == location.lid }
             ?: timetable.stops.firstOrNull { it.name == location.name }
+            // a position (the device's) starts at the stop nearest to it
+            ?: location.coordinates?.let { c -> timetable.stops.minByOrNull { (it.x - c.x).toLong() * (it.x - c.x) + (it.y - c.y).toLong() * (it.y - c.y) } }
 }

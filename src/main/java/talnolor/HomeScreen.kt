@@ -13,6 +13,7 @@ import de.talnolor.android.R
 import de.talnolor.home.view.HomeModuleConnectionRequestView
 import de.talnolor.home.view.HomeModuleTakeMeView
 import de.talnolor.home.view.HomeModuleView
+import de.talnolor.utils.AccessibilityUtils
 import kotlinx.coroutines.launch
 
 /**
@@ -92,8 +93,18 @@ class HomeScreen : BaseFragment() {
             HomeModule.TAKEME -> HomeModuleTakeMeView(context, null, 0).apply {
                 inflate(R.layout.haf_view_home_module_takeme)
                 takeMeThereView = contentView.findViewById(R.id.home_module_takeme_view)
-                // its location search (TakeMeClickListener) and trip search (TakeMeListener) are not in the build
-                contentView.findViewById<View>(R.id.input_target)?.visibility = View.GONE
+                contentView.findViewById<View>(R.id.input_target)?.let { inputTarget ->
+                    if (AppConfig2.instance.getBoolean("HOME_MODULE_TAKE_ME_SHOW_LOCATION_SEARCH", true)) {
+                        inputTarget.setOnClickListener(TakeMeClickListener(this))
+                        inputTarget.visibility = View.VISIBLE
+                        AccessibilityUtils.overwriteAccessibilityRoleAsButton(inputTarget)
+                    } else {
+                        inputTarget.visibility = View.GONE
+                    }
+                }
+                fragment = this@HomeScreen
+                mapContext = navigation
+                takeMeThereView?.setListener(TakeMeListener(this, HomeModuleSearch(context, navigation)), TakeMeThereResources(context), "homemodule")
                 setCaption(context.getString(module.title))
             }
             HomeModule.RSS_0, HomeModule.RSS_1, HomeModule.RSS_2, HomeModule.RSS_3 -> HomeModuleAdapter.createRssView(

@@ -1,6 +1,10 @@
 package de.talnolor.home
 
+import android.Manifest
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import androidx.recyclerview.widget.RecyclerView
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -132,22 +136,31 @@ class HomeScreenTest {
         }
     }
 
-    /** The connection request module: the planner's form on the home screen searches the trips between the stops picked. */
+    /**
+     * Job 45: the connection request module puts the planner's form on the home screen (titled as the planner);
+     * take-me-there's destination field plans from the device's position (near Rathaus) to the place picked.
+     */
     @Test
-    fun connectionRequestModuleSearchesFromTheHomeScreen() {
+    fun requestFormAndTakeMeThereSearchFromTheHomeScreen() {
         val stub = HciStubServer.start()
         try {
+            shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            val locations = shadowOf(context.getSystemService(LocationManager::class.java))
+            locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 49.0077; longitude = 8.398 })
             context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url)
                 .putString("HOME_MODULE", "CONNECTION_REQUEST,TAKEME").commit()
             MainConfig.instance.reload()
             val app = startApp()
             val home = app.screenNavigation.getCurrentScreen() as HomeScreen
             assertEquals("Trip planner", home.title.toString())
-            TripRequestTest.pick(app, home.requireView().findViewById(R.id.input_start), "Rath", "Rathaus")
-            TripRequestTest.pick(app, home.requireView().findViewById(R.id.input_target), "Univ", "Universität")
+            TripRequestTest.pick(app, home.requireView().findViewById(R.id.input_start), "Markt", "Marktplatz")
+            await({ home.requireView() }, "Marktplatz")
+            TripRequestTest.pick(app, (home.requireView().findViewById<View>(R.id.home_module_takeme_view).parent as View).findViewById(R.id.input_target), "Univ", "Universität")
             val overview = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
-            val header = overview.requireView().findViewById<ConnectionOverviewHeaderView>(R.id.connection_overview_summary_header)
-            assertEquals("Rathaus Universität", "${header.startText.text} ${header.targetText.text}")
+            await({ overview.requireView() }, "Current position")
+            val list = overview.requireView().findViewById<RecyclerView>(R.id.list_connection)
+            awaitEquals(2) { list.adapter?.itemCount }
         } finally {
             stub.stop()
             RequestParamsHolder.update(ConnectionRequestParams())
