@@ -1,8 +1,14 @@
 package talnolor
 
 import android.content.Context
+import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import de.talnolor.android.R
 import de.talnolor.data.history.SmartLocation
+import de.talnolor.home.view.HomeModuleOneFieldSearchView
 import de.talnolor.home.view.HomeModuleTakeMeView
 import de.talnolor.model.Location2
 import de.talnolor.positioning.LocationServiceFactory
@@ -21,6 +27,20 @@ class HomeModuleSearch(private val context: Context, private val mapContext: Map
             ConnectionNavigator.openResults(mapContext, OpenMode.PUSH, true, RequestParamsHolder.current, null)
         }
     }
+
+    /** Opens the destination search (starting with [text]) for [fragment], and searches to the place picked there. */
+    fun searchPicked(fragment: Fragment, text: String?) {
+        FragmentResultUtils.listen(fragment, REQUEST_KEY) { _, result -> LocationSearchScreen.resultLocation(result)?.let(::search) }
+        val configuration = LocationSearchConfiguration().apply {
+            hint = context.getString(R.string.haf_hint_target)
+            initialText = text
+        }
+        LocationSearchScreen.show(mapContext, configuration, REQUEST_KEY, 200)
+    }
+
+    private companion object {
+        const val REQUEST_KEY = "HomeModuleSearch.target"
+    }
 }
 
 /** A tap on a take-me-there tile: the trips from here to its place. */
@@ -33,15 +53,24 @@ class TakeMeListener(private val moduleView: HomeModuleTakeMeView, private val s
 /** A tap on the take-me-there module's destination field: a location search, whose place is then planned from here. */
 class TakeMeClickListener(private val moduleView: HomeModuleTakeMeView) : View.OnClickListener {
     override fun onClick(v: View) {
-        val fragment = moduleView.fragment ?: return
-        val mapContext = moduleView.mapContext ?: return
-        FragmentResultUtils.listen(fragment, REQUEST_KEY) { _, result ->
-            LocationSearchScreen.resultLocation(result)?.let { HomeModuleSearch(v.context, mapContext).search(it) }
-        }
-        ConnectionNavigator.openTargetSearch(v.context, mapContext, RequestParamsHolder.current, true, REQUEST_KEY)
+        HomeModuleSearch(v.context, moduleView.mapContext ?: return).searchPicked(moduleView.fragment ?: return, null)
     }
+}
 
-    private companion object {
-        const val REQUEST_KEY = "HomeModuleTakeMe.target"
+/** The search key of the one-field search module: the location search with the typed text. */
+class EditorActionListener(private val moduleView: HomeModuleOneFieldSearchView) : TextView.OnEditorActionListener {
+    override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) return false
+        val mapContext = moduleView.mapContext ?: return false
+        HomeModuleSearch(v.context, mapContext).searchPicked(mapContext.getCurrentScreen() ?: return false, v.text.toString())
+        return true
+    }
+}
+
+/** A tap on the one-field search module's field: the location search with the text typed so far. */
+class EditTextClickListener(private val moduleView: HomeModuleOneFieldSearchView) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val mapContext = moduleView.mapContext ?: return
+        HomeModuleSearch(v.context, mapContext).searchPicked(mapContext.getCurrentScreen() ?: return, moduleView.inputView.text?.toString())
     }
 }

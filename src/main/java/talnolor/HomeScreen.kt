@@ -10,7 +10,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import de.talnolor.android.R
+import android.view.inputmethod.EditorInfo
 import de.talnolor.home.view.HomeModuleConnectionRequestView
+import de.talnolor.home.view.HomeModuleOneFieldSearchView
+import de.talnolor.utils.ViewUtils
 import de.talnolor.home.view.HomeModuleTakeMeView
 import de.talnolor.home.view.HomeModuleView
 import de.talnolor.utils.AccessibilityUtils
@@ -110,6 +113,18 @@ class HomeScreen : BaseFragment() {
             HomeModule.RSS_0, HomeModule.RSS_1, HomeModule.RSS_2, HomeModule.RSS_3 -> HomeModuleAdapter.createRssView(
                 context, navigation, HomeModuleAdapter.loadRssConfig(module.ordinal - HomeModule.RSS_0.ordinal, context), true
             )
+            HomeModule.ONE_FIELD_SEARCH -> HomeModuleOneFieldSearchView(context, null, 0).apply {
+                inflate(R.layout.haf_view_home_module_one_field_search)
+                inputView = contentView.findViewById(R.id.input_view)
+                ViewUtils.setDrawableLeft(inputView, R.drawable.haf_ic_search)
+                inputView.compoundDrawablePadding = resources.getDimensionPixelSize(R.dimen.haf_large)
+                inputView.imeOptions = EditorInfo.IME_ACTION_SEARCH
+                inputView.setSingleLine()
+                inputView.setOnEditorActionListener(EditorActionListener(this))
+                inputView.setOnClickListener(EditTextClickListener(this))
+                mapContext = navigation
+                setCaption(context.getString(module.title))
+            }
             HomeModule.CONNECTION_REQUEST -> HomeModuleConnectionRequestView(context).apply { setCaption(context.getString(module.title)) }
             else -> null
         }?.apply { setModuleTrackingName(module.name.lowercase()) }
