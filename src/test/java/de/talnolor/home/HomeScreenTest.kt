@@ -155,6 +155,7 @@ class HomeScreenTest {
             val home = app.screenNavigation.getCurrentScreen() as HomeScreen
             assertEquals("Trip planner", home.title.toString())
             TripRequestTest.pick(app, home.requireView().findViewById(R.id.input_start), "Markt", "Marktplatz")
+            awaitEquals(true) { home.view != null }
             await({ home.requireView() }, "Marktplatz")
             TripRequestTest.pick(app, (home.requireView().findViewById<View>(R.id.home_module_takeme_view).parent as View).findViewById(R.id.input_target), "Univ", "Universität")
             val overview = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
