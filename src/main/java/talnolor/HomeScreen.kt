@@ -10,8 +10,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import de.talnolor.android.R
+import android.view.inputmethod.EditorInfo
+import de.talnolor.home.view.HomeModuleConnectionRequestView
+import de.talnolor.home.view.HomeModuleOneFieldSearchView
+import de.talnolor.utils.ViewUtils
 import de.talnolor.home.view.HomeModuleTakeMeView
 import de.talnolor.home.view.HomeModuleView
+import de.talnolor.utils.AccessibilityUtils
 import kotlinx.coroutines.launch
 
 /**
@@ -70,6 +75,7 @@ class HomeScreen : BaseFragment() {
     private fun showModules(container: ViewGroup) {
         val adapter = adapter ?: return
         builtModules = visibleModules
+        setTitle(if (HomeModule.CONNECTION_REQUEST in visibleModules) R.string.haf_nav_title_planner else R.string.haf_nav_title_home)
         val views = visibleModules.mapNotNull { createModuleView(it) }
         adapter.views.clear()
         adapter.views.addAll(views)
@@ -90,13 +96,36 @@ class HomeScreen : BaseFragment() {
             HomeModule.TAKEME -> HomeModuleTakeMeView(context, null, 0).apply {
                 inflate(R.layout.haf_view_home_module_takeme)
                 takeMeThereView = contentView.findViewById(R.id.home_module_takeme_view)
-                // its location search (TakeMeClickListener) and trip search (TakeMeListener) are not in the build
-                contentView.findViewById<View>(R.id.input_target)?.visibility = View.GONE
+                contentView.findViewById<View>(R.id.input_target)?.let { inputTarget ->
+                    if (AppConfig2.instance.getBoolean("HOME_MODULE_TAKE_ME_SHOW_LOCATION_SEARCH", true)) {
+                        inputTarget.setOnClickListener(TakeMeClickListener(this))
+                        inputTarget.visibility = View.VISIBLE
+                        AccessibilityUtils.overwriteAccessibilityRoleAsButton(inputTarget)
+                    } else {
+                        inputTarget.visibility = View.GONE
+                    }
+                }
+                fragment = this@HomeScreen
+                mapContext = navigation
+                takeMeThereView?.setListener(TakeMeListener(this, HomeModuleSearch(context, navigation)), TakeMeThereResources(context), "homemodule")
                 setCaption(context.getString(module.title))
             }
             HomeModule.RSS_0, HomeModule.RSS_1, HomeModule.RSS_2, HomeModule.RSS_3 -> HomeModuleAdapter.createRssView(
                 context, navigation, HomeModuleAdapter.loadRssConfig(module.ordinal - HomeModule.RSS_0.ordinal, context), true
             )
+            HomeModule.ONE_FIELD_SEARCH -> HomeModuleOneFieldSearchView(context, null, 0).apply {
+                inflate(R.layout.haf_view_home_module_one_field_search)
+                inputView = contentView.findViewById(R.id.input_view)
+                ViewUtils.setDrawableLeft(inputView, R.drawable.haf_ic_search)
+                inputView.compoundDrawablePadding = resources.getDimensionPixelSize(R.dimen.haf_large)
+                inputView.imeOptions = EditorInfo.IME_ACTION_SEARCH
+                inputView.setSingleLine()
+                inputView.setOnEditorActionListener(EditorActionListener(this))
+                inputView.setOnClickListener(EditTextClickListener(this))
+                mapContext = navigation
+                setCaption(context.getString(module.title))
+            }
+            HomeModule.CONNECTION_REQUEST -> HomeModuleConnectionRequestView(context).apply { setCaption(context.getString(module.title)) }
             else -> null
         }?.apply { setModuleTrackingName(module.name.lowercase()) }
     }

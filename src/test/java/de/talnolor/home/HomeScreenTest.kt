@@ -1,6 +1,10 @@
 package de.talnolor.home
 
+import android.Manifest
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import androidx.recyclerview.widget.RecyclerView
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -33,6 +37,12 @@ import talnolor.HomeModule.State.INVISIBLE
 import talnolor.HomeModule.State.VISIBLE
 import talnolor.HomeScreen
 import talnolor.HomeScreenSettings
+import talnolor.ConnectionOverviewScreen
+import talnolor.ConnectionRequestParams
+import talnolor.RequestParamsHolder
+import de.talnolor.stubs.HciStubServer
+import de.talnolor.trip.TripRequestTest
+import de.talnolor.ui.view.ConnectionOverviewHeaderView
 import java.time.Duration
 
 /**
@@ -123,6 +133,38 @@ class HomeScreenTest {
             awaitEquals(home) { app.screenNavigation.getCurrentScreen() }
         } finally {
             web.stop()
+        }
+    }
+
+    /**
+     * Job 45: the connection request module puts the planner's form on the home screen (titled as the planner);
+     * take-me-there's destination field plans from the device's position (near Rathaus) to the place picked.
+     */
+    @Test
+    fun requestFormAndTakeMeThereSearchFromTheHomeScreen() {
+        val stub = HciStubServer.start()
+        try {
+            shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            val locations = shadowOf(context.getSystemService(LocationManager::class.java))
+            locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 49.0077; longitude = 8.398 })
+            context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url)
+                .putString("HOME_MODULE", "CONNECTION_REQUEST,TAKEME").commit()
+            MainConfig.instance.reload()
+            val app = startApp()
+            val home = app.screenNavigation.getCurrentScreen() as HomeScreen
+            assertEquals("Trip planner", home.title.toString())
+            TripRequestTest.pick(app, home.requireView().findViewById(R.id.input_start), "Markt", "Marktplatz")
+            awaitEquals(true) { home.view != null }
+            await({ home.requireView() }, "Marktplatz")
+            TripRequestTest.pick(app, (home.requireView().findViewById<View>(R.id.home_module_takeme_view).parent as View).findViewById(R.id.input_target), "Univ", "Universität")
+            val overview = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
+            await({ overview.requireView() }, "Current position")
+            val list = overview.requireView().findViewById<RecyclerView>(R.id.list_connection)
+            awaitEquals(2) { list.adapter?.itemCount }
+        } finally {
+            stub.stop()
+            RequestParamsHolder.update(ConnectionRequestParams())
         }
     }
 
