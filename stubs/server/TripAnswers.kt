@@ -17,6 +17,8 @@ import talnolor.Journey
 import talnolor.JourneyFilter
 import talnolor.JourneyFilterMode
 import talnolor.JourneyFilterType
+import talnolor.RawAccessibility
+import talnolor.RawBikeInfo
 import talnolor.RawStop
 import talnolor.Reconnection
 import talnolor.SearchOnTripRequest
@@ -171,6 +173,8 @@ internal class TripAnswers(private val timetable: StubTimetable) {
                 dur = "%02d%02d00".format(minutes / 60, minutes % 60),
                 chg = trip.legs.size - 1,
                 secL = sections,
+                conSubscr = RawAccessibility.F,
+                intvlSubscr = RawBikeInfo.F,
                 recon = Reconnection(trip.legs.joinToString("#") { "${it.line.id}|${it.trip}|${it.from}|${it.to}" } + "#$date"),
             )
         }

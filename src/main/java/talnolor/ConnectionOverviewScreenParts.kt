@@ -164,11 +164,11 @@ class ActionEventObserver(private val screen: ConnectionOverviewScreen) : (Conne
     override fun invoke(params: ConnectionRequestParams) = screen.viewModel.search(params)
 }
 
-/** Tells the user what came of an interval subscription. */
+/** Tells the user what came of an interval subscription and opens its edit screen. */
 class MessageEventObserver(private val flags: Int, private val screen: ConnectionOverviewScreen) :
     (ConnectionOverviewViewModel.SubscriptionResult) -> Unit {
     override fun invoke(result: ConnectionOverviewViewModel.SubscriptionResult) {
-        result.text?.let { Toast.makeText(screen.requireContext(), it.get(screen.requireContext()), Toast.LENGTH_LONG).show() }
+        screen.viewLifecycleOwner.lifecycleScope.launch { IntervalAboSetupContinuation(result, screen).invokeSuspend() }
     }
 }
 

@@ -85,7 +85,16 @@ internal fun Connection.toAppConnection(common: CommonData): AppConnection {
         transferCount = chg ?: (sections.count { it is Connection2 } - 1).coerceAtLeast(0),
         id = cid,
         reconstructionKey = recon?.ctx,
+        connectionSubscriptionState = subscriptionStateOf(conSubscr.name),
+        intervalSubscriptionState = subscriptionStateOf(intvlSubscr.name),
     )
+}
+
+/** The server's mark F (fully) or P (partly) subscribable; U allows no subscription. */
+private fun subscriptionStateOf(mark: String): ConnectionSubscriptionState = when (mark) {
+    "F" -> ConnectionSubscriptionState.YES
+    "P" -> ConnectionSubscriptionState.PARTIAL
+    else -> ConnectionSubscriptionState.NO
 }
 
 /** The app's section kind of a non-journey HCI section. */

@@ -8,6 +8,7 @@ import de.talnolor.model.ConnectionGroupConfiguration
 import de.talnolor.model.ConnectionSortMode
 import de.talnolor.data.IntervalPushAbo
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.datetime.atTime
 
 /** A main group of the overview: its [id], [name], the text shown when it has no connections, its sub-groups. */
 class GroupState(
@@ -72,7 +73,11 @@ typealias MessageProvider = MessageContainerMap
 /** Interval subscriptions made from the overview: the first connection's request, kept with its reconstruction. */
 object IntervalPushAboFactory {
     fun create(context: Application, connection: Connection, params: ConnectionRequestParams?, requestContext: String?): IntervalPushAbo? =
-        params?.let { IntervalPushAbo(it, connection.reconstructionKey ?: requestContext) }
+        params?.let {
+            // A search for "now" has no time; the alert then begins at the connection's departure.
+            val begin = it.dateTime ?: connection.departure.departureTime?.let { time -> connection.departureDate.atTime(time) }
+            IntervalPushAbo(it.copyWithOverrides(dateTime = begin), connection.reconstructionKey ?: requestContext)
+        }
 }
 
 /** The stop of a reference connection the search starts at (these params name none). */

@@ -1,11 +1,12 @@
 package talnolor
 
 import de.talnolor.utils.Text
+import haf.PushEditScreen
 import de.talnolor.utils.concurrency.DialogResult
 import de.talnolor.utils.concurrency.alert
 
 class IntervalAboSetupContinuation(
-    private val state: ConnectionViewModel.SubscriptionResult,
+    private val state: ConnectionOverviewViewModel.SubscriptionResult,
     private val screen: ConnectionOverviewScreen
 ) {
     /**
@@ -18,21 +19,21 @@ class IntervalAboSetupContinuation(
         if (message != null) {
             result = alert(screen.requireContext(),
                 Text.FromResource(de.talnolor.android.R.string.haf_pushdialog_set_commuter_alert),
-                message,
+                message.get(screen.requireContext()),
                 positiveText = Text.FromResource(de.talnolor.android.R.string.haf_ok),
-                negativeText = if (state is ConnectionViewModel.SubscriptionResult.Success) {
+                negativeText = if (state is ConnectionOverviewViewModel.SubscriptionResult.Success) {
                     Text.FromResource(de.talnolor.android.R.string.haf_cancel)
                 } else {
                     null
                 })
         }
         // With no message, result stays null, so a success navigates without asking.
-        if (state is ConnectionViewModel.SubscriptionResult.Success && result != DialogResult.NEGATIVE) {
-            val navigation = ScreenNavigationProvider.get(screen)
+        if (state is ConnectionOverviewViewModel.SubscriptionResult.Success && result != DialogResult.NEGATIVE) {
+            val navigation = FragmentUtils.getNavigation(screen)
             val activity = screen.requireActivity()
             val editScreen = PushEditScreen()
             PushScreenSetup.configure(editScreen, activity, state.subscription, true, null, false)
-            navigation.navigate(editScreen, 7)
+            navigation.show(editScreen, 7)
         }
     }
 }

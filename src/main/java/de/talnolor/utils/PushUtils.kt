@@ -12,15 +12,14 @@ import de.talnolor.data.ConnectionPushAbo
 import de.talnolor.data.IntervalPushAbo
 import de.talnolor.data.JourneyPushAbo
 
-import talnolor.DateTime2
+import kotlinx.datetime.LocalDateTime
 import talnolor.PushChannelStorage
-import talnolor.TimeZoneInfo
 
 object PushUtils {
 
     @JvmStatic
     fun getActiveChannelsText(context: Context, abo: Abo): String =
-        if (!MainConfig.config.getBoolean("PUSH_ENABLE_CHANNEL_MANAGEMENT", false) || abo.subscribedChannelIds.isEmpty()) "" else {
+        if (!MainConfig.instance.getBoolean("PUSH_ENABLE_CHANNEL_MANAGEMENT", false) || abo.subscribedChannelIds.isEmpty()) "" else {
             val channels = StringBuilder()
             // Joins channel names with ", ", putting the separator before every name except the
             // first.
@@ -35,7 +34,7 @@ object PushUtils {
 
     @JvmStatic
     fun getAddInfo(context: Context, abo: Abo): String {
-        var dateTime: DateTime2? = null
+        var dateTime: LocalDateTime? = null
         if (abo is JourneyPushAbo && abo.journeyDepartureTime != null) {
             dateTime = abo.journeyDepartureTime
         } else if (abo is AboSettings) {
@@ -92,19 +91,19 @@ object PushUtils {
             // The date is shown only when no weekday text was produced, so a repeating
             // subscription shows days plus time and a one-off shows date plus time.
             if (addInfo.isEmpty()) {
-                addInfo.append(DateTimeFormatter.getDateString(dateTime.date, context, DateFormatType.NORMAL, true, false))
+                addInfo.append(DateTimeFormatter.getDateString(dateTime.date, context, DateFormatType.NORMAL))
             }
             addInfo.append(", ")
             addInfo.append(DateTimeFormatter.getTimeString(dateTime.time, context))
         }
         // Appends the interval end as scheduled time plus intervalMinutes, e.g. 08:00 with 30
         // minutes gives "08:00-08:30". Journey subscriptions instead get the journey name.
-        if (abo is IntervalPushAbo && abo.reqParams.intervalMinutes > 0 && dateTime != null) { // add interval end time only if interval is set and dateTime is valid
+        if (abo is IntervalPushAbo && abo.reqParams.period > 0 && dateTime != null) { // add interval end time only if interval is set and dateTime is valid
             addInfo.append("-")
-            addInfo.append(DateTimeFormatter.getTimeString(dateTime.plusMinutes(abo.reqParams.intervalMinutes, TimeZoneInfo.getDefault()).time, context))
+            addInfo.append(DateTimeFormatter.getTimeString(abo.getIntervalEnd()!!, context))
         } else if (abo is JourneyPushAbo) { // add journey name next to time
             addInfo.append(", ")
-            addInfo.append(abo.journey.info.name)
+            addInfo.append(abo.journey.name)
         }
         addInfo.append(getActiveChannelsText(context, abo))
         return addInfo.toString()
@@ -117,9 +116,9 @@ object PushUtils {
             UiUtils.showToast(context, R.string.haf_error_push_missing_data)
         } else {
             val builder = AlertDialog.Builder(context)
-            builder.b(R.string.haf_error_push_missing_data)
-                .d(R.string.haf_ok, null)
-            builder.h()
+            builder.setMessage(R.string.haf_error_push_missing_data)
+                .setPositiveButton(R.string.haf_ok, null)
+            builder.show()
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import de.talnolor.android.R
 import de.talnolor.data.Abo
+import haf.PushEditScreen
 
 class PushSubscribeContinuation(private val screen: PushEditScreen, private val pushAbo: Abo) {
 
@@ -25,7 +26,7 @@ class PushSubscribeContinuation(private val screen: PushEditScreen, private val 
         // counts as false.
         val returnToRefahren = screen.arguments?.getBoolean("PushEditScreen.FromBoardingSelection") == true
 
-        FragmentUtils.findNavigator(screen).navigateUp(if (returnToRefahren) 2 else 1)
+        FragmentUtils.getNavigation(screen).popBackStack(if (returnToRefahren) 2 else 1)
 
         // The empty bundle is sent only when a trigger key is set; its arrival alone is the
         // signal.
