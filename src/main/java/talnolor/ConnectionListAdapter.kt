@@ -28,6 +28,9 @@ open class ConnectionListAdapter @JvmOverloads constructor(
     var items: List<MessageItem> = emptyList()
         private set
 
+    /** The holder whose messages the list was made for. */
+    val entry: MessageHolder? = holder
+
     init {
         update(holder)
     }

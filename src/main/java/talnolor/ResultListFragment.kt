@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import de.talnolor.android.R
+import de.talnolor.location.stationtable.view.StationTableEntryGroupedView
 import de.talnolor.model.ProblemState
 import de.talnolor.model.StationTable2
 import de.talnolor.model.StationTableEntry
@@ -105,17 +106,22 @@ class ResultListFragment : BaseFragment() {
         val rows = if (grouped) group(entries, table!!.isDeparture) else entries.map(::listOf)
         for (row in rows) {
             val entry = row.first()
-            list.addView(TextView(context).apply {
-                text = if (grouped) {
-                    groupText(context, row, table!!.isDeparture, if (countdown) now else null)
-                } else {
-                    rowText(context, entry, table!!.isDeparture, if (countdown) now else null)
+            val rowView = if (grouped) {
+                StationTableEntryGroupedView(context, null).apply {
+                    setViewModel(StationTableEntryViewModel(context).also {
+                        it.entries = row
+                        it.isDeparture = table!!.isDeparture
+                        it.dateTime = if (countdown) now else null
+                    })
                 }
-                // A tap shows the run of the (first) entry's journey, from the board's stop on.
-                setOnClickListener {
-                    JourneyScreenFactory.create(requireActivity(), entry.journey, entry.stop)?.let { navigation.showViewTransition(it, 7) }
-                }
-            })
+            } else {
+                TextView(context).apply { text = rowText(context, entry, table!!.isDeparture, if (countdown) now else null) }
+            }
+            // A tap shows the run of the (first) entry's journey, from the board's stop on.
+            rowView.setOnClickListener {
+                JourneyScreenFactory.create(requireActivity(), entry.journey, entry.stop)?.let { navigation.showViewTransition(it, 7) }
+            }
+            list.addView(rowView)
         }
         val empty = view.findViewById<TextView>(R.id.text_stationtable_empty)
         empty.visibility = if (list.childCount == 0) View.VISIBLE else View.GONE
@@ -161,21 +167,6 @@ class ResultListFragment : BaseFragment() {
         @JvmStatic
         fun group(entries: List<StationTableEntry>, departure: Boolean): List<List<StationTableEntry>> =
             entries.groupBy { it.journey.name to (if (departure) it.journey.newDirection else it.journey.direction) }.values.toList()
-
-        /**
-         * The text of a grouped row: line, direction, then the times of the group's entries, each
-         * as [timeText] gives it, a cancelled run's marked so.
-         */
-        @JvmStatic
-        fun groupText(context: Context, entries: List<StationTableEntry>, departure: Boolean, now: LocalDateTime?): String {
-            val first = entries.first()
-            val times = entries.joinToString(", ") { entry ->
-                val time = entryTime(context, entry, departure, now)
-                if (entry.journey.problemState == ProblemState.CANCEL) "$time ${context.getString(R.string.haf_stationtable_cancelled)}" else time
-            }
-            val towards = if (departure) first.journey.newDirection else first.journey.direction
-            return listOfNotNull(first.journey.name, towards, times).filter { it.isNotEmpty() }.joinToString("  ")
-        }
 
         /**
          * The text of a board row: time, line, and the direction of a departure or the origin of

@@ -49,6 +49,8 @@ class StopBuilder(
             platform = if (includeDetails) platformName?.let { Platform(it) } else null,
             departureCanceled = includeDetails && departure && stop.departureCancelled == true,
             arrivalCanceled = includeDetails && !departure && stop.arrivalCancelled == true,
+            arrivalPlatformChanged = live && !departure && stop.arrivalRealPlatform.let { it != null && it != stop.arrivalPlatform },
+            departurePlatformChanged = live && departure && stop.departureRealPlatform.let { it != null && it != stop.departurePlatform },
         )
     }
 

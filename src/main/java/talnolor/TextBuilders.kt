@@ -7,4 +7,14 @@ object TextBuilders {
     /** Splits words written together in camel case, e.g. "RegionalExpress" into "Regional Express"; null stays null. */
     @JvmStatic
     fun splitCamelCase(text: String?): String? = text?.replace(camelCaseBoundary, " ")
+
+    /** The spoken name of a board entry's line: its line name, else the journey's. */
+    @JvmStatic
+    fun getProductDescription(context: android.content.Context, product: de.talnolor.model.LocationLine, entry: de.talnolor.model.StationTableEntry): String? =
+        splitCamelCase(product.name ?: entry.journey.name)
+
+    /** The spoken direction of a journey, as [de.talnolor.utils.StringUtils.getJourneyDirection] writes it. */
+    @JvmStatic
+    fun getDirectionDescription(context: android.content.Context, journey: de.talnolor.model.Journey, departure: Boolean): String? =
+        de.talnolor.utils.StringUtils.getJourneyDirection(context, journey, departure)
 }

@@ -21,4 +21,6 @@ data class TariffFare(
     val departureApproximate: Boolean = false,
     val arrivalDelayColor: Color? = null,
     val departureDelayColor: Color? = null,
+    val arrivalPlatformChanged: Boolean = false,
+    val departurePlatformChanged: Boolean = false,
 )

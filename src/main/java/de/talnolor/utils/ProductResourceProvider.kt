@@ -19,6 +19,9 @@ open class ProductResourceProvider(val context: Context, private val icon: Icon2
      */
     constructor(context: Context, productKey: String) : this(context, Icon2(iconResource = "prod_$productKey"))
 
+    /** The provider for the line a journey runs as. */
+    constructor(context: Context, journey: de.talnolor.model.Journey) : this(context, journey.product.icon)
+
     /** The icon's drawable resource, 0 if the icon names none the app has. */
     val drawableResourceId: Int
         get() {

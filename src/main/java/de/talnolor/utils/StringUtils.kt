@@ -18,6 +18,21 @@ object StringUtils {
     private const val MINUTES_PER_HOUR = 60
     private const val MINUTES_PER_DAY = 24 * MINUTES_PER_HOUR
 
+    /** Where a departure goes (its shown direction) or where an arrival comes from. */
+    @JvmStatic
+    fun getJourneyDirection(context: Context, journey: de.talnolor.model.Journey, departure: Boolean): String? =
+        if (departure) journey.newDirection ?: journey.direction else journey.direction
+
+    /** The platform's name in the format [format]; null for no or a hidden platform. */
+    @JvmStatic
+    fun formatPlatform(context: Context, platform: de.talnolor.model.Platform?, format: Int): String? =
+        platform?.displayName()?.takeIf { it.isNotEmpty() }?.let { context.getString(format, it) }
+
+    /** The spoken platform of a stop. */
+    @JvmStatic
+    fun getPlatformDescription(context: Context, stop: de.talnolor.model.TariffFare, departure: Boolean): String? =
+        formatPlatform(context, stop.platform, R.string.haf_descr_platform)
+
     /** A stop's time of day; null gives "". Without [showAmPm] a 12-hour time leaves out its am/pm marker. */
     @JvmStatic
     fun getStopTime(context: Context, time: kotlinx.datetime.LocalTime?, showAmPm: Boolean): String = when {

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import talnolor.ResultListFragment
+import talnolor.StationTableEntryViewModel
 
 /**
  * Job 21, the grouped board (config GROUPED_DEPARTURES): one row per line and direction, in the
@@ -37,14 +38,10 @@ class BoardGroupingTest {
         )
         val groups = ResultListFragment.group(board, true)
         assertEquals(listOf(listOf(board[0], board[3]), listOf(board[1]), listOf(board[2])), groups)
-        assertEquals(
-            listOf("Tram 2  Nordfriedhof  06:11 06:13, 06:41 cancelled", "S5  Universität  06:15", "Tram 2  Westpark  06:20"),
-            groups.map { ResultListFragment.groupText(context, it, true, null) },
-        )
+        val times = groups.map { StationTableEntryViewModel(context).apply { entries = it }.getTimeText(null, 0).toString() }
+        assertEquals(listOf("06:11 06:13, 06:41 cancelled", "06:15", "06:20"), times)
         // With the countdown on, the minutes left to each run.
-        assertEquals(
-            "Tram 2  Nordfriedhof  8 min, 36 min cancelled",
-            ResultListFragment.groupText(context, groups[0], true, LocalDateTime(2026, 12, 14, 6, 5)),
-        )
+        val countdown = StationTableEntryViewModel(context).apply { entries = groups[0]; dateTime = LocalDateTime(2026, 12, 14, 6, 5) }
+        assertEquals("8 min, 36 min cancelled", countdown.getTimeText(null, 0).toString())
     }
 }

@@ -36,4 +36,10 @@ class ProductSignetView @JvmOverloads constructor(
             setStroke(this@ProductSignetView.resources.getDimensionPixelSize(R.dimen.haf_signet_border), resources.borderColor)
         }
     }
+
+    /** Shows the signet of [line]; hidden without a line. */
+    fun setProductAndVisibility(line: LocationLine?) {
+        line?.let(::setProduct)
+        visibility = if (line == null) GONE else VISIBLE
+    }
 }

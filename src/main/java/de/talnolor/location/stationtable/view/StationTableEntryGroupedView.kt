@@ -95,7 +95,7 @@ open class StationTableEntryGroupedView(context: Context, attrs: AttributeSet?) 
                 val platformText = viewModel.getEntry()?.let { connection ->
 
                     val isDeparture = viewModel.isDeparture
-                    val tariff = connection.tariffFare
+                    val tariff = connection.stop
                     val platform = if (isDeparture) {
                         PlatformMapper.getDeparturePlatform(tariff)
                     } else {
@@ -108,7 +108,7 @@ open class StationTableEntryGroupedView(context: Context, attrs: AttributeSet?) 
                 val descriptionPlatformText = viewModel.getEntry()?.let { connection ->
 
                     val isDeparture = viewModel.isDeparture
-                    val tariff = connection.tariffFare
+                    val tariff = connection.stop
                     val platform = if (isDeparture) {
                         PlatformMapper.getDeparturePlatform(tariff)
                     } else {
@@ -127,7 +127,7 @@ open class StationTableEntryGroupedView(context: Context, attrs: AttributeSet?) 
                 setTextColor(viewModel.context.getColor(when (viewModel.getEntry()?.let { connection ->
 
                     val isDeparture = viewModel.isDeparture
-                    val tariff = connection.tariffFare
+                    val tariff = connection.stop
 
                     if (isDeparture) {
                         tariff.departurePlatformChanged
@@ -214,13 +214,13 @@ open class StationTableEntryGroupedView(context: Context, attrs: AttributeSet?) 
 
                         journeyAdapter = createJourneyAdapter(entry)
                         val adapter = journeyAdapter
-                        if (adapter != null && adapter.getMessageCount() > 0) {
+                        if (adapter != null && adapter.count > 0) {
                             list.adapter = adapter
                             list.visibility = View.VISIBLE
                             // The divider follows the list's visibility, so it is not left without
                             // a list under it.
                             ViewUtils.setVisible(findViewById<View>(R.id.rt_upper_message_list_divider), true)
-                            viewModel.messageDescription = adapter.getMessageDescription()
+                            viewModel.messageDescription = adapter.buildDescription()
                         } else {
                             list.visibility = View.GONE
                             ViewUtils.setVisible(findViewById<View>(R.id.rt_upper_message_list_divider), false)
@@ -238,13 +238,13 @@ open class StationTableEntryGroupedView(context: Context, attrs: AttributeSet?) 
                 val minuteUnit = context.getString(de.talnolor.common.R.string.haf_format_stationlist_minuten)
                 val changeUnit = " ${context.getString(de.talnolor.common.R.string.haf_descr_stationlist_minuten)} "
                 getEntry()?.let { connection ->
-                    val tariff = connection.tariffFare
-                    val productName = TextBuilders.getProductDescription(context, tariff.product, connection)
+                    val tariff = connection.stop
+                    val productName = TextBuilders.getProductDescription(context, connection.journey.product, connection)
                     val directionText = TextBuilders.getDirectionDescription(context, connection.journey, isDeparture)
                     val platformText = getEntry()?.let { connection ->
 
                         val isDeparture = viewModel.isDeparture
-                        val tariff = connection.tariffFare
+                        val tariff = connection.stop
                         val platform = if (isDeparture) {
                             PlatformMapper.getDeparturePlatform(tariff)
                         } else {
@@ -270,7 +270,7 @@ open class StationTableEntryGroupedView(context: Context, attrs: AttributeSet?) 
                     ).also {
                         // Parts are appended in this order: cancellation, messages, then the
                         // compact hint.
-                        if (tariff.isStopCancelled || tariff.isCancelled)
+                        if (tariff.departureCanceled || tariff.arrivalCanceled)
                             it.append(context.getString(de.talnolor.common.R.string.haf_descr_conn_connection_canceled))
                         messageDescription?.let { text -> it.append(text) }
                         if (showCompactMessage) {
