@@ -38,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import talnolor.ResultListFragment
 import talnolor.StationTableFragment
 import de.talnolor.location.stationtable.view.ProductFilterBar
+import de.talnolor.location.stationtable.view.StationTableEntryGroupedView
 import de.talnolor.ui.view.LocationView
 
 /**
@@ -89,8 +90,8 @@ class QrDeparturesTest {
         throw IllegalStateException()
     }
 
-    @Test
-    fun aScannedStopCodeOpensTheDeparturesOfThatStop() {
+    /** The app started by the QR departures intent, given Hauptbahnhof's code by the scanner at 06:05. */
+    private fun scanHauptbahnhof(): TalnolorApp {
         context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
         MainConfig.instance.reload()
         fixClockAt(LocalDateTime(2026, 12, 14, 6, 5))
@@ -104,8 +105,12 @@ class QrDeparturesTest {
         QrScannerStandIn.code = "STOP-QR-100001"
         val scanner = shadowOf(Robolectric.buildActivity(QrScannerStandIn::class.java, Intent(scan.intent)).create().get())
         shadowOf(app).receiveResult(scan.intent, scanner.resultCode, scanner.resultIntent)
+        return app
+    }
 
-        val (screen, rows) = departureRows(app)
+    @Test
+    fun aScannedStopCodeOpensTheDeparturesOfThatStop() {
+        val (screen, rows) = departureRows(scanHauptbahnhof())
         // The code names Hauptbahnhof: from 06:05 on, Tram 2 towards Nordfriedhof and S5 towards Universität.
         assertEquals("Hauptbahnhof", screen.requireView().findViewById<LocationView>(R.id.root_location_head).nameView.text.toString())
         assertEquals(listOf("06:11  Tram 2  Nordfriedhof", "06:15  S5  Universität", "06:41  Tram 2  Nordfriedhof"), texts(rows))
@@ -117,6 +122,22 @@ class QrDeparturesTest {
         bar.getChildAt(1).performClick()
         idle()
         assertEquals(listOf("06:15  S5  Universität"), texts(rows))
+    }
+
+    @Test
+    fun theGroupedBoardShowsOneRowPerLineAndDirectionThatOpensItsJourney() {
+        context.getSharedPreferences("MainConfig", 0).edit().putBoolean("GROUPED_DEPARTURES", true).commit()
+        val app = scanHauptbahnhof()
+        val (screen, rows) = departureRows(app)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        rows.layout(0, 0, 480, rows.measuredHeight)
+        idle()
+        val groups = (0 until rows.childCount).map { rows.getChildAt(it) as StationTableEntryGroupedView }
+        assertEquals(listOf("Nordfriedhof", "Universität"), groups.map { it.directionView!!.text.toString() })
+        assertEquals("06:11, 06:41", groups[0].timeView!!.text.toString())
+        groups[1].performClick()
+        idle()
+        assertTrue(app.screenNavigation.getCurrentScreen() !== screen)
     }
 
     @Test
