@@ -23,4 +23,8 @@ data class TariffFare(
     val departureDelayColor: Color? = null,
     val arrivalPlatformChanged: Boolean = false,
     val departurePlatformChanged: Boolean = false,
-)
+) {
+    /** The planned time at the stop: arrival, else departure. */
+    val scheduledTime: LocalTime?
+        get() = arrivalTime ?: departureTime
+}
