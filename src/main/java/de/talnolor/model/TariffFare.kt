@@ -21,6 +21,8 @@ data class TariffFare(
     val departureApproximate: Boolean = false,
     val arrivalDelayColor: Color? = null,
     val departureDelayColor: Color? = null,
+    val arrivalPlatformChanged: Boolean = false,
+    val departurePlatformChanged: Boolean = false,
 ) {
     /** The planned time at the stop: arrival, else departure. */
     val scheduledTime: LocalTime?
