@@ -4,6 +4,7 @@ import de.talnolor.model.TariffCategory
 import de.talnolor.model.TariffConnection
 import de.talnolor.model.TariffGroup
 import de.talnolor.model.TariffItem
+import de.talnolor.model.TariffModel
 import de.talnolor.model.TariffOffer
 import de.talnolor.model.TariffPrice
 import de.talnolor.model.TariffProperty
@@ -12,6 +13,7 @@ import de.talnolor.model.TariffSection
 import haf.OvwTrfRef
 import haf.TrfResult
 import kotlin.io.encoding.Base64
+import kotlinx.serialization.json.Json
 
 fun Price.toLocation() = TariffPrice(
     hcurrency,
@@ -133,14 +135,14 @@ fun TrfResult.toTripResult(
             categories.add(TariffCategory(toMessages(group.messages, ccd), group.name, sections))
         }
     }
-    // keep the raw value if it cannot be decoded
+    // no model if the value cannot be decoded
     val decodedData = encodedData?.let {
         try {
-            // A value the decoder rejects with IllegalArgumentException is passed through
-            // unchanged; other exceptions propagate.
-            Base64.Default.decode(it).decodeToString()
+            // Base64 of the tariff model's JSON; a value the decoders reject (IllegalArgumentException, which
+            // SerializationException is) gives no model; other exceptions propagate.
+            Json { ignoreUnknownKeys = true }.decodeFromString(TariffModel.serializer(), Base64.Default.decode(it).decodeToString())
         } catch (e: IllegalArgumentException) {
-            it
+            null
         }
     }
     return TariffConnection(

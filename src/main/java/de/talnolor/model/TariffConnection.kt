@@ -22,7 +22,7 @@ data class TariffConnection(
     val groups: List<TariffGroup>,
     val reference: String?,
     val properties: List<TariffProperty>,
-    val model: String?,
+    val model: TariffModel?,
     val singleTicket: TariffOffer?,
     val isShowAllLinks: Boolean,
     val isReload: Boolean,

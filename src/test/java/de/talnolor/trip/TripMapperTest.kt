@@ -1,6 +1,8 @@
 package de.talnolor.trip
 
 import de.talnolor.model.TariffType
+import de.talnolor.model.TariffModel
+import de.talnolor.model.TariffNode
 import haf.ConnectionSection
 import haf.ExtContentLink
 import haf.Fare
@@ -65,7 +67,7 @@ class TripMapperTest {
         ),
         fareGroups = listOf(FareGroup("Tickets", listOf(FareSection(name = "All", fareSetIndices = listOf(1, 0))))),
         tripLink = link("app://trip", LinkType.WEBVIEW_TARIFF),
-        encodedData = "dGFyaWZm",
+        encodedData = "eyJyb290Ijp7fX0=",
         requestType = RequestType2.RELOAD,
     )
 
@@ -102,7 +104,7 @@ class TripMapperTest {
 
         assertEquals(listOf("Day", "Single"), tariff.categories.single().sections.single().tariffGroups?.map { it.name })
         assertEquals(TariffType.TARIFF_WEBVIEW, tariff.mainLink?.product?.type)
-        assertEquals("tariff", tariff.model)
+        assertEquals(TariffModel(TariffNode()), tariff.model)
         assertEquals("req", tariff.reference)
         assertTrue(tariff.isReload)
         // without common data: no categories, no remarks, no link locations
@@ -113,8 +115,8 @@ class TripMapperTest {
     }
 
     @Test
-    fun encodedDataThatCannotBeDecodedIsKeptAsItIs() {
-        assertEquals("not base64!", TrfResult(encodedData = "not base64!").toTripResult(null, null, null).model)
+    fun encodedDataThatCannotBeDecodedGivesNoModel() {
+        assertNull(TrfResult(encodedData = "not base64!").toTripResult(null, null, null).model)
     }
 
     @Test

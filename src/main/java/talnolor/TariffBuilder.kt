@@ -3,6 +3,12 @@ package talnolor
 import de.talnolor.model.TariffConnection
 import de.talnolor.model.TariffModel
 import de.talnolor.model.TariffNode
+import de.talnolor.model.TariffType
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import java.time.Instant
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
@@ -31,8 +37,8 @@ object TariffBuilder {
                 // Nodes come back level by level, root first, so shallower nodes are searched
                 // before their descendants.
                 val nodes = collectNodes(
-                    SingletonListFactory.of(root),
-                    ListFactory.newArrayList(root),
+                    listOf(root),
+                    arrayListOf(root),
                     NodeMapper()
                 )
                 for (node in nodes) {
@@ -41,7 +47,7 @@ object TariffBuilder {
                         // A node whose prefix does not start the path is skipped, children
                         // included, only for that node; its descendants are still visited
                         // separately.
-                        if (!StringHelper.startsWith(path, prefix, false)) continue
+                        if (!path.startsWith(prefix, false)) continue
                         // A path equal to a node prefix names the node itself, so no entry lookup
                         // is made and only the basic content is returned.
                         if (prefix == path) return TariffContent(path, tariffReference, service)
@@ -52,10 +58,10 @@ object TariffBuilder {
                         // Negative title indices are ignored; other indices use a plain get, so an
                         // index past the text list throws and buildTariffSafe turns that into
                         // null.
-                        val title = entry.titleTextIndex?.takeIf { it.toInt() >= 0 }?.let { common?.texts?.get(it.toInt())?.lines }?.let { CollectionsUtils.firstOrNull(it) }
+                        val title = entry.titleTextIndex?.takeIf { it.toInt() >= 0 }?.let { common?.tariffEntities?.get(it.toInt())?.outputName }?.let { it.firstOrNull() }
                         // A date is built only when both date and time text are present.
                         val date = entry.dateTime?.takeIf { it.time != null && it.date != null }?.let { dateTime ->
-                            val calendar = PositionRequest(0)
+                            val calendar = TimetableCalendar(0)
                             calendar.dateTime = ZonedDateTime.ofInstant(Instant.ofEpochMilli(0L), calendar.dateTime.zone)
                             val dateText = dateTime.date
                             if (dateText != null) {
@@ -72,23 +78,23 @@ object TariffBuilder {
                                     calendar.set(5, day)
                                 }
                             }
-                            // Day count is measured from PositionRequest.epochBase to the parsed
+                            // Day count is measured from TimetableCalendar.epochBase to the parsed
                             // calendar date.
-                            val days = ChronoUnit.DAYS.between(PositionRequest.epochBase, calendar.dateTime).toInt()
+                            val days = ChronoUnit.DAYS.between(TimetableCalendar.epochBase, calendar.dateTime).toInt()
                             // time text as ddHHmmss, turned into HHMM with each day adding 2400
                             val time = dateTime.time?.toInt()?.let { it / 1000000 * 2400 + it % 1000000 / 10000 * 100 + it % 10000 / 100 } ?: -1
-                            Date(PositionRequest(days, time).toEpochMillis())
+                            Date(TimetableCalendar(days, time).toEpochMillis())
                         }
-                        val description = entry.descriptionTextIndex?.let { index -> common?.texts?.let { entries -> CollectionsUtils.getOrNull(index.toInt(), entries) }?.lines?.let { CollectionsUtils.firstOrNull(it) } }
+                        val description = entry.descriptionTextIndex?.let { index -> common?.tariffEntities?.let { entries -> entries.getOrNull(index.toInt()) }?.outputName?.let { it.firstOrNull() } }
                         val labelText = entry.label?.text
-                        val info = entry.infoTextIndex?.let { index -> common?.texts?.let { entries -> CollectionsUtils.getOrNull(index.toInt(), entries) }?.lines?.let { CollectionsUtils.firstOrNull(it) } }
+                        val info = entry.infoTextIndex?.let { index -> common?.tariffEntities?.let { entries -> entries.getOrNull(index.toInt()) }?.outputName?.let { it.firstOrNull() } }
                         val textLines = ArrayList<String>()
                         val textLinks = entry.textLinks
                         textLinks?.textIndices?.takeIf { it.isNotEmpty() }?.let { indices ->
-                            indices.forEach { common?.texts?.get(it)?.lines?.let { lines -> CollectionsUtils.firstOrNull(lines) }?.also(textLines::add) }
+                            indices.forEach { common?.tariffEntities?.get(it)?.outputName?.let { lines -> lines.firstOrNull() }?.also(textLines::add) }
                         }
-                        val primaryText = textLinks?.primaryTextIndex?.let { index -> common?.texts?.let { entries -> CollectionsUtils.getOrNull(index.toInt(), entries) }?.let(::TextBlock) }
-                        val secondaryText = textLinks?.secondaryTextIndex?.let { index -> common?.texts?.let { entries -> CollectionsUtils.getOrNull(index.toInt(), entries) }?.let(::TextBlock) }
+                        val primaryText = textLinks?.primaryTextIndex?.let { index -> common?.tariffEntities?.let { entries -> entries.getOrNull(index.toInt()) }?.let(::TextBlock) }
+                        val secondaryText = textLinks?.secondaryTextIndex?.let { index -> common?.tariffEntities?.let { entries -> entries.getOrNull(index.toInt()) }?.let(::TextBlock) }
                         val price = entry.price
                         val amount = price?.amount ?: 0
                         val currency = price?.currency
@@ -118,19 +124,18 @@ object TariffBuilder {
     }
 
     @JvmStatic
-    fun collectNodes(nodes: List<TariffNode>, result: ArrayList<TariffNode>, mapper: NodeMapper): ArrayList<TariffNode> {
+    fun collectNodes(nodes: List<TariffNode>, result: ArrayList<TariffNode>, mapper: NodeMapper): List<TariffNode> {
         // Each node is mapped before being appended, so result holds mapped nodes while recursion
         // walks the mapped nodes' children.
-        nodes.forEach { CollectionAppender.addAll(result, mapper(it)) }
+        nodes.forEach { result.addAll(mapper(it)) }
         val withChildren = ArrayList<TariffNode>()
         result.forEach { if (it.children.isNotEmpty()) withChildren.add(it) }
         val children = ArrayList<TariffNode>()
-        withChildren.forEach { CollectionAppender.addAll(children, it.children) }
+        withChildren.forEach { children.addAll(it.children) }
         // Recursion stops at the first level with no children.
         val nextLevel: ArrayList<TariffNode>? = if (children.isEmpty()) null else children
-        return CollectionsUtils.plus(
-            result,
-            nextLevel?.let { CollectionsUtils.toList(collectNodes(it, ArrayList(), mapper)) }
+        return result.plus(
+            nextLevel?.let { collectNodes(it, ArrayList(), mapper).toList() }
                 ?: ArrayList()
         )
     }
@@ -138,8 +143,8 @@ object TariffBuilder {
     @JvmStatic
     fun extractField(json: String, field: String): String? {
         return try {
-            val element = JsonElementAccess.asObject(ry6.instance.parse(ElementDeserializer, json))[field] as JsonValue?
-            if (element != null) JsonElementAccess.contentOrNull(JsonElementAccess.asPrimitive(element)) else null
+            val element = Json.decodeFromString(JsonElement.serializer(), json).jsonObject[field]
+            if (element != null) element.jsonPrimitive.contentOrNull else null
         } catch (e: Exception) {
             null
         }
