@@ -112,10 +112,10 @@ object TariffBuilder {
     }
 
     @JvmStatic
-    fun buildTariffSafe(tariffData: TariffConnection, content: String?, type: TariffType?): TariffContent? {
+    fun buildTariffSafe(tariffData: TariffConnection?, content: String?, type: TariffType?): TariffContent? {
         if (content != null) {
             try {
-                return buildTariff(tariffData.model, content, tariffData.reference, type)
+                return buildTariff(tariffData?.model, content, tariffData?.reference, type)
             } catch (e: Exception) {
                 return null
             }

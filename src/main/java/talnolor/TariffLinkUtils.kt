@@ -1,10 +1,22 @@
 package talnolor
 
+import de.talnolor.model.TariffConnection
+import de.talnolor.model.TariffLinkModel
 import de.talnolor.model.TariffType
+import de.talnolor.tariff.ExternalLink
 
 /** Rules for tariff links. */
 object TariffLinkUtils {
     /** Whether a link of [type] leads anywhere when tapped. */
     @JvmStatic
     fun isClickableType(type: TariffType?): Boolean = type != null && type != TariffType.UNDEFINED
+
+    /** Whether links of [type] can be shown at all. */
+    @JvmStatic
+    fun isSupported(type: TariffType?): Boolean = isClickableType(type)
+
+    /** The link [linkModel] describes: its label, icon and main product's type and content. */
+    @JvmStatic
+    fun createLink(linkModel: TariffLinkModel?, tariffConnection: TariffConnection?): ExternalLink =
+        ExternalLink(linkModel?.label, linkModel?.iconName, linkModel?.product?.type ?: TariffType.UNDEFINED, linkModel?.product?.content)
 }

@@ -24,4 +24,7 @@ enum class TariffType {
 
     /** Whether the link sells an EOS ticket. */
     fun isTicketing(): Boolean = this == EOS_PRODUCT_DATA || this == EOS_RELATION_DATA || this == EOS_SERIAL_DATA
+
+    /** Whether the link carries tariff content to build: tariff library, web view, xbook and EOS links. */
+    fun hasContent(): Boolean = isTicketing() || this == TARIFF_LIBRARY || this == TARIFF_WEBVIEW || this == TARIFF_XBOOK
 }

@@ -2,6 +2,7 @@ package de.talnolor.utils
 
 import android.content.Context
 import de.talnolor.model.TariffConnection
+import de.talnolor.model.TariffPrice
 
 /** Texts of a trip's fares. */
 object TariffUtils {
@@ -9,6 +10,11 @@ object TariffUtils {
     @JvmStatic
     fun getShortPriceText(context: Context, tariff: TariffConnection): String? =
         tariff.price?.let { listOfNotNull(it.amountText, it.currencyText).joinToString(" ") }
+
+    /** [price] as amount and currency, null without one. */
+    @JvmStatic
+    fun getCurrencyString(context: Context, price: TariffPrice?): String? =
+        price?.let { listOfNotNull(it.amountText, it.currencyText).joinToString(" ") }
 }
 
 /** [meters] in metres, from 1 km on in kilometres with one decimal; null if unknown (negative). */

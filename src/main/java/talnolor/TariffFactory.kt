@@ -7,8 +7,9 @@ import de.talnolor.model.Message
 import de.talnolor.model.TariffConnection
 import de.talnolor.model.TariffLinkModel
 import de.talnolor.model.TariffOffer
+import de.talnolor.model.TariffType
 import de.talnolor.tariff.ExternalLink
-import de.talnolor.tariff.TariffCategoryResult
+import de.talnolor.tariff.TariffGroup
 import de.talnolor.tariff.TariffFareGroup
 import de.talnolor.tariff.TariffList
 import de.talnolor.tariff.TariffProductEntry
@@ -110,7 +111,7 @@ object TariffFactory {
             for (tariffCategory in it) {
                 val categoryList = tariffCategory.sections.map { tariffSection ->
                     val tariff = connection.tariff
-                    val categoryResults = ArrayList<TariffCategoryResult>()
+                    val categoryResults = ArrayList<TariffGroup>()
 
                     tariffSection.tariffGroups?.forEach { tariffGroup ->
                         val tickets = ArrayList<TariffTicketLink>()
@@ -135,14 +136,14 @@ object TariffFactory {
                         // Groups with no tickets are left out, so a category result never holds an
                         // empty ticket list.
                         if (tickets.isNotEmpty()) {
-                            categoryResults.add(TariffCategoryResult(tariffGroup?.name, tariffGroup?.subtitle, tickets,
+                            categoryResults.add(TariffGroup(tariffGroup?.name, tariffGroup?.subtitle, tickets,
                                 tariffGroup?.description, tariffGroup?.messages ?: emptyList()))
                         }
                     }
 
                     val tariffList = TariffList(categoryResults, false, false,
                         tariff?.externalLink?.let { link -> TariffLinkUtils.createLink(link, tariff) },
-                        null, null, null, tariff?.messages ?: ArrayList(), false)
+                        null, null, null, tariff?.messages ?: ArrayList(), showTariffInfoBoxesInDetails = false)
 
                     TariffProductResult(
                         tariffSection.messages.toMutableList(),
@@ -187,7 +188,7 @@ object TariffFactory {
         var stickyLink: ExternalLink? = null
         var helpLink: ExternalLink? = null
 
-        val listTicketsAvailable = ArrayList<TariffCategoryResult>()
+        val listTicketsAvailable = ArrayList<TariffGroup>()
         var listGlobalMessages: List<Message> = ArrayList()
 
         if (tariffConnection != null) {
@@ -234,7 +235,7 @@ object TariffFactory {
 
                     // Empty groups are dropped, as in the fare group list.
                     if (!this.isEmpty()) {
-                        listTicketsAvailable.add(TariffCategoryResult(tariffGroup.name, tariffGroup.subtitle, this, tariffGroup.description, tariffGroup.messages))
+                        listTicketsAvailable.add(TariffGroup(tariffGroup.name, tariffGroup.subtitle, this, tariffGroup.description, tariffGroup.messages))
                     }
                 }
             }
@@ -250,7 +251,7 @@ object TariffFactory {
         }
 
         return TariffList(listTicketsAvailable, defaultTicketsExist, notDefaultTicketsExist, externalLink,
-            overviewLink, stickyLink, helpLink, listGlobalMessages, showAllLinks)
+            overviewLink, stickyLink, helpLink, listGlobalMessages, showTariffInfoBoxesInDetails = showAllLinks)
     }
 
     /**
