@@ -92,7 +92,7 @@ object TariffFactory {
      * attaches the request parameters.
      */
     @JvmStatic
-    fun getTariffLink(context: Context, connection: Connection, requestParams: TalnolorRequestParams?) = connection.tariff?.let {
+    fun getTariffLink(context: Context, connection: Connection?, requestParams: TalnolorRequestParams?) = connection?.tariff?.let {
         createTariffLink(context, it.mainLink, it, connection)
     }?.apply {
         this.connection = connection
