@@ -55,7 +55,7 @@ class KidsAppOverviewScreen : BindingFragment() {
         val swipeRefresh = view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
         swipeRefresh.setOnRefreshListener(SwipeRefreshListener(this))
         SwipeRefreshLayoutUtils.setSwipeRefreshColors(swipeRefresh)
-        viewModel.loading.observe(viewLifecycleOwner, UiActionHandler(swipeRefresh))
+        viewModel.loading.observe(viewLifecycleOwner, SwipeRefreshRefreshingSetter(swipeRefresh))
 
         // get important views
         val listView = requireView().findViewById<RecyclerView>(R.id.list_connection)
@@ -74,11 +74,11 @@ class KidsAppOverviewScreen : BindingFragment() {
         if (dateTimeButton != null) {
             val textMapper = DateTimeTextMapper(ContextHolder(requireContext()))
             dateTimeButton.setOnClickListener(DateTimePickerClickListener(this))
-            dateTimeButton.bindText(requestLiveData.map(textMapper))
+            bindText(dateTimeButton, requestLiveData.map(textMapper))
 
             // The date/time button's enabled state follows the loading state through
             // EnabledMapper.
-            dateTimeButton.bindEnabled(viewModel.loading.map(EnabledMapper()))
+            bindEnabled(dateTimeButton, viewModel.loading.map(EnabledMapper()))
         }
 
         val buttonsEnabledLiveData = viewModel.buttonsEnabled.asLiveData()
@@ -87,19 +87,19 @@ class KidsAppOverviewScreen : BindingFragment() {
         // connect earlier/later buttons to viewmodel
         if (earlierButton != null) {
             earlierButton.setOnClickListener(EarlierClickListener(this))
-            earlierButton.bindEnabled(buttonsEnabledLiveData)
-            earlierButton.bindVisibleOrGone(buttonsVisibleLiveData)
+            bindEnabled(earlierButton, buttonsEnabledLiveData)
+            bindVisibleOrGone(earlierButton, buttonsVisibleLiveData)
         }
 
         if (laterButton != null) {
             laterButton.setOnClickListener(LaterClickListener(this))
-            laterButton.bindEnabled(buttonsEnabledLiveData)
-            laterButton.bindVisibleOrGone(buttonsVisibleLiveData)
+            bindEnabled(laterButton, buttonsEnabledLiveData)
+            bindVisibleOrGone(laterButton, buttonsVisibleLiveData)
         }
 
         // initialize start/target
-        view.findViewById<TextView>(R.id.text_start).bindText(requestLiveData.map(StartTextMapper()))
-        view.findViewById<TextView>(R.id.text_target).bindText(requestLiveData.map(TargetTextMapper()))
+        bindText(view.findViewById<TextView>(R.id.text_start), requestLiveData.map(StartTextMapper()))
+        bindText(view.findViewById<TextView>(R.id.text_target), requestLiveData.map(TargetTextMapper()))
 
         val connectionResult = viewModel.connectionResult
         val resultOwner = viewLifecycleOwner
@@ -120,7 +120,7 @@ class KidsAppOverviewScreen : BindingFragment() {
                         adapter.notifyDataSetChanged()
                     } else {
                         val diff = DiffUtil.calculateDiff(
-                            ConnectionAdapter.ConnectionDiffCallback(
+                            ConnectionListAdapter2.ConnectionDiffCallback(
                                 oldConnections,
                                 adapter.connections
                             )
