@@ -120,7 +120,7 @@ class ConnectionOverviewScreen : BindingFragment() {
 
         val context = requireContext()
 
-        val adapter = ConnectionAdapter(
+        val adapter = TripPlannerOverview(
                 context,
                 viewModel,
                 viewLifecycleOwner,
@@ -160,6 +160,7 @@ class ConnectionOverviewScreen : BindingFragment() {
         ).observeNonNull(viewLifecycleOwner, SummaryHeaderObserver(view, this))
 
         viewModel.selectedGroupConnections.observeNonNull(viewLifecycleOwner, ConnectionResultObserver(this))
+        viewModel.selectedGroupConnections.observeNonNull(viewLifecycleOwner, OverviewRowsObserver(adapter, viewModel))
 
         viewModel.errorMessage.observeNonNull(viewLifecycleOwner, HeaderErrorObserver(summaryHeader))
 
