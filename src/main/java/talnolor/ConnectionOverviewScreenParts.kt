@@ -249,6 +249,7 @@ class ConnectionClickHandler(private val screen: ConnectionOverviewScreen) : Con
 }
 
 /** Opens an external link of a connection. */
-class ConnectionOptionsHandler(private val screen: ConnectionOverviewScreen) : (String) -> Unit {
+class ConnectionOptionsHandler(private val screen: ConnectionOverviewScreen) : (String) -> Unit, TariffButtonListener {
     override fun invoke(url: String) = screen.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+    override fun onTariffButtonClicked(link: de.talnolor.tariff.ExternalLink) { link.content?.let(::invoke) }
 }

@@ -34,6 +34,7 @@ import de.talnolor.ui.planner.screen.ViaEditScreen
 import talnolor.ConnectionRequestFragment
 import talnolor.ConnectionOverviewScreen
 import de.talnolor.ui.view.ConnectionOverviewHeaderView
+import de.talnolor.ui.view.ConnectionView
 import talnolor.LocationSearchFragment
 import talnolor.PreprocessorOptionsScreen
 import talnolor.RequestParamsHolder
@@ -125,7 +126,15 @@ class TripRequestTest {
         val overview = overview(app)
         // Tram 1 leaves Rathaus at 06:04 and 06:24 and reaches Universität directly.
         val list = overview.requireView().findViewById<RecyclerView>(R.id.list_connection)
-        (0 until 250).firstOrNull { idle(); list.adapter?.itemCount == 2 } ?: fail("the overview did not list the two trips")
+        (0 until 250).firstOrNull { idle(); list.adapter?.itemCount == 4 } ?: fail("the overview did not list the two trips")
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 1600)
+        // Earlier, the two trips, later; a tap on a trip selects it.
+        val rows = (1..2).map { list.getChildAt(it).findViewById<ConnectionView>(R.id.haf_connection_view) }
+        assertEquals(listOf("6:04 AM 6:12 AM", "6:24 AM 6:32 AM"), rows.map { "${it.findViewById<TextView>(R.id.stoptime_departure).text} ${it.findViewById<TextView>(R.id.stoptime_arrival).text}" })
+        assertEquals(listOf("Earlier", "Later"), listOf(0, 3).map { (list.getChildAt(it) as TextView).text.toString() })
+        rows[1].performClick()
+        assertEquals(rows[1].connection, overview.viewModel.selectedConnectionState.value?.connection)
     }
 
     @Test
