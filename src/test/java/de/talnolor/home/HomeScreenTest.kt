@@ -161,7 +161,7 @@ class HomeScreenTest {
             val overview = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
             await({ overview.requireView() }, "Current position")
             val list = overview.requireView().findViewById<RecyclerView>(R.id.list_connection)
-            awaitEquals(2) { list.adapter?.itemCount }
+            awaitEquals(4) { list.adapter?.itemCount } // Earlier, the two trips, Later
         } finally {
             stub.stop()
             RequestParamsHolder.update(ConnectionRequestParams())
