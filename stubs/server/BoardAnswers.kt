@@ -18,7 +18,7 @@ import talnolor.JourneyFilterMode
 import talnolor.JourneyFilterType
 import talnolor.StationBoardRequest
 import talnolor.StationBoardResult
-import kotlinx.datetime.Clock
+import de.talnolor.utils.defaultClock
 import kotlinx.datetime.LocalTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
@@ -45,7 +45,7 @@ class BoardAnswers(private val timetable: StubTimetable) {
      */
     fun stationBoard(request: StationBoardRequest): StationBoardResult {
         val departures = request.type == BoardType.DEP
-        val now = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
+        val now = defaultClock.now().toLocalDateTime(TimeZone.currentSystemDefault())
         val date = request.date ?: HciDateFormatter.formatDate(now.date)
         val from = request.time?.let { HciDateParser.parseTime(it)?.time } ?: LocalTime(0, 0)
         val until = request.duration.takeIf { it > 0 }?.let { from.toSecondOfDay() + it * 60 }

@@ -5,7 +5,7 @@ package de.talnolor.stubs
 
 import de.talnolor.model.Product
 import haf.LocationItem
-import kotlinx.datetime.Clock
+import de.talnolor.utils.defaultClock
 import kotlinx.datetime.LocalTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
@@ -177,7 +177,7 @@ class JourneyAnswers(private val timetable: StubTimetable) {
     private fun productClass(line: StubTimetable.Line): Int =
         productIds.indexOf(line.product).let { if (it < 0) 0 else 1 shl it }
 
-    private fun now() = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
+    private fun now() = defaultClock.now().toLocalDateTime(TimeZone.currentSystemDefault())
 
     private fun hhmmss(time: String): String = time.replace(":", "") + "00"
 }

@@ -26,7 +26,7 @@ import talnolor.SearchOnTripResult
 import talnolor.SectionType
 import talnolor.TripSearchRequest
 import talnolor.TripSearchResult
-import kotlinx.datetime.Clock
+import de.talnolor.utils.defaultClock
 import kotlinx.datetime.LocalTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
@@ -70,7 +70,7 @@ internal class TripAnswers(private val timetable: StubTimetable) {
      * after, or before, that answer.
      */
     fun tripSearch(request: TripSearchRequest): TripSearchResult {
-        val now = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
+        val now = defaultClock.now().toLocalDateTime(TimeZone.currentSystemDefault())
         // The app writes the date with or without dashes (yyyy-MM-dd, yyyyMMdd); answers carry it in the HCI form.
         val date = request.outDate?.replace("-", "") ?: HciDateFormatter.formatDate(now.date)
         val time = request.outTime?.let { HciDateParser.parseTime(it)?.time } ?: now.time

@@ -15,8 +15,15 @@ import de.talnolor.android.R
 import de.talnolor.data.rss.RssRepository
 import de.talnolor.data.rss.RssRepositoryTest
 import de.talnolor.stubs.ContentWebServer
+import de.talnolor.utils.defaultClock
+import de.talnolor.utils.setSystemDefaultClock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
 import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import de.talnolor.main.TalnolorApp
@@ -151,6 +158,10 @@ class HomeScreenTest {
             context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url)
                 .putString("HOME_MODULE", "CONNECTION_REQUEST,TAKEME").commit()
             MainConfig.instance.reload()
+            val now = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
+            defaultClock = object : Clock {
+                override fun now(): Instant = now
+            }
             val app = startApp()
             val home = app.screenNavigation.getCurrentScreen() as HomeScreen
             assertEquals("Trip planner", home.title.toString())
@@ -164,6 +175,7 @@ class HomeScreenTest {
             awaitEquals(4) { list.adapter?.itemCount } // Earlier, the two trips, Later
         } finally {
             stub.stop()
+            setSystemDefaultClock()
             RequestParamsHolder.update(ConnectionRequestParams())
         }
     }
