@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
@@ -39,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import talnolor.ConnectionOverviewScreen
 import talnolor.ConnectionRequestParams
 import talnolor.HciServiceFactory
-import talnolor.LocationSearchFragment
+import de.talnolor.trip.TripRequestTest
 import talnolor.RequestParamsHolder
 
 /** Job 35: a commuter (interval) alert set up from the trip overview is kept by the push server and listed in the push center. */
@@ -67,23 +66,6 @@ class IntervalAlertTest {
         else -> emptyList()
     }
 
-    private fun pick(app: TalnolorApp, field: View, typed: String, name: String) {
-        field.performClick()
-        idle()
-        val search = app.screenNavigation.getCurrentScreen() as LocationSearchFragment
-        val matches = search.requireView().findViewById<RecyclerView>(R.id.list_location_results)
-        search.inputField!!.setText(typed)
-        val row = (0 until 250).firstNotNullOfOrNull {
-            idle()
-            matches.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-            matches.layout(0, 0, 480, 1600)
-            (0 until matches.childCount).map(matches::getChildAt)
-                .firstOrNull { it.findViewById<TextView>(android.R.id.text1)?.text?.toString() == name }
-        } ?: fail("the search did not list $name")
-        (row as View).performClick()
-        idle()
-    }
-
     @Test
     fun anIntervalAlertFromTheOverviewIsSubscribedAndListed() {
         context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
@@ -97,8 +79,8 @@ class IntervalAlertTest {
         val app = controller.get()
         idle()
         val request = app.screenNavigation.getCurrentScreen()!!
-        pick(app, request.requireView().findViewById(R.id.input_start), "Rath", "Rathaus")
-        pick(app, request.requireView().findViewById(R.id.input_target), "Univ", "Universität")
+        TripRequestTest.pick(app, request.requireView().findViewById(R.id.input_start), "Rath", "Rathaus")
+        TripRequestTest.pick(app, request.requireView().findViewById(R.id.input_target), "Univ", "Universität")
         val overview = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
         val button = overview.requireView().findViewById<View>(R.id.button_push_interval_setup)
         (0 until 250).firstOrNull { idle(); button.visibility == View.VISIBLE } ?: fail("the overview offers no commuter alert")
