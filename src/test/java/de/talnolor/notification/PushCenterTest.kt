@@ -7,19 +7,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
-import de.talnolor.data.IntervalPushAbo
 import de.talnolor.data.push.PushDatabase
 import de.talnolor.main.TalnolorApp
-import de.talnolor.model.Location2
-import de.talnolor.model.LocationType
 import de.talnolor.notification.messaging.TalnolorMessagingService
-import de.talnolor.notification.registration.PushRegistrationHandler
 import de.talnolor.stubs.HciStubServer
 import de.talnolor.stubs.sdk.MessagingTokenStandIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import kotlinx.datetime.LocalDateTime
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,9 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import talnolor.ConnectionRequestParams
 import talnolor.HciRepository
-import talnolor.HciServiceFactory
 
 /** The push center (tag push, job 38) lists the alert the app holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,18 +57,7 @@ class PushCenterTest {
             Thread.sleep(100)
         }
         Robolectric.buildService(TalnolorMessagingService::class.java).create().get().onNewToken(MessagingTokenStandIn.token)
-        val userId = PushRegistrationHandler.instance.getUserId(context)
-        val service = HciServiceFactory.createSubscriptionService(context)
-        val channels = runBlocking { withTimeout(30_000) { service.fetchUserChannels(userId) } }
-        val abo = IntervalPushAbo(ConnectionRequestParams(
-            start = Location2("Hauptbahnhof", LocationType.STATION, extId = "100001"),
-            targetLocation = Location2("Universität", LocationType.STATION, extId = "100005"),
-            dateTime = LocalDateTime(2026, 12, 14, 7, 30))).apply {
-            selectedWeekdays = booleanArrayOf(true, true, true, true, true, false, false)
-            subscribedChannelIds = channels.map { it.id }.toMutableList()
-        }
-        abo.id = runBlocking { withTimeout(30_000) { service.saveSubscription(userId, abo, ArrayList(channels)) } }
-        runBlocking(Dispatchers.IO) { dao.updateConnection(abo) }
+        val abo = PushPauseTest.storeSubscribedAlert(context, dao)
         storedAboId = abo.id
 
         // the user leaves the app and comes back: the push center refreshes and lists the alert

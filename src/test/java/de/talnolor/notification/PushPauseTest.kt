@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withTimeout
 import android.content.Intent
 import de.talnolor.main.TalnolorApp
+import talnolor.PushDao
 import talnolor.HciRepository
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDateTime
@@ -73,18 +74,9 @@ class PushPauseTest {
         shadowOf(Looper.getMainLooper()).idle()
         val messaging = Robolectric.buildService(TalnolorMessagingService::class.java).create().get()
         messaging.onNewToken(MessagingTokenStandIn.token)
+        val abo = storeSubscribedAlert(context, dao)
         val userId = PushRegistrationHandler.instance.getUserId(context)
         val service = HciServiceFactory.createSubscriptionService(context)
-        val channels = runBlocking { withTimeout(30_000) { service.fetchUserChannels(userId) } }
-        val abo = IntervalPushAbo(ConnectionRequestParams(
-            start = Location2("Hauptbahnhof", LocationType.STATION, extId = "100001"),
-            targetLocation = Location2("Universität", LocationType.STATION, extId = "100005"),
-            dateTime = LocalDateTime(2026, 12, 14, 7, 30))).apply {
-            selectedWeekdays = booleanArrayOf(true, true, true, true, true, false, false)
-            subscribedChannelIds = channels.map { it.id }.toMutableList()
-        }
-        abo.id = runBlocking { withTimeout(30_000) { service.saveSubscription(userId, abo, ArrayList(channels)) } }
-        io { dao.updateConnection(abo) }
         storedAboId = abo.id
 
         messaging.onMessageReceived(RemoteMessage.Builder("app@push")
@@ -117,5 +109,23 @@ class PushPauseTest {
         assertEquals(Instant.parse("2024-03-31T22:00:00Z"), PushNotificationReceiver.endOfDay(Instant.parse("2024-03-31T08:00:00Z"), berlin))
         // just after midnight belongs to the new day
         assertEquals(Instant.parse("2024-04-01T22:00:00Z"), PushNotificationReceiver.endOfDay(Instant.parse("2024-03-31T22:00:01Z"), berlin))
+    }
+    companion object {
+        /** A weekday alert Hauptbahnhof → Universität subscribed on the stand-in for the registered user and stored. */
+        fun storeSubscribedAlert(context: android.content.Context, dao: PushDao): IntervalPushAbo {
+            val userId = PushRegistrationHandler.instance.getUserId(context)
+            val service = HciServiceFactory.createSubscriptionService(context)
+            val channels = runBlocking { withTimeout(30_000) { service.fetchUserChannels(userId) } }
+            val abo = IntervalPushAbo(ConnectionRequestParams(
+                start = Location2("Hauptbahnhof", LocationType.STATION, extId = "100001"),
+                targetLocation = Location2("Universität", LocationType.STATION, extId = "100005"),
+                dateTime = LocalDateTime(2026, 12, 14, 7, 30))).apply {
+                selectedWeekdays = booleanArrayOf(true, true, true, true, true, false, false)
+                subscribedChannelIds = channels.map { it.id }.toMutableList()
+            }
+            abo.id = runBlocking { withTimeout(30_000) { service.saveSubscription(userId, abo, ArrayList(channels)) } }
+            runBlocking(Dispatchers.IO) { dao.updateConnection(abo) }
+            return abo
+        }
     }
 }
