@@ -24,6 +24,8 @@ import de.talnolor.app.menu.actions.SimpleMenuAction
  * and a launcher for runtime permissions.
  */
 open class BaseFragment : Fragment() {
+    var tooltipBuilder: de.talnolor.tooltip.TooltipBuilder? = null
+
     var title: CharSequence? = null
         set(value) {
             field = value

@@ -20,6 +20,9 @@ object NetworkMapSource {
     private val groups = StoredGroups()
     private var readVersion = 0L
 
+    /** The stored groups, read now. */
+    fun fetch(context: Context): kotlin.Result<List<NetworkMapGroup>?> = runCatching { getGroups(context).value }
+
     @JvmStatic
     fun getGroups(context: Context): LiveData<List<NetworkMapGroup>?> {
         val file = File(context.applicationContext.filesDir, FILENAME)

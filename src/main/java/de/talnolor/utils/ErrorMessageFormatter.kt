@@ -14,6 +14,9 @@ object ErrorMessageFormatter {
         when (error) {
             RequestError.NO_STATION -> context.getString(R.string.haf_stationtable_error_no_station)
             RequestError.NO_POSITION -> context.getString(R.string.haf_stationtable_error_no_position)
+            RequestError.MISSING_FROM_LOCATION -> context.getString(R.string.haf_error_no_start)
+            RequestError.MISSING_TARGET_LOCATION -> context.getString(R.string.haf_error_no_target)
+            RequestError.LOCATION_NOT_RECOGNIZED -> context.getString(R.string.haf_error_location_not_recognized)
         }
 
     /**

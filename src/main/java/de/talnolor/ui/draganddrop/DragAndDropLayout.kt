@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 
 /**
  * The root of the request screens, over whose content parts (such as the kids app's avatar) can
@@ -18,6 +19,24 @@ class DragAndDropLayout(context: Context, attrs: AttributeSet?) : FrameLayout(co
     }
 
     var dragModeEnabled = false
+
+    /** The dragged picture (the kids app's avatar), made on first use. */
+    val avatar: View by lazy { ImageView(context).also { addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)) } }
+    var avatarDefaultX = 0f
+        private set
+    var avatarDefaultY = 0f
+        private set
+
+    fun setAvatarDefaultPosition(x: Float, y: Float) {
+        avatarDefaultX = x
+        avatarDefaultY = y
+    }
+
+    /** Puts the avatar back where it rests. */
+    fun revertToOrigin() {
+        avatar.x = avatarDefaultX
+        avatar.y = avatarDefaultY
+    }
     private var listener: DragAndDropEventListener? = null
 
     fun setDragAndDropEventListener(listener: DragAndDropEventListener?) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
 import de.talnolor.android.R
 import de.talnolor.app.menu.actions.ShowEmergencyMenuAction
-import de.talnolor.data.history.SmartLocationCandidate
+import de.talnolor.data.history.SmartLocation
 import de.talnolor.model.Location2
 import de.talnolor.tooltip.Tooltip
 import de.talnolor.ui.draganddrop.DragAndDropLayout
@@ -28,11 +28,11 @@ class DialRequestScreen : BaseFragment() {
     private val viewModel: DialRequestViewModel by viewModels()
 
     private lateinit var dragAndDropLayout: DragAndDropLayout
-    private var requestValidator: LocationState2? = null
+    var requestValidator: LocationState2? = null
 
     private var requestStarted = false
-    private val requestValidatorCallback = RequestValidatorCallback()
-    private var waitingOverlayController: WaitingOverlayController? = null
+    val requestValidatorCallback = RequestValidatorCallback()
+    var waitingOverlayController: WaitingOverlayController? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -57,7 +57,7 @@ class DialRequestScreen : BaseFragment() {
         // observer would never receive the event that removes the layout listener.
         if (lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
             val layoutListener = AvatarLayoutListener(selectionCircle, dragAndDropLayout)
-            lifecycleOwner.lifecycle.addObserver(LayoutListenerLifecycleObserver(selectionCircle, layoutListener))
+            lifecycleOwner.lifecycle.addObserver(CircularLayoutObserver(selectionCircle, layoutListener))
             selectionCircle.addOnLayoutChangeListener(layoutListener)
         }
 
@@ -115,7 +115,7 @@ class DialRequestScreen : BaseFragment() {
 
         val navigation = FragmentUtils.provideTalnolorViewNavigation(this)
         // Navigates to the overview whatever evaluateServersideClientInfo decided.
-        navigation.navigate(KidsAppOverviewScreen(), 7)
+        navigation.showView(KidsAppOverviewScreen(), null, 7)
     }
 
     private fun showValidationError(e: Throwable) {
@@ -166,20 +166,20 @@ class DialRequestScreen : BaseFragment() {
         // key is not missed.
         FragmentResultBridge.listen(this, resultId, LocationResultListener(request, this))
         if (isStart) {
-            LocationSelectionLauncher.start(requireContext(), FragmentUtils.provideTalnolorViewNavigation(this), request, false, resultId)
+            ConnectionNavigator.openOriginSearch(requireContext(), FragmentUtils.provideTalnolorViewNavigation(this), request, false, resultId)
         } else {
-            LocationSelectionLauncher.target(requireContext(), FragmentUtils.provideTalnolorViewNavigation(this), request, false, resultId)
+            ConnectionNavigator.openTargetSearch(requireContext(), FragmentUtils.provideTalnolorViewNavigation(this), request, false, resultId)
         }
     }
 
-    private class FunctionObserver<T>(private val function: (T) -> Unit) : Observer2<T> {
+    private class FunctionObserver<T>(private val function: (T) -> Unit) : androidx.lifecycle.Observer<T> {
         override fun onChanged(value: T) {
             function(value)
         }
     }
 
     inner class ClickSearchListener : CircularAdapter.Listener {
-        override fun onCandidateSelected(candidate: SmartLocationCandidate?) {
+        override fun onCandidateSelected(candidate: SmartLocation?) {
             val position = candidate?.location
             // Starts a search only when a candidate with a location is picked; the trip always
             // begins at the current position.
@@ -191,7 +191,7 @@ class DialRequestScreen : BaseFragment() {
         override fun onSearchCancelled() = Unit
     }
 
-    private inner class RequestValidatorCallback : LocationState2.Listener {
+    inner class RequestValidatorCallback : LocationState2.Listener {
 
         override fun onValidationInterrupted(request: RequestParams, reason: ValidationReason, location: Location2?) {
             lifecycleScope.launch {
