@@ -112,7 +112,7 @@ class KidsAppOverviewScreen : BindingFragment() {
                     val oldConnections = adapter.connections
                     // A result without data shows an empty list, not an error, so the adapter's
                     // list stays non-null from here on.
-                    adapter.connections = result.data?.connections ?: Collections.emptyList()
+                    adapter.connections = result.connection?.connections ?: Collections.emptyList()
 
                     // A null old list means nothing has been shown yet, so a full refresh is done;
                     // afterwards the list is never null and changes are diffed.

@@ -9,6 +9,7 @@ import de.talnolor.app.menu.navigationactions.Home
 import de.talnolor.app.menu.navigationactions.Favorites
 import de.talnolor.app.menu.navigationactions.FeedbackToProvider
 import de.talnolor.app.menu.navigationactions.Info
+import de.talnolor.app.menu.navigationactions.KidsConnection
 import de.talnolor.app.menu.navigationactions.KidsConnectionOptions
 import de.talnolor.app.menu.navigationactions.KidsFavorites
 import de.talnolor.app.menu.navigationactions.KidsOnboarding
@@ -61,6 +62,7 @@ object NavigationActionProvider {
         MoreMenu,
         Login,
         Logout,
+        KidsConnection,
         KidsOnboarding,
         KidsFavorites,
         KidsConnectionOptions,

@@ -8,10 +8,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DiffUtil;
 
 import de.talnolor.android.R;
-import de.talnolor.model.JourneyStop;
 import de.talnolor.model.Connection;
+import de.talnolor.model.Connection2;
+import de.talnolor.model.ProductItem;
 import de.talnolor.model.ProblemState;
-import de.talnolor.ui.view.SimpleProductsView;
+import de.talnolor.model.TariffFare;
+import de.talnolor.ui.view.ProductsView;
 import de.talnolor.utils.TalnolorTextUtils;
 import de.talnolor.utils.ViewUtils;
 
@@ -24,72 +26,72 @@ import java.util.List;
  */
 public final class ConnectionListAdapter2
         extends ItemAdapter {
-    public final ViewContext contextSource;
+    public final ContextHolder contextSource;
     public List<Connection> connections;
     public ConnectionClickListener itemListener;
 
-    public ConnectionListAdapter2(ViewContext contextSource) {
+    public ConnectionListAdapter2(ContextHolder contextSource) {
         super(R.layout.haf_view_connection_simple);
         this.contextSource = contextSource;
     }
 
     @Override
-    public final void bind(int n, View view) {
+    public final void bindView(int n, View view) {
         Context context = this.contextSource.context;
         ConnectionTextFormatter connectionTextFormatter = new ConnectionTextFormatter(context);
         // n must be a valid index into connections, which must be set before binding.
         Connection journeyStopInfo = this.connections.get(n);
-        Iterator<ProductItem> iterator = journeyStopInfo.sections.iterator();
-        JourneyStop departure;
+        Iterator<ProductItem> iterator = journeyStopInfo.getSections().iterator();
+        TariffFare departure;
         // Departure comes from the first journey section, else from the connection itself
         while (true) {
             if (!iterator.hasNext()) {
-                departure = journeyStopInfo.getDeparturePoint();
+                departure = journeyStopInfo.getDeparture();
                 break;
             }
             ProductItem section = iterator.next();
-            if (section.isJourneySection()) {
-                departure = section.getDeparturePoint();
+            if (section instanceof Connection2) {
+                departure = section.getDeparture();
                 break;
             }
         }
-        JourneyStop arrival = journeyStopInfo.getArrivalPoint();
-        view.setOnClickListener(new ConnectionClickHandler(ConnectionListAdapter2.this, n));
+        TariffFare arrival = journeyStopInfo.getArrival();
+        view.setOnClickListener(new ConnectionRowClickHandler(ConnectionListAdapter2.this, n));
         TextView textView = (TextView)view.findViewById(R.id.stoptime_departure);
-        ProblemState problemState = journeyStopInfo.problemState;
+        ProblemState problemState = journeyStopInfo.getProblemState();
         ProblemState cancel = ProblemState.CANCEL;
         // Cancelled journeys pass true so the time is formatted as cancelled.
         ViewUtils.setText(textView, connectionTextFormatter.formatStopTime(departure, true, problemState == cancel));
         TextView textView2 = (TextView)view.findViewById(R.id.text_departure_rt);
-        boolean cancelled = journeyStopInfo.problemState == cancel;
-        CharSequence charSequence = connectionTextFormatter.formatKidsDelayText(departure, journeyStopInfo.departureDate, true, cancelled, true);
+        boolean cancelled = journeyStopInfo.getProblemState() == cancel;
+        CharSequence charSequence = connectionTextFormatter.formatKidsDelayText(departure, journeyStopInfo.getDepartureDate(), true, cancelled, true);
         ViewUtils.setText(textView2, charSequence);
-        cancelled = journeyStopInfo.problemState == cancel;
+        cancelled = journeyStopInfo.getProblemState() == cancel;
         // The departure delay line shows when the journey is cancelled, or when both the planned
         // and real-time departure are known.
-        boolean showDepartureRt = cancelled || departure.departureTime != null && departure.departureRealTime != null;
+        boolean showDepartureRt = cancelled || departure.getDepartureTime() != null && departure.getDepartureRealTime() != null;
         ViewUtils.setVisible(textView2, showDepartureRt);
         TextView departureText = (TextView)view.findViewById(R.id.text_departure);
-        cancelled = journeyStopInfo.problemState == cancel;
-        SpannableString spannableString = new SpannableString(context.getString(R.string.haf_kids_departure_from, departure.location.name));
+        cancelled = journeyStopInfo.getProblemState() == cancel;
+        SpannableString spannableString = new SpannableString(context.getString(R.string.haf_kids_departure_from, departure.getLocation().getName()));
         // Cancelled journeys get the departure text coloured and struck through; otherwise it is
         // left plain.
         if (cancelled) {
             TalnolorTextUtils.strikeThrough(TalnolorTextUtils.color(spannableString, context, R.color.haf_connection_cancel));
         }
         ViewUtils.setText(departureText, spannableString);
-        SimpleProductsView productsView = (SimpleProductsView)view.findViewById(R.id.products);
+        ProductsView productsView = (ProductsView)view.findViewById(R.id.products);
         // The products view is optional in the layout, so it is only filled when present.
         if (productsView != null) {
-            productsView.setConnection(journeyStopInfo);
+            productsView.setConnection(journeyStopInfo, 0);
         }
-        ViewUtils.setText((TextView)view.findViewById(R.id.stoptime_arrival), connectionTextFormatter.formatStopTime(arrival, false, journeyStopInfo.problemState == cancel));
+        ViewUtils.setText((TextView)view.findViewById(R.id.stoptime_arrival), connectionTextFormatter.formatStopTime(arrival, false, journeyStopInfo.getProblemState() == cancel));
         TextView arrivalRtText = (TextView)view.findViewById(R.id.text_arrival_rt);
         // The arrival delay text never uses the cancelled styling, even for a cancelled journey.
-        CharSequence charSequence2 = connectionTextFormatter.formatKidsDelayText(arrival, journeyStopInfo.departureDate, false, false, false);
+        CharSequence charSequence2 = connectionTextFormatter.formatKidsDelayText(arrival, journeyStopInfo.getDepartureDate(), false, false, false);
         ViewUtils.setText(arrivalRtText, charSequence2);
         // The arrival delay line shows only when both planned and real-time arrival are known.
-        boolean showArrivalRt = arrival.arrivalTime != null && arrival.arrivalRealTime != null;
+        boolean showArrivalRt = arrival.getArrivalTime() != null && arrival.getArrivalRealTime() != null;
         ViewUtils.setVisible(arrivalRtText, showArrivalRt);
     }
 
