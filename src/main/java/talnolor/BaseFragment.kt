@@ -1,6 +1,7 @@
 package talnolor
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -76,8 +77,16 @@ open class BaseFragment : Fragment() {
     val navigation: MapContextHolder
         get() = (requireActivity() as TalnolorBaseActivity).screenNavigation
 
+    private var titleRes = 0
+
+    /** A screen may set its title in its constructor: the title is read once it has its context. */
     fun setTitle(@StringRes titleRes: Int) {
-        title = getString(titleRes)
+        if (context == null) this.titleRes = titleRes else title = getString(titleRes)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (titleRes != 0) title = context.getString(titleRes)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

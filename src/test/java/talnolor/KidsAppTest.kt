@@ -3,6 +3,8 @@ package talnolor
 import org.robolectric.RuntimeEnvironment
 import de.talnolor.app.MainConfig
 import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -16,6 +18,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -27,6 +30,20 @@ import de.talnolor.app.AppPreferences
 import de.talnolor.app.menu.NavigationActionProvider
 import de.talnolor.app.menu.navigationactions.KidsOnboarding
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import de.talnolor.data.history.History
+import de.talnolor.data.history.PersistedHistoryRepository
+import de.talnolor.data.history.SmartLocation
+import de.talnolor.model.Location2
+import de.talnolor.model.LocationRef
+import de.talnolor.model.LocationType
+import de.talnolor.stubs.HciStubServer
+import de.talnolor.utils.defaultClock
+import de.talnolor.utils.setSystemDefaultClock
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
 import de.talnolor.main.TalnolorApp
 import de.talnolor.ui.TalnolorImageCropperActivity
 import java.io.File
@@ -38,6 +55,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Assume.assumeTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +82,13 @@ class KidsAppTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", "http://127.0.0.1:9/hci").commit().also { MainConfig.instance.reload() }
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    @After
+    fun restore() {
+        setSystemDefaultClock()
+        RequestParamsHolder.update(ConnectionRequestParams())
+        (History.getQuickAccessLocationHistory() as PersistedHistoryRepository).clear()
     }
 
     private fun idle() {
@@ -111,6 +136,40 @@ class KidsAppTest {
         idle()
         assertEquals("1", AppPreferences.getInstance().appSettingsStore.get("kidsAppOnboarding"))
         assertSame(TalnolorBaseActivity.getMainStackAction(), app.screenNavigation.currentStack)
+    }
+
+    /** At 06:00 near Rathaus a tap on the place "Universität" of the dial lists the stand-in's trips there. */
+    @Test
+    fun theDialSearchesTheTripsToAPlaceFromTheCurrentPosition() {
+        val stub = HciStubServer.start()
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
+            MainConfig.instance.reload()
+            val now = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
+            defaultClock = object : Clock {
+                override fun now(): Instant = now
+            }
+            History.getQuickAccessLocationHistory().add(SmartLocation(Location2("Universität", LocationType.STATION, LocationRef(49_011_700, 8_416_800), extId = "100005")))
+            val app = start("kidsapp_connection")
+            val dial = app.screenNavigation.getCurrentScreen() as DialRequestScreen
+            shadowOf(app.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            val places = ArrayList<View>().also { dial.requireView().findViewsWithText(it, "Universität", View.FIND_VIEWS_WITH_TEXT) }
+            places.single().performClick()
+            idle()
+            val manager = app.getSystemService(LocationManager::class.java)
+            shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 49.0077; longitude = 8.398; accuracy = 10f; time = System.currentTimeMillis() })
+            waitUntil("the kids overview") { app.screenNavigation.getCurrentScreen() is KidsAppOverviewScreen }
+            val overview = app.screenNavigation.getCurrentScreen() as KidsAppOverviewScreen
+            val list = overview.requireView().findViewById<RecyclerView>(R.id.list_connection)
+            waitUntil("the trips") { list.adapter?.itemCount == 2 }
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 1600)
+            fun text(row: Int, id: Int) = list.getChildAt(row).findViewById<TextView>(id).text.toString()
+            assertEquals(listOf("From Rathaus 6:04 AM 6:12 AM", "From Rathaus 6:24 AM 6:32 AM"), (0..1).map { "${text(it, R.id.text_departure)} ${text(it, R.id.stoptime_departure)} ${text(it, R.id.stoptime_arrival)}" })
+            assertEquals("Universität", overview.requireView().findViewById<TextView>(R.id.text_target).text.toString())
+        } finally {
+            stub.stop()
+        }
     }
 
     @Test
