@@ -1,7 +1,9 @@
 // Stand-in for the journey-planning server's tariff search (HCI TARIFF_SEARCH), for HciStubServer to
-// call: the fare table shipped beside its timetable in hci-tariffs.json.
+// call: the fare table shipped beside its timetable in hci-tariffs.json; the tariff of each trip (TripAnswers).
 package de.talnolor.stubs
 
+import haf.ConnectionSection
+import haf.ExtContentLink
 import haf.Fare
 import haf.FareSet
 import haf.LocationItem
@@ -9,6 +11,7 @@ import haf.TrfResult
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import talnolor.HciTariffSearchRequest
+import talnolor.LinkType
 import talnolor.Price
 import talnolor.TariffSearchResult
 import java.io.File
@@ -37,14 +40,26 @@ class TariffAnswers(private val stops: List<StubTimetable.Stop>, private val tab
         val to = request.arrLocL.firstOrNull()?.let(::zone)
         require(request.trfCtx != null || (from != null && to != null)) { "no start or destination" }
         val zones = if (from != null && to != null) abs(to - from) + 1 else 1
-        val sets = table.fareSets.filter { if (request.trfCtx == null) it.contexts.isEmpty() else request.trfCtx in it.contexts }
-        return TariffSearchResult(tariffResult = TrfResult(stops = sets.map { set ->
+        return TariffSearchResult(tariffResult = TrfResult(stops = fareSets(zones, request.trfCtx)))
+    }
+
+    /**
+     * The tariff of a trip from stop [from] to stop [to] (ids), as trip answers carry it: the fare
+     * sets that name no context, priced for the zones between them, and a main link (in-app
+     * context `tariffs`) labelled "Fares".
+     */
+    fun tripFares(from: String, to: String): TrfResult {
+        val zones = abs((table.zones[to] ?: 1) - (table.zones[from] ?: 1)) + 1
+        return TrfResult(stops = fareSets(zones, null), tripLink = ConnectionSection(start = ExtContentLink(LinkType.APP_CTX, "tariffs"), productGroup = "Fares"))
+    }
+
+    private fun fareSets(zones: Int, context: String?) =
+        table.fareSets.filter { if (context == null) it.contexts.isEmpty() else context in it.contexts }.map { set ->
             FareSet(set.name, if (zones == 1) "1 zone" else "$zones zones", set.fares.map { fare ->
                 val cents = fare.prices[minOf(zones, fare.prices.size) - 1]
                 Fare(fare.name, price = Price("EUR", cents, "%d.%02d".format(cents / 100, cents % 100)))
             })
-        }))
-    }
+        }
 
     private fun zone(location: LocationItem): Int {
         val stop = stops.firstOrNull { it.id == location.extId || it.id == location.lid || it.name == location.name }

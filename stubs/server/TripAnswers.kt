@@ -37,6 +37,8 @@ import kotlinx.datetime.toLocalDateTime
 internal class TripAnswers(private val timetable: StubTimetable) {
 
     /** The product classes of the stand-in: a line's product is the bit of its place in the PRODUCTS filters. */
+    private val tariffs = TariffAnswers(timetable.stops)
+
     private val productIds = timetable.serverInfo.productGroups.firstOrNull { it.name == "PRODUCTS" }?.filters?.map { it.id }.orEmpty()
 
     /** One ride on a trip of [line] from its stop [from] to its stop [to] (places in the line's stop list). */
@@ -175,6 +177,7 @@ internal class TripAnswers(private val timetable: StubTimetable) {
                 secL = sections,
                 conSubscr = RawAccessibility.F,
                 intvlSubscr = RawBikeInfo.F,
+                trfRes = tariffs.tripFares(trip.legs.first().fromStop, trip.legs.last().toStop),
                 recon = Reconnection(trip.legs.joinToString("#") { "${it.line.id}|${it.trip}|${it.from}|${it.to}" } + "#$date"),
             )
         }

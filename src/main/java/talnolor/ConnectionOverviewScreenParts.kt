@@ -248,8 +248,9 @@ class ConnectionClickHandler(private val screen: ConnectionOverviewScreen) : Con
     override fun onConnectionClicked(groupId: String?, connection: de.talnolor.model.Connection) = screen.viewModel.selectConnection(groupId, connection)
 }
 
-/** Opens an external link of a connection. */
+/** Opens an external link of a connection; the tariff button's link through [ExternalLinkOpener]. */
 class ConnectionOptionsHandler(private val screen: ConnectionOverviewScreen) : (String) -> Unit, TariffButtonListener {
     override fun invoke(url: String) = screen.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)))
-    override fun onTariffButtonClicked(link: de.talnolor.tariff.ExternalLink) { link.content?.let(::invoke) }
+    override fun onTariffButtonClicked(link: de.talnolor.tariff.ExternalLink) =
+        ExternalLinkOpener.open(screen.requireActivity(), link, FragmentUtils.getNavigation(screen), "tariffcontent-pressed")
 }

@@ -87,6 +87,7 @@ internal fun Connection.toAppConnection(common: CommonData): AppConnection {
         reconstructionKey = recon?.ctx,
         connectionSubscriptionState = subscriptionStateOf(conSubscr.name),
         intervalSubscriptionState = subscriptionStateOf(intvlSubscr.name),
+        _tariff = trfRes?.toTripResult(ovwTrfRefL, null, common),
     )
 }
 

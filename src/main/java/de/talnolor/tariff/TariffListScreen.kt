@@ -10,15 +10,15 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import de.talnolor.android.R
 import de.talnolor.model.TariffConnection
-import de.talnolor.model.TariffPrice
 import de.talnolor.utils.JsonParcel
 import de.talnolor.utils.ViewUtils
 import talnolor.BaseFragment
 import talnolor.BundleUtils
+import talnolor.TariffLoader
 
 /**
- * Lists the fares of a tariff: each fare set with its name and description, then its fares with
- * their prices; a note when there are none.
+ * Lists the fares of a tariff (a tariff search's or a connection's), as [TariffLoader] builds them:
+ * each fare set with its name and description, then its tickets with their prices; a note when there are none.
  */
 class TariffListScreen : BaseFragment() {
 
@@ -26,11 +26,11 @@ class TariffListScreen : BaseFragment() {
         val root = inflater.inflate(R.layout.haf_screen_tariff_list, container, false)
         val list = root.findViewById<LinearLayout>(R.id.list_tariffs)
         val tariff = BundleUtils.getParcelable(arguments, EXTRA_TARIFF, JsonParcel::class.java)?.unwrap(TariffConnection.serializer())
-        val groups = tariff?.groups.orEmpty()
+        val groups = tariff?.let { TariffLoader(this, requireContext(), it).loadTariff() }?.tariffGroups.orEmpty()
         for (group in groups) {
             list.addView(row(listOfNotNull(group.name, group.subtitle).joinToString(", "), true))
-            for (item in group.items) {
-                list.addView(row(listOfNotNull(item.name, item.price?.let(::priceText)).joinToString("  "), false))
+            for (ticket in group.tickets) {
+                list.addView(row(listOfNotNull(ticket.definition?.tariffTicketTitle, ticket.definition?.priceText).joinToString("  "), false))
             }
         }
         ViewUtils.setVisible(root.findViewById(R.id.text_tariff_list_empty), groups.isEmpty())
@@ -46,9 +46,6 @@ class TariffListScreen : BaseFragment() {
 
     companion object {
         const val EXTRA_TARIFF = "de.talnolor.tariff.TariffListScreen.EXTRA_TARIFF"
-
-        private fun priceText(price: TariffPrice) =
-            listOfNotNull(price.prefixText, price.amountText, price.currencyText, price.suffixText).joinToString(" ")
 
         /** A list of the fares of [tariff]. */
         fun create(tariff: TariffConnection) = TariffListScreen().apply {

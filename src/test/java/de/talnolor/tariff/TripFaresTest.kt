@@ -1,0 +1,85 @@
+package de.talnolor.tariff
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import de.talnolor.android.R
+import de.talnolor.app.MainConfig
+import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import de.talnolor.main.TalnolorApp
+import de.talnolor.stubs.HciStubServer
+import de.talnolor.trip.TripRequestTest.Companion.pick
+import de.talnolor.utils.defaultClock
+import de.talnolor.utils.setSystemDefaultClock
+import java.time.Duration
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import talnolor.ConnectionOverviewScreen
+import talnolor.ConnectionRequestFragment
+
+/** Job 13 from tag "connection": a trip's tariff button in the overview opens the trip's fares. */
+@RunWith(RobolectricTestRunner::class)
+class TripFaresTest {
+    private val stub = HciStubServer.start()
+
+    @After
+    fun restore() {
+        stub.stop()
+        setSystemDefaultClock()
+    }
+
+    private fun idle() {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    @Test
+    fun theTariffButtonOfATripShowsItsFares() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
+        MainConfig.instance.reload()
+        val now = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
+        defaultClock = object : Clock {
+            override fun now(): Instant = now
+        }
+        val app = Robolectric.buildActivity(
+            TalnolorApp::class.java,
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "connection"),
+        ).setup().get()
+        idle()
+        val request = app.screenNavigation.getCurrentScreen() as ConnectionRequestFragment
+        pick(app, request.requireView().findViewById(R.id.input_start), "Rath", "Rathaus")
+        pick(app, request.requireView().findViewById(R.id.input_target), "Univ", "Universität")
+        val overview = (0 until 250).firstNotNullOf { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }
+        val list = overview.requireView().findViewById<RecyclerView>(R.id.list_connection)
+        (0 until 250).first { idle(); list.adapter?.itemCount == 4 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 1600)
+
+        // Rathaus (zone 1) to Universität (zone 2): the stand-in prices the single tickets for 2 zones.
+        val button = list.getChildAt(1).findViewById<Button>(R.id.button_connection_tariff)
+        assertEquals("Fares", button.text.toString())
+        button.performClick()
+        idle()
+        val fares = app.screenNavigation.getCurrentScreen() as TariffListScreen
+        val rows = fares.requireView().findViewById<ViewGroup>(R.id.list_tariffs)
+        assertEquals(
+            listOf("Single tickets, 2 zones", "Single ticket  3.50 EUR", "Single ticket reduced  1.90 EUR"),
+            (0 until rows.childCount).map(rows::getChildAt).filter { it.visibility == View.VISIBLE }.map { (it as TextView).text.toString() },
+        )
+    }
+}
