@@ -12,45 +12,45 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
      * which throws.
      */
     suspend fun fetchJourneys(params: JourneyBoundingBoxRequestParams): List<Connection> {
-        val request = BoundingBoxRequest(LocationMapper.toGeoRect(params.boundingBox))
+        val request = BoundingBoxRequest(params.boundingBox.toLocationPair())
 
         // Zero or negative means no limit is sent, leaving the request default in place.
         if (params.maxJourneys > 0) {
             request.maxJourneys = params.maxJourneys
         }
 
-        val list = ArrayList<RequestItem>()
+        val list = ArrayList<JourneyFilter>()
 
         // Filters are exclusive: a journey id wins over a reconstruction key, and stations and
         // products are only used when neither is given.
-        if (params.journey != null) {
+        if (params.journeyFilter != null) {
             list.add(
-                RequestItem(ItemKind.JID, ItemOp.INC, params.journey.journeyId?.id)
+                JourneyFilter(JourneyFilterType.JID, JourneyFilterMode.INC, params.journeyFilter.handle?.jid)
             )
-        } else if (params.connection != null) {
+        } else if (params.connectionFilter != null) {
             list.add(
-                RequestItem(
-                    ItemKind.CTX_RECON,
-                    ItemOp.INC,
-                    params.connection.reconstructionKey
+                JourneyFilter(
+                    JourneyFilterType.CTX_RECON,
+                    JourneyFilterMode.INC,
+                    params.connectionFilter.reconstructionKey
                 )
             )
         } else {
 
-            if (!params.stationIds.isNullOrEmpty()) {
+            if (!params.stationIdFilter.isNullOrEmpty()) {
                 list.add(
-                    RequestItem(ItemKind.STATIONS, ItemOp.INC, params.stationIds)
+                    JourneyFilter(JourneyFilterType.STATIONS, JourneyFilterMode.INC, params.stationIdFilter)
                 )
             }
 
             params.products?.let {
-                list.add(RequestItem(ItemKind.PROD, ItemOp.BIT, it.toString()))
+                list.add(JourneyFilter(JourneyFilterType.PROD, JourneyFilterMode.BIT, it.toString()))
             }
         }
 
         // The attribute filter is added in every branch, after the identity or station filters.
-        if (!params.attributeJ.isNullOrEmpty()) {
-            list.add(RequestItem(ItemKind.ATTRJ, ItemOp.INC, params.attributeJ))
+        if (!params.uicFilter.isNullOrEmpty()) {
+            list.add(JourneyFilter(JourneyFilterType.ATTRJ, JourneyFilterMode.INC, params.uicFilter))
         }
 
         request.items = list
@@ -87,9 +87,9 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
         // Only the first result of the response is read; checkResult runs first so an error
         // response fails before mapping.
         val resp =
-            execute(SubscriptionRequest(request, RequestType.JOURNEY_GEO_POS))
+            executeAll(SubscriptionRequest(request, RequestType.JOURNEY_GEO_POS))
         checkResult(resp)
-        val firstResult = resp.results.firstOrNull()
+        val firstResult = resp.elements.firstOrNull()
         return toJourneys(firstResult?.result)
 
     }
@@ -98,20 +98,20 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
      * Filters are optional; with no uic and no products the request carries an empty filter list.
      */
     suspend fun matchJourneys(params: JourneyMatchRequestParams): List<Connection> {
-        val list = ArrayList<RequestItem>()
+        val list = ArrayList<JourneyFilter>()
 
         if (params.uic != null) {
-            list.add(RequestItem(ItemKind.UIC, ItemOp.INC, params.uic))
+            list.add(JourneyFilter(JourneyFilterType.UIC, JourneyFilterMode.INC, params.uic))
         }
 
         params.products?.let {
-            list.add(RequestItem(ItemKind.PROD, ItemOp.BIT, it.toString()))
+            list.add(JourneyFilter(JourneyFilterType.PROD, JourneyFilterMode.BIT, it.toString()))
         }
 
         // Missing time, date or location are passed as null rather than defaulted.
-        val timeText = params.time?.let { LocationMapper.formatTime(it, true) }
-        val dateText = params.date?.let { LocationMapper.formatDate(it) }
-        val locationId = params.location?.id
+        val timeText = params.time?.let { HciDateFormatter.formatTime(it, true) }
+        val dateText = params.date?.let { HciDateFormatter.formatDate(it) }
+        val locationId = params.location?.extId
 
         val request = JourneyMatchRequest(
             filters = list,
@@ -120,7 +120,7 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
             input = params.input,
             time = timeText
         )
-        val resp = executeRequest(request, RequestType.JOURNEY_MATCH)
+        val resp = executeSingle(request, RequestType.JOURNEY_MATCH)
         return toJourneys(resp.result)
     }
 
@@ -130,8 +130,8 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
          * Only geo-position and line results are accepted; any other result type, or null, throws
          * TalnolorException.
          */
-        fun toJourneys(result: HciBaseResult?): List<Connection> {
-            val jnyList: List<AffJny>
+        fun toJourneys(result: HCIServiceResult?): List<Connection> {
+            val jnyList: List<Journey>
             val common: CommonData?
             val fpB: String?
             val fpE: String?
@@ -157,7 +157,7 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
 
             return jnyList.map { jny ->
 
-                var journey = JourneyMapper.toJourney(jny, common)
+                var journey = JourneyRepository.toJourney(jny, common, de.talnolor.model.Journey.empty())
 
                 val firstTariff: TariffFare?
                 val lastTariff: TariffFare?

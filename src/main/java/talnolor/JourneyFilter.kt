@@ -22,6 +22,11 @@ enum class JourneyFilterType {
     PID,
     PROD,
     LINE,
+    JID,
+    CTX_RECON,
+    STATIONS,
+    ATTRJ,
+    UIC,
 }
 
 /** Whether a filter includes what it matches, matches the products of a bit mask, or excludes what it matches. */
