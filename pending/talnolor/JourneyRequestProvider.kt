@@ -226,9 +226,9 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
                     lastPrivateMobilityTariff = lastTariff,
                     firstRideableTariff = firstRidTariff,
                     lastRideableTariff = lastRidTariff,
-                    products = jny.productIndex ?: -1,
+                    products = jny.prodX ?: -1,
                     pushAboPath = jny.pushAboPathText?.let { CoordinateParser.parse(it) },
-                    timetableInfo = jny.timetableRanges.firstOrNull()?.let { y ->
+                    timetableInfo = jny.sDaysL.firstOrNull()?.let { y ->
                         TimetableMapper.toTimetableInfo(
                             y,
                             fpB,
@@ -238,9 +238,9 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
                         )
                     },
 
-                    reconstructionContext = jny.hasReconstruction,
-                    showHIMIcon = jny.hims.isNotEmpty(),
-                    position = jny.position,
+                    reconstructionContext = jny.ctxRecon,
+                    showHIMIcon = jny.himL.isNotEmpty(),
+                    position = jny.pos,
                     warnings = jny.details?.warnings ?: emptyList(),
                     sections = sectionsList,
                     fullHims = jny.details?.fullHims ?: emptyList()
