@@ -76,7 +76,7 @@ class JourneyRepository(private val context: Context) {
         }
 
         /** A stop of the run: its station from the common locations, times and platforms. */
-        private fun toStop(stop: RawStop, common: CommonData): TariffFare {
+        internal fun toStop(stop: RawStop, common: CommonData): TariffFare {
             val hci = stop.locX?.let { common.locations.getOrNull(it) }
             return TariffFare(
                 location = Location2(

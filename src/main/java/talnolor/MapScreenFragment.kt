@@ -6,6 +6,7 @@ import android.view.View
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -26,6 +27,7 @@ import de.talnolor.maps.pojo.MapMode
 import de.talnolor.model.BoundingBox
 import de.talnolor.model.Location2
 import de.talnolor.model.LocationRef
+import de.talnolor.utils.StringUtils
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -37,7 +39,9 @@ import kotlinx.coroutines.withContext
  * tiles of the chosen map mode (at first the configuration's default mode), moves its camera as the screen's [MapViewModel] asks, and reports
  * each camera the map shows back to the view model (camera event, visible area, zoom level); without a camera asked for, it
  * shows the configuration's area. The stops the server finds in the
- * shown area are marked; a tapped stop is selected and shown in the flyout.
+ * shown area are marked; a tapped stop is selected and shown in the flyout. Where the configuration's live map is
+ * enabled and shown, the journeys under way in the shown area are marked too ([animateLiveJourneysTask]); a tapped
+ * one is the view model's selected train, shown in the flyout.
  */
 open class MapScreenFragment : BaseFragment() {
 
@@ -50,11 +54,14 @@ open class MapScreenFragment : BaseFragment() {
         private set
     lateinit var mapComponent: MapComponent
         private set
+    lateinit var animateLiveJourneysTask: AnimateLiveJourneysTask
+        private set
     private var stopsJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mapView = MapView(requireContext())
         mapComponent = MapComponent(mapView)
+        animateLiveJourneysTask = AnimateLiveJourneysTask(requireContext(), mapComponent)
         flyout = ComposeFlyout(requireContext(), null).apply { isVisible = false }
         return FrameLayout(requireContext()).apply {
             addView(mapView)
@@ -67,7 +74,12 @@ open class MapScreenFragment : BaseFragment() {
         val mapView = mapView
         var userMove = true
         mapView.onMarkerClick = { stop ->
+            mapViewModel.unselectTrain()
             mapViewModel.select(stop, fetchingFullLocation = true, zoom = false)
+            mapViewModel.showFlyout(FlyoutContent.Default)
+        }
+        mapView.onVehicleClick = { journey ->
+            mapViewModel.selectTrain(journey)
             mapViewModel.showFlyout(FlyoutContent.Default)
         }
         mapViewModel.flyoutSource.observe(viewLifecycleOwner) { showFlyout(it) }
@@ -81,11 +93,14 @@ open class MapScreenFragment : BaseFragment() {
             tileSourceOf(mode)?.let { mapView.setTileSource(it) }
         }
         val configKey = arguments?.getString(ARG_CONFIG_KEY)
-        if (configKey != null && mapViewModel.modeSource.value == null) {
+        if (configKey != null) {
             val context = requireContext().applicationContext
             viewLifecycleOwner.lifecycleScope.launch {
                 val configuration = withContext(Dispatchers.IO) {
                     runCatching { MapConfigLoader.getMapConfig(context, configKey) }.getOrNull()
+                }
+                if (configuration?.liveMapConfiguration?.let { it.enabled && it.showLiveMap } == true) {
+                    animateLiveJourneysTask.start(viewLifecycleOwner)
                 }
                 if (configuration != null && mapViewModel.modeSource.value == null) {
                     mapViewModel.setMapMode(configuration.getDefaultMapMode(null))
@@ -116,7 +131,16 @@ open class MapScreenFragment : BaseFragment() {
         }
         flyout.setFlyoutContent(state) {
             val selection by mapViewModel.selectionSource.observeAsState()
-            Text(selection?.name.orEmpty())
+            val train by mapViewModel.selectedTrain.observeAsState()
+            val journey = train?.journey
+            if (journey != null) {
+                Column {
+                    Text(journey.name)
+                    Text(StringUtils.getJourneyDirection(requireContext(), journey, true).orEmpty())
+                }
+            } else {
+                Text(selection?.name.orEmpty())
+            }
         }
     }
 
@@ -182,6 +206,7 @@ open class MapScreenFragment : BaseFragment() {
         mapViewModel.geoRectMaxData.value = area
         mapViewModel.zoomLevelData.value = zoom
         mapViewModel.lastCameraTime.set(System.currentTimeMillis())
+        animateLiveJourneysTask.boundingBox = area
         loadStops(area)
     }
 

@@ -21,7 +21,14 @@ import de.talnolor.model.LocationType
 import de.talnolor.stubs.HciStubServer
 import de.talnolor.stubs.NetworkMapServer
 import de.talnolor.stubs.StubTimetable
+import de.talnolor.utils.defaultClock
 import de.talnolor.utils.livedata.observeEvent
+import de.talnolor.utils.setSystemDefaultClock
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -40,7 +47,8 @@ import kotlin.math.abs
  * Job 26, the interactive map: started with the tag "map", the map screen moves its camera as its
  * view model asks (framing the stand-in timetable's stops, centering a selected stop) and reports
  * the camera it shows back to the view model; the map configuration's default map mode shows its
- * tiles from its tile server.
+ * tiles from its tile server. Job 25, live positions: the journeys under way in the shown area are marked, and a
+ * tapped one shows its line and direction in the flyout.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapScreenTest {
@@ -155,6 +163,39 @@ class MapScreenTest {
             assertEquals(listOf(stops[1].name), texts.map { it.text })
         } finally {
             hci.stop()
+        }
+    }
+
+    @Test
+    fun theJourneysUnderWayInViewAreMarkedAndATappedOneShowsItsLineInTheFlyout() {
+        val hci = HciStubServer.start()
+        val now = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
+        defaultClock = object : Clock {
+            override fun now(): Instant = now
+        }
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", hci.url).commit()
+            MainConfig.instance.reload()
+            val screen = startMapScreen()
+            val mapView = screen.mapView
+            await { mapView.tileSource != null }
+            screen.mapViewModel.zoomToBuilder(ZoomPositionBuilder().setBoundsValue(*stops.map { it.geoPoint!! }.toTypedArray()))
+            await { mapView.vehicles.isNotEmpty() }
+            // at 06:00 only the first run of Tram 1 is under way, leaving its first stop
+            assertEquals(listOf("Tram 1"), mapView.vehicles.map { it.journey.name })
+
+            val point = mapView.toScreen(stops.first { it.name == "Am Hafen" }.geoPoint!!)
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, point.x, point.y, 0))
+            }
+            idle()
+            assertEquals("Tram 1", screen.mapViewModel.selectedTrain.value!!.journey.name)
+            val root = screen.flyout.composeView!!.getChildAt(0) as RootForTest
+            val texts = root.semanticsOwner.getAllSemanticsNodes(true).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
+            assertEquals(listOf("Tram 1", "Universität"), texts.map { it.text })
+        } finally {
+            hci.stop()
+            setSystemDefaultClock()
         }
     }
 

@@ -9,6 +9,7 @@ import android.graphics.PointF
 import android.graphics.Rect
 import android.view.MotionEvent
 import de.talnolor.model.BoundingBox
+import de.talnolor.model.LiveJourney
 import de.talnolor.model.Location2
 import de.talnolor.model.LocationRef
 import talnolor.TileProvider
@@ -27,8 +28,8 @@ import kotlin.math.tan
  * The app's own tile map view: draws the tiles of a [TileSource], as its [TileProvider] gives them,
  * around a center at a whole zoom level, over the view's background; dragging pans the map. Tiles
  * not (yet) available stay blank. Positions map to the view in the web Mercator projection; without a
- * tile source the map has tiles of [DEFAULT_TILE_SIZE] pixels. [markers] are drawn as dots over the tiles; a tap
- * on one tells [onMarkerClick].
+ * tile source the map has tiles of [DEFAULT_TILE_SIZE] pixels. [markers] are drawn as dots over the tiles, the
+ * [vehicles] as squares over them; a tap on one tells [onVehicleClick] or [onMarkerClick].
  */
 class MapView(context: Context) : android.view.View(context) {
     var tileProvider: TileProvider? = null
@@ -66,6 +67,18 @@ class MapView(context: Context) : android.view.View(context) {
 
     /** Told of the marker a tap hits. */
     var onMarkerClick: ((Location2) -> Unit)? = null
+
+    /** The journeys under way marked at their positions. */
+    var vehicles: List<LiveJourney> = emptyList()
+        set(value) {
+            field = value
+            invalidate()
+        }
+
+    /** Told of the vehicle a tap hits. */
+    var onVehicleClick: ((LiveJourney) -> Unit)? = null
+
+    private val vehiclePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.RED }
 
     private val markerRadius = 8 * context.resources.displayMetrics.density
     private val markerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLUE }
@@ -151,6 +164,13 @@ class MapView(context: Context) : android.view.View(context) {
         marker.geoPoint?.let { toScreen(it) }?.let { abs(it.x - x) <= markerRadius && abs(it.y - y) <= markerRadius } == true
     }
 
+    private fun LiveJourney.point(): LocationRef? = position?.let { LocationRef(it.y, it.x) }
+
+    /** The vehicle drawn at [x], [y] of the view, the topmost first. */
+    private fun vehicleAt(x: Float, y: Float): LiveJourney? = vehicles.lastOrNull { vehicle ->
+        vehicle.point()?.let { toScreen(it) }?.let { abs(it.x - x) <= markerRadius && abs(it.y - y) <= markerRadius } == true
+    }
+
     /** The width and height of the whole map in pixels at the current zoom. */
     private fun mapSize(source: TileSource): Double = source.tileSize * 2.0.pow(zoomLevel)
 
@@ -160,6 +180,10 @@ class MapView(context: Context) : android.view.View(context) {
         for (marker in markers) {
             val point = toScreen(marker.geoPoint ?: continue)
             canvas.drawCircle(point.x, point.y, markerRadius, markerPaint)
+        }
+        for (vehicle in vehicles) {
+            val point = toScreen(vehicle.point() ?: continue)
+            canvas.drawRect(point.x - markerRadius, point.y - markerRadius, point.x + markerRadius, point.y + markerRadius, vehiclePaint)
         }
     }
 
@@ -206,7 +230,8 @@ class MapView(context: Context) : android.view.View(context) {
             MotionEvent.ACTION_UP -> if (touchMoved) {
                 onCameraChange?.invoke()
             } else {
-                markerAt(event.x, event.y)?.let { onMarkerClick?.invoke(it) }
+                val vehicle = vehicleAt(event.x, event.y)
+                if (vehicle != null) onVehicleClick?.invoke(vehicle) else markerAt(event.x, event.y)?.let { onMarkerClick?.invoke(it) }
             }
         }
         return true

@@ -150,6 +150,19 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
         modeData.postValueOnUiThread(mode)
     }
 
+    private val trainData = MutableLiveData<de.talnolor.model.LiveJourney?>()
+
+    /** The journey under way selected on the map, null when none is. */
+    val selectedTrain: LiveData<de.talnolor.model.LiveJourney?> = trainData
+
+    fun selectTrain(journey: de.talnolor.model.LiveJourney) {
+        trainData.postValueOnUiThread(journey)
+    }
+
+    fun unselectTrain() {
+        trainData.postValueOnUiThread(null)
+    }
+
     /** How the map opens: [navigateAfterSelection] goes back to the asking screen once a place is picked. */
     data class MapSettings(val navigateAfterSelection: Boolean = false)
 

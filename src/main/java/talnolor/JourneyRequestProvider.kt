@@ -1,6 +1,6 @@
 package talnolor
 
-import de.talnolor.model.Connection
+import de.talnolor.model.LiveJourney
 import de.talnolor.model.TariffFare
 import java.util.ArrayList
 
@@ -11,7 +11,7 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
      * first result, sorted by sort key; an empty result list still reaches toJourneys with null,
      * which throws.
      */
-    suspend fun fetchJourneys(params: JourneyBoundingBoxRequestParams): List<Connection> {
+    suspend fun fetchJourneys(params: JourneyBoundingBoxRequestParams): List<LiveJourney> {
         val request = BoundingBoxRequest(params.boundingBox.toLocationPair())
 
         // Zero or negative means no limit is sent, leaving the request default in place.
@@ -97,7 +97,7 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
     /**
      * Filters are optional; with no uic and no products the request carries an empty filter list.
      */
-    suspend fun matchJourneys(params: JourneyMatchRequestParams): List<Connection> {
+    suspend fun matchJourneys(params: JourneyMatchRequestParams): List<LiveJourney> {
         val list = ArrayList<JourneyFilter>()
 
         if (params.uic != null) {
@@ -130,7 +130,7 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
          * Only geo-position and line results are accepted; any other result type, or null, throws
          * TalnolorException.
          */
-        fun toJourneys(result: HCIServiceResult?): List<Connection> {
+        fun toJourneys(result: HCIServiceResult?): List<LiveJourney> {
             val jnyList: List<Journey>
             val common: CommonData?
             val fpB: String?
@@ -163,46 +163,46 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
                 val lastTariff: TariffFare?
                 val firstRidTariff: TariffFare?
                 val lastRidTariff: TariffFare?
-                val sections = jny.sections
+                val sections = jny.stopL
 
-                // The first and last sections only carry private-mobility tariffs when there are
-                // at least two sections; with one section both stay null.
+                // The first and last stops are read only when there are at least two stops; with one
+                // stop both stay null.
                 val firstSection = sections.takeIf { it.size >= 2 }?.first()
                 firstTariff = firstSection?.run {
-                    SectionMapper(this, common, rideable = jny.isRideable).run {
+                    SectionMapper(this, common, rideable = jny.isRchbl).run {
                         buildFirst()
                         build()
                     }
                 }
                 val lastSection = sections.takeIf { it.size >= 2 }?.last()
                 lastTariff = lastSection?.run {
-                    SectionMapper(this, common, rideable = jny.isRideable).run {
+                    SectionMapper(this, common, rideable = jny.isRchbl).run {
                         buildLast()
                         build()
                     }
                 }
-                // Rideable tariffs are read from the inner two sections only when there are
-                // exactly four, for example first, ride, ride, last.
+                // The stops around the vehicle are read from the inner two stops only when there
+                // are exactly four: first, previous, next, last.
                 firstRidTariff = sections.takeIf {
                     it.size == 4
-                }?.let { x -> (x[1] as RawStop?)?.run { TariffMapper.toTariffFare(this, common, rideable = jny.isRideable) } }
+                }?.let { x -> (x[1] as RawStop?)?.run { JourneyRepository.toStop(this, common) } }
                 lastRidTariff = sections.takeIf {
                     it.size == 4
-                }?.let { x -> (x[2] as RawStop?)?.run { TariffMapper.toTariffFare(this, common, rideable = jny.isRideable) } }
+                }?.let { x -> (x[2] as RawStop?)?.run { JourneyRepository.toStop(this, common) } }
 
 
-                // The first section's fare overrides any maxPrice already mapped.
+                // The first stop overrides any origin already mapped.
                 firstTariff?.let { x ->
                     journey = journey.copy(
-                        maxPrice = x.fare.price
+                        origin = x.location.name
                     )
                 }
 
-                // The last section's fare only fills minPrice when the mapper left it unset.
-                if (journey.minPrice == null) {
+                // The last stop only fills the destination when the mapper left it unset.
+                if (journey.destination == null) {
                     lastTariff?.let { x ->
                         journey = journey.copy(
-                            minPrice = x.fare.price
+                            destination = x.location.name
                         )
                     }
                 }
@@ -220,14 +220,14 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
                 } ?: emptyList()
 
                 // A missing product index is stored as -1.
-                Connection(
+                LiveJourney(
                     journey = journey,
                     firstPrivateMobilityTariff = firstTariff,
                     lastPrivateMobilityTariff = lastTariff,
                     firstRideableTariff = firstRidTariff,
                     lastRideableTariff = lastRidTariff,
                     products = jny.prodX ?: -1,
-                    pushAboPath = jny.pushAboPathText?.let { CoordinateParser.parse(it) },
+                    pushAboPath = jny.pushAboPathText?.let { CoordinateParser.parse(it, null) },
                     timetableInfo = jny.sDaysL.firstOrNull()?.let { y ->
                         TimetableMapper.toTimetableInfo(
                             y,
