@@ -151,16 +151,10 @@ class MapScreenTest {
             await { mapView.markers.size == stops.size }
             assertEquals(stops.map { it.name }.toSet(), mapView.markers.map { it.name }.toSet())
 
-            val point = mapView.toScreen(stops[1].geoPoint!!)
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, point.x, point.y, 0))
-            }
-            idle()
+            tap(mapView, stops[1].geoPoint!!)
             assertEquals(stops[1].name, screen.mapViewModel.selectionSource.value!!.name)
             assertTrue(screen.flyout.isVisible)
-            val root = screen.flyout.composeView!!.getChildAt(0) as RootForTest
-            val texts = root.semanticsOwner.getAllSemanticsNodes(true).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
-            assertEquals(listOf(stops[1].name), texts.map { it.text })
+            assertEquals(listOf(stops[1].name), flyoutTexts(screen))
         } finally {
             hci.stop()
         }
@@ -184,19 +178,26 @@ class MapScreenTest {
             // at 06:00 only the first run of Tram 1 is under way, leaving its first stop
             assertEquals(listOf("Tram 1"), mapView.vehicles.map { it.journey.name })
 
-            val point = mapView.toScreen(stops.first { it.name == "Am Hafen" }.geoPoint!!)
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, point.x, point.y, 0))
-            }
-            idle()
+            tap(mapView, stops.first { it.name == "Am Hafen" }.geoPoint!!)
             assertEquals("Tram 1", screen.mapViewModel.selectedTrain.value!!.journey.name)
-            val root = screen.flyout.composeView!!.getChildAt(0) as RootForTest
-            val texts = root.semanticsOwner.getAllSemanticsNodes(true).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
-            assertEquals(listOf("Tram 1", "Universität"), texts.map { it.text })
+            assertEquals(listOf("Tram 1", "Universität"), flyoutTexts(screen))
         } finally {
             hci.stop()
             setSystemDefaultClock()
         }
+    }
+
+    private fun tap(mapView: MapView, at: LocationRef) {
+        val point = mapView.toScreen(at)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, point.x, point.y, 0))
+        }
+        idle()
+    }
+
+    private fun flyoutTexts(screen: MapScreenFragment): List<String> {
+        val root = screen.flyout.composeView!!.getChildAt(0) as RootForTest
+        return root.semanticsOwner.getAllSemanticsNodes(true).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
     }
 
     private fun await(condition: () -> Boolean) {
