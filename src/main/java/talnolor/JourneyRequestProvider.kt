@@ -1,6 +1,6 @@
 package talnolor
 
-import de.talnolor.model.Connection
+import de.talnolor.model.LiveJourney
 import de.talnolor.model.TariffFare
 import java.util.ArrayList
 
@@ -11,46 +11,46 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
      * first result, sorted by sort key; an empty result list still reaches toJourneys with null,
      * which throws.
      */
-    suspend fun fetchJourneys(params: JourneyBoundingBoxRequestParams): List<Connection> {
-        val request = BoundingBoxRequest(LocationMapper.toGeoRect(params.boundingBox))
+    suspend fun fetchJourneys(params: JourneyBoundingBoxRequestParams): List<LiveJourney> {
+        val request = BoundingBoxRequest(params.boundingBox.toLocationPair())
 
         // Zero or negative means no limit is sent, leaving the request default in place.
         if (params.maxJourneys > 0) {
             request.maxJourneys = params.maxJourneys
         }
 
-        val list = ArrayList<RequestItem>()
+        val list = ArrayList<JourneyFilter>()
 
         // Filters are exclusive: a journey id wins over a reconstruction key, and stations and
         // products are only used when neither is given.
-        if (params.journey != null) {
+        if (params.journeyFilter != null) {
             list.add(
-                RequestItem(ItemKind.JID, ItemOp.INC, params.journey.journeyId?.id)
+                JourneyFilter(JourneyFilterType.JID, JourneyFilterMode.INC, params.journeyFilter.handle?.jid)
             )
-        } else if (params.connection != null) {
+        } else if (params.connectionFilter != null) {
             list.add(
-                RequestItem(
-                    ItemKind.CTX_RECON,
-                    ItemOp.INC,
-                    params.connection.reconstructionKey
+                JourneyFilter(
+                    JourneyFilterType.CTX_RECON,
+                    JourneyFilterMode.INC,
+                    params.connectionFilter.reconstructionKey
                 )
             )
         } else {
 
-            if (!params.stationIds.isNullOrEmpty()) {
+            if (!params.stationIdFilter.isNullOrEmpty()) {
                 list.add(
-                    RequestItem(ItemKind.STATIONS, ItemOp.INC, params.stationIds)
+                    JourneyFilter(JourneyFilterType.STATIONS, JourneyFilterMode.INC, params.stationIdFilter)
                 )
             }
 
             params.products?.let {
-                list.add(RequestItem(ItemKind.PROD, ItemOp.BIT, it.toString()))
+                list.add(JourneyFilter(JourneyFilterType.PROD, JourneyFilterMode.BIT, it.toString()))
             }
         }
 
         // The attribute filter is added in every branch, after the identity or station filters.
-        if (!params.attributeJ.isNullOrEmpty()) {
-            list.add(RequestItem(ItemKind.ATTRJ, ItemOp.INC, params.attributeJ))
+        if (!params.uicFilter.isNullOrEmpty()) {
+            list.add(JourneyFilter(JourneyFilterType.ATTRJ, JourneyFilterMode.INC, params.uicFilter))
         }
 
         request.items = list
@@ -87,9 +87,9 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
         // Only the first result of the response is read; checkResult runs first so an error
         // response fails before mapping.
         val resp =
-            execute(SubscriptionRequest(request, RequestType.JOURNEY_GEO_POS))
+            executeAll(SubscriptionRequest(request, RequestType.JOURNEY_GEO_POS))
         checkResult(resp)
-        val firstResult = resp.results.firstOrNull()
+        val firstResult = resp.elements.firstOrNull()
         return toJourneys(firstResult?.result)
 
     }
@@ -97,21 +97,21 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
     /**
      * Filters are optional; with no uic and no products the request carries an empty filter list.
      */
-    suspend fun matchJourneys(params: JourneyMatchRequestParams): List<Connection> {
-        val list = ArrayList<RequestItem>()
+    suspend fun matchJourneys(params: JourneyMatchRequestParams): List<LiveJourney> {
+        val list = ArrayList<JourneyFilter>()
 
         if (params.uic != null) {
-            list.add(RequestItem(ItemKind.UIC, ItemOp.INC, params.uic))
+            list.add(JourneyFilter(JourneyFilterType.UIC, JourneyFilterMode.INC, params.uic))
         }
 
         params.products?.let {
-            list.add(RequestItem(ItemKind.PROD, ItemOp.BIT, it.toString()))
+            list.add(JourneyFilter(JourneyFilterType.PROD, JourneyFilterMode.BIT, it.toString()))
         }
 
         // Missing time, date or location are passed as null rather than defaulted.
-        val timeText = params.time?.let { LocationMapper.formatTime(it, true) }
-        val dateText = params.date?.let { LocationMapper.formatDate(it) }
-        val locationId = params.location?.id
+        val timeText = params.time?.let { HciDateFormatter.formatTime(it, true) }
+        val dateText = params.date?.let { HciDateFormatter.formatDate(it) }
+        val locationId = params.location?.extId
 
         val request = JourneyMatchRequest(
             filters = list,
@@ -120,7 +120,7 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
             input = params.input,
             time = timeText
         )
-        val resp = executeRequest(request, RequestType.JOURNEY_MATCH)
+        val resp = executeSingle(request, RequestType.JOURNEY_MATCH)
         return toJourneys(resp.result)
     }
 
@@ -130,8 +130,8 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
          * Only geo-position and line results are accepted; any other result type, or null, throws
          * TalnolorException.
          */
-        fun toJourneys(result: HciBaseResult?): List<Connection> {
-            val jnyList: List<AffJny>
+        fun toJourneys(result: HCIServiceResult?): List<LiveJourney> {
+            val jnyList: List<Journey>
             val common: CommonData?
             val fpB: String?
             val fpE: String?
@@ -157,52 +157,52 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
 
             return jnyList.map { jny ->
 
-                var journey = JourneyMapper.toJourney(jny, common)
+                var journey = JourneyRepository.toJourney(jny, common, de.talnolor.model.Journey.empty())
 
                 val firstTariff: TariffFare?
                 val lastTariff: TariffFare?
                 val firstRidTariff: TariffFare?
                 val lastRidTariff: TariffFare?
-                val sections = jny.sections
+                val sections = jny.stopL
 
-                // The first and last sections only carry private-mobility tariffs when there are
-                // at least two sections; with one section both stay null.
+                // The first and last stops are read only when there are at least two stops; with one
+                // stop both stay null.
                 val firstSection = sections.takeIf { it.size >= 2 }?.first()
                 firstTariff = firstSection?.run {
-                    SectionMapper(this, common, rideable = jny.isRideable).run {
+                    SectionMapper(this, common, rideable = jny.isRchbl).run {
                         buildFirst()
                         build()
                     }
                 }
                 val lastSection = sections.takeIf { it.size >= 2 }?.last()
                 lastTariff = lastSection?.run {
-                    SectionMapper(this, common, rideable = jny.isRideable).run {
+                    SectionMapper(this, common, rideable = jny.isRchbl).run {
                         buildLast()
                         build()
                     }
                 }
-                // Rideable tariffs are read from the inner two sections only when there are
-                // exactly four, for example first, ride, ride, last.
+                // The stops around the vehicle are read from the inner two stops only when there
+                // are exactly four: first, previous, next, last.
                 firstRidTariff = sections.takeIf {
                     it.size == 4
-                }?.let { x -> (x[1] as RawStop?)?.run { TariffMapper.toTariffFare(this, common, rideable = jny.isRideable) } }
+                }?.let { x -> (x[1] as RawStop?)?.run { JourneyRepository.toStop(this, common) } }
                 lastRidTariff = sections.takeIf {
                     it.size == 4
-                }?.let { x -> (x[2] as RawStop?)?.run { TariffMapper.toTariffFare(this, common, rideable = jny.isRideable) } }
+                }?.let { x -> (x[2] as RawStop?)?.run { JourneyRepository.toStop(this, common) } }
 
 
-                // The first section's fare overrides any maxPrice already mapped.
+                // The first stop overrides any origin already mapped.
                 firstTariff?.let { x ->
                     journey = journey.copy(
-                        maxPrice = x.fare.price
+                        origin = x.location.name
                     )
                 }
 
-                // The last section's fare only fills minPrice when the mapper left it unset.
-                if (journey.minPrice == null) {
+                // The last stop only fills the destination when the mapper left it unset.
+                if (journey.destination == null) {
                     lastTariff?.let { x ->
                         journey = journey.copy(
-                            minPrice = x.fare.price
+                            destination = x.location.name
                         )
                     }
                 }
@@ -220,15 +220,15 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
                 } ?: emptyList()
 
                 // A missing product index is stored as -1.
-                Connection(
+                LiveJourney(
                     journey = journey,
                     firstPrivateMobilityTariff = firstTariff,
                     lastPrivateMobilityTariff = lastTariff,
                     firstRideableTariff = firstRidTariff,
                     lastRideableTariff = lastRidTariff,
-                    products = jny.productIndex ?: -1,
-                    pushAboPath = jny.pushAboPathText?.let { CoordinateParser.parse(it) },
-                    timetableInfo = jny.timetableRanges.firstOrNull()?.let { y ->
+                    products = jny.prodX ?: -1,
+                    pushAboPath = jny.pushAboPathText?.let { CoordinateParser.parse(it, null) },
+                    timetableInfo = jny.sDaysL.firstOrNull()?.let { y ->
                         TimetableMapper.toTimetableInfo(
                             y,
                             fpB,
@@ -238,9 +238,9 @@ class JourneyRequestProvider(configuration: ApiConfiguration) : HciClient(config
                         )
                     },
 
-                    reconstructionContext = jny.hasReconstruction,
-                    showHIMIcon = jny.hims.isNotEmpty(),
-                    position = jny.position,
+                    reconstructionContext = jny.ctxRecon,
+                    showHIMIcon = jny.himL.isNotEmpty(),
+                    position = jny.pos,
                     warnings = jny.details?.warnings ?: emptyList(),
                     sections = sectionsList,
                     fullHims = jny.details?.fullHims ?: emptyList()
