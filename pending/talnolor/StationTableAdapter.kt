@@ -399,7 +399,7 @@ class StationTableAdapter(
 
             headerMessageList.let { view ->
                 view.adapter = item.headerController
-                view.setOnItemClickListener(MessageClickListener(context))
+                view.setOnItemClickListener(MessageListItemClickListener(context))
                 // The list is hidden when there is no controller or it holds no messages.
                 ViewUtils.setVisible(view, (item.headerController?.count() ?: 0) > 0)
             }
