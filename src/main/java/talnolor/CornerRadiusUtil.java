@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.compose.ui.geometry.GeometryUtilsKt;
+
 /**
  * Helpers for a corner radius packed into one long.
  */
@@ -15,8 +17,8 @@ public final class CornerRadiusUtil {
         // Equal halves print as circular, for example x=y=4.0 gives the circular form with one
         // value.
         if (x == Float.intBitsToFloat((int) (packedValue & 4294967295L))) {
-            return "CornerRadius.circular(" + gd0.b(Float.intBitsToFloat((int) (packedValue >> 32))) + ')';
+            return "CornerRadius.circular(" + GeometryUtilsKt.toStringAsFixed(Float.intBitsToFloat((int) (packedValue >> 32)), 1) + ')';
         }
-        return "CornerRadius.elliptical(" + gd0.b(Float.intBitsToFloat((int) (packedValue >> 32))) + ", " + gd0.b(Float.intBitsToFloat((int) (4294967295L & packedValue))) + ')';
+        return "CornerRadius.elliptical(" + GeometryUtilsKt.toStringAsFixed(Float.intBitsToFloat((int) (packedValue >> 32)), 1) + ", " + GeometryUtilsKt.toStringAsFixed(Float.intBitsToFloat((int) (4294967295L & packedValue)), 1) + ')';
     }
 }

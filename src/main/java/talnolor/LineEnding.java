@@ -2,13 +2,14 @@ package talnolor;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class LineEnding {
     public final int flag;
     /**
      * Single-bit flags; a combined value lists whichever of these bits it contains.
      */
-    public static final List<LineEnding> ALL = ListUtils.listOf(new LineEnding[]{new LineEnding(1), new LineEnding(2), new LineEnding(4)});
+    public static final List<LineEnding> ALL = CollectionsKt.listOf(new LineEnding[]{new LineEnding(1), new LineEnding(2), new LineEnding(4)});
 
     @Override
     public final String toString() {

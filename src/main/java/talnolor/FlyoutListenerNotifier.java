@@ -3,11 +3,13 @@ package talnolor;
 import de.talnolor.map.screen.ComposeFlyout;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Forwards one integer state to every listener in the flyout's list, in list order.
  */
-public final class FlyoutListenerNotifier implements c54 {
+public final class FlyoutListenerNotifier implements Function1 {
     public final ComposeFlyout flyout;
 
     public FlyoutListenerNotifier(ComposeFlyout composeFlyout) {
@@ -24,8 +26,8 @@ public final class FlyoutListenerNotifier implements c54 {
         while (i < size) {
             Object listener = items.get(i);
             i++;
-            ((c54) listener).invoke(state);
+            ((Function1) listener).invoke(state);
         }
-        return c5d.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,14 @@
 package talnolor;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 public final class StringCallbackAdapter implements Function1
 {
-    public final InvokableAction callback;
+    public final Function0 callback;
     
-    public StringCallbackAdapter(final InvokableAction callback) {
+    public StringCallbackAdapter(final Function0 callback) {
         this.callback = callback;
     }
     

@@ -2,6 +2,7 @@ package talnolor;
 
 import android.content.ComponentName;
 import android.content.Context;
+import androidx.work.Logger;
 
 public final class PackageManagerHelper {
     static {

@@ -1,13 +1,14 @@
 package talnolor;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class ListJoiner {
 
     /**
      * Flag bit 1 forces the separator to ", ", and flag bit 32 drops the transform.
      */
-    public static String join(List list, String separator, Mapper transform, int flags) {
+    public static String join(List list, String separator, Function1 transform, int flags) {
         if ((flags & 1) != 0)
             separator = ", ";
 

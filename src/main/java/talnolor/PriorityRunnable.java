@@ -8,9 +8,9 @@ import android.os.StrictMode;
  */
 public final class PriorityRunnable implements Runnable {
     public final Runnable delegate;
-    public final x72 options;
+    public final NamedThreadFactory options;
 
-    public PriorityRunnable(x72 options, Runnable runnable) {
+    public PriorityRunnable(NamedThreadFactory options, Runnable runnable) {
         this.options = options;
         this.delegate = runnable;
     }
@@ -18,8 +18,8 @@ public final class PriorityRunnable implements Runnable {
     @Override
     public final void run() {
         // This changes the calling thread for good, so any later work on it inherits the settings.
-        android.os.Process.setThreadPriority(this.options.c);
-        StrictMode.ThreadPolicy threadPolicy = this.options.d;
+        android.os.Process.setThreadPriority(this.options.priority);
+        StrictMode.ThreadPolicy threadPolicy = this.options.threadPolicy;
         if (threadPolicy != null) {
             StrictMode.setThreadPolicy(threadPolicy);
         }

@@ -56,7 +56,7 @@ public final class SafeExecutor implements Executor
             }
             catch (Exception e)
             {
-                TLog.error("Executor", "Background execution failure.", e);
+                TLog.logError("Executor", "Background execution failure.", e);
             }
         }
     }

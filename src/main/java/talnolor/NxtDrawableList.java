@@ -3,6 +3,7 @@ package talnolor;
 import de.talnolor.android.nxtcomponents.R;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fixed list of drawable resource ids from the component library, in alphabetical order of
@@ -12,7 +13,7 @@ import java.util.List;
  * duplicates. It is created once when the class loads and is shared by every reader.
  */
 public final class NxtDrawableList {
-    public final static List<Integer> icons = ListUtils.listOf(new Integer[]{
+    public final static List<Integer> icons = CollectionsKt.listOf(new Integer[]{
             R.drawable.nxt_attr_de_ticket,
             R.drawable.nxt_bookmark_active_info,
             R.drawable.nxt_cl_all_inv,

@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.compose.animation.core.FloatAnimationSpec;
+
 /**
  * Returns the animation spec for an index.
  */
