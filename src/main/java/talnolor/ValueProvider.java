@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.compose.runtime.ProvidedValue;
+
 public interface ValueProvider {
    /**
     * Returns a provided value each time it is asked.

@@ -1,13 +1,17 @@
 package talnolor;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.android.HandlerContext;
+
 /**
  * Resumes the continuation on the calling thread, skipping a new dispatch through the dispatcher.
  */
 public final class ScheduledResume implements Runnable {
     public final CancellableContinuation continuation;
-    public final HandlerDispatcherContext dispatcher;
+    public final HandlerContext dispatcher;
 
-    public ScheduledResume(CancellableContinuation cancellableContinuation, HandlerDispatcherContext handlerDispatcherContext) {
+    public ScheduledResume(CancellableContinuation cancellableContinuation, HandlerContext handlerDispatcherContext) {
         this.continuation = cancellableContinuation;
         this.dispatcher = handlerDispatcherContext;
     }
