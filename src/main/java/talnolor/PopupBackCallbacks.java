@@ -1,12 +1,13 @@
 package talnolor;
 
+import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 import androidx.compose.ui.window.PopupLayout;
 
 public final class PopupBackCallbacks {
 
-    public static final void registerBackCallback(PopupLayout popupLayout, BackCallback backCallback) {
+    public static final void registerBackCallback(PopupLayout popupLayout, OnBackInvokedCallback backCallback) {
         OnBackInvokedDispatcher onBackInvokedDispatcher;
         // Does nothing when no callback is given or the popup has no dispatcher, so callers need
         // no null checks of their own.
@@ -18,7 +19,7 @@ public final class PopupBackCallbacks {
         onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, backCallback);
     }
 
-    public static final void unregisterBackCallback(PopupLayout popupLayout, BackCallback backCallback) {
+    public static final void unregisterBackCallback(PopupLayout popupLayout, OnBackInvokedCallback backCallback) {
         OnBackInvokedDispatcher onBackInvokedDispatcher;
         // Uses the same guard as registration, so an unregister call after a skipped register is a
         // no-op.

@@ -1,14 +1,15 @@
 package talnolor;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
 public final class MainThreadExecutor implements Executor {
-    public final MainHandler handler;
+    public final Handler handler;
 
     public MainThreadExecutor() {
-        this.handler = new MainHandler(Looper.getMainLooper());
+        this.handler = new Handler(Looper.getMainLooper());
         Looper.getMainLooper();
     }
 

@@ -2,6 +2,7 @@ package talnolor;
 
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.model.Location2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * True when the item exists, or when the location, or its main mast if present, is favourable.
@@ -15,9 +16,9 @@ public final class HistoryMatcher implements Function2
         HistoryItem historyItem = (HistoryItem) param1;
         boolean onFavoriteStation = favoritedLocation != null;
         if (onFavoriteStation) {
-            Location2 mainLocation = favoritedLocation.mainMast;
+            Location2 mainLocation = favoritedLocation.getMainMast();
             // The main mast takes precedence over the location itself.
-            onFavoriteStation = (mainLocation != null ? mainLocation : favoritedLocation).isFavorable;
+            onFavoriteStation = (mainLocation != null ? mainLocation : favoritedLocation).isFavorable();
         }
         return onFavoriteStation || historyItem != null;
     }
