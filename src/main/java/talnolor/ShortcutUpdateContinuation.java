@@ -1,6 +1,8 @@
 package talnolor;
 
 import android.content.Context;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Holds the locals that updateDynamicShortcuts needs across its four suspension points.

@@ -1,8 +1,0 @@
-package talnolor;
-
-public final  class LazyListProvider implements Function0 {
-    @Override
-    public final Object invoke() {
-        return new ArrayListSerializer(Journey.Serializer.INSTANCE);
-    }
-}
