@@ -60,7 +60,7 @@ internal class RssDaoImpl(__db: RoomDatabase) : RssDao {
         override fun createQuery(): String = "INSERT OR REPLACE INTO `event` (`id`,`message`,`receivedDate`,`visitDate`,`pushId`,`channelId`) VALUES (?,?,?,?,?,?)"
     }
 
-    private val __deleteAdapterOfRssItem = ItemDeleteAdapter()
+    internal val __deleteAdapterOfRssItem = ItemDeleteAdapter()
 
     /**
      * Returns the row id reported for the inserted or replacing channel row.

@@ -1,6 +1,7 @@
 package talnolor
 
 import de.talnolor.data.request.location.HciLocationRepository
+import kotlin.Result
 
 /** Suspending block that runs the repository's location match search for the blocking variant. */
 internal class LocationMatchSearchContinuation(

@@ -1,5 +1,7 @@
 package talnolor
 
+import de.talnolor.model.LocationRef
+
 /**
  * Calls [onChange] with the new value only when it differs from [currentValue].
  */

@@ -1,5 +1,7 @@
 package talnolor
 
+import io.ktor.http.HeaderValueParam as HeaderParam
+
 class HeaderValue(
     val value: String,
     val params: List<HeaderParam>

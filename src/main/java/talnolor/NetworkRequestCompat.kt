@@ -1,6 +1,7 @@
 package talnolor
 
 import android.net.NetworkRequest
+import androidx.work.Logger as WorkLogger
 
 data class NetworkRequestCompat(
    val wrapped: NetworkRequest? = null

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("de.talnolor.hci.model.HCIServiceRequest_GraphGeoPos")
-class GraphGeoPos : HCIServiceRequest() {
+class GraphGeoPos : BaseRequest() {
     /**
      * Must be set before serialization, since lateinit has no default.
      */

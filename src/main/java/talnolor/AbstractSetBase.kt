@@ -1,5 +1,7 @@
 package talnolor
 
+import kotlin.collections.AbstractCollection as AbstractCollectionBase
+
 /**
  * Base class for read-only [Set] implementations that compares and hashes by set semantics.
  *

@@ -8,7 +8,7 @@ class SubscribedChannelsUpdater(private val channelIds: List<String>, private va
             "UPDATE connection_abo SET subscribedChannelIds = ? WHERE id is ?"
         ).use {
             // A null string from the conversion is bound as SQL NULL.
-            channelIds.stringListToString().also { channelIds ->
+            AboStringConverter.stringListToString(channelIds).also { channelIds ->
                 channelIds?.let { _channelIds ->
                     it.bindText(1, _channelIds)
                 } ?: it.bindNull(1)

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("de.talnolor.hci.model.HCIServiceRequest_UserLogin")
-class UserLoginRequest : HCIServiceRequest(0) {
+class UserLoginRequest : BaseRequest() {
     /**
      * Both fields must be set before encoding, as lateinit properties throw when read unset.
      */

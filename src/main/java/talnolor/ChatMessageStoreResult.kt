@@ -11,4 +11,4 @@ import kotlinx.serialization.Serializable
 class ChatMessageStoreResult(
     @SerialName("techMsgL")
     var techMessages: List<String> = emptyList()
-) : HciBaseResult()
+) : HCIServiceResult()

@@ -1,5 +1,6 @@
 package talnolor
 
+import kotlin.Pair as LabeledValue
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier

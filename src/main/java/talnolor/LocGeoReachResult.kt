@@ -13,4 +13,4 @@ class LocGeoReachResult(
     var posL: List<GeoPoint> = emptyList(),
     var techMsgL: List<String> = emptyList(),
     var mapLayX: Int? = null
-) : ResultPayload()
+) : HCIServiceResult()

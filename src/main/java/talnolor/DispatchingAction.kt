@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import android.content.Context
 import de.talnolor.android.R
 import de.talnolor.data.history.SmartLocationResourceProvider
@@ -18,7 +19,7 @@ class DispatchingAction(private val targetIndex: Int, public val targetValue: An
                 @Suppress("UNCHECKED_CAST")
                 val items = targetValue2 as Array<RssItem>
                 // Index 0 deletes the given RSS items through the DAO and returns Unit.
-                dao.`__itemDeleteAdapter`.delete(db, items)
+                dao.__deleteAdapterOfRssItem.handleMultiple(db, items)
             }
             else -> {
                 val initials = input as String

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("de.talnolor.hci.model.HCIServiceRequest_BookingData")
-public class BookingData : HciBaseModel(0) {
+public class BookingData : BaseRequest() {
 	/**
 	 * Required, serialized as "rid".
 	 */
