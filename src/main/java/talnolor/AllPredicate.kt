@@ -1,5 +1,7 @@
 package talnolor
 
+import java.util.function.Predicate
+
 /**
  * Matches only if all of the given predicates match.
  */

@@ -1,5 +1,7 @@
 package talnolor
 
+import haf.PushEditScreen
+
 class MonitorFlagsUpdater(val screen: PushEditScreen) :
     Function2<List<String>, Boolean, Unit> {
   public override fun invoke(flags: List<String>, isChecked: Boolean) {
