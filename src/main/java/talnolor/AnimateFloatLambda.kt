@@ -1,5 +1,9 @@
 package talnolor
 
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.progressBarRangeInfo
+
 /**
  * Reads progress each time it runs, so the semantics follow the current value.
  */

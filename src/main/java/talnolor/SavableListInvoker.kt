@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.runtime.saveable.SaverScope
+
 class SavableListInvoker(private val function: (SaverScope, Any?) -> List<Any?>) : (SaverScope, Any?) -> Any? {
 
     override fun invoke(restoreContext: SaverScope, `object`: Any?): Any? {
