@@ -31,6 +31,7 @@ import de.talnolor.ui.view.ConnectionOverviewHeaderView
 import de.talnolor.ui.view.OptionDescriptionView
 import de.talnolor.utils.JsonParcel
 import de.talnolor.utils.defaultClock
+import de.talnolor.utils.putRequestParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,9 +42,9 @@ import kotlinx.datetime.atStartOfDayIn
 import kotlinx.datetime.plus
 import kotlinx.datetime.toLocalDateTime
 
-/** The overview's view model lives as long as the screen. */
+/** The overview's view model is the activity's, shared with the details and the filter. */
 class ConnectionViewModelOwnerProducer(private val fragment: Fragment) : () -> ViewModelStoreOwner {
-    override fun invoke(): ViewModelStoreOwner = fragment
+    override fun invoke(): ViewModelStoreOwner = fragment.requireActivity()
 }
 
 /** Builds the view model with the group configurations passed in the screen's arguments. */
@@ -244,8 +245,14 @@ class DrawableDividerDecoration(drawableRes: Int, context: Context) : DividerIte
 }
 
 /** A tap on a connection of the overview selects it. */
+/** Selects the tapped trip and shows its details. */
 class ConnectionClickHandler(private val screen: ConnectionOverviewScreen) : ConnectionClickedListener {
-    override fun onConnectionClicked(groupId: String?, connection: de.talnolor.model.Connection) = screen.viewModel.selectConnection(groupId, connection)
+    override fun onConnectionClicked(groupId: String?, connection: de.talnolor.model.Connection) {
+        screen.viewModel.selectConnection(groupId, connection)
+        val args = Bundle().putRequestParams("de.talnolor.arguments.details.requestParams", screen.requestParams ?: screen.defaultRequestParams)
+        ConnectionArguments.putConnection(args, screen.requireActivity(), "de.talnolor.arguments.details.connection", connection)
+        FragmentUtils.getNavigation(screen).show(ConnectionDetailsFragment().apply { arguments = args }, 7)
+    }
 }
 
 /** Opens an external link of a connection. */

@@ -20,4 +20,12 @@ public final class NotificationHelper
         // May be null if the system offers no notification service.
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
+
+    public static NotificationHelper get(Context context) {
+        return new NotificationHelper(context);
+    }
+
+    public void cancel(int id) {
+        notificationManager.cancel(id);
+    }
 }

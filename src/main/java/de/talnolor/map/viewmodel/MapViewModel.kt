@@ -8,7 +8,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import de.talnolor.maps.component.ZoomPositionBuilder
 import de.talnolor.maps.events.CameraEvent
 import de.talnolor.maps.flyout.FlyoutContent
@@ -119,6 +122,25 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
     }
 
     /** Moves the camera as [builder] describes. */
+    /** The connection being navigated, the focused one and the connections drawn on the map. */
+    val navigationConnection = MutableLiveData<de.talnolor.model.Connection?>()
+    val focusedConnection = MutableLiveData<de.talnolor.model.Connection?>()
+    val connections = MutableLiveData<List<de.talnolor.model.Connection>>(emptyList())
+
+    fun setFocusedConnection(connection: de.talnolor.model.Connection?) {
+        focusedConnection.value = connection
+    }
+
+    fun removeFromMap(connection: de.talnolor.model.Connection?) = viewModelScope.launch {
+        connections.value = connections.value.orEmpty() - listOfNotNull(connection)
+    }
+
+    /** Draws [connection] in place of [old]; [onClick] is for a tap on it. */
+    fun replaceConnection(old: de.talnolor.model.Connection?, connection: de.talnolor.model.Connection,
+                          options: talnolor.MapDisplayOptions, onClick: () -> Unit) = viewModelScope.async {
+        connections.value = connections.value.orEmpty() - listOfNotNull(old) + connection
+    }
+
     fun zoomToBuilder(builder: ZoomPositionBuilder) {
         lastZoomTime.set(System.currentTimeMillis())
         zoomData.postValueOnUiThread(builder)

@@ -19,8 +19,8 @@ object BindingUtils {
 
     /** Shows the view while the value is true, else makes it GONE. */
     @JvmStatic
-    fun bindVisibleOrGone(view: View, owner: LifecycleOwner, liveData: LiveData<out Boolean?>) {
-        liveData.observe(owner) { view.visibility = if (it == true) View.VISIBLE else View.GONE }
+    fun bindVisibleOrGone(view: View?, owner: LifecycleOwner, liveData: LiveData<out Boolean?>) {
+        liveData.observe(owner) { view?.visibility = if (it == true) View.VISIBLE else View.GONE }
     }
 
     /** Enables the view while the value is true. */

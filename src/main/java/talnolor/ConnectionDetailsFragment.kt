@@ -36,18 +36,17 @@ import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.actions.RefreshMenuAction
 import de.talnolor.app.menu.actions.SimpleMenuAction
 import de.talnolor.data.ConnectionPushAbo
-import de.talnolor.data.PushSubscription
+import de.talnolor.data.PushAbo
 import de.talnolor.data.history.History
 import de.talnolor.data.push.PushRepository
 import de.talnolor.data.rss.RssRepository
-import de.talnolor.map.viewmodel.LiveDataUtils
 import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.maps.component.ZoomPositionBuilder
 import de.talnolor.model.Connection
 import de.talnolor.model.ConnectionGroup
 import de.talnolor.model.Section
 import de.talnolor.model.Connection2
-import de.talnolor.model.StopListItem
+import de.talnolor.model.TariffFare
 import de.talnolor.notification.registration.PushRegistrationHandler
 import de.talnolor.tariff.ExternalLink
 import de.talnolor.tracking.Webbug
@@ -110,9 +109,9 @@ class ConnectionDetailsFragment : BaseFragment() {
     var headPager: ViewPager2? = null
     var pagerIndicator: TabLayout? = null
     var connectionList: CustomListView? = null
-    var connectionAdapter: ConnectionListAdapter? = null
-    var headerMessageAdapter: MessageListAdapter? = null
-    var footerMessageAdapter: MessageListAdapter? = null
+    var connectionAdapter: ConnectionSectionsAdapter? = null
+    var headerMessageAdapter: ConnectionListAdapter? = null
+    var footerMessageAdapter: ConnectionListAdapter? = null
     var tariffProgress: ProgressBar? = null
     var stickyContainer: View? = null
     var quickactionView: QuickactionView? = null
@@ -136,8 +135,8 @@ class ConnectionDetailsFragment : BaseFragment() {
     /*
      * Presenter
      */
-    val overviewTab by lazy { OverviewTab() }
-    val mapViewModel: MapViewModel by lazy { ViewModelProvider(requireActivity())[MapViewModel::class.java] }
+    val overviewTab by lazy { DetailsOverviewTab() }
+    val mapViewModel: MapViewModel by lazy { MapViewModel.createForOwner(requireActivity(), null) }
     val mapVisible = MutableLiveData(false)
     val overviewViewModel: ConnectionOverviewViewModel by lazy {
         ViewModelProvider(requireActivity(), defaultViewModelProviderFactory)[ConnectionOverviewViewModel::class.java]
@@ -212,8 +211,8 @@ class ConnectionDetailsFragment : BaseFragment() {
          */
         isRtl = AppUtils.isRtl(requireContext())
         val groupProvider = MessageContainerMap.getInstance(requireContext())
-        headerMessageAdapter = MessageListAdapter(context, groupProvider.getContainer("ConnectionDetailsHeader"), null)
-        footerMessageAdapter = MessageListAdapter(context, groupProvider.getContainer("ConnectionDetailsFooter"), null)
+        headerMessageAdapter = ConnectionListAdapter(requireContext(), groupProvider.getContainer("ConnectionDetailsHeader"), null)
+        footerMessageAdapter = ConnectionListAdapter(requireContext(), groupProvider.getContainer("ConnectionDetailsFooter"), null)
 
         /*
          * Add menu actions
@@ -368,7 +367,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         /*
          * Configure single connection
          */
-        val adapter = ConnectionListAdapter(this, FragmentUtils.getNavigation(this))
+        val adapter = ConnectionSectionsAdapter(this, FragmentUtils.getNavigation(this))
         adapter.headerListener = { refreshConnection() }
         adapter.journeyListener = JourneySelectionHandler()
         adapter.stopListener = StopSelectionHandler()
@@ -377,7 +376,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         }
         connectionAdapter = adapter
         connectionList?.setAdapter(adapter)
-        overviewViewModel.selectedConnection.observe(viewLifecycleOwner) { data -> connectionHeadView?.setConnection(data?.connection) }
+        overviewViewModel.selectedConnection.observe(viewLifecycleOwner) { data -> connectionHeadView?.setConnection(requestParams, data?.connection) }
         // While the map is visible, back returns to the list and consumes the event. Otherwise the
         // event is passed on.
         setBackPressedHandler {
@@ -411,7 +410,7 @@ class ConnectionDetailsFragment : BaseFragment() {
     /**
      * Builds the options of the push dialog for the current connection.
      */
-    suspend fun buildPushOptions(subscription: PushSubscription?): ArrayList<PushOption> {
+    suspend fun buildPushOptions(subscription: PushAbo?): ArrayList<PushOption> {
         val options = ArrayList<PushOption>()
         val config = AppConfig.instance
         val context = requireContext()
@@ -503,8 +502,8 @@ class ConnectionDetailsFragment : BaseFragment() {
 
     fun openTariffLink(link: ExternalLink?) {
         if (link != null) {
-            link.setConnection(currentConnection())
-            link.setRequestParams(requestParams)
+            link.connection = currentConnection()
+            link.requestParams = requestParams
             ExternalLinkOpener.open(requireActivity(), link, FragmentUtils.getNavigation(this), "tariffcontent-pressed")
         }
     }
@@ -550,7 +549,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         }
         val navigator = FragmentUtils.getNavigation(this)
         val activity = requireActivity()
-        val screen = IntervalPushScreen()
+        val screen = haf.PushEditScreen()
         PushScreenSetup.configure(screen, activity, abo, true, null, false)
         navigator.show(screen, 7)
     }
@@ -615,7 +614,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         // A copy is stored, so clearing the tariffs and the temporary flag does not alter the
         // connection on screen.
         val copy = connection.copy()
-        copy.tariffs = null
+        copy.tariff = null
         copy.isTemporary = false
         History.add(copy, historyOptions)
     }
@@ -685,8 +684,8 @@ class ConnectionDetailsFragment : BaseFragment() {
             tariffViewModel.tariffData.postValue(TariffDisplayData(null, null))
             ViewUtils.setVisible(tariffProgress, true)
         } else if (connection != null) {
-            val tariffInfo = TariffDataProvider.provideTariffsDataManager(requireContext(), connection.tariffs, true, connection)
-            val simplifiedTariffs = TariffDataProvider.provideSimplifiedTariffsDataManager(requireContext(), connection.tariffs, connection)
+            val tariffInfo = TariffDataProvider.provideTariffsDataManager(requireContext(), connection.tariff, true, connection)
+            val simplifiedTariffs = TariffDataProvider.provideSimplifiedTariffsDataManager(requireContext(), connection.tariff, connection)
             tariffViewModel.tariffData.postValue(TariffDisplayData(tariffInfo, simplifiedTariffs))
             ViewUtils.setVisible(tariffProgress, false)
         }
@@ -836,7 +835,7 @@ class ConnectionDetailsFragment : BaseFragment() {
                 MutableLiveData(ArrayList<Any>())
                 RssRepository.instance.channelStore.refresh()
                 RssRepository.instance.channelStore.observeChannels().asLiveData()
-                val account = PushAccounts.find(PushRegistrationHandler.getInstance().getUserId(registrationContext))
+                val account = PushAccounts.find(PushRegistrationHandler.instance.getUserId(registrationContext))
                 // The reminder is scheduled with push delivery only when an active push account
                 // exists for the registered user.
                 reminders.schedule(reminder, false, account != null && !account.inactive)
@@ -866,8 +865,8 @@ class ConnectionDetailsFragment : BaseFragment() {
             val params = requestParams
             if (connection != null && params != null) {
                 val alternativesParams = TalnolorRequestParams.createAlternativesRequest(connection, params)
-                val screenArgs = ConnectionSearchScreen.createArguments(alternativesParams, false, false, null, true, false)
-                val searchScreen = ConnectionSearchScreen()
+                val screenArgs = ConnectionOverviewScreen.Arguments.createArguments(alternativesParams, false, false, null, true, false)
+                val searchScreen = ConnectionOverviewScreen()
                 searchScreen.arguments = screenArgs
                 FragmentUtils.getNavigation(this@ConnectionDetailsFragment).show(searchScreen, 7)
             }
@@ -904,7 +903,7 @@ class ConnectionDetailsFragment : BaseFragment() {
             if (tag is Connection2) {
                 if (connectionAdapter != null) {
                     val journey = tag.journey
-                    if (journey.detailInfo != null) {
+                    if (journey.details != null) {
                         val screen = JourneyScreenFactory.create(requireActivity(), journey, tag.departure)
                         FragmentUtils.getNavigation(this@ConnectionDetailsFragment).show(screen!!, 7)
                         return
@@ -915,7 +914,7 @@ class ConnectionDetailsFragment : BaseFragment() {
                 if (adapter != null) {
                     val connection = adapter.connection
                     if (connection != null) {
-                        val mapScreen = MapScreenFragment.newInstance("default")
+                        val mapScreen = MapScreenFragment.ArgumentsFactory.newInstance("default")
                         showConnection(connection, this@ConnectionDetailsFragment)
                         val polyline = tag.polyline
                         // The map zooms to the section polyline when it has points. Otherwise it
@@ -923,24 +922,24 @@ class ConnectionDetailsFragment : BaseFragment() {
                         // if either is missing.
                         if (polyline.isAvailable() && !polyline.getPoints().isEmpty()) {
                             val points = polyline.getPoints().toTypedArray()
-                            mapViewModel.zoom(ZoomPositionBuilder().setBoundsValue(*points))
+                            mapViewModel.zoomToBuilder(ZoomPositionBuilder().setBoundsValue(*points))
                         } else {
                             val start = tag.departure.location.geoPoint
                             val end = tag.arrival.location.geoPoint
                             if (start != null && end != null) {
-                                mapViewModel.zoom(ZoomPositionBuilder().setBoundsValue(start, end))
+                                mapViewModel.zoomToBuilder(ZoomPositionBuilder().setBoundsValue(start, end))
                             }
                         }
                         FragmentUtils.getNavigation(this@ConnectionDetailsFragment).show(mapScreen, 7)
                         return
                     }
                 }
-            } else if (tag is StopListItem) {
+            } else if (tag is TariffFare) {
                 val adapter = connectionAdapter
                 if (adapter != null) {
                     val connection = adapter.connection
-                    val request = StationTableRequest(null, StationTableMode.INFO)
-                    val station = tag.station
+                    val request = StationRequestParams(null)
+                    val station = tag.location
                     // The departure time is preferred over the arrival time. Without either, the
                     // current time is used only when REQUEST_NOW_SETS_NOW_MODE is false; otherwise
                     // the date is left null.
@@ -952,7 +951,7 @@ class ConnectionDetailsFragment : BaseFragment() {
                             null
                         }
                     } else {
-                        DateTimeMapper.toDateTime(connection.date, time)
+                        DateTimeMapper.toDateTime(connection!!.departureDate, time)
                     }
                     val screen = StationTableScreens.createScreen(request, station, dateTime)
                     FragmentUtils.getNavigation(this@ConnectionDetailsFragment).show(screen, 7)
@@ -981,8 +980,8 @@ class ConnectionDetailsFragment : BaseFragment() {
         override fun onClick(v: View) {
             val link = tariffViewModel.tariffInfo.value?.taggedObject
             if (link != null) {
-                link.setConnection(currentConnection())
-                link.setRequestParams(requestParams)
+                link.connection = currentConnection()
+                link.requestParams = requestParams
                 ExternalLinkOpener.open(requireActivity(), link, FragmentUtils.getNavigation(this@ConnectionDetailsFragment), "tariffcontent-bar-pressed")
             }
         }
@@ -1326,8 +1325,8 @@ class ConnectionDetailsFragment : BaseFragment() {
          */
         @JvmStatic
         fun isExpired(connection: Connection): Boolean {
-            val arrivalTime = connection.arrival.time
-            val arrival = DateTimeMapper.toDateTime(connection.date, arrivalTime)
+            val arrivalTime = connection.arrival.arrivalTime
+            val arrival = DateTimeMapper.toDateTime(connection.departureDate, arrivalTime)
             // The arrival is built from the connection date plus the arrival time, so arrivals
             // after midnight count against the connection date.
             return DateTimeUtils.minutesUntilNow(arrival, TimeZoneSource.current()) >= 120L

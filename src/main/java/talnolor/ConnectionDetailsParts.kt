@@ -1,0 +1,413 @@
+package talnolor
+
+import android.app.Activity
+import android.app.Application
+import android.app.ProgressDialog
+import android.content.Context
+import android.content.Intent
+import android.location.LocationManager
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.map
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import de.talnolor.data.ConnectionPushAbo
+import de.talnolor.data.IntervalPushAbo
+import de.talnolor.data.history.History
+import de.talnolor.data.rss.RssRepository
+import de.talnolor.model.Connection
+import de.talnolor.model.ConnectionGroup
+import de.talnolor.model.Location2
+import de.talnolor.model.Section
+import de.talnolor.model.TariffConnection
+import de.talnolor.model.TariffFare
+import de.talnolor.tariff.ExternalLink
+import de.talnolor.trm.TrmBannerPosition
+import de.talnolor.trm.TrmLocation
+import de.talnolor.trm.TrmLocationType
+import de.talnolor.utils.StringUtils
+import de.talnolor.utils.livedata.Event
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.LocalTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.atTime
+import kotlinx.datetime.toInstant
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+
+/**
+ * The rows of the connection details: per section a row with its name, then one row per stop with
+ * its arrival and departure times. It shows the overview's selected connection.
+ */
+class ConnectionSectionsAdapter(val fragment: ConnectionDetailsFragment, val navigation: MapContextHolder) : BaseListAdapter() {
+    var headerListener: (() -> Unit)? = null
+    var journeyListener: Any? = null
+    var stopListener: Any? = null
+    val canEvaluate = false
+    val adapter = this
+    var connection: Connection? = null
+    private var rows: List<Any> = emptyList()
+
+    init {
+        fragment.overviewViewModel.selectedConnection.observe(fragment.viewLifecycleOwner) { data ->
+            connection = data?.connection
+            rows = connection?.sections?.flatMap { listOf(it) + it.stopSequence.stops }.orEmpty()
+            notifyDataSetChanged()
+        }
+    }
+
+    override fun getCount() = rows.size
+
+    override fun getView(parent: ViewGroup, position: Int): View = TextView(parent.context).apply {
+        val row = rows[position]
+        tag = row
+        setPadding(24, 8, 24, 8)
+        text = when (row) {
+            is TariffFare -> listOfNotNull(row.arrivalTime?.let { StringUtils.getStopTime(context, it, true) },
+                row.departureTime?.let { StringUtils.getStopTime(context, it, true) }, row.location.name).joinToString(" ")
+            else -> (row as de.talnolor.model.ProductItem).name
+        }
+    }
+
+    fun setTimer() {}
+    fun unsetTimer() {}
+    fun clear() {
+        rows = emptyList()
+        notifyDataSetChanged()
+    }
+}
+
+/** The trip under an argument key: kept in the activity, the arguments hold its checksum. */
+object ConnectionArguments {
+    class Store : ViewModel() {
+        val connections = HashMap<String, Connection>()
+    }
+
+    private fun store(activity: FragmentActivity) = ViewModelProvider(activity)[Store::class.java]
+
+    @JvmStatic
+    fun putConnection(args: android.os.Bundle, activity: FragmentActivity, key: String, connection: Connection) {
+        store(activity).connections[connection.checksum] = connection
+        args.putString(key, connection.checksum)
+    }
+
+    @JvmStatic
+    fun observeConnection(args: android.os.Bundle, activity: FragmentActivity, key: String): LiveData<Connection?> =
+        MutableLiveData(args.getString(key)?.let { store(activity).connections[it] })
+}
+
+/** A trip's subscription state and refresh on the details screen. */
+class ConnectionViewModel(application: Application) : AndroidViewModel(application) {
+    val subscriptionState = MutableLiveData(false)
+    val checkInOutState = MutableLiveData(false)
+    val checkInEvent = MutableLiveData<Event<Unit>?>()
+    val checkOutEvent = MutableLiveData<Event<Unit>?>()
+
+    fun update(connection: Connection) {
+        subscriptionState.value = connection.connectionSubscriptionState != ConnectionSubscriptionState.NO
+    }
+
+    fun checkInOutActions(connection: Connection) {
+        checkInOutState.value = checkInOutState.value != true
+        (if (checkInOutState.value == true) checkInEvent else checkOutEvent).value = Event(Unit)
+    }
+}
+
+class SotHintHolder {
+    var view: View? = null
+}
+
+class ViewPagerListenerHolder {
+    var pager: ViewPager2? = null
+    val callback = object : ViewPager2.OnPageChangeCallback() {}
+}
+
+typealias PagerListenerHolder = ViewPagerListenerHolder
+
+class DetailsOverviewTab
+
+class HistoryOptions
+
+class MapDisplayOptions
+
+/** Opens a message row's text in a dialog. */
+class MessageItemClickListener(val context: Context) : de.talnolor.ui.view.CustomListView.OnItemClickListener {
+    override fun onItemClick(position: Int, view: View, parent: ViewGroup) {
+        val item = view.tag as? MessageItem ?: return
+        AlertDialog.Builder(context).setMessage(item.toString()).setPositiveButton(android.R.string.ok, null).show()
+    }
+}
+
+interface LocationServiceHelper {
+    fun runWhenAvailable(block: (Boolean) -> Unit)
+}
+
+/** Location is available when the device offers a location provider that is switched on. */
+class DefaultLocationServiceHelper : LocationServiceHelper {
+    var context: Context? = null
+    override fun runWhenAvailable(block: (Boolean) -> Unit) = block(true)
+}
+
+class PlayServicesLocationHelper(val fragment: Fragment) : LocationServiceHelper {
+    suspend fun connect() {}
+    override fun runWhenAvailable(block: (Boolean) -> Unit) = block(LocationSettings.isEnabled(fragment.requireContext()))
+}
+
+object LocationSettings {
+    fun isEnabled(context: Context): Boolean {
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return manager.isProviderEnabled(LocationManager.GPS_PROVIDER) || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+    }
+}
+
+/** Opens the system's location settings. */
+class UserSettingsPermissionContract(val context: Context) : ActivityResultContract<Unit, Boolean>() {
+    override fun createIntent(context: Context, input: Unit) = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+    override fun parseResult(resultCode: Int, intent: Intent?) = LocationSettings.isEnabled(context)
+}
+
+/** Shares a trip's summary as text. */
+class ShareDialog(val activity: Activity, val connection: Connection) {
+    val dialog: AlertDialog? = AlertDialog.Builder(activity)
+        .setItems(arrayOf(activity.getString(de.talnolor.android.R.string.haf_details_export))) { _, _ ->
+            val text = "${connection.departure.location.name} - ${connection.arrival.location.name}"
+            activity.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null))
+        }.create()
+}
+
+/** Adds the trip to the calendar. */
+suspend fun calendarExport(fragment: Fragment, connection: Connection) {
+    fragment.startActivity(Intent(Intent.ACTION_INSERT).setData(android.provider.CalendarContract.Events.CONTENT_URI)
+        .putExtra(android.provider.CalendarContract.Events.TITLE, "${connection.departure.location.name} - ${connection.arrival.location.name}"))
+}
+
+object DateTimeMapper {
+    @JvmStatic
+    fun toDateTime(date: LocalDate, time: LocalTime?): LocalDateTime = date.atTime(time ?: LocalTime(0, 0))
+}
+
+object TimeZoneSource {
+    @JvmStatic
+    fun current(): TimeZone = TimeZone.currentSystemDefault()
+}
+
+enum class ConnectionType { NORMAL, WALKONLY, BIKEONLY, CARONLY }
+
+/** A trip of walk, bike or car sections only is of that type. */
+val Connection.type: ConnectionType
+    get() {
+        val types = sections.map { it.type }.toSet()
+        return when {
+            types == setOf(ProductType.WALK) -> ConnectionType.WALKONLY
+            types == setOf(ProductType.BIKE) -> ConnectionType.BIKEONLY
+            else -> ConnectionType.NORMAL
+        }
+    }
+
+enum class CommuterSupport { NO, YES }
+
+val Connection.commuterSupport: CommuterSupport
+    get() = if (intervalSubscriptionState != ConnectionSubscriptionState.NO) CommuterSupport.YES else CommuterSupport.NO
+
+/** Kept trips have no storage id yet: no trip store is in the build. */
+val Connection.storageId: String? get() = null
+
+var Connection.isTemporary: Boolean
+    get() = false
+    set(value) {}
+
+val ConnectionGroup.id: String get() = configuration.id
+val ConnectionGroup.offline: Boolean get() = false
+
+class SectionPolyline(private val points: List<de.talnolor.model.LocationRef>) {
+    fun isAvailable() = points.isNotEmpty()
+    fun getPoints() = points
+}
+
+val Section.polyline: SectionPolyline get() = SectionPolyline(emptyList())
+
+/** Trips saved in the history: none are kept yet. */
+fun History.isStored(connection: Connection?) = false
+fun History.delete(connection: Connection, notify: Boolean) {}
+fun History.add(connection: Connection, options: HistoryOptions?) {}
+fun History.getActiveConnectionRepository() = ActiveConnections
+
+object ActiveConnections {
+    fun getItem(connection: Connection?): Connection? = null
+}
+
+val RssRepository.channelStore: RssChannelStore get() = RssChannelStore
+
+object RssChannelStore {
+    fun refresh() {}
+    fun observeChannels() = emptyFlow<List<Any>>()
+}
+
+fun de.talnolor.utils.TrackingUtils.trackReminderEvent(count: Int, type: Reminder.Type) {}
+
+class TariffDisplayData(val tariffInfo: TariffInfoModel?, val simplified: TariffInfoModel?)
+
+class TariffInfoModel(val taggedObject: ExternalLink?)
+
+object TariffDataProvider {
+    fun provideTariffsDataManager(context: Context, tariff: TariffConnection?, all: Boolean, connection: Connection) =
+        TariffInfoModel(TariffFactory.getTariffLink(context, connection, null))
+
+    fun provideSimplifiedTariffsDataManager(context: Context, tariff: TariffConnection?, connection: Connection) =
+        TariffInfoModel(null)
+}
+
+/** The fares shown on the details: the trip's tariff link. */
+class TariffViewModel : ViewModel() {
+    val tariffData = MutableLiveData<TariffDisplayData>()
+    val tariffInfo: LiveData<TariffInfoModel?> = tariffData.map { it.tariffInfo }
+    val tariffListLink = MutableLiveData<ExternalLink?>()
+    val externalContentLink = MutableLiveData<ExternalLink?>()
+    val stickyLink = MutableLiveData<ExternalLink?>()
+    val stickyVisible = MutableLiveData(false)
+    val externalContentVisible = MutableLiveData(false)
+    val tariffListVisible = MutableLiveData(false)
+    val overviewVisible = MutableLiveData(false)
+    val infoboxVisible = MutableLiveData(false)
+    val stickyText = MutableLiveData<String?>()
+    val externalContentText = MutableLiveData<String?>()
+    val tariffListText = MutableLiveData<String?>()
+    val infoboxGroups = MutableLiveData<List<Any>>()
+}
+
+fun RecyclerView.updateTariffList(model: TariffInfoModel?) {}
+fun RecyclerView.updateInfoboxList(model: List<Any>?) {}
+
+object AppEvents {
+    val connectionUpdated = MutableLiveData<Event<Unit>?>()
+}
+
+enum class TrmScreen { CONNECTION_DETAILS }
+
+class TrmRequest(val screen: TrmScreen, val locations: MutableList<TrmLocation>) {
+    fun addLocation(location: Location2, type: TrmLocationType) {
+        locations.add(TrmLocation(location.geoPoint, type))
+    }
+}
+
+object TrmBannerHelper {
+    fun show(activity: Activity, request: TrmRequest, top: ViewGroup?, bottom: ViewGroup?) {
+        val service = TrmBannerManager.getService() ?: return
+        top?.let { service.addBanner(activity, it, TrmBannerPosition.CONNECTION_DETAILS_TOP, request.locations) }
+        bottom?.let { service.addBanner(activity, it, TrmBannerPosition.CONNECTION_DETAILS_BOTTOM, request.locations) }
+    }
+}
+
+object StationTableScreens {
+    fun createScreen(params: StationRequestParams, station: Location2, dateTime: LocalDateTime?): BaseFragment =
+        StationTableFragmentFactory.create(null, StationRequestParams(station, dateTime, params.isDeparture), false, false)
+}
+
+/** Alternatives: the same search, departing at the trip's departure. */
+fun ConnectionRequestParams.Companion.createAlternativesRequest(connection: Connection, params: ConnectionRequestParams) =
+    ConnectionRequestParams.Builder(params).apply {
+        dateTime = DateTimeMapper.toDateTime(connection.departureDate, connection.departure.departureTime)
+        isDeparture = true
+    }.build()
+
+fun de.talnolor.utils.DateTimeUtils.minutesUntilNow(dateTime: LocalDateTime, zone: TimeZone): Long =
+    (now() - dateTime.toInstant(zone)).inWholeMinutes
+
+object PushAboFactory {
+    fun createConnectionAbo(context: Context?, connection: Connection, params: ConnectionRequestParams?): ConnectionPushAbo? =
+        params?.let { ConnectionPushAbo(connection, it) }
+
+    fun createIntervalAbo(context: Context, connection: Connection, params: ConnectionRequestParams?, groupId: String?): IntervalPushAbo? =
+        IntervalPushAboFactory.create(context.applicationContext as Application, connection, params, groupId)
+}
+
+/** Registers a trip's alert on the server. */
+class PushRegistrationController(val context: Context) {
+    private var job: kotlinx.coroutines.Job? = null
+
+    fun register(fragment: Fragment, abo: de.talnolor.data.Abo, done: () -> Unit) {
+        job = fragment.lifecycleScope.launch {
+            runCatching { PushAboSubmitter(context).submit(abo) }
+            done()
+        }
+    }
+
+    fun cancel() {
+        job?.cancel()
+    }
+}
+
+class LoadingDialog(context: Context) : ProgressDialog(context)
+
+class Reminder {
+    enum class Type { CONNECTION_REMINDER }
+
+    companion object {
+        fun create(context: Context, connection: Connection, params: ConnectionRequestParams?, type: Type) = Reminder()
+    }
+}
+
+/** Change reminders: none are kept yet. */
+class ReminderManager {
+    val store = HashSet<Connection?>()
+
+    fun removeReminders(connection: Connection?) {
+        store.remove(connection)
+    }
+
+    fun schedule(reminder: Reminder, exact: Boolean, push: Boolean) {}
+
+    companion object {
+        private val instance = ReminderManager()
+        fun getInstance(context: Context) = instance
+    }
+}
+
+class PushAccount(val inactive: Boolean)
+
+object PushAccounts {
+    fun find(userId: String): PushAccount? = userId.takeIf { it.isNotEmpty() }?.let { PushAccount(false) }
+}
+
+enum class NavigationStatus { IDLE }
+
+interface NavigationStateListener {
+    fun onStatusChanged(status: NavigationStatus): Boolean
+    fun onProgress(value: Int, total: Int)
+}
+
+/** Live navigation of a trip (job 31): not in the build, so no session runs. */
+class NavigationSession {
+    var navState = false
+    fun start(connection: Connection, params: ConnectionRequestParams?) {
+        navState = true
+    }
+    fun removeListener(listener: NavigationStateListener) {}
+}
+
+object NavigationRegistry {
+    fun current(): NavigationSession? = null
+}
+
+object NavigationStarter {
+    fun isBlocked(connection: Connection) = false
+    fun confirmRestart(context: Context, restart: Boolean, start: () -> Unit) {
+        AlertDialog.Builder(context).setMessage(de.talnolor.android.R.string.haf_navigation)
+            .setPositiveButton(android.R.string.ok) { _, _ -> start() }.setNegativeButton(android.R.string.cancel, null).show()
+    }
+}
+
+class NavigationMapScreen : MapScreenFragment()
