@@ -297,11 +297,11 @@ class ConnectionDetailsFragment : BaseFragment() {
         quickactionConfig = QuickactionCallbacks()
         upperMessageList?.let {
             it.setAdapter(headerMessageAdapter)
-            it.setOnItemClickListener(MessageItemClickListener(it.context))
+            it.setOnItemClickListener(MessageListItemClickListener(it.context))
         }
         lowerMessageList?.let {
             it.setAdapter(footerMessageAdapter)
-            it.setOnItemClickListener(MessageItemClickListener(it.context))
+            it.setOnItemClickListener(MessageListItemClickListener(it.context))
         }
 
         quickactionView?.apply {

@@ -143,21 +143,12 @@ class HistoryOptions
 
 class MapDisplayOptions
 
-/** Opens a message row's text in a dialog. */
-class MessageItemClickListener(val context: Context) : de.talnolor.ui.view.CustomListView.OnItemClickListener {
-    override fun onItemClick(position: Int, view: View, parent: ViewGroup) {
-        val item = view.tag as? MessageItem ?: return
-        AlertDialog.Builder(context).setMessage(item.toString()).setPositiveButton(android.R.string.ok, null).show()
-    }
-}
-
 interface LocationServiceHelper {
     fun runWhenAvailable(block: (Boolean) -> Unit)
 }
 
-/** Location is available when the device offers a location provider that is switched on. */
+/** The platform's location manager, always there. */
 class DefaultLocationServiceHelper : LocationServiceHelper {
-    var context: Context? = null
     override fun runWhenAvailable(block: (Boolean) -> Unit) = block(true)
 }
 
