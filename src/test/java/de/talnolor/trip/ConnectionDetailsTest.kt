@@ -32,6 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import talnolor.ConnectionDetailsFragment
 import talnolor.ConnectionOverviewScreen
 import talnolor.ConnectionRequestFragment
+import talnolor.ConnectionRequestParams
+import talnolor.RequestParamsHolder
 
 /** Job 9: a tap on a trip in the overview (tag "connection") shows its sections with stops and times. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +44,7 @@ class ConnectionDetailsTest {
     fun restore() {
         stub.stop()
         setSystemDefaultClock()
+        RequestParamsHolder.update(ConnectionRequestParams())
     }
 
     private fun idle() {
