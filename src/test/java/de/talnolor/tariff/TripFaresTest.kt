@@ -30,7 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import talnolor.ConnectionOverviewScreen
+import talnolor.ConnectionRequestParams
 import talnolor.ConnectionRequestFragment
+import talnolor.RequestParamsHolder
 
 /** Job 13 from tag "connection": a trip's tariff button in the overview opens the trip's fares. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +43,7 @@ class TripFaresTest {
     fun restore() {
         stub.stop()
         setSystemDefaultClock()
+        RequestParamsHolder.update(ConnectionRequestParams())
     }
 
     private fun idle() {
