@@ -110,6 +110,8 @@ open class ConnectionRequestFragment : BaseFragment() {
             FragmentRequirements.of(this),
             actionScope
         )
+        // A planner launched to show the overview (a trip link) searches once, when first made.
+        if (savedInstanceState == null && searchTriggerType == MainConfig.SearchTrigger.AUTOMATIC_START) actions.onPlannerAction()
 
         setTitle(R.string.haf_nav_title_planner)
         // Read here because onCreateView needs it before inflating, to pick the compact layout and

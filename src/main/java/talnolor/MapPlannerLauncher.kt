@@ -39,18 +39,20 @@ interface MapPlannerLauncher {
         }
 
         /**
-         * The planner's screen: the request form, which starts with [params] when given (the map
-         * planner, MAP_PLANNER, is not in the app).
+         * The planner's screen: the request form, which starts with [params] when given and starts
+         * its search at once when the configuration shows the overview (the map planner,
+         * MAP_PLANNER, is not in the app).
          */
         fun build(context: android.content.Context?): BaseFragment {
             params?.let { RequestParamsHolder.update(it) }
-            return ConnectionRequestFragment.newInstance(MainConfig.SearchTrigger.MANUAL_ONLY, false, false)
+            val trigger = if (screenConfiguration.showsInitialOverview) MainConfig.SearchTrigger.AUTOMATIC_START else MainConfig.SearchTrigger.MANUAL_ONLY
+            return ConnectionRequestFragment.newInstance(trigger, false, false)
         }
 
-        /** Opens the planner's stack in [holder], when the app has one. */
+        /** Shows the planner's screen as the new start of its stack in [holder], when the app has the stack. */
         fun launch(holder: MapContextHolder) {
             val planner = NavigationActionProvider.getActionByTag("connection") as? MainStackAction ?: return
-            holder.setStack(planner)
+            holder.showView(build(null), planner, 12)
         }
     }
 }

@@ -31,13 +31,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import androidx.recyclerview.widget.RecyclerView
+import talnolor.ConnectionOverviewScreen
+import talnolor.ConnectionRequestParams
 import talnolor.MapScreenFragment
+import talnolor.RequestParamsHolder
 import talnolor.ResultListFragment
 import talnolor.StationTableFragment
 
 /**
- * Job 56, links: TalnolorApp opens a universal link's board (context SQ) and map (context Map)
- * with the stand-in's stop, a link of another link version shows the error dialog, and a link in
+ * Job 56, links: TalnolorApp opens a universal link's trip overview (context TP), board (context SQ)
+ * and map (context Map) with the stand-in's stops, a link of another link version shows the error dialog, and a link in
  * the app's own scheme opens the board it names.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +63,7 @@ class LinksTest {
     fun restore() {
         stub.stop()
         setSystemDefaultClock()
+        RequestParamsHolder.update(ConnectionRequestParams())
     }
 
     private fun idle() {
@@ -86,6 +91,19 @@ class LinksTest {
         }
         fail("no board; screen ${app.screenNavigation.getCurrentScreen()}")
         throw AssertionError()
+    }
+
+    @Test
+    fun aTripLinkWithStartShowsTheOverviewOfItsTrips() {
+        val app = open("https://links.talnolor.example/?context=TP&ulVersion=1&SID=A%3D1%40L%3D100003%40&ZID=A%3D1%40L%3D100005%40&start=1")
+        val list = (0 until 250).firstNotNullOfOrNull {
+            idle()
+            (app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen)?.view?.findViewById<RecyclerView>(R.id.list_connection)?.takeIf { it.adapter?.itemCount == 4 }
+        } ?: throw AssertionError("no overview of the trips; screen ${app.screenNavigation.getCurrentScreen()}")
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 1600)
+        // Tram 1 from Rathaus at 06:04 and 06:24 to Universität, between "Earlier" and "Later".
+        assertEquals(listOf("6:04 AM", "6:24 AM"), (1..2).map { list.getChildAt(it).findViewById<TextView>(R.id.stoptime_departure).text.toString() })
     }
 
     @Test
