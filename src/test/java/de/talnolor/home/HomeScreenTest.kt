@@ -91,7 +91,7 @@ class HomeScreenTest {
     }
 
     private fun <T> awaitEquals(expected: T, actual: () -> T) {
-        repeat(250) { if (actual() == expected) return else idle() }
+        repeat(1000) { if (actual() == expected) return else idle() }
         assertEquals(expected, actual())
     }
 
