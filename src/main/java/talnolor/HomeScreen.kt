@@ -12,6 +12,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import de.talnolor.android.R
 import android.view.inputmethod.EditorInfo
 import de.talnolor.home.view.HomeModuleConnectionRequestView
+import de.talnolor.home.view.HomeModuleNearbyDeparturesView
+import de.talnolor.home.view.PageListener
+import de.talnolor.home.view.PositionListener
+import de.talnolor.positioning.LocationServiceFactory
+import de.talnolor.positioning.requestPosition
 import de.talnolor.home.view.HomeModuleOneFieldSearchView
 import de.talnolor.utils.ViewUtils
 import de.talnolor.home.view.HomeModuleTakeMeView
@@ -24,7 +29,7 @@ import kotlinx.coroutines.launch
  * order, of which those in state VISIBLE are shown, one below the other; its menu opens the
  * [HomeScreenEditorFragment].
  */
-class HomeScreen : BaseFragment() {
+class HomeScreen : BaseFragment(), PageOwner {
 
     /** The modules shown, in their order; follows the settings while the view is started. */
     var visibleModules: List<HomeModule> = emptyList()
@@ -64,11 +69,36 @@ class HomeScreen : BaseFragment() {
     override fun onResume() {
         super.onResume()
         adapter?.resumeAll()
+        updatePositions()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        adapter?.views?.forEach { (it as? PageListener)?.stopSearch() }
+    }
+
+    /** Tells the modules that follow the device's position where it is. */
+    private fun updatePositions() {
+        val listeners = adapter?.views?.filterIsInstance<PositionListener>().orEmpty()
+        if (listeners.isEmpty()) return
+        val service = LocationServiceFactory.getLocationService(requireContext())
+        viewLifecycleOwner.lifecycleScope.launch {
+            val position = requestPosition(service)
+            val status = when {
+                position != null -> PositionListener.Status.FOUND
+                !service.isLocationServiceEnabled() -> PositionListener.Status.DISABLED
+                else -> PositionListener.Status.NOT_FOUND
+            }
+            listeners.forEach { it.onLocationChanged(position, status, false) }
+        }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        adapter?.views?.forEach { (it as HomeModuleView).onVisibilityChanged(hidden) }
+        adapter?.views?.forEach {
+            (it as HomeModuleView).onVisibilityChanged(hidden)
+            (it as? PageListener)?.onHiddenChanged(hidden)
+        }
     }
 
     /** Builds the views of the visible modules that have one and shows them in [container]. */
@@ -86,8 +116,12 @@ class HomeScreen : BaseFragment() {
         views.forEach {
             it.bindLifecycle(this, childFragmentManager, viewLifecycleOwner)
             it.onVisibilityChanged(false)
+            (it as? PageListener)?.initPage(this, childFragmentManager, this)
         }
-        if (isResumed) adapter.resumeAll()
+        if (isResumed) {
+            adapter.resumeAll()
+            updatePositions()
+        }
     }
 
     private fun createModuleView(module: HomeModule): HomeModuleView? {
@@ -125,6 +159,7 @@ class HomeScreen : BaseFragment() {
                 mapContext = navigation
                 setCaption(context.getString(module.title))
             }
+            HomeModule.NEARBY_DEPARTURES -> HomeModuleNearbyDeparturesView(context).apply { setCaption(context.getString(module.title)) }
             HomeModule.CONNECTION_REQUEST -> HomeModuleConnectionRequestView(context).apply { setCaption(context.getString(module.title)) }
             else -> null
         }?.apply { setModuleTrackingName(module.name.lowercase()) }

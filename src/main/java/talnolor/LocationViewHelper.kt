@@ -23,4 +23,8 @@ object LocationViewHelper {
             view.setFavorite(favorite)
         }
     }
+
+    /** Shows the head's view model again. */
+    @JvmStatic
+    fun update(view: LocationView) = view.setViewModel(view.viewModel)
 }

@@ -2,6 +2,7 @@ package talnolor
 
 import de.talnolor.data.history.History
 import de.talnolor.model.Location2
+import de.talnolor.model.LocationRef
 
 /**
  * What a [de.talnolor.ui.view.LocationView] shows of a [location]: its name and whether it is
@@ -9,6 +10,13 @@ import de.talnolor.model.Location2
  */
 class LocationViewModel(val location: Location2) {
     val name: String get() = location.name
+
+    /** The device's position, for the distance to the location; null when unknown. */
+    var position: LocationRef? = null
+
+    fun setCurrentPosition(point: LocationRef?) {
+        position = point
+    }
 
     val isFavorite: Boolean
         get() = History.getLocationHistory().getItem(History.getSmartLocation(location))?.isFavorite == true

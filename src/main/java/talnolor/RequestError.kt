@@ -9,4 +9,7 @@ enum class RequestError {
 
     /** The device's position, asked for as the station, could not be found. */
     NO_POSITION,
+
+    /** The request was called off. */
+    CANCELED,
 }

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
  */
 class StationRequestRunnable(
     private val activity: FragmentActivity,
-    private val fragment: BaseFragment,
+    private val fragment: androidx.fragment.app.Fragment,
     private val navigation: MapContextHolder,
     private val permissionsRequest: ActivityResultLauncher<Array<String>>,
     private val fragmentManager: FragmentManager,

@@ -7,6 +7,15 @@ import talnolor.ProductSerializer
  */
 @kotlinx.serialization.Serializable(with = ProductSerializer::class)
 public class Product(public val flags: UInt) {
+    /** The flags as a signed mask; -1 (every flag) stands for the favorites. */
+    public val mask: Int get() = flags.toInt()
+
+    /** Whether every product but the favorites' flag is set. */
+    public fun matchesAll(): Boolean = containsAll(defaultFilter())
+
+    /** Whether one of [lines] runs as one of these products. */
+    public fun matches(lines: List<LocationLine>): Boolean = lines.any { intersects(it.product) }
+
 
     /**
      * Checks whether this Product contains all products of the other.
@@ -69,6 +78,14 @@ public class Product(public val flags: UInt) {
          */
         @JvmField
         public val ALL: Product = Product(UInt.MAX_VALUE)
+
+        /** The favorites instead of products. */
+        @JvmField
+        public val FAVORITES: Product = Product(UInt.MAX_VALUE)
+
+        /** The products shown when no filter was chosen: all. */
+        @JvmStatic
+        public fun defaultFilter(): Product = Product(Int.MAX_VALUE.toUInt())
 
         /**
          * Returns the empty Product [NONE].

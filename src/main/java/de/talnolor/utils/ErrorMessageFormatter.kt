@@ -14,6 +14,7 @@ object ErrorMessageFormatter {
         when (error) {
             RequestError.NO_STATION -> context.getString(R.string.haf_stationtable_error_no_station)
             RequestError.NO_POSITION -> context.getString(R.string.haf_stationtable_error_no_position)
+            RequestError.CANCELED -> ""
         }
 
     /**

@@ -44,6 +44,7 @@ import talnolor.HomeModule.State.INVISIBLE
 import talnolor.HomeModule.State.VISIBLE
 import talnolor.HomeScreen
 import talnolor.HomeScreenSettings
+import talnolor.StationTableFragment
 import talnolor.ConnectionOverviewScreen
 import talnolor.ConnectionRequestParams
 import talnolor.RequestParamsHolder
@@ -151,10 +152,7 @@ class HomeScreenTest {
     fun requestFormAndTakeMeThereSearchFromTheHomeScreen() {
         val stub = HciStubServer.start()
         try {
-            shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            val locations = shadowOf(context.getSystemService(LocationManager::class.java))
-            locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 49.0077; longitude = 8.398 })
+            locateNearRathaus()
             context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url)
                 .putString("HOME_MODULE", "CONNECTION_REQUEST,TAKEME").commit()
             MainConfig.instance.reload()
@@ -177,6 +175,40 @@ class HomeScreenTest {
             stub.stop()
             setSystemDefaultClock()
             RequestParamsHolder.update(ConnectionRequestParams())
+        }
+    }
+
+    private fun locateNearRathaus() {
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = shadowOf(context.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 49.0077; longitude = 8.398 })
+    }
+
+    /** Job 45: the nearby departures module pages through the stops near the device, nearest first, each with its board's departures; a tap opens the board. */
+    @Test
+    fun nearbyDeparturesShowTheBoardsOfTheStopsNearby() {
+        val stub = HciStubServer.start()
+        try {
+            locateNearRathaus()
+            context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url)
+                .putString("HOME_MODULE", "NEARBY_DEPARTURES").commit()
+            MainConfig.instance.reload()
+            val now = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
+            defaultClock = object : Clock {
+                override fun now(): Instant = now
+            }
+            val app = startApp()
+            val home = app.screenNavigation.getCurrentScreen() as HomeScreen
+            await({ home.requireView() }, "Nearby departures")
+            val head = await({ home.requireView() }, "Rathaus")
+            await({ home.requireView() }, "06:24") // the row of the line to Universität, with its next departures
+            (head.parent.parent as View).performClick()
+            val board = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? StationTableFragment }!!
+            await({ board.requireView() }, "Rathaus")
+        } finally {
+            stub.stop()
+            setSystemDefaultClock()
         }
     }
 

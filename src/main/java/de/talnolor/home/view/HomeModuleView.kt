@@ -37,6 +37,9 @@ open class HomeModuleView @JvmOverloads constructor(context: Context, attrs: Att
         captionView.visibility = if (caption.isNullOrEmpty()) GONE else VISIBLE
     }
 
+    /** The module's name for tracking. */
+    val moduleType: String get() = moduleTrackingName.orEmpty()
+
     fun setModuleTrackingName(name: String?) {
         moduleTrackingName = name
     }

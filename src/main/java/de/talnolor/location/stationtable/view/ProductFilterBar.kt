@@ -9,7 +9,7 @@ import android.widget.ToggleButton
  * A row of toggles, one per product (kind of vehicle) a board offers; a tap on one reports it to
  * the selection listener, which selects or deselects it.
  */
-class ProductFilterBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+open class ProductFilterBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private var stretchItems = false
     private var selectionChangedListener: ((String) -> Unit)? = null
     private var itemClickListener: OnClickListener? = null

@@ -17,8 +17,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import de.talnolor.android.R
 import de.talnolor.data.history.History
-import de.talnolor.model.Location
-import de.talnolor.model.Product
+import de.talnolor.model.Location2
+import de.talnolor.model.StationTable2
 import de.talnolor.positioning.LocationServiceFactory
 import de.talnolor.positioning.requestPosition
 import de.talnolor.tracking.Webbug
@@ -34,7 +34,7 @@ import de.talnolor.utils.putLocation
 import kotlinx.coroutines.launch
 
 class LocationDeparturesPageFragment : Fragment() {
-    private var locationView: LocationView? = null
+    var locationView: LocationView? = null
     private var rootView: ViewGroup? = null
     private var productList: ListView? = null
     private var emptyLoadingView: View? = null
@@ -47,9 +47,9 @@ class LocationDeparturesPageFragment : Fragment() {
 
     val adapter = ProductListAdapter(countdownDeparturesEnabled)
 
-    private var headViewModel: LocationHeadViewModel? = null
+    private var headViewModel: LocationViewModel? = null
 
-    private var pendingProductSelection: Product? = null
+    private var pendingProductSelection: StationTable2? = null
 
     private var permissionLauncher: ActivityResultLauncher<Array<String>>? = null
 
@@ -58,7 +58,7 @@ class LocationDeparturesPageFragment : Fragment() {
      * background thread.
      */
     @Synchronized
-    fun showProductSelection(productSelection: Product) {
+    fun showProductSelection(productSelection: StationTable2) {
         AppUtils.runOnUiThread {
             // applied right away when started, otherwise kept until onStart
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
@@ -70,7 +70,7 @@ class LocationDeparturesPageFragment : Fragment() {
         }
     }
 
-    fun updateProducts(productSelection: Product) {
+    fun updateProducts(productSelection: StationTable2) {
         val hasResults: Boolean
         // The adapter is locked while its selection, filter and item count change together, so the
         // count read matches the filter just applied.
@@ -123,17 +123,17 @@ class LocationDeparturesPageFragment : Fragment() {
             val locationHeadView = viewGroup.findViewById<LocationView>(R.id.location_head)
             if (locationHeadView != null)
             {
-                val viewModel = LocationHeadViewModel(requireContext(), locationLazy.value)
+                val viewModel = LocationViewModel(locationLazy.value!!)
                 headViewModel = viewModel
                 locationHeadView.setViewModel(viewModel)
-                locationHeadView.installFavoriteClickListener()
+                LocationViewHelper.installFavoriteClickListener(locationHeadView)
                 val locationService = LocationServiceFactory.getLocationService(requireContext())
                 // The position lookup is tied to the view lifecycle, so it is cancelled when the
                 // view is destroyed and never updates a detached header.
                 viewLifecycleOwner.lifecycleScope.launch {
                     val positioning = requestPosition(locationService)
                     locationHeadView.viewModel?.setCurrentPosition(positioning?.point)
-                    locationHeadView.updateViews()
+                    LocationViewHelper.update(locationHeadView)
                 }
             }
             locationView = locationHeadView
@@ -183,21 +183,21 @@ class LocationDeparturesPageFragment : Fragment() {
             val trackingParam = trackingParamLazy.value
             // The parameter is sent only when both an event name and a tracking parameter were
             // passed in the arguments.
-            Webbug.trackEvent(trackingEvent, if (trackingParam != null) Webbug.Parameter(trackingParam.name, trackingParam.value) else null)
+            if (trackingParam != null) Webbug.trackEvent(trackingEvent, Webbug.Property2(trackingParam.name, trackingParam.value)) else Webbug.trackEvent(trackingEvent)
         }
     }
 
     private fun startDeparturesRequest() {
         // Every tap records the location in history before the request starts, even when no
         // request runs.
-        History.add(locationLazy.value)
+        History.add(locationLazy.value!!)
         val params = StationRequestParams(locationLazy.value, DateTimeUtils.nowAsSystemDateTime(), true)
-        val mapContextHolder = FragmentUtils.mapContextHolder(this)
+        val mapContextHolder = FragmentUtils.getNavigation(this)
         val launcher = permissionLauncher
         // The launcher is null after onDestroy; a late tap then starts no request.
         if (launcher != null) {
             val requestCallback = RequestCallback(requireContext(), mapContextHolder)
-            val stationRequestTask = StationRequestTask(requireActivity(), this, mapContextHolder, launcher, parentFragmentManager, params, requestCallback)
+            val stationRequestTask = StationRequestRunnable(requireActivity(), this, mapContextHolder, launcher, parentFragmentManager, params, requestCallback)
             // The request task runs on its own plain thread, outside any lifecycle scope.
             Thread(stationRequestTask).start()
         }
@@ -216,24 +216,24 @@ class LocationDeparturesPageFragment : Fragment() {
         pendingProductSelection = null
     }
 
-    private class RequestCallback(private val context: Context, private val navigation: TalnolorViewNavigation) : LocationState.Callback
+    private class RequestCallback(private val context: Context, private val navigation: MapContextHolder) : LocationState2.Callback
     {
-        override fun onNavigate(params: RequestParams)
+        override fun onRequestSuccess(cz: RequestParams)
         {
-            val stationTableFragment = StationTableFragmentFactory.createScreen(null, params as StationRequestParams, false, null)
-            navigation.navigate(stationTableFragment, 7)
+            val stationTableFragment = StationTableFragmentFactory.create(null, cz as StationRequestParams, false, false)
+            navigation.showViewTransition(stationTableFragment, 7)
         }
 
-        override fun onError(params: RequestParams, reason: ErrorReason, payload: Location) {
+        override fun onRequestError(cz: RequestParams, reason: RequestError, payload: Location2?) {
             val message = ErrorMessageFormatter.formatErrorForOutput(context, reason, null)
             // A cancelled request or an empty formatted message gives no toast.
-            if (reason != ErrorReason.CANCELED && !TextUtils.isEmpty(message)) UiUtils.showToast(context, message, 0)
+            if (reason != RequestError.CANCELED && !TextUtils.isEmpty(message)) UiUtils.showToast(context, message, 0)
         }
     }
 
     object Factory {
         @JvmStatic
-        fun create(location: Location, trackingEvent: String?, trackingParam: TrackingParam?): LocationDeparturesPageFragment {
+        fun create(location: Location2, trackingEvent: String?, trackingParam: TrackingParam?): LocationDeparturesPageFragment {
             val fragment = LocationDeparturesPageFragment()
             val bundle = Bundle()
             bundle.putLocation(ARG_LOCATION, location)
@@ -253,6 +253,7 @@ class LocationDeparturesPageFragment : Fragment() {
          * Read once when the class is loaded, so a later change to the setting affects only a new
          * process.
          */
-        private val countdownDeparturesEnabled: Boolean = AppSettings.instance.getBoolean("HOME_MODUL_NEARBY_DEPARTURES_COUNTDOWN_DEPARTURES", false)
+        @JvmField
+        val countdownDeparturesEnabled: Boolean = AppSettings.instance.getBoolean("HOME_MODUL_NEARBY_DEPARTURES_COUNTDOWN_DEPARTURES", false)
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
-import androidx.fragment.app.l
+import androidx.fragment.app.FragmentManager
 import de.talnolor.android.R
 import de.talnolor.app.permission.LocationPermissionChecker
 import de.talnolor.data.history.History
@@ -15,7 +15,7 @@ import de.talnolor.model.LocationRef
 import de.talnolor.model.Location2
 import de.talnolor.model.LocationType
 import de.talnolor.model.Product
-import de.talnolor.positioning.GeoPosition
+import de.talnolor.positioning.GeoPositioning
 import de.talnolor.tracking.data.TrackingParam
 import de.talnolor.ui.view.LocationView
 import de.talnolor.ui.view.ProductAndFavoriteFilterBar
@@ -25,14 +25,13 @@ import de.talnolor.utils.LocationUtils
 import talnolor.AppConfig2
 import talnolor.ChannelRequest
 import talnolor.LocationDeparturesPageFragment
-import talnolor.LocationViewUtils
+import talnolor.LocationViewHelper
 import talnolor.NearbyDeparturesModel
 import talnolor.PageOwner
-import talnolor.PositionRequest
 import talnolor.ProductFilterController
 import talnolor.ProductFilterUseCases
 import talnolor.ProductListMode
-import talnolor.ProductsAdapter
+import talnolor.ProductListAdapter
 import talnolor.RequestExecutor
 import talnolor.RequestFactory
 import talnolor.RequestWrapper
@@ -58,7 +57,7 @@ open class HomeModuleNearbyDeparturesView(
     @JvmField
     var departuresModel: NearbyDeparturesModel? = null
     @JvmField
-    var currentLocation: GeoPosition? = null
+    var currentLocation: GeoPositioning? = null
     @JvmField
     var searchTask: RequestExecutor? = null
     @JvmField
@@ -80,7 +79,7 @@ open class HomeModuleNearbyDeparturesView(
 
     @JvmField
     val filterManager =
-        ProductFilterController(Product(Int.MAX_VALUE), ProductFilterUseCases.ProductFilterType.STB_NEARBY_HOME)
+        ProductFilterController(Product(Int.MAX_VALUE.toUInt()), ProductFilterUseCases.ProductFilterType.STB_NEARBY_HOME)
 
     @JvmField
     val errorText: TextView?
@@ -154,7 +153,7 @@ open class HomeModuleNearbyDeparturesView(
             if (filter != null) {
                 filter.visibility = VISIBLE
                 val productsAdapter =
-                    ProductsAdapter(LocationDeparturesPageFragment.useQuicks)
+                    ProductListAdapter(LocationDeparturesPageFragment.countdownDeparturesEnabled)
                 productsAdapter.setData(ProductListMode.DEFAULT, context, emptyList())
                 filter.setAdapter(productsAdapter)
                 if (productsAdapter.getCount() > 0) {
@@ -183,7 +182,7 @@ open class HomeModuleNearbyDeparturesView(
 
     final override fun initPage(
         activity: PageOwner,
-        fragmentManager: l,
+        fragmentManager: FragmentManager,
         pageOwner: PageOwner
     ) {
         val request = searchRequest
@@ -216,7 +215,7 @@ open class HomeModuleNearbyDeparturesView(
             // recomputed.
             this@HomeModuleNearbyDeparturesView.reloadPage()
             if (departuresModel != null) {
-                departuresModel!!.productFilter = products
+                departuresModel!!.productFilter = products ?: Product.defaultFilter()
                 departuresModel!!.refresh()
             }
             updateMessage()
@@ -243,7 +242,7 @@ open class HomeModuleNearbyDeparturesView(
     }
 
     final override fun onLocationChanged(
-        currentLocation: GeoPosition?,
+        currentLocation: GeoPositioning?,
         status: PositionListener.Status?,
         permissionGranted: Boolean
     ) {
@@ -274,12 +273,11 @@ open class HomeModuleNearbyDeparturesView(
 
         // A move of at least 100 m counts as a location change
         val changed = this.currentLocation == null || GeoUtils.distance(
-            this.currentLocation!!.getPoint(),
-            currentLocation!!.getPoint()
+            this.currentLocation!!.point,
+            currentLocation!!.point
         ) >= 100
         this.currentLocation = currentLocation
         if (permissionGranted || changed) {
-            PositionRequest()
             if (isActive) {
                 AppUtils.runOnUiThread(UiUpdate(this, true, false, false, ""))
             }
@@ -357,13 +355,13 @@ open class HomeModuleNearbyDeparturesView(
                 for (fragment in departuresModel!!.pages) {
                     // Update locations displayed in list of the page.
                     val page = fragment as LocationDeparturesPageFragment
-                    val point = location?.getPoint()
-                    val viewModel = page.locationViewModel
+                    val point = location?.point
+                    val viewModel = page.locationView?.viewModel
                     val locationView = page.locationView
                     if (viewModel != null && locationView != null) {
                         viewModel.setCurrentPosition(point)
                         locationView.setViewModel(viewModel)
-                        LocationViewUtils.update(locationView)
+                        LocationViewHelper.update(locationView)
                     }
                 }
             }
@@ -401,7 +399,7 @@ open class HomeModuleNearbyDeparturesView(
     private fun hasMatchingVisibleFavorites(): Boolean {
         if (departuresModel!!.productFilter.mask == -1) {
             // Hide the message only if a favorite is visible on first page.
-            val historyItems = History.getStationHistory().items
+            val historyItems = History.getLocationHistory().items
             if (historyItems.size > 0 && historyItems[0].isFavorite) {
                 return true
             }
