@@ -13,6 +13,8 @@ import de.talnolor.android.R
 import android.view.inputmethod.EditorInfo
 import de.talnolor.home.view.HomeModuleConnectionRequestView
 import de.talnolor.home.view.HomeModuleNearbyDeparturesView
+import de.talnolor.home.view.HomeModuleRssTabsView
+import de.talnolor.home.view.HomeModuleTabsView
 import de.talnolor.home.view.PageListener
 import de.talnolor.home.view.PositionListener
 import de.talnolor.positioning.LocationServiceFactory
@@ -160,6 +162,18 @@ class HomeScreen : BaseFragment(), PageOwner {
                 setCaption(context.getString(module.title))
             }
             HomeModule.NEARBY_DEPARTURES -> HomeModuleNearbyDeparturesView(context).apply { setCaption(context.getString(module.title)) }
+            HomeModule.RSS_TABS -> HomeModuleRssTabsView(context, null, 0).apply {
+                inflate(R.layout.haf_view_home_module_tabs)
+                hostFragment = this@HomeScreen
+                val tabItems = ArrayList<TabItem>(HomeModuleTabsView.Tab.values().size)
+                for (tab in AppConfig2.instance.getStringList("HOME_MODULE_RSS_TABS", "")) {
+                    val index = listOf("RSS_0", "RSS_1", "RSS_2", "RSS_3").indexOf(tab)
+                    if (index >= 0) addRssTab(index, "TAB_$index", tabItems)
+                }
+                this.tabItems = tabItems
+                setupTabHost()
+                setCaption(context.getString(module.title))
+            }
             HomeModule.CONNECTION_REQUEST -> HomeModuleConnectionRequestView(context).apply { setCaption(context.getString(module.title)) }
             else -> null
         }?.apply { setModuleTrackingName(module.name.lowercase()) }

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import com.google.android.material.tabs.TabLayout
 import android.widget.TextView
 import de.talnolor.android.R
 import de.talnolor.data.rss.RssRepository
@@ -175,6 +176,30 @@ class HomeScreenTest {
             stub.stop()
             setSystemDefaultClock()
             RequestParamsHolder.update(ConnectionRequestParams())
+        }
+    }
+
+    /** Job 45: the news tabs module shows a tab per configured feed, the first one's news below; a tap on a tab shows its feed. */
+    @Test
+    fun newsTabsShowOneFeedEach() {
+        val web = ContentWebServer.start()
+        try {
+            context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", "http://127.0.0.1:9/hci")
+                .putString("HOME_MODULE", "RSS_TABS").putString("HOME_MODULE_RSS_TABS", "RSS_0,RSS_1")
+                .putString("HOME_MODULE_RSS_FEED_0", "service,haf_nav_title_news")
+                .putString("HOME_MODULE_RSS_FEED_1", "events,haf_nav_title_news").commit()
+            MainConfig.instance.reload()
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+            runBlocking(Dispatchers.IO) { RssRepository.instance.store.deleteAllChannels() }
+            RssRepositoryTest.writeServerInfoChannels(context, web, "service.xml", "events.xml")
+            val home = start()
+            await({ home.requireView() }, "Tram 4: track works at Market Square")
+            val tabs = generateSequence(listOf(home.requireView())) { level -> level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) } }
+                .flatten().first { it is TabLayout } as TabLayout
+            tabs.getTabAt(1)!!.select()
+            await({ home.requireView() }, "Summer market on the river bank")
+        } finally {
+            web.stop()
         }
     }
 

@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
 import de.talnolor.data.rss.RssManager
 import talnolor.BaseFragment
 import talnolor.BundleUtils
 import talnolor.ContentRefreshable
 import talnolor.FragmentUtils
 import talnolor.HomeModuleAdapter
-import talnolor.LifecycleOwner
 import talnolor.RefreshableView
 import talnolor.TabItem
 import java.lang.ref.WeakReference
@@ -43,7 +43,7 @@ open class HomeModuleRssTabsView(
     override fun refreshIfNeeded() {
         // Tabs whose fragment has no view yet give null here and are skipped.
         for (tab in tabs) {
-            val v: View? = tab.fragment.view
+            val v: View? = tab.talnolorView.view
             if (v is HomeModuleRssView) {
                 v.refreshIfNeeded()
             }
@@ -52,7 +52,7 @@ open class HomeModuleRssTabsView(
 
     override fun refresh() {
         for (tab in tabs) {
-            val v = tab.fragment.view
+            val v = tab.talnolorView.view
             if (v is RefreshableView) {
                 v.refresh()
             }
@@ -72,7 +72,7 @@ open class HomeModuleRssTabsView(
      */
     override fun onVisibilityChanged(isGone: Boolean) {
         for (tab in tabs) {
-            val v: View? = tab.fragment.view
+            val v: View? = tab.talnolorView.view
             if (v is HomeModuleRssView) {
                 v.onVisibilityChanged(isGone)
             }
@@ -96,7 +96,7 @@ open class HomeModuleRssTabsView(
             // same key.
             bundle.putSerializable("TabRssView.RSS_INDEX", rssFeedConfig)
             tab.setArguments(bundle)
-            tabs.add(TabItem(titleResId, title, tab))
+            tabs.add(TabItem(titleResId.orEmpty(), title, talnolorView = tab))
         }
     }
 
