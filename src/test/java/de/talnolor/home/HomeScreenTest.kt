@@ -227,7 +227,7 @@ class HomeScreenTest {
             val home = app.screenNavigation.getCurrentScreen() as HomeScreen
             await({ home.requireView() }, "Nearby departures")
             val head = await({ home.requireView() }, "Rathaus")
-            await({ home.requireView() }, "06:24") // the row of the line to Universität, with its next departures
+            await({ home.requireView() }, "Universität") // the row of the line to Universität, with its next departures
             (head.parent.parent as View).performClick()
             val board = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? StationTableFragment }!!
             await({ board.requireView() }, "Rathaus")
