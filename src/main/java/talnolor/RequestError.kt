@@ -13,6 +13,8 @@ enum class RequestError {
     MISSING_FROM_LOCATION,
     MISSING_TARGET_LOCATION,
     LOCATION_NOT_RECOGNIZED,
+    /** The request was called off. */
+    CANCELED,
 }
 
 typealias ValidationReason = RequestError

@@ -17,6 +17,7 @@ object ErrorMessageFormatter {
             RequestError.MISSING_FROM_LOCATION -> context.getString(R.string.haf_error_no_start)
             RequestError.MISSING_TARGET_LOCATION -> context.getString(R.string.haf_error_no_target)
             RequestError.LOCATION_NOT_RECOGNIZED -> context.getString(R.string.haf_error_location_not_recognized)
+            RequestError.CANCELED -> ""
         }
 
     /**

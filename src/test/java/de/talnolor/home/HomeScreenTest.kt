@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import com.google.android.material.tabs.TabLayout
 import android.widget.TextView
 import de.talnolor.android.R
 import de.talnolor.data.rss.RssRepository
@@ -44,6 +45,7 @@ import talnolor.HomeModule.State.INVISIBLE
 import talnolor.HomeModule.State.VISIBLE
 import talnolor.HomeScreen
 import talnolor.HomeScreenSettings
+import talnolor.StationTableFragment
 import talnolor.ConnectionOverviewScreen
 import talnolor.ConnectionRequestParams
 import talnolor.RequestParamsHolder
@@ -151,10 +153,7 @@ class HomeScreenTest {
     fun requestFormAndTakeMeThereSearchFromTheHomeScreen() {
         val stub = HciStubServer.start()
         try {
-            shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            val locations = shadowOf(context.getSystemService(LocationManager::class.java))
-            locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 49.0077; longitude = 8.398 })
+            locateNearRathaus()
             context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url)
                 .putString("HOME_MODULE", "CONNECTION_REQUEST,TAKEME").commit()
             MainConfig.instance.reload()
@@ -177,6 +176,64 @@ class HomeScreenTest {
             stub.stop()
             setSystemDefaultClock()
             RequestParamsHolder.update(ConnectionRequestParams())
+        }
+    }
+
+    /** Job 45: the news tabs module shows a tab per configured feed, the first one's news below; a tap on a tab shows its feed. */
+    @Test
+    fun newsTabsShowOneFeedEach() {
+        val web = ContentWebServer.start()
+        try {
+            context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", "http://127.0.0.1:9/hci")
+                .putString("HOME_MODULE", "RSS_TABS").putString("HOME_MODULE_RSS_TABS", "RSS_0,RSS_1")
+                .putString("HOME_MODULE_RSS_FEED_0", "service,haf_nav_title_news")
+                .putString("HOME_MODULE_RSS_FEED_1", "events,haf_nav_title_news").commit()
+            MainConfig.instance.reload()
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+            runBlocking(Dispatchers.IO) { RssRepository.instance.store.deleteAllChannels() }
+            RssRepositoryTest.writeServerInfoChannels(context, web, "service.xml", "events.xml")
+            val home = start()
+            await({ home.requireView() }, "Tram 4: track works at Market Square")
+            val tabs = generateSequence(listOf(home.requireView())) { level -> level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) } }
+                .flatten().first { it is TabLayout } as TabLayout
+            tabs.getTabAt(1)!!.select()
+            await({ home.requireView() }, "Summer market on the river bank")
+        } finally {
+            web.stop()
+        }
+    }
+
+    private fun locateNearRathaus() {
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = shadowOf(context.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 49.0077; longitude = 8.398 })
+    }
+
+    /** Job 45: the nearby departures module pages through the stops near the device, nearest first, each with its board's departures; a tap opens the board. */
+    @Test
+    fun nearbyDeparturesShowTheBoardsOfTheStopsNearby() {
+        val stub = HciStubServer.start()
+        try {
+            locateNearRathaus()
+            context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url)
+                .putString("HOME_MODULE", "NEARBY_DEPARTURES").commit()
+            MainConfig.instance.reload()
+            val now = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
+            defaultClock = object : Clock {
+                override fun now(): Instant = now
+            }
+            val app = startApp()
+            val home = app.screenNavigation.getCurrentScreen() as HomeScreen
+            await({ home.requireView() }, "Nearby departures")
+            val head = await({ home.requireView() }, "Rathaus")
+            await({ home.requireView() }, "Universität") // the row of the line to Universität, with its next departures
+            (head.parent.parent as View).performClick()
+            val board = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? StationTableFragment }!!
+            await({ board.requireView() }, "Rathaus")
+        } finally {
+            stub.stop()
+            setSystemDefaultClock()
         }
     }
 
