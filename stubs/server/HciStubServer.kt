@@ -57,6 +57,7 @@ import java.net.URLDecoder
  * `LOC_MATCH` the stops whose name starts with, then contains, the typed name (case-insensitive),
  * `LOC_GEO_POS`, `LOC_DETAILS` and `LOC_SEARCH` the stops [LocationAnswers] finds,
  * `SHARE_LOCATION` the texts and links of [ShareLocationAnswer],
+ * `SHARE_TRIP` those of [ShareTripAnswer] (links on [webUrl]),
  * the `SUBSCR_*` methods [SubscriptionAnswers] (users, channels and subscriptions kept in memory),
  * `EVENT_LOC_GEO_POS` the events of [EventAnswers],
  * `STATION_BOARD` the departures or arrivals [BoardAnswers] computes from the lines and trips,
@@ -149,6 +150,7 @@ class HciStubServer private constructor(
                     RequestType.LOC_DETAILS -> frame(type, ResponseStatus.OK, LocationAnswers(timetable.stops).details(decodePayload(payload) as DetailsRequest))
                     RequestType.LOC_SEARCH -> frame(type, ResponseStatus.OK, LocationAnswers(timetable.stops).search(decodePayload(payload) as SearchRequest))
                     RequestType.SHARE_LOCATION -> frame(type, ResponseStatus.OK, ShareLocationAnswer.answer(decodePayload(payload) as talnolor.ShareLocationRequest, base))
+                    RequestType.SHARE_TRIP -> frame(type, ResponseStatus.OK, ShareTripAnswer.answer(decodePayload(payload) as talnolor.ShareTripRequest, timetable, webUrl))
                     RequestType.SUBSCR_USER_CREATE -> frame(type, ResponseStatus.OK, subscriptions.createUser(decodePayload(payload) as talnolor.CreateUserRequest))
                     RequestType.SUBSCR_USER_UPDATE -> frame(type, ResponseStatus.OK, subscriptions.updateUser(decodePayload(payload) as talnolor.SubscrUserUpdateRequest))
                     RequestType.SUBSCR_USER_DELETE -> frame(type, ResponseStatus.OK, subscriptions.deleteUser(decodePayload(payload) as talnolor.UserDeleteRequest))

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import talnolor.ConnectionDetailsFragment
 import talnolor.ConnectionOverviewScreen
 import talnolor.ConnectionRequestFragment
@@ -52,8 +54,7 @@ class ConnectionDetailsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
 
-    @Test
-    fun aTapOnATripShowsItsStopsAndTimes() {
+    private fun openDetails(): TalnolorApp {
         RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
         MainConfig.instance.reload()
         val now = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
@@ -76,9 +77,36 @@ class ConnectionDetailsTest {
         list.getChildAt(2).findViewById<ConnectionView>(R.id.haf_connection_view).performClick()
         idle()
 
+        return app
+    }
+
+    @Test
+    fun aTapOnATripShowsItsStopsAndTimes() {
+        val app = openDetails()
         val details = app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
         val rows = details.requireView().findViewById<CustomListView>(R.id.list_connection)
         assertEquals(listOf("Tram 1", "6:24 AM Rathaus", "6:32 AM Universität"),
             (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() })
+    }
+
+    /** Job 11: the details' share action shares the server's text with its link, or adds the trip to the calendar. */
+    @Test
+    fun theShareActionSharesTheTripsLinkOrAddsItToTheCalendar() {
+        val app = openDetails()
+        val details = app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        fun choose(item: Int): Intent {
+            val share = details.quickactionView!!.touchables.first { (it as TextView).text == "Share" }
+            share.performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.listView.performItemClick(null, item, 0)
+            return (0 until 250).firstNotNullOfOrNull { idle(); shadowOf(app).nextStartedActivity }!!
+        }
+        val chooser = choose(0)
+        val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)
+        assertEquals("My trip Rathaus - Universität.\n${stub.webUrl}/share/trip?recon=", text!!.substringBefore("recon=") + "recon=")
+        val calendar = choose(1)
+        assertEquals(Intent.ACTION_INSERT, calendar.action)
+        assertEquals("Rathaus - Universität", calendar.getStringExtra("title"))
+        assertEquals(LocalDateTime(2026, 12, 14, 6, 24).toInstant(TimeZone.currentSystemDefault()).toEpochMilliseconds(), calendar.getLongExtra("beginTime", 0))
     }
 }

@@ -15,8 +15,8 @@ class ShareService(configuration: ApiConfiguration) :
      */
     suspend fun shareLocation(location: LocationModel, time: StopCoordinates?, mode: ShareMode): SharedContent {
         // Time and date are both null when no time is given, so the request then carries neither.
-        val timeString = time?.let { LocationMapper.formatTime(it.time(), true) }
-        val dateString = time?.let { LocationMapper.formatDate(it.date()) }
+        val timeString = time?.let { HciDateFormatter.formatTime(it.time, true) }
+        val dateString = time?.let { HciDateFormatter.formatDate(it.date) }
         val location2 = HciLocationMapper.map(location)
         // Mapping is by ordinal, so reordering ShareMode changes the mode sent; unknown ordinals
         // fall back to plain text.

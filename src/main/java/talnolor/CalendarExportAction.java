@@ -9,9 +9,16 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.common.R;
 import de.talnolor.model.Connection;
 import de.talnolor.model.Location2;
+import de.talnolor.model.TariffFare;
 import de.talnolor.utils.IntentUtils;
 import de.talnolor.utils.StringUtils;
 import de.talnolor.utils.UiUtils;
+import kotlinx.datetime.DateTimeUnit;
+import kotlinx.datetime.Instant;
+import kotlinx.datetime.LocalDateTime;
+import kotlinx.datetime.InstantKt;
+import kotlinx.datetime.TimeZone;
+import kotlinx.datetime.TimeZoneKt;
 
 public final class CalendarExportAction
 extends ExportAction {
@@ -38,7 +45,7 @@ extends ExportAction {
         super(connection);
     }
 
-    public CalendarExportAction(Location2 location2, DateTime2 dateTime2) {
+    public CalendarExportAction(Location2 location2, LocalDateTime dateTime2) {
         super(location2, dateTime2);
     }
 
@@ -50,41 +57,41 @@ extends ExportAction {
         if (connection != null) {
             String title = this.title;
             String description = this.description;
-            StopLocation stopLocation = connection.getDeparturePoint().stop;
-            DateTime2 dateTime2 = StopMatcher.dateTimeAt(connection.departureDate, stopLocation);
-            TimeStamp begin = DateTimeConversions.toTimeStamp(dateTime2, TimeZoneRef.Companion.systemDefault());
-            Integer duration = connection.durationInSeconds;
-            TimeStamp end;
+            TariffFare stopLocation = connection.getDeparture();
+            LocalDateTime dateTime2 = DateTimeMapper.toDateTime(connection.getDepartureDate(), stopLocation.getDepartureTime());
+            Instant begin = TimeZoneKt.toInstant(dateTime2, TimeZone.Companion.currentSystemDefault());
+            Integer duration = connection.getDurationInSeconds();
+            Instant end;
             // Without a known duration the event ends when it begins, giving a zero-length entry.
             if (duration == null) {
                 end = begin;
             } else {
                 int seconds = duration;
                 // Example: a departure at 08:00 with 5400 seconds ends at 09:30.
-                end = TimeStampMath.plus(begin, seconds, DateTimeUnits.BASE_UNIT);
+                end = InstantKt.plus(begin, seconds, DateTimeUnit.Companion.getSECOND());
             }
-            String eventLocation = connection.getDeparturePoint().location.name;
+            String eventLocation = connection.getDeparture().getLocation().getName();
             // The platform is appended only when the config flag is on and the formatted text
             // isn't empty, giving for example "Main St, Platform 3".
             if (MainConfig.instance.getBoolean("CALENDAR_EXPORT_DEP_LOCATION_WITH_PLATFORM", false)) {
-                String platform = StringUtils.formatPlatform(context, PlatformMapper.getPlatform(connection.getDeparturePoint()), R.string.haf_descr_platform);
+                String platform = StringUtils.formatPlatform(context, PlatformMapper.getDeparturePlatform(connection.getDeparture()), R.string.haf_descr_platform);
                 if (!TextUtils.isEmpty(platform)) {
-                    eventLocation = TextJoin.join(eventLocation, ", ", platform);
+                    eventLocation = eventLocation + ", " + platform;
                 }
             }
-            exportToCalendar(context, begin.toEpochMillis(), end.toEpochMillis(), title, description, eventLocation);
+            exportToCalendar(context, begin.toEpochMilliseconds(), end.toEpochMilliseconds(), title, description, eventLocation);
         } else {
             Location2 location2 = this.location;
             if (location2 != null) {
-                DateTime2 dateTime2 = this.dateTime;
+                LocalDateTime dateTime2 = this.dateTime;
                 // A missing date stays zero, so no begin time is sent; the end time is never sent
                 // on this path.
                 long beginTime = 0L;
                 if (dateTime2 != null) {
-                    TimeStamp timeStamp = DateTimeConversions.toTimeStamp(dateTime2, TimeZoneRef.Companion.systemDefault());
-                    beginTime = timeStamp.toEpochMillis();
+                    Instant timeStamp = TimeZoneKt.toInstant(dateTime2, TimeZone.Companion.currentSystemDefault());
+                    beginTime = timeStamp.toEpochMilliseconds();
                 }
-                exportToCalendar(context, beginTime, 0L, this.title, this.description, location2.name);
+                exportToCalendar(context, beginTime, 0L, this.title, this.description, location2.getName());
             }
         }
     }
