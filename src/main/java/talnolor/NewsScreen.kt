@@ -16,6 +16,7 @@ import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.data.rss.RssChannel
 import de.talnolor.data.rss.RssRepository
+import de.talnolor.main.TalnolorApp
 import de.talnolor.utils.UiUtils
 import de.talnolor.ui.news.view.NewsFeedView
 import de.talnolor.utils.ViewUtils
@@ -44,7 +45,16 @@ class NewsScreen : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(R.string.haf_nav_title_news)
-        lifecycleScope.launch { repository.update(requireContext().applicationContext, null) }
+        val context = requireContext().applicationContext
+        val startup = (activity as? TalnolorApp)?.startup
+        lifecycleScope.launch {
+            repository.update(context, null)
+            // Opened at the start, the screen loads again once the start-up sync has stored the channels.
+            if (startup?.isActive == true) {
+                startup.join()
+                repository.update(context, null)
+            }
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

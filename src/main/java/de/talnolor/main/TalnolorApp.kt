@@ -16,6 +16,7 @@ import de.talnolor.app.menu.NavigationActionProvider
 import de.talnolor.app.menu.TalnolorBottomNavigationProvider
 import de.talnolor.app.menu.actions.ShowTicketsMenuAction
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import talnolor.BackstackScreenNavigation
 import talnolor.BaseStartupTask
@@ -43,6 +44,9 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker, IntentHandlerHos
      * The shown screen's handler of the intents that come back to the app, such as a sign-in's redirect.
      */
     override var intentHandler: IntentHandler2? = null
+    /** The start-up steps, while they run (the server-info sync among them). */
+    var startup: Job? = null
+        private set
 
     override val mapContext: MapContextHolder get() = screenNavigation
 
@@ -68,7 +72,7 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker, IntentHandlerHos
      */
     private fun runStartupTasks() {
         val tasks = listOf<BaseStartupTask>(OptInDialogCheck(this), ServerInfoTask(this))
-        lifecycleScope.launch {
+        startup = lifecycleScope.launch {
             tasks.forEach { it.run() }
         }
     }

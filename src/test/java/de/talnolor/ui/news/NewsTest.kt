@@ -2,6 +2,7 @@ package de.talnolor.ui.news
 
 import de.talnolor.app.MainConfig
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import de.talnolor.android.R
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import de.talnolor.data.rss.RssRepository
+import de.talnolor.stubs.HciStubServer
 import de.talnolor.data.rss.RssRepositoryTest
 import de.talnolor.main.TalnolorApp
 import de.talnolor.stubs.ContentWebServer
@@ -85,6 +87,33 @@ class NewsTest {
         screen.requireView().findViewById<TabLayout>(R.id.news_channel_tabs).getTabAt(1)!!.select()
         awaitTexts(screen.requireView(), "Summer market on the river bank")
         assertEquals("Events", screen.requireView().findViewById<TextView>(R.id.news_feed_title).text.toString())
+
+        // Read items show plain, also when the app starts again.
+        screen.requireView().findViewById<TabLayout>(R.id.news_channel_tabs).getTabAt(0)!!.select()
+        awaitTexts(screen.requireView(), "Tram 4: track works at Market Square")
+        assertEquals(listOf("Tram 4: track works at Market Square"), boldTitles(screen.requireView()))
+        val again = Robolectric.buildActivity(
+            TalnolorApp::class.java,
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "news")
+        ).setup().get().screenNavigation.getCurrentScreen()!!.requireView()
+        awaitTexts(again, "Tram 4: track works at Market Square")
+        assertEquals(listOf("Tram 4: track works at Market Square"), boldTitles(again))
+    }
+
+    @Test
+    fun aNewUserSeesTheFeedsOfTheServerInfosChannels() {
+        File(RuntimeEnvironment.getApplication().filesDir, RssRepository.CHANNELS_FILE).delete()
+        val hci = HciStubServer.start().apply { webUrl = web.url }
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", hci.url).commit().also { MainConfig.instance.reload() }
+        try {
+            val app = Robolectric.buildActivity(
+                TalnolorApp::class.java,
+                Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "news")
+            ).setup().get()
+            awaitTexts(app.screenNavigation.getCurrentScreen()!!.requireView(), "Tram 4: track works at Market Square")
+        } finally {
+            hci.stop()
+        }
     }
 
     @Test
@@ -126,6 +155,8 @@ class NewsTest {
         }
         throw AssertionError("'$text' not shown; shown: ${texts(view).filter { it.isShown }.map { it.text }}")
     }
+
+    private fun boldTitles(view: View) = texts(view).filter { it.id == R.id.news_item_title && it.typeface == Typeface.defaultFromStyle(Typeface.BOLD) }.map { it.text.toString() }
 
     private fun texts(view: View): List<TextView> = when (view) {
         is TextView -> listOf(view)
