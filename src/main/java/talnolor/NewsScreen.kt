@@ -46,12 +46,12 @@ class NewsScreen : BaseFragment() {
         super.onCreate(savedInstanceState)
         setTitle(R.string.haf_nav_title_news)
         val context = requireContext().applicationContext
-        val startup = (activity as? TalnolorApp)?.startup
+        // Opened while the start-up sync runs, the screen loads again once the sync has stored the channels.
+        val startup = (activity as? TalnolorApp)?.startup?.takeIf { it.isActive }
         lifecycleScope.launch {
             repository.update(context, null)
-            // Opened at the start, the screen loads again once the start-up sync has stored the channels.
-            if (startup?.isActive == true) {
-                startup.join()
+            startup?.let {
+                it.join()
                 repository.update(context, null)
             }
         }

@@ -62,7 +62,11 @@ class Launcher {
         val intent = intentOf(args)
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<TalnolorApp>, intent).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        // as a user looks for a moment: what loads in the background (the start-up sync, feeds) shows
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
         val activity = controller.get()
         val root = activity.window.decorView
         val png = File(System.getProperty("launcher.png", "target/talnolor.png"))

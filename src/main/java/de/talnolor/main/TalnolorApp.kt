@@ -44,9 +44,10 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker, IntentHandlerHos
      * The shown screen's handler of the intents that come back to the app, such as a sign-in's redirect.
      */
     override var intentHandler: IntentHandler2? = null
-    /** The start-up steps, while they run (the server-info sync among them). */
-    var startup: Job? = null
-        private set
+    private val startupSteps = Job()
+
+    /** Done once the start-up steps (the server-info sync among them) have run. */
+    val startup: Job get() = startupSteps
 
     override val mapContext: MapContextHolder get() = screenNavigation
 
@@ -72,9 +73,9 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker, IntentHandlerHos
      */
     private fun runStartupTasks() {
         val tasks = listOf<BaseStartupTask>(OptInDialogCheck(this), ServerInfoTask(this))
-        startup = lifecycleScope.launch {
+        lifecycleScope.launch {
             tasks.forEach { it.run() }
-        }
+        }.invokeOnCompletion { startupSteps.complete() }
     }
 
     override fun onNewIntent(intent: Intent) {

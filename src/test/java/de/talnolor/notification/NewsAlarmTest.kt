@@ -53,9 +53,9 @@ class NewsAlarmTest {
         // the news database is one per test process
         store.deleteAllChannels()
         store.deleteItemsNotIn(ArrayList())
-        // the channels as the server info names them: the highlighted one can be subscribed
+        // the channel as the stand-in's server info names it (the start-up sync stores it again): it can be subscribed
         File(context.filesDir, RssRepository.CHANNELS_FILE).writeText(
-            """{"channels":[{"id":"service","name":"Service news","url":"${web.feedUrl("service.xml")}","subscribable":true,"listPosition":1}]}""")
+            """{"channels":[{"id":"Service news","name":"Changes to lines and stops","url":"${web.feedUrl("service.xml")}","subscribable":true,"listPosition":1}]}""")
     }
 
     @After
@@ -72,7 +72,7 @@ class NewsAlarmTest {
         ).setup().get()
         val screen = app.screenNavigation.getCurrentScreen()!!
         val bell = screen.requireView().findViewById<View>(R.id.news_feed_subscribe)
-        await { screen.requireView().findViewById<TextView>(R.id.news_feed_title).text.toString() == "Service news" && bell.isShown }
+        await { app.startup.isCompleted && screen.requireView().findViewById<TextView>(R.id.news_feed_title).text.toString() == "Changes to lines and stops" && bell.isShown }
 
         bell.performClick()
         agree()
@@ -116,7 +116,7 @@ class NewsAlarmTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
-    private fun channel() = runBlocking(Dispatchers.IO) { store.getAllChannels() }.first { it.name == "Service news" }
+    private fun channel() = runBlocking(Dispatchers.IO) { store.getAllChannels() }.first { it.name == "Changes to lines and stops" }
 
     /** Lets the main looper run until [done] (the server and the databases answer in the background). */
     private fun await(done: () -> Boolean) {
