@@ -16,6 +16,7 @@ import de.talnolor.app.menu.NavigationActionProvider
 import de.talnolor.app.menu.TalnolorBottomNavigationProvider
 import de.talnolor.app.menu.actions.ShowTicketsMenuAction
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import talnolor.BackstackScreenNavigation
 import talnolor.BaseStartupTask
@@ -43,6 +44,10 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker, IntentHandlerHos
      * The shown screen's handler of the intents that come back to the app, such as a sign-in's redirect.
      */
     override var intentHandler: IntentHandler2? = null
+    private val startupSteps = Job()
+
+    /** Done once the start-up steps (the server-info sync among them) have run. */
+    val startup: Job get() = startupSteps
 
     override val mapContext: MapContextHolder get() = screenNavigation
 
@@ -70,7 +75,7 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker, IntentHandlerHos
         val tasks = listOf<BaseStartupTask>(OptInDialogCheck(this), ServerInfoTask(this))
         lifecycleScope.launch {
             tasks.forEach { it.run() }
-        }
+        }.invokeOnCompletion { startupSteps.complete() }
     }
 
     override fun onNewIntent(intent: Intent) {
