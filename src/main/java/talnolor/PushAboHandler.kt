@@ -1,6 +1,13 @@
 package talnolor
 
+import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import de.talnolor.data.ConnectionPushAbo
+import de.talnolor.utils.DateTimeUtils
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.plus
+import kotlinx.datetime.toLocalDateTime
 import de.talnolor.data.Abo
 import de.talnolor.data.JourneyPushAbo
 import de.talnolor.data.PushEvent
@@ -14,5 +21,16 @@ class PushAboHandler(val abo: Abo) {
     fun openDetails(activity: FragmentActivity, navigation: MapContextHolder) {
         val journey = (abo as? JourneyPushAbo)?.journey ?: return
         JourneyScreenFactory.create(activity, journey, null)?.let { navigation.show(it, 7) }
+    }
+
+    /** The abo is held here already: the listener gets it at once. */
+    fun load(context: Context, listener: AboLoadListener) = listener.onLoaded()
+
+    /** The next day from today on which the abo repeats, at its request's time. */
+    fun computeRequestTime(): DateTime2? {
+        val time = (abo as? ConnectionPushAbo)?.reqParams?.dateTime?.time ?: return null
+        val today = DateTimeUtils.now().toLocalDateTime(TimeZone.currentSystemDefault()).date
+        val day = (0..6).map { today.plus(it, DateTimeUnit.DAY) }.firstOrNull { abo.selectedWeekdays[it.dayOfWeek.ordinal] } ?: return null
+        return DateTime2(day, time)
     }
 }

@@ -23,7 +23,8 @@ class PushCenterScreen : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = FrameLayout(requireContext()).apply { id = View.generateViewId() }
-        TabPagerController(this).setup(view, view.id, listOf(TabItem("history", R.string.haf_text_push_messages, 0, PushHistoryFragment())), false)
+        TabPagerController(this).setup(view, view.id, listOf(TabItem("subscriptions", R.string.haf_nav_title_alerts, 0, SubscriptionsFragment()),
+            TabItem("history", R.string.haf_text_push_messages, 0, PushHistoryFragment())), false)
         return view
     }
 

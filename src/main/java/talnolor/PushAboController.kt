@@ -12,7 +12,7 @@ import de.talnolor.model.ConnectionGroup
  */
 class PushAboController {
     interface Callback {
-        fun onSuccess(connection: Connection, requestParams: TalnolorRequestParams)
+        fun onSuccess(connection: Connection, requestParams: TalnolorRequestParams?)
         fun onFailure()
     }
 

@@ -13,7 +13,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import de.talnolor.android.R
 import de.talnolor.app.menu.navigationactions.News
 import de.talnolor.app.menu.navigationactions.Push
-import de.talnolor.data.rss.RssItem
+import de.talnolor.data.rss.RssChannelEntry
 import de.talnolor.model.Connection
 import de.talnolor.tracking.Webbug
 import de.talnolor.utils.MoreScreenUtils
@@ -43,7 +43,7 @@ open class SubscriptionsFragment : BindingFragment() {
 
     lateinit var journeySection: PushSection<PushItem>
 
-    lateinit var rssSection: PushSection<RssItem>
+    lateinit var rssSection: PushSection<RssChannelEntry>
 
     lateinit var pushModel: PushViewModel
     lateinit var subscriptionsModel: SubscriptionsViewModel
@@ -91,7 +91,7 @@ open class SubscriptionsFragment : BindingFragment() {
             JourneyPushCallbacks(),
             4
         )
-        rssSection = PushSection<RssItem>(
+        rssSection = PushSection<RssChannelEntry>(
             requireContext().getString(R.string.haf_header_rss_push),
             requireContext().getString(R.string.haf_push_add_rss_push),
             AddRssAction(this),
@@ -121,7 +121,7 @@ open class SubscriptionsFragment : BindingFragment() {
 
         // Observers use viewLifecycleOwner so they are removed when the view is destroyed. This
         // keeps them from stacking up when the view is recreated.
-        pushModel.changes.observe(viewLifecycleOwner, DataChangeObserver(1, this))
+        pushModel.updates.observe(viewLifecycleOwner) { if (!it) subscriptionsModel.requestSubscriptionUpdate(false) }
 
         adapter = SubscriptionsAdapter(ItemsLayout(subscriptionList))
         subscriptionList.adapter = adapter
@@ -155,7 +155,7 @@ open class SubscriptionsFragment : BindingFragment() {
 
         bindVisibleOrGone(rootView.findViewById<View>(R.id.push_text_no_subscriptions), subscriptionsModel.emptyTextVisible)
 
-        refreshLayout.setOnRefreshListener(RefreshListener(this))
+        refreshLayout.setOnRefreshListener { subscriptionsModel.requestSubscriptionUpdate(true) }
 
         return rootView
     }
@@ -263,19 +263,19 @@ open class SubscriptionsFragment : BindingFragment() {
          * tracking.
          */
         override fun onAddClicked() {
-            MapPlannerLauncher.Builder().launch(FragmentUtils.getNavigator(this@SubscriptionsFragment))
+            MapPlannerLauncher.Builder().launch(FragmentUtils.getNavigation(this@SubscriptionsFragment))
         }
 
         final override fun onItemClicked(data: Any?) {
             val item = data as PushItem
             val handler = PushAboHandler(item.getAbo())
-            handler.openDetails(requireActivity(), FragmentUtils.getNavigator(this@SubscriptionsFragment))
+            handler.openDetails(requireActivity(), FragmentUtils.getNavigation(this@SubscriptionsFragment))
         }
 
         final override fun onItemOptions(data: Any?) {
             val item = data as PushItem
             val action = JourneyAlarmAction(this@SubscriptionsFragment, item.getAbo())
-            addScreenAction(action)
+            addMenuAction(action)
         }
     }
 
@@ -288,7 +288,7 @@ open class SubscriptionsFragment : BindingFragment() {
         override fun onItemEdit(data: Any?) {
             val item = data as PushItem
             val action = SingleTripAlarmAction(this@SubscriptionsFragment, item.getAbo())
-            addScreenAction(action)
+            addMenuAction(action)
         }
     }
 
@@ -296,7 +296,7 @@ open class SubscriptionsFragment : BindingFragment() {
         override fun onItemEdit(data: Any?) {
             val item = data as PushItem
             val action = SingleTripAlarmAction(this@SubscriptionsFragment, item.getAbo())
-            addScreenAction(action)
+            addMenuAction(action)
         }
     }
 
@@ -309,7 +309,7 @@ open class SubscriptionsFragment : BindingFragment() {
         override fun onItemEdit(data: Any?) {
             val abo = (data as PushItem).getAbo()
             val action = CommuterAlarmAction(this@SubscriptionsFragment, abo)
-            addScreenAction(action)
+            addMenuAction(action)
         }
     }
 
@@ -340,7 +340,7 @@ open class SubscriptionsFragment : BindingFragment() {
 
         override fun onAddClicked() {
             Webbug.trackEvent("pushcenter-hoponoffalarm-add-pressed")
-            MapPlannerLauncher.Builder().launch(FragmentUtils.getNavigator(this@SubscriptionsFragment))
+            MapPlannerLauncher.Builder().launch(FragmentUtils.getNavigation(this@SubscriptionsFragment))
         }
 
         override fun onItemClicked(data: Any?) {
@@ -358,7 +358,7 @@ open class SubscriptionsFragment : BindingFragment() {
                     loadAction
                 )
             )
-            aboHandler.loadConnection(ConnectionLoadCallback())
+            aboHandler.search(ConnectionLoadCallback())
         }
 
         override fun onItemOptions(data: Any?) {}
@@ -366,7 +366,7 @@ open class SubscriptionsFragment : BindingFragment() {
         override fun onItemEdit(data: Any?) {
             val item = data as ReminderItem
             val action = ReminderAlarmAction(this@SubscriptionsFragment, item)
-            addScreenAction(action)
+            addMenuAction(action)
         }
     }
 
@@ -385,7 +385,7 @@ open class SubscriptionsFragment : BindingFragment() {
         override fun onItemAction(data: Any?) {}
 
         override fun onItemDelete(data: Any?) {
-            val rssPush = data as RssItem
+            val rssPush = data as RssChannelEntry
             handler.post(
                 DeleteRssDialog(
                     this@SubscriptionsFragment,
@@ -405,23 +405,23 @@ open class SubscriptionsFragment : BindingFragment() {
             // The navigation differs depending on whether Push is configured in the more screen.
             // When it is not, the screen is shown together with the News navigation action.
             if (MoreScreenUtils.isScreenConfiguredInMoreScreen(Push)) {
-                FragmentUtils.getNavigator(this@SubscriptionsFragment).showScreen(screen, 7)
+                FragmentUtils.getNavigation(this@SubscriptionsFragment).show(screen, 7)
                 return
             }
-            FragmentUtils.getNavigator(this@SubscriptionsFragment).showScreenWithAction(screen, News, 12)
+            FragmentUtils.getNavigation(this@SubscriptionsFragment).showView(screen, News, 12)
         }
 
         override fun onItemClicked(data: Any?) {
-            val item = data as RssItem
-            val navigator = FragmentUtils.getNavigator(this@SubscriptionsFragment)
+            val item = data as RssChannelEntry
+            val navigator = FragmentUtils.getNavigation(this@SubscriptionsFragment)
             val channelId: String = item.channel.id
-            val screen = NewsFeedScreen()
+            val screen = NewsScreen()
             val arguments = Bundle()
             // The channel id is passed under this literal key, so it must match the key that
             // NewsFeedScreen reads.
             arguments.putString("NewsFeedScreen.EXTRA_CHANNEL_ID", channelId)
             screen.arguments = arguments
-            navigator.showScreenWithAction(screen, null, 7)
+            navigator.showView(screen, null, 7)
         }
 
         override fun onItemOptions(data: Any?) {}
@@ -483,16 +483,16 @@ open class SubscriptionsFragment : BindingFragment() {
 
             val activity = requireActivity()
             val bundle = Bundle()
-            BundleUtils2.putConnection(bundle, activity, "de.talnolor.arguments.details.connection", connection)
+            ConnectionArguments.putConnection(bundle, activity, "de.talnolor.arguments.details.connection", connection)
             // Request params are optional. The connection is always put into the bundle.
             if (talnolorDataTypes != null) {
-                putRequestParams(bundle, "de.talnolor.arguments.details.requestParams", talnolorDataTypes)
+                bundle.putRequestParams("de.talnolor.arguments.details.requestParams", talnolorDataTypes)
             }
 
             val screen = ConnectionDetailsFragment()
             screen.arguments = bundle
 
-            FragmentUtils.getNavigator(this@SubscriptionsFragment).showScreen(screen, 7)
+            FragmentUtils.getNavigation(this@SubscriptionsFragment).show(screen, 7)
         }
     }
 }

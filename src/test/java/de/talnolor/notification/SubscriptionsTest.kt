@@ -1,0 +1,116 @@
+package de.talnolor.notification
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.switchmaterial.SwitchMaterial
+import de.talnolor.app.MainConfig
+import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import de.talnolor.data.push.PushDatabase
+import de.talnolor.main.TalnolorApp
+import de.talnolor.notification.messaging.TalnolorMessagingService
+import de.talnolor.notification.registration.PushRegistrationHandler
+import de.talnolor.stubs.HciStubServer
+import de.talnolor.stubs.sdk.MessagingTokenStandIn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import talnolor.HciRepository
+import talnolor.HciServiceFactory
+
+/** The push center's alerts list (tag push): deleting an alert (job 38) and pausing all alerts (job 39). */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionsTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val hci = HciStubServer.start()
+    private val dao = PushDatabase.getDatabase(context).getDao()
+    private var storedAboId: String? = null
+
+    @After
+    fun stopStandIn() {
+        storedAboId?.let { id -> runBlocking(Dispatchers.IO) { dao.deleteAbo(id) } }
+        hci.stop()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun waitFor(controller: ActivityController<TalnolorApp>, what: String, done: (List<View>) -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done(views(controller.get().window.decorView)) && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        assertTrue(what, done(views(controller.get().window.decorView)))
+    }
+
+    /** The push center opened by its tag, the device registered on the stand-in. */
+    private fun openPushCenter(settings: Map<String, String> = emptyMap()): ActivityController<TalnolorApp> {
+        val prefs = context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", hci.url)
+        settings.forEach { (key, value) -> prefs.putString(key, value) }
+        prefs.commit()
+        MainConfig.instance.reload()
+        val controller = Robolectric.buildActivity(TalnolorApp::class.java,
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "push")).setup()
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (HciRepository.tripSearchOptions.value != null) break
+            Thread.sleep(100)
+        }
+        Robolectric.buildService(TalnolorMessagingService::class.java).create().get().onNewToken(MessagingTokenStandIn.token)
+        return controller
+    }
+
+    @Test
+    fun deletingAnAlertRemovesItFromTheListTheAppAndTheServer() {
+        val controller = openPushCenter()
+        val abo = PushPauseTest.storeSubscribedAlert(context, dao)
+        storedAboId = abo.id
+        controller.pause().resume()
+        waitFor(controller, "the alert is listed") { views -> views.any { it is TextView && it.text.toString() == "Hauptbahnhof – Universität" } }
+
+        views(controller.get().window.decorView).first { it is Button && it.text.toString() == "Delete" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor(controller, "the list is empty") { views -> views.none { it is TextView && it.text.toString() == "Hauptbahnhof – Universität" } }
+
+        assertNull(runBlocking(Dispatchers.IO) { dao.getConnection(abo.id) })
+        val userId = PushRegistrationHandler.instance.getUserId(context)
+        assertFalse(abo.id in runBlocking { HciServiceFactory.createSubscriptionService(context).listSubscriptionIds(userId) })
+    }
+
+    @Test
+    fun theGlobalPauseSwitchSetsTheUsersChannelsInactive() {
+        val controller = openPushCenter(mapOf("PUSH_HIDE_GLOBAL_PUSH_PAUSE" to "false"))
+        controller.pause().resume()
+        waitFor(controller, "the list is loaded") { views -> views.any { it is TextView && it.isShown && it.text.toString() == "You have no subscriptions yet." } }
+
+        views(controller.get().window.decorView).first { it is SwitchMaterial }.performClick()
+        val service = HciServiceFactory.createSubscriptionService(context)
+        val userId = PushRegistrationHandler.instance.getUserId(context)
+        val until = System.currentTimeMillis() + 20_000
+        while (runBlocking { service.fetchUserChannels(userId) }.any { it.active } && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        val channels = runBlocking { service.fetchUserChannels(userId) }
+        assertTrue(channels.toString(), channels.isNotEmpty() && channels.none { it.active })
+        waitFor(controller, "the switch says so") { views -> views.any { it is TextView && it.text.toString() == "All notifications are paused" } }
+    }
+}
