@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.switchmaterial.SwitchMaterial
+import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import de.talnolor.data.push.PushDatabase
@@ -88,7 +89,8 @@ class SubscriptionsTest {
         views(controller.get().window.decorView).first { it is Button && it.text.toString() == "Delete" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor(controller, "the list is empty") { views -> views.none { it is TextView && it.text.toString() == "Hauptbahnhof – Universität" } }
+        val list = controller.get().findViewById<View>(R.id.list_subscriptions)
+        waitFor(controller, "the list is empty") { views(list).none { it is TextView && it.text.toString() == "Hauptbahnhof – Universität" } }
 
         assertNull(runBlocking(Dispatchers.IO) { dao.getConnection(abo.id) })
         val userId = PushRegistrationHandler.instance.getUserId(context)
