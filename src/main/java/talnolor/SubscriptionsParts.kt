@@ -94,10 +94,11 @@ class PushSection<T>(val title: String, val addText: String, val addAction: Any,
 /** The list the sections are shown in. */
 class ItemsLayout(val list: RecyclerView)
 
-/** The sections of the root, each a heading followed by its rows (a tap opens, the button deletes). */
+/** The sections of the root, each a heading, its rows (a tap opens, the button deletes) and its "add" entry. */
 class SubscriptionsAdapter(private val layout: ItemsLayout) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var root: SectionTree.DebugNode? = null
     private var rows: List<Pair<PushSection<*>, Any?>> = emptyList()
+    private val add = Any()
 
     fun setRoot(node: SectionTree.DebugNode) {
         root = node
@@ -113,14 +114,17 @@ class SubscriptionsAdapter(private val layout: ItemsLayout) : RecyclerView.Adapt
     @Suppress("NotifyDataSetChanged")
     fun refresh() {
         rows = root?.children.orEmpty().filterIsInstance<PushSection<*>>().flatMap { section ->
-            listOf(section to null) + section.items.map { section to it }
+            listOf(section to null) + section.items.map { section to it } + (section to add)
         }
         notifyDataSetChanged()
     }
 
     override fun getItemCount() = rows.size
 
-    override fun getItemViewType(position: Int) = if (rows[position].second == null) 0 else 1
+    override fun getItemViewType(position: Int) = when (rows[position].second) {
+        null, add -> 0
+        else -> 1
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context = parent.context
@@ -138,8 +142,11 @@ class SubscriptionsAdapter(private val layout: ItemsLayout) : RecyclerView.Adapt
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val (section, item) = rows[position]
         val row = holder.itemView as LinearLayout
-        (row.getChildAt(0) as TextView).text = item?.toString() ?: section.title
-        if (item != null) {
+        row.setOnClickListener(null)
+        (row.getChildAt(0) as TextView).text = if (item === add) section.addText else item?.toString() ?: section.title
+        if (item === add) {
+            row.setOnClickListener { section.callbacks.onAddClicked() }
+        } else if (item != null) {
             row.setOnClickListener { section.callbacks.onItemClicked(item) }
             row.getChildAt(1).setOnClickListener { section.callbacks.onItemDelete(item) }
         }
