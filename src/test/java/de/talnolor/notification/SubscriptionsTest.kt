@@ -98,6 +98,18 @@ class SubscriptionsTest {
     }
 
     @Test
+    fun tappingACommuterAlertOpensItsTripsWithThePauseTodaySwitch() {
+        val controller = openPushCenter()
+        storedAboId = PushPauseTest.storeSubscribedAlert(context, dao).id
+        controller.pause().resume()
+        waitFor(controller, "the alert is listed") { views -> views.any { it is TextView && it.text.toString() == "Hauptbahnhof – Universität" } }
+
+        val list = controller.get().findViewById<View>(R.id.list_subscriptions)
+        (views(list).first { it is TextView && it.text.toString() == "Hauptbahnhof – Universität" }.parent as View).performClick()
+        waitFor(controller, "the overview shows the pause switch") { views -> views.any { it.id == R.id.switch_push_pause_today && it.isShown } }
+    }
+
+    @Test
     fun theGlobalPauseSwitchSetsTheUsersChannelsInactive() {
         val controller = openPushCenter(mapOf("PUSH_HIDE_GLOBAL_PUSH_PAUSE" to "false"))
         controller.pause().resume()
