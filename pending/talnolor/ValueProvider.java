@@ -1,8 +1,0 @@
-package talnolor;
-
-public interface ValueProvider {
-   /**
-    * Returns a provided value each time it is asked.
-    */
-   ProvidedValue get();
-}
