@@ -67,6 +67,8 @@ class SubscriptionsTest {
         settings.forEach { (key, value) -> prefs.putString(key, value) }
         prefs.commit()
         MainConfig.instance.reload()
+        // registered before the start, whose own registration would otherwise race this one
+        Robolectric.buildService(TalnolorMessagingService::class.java).create().get().onNewToken(MessagingTokenStandIn.token)
         val controller = Robolectric.buildActivity(TalnolorApp::class.java,
             Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "push")).setup()
         for (i in 0 until 50) {
@@ -74,7 +76,6 @@ class SubscriptionsTest {
             if (HciRepository.tripSearchOptions.value != null) break
             Thread.sleep(100)
         }
-        Robolectric.buildService(TalnolorMessagingService::class.java).create().get().onNewToken(MessagingTokenStandIn.token)
         return controller
     }
 
