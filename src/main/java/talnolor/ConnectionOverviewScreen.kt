@@ -199,7 +199,7 @@ class ConnectionOverviewScreen : BindingFragment() {
                 viewModel.intervalButtonVisible.observe(viewLifecycleOwner, Observer(IntervalButtonVisibilityObserver(0, intervalButton)))
             }
 
-            intervalButton.setOnClickListener(IntervalButtonClickListener(this))
+            intervalButton.setOnClickListener(IntervalButtonClickListener { viewModel })
         }
 
         val actionEventObserver = ActionEventObserver(this)

@@ -156,8 +156,8 @@ class IntervalButtonVisibilityObserver(private val flags: Int, private val butto
     }
 }
 
-class IntervalButtonClickListener(private val screen: ConnectionOverviewScreen) : View.OnClickListener {
-    override fun onClick(v: View?) = screen.viewModel.subscribeToInterval()
+class IntervalButtonClickListener(private val viewModel: () -> ConnectionOverviewViewModel) : View.OnClickListener {
+    override fun onClick(v: View?) = viewModel().subscribeToInterval()
 }
 
 /** A search the view model deferred runs once the screen sees it. */

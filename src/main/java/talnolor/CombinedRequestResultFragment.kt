@@ -8,18 +8,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.fragment.app.viewModels
 import com.google.android.material.appbar.AppBarLayout
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 
 class CombinedRequestResultFragment : BaseFragment() {
-    val viewModel: RequestResultFragmentViewModel by lazy(
-        RequestResultViewModelInitializer(
-            this,
-            ViewModelStoreOwnerProducer(this),
-            CreationExtrasProducer(0, this)
-        )
-    )
+    val viewModel: ConnectionOverviewViewModel by viewModels()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -55,18 +50,18 @@ class CombinedRequestResultFragment : BaseFragment() {
             if (AppConfig2.instance.hasPushFeature(2)
                     && AppConfig2.instance.getBoolean("PUSH_SHOW_INTERVAL_BUTTON_IN_OVERVIEW", false)) {
 
-                viewModel.hintVisible.observe(viewLifecycleOwner) {
+                viewModel.intervalButtonVisible.observe(viewLifecycleOwner) {
                     Button.VISIBLE.takeIf { _ -> it }?.let { button.visibility = it }
                 }
             }
 
-            button.setOnClickListener(IntervalPushButtonListener(this))
+            button.setOnClickListener(IntervalButtonClickListener { viewModel })
         }
 
         // All child fragments are added in one transaction, which is committed after both
         // containers are checked.
-        val transaction = androidx.fragment.app.a(childFragmentManager)
-        transaction.d()
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.disallowAddToBackStack()
         // Existing children are restored by the fragment manager after recreation, so a fragment
         // is only added when its container is still empty.
         if (childFragmentManager.findFragmentById(R.id.uplanner_top_screen) == null) {
@@ -92,7 +87,7 @@ class CombinedRequestResultFragment : BaseFragment() {
             ) { "ARG_OVERVIEW_SCREEN_ARGS is required" }
             transaction.add(R.id.uplanner_bottom_screen, ConnectionOverviewScreen().apply { arguments = bundle })
         }
-        transaction.j(true, true)
+        transaction.commitAllowingStateLoss()
 
         /*
          * Let the top fragment scroll with the app bar so that it can be expanded and collapsed.
