@@ -1,21 +1,29 @@
 package de.talnolor.notification
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.switchmaterial.SwitchMaterial
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import de.talnolor.data.push.PushDatabase
 import de.talnolor.main.TalnolorApp
 import de.talnolor.notification.messaging.TalnolorMessagingService
+import de.talnolor.notification.registration.PushRegistrationHandler
 import de.talnolor.stubs.HciStubServer
 import de.talnolor.stubs.sdk.MessagingTokenStandIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,9 +32,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import talnolor.HciRepository
+import talnolor.HciServiceFactory
 
-/** The push center's alerts list (tag push, job 38): a commuter alert opens the trips of its next day. */
+/** The push center's alerts list (tag push): deleting an alert (job 38) and pausing all alerts (job 39). */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionsTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -53,13 +64,16 @@ class SubscriptionsTest {
     }
 
     /** The push center opened by its tag, the device registered on the stand-in. */
-    private fun openPushCenter(settings: Map<String, String> = emptyMap()): ActivityController<TalnolorApp> {
+    private fun openPushCenter(settings: Map<String, String> = emptyMap(), before: () -> Unit = {}): ActivityController<TalnolorApp> {
         val prefs = context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", hci.url)
         settings.forEach { (key, value) -> prefs.putString(key, value) }
         prefs.commit()
         MainConfig.instance.reload()
+        // the view models' factory keeps the first test's application (and its push user) for the whole JVM
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
         // registered before the start, whose own registration would otherwise race this one
         Robolectric.buildService(TalnolorMessagingService::class.java).create().get().onNewToken(MessagingTokenStandIn.token)
+        before()
         val controller = Robolectric.buildActivity(TalnolorApp::class.java,
             Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "push")).setup()
         for (i in 0 until 50) {
@@ -68,6 +82,22 @@ class SubscriptionsTest {
             Thread.sleep(100)
         }
         return controller
+    }
+
+    @Test
+    fun deletingAnAlertRemovesItFromTheListTheAppAndTheServer() {
+        val controller = openPushCenter { storedAboId = PushPauseTest.storeSubscribedAlert(context, dao).id }
+        waitFor(controller, "the alert is listed") { views -> views.any { it is TextView && it.text.toString() == "Hauptbahnhof – Universität" } }
+
+        views(controller.get().window.decorView).first { it is Button && it.text.toString() == "Delete" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val list = controller.get().findViewById<View>(R.id.list_subscriptions)
+        waitFor(controller, "the list is empty") { views(list).none { it is TextView && it.text.toString() == "Hauptbahnhof – Universität" } }
+
+        assertNull(runBlocking(Dispatchers.IO) { dao.getConnection(storedAboId!!) })
+        val userId = PushRegistrationHandler.instance.getUserId(context)
+        assertFalse(storedAboId in runBlocking { HciServiceFactory.createSubscriptionService(context).listSubscriptionIds(userId) })
     }
 
     @Test
@@ -80,5 +110,24 @@ class SubscriptionsTest {
         val list = controller.get().findViewById<View>(R.id.list_subscriptions)
         (views(list).first { it is TextView && it.text.toString() == "Hauptbahnhof – Universität" }.parent as View).performClick()
         waitFor(controller, "the overview shows the pause switch") { views -> views.any { it.id == R.id.switch_push_pause_today && it.isShown } }
+    }
+
+    @Test
+    fun theGlobalPauseSwitchSetsTheUsersChannelsInactive() {
+        val controller = openPushCenter(mapOf("PUSH_HIDE_GLOBAL_PUSH_PAUSE" to "false"))
+        controller.pause().resume()
+        waitFor(controller, "the list is loaded") { views -> views.any { it is TextView && it.isShown && it.text.toString() == "You have no subscriptions yet." } }
+
+        views(controller.get().window.decorView).first { it is SwitchMaterial }.performClick()
+        val service = HciServiceFactory.createSubscriptionService(context)
+        val userId = PushRegistrationHandler.instance.getUserId(context)
+        val until = System.currentTimeMillis() + 20_000
+        while (runBlocking { service.fetchUserChannels(userId) }.any { it.active } && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        val channels = runBlocking { service.fetchUserChannels(userId) }
+        assertTrue(channels.toString(), channels.isNotEmpty() && channels.none { it.active })
+        waitFor(controller, "the switch says so") { views -> views.any { it is TextView && it.text.toString() == "All notifications are paused" } }
     }
 }
