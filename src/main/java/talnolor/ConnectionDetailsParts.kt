@@ -121,9 +121,14 @@ class ConnectionViewModel(application: Application) : AndroidViewModel(applicati
         subscriptionState.value = connection.connectionSubscriptionState != ConnectionSubscriptionState.NO
     }
 
+    /** Checks in for the trip through the check-in SDK, or out if checked in; without the SDK nothing happens. */
     fun checkInOutActions(connection: Connection) {
-        checkInOutState.value = checkInOutState.value != true
-        (if (checkInOutState.value == true) checkInEvent else checkOutEvent).value = Event(Unit)
+        val service = ServiceRegistry.get(CheckInOutService::class.java) ?: return
+        val checkIn = checkInOutState.value != true
+        if (if (checkIn) service.checkIn(getApplication(), connection) else service.checkOut(getApplication())) {
+            checkInOutState.value = checkIn
+            (if (checkIn) checkInEvent else checkOutEvent).value = Event(Unit)
+        }
     }
 }
 
@@ -226,8 +231,8 @@ enum class CommuterSupport { NO, YES }
 val Connection.commuterSupport: CommuterSupport
     get() = if (intervalSubscriptionState != ConnectionSubscriptionState.NO) CommuterSupport.YES else CommuterSupport.NO
 
-/** Kept trips have no storage id yet: no trip store is in the build. */
-val Connection.storageId: String? get() = null
+/** The id a trip is stored under ("My trips"): its checksum. */
+val Connection.storageId: String? get() = checksum
 
 var Connection.isTemporary: Boolean
     get() = false
@@ -243,10 +248,6 @@ class SectionPolyline(private val points: List<de.talnolor.model.LocationRef>) {
 
 val Section.polyline: SectionPolyline get() = SectionPolyline(emptyList())
 
-/** Trips saved in the history: none are kept yet. */
-fun History.isStored(connection: Connection?) = false
-fun History.delete(connection: Connection, notify: Boolean) {}
-fun History.add(connection: Connection, options: HistoryOptions?) {}
 fun History.getActiveConnectionRepository() = ActiveConnections
 
 object ActiveConnections {

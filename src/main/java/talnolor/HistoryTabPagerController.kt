@@ -63,11 +63,10 @@ class HistoryTabPagerController(private val fragment: BaseFragment) {
         @JvmStatic
         fun addConnectionTab(items: ArrayList<TabItem>, tmtAllowed: Boolean) = Unit
 
-        /**
-         * The tab of the stored connections. The app keeps no stored connections yet, so no tab is
-         * added.
-         */
+        /** Adds the tab of the stored connections ("My trips"). */
         @JvmStatic
-        fun addStoredConnectionTab(items: ArrayList<TabItem>) = Unit
+        fun addStoredConnectionTab(items: ArrayList<TabItem>) {
+            items.add(TabItem("stored_connection", R.string.haf_nav_title_saved_connections, R.drawable.haf_ic_connection, SavedConnectionsScreen()))
+        }
     }
 }

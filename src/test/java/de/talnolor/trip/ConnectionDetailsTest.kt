@@ -54,7 +54,7 @@ class ConnectionDetailsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
 
-    private fun openDetails(): TalnolorApp {
+    fun openDetails(): TalnolorApp {
         RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
         MainConfig.instance.reload()
         val now = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())

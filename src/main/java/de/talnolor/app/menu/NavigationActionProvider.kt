@@ -28,6 +28,7 @@ import de.talnolor.app.menu.navigationactions.News
 import de.talnolor.app.menu.navigationactions.OnTime
 import de.talnolor.app.menu.navigationactions.Push
 import de.talnolor.app.menu.navigationactions.Privacy
+import de.talnolor.app.menu.navigationactions.SavedConnections
 import de.talnolor.app.menu.navigationactions.TicketShop
 import de.talnolor.app.menu.navigationactions.Settings
 import de.talnolor.app.menu.navigationactions.StationTable
@@ -68,6 +69,7 @@ object NavigationActionProvider {
         KidsConnectionOptions,
         EmergencyContacts,
         Favorites,
+        SavedConnections,
         EditTakeMeThere,
         FeedbackToProvider,
         SpfMaasHelpPage,

@@ -1,19 +1,20 @@
 package de.talnolor.data.history
 
 import de.talnolor.model.LocationType
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import talnolor.PreferenceStore
 
-/**
- * Keeps [SmartLocation] history items in the string map [name], one JSON record per key (the
- * location, when it was last used and whether it is a favorite); writes go through the
- * [HistoryStorageThread].
- */
-class SmartLocationStore(private val name: String) : HistoryStore<SmartLocation> {
+@Serializable
+private class Record<T>(val location: T, val mruTimestamp: Long, val favorite: Boolean)
 
-    @Serializable
-    private class Record(val location: SmartLocation, val mruTimestamp: Long, val favorite: Boolean)
+/**
+ * Keeps history items in the string map [name], one JSON record per key (the entry, when it was
+ * last used and whether it is a favorite); writes go through the [HistoryStorageThread].
+ */
+open class JsonHistoryStore<T>(private val name: String, data: KSerializer<T>) : HistoryStore<T> {
+    private val recordSerializer = Record.serializer(data)
 
     override fun clear() {
         HistoryStorageThread.storeHistory { PreferenceStore.getMap(name).clear() }
@@ -25,14 +26,14 @@ class SmartLocationStore(private val name: String) : HistoryStore<SmartLocation>
 
     override fun getKeys(): Iterable<String> = PreferenceStore.getMap(name).keys()
 
-    override fun loadItem(key: String): HistoryItem<SmartLocation>? {
+    override fun loadItem(key: String): HistoryItem<T>? {
         val text = PreferenceStore.getMap(name).get(key) ?: return null
-        val record = runCatching { json.decodeFromString(Record.serializer(), text) }.getOrNull() ?: return null
+        val record = runCatching { json.decodeFromString(recordSerializer, text) }.getOrNull() ?: return null
         return MutableHistoryItem(key, record.location).setMruTimestamp(record.mruTimestamp).setFavorite(record.favorite)
     }
 
-    override fun storeItem(item: HistoryItem<SmartLocation>) {
-        val text = json.encodeToString(Record.serializer(), Record(item.data, item.mruTimestamp, item.isFavorite))
+    override fun storeItem(item: HistoryItem<T>) {
+        val text = json.encodeToString(recordSerializer, Record(item.data, item.mruTimestamp, item.isFavorite))
         HistoryStorageThread.storeHistory { PreferenceStore.getMap(name).put(item.key, text) }
     }
 
@@ -40,6 +41,9 @@ class SmartLocationStore(private val name: String) : HistoryStore<SmartLocation>
         val json = Json { ignoreUnknownKeys = true }
     }
 }
+
+/** Keeps [SmartLocation] history items. */
+class SmartLocationStore(name: String) : JsonHistoryStore<SmartLocation>(name, SmartLocation.serializer())
 
 /** The history of the locations the user picked: every place but the current position. */
 internal class LocationHistoryRepository(store: HistoryStore<SmartLocation>) : PersistedHistoryRepository<SmartLocation>(store) {

@@ -62,31 +62,31 @@ public class ConnectionHistoryItemView extends HistoryItemView<Connection> {
         StringBuilder sb = new StringBuilder();
 
         if(timeView != null) {
-            String dateString = DateTimeFormatter.getDateString(connection.departureDate, timeView.getContext());
+            String dateString = DateTimeFormatter.getDateString(connection.getDepartureDate(), timeView.getContext());
             ViewUtils.setTextAndVisibility(timeView, dateString);
             sb.append(dateString).append(" ");
         }
 
 
         if (fromTimeView != null) {
-            String fromTimeString = StringUtils.getStopTimeText(connection.getDepartureStop().departureTime, true).get(getContext()).toString();
+            String fromTimeString = StringUtils.getStopTime(getContext(), connection.getDeparture().getDepartureTime(), true);
             ViewUtils.setTextAndVisibility(fromTimeView, fromTimeString);
             sb.append(fromTimeString).append(" ");
         }
         if (fromView != null) {
-            SmartLocation fromLocation = SmartLocationKt.asSmart(connection.getDepartureStop().location);
+            SmartLocation fromLocation = SmartLocationKt.asSmart(connection.getDeparture().getLocation());
             String fromLocationString = fromLocation.getTitle();
             ViewUtils.setTextAndVisibility(fromView, fromLocationString);
             sb.append(fromLocationString).append(" ");
         }
         
         if (toTimeView != null) {
-            String toTimeString = StringUtils.getStopTimeText(connection.getArrivalStop().arrivalTime, true).get(getContext()).toString();
+            String toTimeString = StringUtils.getStopTime(getContext(), connection.getArrival().getArrivalTime(), true);
             ViewUtils.setTextAndVisibility(toTimeView, toTimeString);
             sb.append(toTimeString).append(" ");
         }
         if (toView != null) {
-            SmartLocation toLocation = SmartLocationKt.asSmart(connection.getArrivalStop().location);
+            SmartLocation toLocation = SmartLocationKt.asSmart(connection.getArrival().getLocation());
             String toLocationString = toLocation.getTitle();
             ViewUtils.setTextAndVisibility(toView, toLocationString);
             sb.append(toLocationString).append(" ");
@@ -95,11 +95,11 @@ public class ConnectionHistoryItemView extends HistoryItemView<Connection> {
         // Screen readers hear, for example, "date time from time to duration 1 hour transfers 2".
         sb.append(getContext().getString(R.string.haf_descr_connection_duration))
                 .append(" ")
-                .append(StringUtils.formatDurationSeconds(getContext(), connection.durationInSeconds, StringUtils.DurationFormatType.LONG))
+                .append(StringUtils.formatDurationSeconds(getContext(), connection.getDurationInSeconds(), StringUtils.DurationFormatType.LONG))
                 .append(" ")
                 .append(getContext().getString(R.string.haf_descr_connection_number_transfer))
                 .append(" ")
-                .append(connection.transferCount);
+                .append(connection.getTransferCount());
 
         setContentDescription(sb.toString());
     }

@@ -1,0 +1,81 @@
+package de.talnolor.trip
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import de.talnolor.android.R
+import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import de.talnolor.data.history.History
+import de.talnolor.data.history.HistoryStorageThread
+import de.talnolor.data.history.JsonHistoryStore
+import de.talnolor.data.history.PersistedHistoryRepository
+import de.talnolor.data.history.StoredConnectionRepository
+import de.talnolor.main.TalnolorApp
+import de.talnolor.model.Connection
+import de.talnolor.stubs.sdk.CheckInOutStandIn
+import de.talnolor.ui.history.view.ConnectionHistoryItemView
+import de.talnolor.ui.view.CustomListView
+import java.util.concurrent.CountDownLatch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import talnolor.ConnectionDetailsFragment
+import talnolor.SavedConnectionsScreen
+
+/** Jobs 12 and 14: the details' quick actions "Save" and "Check in/out". */
+@RunWith(RobolectricTestRunner::class)
+class SavedConnectionsTest {
+    private val details = ConnectionDetailsTest()
+
+    @After
+    fun restore() {
+        details.restore()
+        CheckInOutStandIn.checkedIn = null
+    }
+
+    private fun tap(screen: ConnectionDetailsFragment, text: String) =
+        screen.quickactionView!!.touchables.first { (it as TextView).text == text }.performClick()
+
+    /** Job 12: a saved trip is kept in the store, listed under "saved_connections", and a tap reopens its details. */
+    @Test
+    fun aSavedTripIsListedAndReopensItsDetails() {
+        (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
+        val screen = details.openDetails().screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        tap(screen, "Save")
+        val done = CountDownLatch(1).also { latch -> HistoryStorageThread.storeHistory { latch.countDown() } }
+        done.await()
+        val reread = StoredConnectionRepository(JsonHistoryStore("storedconnections", Connection.serializer()))
+        assertEquals(listOf(screen.currentConnection()!!.checksum), reread.items.map { it.data.checksum })
+
+        val app = Robolectric.buildActivity(TalnolorApp::class.java,
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "saved_connections")).setup().get()
+        val list = (app.screenNavigation.getCurrentScreen() as SavedConnectionsScreen).requireView() as RecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        val row = list.getChildAt(0) as ConnectionHistoryItemView
+        assertEquals("6:24 AM Rathaus", "${row.fromTimeView.text} ${row.fromView.text}")
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = (app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment).requireView().findViewById<CustomListView>(R.id.list_connection)
+        assertEquals("Tram 1", (rows.getChildAt(0) as TextView).text.toString())
+    }
+
+    /** Job 14: with VMT_FAIRTIQ_ENABLED a tap on "Check in/out" checks in for the trip through the check-in SDK, a second out. */
+    @Test
+    fun theCheckInActionChecksInAndOut() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("VMT_FAIRTIQ_ENABLED", "true").commit()
+        val screen = details.openDetails().screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        tap(screen, "Check in/out")
+        assertEquals(screen.currentConnection(), CheckInOutStandIn.checkedIn)
+        tap(screen, "Check in/out")
+        assertNull(CheckInOutStandIn.checkedIn)
+    }
+}
