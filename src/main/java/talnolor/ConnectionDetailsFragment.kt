@@ -231,7 +231,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         // quick action is then disabled in isExportEnabled.
         if (AppConfig.instance.getBoolean("DETAILS_EXPORT_COMMAND", false)) {
             addSimpleMenuAction(R.string.haf_details_export, R.drawable.haf_action_share, 5) {
-                currentConnection()?.let { ShareDialog(requireActivity(), it).dialog?.show() }
+                currentConnection()?.let { MailDialogHandler(requireActivity(), it).dialog?.show() }
             }
         }
         mapMenuAction = addSimpleMenuAction(R.string.haf_show_map, R.drawable.haf_action_map, 5) { mapVisible.value = true }
@@ -968,7 +968,7 @@ class ConnectionDetailsFragment : BaseFragment() {
             Webbug.trackEvent("share-pressed")
             val connection = currentConnection()
             if (connection != null) {
-                ShareDialog(requireActivity(), connection).dialog?.show()
+                MailDialogHandler(requireActivity(), connection).dialog?.show()
             }
         }
     }

@@ -171,28 +171,6 @@ class UserSettingsPermissionContract(val context: Context) : ActivityResultContr
     override fun parseResult(resultCode: Int, intent: Intent?) = LocationSettings.isEnabled(context)
 }
 
-/** Offers the trip to share (the server's `SHARE_TRIP` text with its link) or, unless turned off, to add to the calendar. */
-class ShareDialog(val activity: Activity, val connection: Connection) {
-    private val withCalendar = AppConfig.instance.getBoolean("EXPORT_DIALOG_CALENDAR", true)
-    val dialog: AlertDialog? = AlertDialog.Builder(activity)
-        .setItems(listOfNotNull(activity.getString(de.talnolor.android.R.string.haf_share_connection),
-            activity.getString(de.talnolor.android.R.string.nxt_connection_details_menu_button_add_to_calendar).takeIf { withCalendar }).toTypedArray()) { _, which ->
-            if (which == 1) {
-                CalendarExportAction(connection).export(activity)
-            } else {
-                (activity as FragmentActivity).lifecycleScope.launch {
-                    val shared = try {
-                        ShareService(HciServiceFactory.createConfiguration(activity)).shareTrip(connection, ShareMode.TEXT)
-                    } catch (e: Exception) {
-                        UiUtils.showToast(activity, de.talnolor.android.R.string.haf_export_failed)
-                        return@launch
-                    }
-                    activity.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shared.text), null))
-                }
-            }
-        }.create()
-}
-
 /** Adds the trip to the calendar. */
 suspend fun calendarExport(fragment: Fragment, connection: Connection) {
     CalendarExportAction(connection).export(fragment.requireContext())

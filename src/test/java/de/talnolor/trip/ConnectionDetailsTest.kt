@@ -36,6 +36,7 @@ import talnolor.ConnectionOverviewScreen
 import talnolor.ConnectionRequestFragment
 import talnolor.ConnectionRequestParams
 import talnolor.RequestParamsHolder
+import talnolor.ShareLocationDialog
 
 /** Job 9: a tap on a trip in the overview (tag "connection") shows its sections with stops and times. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,24 +90,42 @@ class ConnectionDetailsTest {
             (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() })
     }
 
-    /** Job 11: the details' share action shares the server's text with its link, or adds the trip to the calendar. */
+    /** Job 11: the details' share action hands the server's text with its link to the mail app, or adds the trip to the calendar. */
     @Test
-    fun theShareActionSharesTheTripsLinkOrAddsItToTheCalendar() {
+    fun theShareActionMailsTheTripsLinkOrAddsItToTheCalendar() {
         val app = openDetails()
         val details = app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
-        fun choose(item: Int): Intent {
-            val share = details.quickactionView!!.touchables.first { (it as TextView).text == "Share" }
-            share.performClick()
-            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-            dialog.listView.performItemClick(null, item, 0)
+        fun choose(way: String, target: String = "Share connection"): Intent {
+            details.quickactionView!!.touchables.first { (it as TextView).text == "Share" }.performClick()
+            val content = ShadowDialog.getLatestDialog().window!!.decorView
+            fun tap(text: String) = content.touchables.first { (it as TextView).text == text }.performClick()
+            tap(target)
+            tap(way)
             return (0 until 250).firstNotNullOfOrNull { idle(); shadowOf(app).nextStartedActivity }!!
         }
-        val chooser = choose(0)
-        val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)
-        assertEquals("My trip Rathaus - Universität.\n${stub.webUrl}/share/trip?recon=", text!!.substringBefore("recon=") + "recon=")
-        val calendar = choose(1)
+        val mail = choose("E-mail")
+        assertEquals("mailto:", mail.dataString)
+        assertEquals("My trip Rathaus - Universität.\n${stub.webUrl}/share/trip?recon=", mail.getStringExtra(Intent.EXTRA_TEXT)!!.substringBefore("recon=") + "recon=")
+        val calendar = choose("Add to calendar")
         assertEquals(Intent.ACTION_INSERT, calendar.action)
         assertEquals("Rathaus - Universität", calendar.getStringExtra("title"))
         assertEquals(LocalDateTime(2026, 12, 14, 6, 24).toInstant(TimeZone.currentSystemDefault()).toEpochMilliseconds(), calendar.getLongExtra("beginTime", 0))
+    }
+
+    /** Job 20: with e-mail off (and no SMS app), the trip's destination opens the location share, which shares the server's text at the chosen time. */
+    @Test
+    fun theDestinationIsSharedAtTheNextHalfHourThroughTheChooser() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit()
+            .putString("EXPORT_DIALOG_LOCATION", "true").putString("EXPORT_DIALOG_EMAIL", "false").commit()
+        val app = openDetails()
+        val details = app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        details.quickactionView!!.touchables.first { (it as TextView).text == "Share" }.performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.touchables.first { (it as TextView).text == "Share location" }.performClick()
+        val sheet = ShadowDialog.getLatestDialog() as ShareLocationDialog
+        assertEquals("Universität", sheet.findViewById<TextView>(R.id.location_name)!!.text.toString())
+        assertEquals(LocalDateTime(2026, 12, 14, 7, 0), sheet.selectedTime)
+        sheet.findViewById<View>(R.id.button_share)!!.performClick()
+        val chooser = (0 until 250).firstNotNullOfOrNull { idle(); shadowOf(app).nextStartedActivity }!!
+        assertEquals("Meet me at Universität", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!.substringBefore(" on "))
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.button.MaterialButton
 import de.talnolor.model.Connection
-import de.talnolor.model.Location
+import de.talnolor.model.Location2 as Location
 import kotlin.jvm.internal.Ref
 import kotlinx.datetime.LocalDateTime
 
@@ -23,7 +23,7 @@ class DialogOrMailClickListener(
         var fieldVal: Boolean
         if (clickHandRef == 0) { // Choice dialog button
             val builder = AlertDialog.Builder((target as MaterialButton).context)
-            val items = ((argRef as OverviewState.ChoiceHolder) as MappedChoiceHolder).choices.keys.toTypedArray<CharSequence>()
+            val items = (argRef as ChoiceDialogState).options.keys.toTypedArray<CharSequence>()
             val listener = DialogItemClickListener(argRef)
             builder.setItems(items, listener)
             builder.show()

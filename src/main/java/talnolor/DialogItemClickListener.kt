@@ -2,7 +2,7 @@ package talnolor
 
 import android.content.DialogInterface
 
-class DialogItemClickListener(private val holder: ChoiceHolder) : DialogInterface.OnClickListener {
+class DialogItemClickListener(private val holder: DebugTree.DebugNode) : DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface, i: Int) {
         val state = holder as ChoiceDialogState

@@ -3,6 +3,7 @@ package talnolor
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import de.talnolor.android.R
 import de.talnolor.utils.ViewUtils
 import kotlin.jvm.internal.Ref
@@ -40,7 +41,7 @@ class ShareMenuClickListener(
         if (`$isConnectionShare`.element || !`$menuState`.shareLocationDirectly) {
             ViewUtils.setVisible(`$linksContainer`, false)
             ViewUtils.setVisible(`$tagContainer`, false)
-            val dialog: Cleanable? = `$menuState`.dialog
+            val dialog: AlertDialog? = `$menuState`.dialog
             if (dialog != null) {
                 dialog.setTitle(
                     if (`$isConnectionShare`.element) R.string.haf_share_connection else R.string.haf_share_location
@@ -49,7 +50,7 @@ class ShareMenuClickListener(
         } else {
             // Direct location share closes the current dialog before opening the dedicated share
             // dialog.
-            val dialog: Cleanable? = `$menuState`.dialog
+            val dialog: AlertDialog? = `$menuState`.dialog
             if (dialog != null) {
                 dialog.dismiss()
             }

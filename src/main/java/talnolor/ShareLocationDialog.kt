@@ -5,13 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import de.talnolor.android.R
 import de.talnolor.model.Location2
 import de.talnolor.utils.DateTimeFormatter
 import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.material.BottomSheetUtils
 import de.talnolor.utils.toEpochMilliseconds
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDateTime as StopCoordinates
+import kotlinx.datetime.toLocalDateTime
 
 /**
  * selectedTime holds the currently chosen time. It is null when no time is selected, and the
@@ -21,7 +24,7 @@ class ShareLocationDialog(
     val activity: ComponentActivity,
     val location: Location2,
     initialSelectedTime: StopCoordinates?
-) : b(R.style.HaConTheme_BottomSheet, activity) {
+) : BottomSheetDialog(activity, R.style.HaConTheme_BottomSheet) {
 
     var selectedTime: StopCoordinates? = null
 
@@ -38,9 +41,9 @@ class ShareLocationDialog(
 
         // Rounds the initial time up to the next half hour
         val nextFullHourTime = initialSelectedTime
-            ?.let { it.toEpochMilliseconds(SystemZone.current()) / DateUtils.MINUTE_IN_MILLIS - 1 }
+            ?.let { it.toEpochMilliseconds(TimeZoneSource.current()) / DateUtils.MINUTE_IN_MILLIS - 1 }
             ?.let { (it / 30 + 1) * 30 * DateUtils.MINUTE_IN_MILLIS }
-            ?.let { DateTimeConversions.toDateTime(Moment.fromMillis(it), SystemZone.current()) }
+            ?.let { Instant.fromEpochMilliseconds(it).toLocalDateTime(TimeZoneSource.current()) }
 
         updateDateText(nextFullHourTime, timeInput, deleteBtn)
 
