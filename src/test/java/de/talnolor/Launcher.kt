@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import java.io.File
 
@@ -55,10 +56,17 @@ class Launcher {
             .putString("NETWORKMAP_SERVER_URL", networkMaps.groupsUrl)
             .putString("BASE_GISHOST", "${networkMaps.url}/online")
             .apply { web.settings.forEach { (key, value) -> putString(key, value) } }
+            // a run's own config values (launcher.settings: KEY=value ...), such as SIMPLE_OPT_IN_DIALOG_ID
+            .apply { words("launcher.settings").map { it.split('=', limit = 2) }.forEach { putString(it[0], it.getOrElse(1) { "" }) } }
             .commit()
         MainConfig.instance.reload()
+        // the system's language, as a language picked in the system's settings sets it (launcher.qualifiers, e.g. de)
+        System.getProperty("launcher.qualifiers", "").takeIf { it.isNotBlank() }?.let {
+            RuntimeEnvironment.setQualifiers(it)
+            RuntimeEnvironment.getApplication().run { onConfigurationChanged(resources.configuration) }
+        }
         println("== stand-ins: journey-planning server ${hci.url}, sign-in server ${cloud.url} (account $user), web pages ${web.url}, ticket shop ${shop.url}, network maps ${networkMaps.url}")
-        val args = System.getProperty("launcher.args", "").trim().split(Regex("\\s+")).filter { it.isNotEmpty() }
+        val args = words("launcher.args")
         val intent = intentOf(args)
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<TalnolorApp>, intent).setup()
@@ -76,6 +84,10 @@ class Launcher {
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== ${activity.javaClass.name}: ${activity.title}")
         printTexts(root)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let {
+            println("== dialog")
+            printTexts(it)
+        }
         println("== window: ${png.absolutePath}")
         hci.stop()
         cloud.stop()
@@ -83,6 +95,8 @@ class Launcher {
         shop.stop()
         networkMaps.stop()
     }
+
+    private fun words(property: String) = System.getProperty(property, "").trim().split(Regex("\\s+")).filter { it.isNotEmpty() }
 
     private fun intentOf(args: List<String>): Intent {
         val first = args.firstOrNull()
