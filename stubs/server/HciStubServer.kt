@@ -167,6 +167,7 @@ class HciStubServer private constructor(
                     RequestType.STATION_BOARD -> frame(type, ResponseStatus.OK, BoardAnswers(timetable).stationBoard(decodePayload(payload) as talnolor.StationBoardRequest))
                     RequestType.TRIP_SEARCH -> frame(type, ResponseStatus.OK, TripAnswers(timetable).tripSearch(decodePayload(payload) as talnolor.TripSearchRequest))
                     RequestType.SEARCH_ON_TRIP -> frame(type, ResponseStatus.OK, TripAnswers(timetable).searchOnTrip(decodePayload(payload) as talnolor.SearchOnTripRequest))
+                    RequestType.RECONSTRUCTION -> frame(type, ResponseStatus.OK, TripAnswers(timetable).reconstruction(decodePayload(payload) as talnolor.ReconstructionParams))
                     RequestType.JOURNEY_DETAILS -> frame(type, ResponseStatus.OK, JourneyAnswers(timetable).journeyDetails(decodePayload(payload) as talnolor.JourneyDetailsRequest))
                     RequestType.JOURNEY_MATCH -> frame(type, ResponseStatus.OK, JourneyAnswers(timetable).journeyMatch(decodePayload(payload) as talnolor.JourneyMatchRequest))
                     RequestType.JOURNEY_GEO_POS -> frame(type, ResponseStatus.OK, JourneyAnswers(timetable).journeyGeoPos(decodePayload(payload) as talnolor.BoundingBoxRequest))

@@ -1,4 +1,4 @@
-// Stand-in for the journey-planning server's trip search (HCI TRIP_SEARCH, SEARCH_ON_TRIP), for HciStubServer to
+// Stand-in for the journey-planning server's trip search (HCI TRIP_SEARCH, SEARCH_ON_TRIP, RECONSTRUCTION), for HciStubServer to
 // call: the connections between two stops, direct or with one change, computed from the request and
 // the stand-in's timetable (lines, and their trips running every day).
 package de.talnolor.stubs
@@ -21,6 +21,8 @@ import talnolor.RawAccessibility
 import talnolor.RawBikeInfo
 import talnolor.RawStop
 import talnolor.Reconnection
+import talnolor.ReconstructionParams
+import talnolor.ReconstructionResult
 import talnolor.SearchOnTripRequest
 import talnolor.SearchOnTripResult
 import talnolor.SectionType
@@ -32,7 +34,7 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
 /**
- * The answers to `TRIP_SEARCH` and `SEARCH_ON_TRIP` from [timetable]. Hooked into HciStubServer.answer's `when`.
+ * The answers to `TRIP_SEARCH`, `SEARCH_ON_TRIP` and `RECONSTRUCTION` from [timetable]. Hooked into HciStubServer.answer's `when`.
  */
 internal class TripAnswers(private val timetable: StubTimetable) {
 
@@ -112,6 +114,18 @@ internal class TripAnswers(private val timetable: StubTimetable) {
         }
     }
 
+    /**
+     * The answer to `RECONSTRUCTION`: the connection its first context names (as [answer] hands
+     * them out: the rides `line|trip|from|to`, then the date, joined by `#`), rebuilt from the timetable.
+     */
+    fun reconstruction(request: ReconstructionParams): ReconstructionResult {
+        val key = request.outReconList.firstOrNull()?.context?.split("#") ?: throw IllegalArgumentException("no trip")
+        val legs = key.dropLast(1).map { it.split("|") }.map { (line, trip, from, to) ->
+            Leg(timetable.lines.first { it.id == line }, trip.toInt(), timetable.trips[trip.toInt()].times.map { LocalTime.parse(it) }, from.toInt(), to.toInt())
+        }
+        return answer(listOf(Trip(legs)), 0, 1, key.last()).let { ReconstructionResult(it.outConL, common = it.common) }
+    }
+
     private fun products(filters: List<JourneyFilter>) = filters
         .filter { it.type == JourneyFilterType.PROD && it.mode == JourneyFilterMode.BIT }
         .map { Product.parse(it.value.orEmpty()) }
@@ -167,8 +181,9 @@ internal class TripAnswers(private val timetable: StubTimetable) {
                 }
             }
             val minutes = trip.arrival.toSecondOfDay() / 60 - trip.departure.toSecondOfDay() / 60
+            val key = trip.legs.joinToString("#") { "${it.line.id}|${it.trip}|${it.from}|${it.to}" } + "#$date"
             Connection(
-                cid = "C-${start + i}",
+                cid = "C-$key",
                 date = date,
                 dep = trip.legs.first().let { RawStop(locX = loc(it.fromStop), dTimeS = hhmmss(it.departure)) },
                 arr = trip.legs.last().let { RawStop(locX = loc(it.toStop), aTimeS = hhmmss(it.arrival)) },
@@ -178,7 +193,7 @@ internal class TripAnswers(private val timetable: StubTimetable) {
                 conSubscr = RawAccessibility.F,
                 intvlSubscr = RawBikeInfo.F,
                 trfRes = tariffs.tripFares(trip.legs.first().fromStop, trip.legs.last().toStop),
-                recon = Reconnection(trip.legs.joinToString("#") { "${it.line.id}|${it.trip}|${it.from}|${it.to}" } + "#$date"),
+                recon = Reconnection(key),
             )
         }
         return TripSearchResult(

@@ -395,6 +395,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         connectionViewModel.checkInOutState.observe(viewLifecycleOwner) { quickactionView?.applyConfiguration(quickactionConfig) }
         connectionViewModel.checkInEvent.observeEvent(viewLifecycleOwner) { refreshConnection() }
         connectionViewModel.checkOutEvent.observeEvent(viewLifecycleOwner) { refreshConnection() }
+        connectionViewModel.refreshEvent.observeEvent(viewLifecycleOwner) { swipeRefreshLayout?.isRefreshing = false; it?.let(overviewViewModel::replaceSelectedConnection) }
         mapVisible.observe(viewLifecycleOwner) { updateMapMenuActions() }
 
         /*

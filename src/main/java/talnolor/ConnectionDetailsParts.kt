@@ -20,6 +20,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import de.talnolor.data.ConnectionPushAbo
@@ -116,9 +117,12 @@ class ConnectionViewModel(application: Application) : AndroidViewModel(applicati
     val checkInOutState = MutableLiveData(false)
     val checkInEvent = MutableLiveData<Event<Unit>?>()
     val checkOutEvent = MutableLiveData<Event<Unit>?>()
+    /** The trip as the server rebuilt it (`RECONSTRUCTION`) on a refresh, none if that failed. */
+    val refreshEvent = MutableLiveData<Event<Connection?>?>()
 
     fun update(connection: Connection) {
         subscriptionState.value = connection.connectionSubscriptionState != ConnectionSubscriptionState.NO
+        viewModelScope.launch { refreshEvent.value = Event(ReconstructConnectionSuspend(getApplication(), connection).getOrNull()) }
     }
 
     fun checkInOutActions(connection: Connection) {

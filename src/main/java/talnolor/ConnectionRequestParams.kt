@@ -58,7 +58,7 @@ class ConnectionRequestParams @JvmOverloads constructor(
     val period: Int
     val minChangeTime: Int
     val maxChangeTime: Int
-    private val vnParameter: String?
+    val vnParameter: String?
     private val requestVariantExtra: String?
     val journeyFilterLines: List<String>
     val journeyFilterLinesInclude: Boolean

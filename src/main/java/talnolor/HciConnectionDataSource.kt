@@ -1,7 +1,9 @@
 package talnolor
 
 import android.content.Context
+import de.talnolor.model.Connection
 import de.talnolor.model.ConnectionResult
+import de.talnolor.utils.defaultClock
 import kotlin.Result
 
 /**
@@ -30,6 +32,27 @@ class HciConnectionDataSource(context: Context) : CachingHttpClient {
             ?: throw IllegalStateException("No ${if (later) "later" else "earlier"} connections to search")
         val page = load(requestParams, link)
         if (later) current.withLater(page) else current.withEarlier(page)
+    }
+
+    /**
+     * [connection] rebuilt by the server from its reconstruction key (`RECONSTRUCTION`), with its
+     * current times; a failure when the answer has none. The callers pass no request or context.
+     */
+    suspend fun fetchConnectionPage(connection: Connection, requestParams: ConnectionRequestParams?, requestContext: String?): Result<Connection> =
+        reconstruct(connection.reconstructionKey)
+
+    /** The connection the server rebuilds from the reconstruction key [key] (a link's `ctx`). */
+    suspend fun reconstruct(key: String?): Result<Connection> = runCatching {
+        val request = ReconstructionParams().apply {
+            outReconList = ConnectionRequestParams(reconstructionContext = key).toDayEntries(false)
+        }
+        val client = HciServiceFactory.createConnectionService(context)
+        val response = client.executeAll(SubscriptionRequest(request, RequestType.RECONSTRUCTION))
+        client.checkResult(response)
+        val result = response.elements.firstOrNull()?.result as? ReconstructionResult
+        val rebuilt = result?.connections?.firstOrNull() ?: throw IllegalDataException("No connection in the answer", null)
+        createJourney(result.scrollBackContext, result.scrollForwardContext, rebuilt, checkNotNull(result.common), result.timestamp, true, defaultClock.now())
+            .connections.first()
     }
 
     /** One page of connections for [requestParams]: the first without [scrollContext], else the one it points to. */

@@ -43,6 +43,7 @@ object HciSerializer {
                 subclass(BoundingBoxRequest::class, BoundingBoxRequest.serializer())
                 subclass(HimSearchRequest::class, HimSearchRequest.Serializer)
                 subclass(HciTariffSearchRequest::class, HciTariffSearchRequest.serializer())
+                subclass(ReconstructionParams::class, ReconstructionParams.serializer())
             }
             polymorphic(HCIServiceResult::class) {
                 subclass(ServerInfoResult::class, ServerInfoResult.serializer())
@@ -73,6 +74,7 @@ object HciSerializer {
                 subclass(JourneyGeoPosResult::class, JourneyGeoPosResult.serializer())
                 subclass(HimSearchResult::class, HimSearchResult.serializer())
                 subclass(TariffSearchResult::class, TariffSearchResult.serializer())
+                subclass(ReconstructionResult::class, ReconstructionResult.serializer())
             }
         }
     }

@@ -1,20 +1,35 @@
 package talnolor
 
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import de.talnolor.android.DeepLinkHandler
+import de.talnolor.android.R
 import de.talnolor.utils.AppUtils
+import de.talnolor.utils.UiUtils
+import kotlinx.coroutines.runBlocking
 
 /**
- * Finishes a link that brings back a connection request (a push message's "recon"): closes the
- * link's wait dialog and opens the planner with the request, its overview shown.
+ * Finishes a link that brings back a connection (a push message's "recon"): the server rebuilds
+ * the connection from the link's context (`RECONSTRUCTION`); then the link's wait dialog closes and
+ * the connection's details show, the connection selected as a tap in the overview selects it.
  */
 class LoadConnectionTask(private val handler: DeepLinkHandler, private val params: ConnectionRequestParams) : Runnable {
     override fun run() {
+        val activity = handler.activity
+        val connection = runBlocking { HciConnectionDataSource(activity).reconstruct(params.vnParameter) }.getOrNull()
         AppUtils.runOnUiThread {
             handler.loadingDialog?.dismiss()
-            val launcher = MapPlannerLauncher.Builder()
-            launcher.params = params
-            launcher.screenConfiguration.setShowInitialOverview(true)
-            launcher.launch(handler.navigator)
+            if (connection == null) {
+                UiUtils.showToast(activity, R.string.haf_push_load_failed)
+                return@runOnUiThread
+            }
+            val factory = viewModelFactory { initializer { ConnectionOverviewViewModel(activity.application, null) } }
+            ViewModelProvider(activity, factory)[ConnectionOverviewViewModel::class.java].selectConnection(null, connection)
+            val args = Bundle()
+            ConnectionArguments.putConnection(args, activity, "de.talnolor.arguments.details.connection", connection)
+            handler.navigator.show(ConnectionDetailsFragment().apply { arguments = args }, 7)
         }
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.recyclerview.widget.RecyclerView
+import talnolor.ConnectionDetailsFragment
 import talnolor.ConnectionOverviewScreen
 import talnolor.ConnectionRequestParams
 import talnolor.MapScreenFragment
@@ -104,6 +105,17 @@ class LinksTest {
         list.layout(0, 0, 480, 1600)
         // Tram 1 from Rathaus at 06:04 and 06:24 to Universität, between "Earlier" and "Later".
         assertEquals(listOf("6:04 AM", "6:24 AM"), (1..2).map { list.getChildAt(it).findViewById<TextView>(R.id.stoptime_departure).text.toString() })
+    }
+
+    @Test
+    fun aReconLinkShowsTheDetailsOfTheTripTheServerRebuilds() {
+        // Tram 1, trip 1, from its stop 1 (Rathaus) to its stop 3 (Universität), as the stand-in names the trip's context.
+        val app = open("https://links.talnolor.example/?context=TP&ulVersion=1&method=recon&ctx=1%7C1%7C1%7C3%2320261214")
+        val rows = (0 until 250).firstNotNullOfOrNull {
+            idle()
+            (app.screenNavigation.getCurrentScreen() as? ConnectionDetailsFragment)?.view?.findViewById<ViewGroup>(R.id.list_connection)?.takeIf { it.childCount > 0 }
+        } ?: throw AssertionError("no details; screen ${app.screenNavigation.getCurrentScreen()}")
+        assertEquals(listOf("Tram 1", "6:24 AM Rathaus", "6:32 AM Universität"), texts(rows))
     }
 
     @Test

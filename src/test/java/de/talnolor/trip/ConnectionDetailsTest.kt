@@ -89,6 +89,18 @@ class ConnectionDetailsTest {
             (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() })
     }
 
+    /** Job 9: a pull on the details has the server rebuild the trip (RECONSTRUCTION); the rebuilt trip is shown. */
+    @Test
+    fun aPullRefreshesTheTripByReconstruction() {
+        val details = openDetails().screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        details.swipeRefreshLayout!!.isRefreshing = true
+        details.RefreshListener().onRefresh()
+        (0 until 250).firstOrNull { idle(); details.currentConnection()!!.isReconstructed } ?: fail("the trip was not rebuilt")
+        val rows = details.requireView().findViewById<CustomListView>(R.id.list_connection)
+        assertEquals("6:24 AM Rathaus", (rows.getChildAt(1) as TextView).text.toString())
+        assertEquals(false, details.swipeRefreshLayout!!.isRefreshing)
+    }
+
     /** Job 11: the details' share action shares the server's text with its link, or adds the trip to the calendar. */
     @Test
     fun theShareActionSharesTheTripsLinkOrAddsItToTheCalendar() {

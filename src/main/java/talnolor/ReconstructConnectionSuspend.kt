@@ -2,6 +2,7 @@ package talnolor
 
 import android.content.Context
 import de.talnolor.model.Connection
+import kotlin.Result
 
 /**
  * Reconstructs the given [Connection].
