@@ -80,15 +80,6 @@ class ConnectionDetailsTest {
         return app
     }
 
-    @Test
-    fun aTapOnATripShowsItsStopsAndTimes() {
-        val app = openDetails()
-        val details = app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
-        val rows = details.requireView().findViewById<CustomListView>(R.id.list_connection)
-        assertEquals(listOf("Tram 1", "6:24 AM Rathaus", "6:32 AM Universität"),
-            (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() })
-    }
-
     /** Job 9: a pull on the details has the server rebuild the trip (RECONSTRUCTION); the rebuilt trip is shown. */
     @Test
     fun aPullRefreshesTheTripByReconstruction() {
@@ -99,6 +90,15 @@ class ConnectionDetailsTest {
         val rows = details.requireView().findViewById<CustomListView>(R.id.list_connection)
         assertEquals("6:24 AM Rathaus", (rows.getChildAt(1) as TextView).text.toString())
         assertEquals(false, details.swipeRefreshLayout!!.isRefreshing)
+    }
+
+    @Test
+    fun aTapOnATripShowsItsStopsAndTimes() {
+        val app = openDetails()
+        val details = app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        val rows = details.requireView().findViewById<CustomListView>(R.id.list_connection)
+        assertEquals(listOf("Tram 1", "6:24 AM Rathaus", "6:32 AM Universität"),
+            (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() })
     }
 
     /** Job 11: the details' share action shares the server's text with its link, or adds the trip to the calendar. */
