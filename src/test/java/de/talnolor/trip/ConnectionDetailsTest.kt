@@ -81,6 +81,18 @@ class ConnectionDetailsTest {
         return app
     }
 
+    /** Job 9: a pull on the details has the server rebuild the trip (RECONSTRUCTION); the rebuilt trip is shown. */
+    @Test
+    fun aPullRefreshesTheTripByReconstruction() {
+        val details = openDetails().screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        details.swipeRefreshLayout!!.isRefreshing = true
+        details.RefreshListener().onRefresh()
+        (0 until 250).firstOrNull { idle(); details.currentConnection()!!.isReconstructed } ?: fail("the trip was not rebuilt")
+        val rows = details.requireView().findViewById<CustomListView>(R.id.list_connection)
+        assertEquals("6:24 AM Rathaus", (rows.getChildAt(1) as TextView).text.toString())
+        assertEquals(false, details.swipeRefreshLayout!!.isRefreshing)
+    }
+
     @Test
     fun aTapOnATripShowsItsStopsAndTimes() {
         val app = openDetails()
