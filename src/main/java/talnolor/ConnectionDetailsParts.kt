@@ -20,6 +20,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import de.talnolor.data.ConnectionPushAbo
@@ -118,7 +119,7 @@ class ConnectionViewModel(application: Application) : AndroidViewModel(applicati
     val checkOutEvent = MutableLiveData<Event<Unit>?>()
 
     fun update(connection: Connection) {
-        subscriptionState.value = connection.connectionSubscriptionState != ConnectionSubscriptionState.NO
+        viewModelScope.launch { subscriptionState.value = de.talnolor.data.push.PushRepository.query { hasSubscription(connection) } }
     }
 
     fun checkInOutActions(connection: Connection) {
@@ -331,8 +332,9 @@ fun de.talnolor.utils.DateTimeUtils.minutesUntilNow(dateTime: LocalDateTime, zon
     (now() - dateTime.toInstant(zone)).inWholeMinutes
 
 object PushAboFactory {
+    /** The alert of one trip: the search, dated at the trip's departure. */
     fun createConnectionAbo(context: Context?, connection: Connection, params: ConnectionRequestParams?): ConnectionPushAbo? =
-        params?.let { ConnectionPushAbo(connection, it) }
+        params?.let { ConnectionPushAbo(connection, it.copyWithOverrides(dateTime = DateTimeMapper.toDateTime(connection.departureDate, connection.departure.departureTime))) }
 
     fun createIntervalAbo(context: Context, connection: Connection, params: ConnectionRequestParams?, groupId: String?): IntervalPushAbo? =
         IntervalPushAboFactory.create(context.applicationContext as Application, connection, params, groupId)
@@ -345,6 +347,8 @@ class PushRegistrationController(val context: Context) {
     fun register(fragment: Fragment, abo: de.talnolor.data.Abo, done: () -> Unit) {
         job = fragment.lifecycleScope.launch {
             runCatching { PushAboSubmitter(context).submit(abo) }
+                .onSuccess { fragment.parentFragmentManager.setFragmentResult("connDetailSubscriptionComplete", android.os.Bundle()) }
+                .onFailure { UiUtils.showToast(context, it.message) }
             done()
         }
     }

@@ -3,19 +3,24 @@ package de.talnolor.trip
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import de.talnolor.data.push.PushDatabase
 import de.talnolor.main.TalnolorApp
+import de.talnolor.notification.registration.PushRegistrationHandler
 import de.talnolor.stubs.HciStubServer
 import de.talnolor.ui.view.ConnectionView
 import de.talnolor.ui.view.CustomListView
 import de.talnolor.utils.defaultClock
 import de.talnolor.utils.setSystemDefaultClock
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDateTime
@@ -35,6 +40,7 @@ import talnolor.ConnectionDetailsFragment
 import talnolor.ConnectionOverviewScreen
 import talnolor.ConnectionRequestFragment
 import talnolor.ConnectionRequestParams
+import talnolor.HciServiceFactory
 import talnolor.RequestParamsHolder
 
 /** Job 9: a tap on a trip in the overview (tag "connection") shows its sections with stops and times. */
@@ -108,5 +114,26 @@ class ConnectionDetailsTest {
         assertEquals(Intent.ACTION_INSERT, calendar.action)
         assertEquals("Rathaus - Universität", calendar.getStringExtra("title"))
         assertEquals(LocalDateTime(2026, 12, 14, 6, 24).toInstant(TimeZone.currentSystemDefault()).toEpochMilliseconds(), calendar.getLongExtra("beginTime", 0))
+    }
+
+    /** Job 34: the details' alert action registers the trip on the push server; the push center lists it. */
+    @Test
+    fun theAlertActionSubscribesTheTrip() {
+        val app = openDetails()
+        val details = app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        val push = details.quickactionView!!.touchables.first { (it as TextView).text == "Alert" }
+        push.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        (0 until 500).firstOrNull { idle(); push.isSelected } ?: fail("the trip is not shown as subscribed")
+        val center = Robolectric.buildActivity(TalnolorApp::class.java,
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "push")).setup().get()
+        fun texts(v: View): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+        (0 until 500).firstOrNull { idle(); "Rathaus – Universität" in texts(center.window.decorView) } ?: fail(texts(center.window.decorView).toString())
+        val context = RuntimeEnvironment.getApplication()
+        val abo = runBlocking(Dispatchers.IO) { PushDatabase.getDatabase(context).getDao().getAllAbos() }.single()
+        runBlocking(Dispatchers.IO) { PushDatabase.getDatabase(context).getDao().deleteAbo(abo.id) }
+        assertEquals(listOf(abo.id), runBlocking { HciServiceFactory.createSubscriptionService(context).listSubscriptionIds(PushRegistrationHandler.instance.getUserId(context)) })
     }
 }

@@ -1,14 +1,22 @@
 package de.talnolor.data.push
 
+import de.talnolor.app.MainConfig
 import de.talnolor.data.PushAbo
 import de.talnolor.model.Connection
-import talnolor.ConnectionSubscriptionState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-/** The details' alert queries: a trip is subscribed when the server says so. */
+/** The details' alert queries on the push store. */
 object PushRepository {
-    suspend fun <T> query(block: suspend PushRepository.() -> T): T = block()
+    suspend fun <T> query(block: suspend PushRepository.() -> T): T = withContext(Dispatchers.IO) { block() }
 
-    fun hasSubscription(connection: Connection) = connection.connectionSubscriptionState != ConnectionSubscriptionState.NO
+    /** A one-off alert of this trip, or a repeating one of it on the trip's weekday ("__1____"). */
+    fun hasSubscription(connection: Connection): Boolean {
+        val day = connection.departureDate.dayOfWeek.ordinal
+        val pattern = (0..6).joinToString("") { if (it == day) "1" else "_" }
+        return PushDatabase.getDatabase(MainConfig.instance.context).getDao().isSubscribed(connection.checksum, connection.checksumAnyDay, pattern)
+    }
+
     fun getMessages(abo: PushAbo): List<Any> = emptyList()
     fun deleteSubscription(connection: Connection) {}
 }
