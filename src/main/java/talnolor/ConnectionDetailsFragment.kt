@@ -549,7 +549,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         }
         val navigator = FragmentUtils.getNavigation(this)
         val activity = requireActivity()
-        val screen = haf.PushEditScreen()
+        val screen = PushIntervalDialog()
         PushScreenSetup.configure(screen, activity, abo, true, null, false)
         navigator.show(screen, 7)
     }

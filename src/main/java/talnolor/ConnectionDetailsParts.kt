@@ -360,15 +360,15 @@ class PushRegistrationController(val context: Context) {
 
 class LoadingDialog(context: Context) : ProgressDialog(context)
 
-class Reminder {
+class Reminder(val connection: Connection) {
     enum class Type { CONNECTION_REMINDER }
 
     companion object {
-        fun create(context: Context, connection: Connection, params: ConnectionRequestParams?, type: Type) = Reminder()
+        fun create(context: Context, connection: Connection, params: ConnectionRequestParams?, type: Type) = Reminder(connection)
     }
 }
 
-/** Change reminders: none are kept yet. */
+/** The trips with change reminders, kept while the app runs (no alarm rings yet). */
 class ReminderManager {
     val store = HashSet<Connection?>()
 
@@ -376,7 +376,9 @@ class ReminderManager {
         store.remove(connection)
     }
 
-    fun schedule(reminder: Reminder, exact: Boolean, push: Boolean) {}
+    fun schedule(reminder: Reminder, exact: Boolean, push: Boolean) {
+        store.add(reminder.connection)
+    }
 
     companion object {
         private val instance = ReminderManager()

@@ -1,5 +1,7 @@
 package de.talnolor.trip
 
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -41,6 +43,7 @@ import talnolor.ConnectionOverviewScreen
 import talnolor.ConnectionRequestFragment
 import talnolor.ConnectionRequestParams
 import talnolor.HciServiceFactory
+import talnolor.PushIntervalDialog
 import talnolor.RequestParamsHolder
 
 /** Job 9: a tap on a trip in the overview (tag "connection") shows its sections with stops and times. */
@@ -135,5 +138,20 @@ class ConnectionDetailsTest {
         val abo = runBlocking(Dispatchers.IO) { PushDatabase.getDatabase(context).getDao().getAllAbos() }.single()
         runBlocking(Dispatchers.IO) { PushDatabase.getDatabase(context).getDao().deleteAbo(abo.id) }
         assertEquals(listOf(abo.id), runBlocking { HciServiceFactory.createSubscriptionService(context).listSubscriptionIds(PushRegistrationHandler.instance.getUserId(context)) })
+    }
+
+    /** Job 35 from the details: the commuter alert's editor sets the end of its time window. */
+    @Test
+    fun theCommuterAlertOpensItsTimeWindow() {
+        val app = openDetails()
+        val details = app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        details.quickactionView!!.touchables.first { (it as TextView).text == "Alert" }.performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, (0 until dialog.listView.count).first { dialog.listView.getItemAtPosition(it) == "Set commuter alert" }, 0)
+        val editor = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? PushIntervalDialog }!!
+        editor.requireView().findViewById<View>(R.id.push_interval_end).performClick()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(7, 0) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(listOf("6:24 AM", "7:00 AM"), listOf(R.id.push_interval_begin, R.id.push_interval_end).map { editor.requireView().findViewById<TextView>(it).text.toString() })
     }
 }

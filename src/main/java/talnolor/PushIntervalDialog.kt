@@ -7,11 +7,15 @@ import androidx.lifecycle.Observer
 import de.talnolor.app.MainConfig
 import de.talnolor.data.Abo
 import de.talnolor.data.IntervalPushAbo
-import de.talnolor.data.RequestAbo
+import de.talnolor.data.AboSettings
 import de.talnolor.ui.view.ComplexButton
 import de.talnolor.utils.DateTimeFormatter
 import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
+import haf.PushEditScreen
 
 class PushIntervalDialog : PushEditScreen() {
 	override val layoutId: Int = de.talnolor.android.R.layout.haf_screen_push_interval
@@ -26,9 +30,9 @@ class PushIntervalDialog : PushEditScreen() {
 		val dataObject: Abo? = viewModel.abo
 		// The header is filled only for a RequestAbo with request params; otherwise the layout's
 		// own text stays.
-		val params: RequestParams? = if ((dataObject is RequestAbo)) dataObject.reqParams else null
+		val params: TalnolorRequestParams? = if ((dataObject is AboSettings)) dataObject.reqParams else null
 		if (params != null) {
-			val start: String? = params.startLocation?.name
+			val start: String? = params.start?.name
 			val target: String? = params.targetLocation?.name
 			// A missing location name reaches the format as null.
 			textView.text = getString(de.talnolor.android.R.string.haf_push_interval_header, start, target)
@@ -46,11 +50,11 @@ class PushIntervalDialog : PushEditScreen() {
 		val provider: MainConfig = MainConfig.instance
 		val aroundMapAttachments: Flow<*>
 		if (provider.hasNetworkMap()) {
-			aroundMapAttachments = NetworkMapSource.attachments
+			aroundMapAttachments = NetworkMapSource.getGroups(requireContext()).asFlow()
 		} else {
-			aroundMapAttachments = bu3(s53.d)
+			aroundMapAttachments = flowOf(null)
 		}
-		val liveData = aw3.b(aroundMapAttachments, 0L, 3)
+		val liveData = aroundMapAttachments.asLiveData()
 		val owner = getViewLifecycleOwner()
 		val noticeObserver = NoticeObserver(this, content)
 		val liveDataObserver = ChangeListener(noticeObserver)
@@ -64,13 +68,13 @@ class PushIntervalDialog : PushEditScreen() {
 		// When the abo is not an IntervalPushAbo, the summary is null; the click listener is still
 		// attached.
 		val beginPushAbo: IntervalPushAbo? = viewModel.abo as? IntervalPushAbo
-		beginContainer.setSummaryText(beginPushAbo?.intervalBegin?.let {
+		beginContainer.setSummaryText(beginPushAbo?.getIntervalBegin()?.let {
 			DateTimeFormatter.getTimeString(it, requireContext())
 		})
 		beginContainer.setOnClickListener(BeginClickListener(this, frameData))
 		val endContainer: ComplexButton = frameData.findViewById(de.talnolor.android.R.id.push_interval_end)
 		val endPushAbo: IntervalPushAbo? = viewModel.abo as? IntervalPushAbo
-		endContainer.setSummaryText(endPushAbo?.intervalEnd?.let {
+		endContainer.setSummaryText(endPushAbo?.getIntervalEnd()?.let {
 			DateTimeFormatter.getTimeString(it, requireContext())
 		})
 		endContainer.setOnClickListener(EndClickListener(this, frameData))
@@ -88,8 +92,7 @@ class PushIntervalDialog : PushEditScreen() {
 			return false
 		}
 
-		override val functionDelegate: Function<*>
-			get() = function
+		override fun getFunctionDelegate(): Function<*> = function
 
 		override fun hashCode(): Int {
 			return functionDelegate.hashCode()
