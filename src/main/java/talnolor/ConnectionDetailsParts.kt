@@ -121,7 +121,7 @@ class ConnectionViewModel(application: Application) : AndroidViewModel(applicati
     val refreshEvent = MutableLiveData<Event<Connection?>?>()
 
     fun update(connection: Connection) {
-        subscriptionState.value = connection.connectionSubscriptionState != ConnectionSubscriptionState.NO
+        viewModelScope.launch { subscriptionState.value = de.talnolor.data.push.PushRepository.query { hasSubscription(connection) } }
         viewModelScope.launch { refreshEvent.value = Event(ReconstructConnectionSuspend(getApplication(), connection).getOrNull()) }
     }
 
@@ -314,8 +314,9 @@ fun de.talnolor.utils.DateTimeUtils.minutesUntilNow(dateTime: LocalDateTime, zon
     (now() - dateTime.toInstant(zone)).inWholeMinutes
 
 object PushAboFactory {
+    /** The alert of one trip: the search, dated at the trip's departure. */
     fun createConnectionAbo(context: Context?, connection: Connection, params: ConnectionRequestParams?): ConnectionPushAbo? =
-        params?.let { ConnectionPushAbo(connection, it) }
+        params?.let { ConnectionPushAbo(connection, it.copyWithOverrides(dateTime = DateTimeMapper.toDateTime(connection.departureDate, connection.departure.departureTime))) }
 
     fun createIntervalAbo(context: Context, connection: Connection, params: ConnectionRequestParams?, groupId: String?): IntervalPushAbo? =
         IntervalPushAboFactory.create(context.applicationContext as Application, connection, params, groupId)
@@ -328,6 +329,8 @@ class PushRegistrationController(val context: Context) {
     fun register(fragment: Fragment, abo: de.talnolor.data.Abo, done: () -> Unit) {
         job = fragment.lifecycleScope.launch {
             runCatching { PushAboSubmitter(context).submit(abo) }
+                .onSuccess { fragment.parentFragmentManager.setFragmentResult("connDetailSubscriptionComplete", android.os.Bundle()) }
+                .onFailure { UiUtils.showToast(context, it.message) }
             done()
         }
     }
@@ -339,15 +342,15 @@ class PushRegistrationController(val context: Context) {
 
 class LoadingDialog(context: Context) : ProgressDialog(context)
 
-class Reminder {
+class Reminder(val connection: Connection) {
     enum class Type { CONNECTION_REMINDER }
 
     companion object {
-        fun create(context: Context, connection: Connection, params: ConnectionRequestParams?, type: Type) = Reminder()
+        fun create(context: Context, connection: Connection, params: ConnectionRequestParams?, type: Type) = Reminder(connection)
     }
 }
 
-/** Change reminders: none are kept yet. */
+/** The trips with change reminders, kept while the app runs (no alarm rings yet). */
 class ReminderManager {
     val store = HashSet<Connection?>()
 
@@ -355,7 +358,9 @@ class ReminderManager {
         store.remove(connection)
     }
 
-    fun schedule(reminder: Reminder, exact: Boolean, push: Boolean) {}
+    fun schedule(reminder: Reminder, exact: Boolean, push: Boolean) {
+        store.add(reminder.connection)
+    }
 
     companion object {
         private val instance = ReminderManager()

@@ -1,21 +1,28 @@
 package de.talnolor.trip
 
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import de.talnolor.data.push.PushDatabase
 import de.talnolor.main.TalnolorApp
+import de.talnolor.notification.registration.PushRegistrationHandler
 import de.talnolor.stubs.HciStubServer
 import de.talnolor.ui.view.ConnectionView
 import de.talnolor.ui.view.CustomListView
 import de.talnolor.utils.defaultClock
 import de.talnolor.utils.setSystemDefaultClock
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDateTime
@@ -35,6 +42,8 @@ import talnolor.ConnectionDetailsFragment
 import talnolor.ConnectionOverviewScreen
 import talnolor.ConnectionRequestFragment
 import talnolor.ConnectionRequestParams
+import talnolor.HciServiceFactory
+import talnolor.PushIntervalDialog
 import talnolor.RequestParamsHolder
 import talnolor.ShareLocationDialog
 
@@ -139,5 +148,41 @@ class ConnectionDetailsTest {
         sheet.findViewById<View>(R.id.button_share)!!.performClick()
         val chooser = (0 until 250).firstNotNullOfOrNull { idle(); shadowOf(app).nextStartedActivity }!!
         assertEquals("Meet me at Universität", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!.substringBefore(" on "))
+    }
+
+    /** Job 34: the details' alert action registers the trip on the push server; the push center lists it. */
+    @Test
+    fun theAlertActionSubscribesTheTrip() {
+        val app = openDetails()
+        val details = app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        val push = details.quickactionView!!.touchables.first { (it as TextView).text == "Alert" }
+        push.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        (0 until 500).firstOrNull { idle(); push.isSelected } ?: fail("the trip is not shown as subscribed")
+        val center = Robolectric.buildActivity(TalnolorApp::class.java,
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "push")).setup().get()
+        fun texts(v: View): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+        (0 until 500).firstOrNull { idle(); "Rathaus – Universität" in texts(center.window.decorView) } ?: fail(texts(center.window.decorView).toString())
+        val context = RuntimeEnvironment.getApplication()
+        val abo = runBlocking(Dispatchers.IO) { PushDatabase.getDatabase(context).getDao().getAllAbos() }.single()
+        runBlocking(Dispatchers.IO) { PushDatabase.getDatabase(context).getDao().deleteAbo(abo.id) }
+        assertEquals(listOf(abo.id), runBlocking { HciServiceFactory.createSubscriptionService(context).listSubscriptionIds(PushRegistrationHandler.instance.getUserId(context)) })
+    }
+
+    /** Job 35 from the details: the commuter alert's editor sets the end of its time window. */
+    @Test
+    fun theCommuterAlertOpensItsTimeWindow() {
+        val app = openDetails()
+        val details = app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        details.quickactionView!!.touchables.first { (it as TextView).text == "Alert" }.performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, (0 until dialog.listView.count).first { dialog.listView.getItemAtPosition(it) == "Set commuter alert" }, 0)
+        val editor = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? PushIntervalDialog }!!
+        editor.requireView().findViewById<View>(R.id.push_interval_end).performClick()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(7, 0) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(listOf("6:24 AM", "7:00 AM"), listOf(R.id.push_interval_begin, R.id.push_interval_end).map { editor.requireView().findViewById<TextView>(it).text.toString() })
     }
 }
