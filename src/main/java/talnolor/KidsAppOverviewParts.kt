@@ -4,14 +4,19 @@ import android.app.Application
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import de.talnolor.model.Connection
 import de.talnolor.model.ConnectionResult
 import de.talnolor.utils.StringUtils
+import de.talnolor.utils.putRequestParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -56,7 +61,16 @@ class KidsAppOverviewViewModel(application: Application) : AndroidViewModel(appl
 
 /** Makes the kids overview's list. */
 class ConnectionAdapterFactory(private val screen: KidsAppOverviewScreen) {
-    fun create() = ConnectionListAdapter2(ContextHolder(screen.requireContext()))
+    fun create() = ConnectionListAdapter2(ContextHolder(screen.requireContext())).also { it.itemListener = ConnectionClickListener(::showDetails) }
+
+    /** Selects the tapped trip in the activity's overview view model, as the trip overview does, and shows its details. */
+    private fun showDetails(connection: Connection) {
+        val factory = viewModelFactory { initializer { ConnectionOverviewViewModel(screen.requireActivity().application, null) } }
+        ViewModelProvider(screen.requireActivity(), factory)[ConnectionOverviewViewModel::class.java].selectConnection(null, connection)
+        val args = Bundle().putRequestParams("de.talnolor.arguments.details.requestParams", screen.viewModel.requestParams.value)
+        ConnectionArguments.putConnection(args, screen.requireActivity(), "de.talnolor.arguments.details.connection", connection)
+        FragmentUtils.getNavigation(screen).show(ConnectionDetailsFragment().apply { arguments = args }, 7)
+    }
 }
 
 /** Told of a tap on a trip of the kids overview. */

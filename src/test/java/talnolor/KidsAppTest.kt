@@ -46,6 +46,7 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
 import de.talnolor.main.TalnolorApp
 import de.talnolor.ui.TalnolorImageCropperActivity
+import de.talnolor.ui.view.CustomListView
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -138,7 +139,7 @@ class KidsAppTest {
         assertSame(TalnolorBaseActivity.getMainStackAction(), app.screenNavigation.currentStack)
     }
 
-    /** At 06:00 near Rathaus a tap on the place "Universität" of the dial lists the stand-in's trips there. */
+    /** At 06:00 near Rathaus a tap on the place "Universität" of the dial lists the stand-in's trips there; a tap on one shows it. */
     @Test
     fun theDialSearchesTheTripsToAPlaceFromTheCurrentPosition() {
         val stub = HciStubServer.start()
@@ -167,6 +168,11 @@ class KidsAppTest {
             fun text(row: Int, id: Int) = list.getChildAt(row).findViewById<TextView>(id).text.toString()
             assertEquals(listOf("From Rathaus 6:04 AM 6:12 AM", "From Rathaus 6:24 AM 6:32 AM"), (0..1).map { "${text(it, R.id.text_departure)} ${text(it, R.id.stoptime_departure)} ${text(it, R.id.stoptime_arrival)}" })
             assertEquals("Universität", overview.requireView().findViewById<TextView>(R.id.text_target).text.toString())
+            // A tap on a trip shows its details.
+            list.getChildAt(1).performClick()
+            idle()
+            val rows = (app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment).requireView().findViewById<CustomListView>(R.id.list_connection)
+            assertEquals("Tram 1", (rows.getChildAt(0) as TextView).text.toString())
         } finally {
             stub.stop()
         }
