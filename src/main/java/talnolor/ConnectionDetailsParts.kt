@@ -249,9 +249,7 @@ fun History.delete(connection: Connection, notify: Boolean) {}
 fun History.add(connection: Connection, options: HistoryOptions?) {}
 fun History.getActiveConnectionRepository() = ActiveConnections
 
-object ActiveConnections {
-    fun getItem(connection: Connection?): Connection? = null
-}
+val ActiveConnections = de.talnolor.data.history.ConnectionHistoryRepository()
 
 val RssRepository.channelStore: RssChannelStore get() = RssChannelStore
 

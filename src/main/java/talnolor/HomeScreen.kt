@@ -12,6 +12,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import de.talnolor.android.R
 import android.view.inputmethod.EditorInfo
 import de.talnolor.home.view.HomeModuleConnectionRequestView
+import android.widget.FrameLayout
+import android.widget.TextView
+import de.talnolor.home.view.HomeModuleActiveConnectionView
+import de.talnolor.home.view.HomeModuleSimpleSearchView
+import de.talnolor.ui.view.ConnectionView
 import de.talnolor.home.view.HomeModuleNearbyDeparturesView
 import de.talnolor.home.view.HomeModuleRssTabsView
 import de.talnolor.home.view.HomeModuleTabsView
@@ -175,6 +180,35 @@ class HomeScreen : BaseFragment(), PageOwner {
                 setCaption(context.getString(module.title))
             }
             HomeModule.CONNECTION_REQUEST -> HomeModuleConnectionRequestView(context).apply { setCaption(context.getString(module.title)) }
+            HomeModule.ACTIVE_CONNECTION -> HomeModuleActiveConnectionView(context, null, 0).apply {
+                inflate(R.layout.haf_view_home_module_active_connection)
+                contentLayout = findViewById(R.id.home_module_favorite_connections_content)
+                progressBar = findViewById(R.id.favorite_connection_content_loading)
+                headerView = findViewById(R.id.favorite_connection_header)
+                connectionView = findViewById<ConnectionView>(R.id.favorite_connection_content)?.apply { visibility = View.GONE }
+                sizedLayout = findViewById<FrameLayout>(R.id.favorite_connection_layout_no_content)?.apply { visibility = View.VISIBLE }
+                textView = findViewById<TextView>(R.id.favorite_connection_content_text_error)?.apply {
+                    setText(R.string.haf_home_module_activeconnection_none)
+                    visibility = View.VISIBLE
+                }
+                setCaption(context.getString(module.title))
+            }
+            HomeModule.SIMPLE_SEARCH -> HomeModuleSimpleSearchView(context, null, 0).apply {
+                startCurrentPosition = AppConfig2.instance.getBoolean("REQUEST_START_CURRENT_POS", true)
+                inflate(R.layout.haf_view_home_module_simple_search)
+                startInput = contentView.findViewById(R.id.input_start)
+                targetInput = contentView.findViewById(R.id.input_target)
+                currentPositionButton = contentView.findViewById(R.id.button_current_position)
+                startInput?.setOnClickListener(this)
+                targetInput?.setOnClickListener(this)
+                if (!startCurrentPosition) currentPositionButton?.visibility = View.INVISIBLE
+                currentPositionButton?.setOnClickListener(this)
+                AccessibilityUtils.overwriteAccessibilityRoleAsButton(currentPositionButton)
+                contentView.findViewById<View>(R.id.button_search)?.setOnClickListener { search() }
+                mapContext = navigation
+                fragment = this@HomeScreen
+                setCaption(context.getString(module.title))
+            }
             else -> null
         }?.apply { setModuleTrackingName(module.name.lowercase()) }
     }

@@ -35,10 +35,11 @@ open class ConnectionRequestListener {
     open fun onConnection(result: Connection, connections: ConnectionGroup?) {}
     open fun onResult(mode: ConnectionRequestState.Mode, groups: ConnectionGroup?) {}
     open fun onError(error: TileError) {}
+    open fun onCancel() {}
 }
 
 /** A connection search for [params] whose outcome goes to its listeners. */
-class ConnectionSearchRequest(val client: CachingHttpClient, val params: TalnolorRequestParams) {
+class ConnectionSearchRequest(val client: CachingHttpClient, val params: TalnolorRequestParams?) {
     private val listeners = ArrayList<ConnectionRequestListener>()
     private val main = Handler(Looper.getMainLooper())
 
@@ -56,7 +57,7 @@ class ConnectionSearchRequest(val client: CachingHttpClient, val params: Talnolo
 
     fun search() {
         BackgroundScope.launch {
-            client.fetch(params).onSuccess { result ->
+            client.fetch(params ?: return@launch).onSuccess { result ->
                 val group = ConnectionGroup(result, emptyMap(), ConnectionGroupConfiguration("push", null, null, true, false,
                     emptyList(), ConnectionSortMode(ConnectionSortType.TIME_DEPARTURE), emptyList(), 0, emptyList(), null))
                 notify { it.onResult(ConnectionRequestState.Mode.SEARCH, group) }

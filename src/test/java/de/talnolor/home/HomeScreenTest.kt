@@ -203,6 +203,36 @@ class HomeScreenTest {
         }
     }
 
+    /** Job 45: with no trip travelled the active connection module says so; the simple search plans from here to the destination picked. */
+    @Test
+    fun activeConnectionAndSimpleSearch() {
+        val stub = HciStubServer.start()
+        try {
+            locateNearRathaus()
+            context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url)
+                .putString("HOME_MODULE", "ACTIVE_CONNECTION,SIMPLE_SEARCH").commit()
+            MainConfig.instance.reload()
+            defaultClock = object : Clock {
+                override fun now(): Instant = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
+            }
+            val app = startApp()
+            val home = app.screenNavigation.getCurrentScreen() as HomeScreen
+            await({ home.requireView() }, "No active connection.")
+            await({ home.requireView() }, "Current position")
+            TripRequestTest.pick(app, home.requireView().findViewById(R.id.input_target), "Univ", "Universität")
+            awaitEquals(true) { home.view != null }
+            await({ home.requireView() }, "Universität")
+            home.requireView().findViewById<View>(R.id.button_search).performClick()
+            val overview = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
+            val list = overview.requireView().findViewById<RecyclerView>(R.id.list_connection)
+            awaitEquals(4) { list.adapter?.itemCount } // Earlier, the two trips, Later
+        } finally {
+            stub.stop()
+            setSystemDefaultClock()
+            RequestParamsHolder.update(ConnectionRequestParams())
+        }
+    }
+
     private fun locateNearRathaus() {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = shadowOf(context.getSystemService(LocationManager::class.java))

@@ -9,26 +9,34 @@ import android.widget.TextView
 import de.talnolor.data.history.ConnectionHistoryItem
 import de.talnolor.data.history.ConnectionHistoryRepository
 import de.talnolor.data.history.History
+import de.talnolor.data.history.getConnectionHistory
 import de.talnolor.model.Connection
 import de.talnolor.model.ConnectionGroup
 import de.talnolor.ui.view.ConnectionOverviewHeaderView
 import de.talnolor.ui.view.ConnectionView
 import de.talnolor.utils.AppUtils
 import de.talnolor.utils.DateTimeUtils
-import talnolor.ConnectionLoadJob
-import talnolor.ConnectionLoader
-import talnolor.ConnectionRequestCallback
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.plus
+import kotlinx.datetime.toLocalDateTime
+import talnolor.ReconstructConnectionBlock
+import talnolor.ConnectionSearchRequest
+import talnolor.ConnectionRequestListener
 import talnolor.ConnectionUpdate
-import talnolor.AppDispatchers
-import talnolor.JobLauncher
+import talnolor.BackgroundScope
+import talnolor.CoroutineLauncher
 import talnolor.CachingHttpClientFactory
+import talnolor.DateTimeMapper
 import talnolor.TalnolorRequestParams
-import talnolor.PositionRequest
 import talnolor.RefreshableView
 import talnolor.StopMatcher
 import talnolor.TileError
-import talnolor.TimeUtils
 import talnolor.ViewSizes
+import talnolor.add
+import talnolor.delete
+import talnolor.getActiveConnectionRepository
+import talnolor.isStored
 
 /**
  * HomeModuleActiveConnectionView shows the active connection or, if there is none,
@@ -47,9 +55,9 @@ open class HomeModuleActiveConnectionView : HomeModuleView, RefreshableView {
     @JvmField
     var textView: TextView? = null
     @JvmField
-    var contentLayout: FrameLayout? = null
+    var contentLayout: LinearLayout? = null
     @JvmField
-    var sizedLayout: LinearLayout? = null
+    var sizedLayout: FrameLayout? = null
     @JvmField
     var progressBar: ProgressBar? = null
 
@@ -59,7 +67,7 @@ open class HomeModuleActiveConnectionView : HomeModuleView, RefreshableView {
      * Loads the active connection, or else the first non-expired history connection
      * at most four hours ahead, and refreshes it when the device is online.
      */
-    final override fun loadActiveConnection() {
+    final override fun refresh() {
         val connectionRepository = History.getActiveConnectionRepository()
         val connectionData = connectionRepository.item
         val connection = if (connectionData != null) {
@@ -72,14 +80,12 @@ open class HomeModuleActiveConnectionView : HomeModuleView, RefreshableView {
                 if (connectionHistoryItem.isExpired) continue
                 val history = connectionHistoryItem.data
 
-                val talnolorDate = TimeUtils.combine(history.departureDate, history.arrivalPoint.time)
+                val talnolorDate = DateTimeMapper.toDateTime(history.departureDate, history.arrival.arrivalTime)
 
-                val calendar = PositionRequest()
-                calendar.dateTime = calendar.dateTime.plusMinutes(4 * 60)
-                val now = calendar.dateTime.withSecond(0).withNano(0)
+                val now = DateTimeUtils.now().plus(4, DateTimeUnit.HOUR).toLocalDateTime(TimeZone.currentSystemDefault())
 
                 // take the first connection whose time is at most four hours from now
-                if (now >= talnolorDate.dateTime.withSecond(0).withNano(0)) {
+                if (now >= talnolorDate) {
                     bestChronoConnection = connectionHistoryItem.data
                     break
                 }
@@ -92,25 +98,24 @@ open class HomeModuleActiveConnectionView : HomeModuleView, RefreshableView {
             AppUtils.runOnUiThread(ConnectionUpdate(this, connection))
             return
         }
-        val req = ConnectionLoader(CachingHttpClientFactory.create(context), null)
+        val req = ConnectionSearchRequest(CachingHttpClientFactory.create(context), null)
         req.addListener(ActiveConnectionListener(connection))
         // The load runs on the IO dispatcher; the listener reports every outcome back through
         // ConnectionUpdate on the UI thread.
-        JobLauncher.launch(AppDispatchers.io, null, null, ConnectionLoadJob(req, connection, null, null), 3)
+        CoroutineLauncher.launch(BackgroundScope, null, null, ReconstructConnectionBlock(req, connection, null, null), 3)
 
-        // Header text uses arrival and departure names in that order, with a time matched from the
-        // departure date and end stop.
+        // Header text uses departure and arrival names, with a time matched from the departure date and end stop.
         if (headerView != null) {
 
-            val endPoint = connection.arrivalPoint.stop
+            val endPoint = connection.arrival.location
             val arrivalDateTime = StopMatcher.match(
                 connection.departureDate,
                 endPoint
             )
             headerView?.setData(
                 TalnolorRequestParams(
-                    connection.arrivalPoint.name,
-                    connection.departurePoint.name,
+                    connection.departure.location,
+                    connection.arrival.location,
                     arrivalDateTime
                 )
             )
@@ -129,8 +134,8 @@ open class HomeModuleActiveConnectionView : HomeModuleView, RefreshableView {
      * replaced.
      */
     inner class ActiveConnectionListener(val connection: Connection) :
-        ConnectionRequestCallback() {
-        override fun onConnectionUpdated(con: Connection, group: ConnectionGroup) {
+        ConnectionRequestListener() {
+        override fun onConnection(con: Connection, group: ConnectionGroup?) {
             val connectionRepository = History.getActiveConnectionRepository()
 
             // An updated active connection is written back to the active repository with the fresh
@@ -146,9 +151,7 @@ open class HomeModuleActiveConnectionView : HomeModuleView, RefreshableView {
             } else if (History.isStored(con)) {
                 History.delete(con, true)
 
-                val now = DateTimeUtils.now()
-
-                History.add(con, now)
+                History.add(con, null)
             }
             AppUtils.runOnUiThread(ConnectionUpdate(this@HomeModuleActiveConnectionView, con))
         }
@@ -156,7 +159,7 @@ open class HomeModuleActiveConnectionView : HomeModuleView, RefreshableView {
         /**
          * On error or cancel the view falls back to the connection that was requested.
          */
-        override fun onFinished(error: TileError) {
+        override fun onError(error: TileError) {
             AppUtils.runOnUiThread(ConnectionUpdate(this@HomeModuleActiveConnectionView, connection))
         }
 
