@@ -16,6 +16,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import de.talnolor.home.view.HomeModuleActiveConnectionView
 import de.talnolor.home.view.HomeModuleSimpleSearchView
+import de.talnolor.home.view.HomeModuleNearbyPoiView
 import de.talnolor.ui.view.ConnectionView
 import de.talnolor.home.view.HomeModuleNearbyDeparturesView
 import de.talnolor.home.view.HomeModuleRssTabsView
@@ -192,6 +193,16 @@ class HomeScreen : BaseFragment(), PageOwner {
                     visibility = View.VISIBLE
                 }
                 setCaption(context.getString(module.title))
+            }
+            HomeModule.NEARBY_POI -> HomeModuleNearbyPoiView(context, null, 0).apply {
+                initPager(R.layout.haf_view_home_module_nearby_poi, R.id.home_module_nearbypoi_result_pager, R.id.home_module_nearbypoi_result_indicator)
+                poiLoader = PoiListModel()
+                setPagerAdapter(poiLoader)
+                setLoadingState(true, false)
+                clickListener = LocationClickListener()
+                setCaption(context.getString(module.title))
+                fragment = requireActivity()
+                mapContext = navigation
             }
             HomeModule.SIMPLE_SEARCH -> HomeModuleSimpleSearchView(context, null, 0).apply {
                 startCurrentPosition = AppConfig2.instance.getBoolean("REQUEST_START_CURRENT_POS", true)

@@ -46,6 +46,7 @@ import talnolor.HomeModule.State.VISIBLE
 import talnolor.HomeScreen
 import talnolor.HomeScreenSettings
 import talnolor.StationTableFragment
+import talnolor.MapScreenFragment
 import talnolor.ConnectionOverviewScreen
 import talnolor.ConnectionRequestParams
 import talnolor.RequestParamsHolder
@@ -230,6 +231,26 @@ class HomeScreenTest {
             stub.stop()
             setSystemDefaultClock()
             RequestParamsHolder.update(ConnectionRequestParams())
+        }
+    }
+
+    /** Job 45: the nearby places module lists the places around the device; a tap shows the place on the map. */
+    @Test
+    fun nearbyPlacesShowOnTheMap() {
+        val stub = HciStubServer.start()
+        try {
+            locateNearRathaus()
+            context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url)
+                .putString("HOME_MODULE", "NEARBY_POI").commit()
+            MainConfig.instance.reload()
+            val app = startApp()
+            val home = app.screenNavigation.getCurrentScreen() as HomeScreen
+            await({ home.requireView() }, "Nearby places")
+            (await({ home.requireView() }, "Rathaus").parent as View).performClick()
+            val map = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? MapScreenFragment }!!
+            awaitEquals("Rathaus") { map.mapViewModel.selectionSource.value?.name }
+        } finally {
+            stub.stop()
         }
     }
 

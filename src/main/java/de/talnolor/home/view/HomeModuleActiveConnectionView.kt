@@ -33,10 +33,8 @@ import talnolor.RefreshableView
 import talnolor.StopMatcher
 import talnolor.TileError
 import talnolor.ViewSizes
-import talnolor.add
-import talnolor.delete
 import talnolor.getActiveConnectionRepository
-import talnolor.isStored
+import talnolor.*
 
 /**
  * HomeModuleActiveConnectionView shows the active connection or, if there is none,

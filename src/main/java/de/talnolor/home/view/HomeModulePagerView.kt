@@ -40,6 +40,13 @@ open class HomeModulePagerView(context: Context, attrs: AttributeSet?, defStyleA
         indicator?.let { TabLayoutMediator(it, pager) { _, _ -> }.attach() }
     }
 
+    /** Shows the adapter's pages again, on the page shown when [keepPage]. */
+    fun refreshPager(keepPage: Boolean) {
+        val page = viewPager?.currentItem ?: return
+        viewPager?.adapter?.notifyDataSetChanged()
+        if (!keepPage) viewPager?.currentItem = 0 else viewPager?.setCurrentItem(page, false)
+    }
+
     /** Shows the pages of [model], again whenever they change. */
     fun setPage(model: NearbyDeparturesModel?) {
         pageModel = model

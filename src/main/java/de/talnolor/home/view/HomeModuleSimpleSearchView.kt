@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
 import de.talnolor.android.R
 import de.talnolor.model.Location2
 import de.talnolor.model.LocationType
@@ -17,13 +19,12 @@ import talnolor.LocationSearchConfiguration
 import talnolor.LocationSearchScreen
 import talnolor.MapContextHolder
 import talnolor.OpenMode
-import talnolor.RefreshableView
 import talnolor.RequestParamsHolder
 import talnolor.update
 
 /** The simple search module: start and destination of the planner's form, each picked in the location search, then searched. */
 class HomeModuleSimpleSearchView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
-    HomeModuleView(context, attrs, defStyleAttr), View.OnClickListener, RefreshableView {
+    HomeModuleView(context, attrs, defStyleAttr), View.OnClickListener {
     var startCurrentPosition = true
     var startInput: TextView? = null
     var targetInput: TextView? = null
@@ -43,11 +44,14 @@ class HomeModuleSimpleSearchView(context: Context, attrs: AttributeSet?, defStyl
 
     private fun setLocation(isStart: Boolean, location: Location2) {
         RequestParamsHolder.update { if (isStart) it.start = location else it.targetLocation = location }
-        refresh()
+    }
+
+    override fun bindLifecycle(owner: LifecycleOwner?, fragmentManager: FragmentManager?, viewLifecycleOwner: LifecycleOwner) {
+        RequestParamsHolder.liveData.observe(viewLifecycleOwner) { showEnds() }
     }
 
     /** Shows the form's ends; without a start, the device's position when the config starts there. */
-    override fun refresh() {
+    private fun showEnds() {
         val params = RequestParamsHolder.current
         startInput?.text = params.start?.name ?: if (startCurrentPosition) LocationUtils.createCurrentPosition(context).name else null
         targetInput?.text = params.targetLocation?.name

@@ -9,6 +9,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import de.talnolor.android.R
+import de.talnolor.tracking.Webbug
 
 /**
  * A module of the home screen: its caption over the content inflated by [inflate].
@@ -42,6 +43,11 @@ open class HomeModuleView @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setModuleTrackingName(name: String?) {
         moduleTrackingName = name
+    }
+
+    /** A tap on the module's content: tracked with the module's name. */
+    fun onContentClicked() {
+        Webbug.trackEvent("homescreen-module-pressed", Webbug.Property2("type", moduleType))
     }
 
     /** Ties the module to the home screen's lifecycle; [viewLifecycleOwner] is that of its view. */

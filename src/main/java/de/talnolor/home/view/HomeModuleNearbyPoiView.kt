@@ -3,13 +3,13 @@ package de.talnolor.home.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.fragment.app.g
+import androidx.fragment.app.FragmentActivity
 import de.talnolor.android.R
 import de.talnolor.map.viewmodel.MapViewModel
-import de.talnolor.model.GeoPoint
 import de.talnolor.model.Location2
+import de.talnolor.model.LocationRef
 import de.talnolor.model.LocationType
-import de.talnolor.positioning.Position
+import de.talnolor.positioning.GeoPositioning
 import de.talnolor.ui.view.LocationView
 import de.talnolor.utils.GeoUtils
 import de.talnolor.utils.LocationUtils
@@ -21,8 +21,7 @@ import talnolor.MapPlannerLauncher
 import talnolor.MapPlannerRequest
 import talnolor.MapViewModelProvider
 import talnolor.PoiListModel
-import talnolor.PositionRequest
-import talnolor.RequestContext
+import talnolor.ChannelRequest
 import talnolor.RequestExecutor
 import talnolor.RequestFactory
 import talnolor.RequestWrapper
@@ -32,19 +31,19 @@ import talnolor.RequestWrapper
  * and its listeners.
  */
 open class HomeModuleNearbyPoiView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : 
-    HomeModulePagerView(context, attrs, defStyleAttr), LocationListener {
+    HomeModulePagerView(context, attrs, defStyleAttr), PositionListener {
 
     @JvmField
     var breathingDoor = false
     @JvmField
-    var currentPosition: Position? = null
+    var currentPosition: GeoPositioning? = null
     @JvmField
     var locations: List<Location2>? = null
     lateinit var poiLoader: PoiListModel
     @JvmField
     var clickListener: LocationClickListener? = null
     @JvmField
-    var fragment: g? = null
+    var fragment: FragmentActivity? = null
     @JvmField
     var mapContext: MapContextHolder? = null
 
@@ -71,8 +70,9 @@ open class HomeModuleNearbyPoiView(context: Context, attrs: AttributeSet?, defSt
         }
     }
 
-    override fun onPositionUpdate(model: Position, status: LocationListener.Status, haveAllPermissions: Boolean) {
-        if (status == LocationListener.Status.FOUND) {
+    override fun onLocationChanged(model: GeoPositioning?, status: PositionListener.Status?, haveAllPermissions: Boolean) {
+        if (status == PositionListener.Status.FOUND) {
+            model!!
             if (breathingDoor) {
                 val point = model.point
                 poiLoader.point = point
@@ -87,28 +87,27 @@ open class HomeModuleNearbyPoiView(context: Context, attrs: AttributeSet?, defSt
             // A request is sent when permissions are complete or the position moved at least 100
             // units. A small move without full permissions sends nothing.
             if (haveAllPermissions || !fastPointUpdate) {
-                RequestFactory()
                 val current = currentPosition
                 // currentPosition was set just above, so the null branch is not taken here. The
                 // wrapper is still typed nullable for the executor.
                 val reqWrapper = if (current != null) {
                     val location = Location2("current", LocationType.CURRENT_POS)
                     val loc = location.copy(
-                        point = GeoPoint(current.latitude, current.longitude),
-                        accuracy = LocationUtils.getAccuracyInMeters(current)
+                        geoPoint = LocationRef(current.latitude, current.longitude),
+                        accuracyInMeters = LocationUtils.getAccuracyInMeters(current)
                     )
                     // The location carries the current coordinates and their accuracy in meters,
                     // built from the copy of a CURRENT_POS template.
-                    val req = PositionRequest(300, loc)
-                    RequestWrapper(req, false, true)
+                    val req = ChannelRequest(300, loc)
+                    RequestWrapper(req, true, true)
                 } else {
                     null
                 }
 
-                val context = RequestContext.from(context)
+                val context = RequestFactory.create(context)
                 val executor = RequestExecutor(context, null, reqWrapper)
-                executor.setCallback(ClickCallback(this))
-                executor.execute()
+                executor.addListener(ClickCallback(this))
+                executor.start()
                 // Loading is shown only while the module is visible; the request itself runs
                 // either way.
                 if (breathingDoor) {
@@ -145,10 +144,10 @@ open class HomeModuleNearbyPoiView(context: Context, attrs: AttributeSet?, defSt
                 if (MainConfig.instance.getBoolean("MAP_PLANNER", false)) {
                     val req = MapPlannerRequest()
                     req.location = location
-                    MapPlannerLauncher.Builder(req).launch(mapContext)
+                    MapPlannerLauncher.Builder(req).launch(mapContext ?: return)
                 } else {
-                    val mapViewModel: MapViewModel? = MapViewModelProvider.getMapViewModel(fragment, mapContext)
-                    mapViewModel?.selectLocation(location, true)
+                    val mapViewModel: MapViewModel? = MapViewModelProvider.get(fragment ?: return, mapContext ?: return)
+                    mapViewModel?.select(location)
                 }
             }
         }
