@@ -121,9 +121,14 @@ class ConnectionViewModel(application: Application) : AndroidViewModel(applicati
         subscriptionState.value = connection.connectionSubscriptionState != ConnectionSubscriptionState.NO
     }
 
+    /** Checks in for the trip through the check-in SDK, or out if checked in; without the SDK nothing happens. */
     fun checkInOutActions(connection: Connection) {
-        checkInOutState.value = checkInOutState.value != true
-        (if (checkInOutState.value == true) checkInEvent else checkOutEvent).value = Event(Unit)
+        val service = ServiceRegistry.get(CheckInOutService::class.java) ?: return
+        val checkIn = checkInOutState.value != true
+        if (if (checkIn) service.checkIn(getApplication(), connection) else service.checkOut(getApplication())) {
+            checkInOutState.value = checkIn
+            (if (checkIn) checkInEvent else checkOutEvent).value = Event(Unit)
+        }
     }
 }
 
@@ -171,28 +176,6 @@ class UserSettingsPermissionContract(val context: Context) : ActivityResultContr
     override fun parseResult(resultCode: Int, intent: Intent?) = LocationSettings.isEnabled(context)
 }
 
-/** Offers the trip to share (the server's `SHARE_TRIP` text with its link) or, unless turned off, to add to the calendar. */
-class ShareDialog(val activity: Activity, val connection: Connection) {
-    private val withCalendar = AppConfig.instance.getBoolean("EXPORT_DIALOG_CALENDAR", true)
-    val dialog: AlertDialog? = AlertDialog.Builder(activity)
-        .setItems(listOfNotNull(activity.getString(de.talnolor.android.R.string.haf_share_connection),
-            activity.getString(de.talnolor.android.R.string.nxt_connection_details_menu_button_add_to_calendar).takeIf { withCalendar }).toTypedArray()) { _, which ->
-            if (which == 1) {
-                CalendarExportAction(connection).export(activity)
-            } else {
-                (activity as FragmentActivity).lifecycleScope.launch {
-                    val shared = try {
-                        ShareService(HciServiceFactory.createConfiguration(activity)).shareTrip(connection, ShareMode.TEXT)
-                    } catch (e: Exception) {
-                        UiUtils.showToast(activity, de.talnolor.android.R.string.haf_export_failed)
-                        return@launch
-                    }
-                    activity.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shared.text), null))
-                }
-            }
-        }.create()
-}
-
 /** Adds the trip to the calendar. */
 suspend fun calendarExport(fragment: Fragment, connection: Connection) {
     CalendarExportAction(connection).export(fragment.requireContext())
@@ -226,8 +209,8 @@ enum class CommuterSupport { NO, YES }
 val Connection.commuterSupport: CommuterSupport
     get() = if (intervalSubscriptionState != ConnectionSubscriptionState.NO) CommuterSupport.YES else CommuterSupport.NO
 
-/** Kept trips have no storage id yet: no trip store is in the build. */
-val Connection.storageId: String? get() = null
+/** The id a trip is stored under ("My trips"): its checksum. */
+val Connection.storageId: String? get() = checksum
 
 var Connection.isTemporary: Boolean
     get() = false
@@ -243,10 +226,6 @@ class SectionPolyline(private val points: List<de.talnolor.model.LocationRef>) {
 
 val Section.polyline: SectionPolyline get() = SectionPolyline(emptyList())
 
-/** Trips saved in the history: none are kept yet. */
-fun History.isStored(connection: Connection?) = false
-fun History.delete(connection: Connection, notify: Boolean) {}
-fun History.add(connection: Connection, options: HistoryOptions?) {}
 fun History.getActiveConnectionRepository() = ActiveConnections
 
 val ActiveConnections = de.talnolor.data.history.ConnectionHistoryRepository()
