@@ -52,6 +52,11 @@ import talnolor.ConnectionRequestParams
 import talnolor.RequestParamsHolder
 import de.talnolor.stubs.HciStubServer
 import de.talnolor.trip.TripRequestTest
+import de.talnolor.trip.ConnectionDetailsTest
+import de.talnolor.data.history.History
+import de.talnolor.data.history.PersistedHistoryRepository
+import de.talnolor.ui.view.ConnectionView
+import talnolor.ConnectionDetailsFragment
 import de.talnolor.ui.view.ConnectionOverviewHeaderView
 import java.time.Duration
 
@@ -209,6 +214,7 @@ class HomeScreenTest {
     fun activeConnectionAndSimpleSearch() {
         val stub = HciStubServer.start()
         try {
+            (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
             locateNearRathaus()
             context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url)
                 .putString("HOME_MODULE", "ACTIVE_CONNECTION,SIMPLE_SEARCH").commit()
@@ -231,6 +237,26 @@ class HomeScreenTest {
             stub.stop()
             setSystemDefaultClock()
             RequestParamsHolder.update(ConnectionRequestParams())
+        }
+    }
+
+    /** Job 45: a saved trip that is under way within four hours is the active connection module's trip. */
+    @Test
+    fun activeConnectionShowsTheSavedTripAhead() {
+        val details = ConnectionDetailsTest()
+        try {
+            (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
+            val screen = details.openDetails().screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+            screen.quickactionView!!.touchables.first { (it as TextView).text == "Save" }.performClick()
+            context.getSharedPreferences("MainConfig", 0).edit().putString("HOME_MODULE", "ACTIVE_CONNECTION").commit()
+            MainConfig.instance.reload()
+            val home = start()
+            val trip = home.requireView().findViewById<ConnectionView>(R.id.favorite_connection_content)
+            awaitEquals(screen.currentConnection()!!.checksum) { trip.connection?.checksum.takeIf { trip.isShown } }
+            await({ home.requireView() }, "Rathaus")
+        } finally {
+            details.restore()
+            (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
         }
     }
 

@@ -27,6 +27,8 @@ class ConnectionHistoryRepository {
     }
 }
 
-/** The trips of the connection history: none are stored in the build yet. */
-fun History.getConnectionHistory() = ConnectionHistoryRepository()
+/** The trips of the connection history: the stored trips ("My trips"), each without the search it came from. */
+fun History.getConnectionHistory() = ConnectionHistory(getStoredConnectionHistory().items.map { ConnectionHistoryItem(it) })
+
+class ConnectionHistory(val items: List<ConnectionHistoryItem>)
 
