@@ -232,9 +232,7 @@ val Section.polyline: SectionPolyline get() = SectionPolyline(emptyList())
 
 fun History.getActiveConnectionRepository() = ActiveConnections
 
-object ActiveConnections {
-    fun getItem(connection: Connection?): Connection? = null
-}
+val ActiveConnections = de.talnolor.data.history.ConnectionHistoryRepository()
 
 val RssRepository.channelStore: RssChannelStore get() = RssChannelStore
 

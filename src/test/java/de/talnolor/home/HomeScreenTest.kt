@@ -46,11 +46,17 @@ import talnolor.HomeModule.State.VISIBLE
 import talnolor.HomeScreen
 import talnolor.HomeScreenSettings
 import talnolor.StationTableFragment
+import talnolor.MapScreenFragment
 import talnolor.ConnectionOverviewScreen
 import talnolor.ConnectionRequestParams
 import talnolor.RequestParamsHolder
 import de.talnolor.stubs.HciStubServer
 import de.talnolor.trip.TripRequestTest
+import de.talnolor.trip.ConnectionDetailsTest
+import de.talnolor.data.history.History
+import de.talnolor.data.history.PersistedHistoryRepository
+import de.talnolor.ui.view.ConnectionView
+import talnolor.ConnectionDetailsFragment
 import de.talnolor.ui.view.ConnectionOverviewHeaderView
 import java.time.Duration
 
@@ -200,6 +206,77 @@ class HomeScreenTest {
             await({ home.requireView() }, "Summer market on the river bank")
         } finally {
             web.stop()
+        }
+    }
+
+    /** Job 45: with no trip travelled the active connection module says so; the simple search plans from here to the destination picked. */
+    @Test
+    fun activeConnectionAndSimpleSearch() {
+        val stub = HciStubServer.start()
+        try {
+            (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
+            locateNearRathaus()
+            context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url)
+                .putString("HOME_MODULE", "ACTIVE_CONNECTION,SIMPLE_SEARCH").commit()
+            MainConfig.instance.reload()
+            defaultClock = object : Clock {
+                override fun now(): Instant = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
+            }
+            val app = startApp()
+            val home = app.screenNavigation.getCurrentScreen() as HomeScreen
+            await({ home.requireView() }, "No active connection.")
+            await({ home.requireView() }, "Current position")
+            TripRequestTest.pick(app, home.requireView().findViewById(R.id.input_target), "Univ", "Universität")
+            awaitEquals(true) { home.view != null }
+            await({ home.requireView() }, "Universität")
+            home.requireView().findViewById<View>(R.id.button_search).performClick()
+            val overview = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
+            val list = overview.requireView().findViewById<RecyclerView>(R.id.list_connection)
+            awaitEquals(4) { list.adapter?.itemCount } // Earlier, the two trips, Later
+        } finally {
+            stub.stop()
+            setSystemDefaultClock()
+            RequestParamsHolder.update(ConnectionRequestParams())
+        }
+    }
+
+    /** Job 45: a saved trip that is under way within four hours is the active connection module's trip. */
+    @Test
+    fun activeConnectionShowsTheSavedTripAhead() {
+        val details = ConnectionDetailsTest()
+        try {
+            (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
+            val screen = details.openDetails().screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+            screen.quickactionView!!.touchables.first { (it as TextView).text == "Save" }.performClick()
+            context.getSharedPreferences("MainConfig", 0).edit().putString("HOME_MODULE", "ACTIVE_CONNECTION").commit()
+            MainConfig.instance.reload()
+            val home = start()
+            val trip = home.requireView().findViewById<ConnectionView>(R.id.favorite_connection_content)
+            awaitEquals(screen.currentConnection()!!.checksum) { trip.connection?.checksum.takeIf { trip.isShown } }
+            await({ home.requireView() }, "Rathaus")
+        } finally {
+            details.restore()
+            (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
+        }
+    }
+
+    /** Job 45: the nearby places module lists the places around the device; a tap shows the place on the map. */
+    @Test
+    fun nearbyPlacesShowOnTheMap() {
+        val stub = HciStubServer.start()
+        try {
+            locateNearRathaus()
+            context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url)
+                .putString("HOME_MODULE", "NEARBY_POI").commit()
+            MainConfig.instance.reload()
+            val app = startApp()
+            val home = app.screenNavigation.getCurrentScreen() as HomeScreen
+            await({ home.requireView() }, "Nearby places")
+            (await({ home.requireView() }, "Rathaus").parent as View).performClick()
+            val map = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? MapScreenFragment }!!
+            awaitEquals("Rathaus") { map.mapViewModel.selectionSource.value?.name }
+        } finally {
+            stub.stop()
         }
     }
 
