@@ -376,7 +376,10 @@ class ConnectionDetailsFragment : BaseFragment() {
         }
         connectionAdapter = adapter
         connectionList?.setAdapter(adapter)
-        overviewViewModel.selectedConnection.observe(viewLifecycleOwner) { data -> connectionHeadView?.setConnection(requestParams, data?.connection) }
+        overviewViewModel.selectedConnection.observe(viewLifecycleOwner) { data ->
+            connectionHeadView?.setConnection(requestParams, data?.connection)
+            ViewUtils.setVisible(showAlternativesButton, data?.connection?.let(AlternativeSearchRules::showButton) == true)
+        }
         // While the map is visible, back returns to the list and consumes the event. Otherwise the
         // event is passed on.
         setBackPressedHandler {

@@ -29,6 +29,7 @@ import de.talnolor.data.rss.RssRepository
 import de.talnolor.model.Connection
 import de.talnolor.model.ConnectionGroup
 import de.talnolor.model.Location2
+import de.talnolor.model.ProblemState
 import de.talnolor.model.Section
 import de.talnolor.model.TariffConnection
 import de.talnolor.model.TariffFare
@@ -320,12 +321,30 @@ object StationTableScreens {
         StationTableFragmentFactory.create(null, StationRequestParams(station, dateTime, params.isDeparture), false, false)
 }
 
-/** Alternatives: the same search, departing at the trip's departure. */
+/** Alternatives: the same search, from the stop and time where the trip's first section not yet departed starts. */
 fun ConnectionRequestParams.Companion.createAlternativesRequest(connection: Connection, params: ConnectionRequestParams) =
     ConnectionRequestParams.Builder(params).apply {
-        dateTime = DateTimeMapper.toDateTime(connection.departureDate, connection.departure.departureTime)
+        val from = connection.sections[AlternativeSearchRules.startIndex(connection).coerceAtLeast(0)].departure
+        start = from.location
+        dateTime = DateTimeMapper.toDateTime(connection.departureDate, from.departureTime)
         isDeparture = true
+        requestType = RequestType3.ALTERNATIVES
     }.build()
+
+object AlternativeSearchRules {
+    /** The first section that has not departed yet, -1 if none. */
+    fun startIndex(connection: Connection): Int = connection.sections.indexOfFirst {
+        de.talnolor.utils.DateTimeUtils.minutesUntilNow(DateTimeMapper.toDateTime(connection.departureDate, it.departure.departureTime), TimeZoneSource.current()) <= 0
+    }
+
+    /** DETAILS_SHOW_ALTERNATIVES_BUTTON: 1 for trips not in time, 2 always, else never. */
+    fun showButton(connection: Connection): Boolean = startIndex(connection) >= 0 &&
+        when (AppConfig.instance.getInt("DETAILS_SHOW_ALTERNATIVES_BUTTON", 0)) {
+            1 -> connection.problemState !== ProblemState.NO_INFO && connection.problemState !== ProblemState.IN_TIME
+            2 -> true
+            else -> false
+        }
+}
 
 fun de.talnolor.utils.DateTimeUtils.minutesUntilNow(dateTime: LocalDateTime, zone: TimeZone): Long =
     (now() - dateTime.toInstant(zone)).inWholeMinutes

@@ -312,9 +312,9 @@ class ConnectionOverviewScreen : BindingFragment() {
         // starts.
         ensureLoaded()
 
-        // Searches only when there is no result yet, so a recreated view reuses the existing
-        // result instead of searching again.
-        if (viewModel.selectedGroupConnections.value == null) {
+        // Searches only when the activity's view model does not hold this screen's request yet (a
+        // recreated view reuses the result; another screen's request, such as alternatives, is searched).
+        if (viewModel.requestParams.value != defaultRequestParams) {
             viewModel.search(defaultRequestParams)
         }
 

@@ -109,4 +109,20 @@ class ConnectionDetailsTest {
         assertEquals("Rathaus - Universität", calendar.getStringExtra("title"))
         assertEquals(LocalDateTime(2026, 12, 14, 6, 24).toInstant(TimeZone.currentSystemDefault()).toEpochMilliseconds(), calendar.getLongExtra("beginTime", 0))
     }
+
+    /** Job 10: "Show alternatives" searches again from the trip's first stop not yet left and lists the trips found. */
+    @Test
+    fun showAlternativesListsTheTripsFromTheTripsStop() {
+        val app = openDetails()
+        val details = app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        details.showAlternativesButton!!.apply { assertEquals(View.VISIBLE, visibility) }.performClick()
+        val overview = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
+        val list = overview.requireView().findViewById<RecyclerView>(R.id.list_connection)
+        (0 until 250).firstOrNull { idle(); list.adapter?.itemCount == 3 } ?: fail("no alternatives listed")
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 1600)
+        fun texts(v: View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
+        assertEquals(listOf("Rathaus", "Universität"), texts(overview.requireView()).take(2))
+        assertEquals("6:24 AM", texts(list.getChildAt(1)).first())
+    }
 }
