@@ -139,7 +139,7 @@ class ConnectionDetailsFragment : BaseFragment() {
     val mapViewModel: MapViewModel by lazy { MapViewModel.createForOwner(requireActivity(), null) }
     val mapVisible = MutableLiveData(false)
     val overviewViewModel: ConnectionOverviewViewModel by lazy {
-        ViewModelProvider(requireActivity(), defaultViewModelProviderFactory)[ConnectionOverviewViewModel::class.java]
+        requireActivity().connectionOverviewViewModel()
     }
     val connectionViewModel: ConnectionViewModel by viewModels()
     val tariffViewModel: TariffViewModel by viewModels()

@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -46,6 +47,10 @@ import kotlinx.datetime.toLocalDateTime
 class ConnectionViewModelOwnerProducer(private val fragment: Fragment) : () -> ViewModelStoreOwner {
     override fun invoke(): ViewModelStoreOwner = fragment.requireActivity()
 }
+
+/** The activity's overview view model; one that no overview made yet (a link, the push center) has no group configurations. */
+fun FragmentActivity.connectionOverviewViewModel(): ConnectionOverviewViewModel =
+    ViewModelProvider(this, viewModelFactory { initializer { ConnectionOverviewViewModel(application, null) } })[ConnectionOverviewViewModel::class.java]
 
 /** Builds the view model with the group configurations passed in the screen's arguments. */
 class ConnectionViewModelFactoryProducer(private val flags: Int, private val fragment: Fragment) : () -> ViewModelProvider.Factory {

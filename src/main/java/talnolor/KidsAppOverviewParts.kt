@@ -7,11 +7,8 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import de.talnolor.model.Connection
 import de.talnolor.model.ConnectionResult
@@ -65,8 +62,7 @@ class ConnectionAdapterFactory(private val screen: KidsAppOverviewScreen) {
 
     /** Selects the tapped trip in the activity's overview view model, as the trip overview does, and shows its details. */
     private fun showDetails(connection: Connection) {
-        val factory = viewModelFactory { initializer { ConnectionOverviewViewModel(screen.requireActivity().application, null) } }
-        ViewModelProvider(screen.requireActivity(), factory)[ConnectionOverviewViewModel::class.java].selectConnection(null, connection)
+        screen.requireActivity().connectionOverviewViewModel().selectConnection(null, connection)
         val args = Bundle().putRequestParams("de.talnolor.arguments.details.requestParams", screen.viewModel.requestParams.value)
         ConnectionArguments.putConnection(args, screen.requireActivity(), "de.talnolor.arguments.details.connection", connection)
         FragmentUtils.getNavigation(screen).show(ConnectionDetailsFragment().apply { arguments = args }, 7)

@@ -1,9 +1,6 @@
 package talnolor
 
 import android.os.Bundle
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import de.talnolor.android.DeepLinkHandler
 import de.talnolor.android.R
 import de.talnolor.utils.AppUtils
@@ -25,8 +22,7 @@ class LoadConnectionTask(private val handler: DeepLinkHandler, private val param
                 UiUtils.showToast(activity, R.string.haf_push_load_failed)
                 return@runOnUiThread
             }
-            val factory = viewModelFactory { initializer { ConnectionOverviewViewModel(activity.application, null) } }
-            ViewModelProvider(activity, factory)[ConnectionOverviewViewModel::class.java].selectConnection(null, connection)
+            activity.connectionOverviewViewModel().selectConnection(null, connection)
             val args = Bundle()
             ConnectionArguments.putConnection(args, activity, "de.talnolor.arguments.details.connection", connection)
             handler.navigator.show(ConnectionDetailsFragment().apply { arguments = args }, 7)

@@ -1,6 +1,12 @@
 package talnolor
 
 import android.content.Context
+import android.os.Bundle
+import de.talnolor.android.R
+import de.talnolor.data.ConnectionPushAbo
+import de.talnolor.model.Connection
+import de.talnolor.utils.UiUtils
+import de.talnolor.utils.putRequestParams
 import androidx.fragment.app.FragmentActivity
 import de.talnolor.data.AboSettings
 import de.talnolor.data.IntervalPushAbo
@@ -18,7 +24,7 @@ class AboWrapper(val abo: Abo, val events: List<PushEvent>)
 
 /** Opens what an abo is about. */
 class PushAboHandler(val abo: Abo) {
-    /** A journey abo opens its journey, an interval abo the trips of its next day (the overview with its pause switch); the details of a connection abo are not in the build yet. */
+    /** A journey abo opens its journey, an interval abo the trips of its next day (the overview with its pause switch); a connection abo the details of its trip found again. */
     fun openDetails(activity: FragmentActivity, navigation: MapContextHolder) {
         if (abo is IntervalPushAbo) {
             val params = abo.reqParams.copyWithOverrides(dateTime = computeRequestTime())
@@ -27,8 +33,26 @@ class PushAboHandler(val abo: Abo) {
             }, 7)
             return
         }
+        if (abo is ConnectionPushAbo) {
+            PushAboController(activity, abo).search(DetailsLoadListener(activity, navigation))
+            return
+        }
         val journey = (abo as? JourneyPushAbo)?.journey ?: return
         JourneyScreenFactory.create(activity, journey, null)?.let { navigation.show(it, 7) }
+    }
+
+    /** Shows the details of the found trip, selected in the activity's overview view model, with the abo's id. */
+    inner class DetailsLoadListener(private val activity: FragmentActivity, private val navigation: MapContextHolder) : PushAboController.Callback {
+        override fun onFailure() = UiUtils.showToast(activity, R.string.haf_push_load_failed)
+
+        override fun onSuccess(connection: Connection, requestParams: TalnolorRequestParams?) {
+            activity.connectionOverviewViewModel().selectConnection(null, connection)
+            val bundle = Bundle()
+            ConnectionArguments.putConnection(bundle, activity, "de.talnolor.arguments.details.connection", connection)
+            bundle.putString("de.talnolor.arguments.details.aboId", abo.id)
+            requestParams?.let { bundle.putRequestParams("de.talnolor.arguments.details.requestParams", it) }
+            navigation.show(ConnectionDetailsFragment().apply { arguments = bundle }, 7)
+        }
     }
 
     /** The abo is held here already: the listener gets it at once. */

@@ -66,7 +66,7 @@ class ConnectionSearchRequest(val client: CachingHttpClient, val params: Talnolo
     }
 }
 
-/** Rebuilds [connection] at [time]: the build has no reconstruction request, so it fails and the caller searches instead. */
+/** Rebuilds [connection] through the server's reconstruction (`RECONSTRUCTION`); a failure lets the caller search instead. */
 class ReconstructConnectionBlock(
     private val request: ConnectionSearchRequest,
     private val connection: Connection,
@@ -74,6 +74,8 @@ class ReconstructConnectionBlock(
     private val context: Any?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        request.notify { it.onError(TileError(TileError.TileErrorKind.REQUEST_UNSUPPORTED, null)) }
+        (request.client as HciConnectionDataSource).fetchConnectionPage(connection, null, null)
+            .onSuccess { con -> request.notify { it.onConnection(con, null) } }
+            .onFailure { e -> request.notify { it.onError(TileError(TileError.TileErrorKind.UNKNOWN, e, e.message)) } }
     }
 }

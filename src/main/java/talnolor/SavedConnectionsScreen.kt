@@ -4,9 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.data.history.History
@@ -27,8 +24,7 @@ class SavedConnectionsScreen : BaseFragment() {
 
     /** Selects the trip, as the overview does, and shows its details. */
     private fun showDetails(connection: Connection) {
-        val factory = viewModelFactory { initializer { ConnectionOverviewViewModel(requireActivity().application, null) } }
-        ViewModelProvider(requireActivity(), factory)[ConnectionOverviewViewModel::class.java].selectConnection(null, connection)
+        requireActivity().connectionOverviewViewModel().selectConnection(null, connection)
         val args = Bundle()
         ConnectionArguments.putConnection(args, requireActivity(), "de.talnolor.arguments.details.connection", connection)
         FragmentUtils.getNavigation(this).show(ConnectionDetailsFragment().apply { arguments = args }, 7)

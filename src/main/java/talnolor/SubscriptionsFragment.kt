@@ -482,6 +482,7 @@ open class SubscriptionsFragment : BindingFragment() {
             this@SubscriptionsFragment.dismissLoadingDialog()
 
             val activity = requireActivity()
+            activity.connectionOverviewViewModel().selectConnection(null, connection)
             val bundle = Bundle()
             ConnectionArguments.putConnection(bundle, activity, "de.talnolor.arguments.details.connection", connection)
             // Request params are optional. The connection is always put into the bundle.

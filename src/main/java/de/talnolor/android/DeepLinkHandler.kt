@@ -27,6 +27,8 @@ import talnolor.AppConfig2
 import talnolor.BaseActivity
 import talnolor.CancelThreadListener
 import talnolor.ConnectionRequestParams
+import talnolor.storageId
+import de.talnolor.data.history.History
 import kotlinx.datetime.LocalDate as Date2
 import kotlinx.datetime.LocalDateTime as DateTime2
 import talnolor.TalnolorBaseActivity
@@ -72,8 +74,10 @@ abstract class DeepLinkHandler(@JvmField val activity: TalnolorBaseActivity, @Jv
             // references a stored connection by id. Any other path is not handled here.
             params = ConnectionRequestParams.fromReconstruction(queryParameters["ctx"])
         } else if ("storageRecon" == path) {
-            // No connection store by id in this build: the link is not handled.
-            params = null
+            val id = queryParameters["storageId"]
+            // The stored connection is rebuilt from its reconstruction key; an unknown id is not handled.
+            params = History.getStoredConnectionHistory().items.firstOrNull { it.data.storageId == id }
+                ?.let { ConnectionRequestParams.fromReconstruction(it.data.reconstructionKey) }
         }
         if (params == null) {
             return false

@@ -33,6 +33,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.recyclerview.widget.RecyclerView
 import talnolor.ConnectionDetailsFragment
+import talnolor.HciConnectionDataSource
+import talnolor.storageId
+import de.talnolor.data.history.History
+import kotlinx.coroutines.runBlocking
 import talnolor.ConnectionOverviewScreen
 import talnolor.ConnectionRequestParams
 import talnolor.MapScreenFragment
@@ -116,6 +120,19 @@ class LinksTest {
             (app.screenNavigation.getCurrentScreen() as? ConnectionDetailsFragment)?.view?.findViewById<ViewGroup>(R.id.list_connection)?.takeIf { it.childCount > 0 }
         } ?: throw AssertionError("no details; screen ${app.screenNavigation.getCurrentScreen()}")
         assertEquals(listOf("Tram 1", "6:24 AM Rathaus", "6:32 AM Universität"), texts(rows))
+    }
+
+    @Test
+    fun aStorageReconLinkShowsTheDetailsOfTheStoredTrip() {
+        val trip = runBlocking { HciConnectionDataSource(context).reconstruct("1|1|1|3#20261214") }.getOrThrow()
+        History.add(trip, null)
+        try {
+            val app = open("https://links.talnolor.example/?context=TP&ulVersion=1&method=storageRecon&storageId=${trip.storageId}")
+            val details = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionDetailsFragment }
+            assertEquals(trip.checksum, details?.currentConnection()?.checksum)
+        } finally {
+            History.delete(trip, false)
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import de.talnolor.stubs.HciStubServer
 import de.talnolor.stubs.sdk.MessagingTokenStandIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.LocalDateTime
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -34,7 +35,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
+import talnolor.ConnectionDetailsFragment
+import talnolor.ConnectionRequestParams
+import talnolor.HciConnectionDataSource
 import talnolor.HciRepository
+import de.talnolor.data.ConnectionPushAbo
 import talnolor.HciServiceFactory
 
 /** The push center's alerts list (tag push): deleting an alert (job 38) and pausing all alerts (job 39). */
@@ -110,6 +115,25 @@ class SubscriptionsTest {
         val list = controller.get().findViewById<View>(R.id.list_subscriptions)
         (views(list).first { it is TextView && it.text.toString() == "Hauptbahnhof – Universität" }.parent as View).performClick()
         waitFor(controller, "the overview shows the pause switch") { views -> views.any { it.id == R.id.switch_push_pause_today && it.isShown } }
+    }
+
+    @Test
+    fun tappingATripAlertOpensTheDetailsOfTheRebuiltTrip() {
+        val controller = openPushCenter()
+        val trip = runBlocking { HciConnectionDataSource(context).reconstruct("1|1|1|3#20261214") }.getOrThrow()
+        val abo = ConnectionPushAbo(trip, ConnectionRequestParams(start = trip.departure.location, targetLocation = trip.arrival.location,
+            dateTime = LocalDateTime(2026, 12, 14, 6, 24)))
+        val service = HciServiceFactory.createSubscriptionService(context)
+        val userId = PushRegistrationHandler.instance.getUserId(context)
+        abo.id = runBlocking { service.saveSubscription(userId, abo, ArrayList(service.fetchUserChannels(userId))) }
+        storedAboId = abo.id
+        runBlocking(Dispatchers.IO) { dao.updateConnection(abo) }
+        controller.pause().resume()
+        waitFor(controller, "the alert is listed") { views -> views.any { it is TextView && it.text.toString() == "Rathaus – Universität" } }
+
+        val list = controller.get().findViewById<View>(R.id.list_subscriptions)
+        (views(list).first { it is TextView && it.text.toString() == "Rathaus – Universität" }.parent as View).performClick()
+        waitFor(controller, "the details show the trip") { (controller.get().screenNavigation.getCurrentScreen() as? ConnectionDetailsFragment)?.currentConnection()?.checksum == trip.checksum }
     }
 
     @Test
