@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import android.view.animation.Animation
+import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -136,7 +137,7 @@ class ConnectionDetailsFragment : BaseFragment() {
      * Presenter
      */
     val overviewTab by lazy { DetailsOverviewTab() }
-    val mapViewModel: MapViewModel by lazy { MapViewModel.createForOwner(requireActivity(), null) }
+    val mapViewModel: MapViewModel by lazy { MapViewModel.createForOwner(this, null) }
     val mapVisible = MutableLiveData(false)
     val overviewViewModel: ConnectionOverviewViewModel by lazy {
         ViewModelProvider(requireActivity(), defaultViewModelProviderFactory)[ConnectionOverviewViewModel::class.java]
@@ -399,7 +400,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         connectionViewModel.checkInEvent.observeEvent(viewLifecycleOwner) { refreshConnection() }
         connectionViewModel.checkOutEvent.observeEvent(viewLifecycleOwner) { refreshConnection() }
         connectionViewModel.refreshEvent.observeEvent(viewLifecycleOwner) { swipeRefreshLayout?.isRefreshing = false; it?.let(overviewViewModel::replaceSelectedConnection) }
-        mapVisible.observe(viewLifecycleOwner) { updateMapMenuActions() }
+        mapVisible.observe(viewLifecycleOwner) { showMap(it) }
 
         /*
          * Keep the map in sync with the displayed connection
@@ -659,6 +660,23 @@ class ConnectionDetailsFragment : BaseFragment() {
                 addToHistory(connection)
                 AppUtils.runOnUiThread { startNavigation(connection, session) }
             }
+        }
+    }
+
+    /** Shows the map of the displayed connection in place of the list, or the list again; the list fades. */
+    fun showMap(visible: Boolean) {
+        val map = childFragmentManager.findFragmentById(R.id.fragment_connection_detail)
+        val container = detailContainer ?: return
+        if (visible && map == null) {
+            val screen = MapScreenFragment.ArgumentsFactory.newInstance("default").apply { requireArguments().putBoolean(MapScreenFragment.ARG_PARENT_VM, true) }
+            childFragmentManager.beginTransaction().replace(R.id.fragment_connection_detail, screen).commit()
+            container.startAnimation(AnimationUtils.loadAnimation(context, R.anim.haf_fade_out).apply { setAnimationListener(HideContainerAnimationListener(container)) })
+        } else if (!visible && map != null) {
+            childFragmentManager.beginTransaction().remove(map).commit()
+            container.visibility = View.VISIBLE
+            container.startAnimation(AnimationUtils.loadAnimation(context, R.anim.haf_fade_in).apply { setAnimationListener(ShowContainerAnimationListener()) })
+        } else {
+            updateMapMenuActions()
         }
     }
 

@@ -21,6 +21,7 @@ import de.talnolor.map.screen.ComposeFlyout
 import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.map.viewmodel.postEventOnUiThread
 import de.talnolor.maps.component.MapComponent
+import de.talnolor.maps.data.MapData
 import de.talnolor.maps.component.ZoomPositionBuilder
 import de.talnolor.maps.flyout.FlyoutContent
 import de.talnolor.maps.pojo.MapMode
@@ -45,8 +46,13 @@ import kotlinx.coroutines.withContext
  */
 open class MapScreenFragment : BaseFragment() {
 
-    /** The state of this map screen; screens embedded in it share it through [MapViewModel.createForOwner]. */
-    val mapViewModel: MapViewModel by lazy { MapViewModel.createForOwner(this, arguments) }
+    /**
+     * The state of this map screen; screens embedded in it share it through [MapViewModel.createForOwner]. With
+     * [ARG_PARENT_VM] it is the state of the screen holding the map.
+     */
+    val mapViewModel: MapViewModel by lazy {
+        MapViewModel.createForOwner(if (arguments?.getBoolean(ARG_PARENT_VM) == true) requireParentFragment() else this, arguments)
+    }
 
     lateinit var mapView: MapView
         private set
@@ -83,6 +89,12 @@ open class MapScreenFragment : BaseFragment() {
             mapViewModel.showFlyout(FlyoutContent.Default)
         }
         mapViewModel.flyoutSource.observe(viewLifecycleOwner) { showFlyout(it) }
+        mapViewModel.connections.observe(viewLifecycleOwner) { connections ->
+            val application = requireActivity().application
+            viewLifecycleOwner.lifecycleScope.launch {
+                mapView.mapData = connections.map { MapData.buildConnection(application, it, true, true) }
+            }
+        }
         mapView.onCameraChange = { publishCamera(mapView, userMove) }
         val tileProvider = TileProvider(requireContext(), TileCache(requireContext()), mapView).apply {
             addSource(TileLoader.Type.FILESYSTEM)
@@ -221,6 +233,9 @@ open class MapScreenFragment : BaseFragment() {
     companion object {
         /** The argument that names the map configuration of the screen. */
         const val ARG_CONFIG_KEY = "de.talnolor.map.CONFIG_KEY"
+
+        /** The argument that has the map screen use the view model of the screen holding it. */
+        const val ARG_PARENT_VM = "de.talnolor.arguments.PARENT_VM"
 
         /** The arguments of a map screen for the map configuration [configKey]. */
         @JvmStatic

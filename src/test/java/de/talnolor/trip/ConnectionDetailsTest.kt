@@ -14,6 +14,7 @@ import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import de.talnolor.data.push.PushDatabase
 import de.talnolor.main.TalnolorApp
+import de.talnolor.maps.MapLine
 import de.talnolor.notification.registration.PushRegistrationHandler
 import de.talnolor.stubs.HciStubServer
 import de.talnolor.ui.view.ConnectionView
@@ -43,6 +44,7 @@ import talnolor.ConnectionOverviewScreen
 import talnolor.ConnectionRequestFragment
 import talnolor.ConnectionRequestParams
 import talnolor.HciServiceFactory
+import talnolor.MapScreenFragment
 import talnolor.PushIntervalDialog
 import talnolor.RequestParamsHolder
 import talnolor.ShareLocationDialog
@@ -200,5 +202,18 @@ class ConnectionDetailsTest {
         fun texts(v: View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
         assertEquals(listOf("Rathaus", "Universität"), texts(overview.requireView()).take(2))
         assertEquals("6:24 AM", texts(list.getChildAt(1)).first())
+    }
+
+    /** Job 9: the map action shows the trip on the map in place of the list: its section as a line between its stops, the stops marked. */
+    @Test
+    fun theMapActionShowsTheTripsLineAndStops() {
+        val details = openDetails().screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        details.quickactionView!!.touchables.first { (it as TextView).text == "Map" }.performClick()
+        val map = (0 until 250).firstNotNullOfOrNull { idle(); (details.childFragmentManager.findFragmentById(R.id.fragment_connection_detail) as? MapScreenFragment)?.takeIf { it.isAdded && it.mapView.mapData.isNotEmpty() } }!!
+        val section = details.currentConnection()!!.sections.single()
+        val data = map.mapView.mapData.single()
+        assertEquals(listOf(section.departure.location.geoPoint, section.arrival.location.geoPoint), (data.mapShapes.single() as MapLine).points.distinct())
+        assertEquals(listOf("Rathaus", "Universität"), data.locations.map { it.location.name })
+        (0 until 100).firstOrNull { idle(); details.detailContainer!!.visibility == View.GONE } ?: fail("the list still covers the map")
     }
 }

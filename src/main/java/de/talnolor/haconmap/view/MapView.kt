@@ -5,9 +5,12 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Path
 import android.graphics.PointF
 import android.graphics.Rect
 import android.view.MotionEvent
+import de.talnolor.maps.MapLine
+import de.talnolor.maps.data.MapData
 import de.talnolor.model.BoundingBox
 import de.talnolor.model.LiveJourney
 import de.talnolor.model.Location2
@@ -74,6 +77,14 @@ class MapView(context: Context) : android.view.View(context) {
             field = value
             invalidate()
         }
+
+    /** The map data drawn over the tiles: its lines through their points, its locations as dots. */
+    var mapData: List<MapData> = emptyList()
+        set(value) {
+            field = value
+            invalidate()
+        }
+    private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; strokeWidth = 4 * context.resources.displayMetrics.density }
 
     /** Told of the vehicle a tap hits. */
     var onVehicleClick: ((LiveJourney) -> Unit)? = null
@@ -177,7 +188,13 @@ class MapView(context: Context) : android.view.View(context) {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         drawTiles(canvas)
-        for (marker in markers) {
+        for (line in mapData.flatMap { it.mapShapes }.filterIsInstance<MapLine>()) {
+            val path = Path()
+            line.points.map(::toScreen).forEachIndexed { i, p -> if (i == 0) path.moveTo(p.x, p.y) else path.lineTo(p.x, p.y) }
+            linePaint.color = if (line.color != 0) line.color else line.fillColor
+            canvas.drawPath(path, linePaint)
+        }
+        for (marker in markers + mapData.flatMap { data -> data.locations.map { it.location } }) {
             val point = toScreen(marker.geoPoint ?: continue)
             canvas.drawCircle(point.x, point.y, markerRadius, markerPaint)
         }
