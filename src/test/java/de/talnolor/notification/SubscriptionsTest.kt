@@ -112,8 +112,8 @@ class SubscriptionsTest {
         controller.pause().resume()
         waitFor(controller, "the alert is listed") { views -> views.any { it is TextView && it.text.toString() == "Hauptbahnhof – Universität" } }
 
-        val list = controller.get().findViewById<View>(R.id.list_subscriptions)
-        (views(list).first { it is TextView && it.text.toString() == "Hauptbahnhof – Universität" }.parent as View).performClick()
+        // the same tree the wait saw, so a reload of the list in between can't lose the row
+        (views(controller.get().window.decorView).first { it is TextView && it.text.toString() == "Hauptbahnhof – Universität" }.parent as View).performClick()
         waitFor(controller, "the overview shows the pause switch") { views -> views.any { it.id == R.id.switch_push_pause_today && it.isShown } }
     }
 
@@ -131,8 +131,8 @@ class SubscriptionsTest {
         controller.pause().resume()
         waitFor(controller, "the alert is listed") { views -> views.any { it is TextView && it.text.toString() == "Rathaus – Universität" } }
 
-        val list = controller.get().findViewById<View>(R.id.list_subscriptions)
-        (views(list).first { it is TextView && it.text.toString() == "Rathaus – Universität" }.parent as View).performClick()
+        // the same tree the wait saw, so a reload of the list in between can't lose the row
+        (views(controller.get().window.decorView).first { it is TextView && it.text.toString() == "Rathaus – Universität" }.parent as View).performClick()
         waitFor(controller, "the details show the trip") { (controller.get().screenNavigation.getCurrentScreen() as? ConnectionDetailsFragment)?.currentConnection()?.checksum == trip.checksum }
     }
 
