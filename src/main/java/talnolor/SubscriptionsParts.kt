@@ -326,6 +326,9 @@ class SubscriptionsViewModel(application: Application) : AndroidViewModel(applic
     val connectionLoader = kotlinx.coroutines.flow.MutableStateFlow(LoadHandle(Job()))
     var loadJob: Job? = null
     private var serverPaused = false
+    // a load that fetched the channels before or while they are paused or resumed keeps its stale answer out
+    @Volatile private var pauseVersion = 0
+    private var pauseJob: Job? = null
 
     private val service get() = HciServiceFactory.createSubscriptionService(getApplication())
     private val userId get() = PushRegistrationHandler.instance.getUserId(getApplication())
@@ -347,7 +350,9 @@ class SubscriptionsViewModel(application: Application) : AndroidViewModel(applic
     private fun load() {
         viewModelScope.launch(Dispatchers.IO) {
             if (PushRegistrationHandler.instance.isRegisteredOnServer(getApplication())) {
+                val version = pauseVersion
                 runCatching { service.fetchUserChannels(userId) }.onSuccess { channels ->
+                    if (version != pauseVersion || pauseJob?.isActive == true) return@onSuccess
                     serverPaused = channels.isNotEmpty() && channels.none { it.active }
                     paused.postValue(serverPaused)
                 }
@@ -361,7 +366,8 @@ class SubscriptionsViewModel(application: Application) : AndroidViewModel(applic
     fun setPaused(pause: Boolean) {
         if (pause == serverPaused) return
         serverPaused = pause
-        viewModelScope.launch(Dispatchers.IO) {
+        pauseVersion++
+        pauseJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 for (channel in service.fetchUserChannels(userId)) {
                     service.updateChannel(userId, channel.copy(active = !pause))
