@@ -379,6 +379,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         overviewViewModel.selectedConnection.observe(viewLifecycleOwner) { data ->
             connectionHeadView?.setConnection(requestParams, data?.connection)
             ViewUtils.setVisible(showAlternativesButton, data?.connection?.let(AlternativeSearchRules::showButton) == true)
+            data?.connection?.let(connectionViewModel::loadSubscriptionState)
         }
         // While the map is visible, back returns to the list and consumes the event. Otherwise the
         // event is passed on.

@@ -122,8 +122,12 @@ class ConnectionViewModel(application: Application) : AndroidViewModel(applicati
     val refreshEvent = MutableLiveData<Event<Connection?>?>()
 
     fun update(connection: Connection) {
-        viewModelScope.launch { subscriptionState.value = de.talnolor.data.push.PushRepository.query { hasSubscription(connection) } }
+        loadSubscriptionState(connection)
         viewModelScope.launch { refreshEvent.value = Event(ReconstructConnectionSuspend(getApplication(), connection).getOrNull()) }
+    }
+
+    fun loadSubscriptionState(connection: Connection) {
+        viewModelScope.launch { subscriptionState.value = de.talnolor.data.push.PushRepository.query { hasSubscription(connection) } }
     }
 
     /** Checks in for the trip through the check-in SDK, or out if checked in; without the SDK nothing happens. */

@@ -79,6 +79,11 @@ class ConnectionDetailsTest {
         val request = app.screenNavigation.getCurrentScreen() as ConnectionRequestFragment
         TripRequestTest.pick(app, request.requireView().findViewById(R.id.input_start), "Rath", "Rathaus")
         TripRequestTest.pick(app, request.requireView().findViewById(R.id.input_target), "Univ", "Universität")
+        tapThirdTrip(app)
+        return app
+    }
+
+    private fun tapThirdTrip(app: TalnolorApp) {
         val overview = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
         val list = overview.requireView().findViewById<RecyclerView>(R.id.list_connection)
         (0 until 250).firstOrNull { idle(); list.adapter?.itemCount == 4 } ?: fail("the overview did not list the trips")
@@ -86,8 +91,6 @@ class ConnectionDetailsTest {
         list.layout(0, 0, 480, 1600)
         list.getChildAt(2).findViewById<ConnectionView>(R.id.haf_connection_view).performClick()
         idle()
-
-        return app
     }
 
     /** Job 9: a pull on the details has the server rebuild the trip (RECONSTRUCTION); the rebuilt trip is shown. */
@@ -160,6 +163,10 @@ class ConnectionDetailsTest {
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         (0 until 500).firstOrNull { idle(); push.isSelected } ?: fail("the trip is not shown as subscribed")
+        app.onBackPressedDispatcher.onBackPressed()
+        tapThirdTrip(app)
+        val reopened = (app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment).quickactionView!!.touchables.first { (it as TextView).text == "Alert" }
+        (0 until 500).firstOrNull { idle(); reopened.isSelected } ?: fail("the reopened trip is not shown as subscribed")
         val center = Robolectric.buildActivity(TalnolorApp::class.java,
             Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "push")).setup().get()
         fun texts(v: View): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) }
