@@ -1222,7 +1222,7 @@ class ConnectionDetailsFragment : BaseFragment() {
                 return
             }
             lifecycleScope.launch {
-                val options = buildPushOptions(null)
+                val options = buildPushOptions(currentConnection()?.let { PushRepository.query { getSubscription(it) } })
                 AlertDialog.Builder(requireContext())
                     .setItems(options.map { it.title }.toTypedArray()) { _, which -> options[which].action.run() }
                     .show()

@@ -11,10 +11,12 @@ object PushRepository {
     suspend fun <T> query(block: suspend PushRepository.() -> T): T = withContext(Dispatchers.IO) { block() }
 
     /** A one-off alert of this trip, or a repeating one of it on the trip's weekday ("__1____"). */
-    fun hasSubscription(connection: Connection): Boolean {
+    fun hasSubscription(connection: Connection): Boolean = getSubscription(connection) != null
+
+    fun getSubscription(connection: Connection): PushAbo? {
         val day = connection.departureDate.dayOfWeek.ordinal
         val pattern = (0..6).joinToString("") { if (it == day) "1" else "_" }
-        return PushDatabase.getDatabase(MainConfig.instance.context).getDao().isSubscribed(connection.checksum, connection.checksumAnyDay, pattern)
+        return PushDatabase.getDatabase(MainConfig.instance.context).getDao().createAbo(connection.checksum, connection.checksumAnyDay, pattern)
     }
 
     fun getMessages(abo: PushAbo): List<Any> = emptyList()
