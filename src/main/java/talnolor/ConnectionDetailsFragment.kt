@@ -380,6 +380,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         overviewViewModel.selectedConnection.observe(viewLifecycleOwner) { data ->
             connectionHeadView?.setConnection(requestParams, data?.connection)
             ViewUtils.setVisible(showAlternativesButton, data?.connection?.let(AlternativeSearchRules::showButton) == true)
+            data?.connection?.let(connectionViewModel::loadSubscriptionState)
         }
         // While the map is visible, back returns to the list and consumes the event. Otherwise the
         // event is passed on.
@@ -1239,7 +1240,7 @@ class ConnectionDetailsFragment : BaseFragment() {
                 return
             }
             lifecycleScope.launch {
-                val options = buildPushOptions(null)
+                val options = buildPushOptions(currentConnection()?.let { PushRepository.query { getSubscription(it) } })
                 AlertDialog.Builder(requireContext())
                     .setItems(options.map { it.title }.toTypedArray()) { _, which -> options[which].action.run() }
                     .show()
