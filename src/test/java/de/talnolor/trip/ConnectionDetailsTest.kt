@@ -163,7 +163,8 @@ class ConnectionDetailsTest {
         val push = details.quickactionView!!.touchables.first { (it as TextView).text == "Alert" }
         push.performClick()
         idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        val options = ShadowDialog.getLatestDialog() as AlertDialog
+        options.listView.performItemClick(null, 0, 0)
         (0 until 500).firstOrNull { idle(); push.isSelected } ?: fail("the trip is not shown as subscribed")
         app.onBackPressedDispatcher.onBackPressed()
         tapThirdTrip(app)
@@ -175,9 +176,16 @@ class ConnectionDetailsTest {
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
         (0 until 500).firstOrNull { idle(); "Rathaus – Universität" in texts(center.window.decorView) } ?: fail(texts(center.window.decorView).toString())
         val context = RuntimeEnvironment.getApplication()
-        val abo = runBlocking(Dispatchers.IO) { PushDatabase.getDatabase(context).getDao().getAllAbos() }.single()
-        runBlocking(Dispatchers.IO) { PushDatabase.getDatabase(context).getDao().deleteAbo(abo.id) }
-        assertEquals(listOf(abo.id), runBlocking { HciServiceFactory.createSubscriptionService(context).listSubscriptionIds(PushRegistrationHandler.instance.getUserId(context)) })
+        val service = HciServiceFactory.createSubscriptionService(context)
+        val userId = PushRegistrationHandler.instance.getUserId(context)
+        val abos = { runBlocking(Dispatchers.IO) { PushDatabase.getDatabase(context).getDao().getAllAbos() } }
+        assertEquals(listOf(abos().single().id), runBlocking { service.listSubscriptionIds(userId) })
+        reopened.performClick()
+        // the dialog shows once the trip's alert is read from the store
+        val dialog = (0 until 500).firstNotNullOfOrNull { idle(); (ShadowDialog.getLatestDialog() as AlertDialog).takeIf { it !== options } }!!
+        dialog.listView.performItemClick(null, (0 until dialog.listView.count).first { dialog.listView.getItemAtPosition(it) == "Delete connection alert" }, 0)
+        (0 until 500).firstOrNull { idle(); abos().isEmpty() } ?: fail("the alert is not deleted here")
+        assertEquals(emptyList<String>(), runBlocking { service.listSubscriptionIds(userId) })
     }
 
     /** Job 35 from the details: the commuter alert's editor sets the end of its time window. */

@@ -3,8 +3,10 @@ package de.talnolor.data.push
 import de.talnolor.app.MainConfig
 import de.talnolor.data.PushAbo
 import de.talnolor.model.Connection
+import de.talnolor.notification.registration.PushRegistrationHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import talnolor.HciServiceFactory
 
 /** The details' alert queries on the push store. */
 object PushRepository {
@@ -20,5 +22,12 @@ object PushRepository {
     }
 
     fun getMessages(abo: PushAbo): List<Any> = emptyList()
-    fun deleteSubscription(connection: Connection) {}
+
+    /** Deletes the trip's alert on the server, then here. */
+    suspend fun deleteSubscription(connection: Connection) {
+        val abo = getSubscription(connection) ?: return
+        val context = MainConfig.instance.context
+        HciServiceFactory.createSubscriptionService(context).deleteSubscription(PushRegistrationHandler.instance.getUserId(context), abo.id)
+        PushDatabase.getDatabase(context).getDao().deleteAbo(abo.id)
+    }
 }
