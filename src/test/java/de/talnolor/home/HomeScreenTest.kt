@@ -159,15 +159,7 @@ class HomeScreenTest {
     fun requestFormAndTakeMeThereSearchFromTheHomeScreen() {
         val stub = HciStubServer.start()
         try {
-            locateNearRathaus()
-            context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url)
-                .putString("HOME_MODULE", "CONNECTION_REQUEST,TAKEME").commit()
-            MainConfig.instance.reload()
-            val now = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
-            defaultClock = object : Clock {
-                override fun now(): Instant = now
-            }
-            val app = startApp()
+            val app = startNearRathaus(stub, "CONNECTION_REQUEST,TAKEME")
             val home = app.screenNavigation.getCurrentScreen() as HomeScreen
             assertEquals("Trip planner", home.title.toString())
             TripRequestTest.pick(app, home.requireView().findViewById(R.id.input_start), "Markt", "Marktplatz")
@@ -215,14 +207,7 @@ class HomeScreenTest {
         val stub = HciStubServer.start()
         try {
             (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
-            locateNearRathaus()
-            context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url)
-                .putString("HOME_MODULE", "ACTIVE_CONNECTION,SIMPLE_SEARCH").commit()
-            MainConfig.instance.reload()
-            defaultClock = object : Clock {
-                override fun now(): Instant = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
-            }
-            val app = startApp()
+            val app = startNearRathaus(stub, "ACTIVE_CONNECTION,SIMPLE_SEARCH")
             val home = app.screenNavigation.getCurrentScreen() as HomeScreen
             await({ home.requireView() }, "No active connection.")
             await({ home.requireView() }, "Current position")
@@ -280,6 +265,17 @@ class HomeScreenTest {
         }
     }
 
+    /** Starts the app at 06:00 near Rathaus with the stand-in and these home modules. */
+    private fun startNearRathaus(stub: HciStubServer, modules: String): TalnolorApp {
+        locateNearRathaus()
+        context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).putString("HOME_MODULE", modules).commit()
+        MainConfig.instance.reload()
+        defaultClock = object : Clock {
+            override fun now(): Instant = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
+        }
+        return startApp()
+    }
+
     private fun locateNearRathaus() {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = shadowOf(context.getSystemService(LocationManager::class.java))
@@ -292,15 +288,7 @@ class HomeScreenTest {
     fun nearbyDeparturesShowTheBoardsOfTheStopsNearby() {
         val stub = HciStubServer.start()
         try {
-            locateNearRathaus()
-            context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url)
-                .putString("HOME_MODULE", "NEARBY_DEPARTURES").commit()
-            MainConfig.instance.reload()
-            val now = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
-            defaultClock = object : Clock {
-                override fun now(): Instant = now
-            }
-            val app = startApp()
+            val app = startNearRathaus(stub, "NEARBY_DEPARTURES")
             val home = app.screenNavigation.getCurrentScreen() as HomeScreen
             await({ home.requireView() }, "Nearby departures")
             val head = await({ home.requireView() }, "Rathaus")
