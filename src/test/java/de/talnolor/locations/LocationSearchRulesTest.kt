@@ -52,8 +52,10 @@ class LocationSearchRulesTest {
     @Test
     fun aFailedLookupGivesItsError() {
         val model = model()
+        // every loading state, as a failure may come back before setQuery returns
+        val loading = mutableListOf<Boolean>().also { states -> model.isLoading.observeForever { states += it } }
         model.setQuery("Markt")
-        assertEquals(true, model.isLoading.value)
+        assertEquals(listOf(false, true), loading.take(2))
         repeat(100) {
             idle()
             if (model.isLoading.value == false) return@repeat
