@@ -50,8 +50,12 @@ class NewsTest {
         RssRepositoryTest.writeServerInfoChannels(RuntimeEnvironment.getApplication(), web, "service.xml", "events.xml")
     }
 
+    /** A news load of this test's app may still run in the next test: without this file it takes over no channels there. */
     @After
-    fun tearDown() = web.stop()
+    fun tearDown() {
+        web.stop()
+        File(RuntimeEnvironment.getApplication().filesDir, RssRepository.CHANNELS_FILE).delete()
+    }
 
     @Test
     fun newsShowsTheChannelsAndOpensAnItem() {
