@@ -8,11 +8,13 @@ import de.talnolor.tracking.Webbug
 
 /**
  * The app's process: it loads the config, reads the system's languages and sets up the usage
- * trackers before any activity, service or receiver runs.
+ * trackers before any activity, service or receiver runs. It carries the app's theme, whose map
+ * marker drawables the map code resolves through the application context.
  */
 class TalnolorApplication : Application() {
     override fun onCreate() {
         super.onCreate()
+        setTheme(applicationInfo.theme)
         MainConfig.instance = MainConfig(this)
         LocaleUtils.initSystemLanguages(resources.configuration)
         Webbug.tryEnableTracking(this)

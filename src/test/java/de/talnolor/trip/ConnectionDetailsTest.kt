@@ -31,6 +31,7 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -229,6 +230,7 @@ class ConnectionDetailsTest {
         val data = map.mapView.mapData.single()
         assertEquals(listOf(section.departure.location.geoPoint, section.arrival.location.geoPoint), (data.mapShapes.single() as MapLine).points.distinct())
         assertEquals(listOf("Rathaus", "Universität"), data.locations.map { it.location.name })
+        assertTrue(data.locations.last().drawableBitmap != null) // the destination drawn as the theme's target marker
         (0 until 100).firstOrNull { idle(); details.detailContainer!!.visibility == View.GONE } ?: fail("the list still covers the map")
     }
 }

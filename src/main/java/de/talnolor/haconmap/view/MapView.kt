@@ -78,7 +78,7 @@ class MapView(context: Context) : android.view.View(context) {
             invalidate()
         }
 
-    /** The map data drawn over the tiles: its lines through their points, its locations as dots. */
+    /** The map data drawn over the tiles: its lines through their points, its locations as their marker icons (dots where they have none). */
     var mapData: List<MapData> = emptyList()
         set(value) {
             field = value
@@ -194,9 +194,15 @@ class MapView(context: Context) : android.view.View(context) {
             linePaint.color = if (line.color != 0) line.color else line.fillColor
             canvas.drawPath(path, linePaint)
         }
-        for (marker in markers + mapData.flatMap { data -> data.locations.map { it.location } }) {
+        for (marker in markers) {
             val point = toScreen(marker.geoPoint ?: continue)
             canvas.drawCircle(point.x, point.y, markerRadius, markerPaint)
+        }
+        for (params in mapData.flatMap { it.locations }) {
+            val point = toScreen(params.location.geoPoint ?: continue)
+            val icon = params.drawableBitmap
+            if (icon != null) canvas.drawBitmap(icon, point.x - icon.width / 2f, point.y - icon.height / 2f, null)
+            else canvas.drawCircle(point.x, point.y, markerRadius, markerPaint)
         }
         for (vehicle in vehicles) {
             val point = toScreen(vehicle.point() ?: continue)
