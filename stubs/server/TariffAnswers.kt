@@ -5,6 +5,7 @@ package de.talnolor.stubs
 import haf.ConnectionSection
 import haf.ExtContentLink
 import haf.Fare
+import haf.FareFilter
 import haf.FareSet
 import haf.LocationItem
 import haf.TrfResult
@@ -25,7 +26,7 @@ import kotlin.math.abs
  */
 class TariffAnswers(private val stops: List<StubTimetable.Stop>, private val table: FareTable = load()) {
 
-    /** [zones] by stop id; each fare's [Fare.prices] in cents by the number of zones (1, 2, ...). */
+    /** [zones] by stop id; each fare's [Fare.prices] in cents by the number of zones (1, 2, ...) and whom it is for ([FareEntry.filter]). */
     @Serializable
     class FareTable(val zones: Map<String, Int>, val fareSets: List<FareSetEntry>)
 
@@ -33,7 +34,7 @@ class TariffAnswers(private val stops: List<StubTimetable.Stop>, private val tab
     class FareSetEntry(val name: String, val contexts: List<String> = emptyList(), val fares: List<FareEntry>)
 
     @Serializable
-    class FareEntry(val name: String, val prices: List<Int>)
+    class FareEntry(val name: String, val prices: List<Int>, val filter: FareFilter? = null)
 
     fun tariffSearch(request: HciTariffSearchRequest): TariffSearchResult {
         val from = request.depLocL.firstOrNull()?.let(::zone)
@@ -57,7 +58,7 @@ class TariffAnswers(private val stops: List<StubTimetable.Stop>, private val tab
         table.fareSets.filter { if (context == null) it.contexts.isEmpty() else context in it.contexts }.map { set ->
             FareSet(set.name, if (zones == 1) "1 zone" else "$zones zones", set.fares.map { fare ->
                 val cents = fare.prices[minOf(zones, fare.prices.size) - 1]
-                Fare(fare.name, price = Price("EUR", cents, "%d.%02d".format(cents / 100, cents % 100)))
+                Fare(fare.name, price = Price("EUR", cents, "%d.%02d".format(cents / 100, cents % 100)), filter = fare.filter)
             })
         }
 

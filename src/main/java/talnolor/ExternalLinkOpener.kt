@@ -16,9 +16,9 @@ object ExternalLinkOpener {
     @JvmStatic
     fun open(activity: Activity, link: ExternalLink, navigation: MapContextHolder, trackingTag: String?) {
         trackingTag?.let { Webbug.trackEvent(it) }
-        val tariff = link.connection?.tariff
-        if (link.type == TariffType.APP_CONTEXT && tariff != null) {
-            navigation.show(TariffListScreen.create(tariff), 7)
+        val connection = link.connection
+        if (link.type == TariffType.APP_CONTEXT && connection?.tariff != null) {
+            navigation.show(TariffListScreen.create(connection), 7)
         } else {
             link.content?.let { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
         }

@@ -17,7 +17,7 @@ class TariffLoader(lifecycleOwner: LifecycleOwner, context: Context, route: Tari
         this.route = route
     }
 
-    override fun loadTariff(): TariffList? {
+    override fun getTariffs(): TariffList? {
         // Builds the tariff for the stored route on each call, passing false and no extra data.
         return TariffFactory.buildTariffResult(context, route, false, null)
     }

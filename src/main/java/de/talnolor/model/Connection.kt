@@ -72,6 +72,10 @@ data class Connection(
         get() = _tariff
         set(value) { _tariff = value }
 
+    var isTariffDataUpdated: Boolean
+        get() = _isTariffDataUpdated
+        set(value) { _isTariffDataUpdated = value }
+
     val checksumAnyDay: String
         get() = _checksumAnyDay ?: computedChecksumAnyDay
 

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
@@ -101,10 +102,24 @@ class TariffSearchTest {
             TariffSearchActivity::class.java,
             Intent("de.talnolor.android.ACTION_TARIFFSEARCH").putExtra("de.talnolor.android.EXTRA_TARIFF_FILTER", "trfCtx=day&sHide=1&zHide=1&start=1")
         ).setup().get()
-        assertEquals(listOf("Day tickets, 1 zone", "Day ticket  7.50 EUR", "Group day ticket  14.00 EUR"), fares(app))
+        assertEquals(listOf("Day tickets, 1 zone", "Day ticket  7.50 EUR"), fares(app))
         // the search, opened for another app, closes with back
         app.onBackPressedDispatcher.onBackPressed()
         assertTrue(app.isFinishing)
+    }
+
+    @Test
+    fun theTravellersFilterChangesTheListedTickets() {
+        val app = Robolectric.buildActivity(
+            TariffSearchActivity::class.java,
+            Intent("de.talnolor.android.ACTION_TARIFFSEARCH").putExtra("de.talnolor.android.EXTRA_TARIFF_FILTER", "trfCtx=day&start=1")
+        ).setup().get()
+        assertEquals(listOf("Day tickets, 1 zone", "Day ticket  7.50 EUR"), fares(app))
+        val screen = app.screenNavigation.getCurrentScreen() as TariffListScreen
+        val option = screen.requireView().findViewById<RadioButton>(R.id.tariff_filter_option_2)
+        assertEquals("Up to 5 people", option.text.toString())
+        option.performClick()
+        assertEquals(listOf("Day tickets, 1 zone", "Group day ticket  14.00 EUR"), fares(app))
     }
 
     @Test

@@ -26,9 +26,9 @@ class ConnectionTariffLoader(
     override fun getTariffs(): TariffList {
         return TariffFactory.buildTariffResult(
             context = context,
-            connection = connection.tariff,
-            isRtTariffUpdateRequested = false,
-            talnolorConnection = connection,
+            tariffConnection = connection.tariff,
+            defaultTicketsOnly = false,
+            connection = connection,
         )
     }
 
@@ -43,7 +43,7 @@ class ConnectionTariffLoader(
         // coroutine below replaces connection.tariff.
         val tariffResult = connection.tariff
         when {
-            tariffResult != null && tariffResult.isReloadRequired -> {
+            tariffResult != null && tariffResult.isReload -> {
                 lifecycleOwner.lifecycleScope.launch {
                     // Set before the request so the loading state shows during the suspension; the
                     // base update is left to clear it afterwards.

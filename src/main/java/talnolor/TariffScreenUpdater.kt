@@ -5,6 +5,9 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.compose.ui.semantics.CollectionInfo
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.collectionInfo
 import de.talnolor.android.R
 import de.talnolor.tariff.TariffListScreen
 import de.talnolor.utils.TalnolorTextUtils
@@ -15,9 +18,9 @@ internal class TariffScreenUpdater(val kind: Int, val target: Any?) : Function1<
 
     override fun invoke(p1: Any?) {
         when (kind) {
-            // Kind 0 passes an xr0 built from 1 and the size of the target list to p1; any other
+            // Kind 0 sets p1's collection info to one row of the target list's size; any other
             // kind updates the tariff screen.
-            0 -> (p1 as i7b).e(xr0(1, (target as List<*>).size))
+            0 -> (p1 as SemanticsPropertyReceiver).collectionInfo = CollectionInfo(1, (target as List<*>).size)
             else -> {
                 val state = p1 as TariffFilterInfo
                 (target as TariffListScreen).apply {
@@ -37,8 +40,8 @@ internal class TariffScreenUpdater(val kind: Int, val target: Any?) : Function1<
 
                         // filters are only shown if the first tariff of the first group has items
                         val noTravelsFound = tariffGroups.isEmpty()
-                                || tariffGroups[0].tariffs.isEmpty()
-                                || tariffGroups[0].tariffs[0].info.items.isEmpty()
+                                || tariffGroups[0].tickets.isEmpty()
+                                || tariffGroups[0].tickets[0].definition?.extras.isNullOrEmpty()
                         var hasFilters = false
                         @Suppress("NestedBlockDepth")
                         if (!noTravelsFound) {
