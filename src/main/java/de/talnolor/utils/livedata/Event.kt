@@ -17,6 +17,9 @@ class Event<out T>(private val content: T) {
     fun consume(name: String = ""): T? = synchronized(consumers) {
         if (consumers.add(name)) content else null
     }
+
+    /** The content, whether or not it has been consumed. */
+    fun peek(): T = content
 }
 
 /**

@@ -1,9 +1,10 @@
 package talnolor
 
+import androidx.lifecycle.Observer
 import de.talnolor.utils.ErrorMessageFormatter
 import de.talnolor.utils.UiUtils
 
-class ExceptionToastObserver(private val fragment: ConnectionDetailsFragment) : Observer2 {
+class ExceptionToastObserver(private val fragment: ConnectionDetailsFragment) : Observer<Any> {
     override fun onChanged(value: Any) {
         // Any non-Throwable value throws ClassCastException here.
         value as Throwable

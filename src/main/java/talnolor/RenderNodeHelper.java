@@ -1,6 +1,6 @@
 package talnolor;
 
-import android.view.RenderNode;
+import android.graphics.RenderNode;
 
 public final class RenderNodeHelper {
 
