@@ -32,6 +32,6 @@ public final class DeltaCounter {
    public final String toString() {
       StringBuilder builder = new StringBuilder("DeltaCounter(count=");
       // Builds text such as DeltaCounter(count=3).
-      return StringBuilderUtils.finish(builder, this.count, ')');
+      return StringBuilderUtils.appendClosing(builder, this.count, ')');
    }
 }

@@ -16,7 +16,7 @@ public final class TimeoutCancellationException extends CancellationException {
      */
     @Override
     public final Throwable fillInStackTrace() {
-        setStackTrace(StackTraceUtils.EMPTY_STACK);
+        setStackTrace(StackTraces.EMPTY);
         return this;
     }
 }

@@ -82,6 +82,6 @@ public final class InsetsValue {
         sb.append(", right=");
         sb.append(this.right);
         sb.append(", bottom=");
-        return IntBuilderEnd.finish(sb, this.bottom, '}');
+        return StringBuilderUtils.appendClosing(sb, this.bottom, '}');
     }
 }

@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.compose.ui.text.TextRangeKt;
+
 /**
  * Holds two int offsets packed in one long. The static helpers take the raw packed value.
  */
@@ -11,7 +13,7 @@ public final class TextRange {
 
     static {
         EMPTY_SIZE = 0;
-        Zero = TextRanges.create(0, 0);
+        Zero = TextRangeKt.TextRange(0, 0);
     }
 
     public TextRange(long j) {

@@ -2,7 +2,7 @@ package talnolor
 
 import android.text.TextUtils
 import io.ktor.client.HttpClient
-import io.ktor.client.plugins.DefaultTransformKt
+import io.ktor.client.plugins.defaultTransformers
 
 class DispatchFunction2(val variant: Int) : Function1<Any?, Any> {
 
@@ -12,7 +12,7 @@ class DispatchFunction2(val variant: Int) : Function1<Any?, Any> {
         return when (this.variant) {
             0 -> (arg as CaseInsensitiveKey).content
             1 -> {
-                DefaultTransformKt.a(arg as HttpClient)
+                (arg as HttpClient).defaultTransformers()
                 Unit
             }
             else -> !TextUtils.isEmpty((arg as String))

@@ -1,13 +1,14 @@
 package talnolor;
 
 import android.graphics.RectF;
+import com.google.android.material.shape.CornerSize;
 
 import java.util.Arrays;
 
 /**
  * Corner shape with a fixed radius clamped to half the smaller side.
  */
-public final  class RoundedCornerShape implements n32 {
+public final  class RoundedCornerShape implements CornerSize {
     public final float radius;
 
     public RoundedCornerShape(float radius) {
@@ -15,7 +16,7 @@ public final  class RoundedCornerShape implements n32 {
     }
 
     @Override
-    public final float getCornerRadius(RectF rectF) {
+    public final float getCornerSize(RectF rectF) {
         // E.g. radius 20 on a 30x100 rect yields 15, so corners never overlap.
         return Math.min(this.radius, Math.min(rectF.width() / 2.0f, rectF.height() / 2.0f));
     }
