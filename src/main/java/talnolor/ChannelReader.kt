@@ -1,6 +1,6 @@
 package talnolor
 
-import io.ktor.client.plugins.b
+import io.ktor.client.plugins.SocketTimeoutException
 import io.ktor.client.request.HttpRequestData
 import java.net.SocketTimeoutException
 import java.nio.ByteBuffer
@@ -30,7 +30,7 @@ class ChannelReader(
             // Socket timeouts are converted using the request before rethrowing; every other error
             // is thrown unchanged.
             throw if (exception is SocketTimeoutException) {
-                b(request, exception)
+                SocketTimeoutException(request, exception)
             } else {
                 exception
             }
