@@ -4,8 +4,8 @@ import androidx.compose.ui.input.key.Key_androidKt;
 
 public final class ConfigKeys {
     /**
-     * Each key is built from a fixed number by Key_androidKt.Key (the Compose key of an Android key code). The constants are not in numeric
-     * order, so changing a number changes which setting the key refers to.
+     * Each key is the Compose key (Key_androidKt.Key) of a fixed Android key code. The constants are not in numeric
+     * order, so changing a number changes which keyboard key the constant refers to.
      */
     public static final long KEY_A = Key_androidKt.Key(29);
     public static final long KEY_B = Key_androidKt.Key(31);
