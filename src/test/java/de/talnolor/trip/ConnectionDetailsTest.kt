@@ -195,12 +195,11 @@ class ConnectionDetailsTest {
         val app = openDetails()
         val details = app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
         details.quickactionView!!.touchables.first { (it as TextView).text == "Alert" }.performClick()
-        idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = (0 until 250).firstNotNullOfOrNull { idle(); (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!
         dialog.listView.performItemClick(null, (0 until dialog.listView.count).first { dialog.listView.getItemAtPosition(it) == "Set commuter alert" }, 0)
         val editor = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? PushIntervalDialog }!!
         editor.requireView().findViewById<View>(R.id.push_interval_end).performClick()
-        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(7, 0) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (0 until 250).firstNotNullOfOrNull { idle(); ShadowDialog.getLatestDialog() as? TimePickerDialog }!!.apply { updateTime(7, 0) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(listOf("6:24 AM", "7:00 AM"), listOf(R.id.push_interval_begin, R.id.push_interval_end).map { editor.requireView().findViewById<TextView>(it).text.toString() })
     }
 
