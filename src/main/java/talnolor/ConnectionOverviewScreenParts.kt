@@ -25,23 +25,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.switchmaterial.SwitchMaterial
 import de.talnolor.android.R
 import de.talnolor.data.IntervalPushAbo
-import de.talnolor.data.push.PushDatabase
 import de.talnolor.model.ConnectionGroup
 import de.talnolor.model.ConnectionGroupConfigurations
+import de.talnolor.notification.service.PushNotificationReceiver
 import de.talnolor.ui.view.ConnectionOverviewHeaderView
 import de.talnolor.ui.view.OptionDescriptionView
 import de.talnolor.utils.JsonParcel
-import de.talnolor.utils.defaultClock
 import de.talnolor.utils.putRequestParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.datetime.DateTimeUnit
-import kotlinx.datetime.TimeZone
-import kotlinx.datetime.atStartOfDayIn
-import kotlinx.datetime.plus
-import kotlinx.datetime.toLocalDateTime
 
 /** The overview's view model is the activity's, shared with the details and the filter. */
 class ConnectionViewModelOwnerProducer(private val fragment: Fragment) : () -> ViewModelStoreOwner {
@@ -88,10 +82,14 @@ class PushPauseRequest(private val screen: ConnectionOverviewScreen, private val
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val abo = screen.aboViewModel.abo.value ?: return
-        val zone = TimeZone.currentSystemDefault()
-        abo.pauseLimit = if (pause) defaultClock.now().toLocalDateTime(zone).date.plus(1, DateTimeUnit.DAY).atStartOfDayIn(zone) else null
-        withContext(Dispatchers.IO) { PushDatabase.getDatabase(screen.requireContext()).getDao().updateAbo(abo) }
-        Toast.makeText(screen.requireContext(), message, Toast.LENGTH_SHORT).show()
+        val context = screen.requireContext().applicationContext
+        val text = try {
+            withContext(Dispatchers.IO) { PushNotificationReceiver.setPausedToday(context, abo, pause) }
+            message
+        } catch (e: PushException) {
+            e.message
+        }
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 }
 

@@ -13,6 +13,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import de.talnolor.data.PushAbo
 import de.talnolor.data.push.PushDatabase
 import de.talnolor.main.TalnolorApp
 import de.talnolor.notification.messaging.TalnolorMessagingService
@@ -23,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDateTime
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -42,7 +44,7 @@ import talnolor.HciRepository
 import de.talnolor.data.ConnectionPushAbo
 import talnolor.HciServiceFactory
 
-/** The push center's alerts list (tag push): deleting an alert (job 38) and pausing all alerts (job 39). */
+/** The push center's alerts list (tag push): deleting an alert (job 38), pausing all alerts and a commuter alert for today (job 39). */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionsTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -106,7 +108,7 @@ class SubscriptionsTest {
     }
 
     @Test
-    fun tappingACommuterAlertOpensItsTripsWithThePauseTodaySwitch() {
+    fun aCommuterAlertPausedFromItsTripsIsPausedForTodayHereAndOnTheServer() {
         val controller = openPushCenter()
         storedAboId = PushPauseTest.storeSubscribedAlert(context, dao).id
         controller.pause().resume()
@@ -115,6 +117,13 @@ class SubscriptionsTest {
         // the same tree the wait saw, so a reload of the list in between can't lose the row
         (views(controller.get().window.decorView).first { it is TextView && it.text.toString() == "Hauptbahnhof – Universität" }.parent as View).performClick()
         waitFor(controller, "the overview shows the pause switch") { views -> views.any { it.id == R.id.switch_push_pause_today && it.isShown } }
+
+        views(controller.get().window.decorView).first { it.id == R.id.switch_push_pause_today }.performClick()
+        waitFor(controller, "the alert is paused here") { runBlocking(Dispatchers.IO) { dao.getConnection(storedAboId!!) }?.status == PushAbo.Status.SNOOZED_TODAY }
+        val userId = PushRegistrationHandler.instance.getUserId(context)
+        val server = runBlocking { HciServiceFactory.createSubscriptionService(context).fetchMonitors(userId, listOf(storedAboId!!), null) }.abos.single()
+        assertEquals(PushAbo.Status.SNOOZED_TODAY, server.status)
+        assertTrue((views(controller.get().window.decorView).first { it.id == R.id.switch_push_pause_today } as SwitchMaterial).isChecked)
     }
 
     @Test

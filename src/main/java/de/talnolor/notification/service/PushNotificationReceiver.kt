@@ -54,24 +54,29 @@ class PushNotificationReceiver : BroadcastReceiver() {
 
     /** Snoozes the stored interval abo [subscriptionId] until the end of today. */
     private suspend fun pauseToday(context: Context, subscriptionId: String) {
-        val dao = PushDatabase.getDatabase(context).getDao()
-        val abo = dao.getConnection(subscriptionId) as? IntervalPushAbo
+        val abo = PushDatabase.getDatabase(context).getDao().getConnection(subscriptionId) as? IntervalPushAbo
             ?: throw PushException(-5, context.getString(R.string.haf_error_push_missing_data))
-        val userId = PushRegistrationHandler.instance.getUserId(context)
-        val service = HciServiceFactory.createSubscriptionService(context)
-        val channels = service.fetchUserChannels(userId).filter { it.id in abo.subscribedChannelIds }
-        abo.pauseLimit = endOfDay(DateTimeUtils.now(), TimeZone.currentSystemDefault())
-        if (!service.updateIntervalAbo(userId, true, abo, ArrayList(channels))) {
-            throw PushException(-6, context.getString(R.string.haf_error_push_snooze_today_failed))
-        }
-        abo.status = PushAbo.Status.SNOOZED_TODAY
-        dao.updateAbo(abo)
+        setPausedToday(context, abo, true)
     }
 
     companion object {
         private const val TAG = "PushNotificationReceiver"
         const val ACTION_PAUSE_TODAY = "de.talnolor.notification.NotificationAction.PAUSE_NOTIFICATION_TODAY"
         private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+        /** Pauses [abo] until the end of today, or resumes it, on the push server and in the local abo. */
+        @JvmStatic
+        suspend fun setPausedToday(context: Context, abo: IntervalPushAbo, pause: Boolean) {
+            val userId = PushRegistrationHandler.instance.getUserId(context)
+            val service = HciServiceFactory.createSubscriptionService(context)
+            val channels = service.fetchUserChannels(userId).filter { it.id in abo.subscribedChannelIds }
+            abo.pauseLimit = if (pause) endOfDay(DateTimeUtils.now(), TimeZone.currentSystemDefault()) else null
+            if (!service.updateIntervalAbo(userId, pause, abo, ArrayList(channels))) {
+                throw PushException(-6, context.getString(R.string.haf_error_push_snooze_today_failed))
+            }
+            abo.status = if (pause) PushAbo.Status.SNOOZED_TODAY else PushAbo.Status.ACTIVE
+            PushDatabase.getDatabase(context).getDao().updateAbo(abo)
+        }
 
         /** The end of the day of [now] in [zone]: the start of the next day there. */
         @JvmStatic
