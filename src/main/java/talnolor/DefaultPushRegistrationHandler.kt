@@ -56,14 +56,16 @@ open class DefaultPushRegistrationHandler : PushRegistrationHandler() {
     protected open suspend fun updateChannels(context: Context, service: PushAboService, userId: String, token: String) {
         val channelId = PushPreferences.getString(context, "dm_channel_id")
         val channel = service.fetchUserChannels(userId).firstOrNull { it.id == channelId }
-            ?: service.createChannel(
-                userId, context.getString(R.string.haf_app_name), enabledSubscrTypes(), getSenderId(context),
-                MainConfig.instance.getString("PUSH_CUSTOMER_TYPE", "").takeUnless { it.isEmpty() }
-            ).also { PushPreferences.putString(context, "dm_channel_id", it.id) }
+            ?: createChannel(context, service, userId, context.getString(R.string.haf_app_name)).also { PushPreferences.putString(context, "dm_channel_id", it.id) }
         if (channel.address != token || !channel.active) {
             service.updateChannel(userId, channel.copy(address = token, active = true))
         }
     }
+
+    /** Creates the user's channel [name] for the kinds of subscription the config allows. */
+    suspend fun createChannel(context: Context, service: PushAboService, userId: String, name: String?): ChannelEntry =
+        service.createChannel(userId, name, enabledSubscrTypes(), getSenderId(context),
+            MainConfig.instance.getString("PUSH_CUSTOMER_TYPE", "").takeUnless { it.isEmpty() })
 
     /** The kinds of subscription the config's push features allow, in the server's order. */
     protected fun enabledSubscrTypes(): ArrayList<ChannelEntry.SubscrType> {

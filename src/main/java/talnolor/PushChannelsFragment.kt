@@ -9,13 +9,16 @@ import android.widget.EditText
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import de.talnolor.android.R
 import de.talnolor.notification.registration.PushRegistrationHandler
+import de.talnolor.utils.PermissionUtils
 import de.talnolor.utils.UiUtils
 import de.talnolor.utils.ViewUtils
+import kotlinx.coroutines.launch
 
 class PushChannelsFragment : BaseFragment() {
 
@@ -38,7 +41,7 @@ class PushChannelsFragment : BaseFragment() {
         // The current channel is looked up by the push user id, not by an entry of the loaded
         // list.
         currentChannel = PushChannelStorage.loadChannel(
-            PushRegistrationHandler.getInstance().getUserId(context)
+            PushRegistrationHandler.instance.getUserId(requireContext())
         )
         val items = ArrayList<ChannelItem>()
         // the channel currently in use is not offered in the list
@@ -56,8 +59,16 @@ class PushChannelsFragment : BaseFragment() {
     init {
         channelPicker = registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
-            BearingMarkerListener(this)
-        )
+        ) { permissions ->
+            if (PermissionUtils.hasNotificationPermission(permissions)) {
+                val progressLabel = channelName
+                lifecycleScope.launch {
+                    subscribeToChannel(progressLabel)
+                }
+            } else {
+                PermissionDeniedHint.show(view)
+            }
+        }
     }
 
     override fun onCreateView(
@@ -76,7 +87,7 @@ class PushChannelsFragment : BaseFragment() {
                 LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             )
             channelRecyclerView.addItemDecoration(
-                DrawableDividerDecoration(R.drawable.haf_divider_indent_big, context)
+                DrawableDividerDecoration(R.drawable.haf_divider_indent_big, requireContext())
             )
             channelRecyclerView.setAdapter(channelAdapter)
         }
