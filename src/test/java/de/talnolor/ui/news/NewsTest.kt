@@ -20,7 +20,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -81,8 +80,8 @@ class NewsTest {
         assertEquals("talnolor.NewsFeedItemFragment", item.javaClass.name)
         awaitTexts(item.requireView(), "New timetable from June")
         assertEquals("News", item.title)
-        val read = runBlocking(Dispatchers.IO) { RssRepository.instance.store.loadItemsForChannel("service") }.first { it.title.startsWith("New timetable") }
-        assertFalse(read.isUnread)
+        // The read state is stored in the background.
+        assertTrue((0 until 250).any { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); !runBlocking(Dispatchers.IO) { RssRepository.instance.store.loadItemsForChannel("service") }.first { it.title.startsWith("New timetable") }.isUnread })
 
         app.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
