@@ -61,7 +61,7 @@ import java.net.URLDecoder
  * the `SUBSCR_*` methods [SubscriptionAnswers] (users, channels and subscriptions kept in memory),
  * `EVENT_LOC_GEO_POS` the events of [EventAnswers],
  * `STATION_BOARD` the departures or arrivals [BoardAnswers] computes from the lines and trips,
- * `TRIP_SEARCH` and `SEARCH_ON_TRIP` the connections [TripAnswers] finds, direct or with one change,
+ * `TRIP_SEARCH`, `SEARCH_ON_TRIP` and `PARTIAL_SEARCH` the connections [TripAnswers] finds, direct or with one change,
  * `JOURNEY_DETAILS` the run of one trip, `JOURNEY_MATCH` the trips of a train name or number and
  * `JOURNEY_GEO_POS` the trips under way in an area with their positions ([JourneyAnswers]),
  * `TARIFF_SEARCH` the fares [TariffAnswers] prices from its fare table,
@@ -168,6 +168,7 @@ class HciStubServer private constructor(
                     RequestType.TRIP_SEARCH -> frame(type, ResponseStatus.OK, TripAnswers(timetable).tripSearch(decodePayload(payload) as talnolor.TripSearchRequest))
                     RequestType.SEARCH_ON_TRIP -> frame(type, ResponseStatus.OK, TripAnswers(timetable).searchOnTrip(decodePayload(payload) as talnolor.SearchOnTripRequest))
                     RequestType.RECONSTRUCTION -> frame(type, ResponseStatus.OK, TripAnswers(timetable).reconstruction(decodePayload(payload) as talnolor.ReconstructionParams))
+                    RequestType.PARTIAL_SEARCH -> frame(type, ResponseStatus.OK, TripAnswers(timetable).partialSearch(decodePayload(payload) as talnolor.PartialSearchRequest))
                     RequestType.JOURNEY_DETAILS -> frame(type, ResponseStatus.OK, JourneyAnswers(timetable).journeyDetails(decodePayload(payload) as talnolor.JourneyDetailsRequest))
                     RequestType.JOURNEY_MATCH -> frame(type, ResponseStatus.OK, JourneyAnswers(timetable).journeyMatch(decodePayload(payload) as talnolor.JourneyMatchRequest))
                     RequestType.JOURNEY_GEO_POS -> frame(type, ResponseStatus.OK, JourneyAnswers(timetable).journeyGeoPos(decodePayload(payload) as talnolor.BoundingBoxRequest))

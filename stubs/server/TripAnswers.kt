@@ -1,4 +1,4 @@
-// Stand-in for the journey-planning server's trip search (HCI TRIP_SEARCH, SEARCH_ON_TRIP, RECONSTRUCTION), for HciStubServer to
+// Stand-in for the journey-planning server's trip search (HCI TRIP_SEARCH, SEARCH_ON_TRIP, RECONSTRUCTION, PARTIAL_SEARCH), for HciStubServer to
 // call: the connections between two stops, direct or with one change, computed from the request and
 // the stand-in's timetable (lines, and their trips running every day).
 package de.talnolor.stubs
@@ -120,10 +120,32 @@ internal class TripAnswers(private val timetable: StubTimetable) {
      */
     fun reconstruction(request: ReconstructionParams): ReconstructionResult {
         val key = request.outReconList.firstOrNull()?.context?.split("#") ?: throw IllegalArgumentException("no trip")
-        val legs = key.dropLast(1).map { it.split("|") }.map { (line, trip, from, to) ->
-            Leg(timetable.lines.first { it.id == line }, trip.toInt(), timetable.trips[trip.toInt()].times.map { LocalTime.parse(it) }, from.toInt(), to.toInt())
-        }
-        return answer(listOf(Trip(legs)), 0, 1, key.last()).let { ReconstructionResult(it.outConL, common = it.common) }
+        return answer(listOf(Trip(legs(key))), 0, 1, key.last()).let { ReconstructionResult(it.outConL, common = it.common) }
+    }
+
+    /** The rides of a connection's key (see [reconstruction]). */
+    private fun legs(key: List<String>) = key.dropLast(1).map { it.split("|") }.map { (line, trip, from, to) ->
+        Leg(timetable.lines.first { it.id == line }, trip.toInt(), timetable.trips[trip.toInt()].times.map { LocalTime.parse(it) }, from.toInt(), to.toInt())
+    }
+
+    /**
+     * The answer to `PARTIAL_SEARCH`: the connection `psOutReconL` names, its rides up to the stop its
+     * context names kept, and from there to its destination each connection of [connections] leaving no
+     * earlier than the kept rides arrive: the `numF` leaving before its own ride from there ("B|stop"),
+     * or after it ("F|stop").
+     */
+    fun partialSearch(request: talnolor.PartialSearchRequest): talnolor.PartialSearchResult {
+        val key = request.psOutReconL.firstOrNull()?.context?.split("#") ?: throw IllegalArgumentException("no trip")
+        val legs = legs(key)
+        val (direction, stop) = request.psCtx.split("|")
+        val index = legs.indexOfFirst { it.fromStop == stop || timetable.stops.first { s -> s.id == it.fromStop }.name == stop }
+        require(index >= 0) { "stop not on the trip" }
+        val kept = legs.take(index)
+        val found = connections(timetable.stops.first { it.id == legs[index].fromStop }, timetable.stops.first { it.id == legs.last().toStop }, emptyList(), null)
+            .filter { kept.isEmpty() || it.departure >= kept.last().arrival }
+        val own = legs[index].departure
+        val page = if (direction == "B") found.filter { it.departure < own }.takeLast(request.numF) else found.filter { it.departure > own }.take(request.numF)
+        return answer(page.map { Trip(kept + it.legs) }, 0, page.size, key.last()).let { talnolor.PartialSearchResult(it.outConL, common = it.common) }
     }
 
     private fun products(filters: List<JourneyFilter>) = filters

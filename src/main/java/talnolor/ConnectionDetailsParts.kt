@@ -61,6 +61,7 @@ class ConnectionSectionsAdapter(val fragment: ConnectionDetailsFragment, val nav
     var stopListener: Any? = null
     val canEvaluate = false
     val adapter = this
+    val holder: ConnectionSectionsAdapter? get() = this
     var connection: Connection? = null
     private var rows: List<Any> = emptyList()
 
@@ -74,7 +75,15 @@ class ConnectionSectionsAdapter(val fragment: ConnectionDetailsFragment, val nav
 
     override fun getCount() = rows.size
 
-    override fun getView(parent: ViewGroup, position: Int): View = TextView(parent.context).apply {
+    override fun getView(parent: ViewGroup, position: Int): View = (rows[position] as? de.talnolor.model.Connection2)?.let { section ->
+        val trip = connection!!
+        de.talnolor.ui.view.ProductLineView(parent.context, null).apply {
+            tag = section
+            setPartialSearchListener(ConnectionDetailsAdapter.SectionItem(this@ConnectionSectionsAdapter, trip, trip.sections.indexOf(section)))
+            setSection(fragment, section, trip, "details")
+            setExpanded(true)
+        }
+    } ?: TextView(parent.context).apply {
         val row = rows[position]
         tag = row
         setPadding(24, 8, 24, 8)

@@ -19,6 +19,7 @@ fun ParseSearchResult(response: ApiResponse): ConnectionResult {
     val (connections, earlier, later, common) = when (result) {
         is TripSearchResult -> ConnectionPage(result.outConL, result.outCtxScrB, result.outCtxScrF, result.common)
         is SearchOnTripResult -> ConnectionPage(result.outConL, result.outCtxScrB, result.outCtxScrF, result.common)
+        is PartialSearchResult -> ConnectionPage(result.outConL, result.outCtxScrB, result.outCtxScrF, result.common)
         else -> throw IllegalDataException("No connections in the answer", null)
     }
     if (common == null) {

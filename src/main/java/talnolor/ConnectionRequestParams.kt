@@ -126,6 +126,7 @@ class ConnectionRequestParams @JvmOverloads constructor(
         val hasPrefFilterFlag: Boolean = params?.hasPrefFilterFlag ?: true
         var pushJourneyFilters: List<PushJourneyFilter> = params?.pushJourneyFilters ?: emptyList()
         var requestType: RequestType = params?.requestType ?: RequestType.NORMAL
+        var reconstructionContext: String? = params?.reconstructionContext
 
         /**
          * A key that is present with a null value fails the !! below with a NullPointerException.
@@ -181,6 +182,7 @@ class ConnectionRequestParams @JvmOverloads constructor(
                     ?.takeIf { value.isNotEmpty() }
                     ?.let { RequestType.valueOf(it) }
                     ?: RequestType.NORMAL
+            reconstructionContext = map["reconstructionContext"] as String?
             antiViaLocations = ArrayList<Location2?>().also { antiL ->
                 repeat(ConnectionRequestParams.MAX_ANTI_VIA_LOCATIONS) { idx ->
                     val key = "antiViaLocation.$idx"
@@ -223,7 +225,7 @@ class ConnectionRequestParams @JvmOverloads constructor(
                     journey, tariff, viaLocations, viaDurations,
                     antiViaLocations, preferredStartStations, preferredTargetStations, requestVariant,
                     sotRequest, period, minChangeTime, maxChangeTime, vnParameter, requestVariantExtra, journeyFilterLines,
-                journeyFilterLinesInclude, hasPushFilterFlag, hasPrefFilterFlag, pushJourneyFilters, requestType)
+                journeyFilterLinesInclude, hasPushFilterFlag, hasPrefFilterFlag, pushJourneyFilters, requestType, reconstructionContext)
             // Options are not a constructor argument, so they are copied onto the new instance
             // after it is built.
             requestParams.setOptions(options)
@@ -369,6 +371,7 @@ class ConnectionRequestParams @JvmOverloads constructor(
         if (flags and FLAG_TARGET == 0) {
             targetLocation?.let { values["targetLocation"] = it }
         }
+        reconstructionContext?.let { values["reconstructionContext"] = it }
         if (flags and FLAG_VIA_LOCATIONS == 0) {
             // Indexes are renumbered over the non-null entries only. For example, vias [A, null,
             // B] become viaLocation.0=A and viaLocation.1=B.

@@ -57,6 +57,12 @@ class HciConnectionDataSource(context: Context) : CachingHttpClient {
 
     /** One page of connections for [requestParams]: the first without [scrollContext], else the one it points to. */
     private suspend fun load(requestParams: ConnectionRequestParams, scrollContext: String?): ConnectionResult {
+        if (requestParams.requestType == RequestType3.ALTERNATIVES && requestParams.reconstructionContext != null) {
+            val request = PartialSearchRequest(partialSearchContext(requestParams), 3)
+            request.psOutReconL = listOf(DayEntry(requestParams.reconstructionContext))
+            val client = HciServiceFactory.createConnectionService(context)
+            return ParseSearchResult(client.executeAll(SubscriptionRequest(request, RequestType.PARTIAL_SEARCH)).also { client.checkResult(it) })
+        }
         val options = HciServiceFactory.loadTripSearchOptions(context, requestParams)
         val request = JourneyRequestBuilder(requestParams, options, null).buildRequest()
         if (scrollContext != null) {

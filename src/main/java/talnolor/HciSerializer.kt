@@ -44,6 +44,7 @@ object HciSerializer {
                 subclass(HimSearchRequest::class, HimSearchRequest.Serializer)
                 subclass(HciTariffSearchRequest::class, HciTariffSearchRequest.serializer())
                 subclass(ReconstructionParams::class, ReconstructionParams.serializer())
+                subclass(PartialSearchRequest::class, PartialSearchRequest.serializer())
             }
             polymorphic(HCIServiceResult::class) {
                 subclass(ServerInfoResult::class, ServerInfoResult.serializer())
@@ -75,6 +76,7 @@ object HciSerializer {
                 subclass(HimSearchResult::class, HimSearchResult.serializer())
                 subclass(TariffSearchResult::class, TariffSearchResult.serializer())
                 subclass(ReconstructionResult::class, ReconstructionResult.serializer())
+                subclass(PartialSearchResult::class, PartialSearchResult.serializer())
             }
         }
     }

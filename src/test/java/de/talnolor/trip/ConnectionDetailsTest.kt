@@ -19,6 +19,7 @@ import de.talnolor.notification.registration.PushRegistrationHandler
 import de.talnolor.stubs.HciStubServer
 import de.talnolor.ui.view.ConnectionView
 import de.talnolor.ui.view.CustomListView
+import de.talnolor.ui.view.ProductLineView
 import de.talnolor.utils.defaultClock
 import de.talnolor.utils.setSystemDefaultClock
 import java.time.Duration
@@ -112,8 +113,8 @@ class ConnectionDetailsTest {
         val app = openDetails()
         val details = app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
         val rows = details.requireView().findViewById<CustomListView>(R.id.list_connection)
-        assertEquals(listOf("Tram 1", "6:24 AM Rathaus", "6:32 AM Universität"),
-            (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() })
+        assertEquals(listOf("Tram 1 towards Universität", "6:24 AM Rathaus", "6:32 AM Universität"),
+            (0 until rows.childCount).map { ((rows.getChildAt(it) as? ProductLineView)?.findViewById(R.id.text_product) ?: rows.getChildAt(it) as TextView).text.toString().replace('\u00A0', ' ') })
     }
 
     /** Job 11: the details' share action hands the server's text with its link to the mail app, or adds the trip to the calendar. */
@@ -217,6 +218,23 @@ class ConnectionDetailsTest {
         fun texts(v: View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
         assertEquals(listOf("Rathaus", "Universität"), texts(overview.requireView()).take(2))
         assertEquals("6:24 AM", texts(list.getChildAt(1)).first())
+    }
+
+    /** Job 10: a ridden section's "Search from here", earlier connections: the overview lists the server's partial search (`PARTIAL_SEARCH`) from its stop. */
+    @Test
+    fun searchFromHereListsTheEarlierTripsFromTheSectionsStop() {
+        val app = openDetails()
+        val details = app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        val section = details.requireView().findViewById<CustomListView>(R.id.list_connection).getChildAt(0) as ProductLineView
+        section.findViewById<View>(R.id.button_partial_search).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).apply { findViewById<View>(R.id.radio_ps_earlier)!!.performClick() }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val overview = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
+        val list = overview.requireView().findViewById<RecyclerView>(R.id.list_connection)
+        (0 until 250).firstOrNull { idle(); list.adapter?.itemCount == 3 } ?: fail("no trips listed")
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 1600)
+        fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
+        assertEquals(listOf("6:04 AM", "6:12 AM", "Tram 1"), texts(list.getChildAt(1)).take(3))
     }
 
     /** Job 9: the map action shows the trip on the map in place of the list: its section as a line between its stops, the stops marked. */

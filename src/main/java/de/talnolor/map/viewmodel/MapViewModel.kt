@@ -141,6 +141,12 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
         connections.value = connections.value.orEmpty() - listOfNotNull(old) + connection
     }
 
+    /** Zooms to [section], from its departure to its arrival. */
+    fun zoomToConnection(section: de.talnolor.model.ProductItem?, animate: Boolean, padding: Int?) {
+        val points = listOfNotNull(section?.departure?.location?.geoPoint, section?.arrival?.location?.geoPoint)
+        if (points.isNotEmpty()) zoomToBuilder(ZoomPositionBuilder().setBoundsValue(*points.toTypedArray()))
+    }
+
     fun zoomToBuilder(builder: ZoomPositionBuilder) {
         lastZoomTime.set(System.currentTimeMillis())
         zoomData.postValueOnUiThread(builder)

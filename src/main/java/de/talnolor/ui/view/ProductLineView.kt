@@ -42,7 +42,7 @@ import talnolor.MapScreenFragment
 import talnolor.MessageContainerMap
 import talnolor.PartialSearchClickListener
 import talnolor.PreviewEventObserver
-import talnolor.ProductItem
+import de.talnolor.model.ProductItem
 import talnolor.SectionProfile
 import talnolor.SignetBuilder
 import talnolor.SignetRenderer
@@ -56,10 +56,11 @@ import talnolor.findViewTreeLifecycleOwner
  */
 open class ProductLineView(private val context: Context, attrs: AttributeSet?) : de.talnolor.ui.view.ExpandableView(context, attrs) {
 
-    private var section: ProductItem? = null
-    private var connection: Connection? = null
+    @JvmField var section: ProductItem? = null
+    @JvmField var connection: Connection? = null
     private var showBottomDivider = false
-    private var partialSearchListener: PartialSearchListener? = null
+    var partialSearchListener: PartialSearchListener? = null
+        private set
     private var fragmentManager: Fragment? = null
     private var expanded = false
     private var sectionProfile: SectionProfile? = null
@@ -99,7 +100,7 @@ open class ProductLineView(private val context: Context, attrs: AttributeSet?) :
     private val maximumAltitudeText: TextView? = findViewById(R.id.text_connection_maximum_altitude)
     private val minimumAltitudeText: TextView? = findViewById(R.id.text_connection_minimum_altitude)
 
-    private lateinit var signetRenderer: SignetRenderer
+    lateinit var signetRenderer: SignetRenderer
 
     private val previewObserver = PreviewEventObserver(this, 1)
     private var previewContentDesc: Int = 0
@@ -169,7 +170,7 @@ open class ProductLineView(private val context: Context, attrs: AttributeSet?) :
             accBuilder.append("; ").append(StringUtils.getTravelInfos(context, section, true, true, false, false))
         }
 
-        journeyInfoAdapter?.run { accBuilder.append(describe()) }
+        journeyInfoAdapter?.run { accBuilder.append(buildDescription()) }
 
         if (cycleText != null && cycleText.visibility == VISIBLE) {
             accBuilder.append("; ").append(cycleText.text)
@@ -181,9 +182,9 @@ open class ProductLineView(private val context: Context, attrs: AttributeSet?) :
         val closedAdapter = closedSectionAdapter
         val openAdapter = openSectionAdapter
         if (!isExpanded && closedAdapter != null) {
-            accBuilder.append("; ").append(closedAdapter.describe())
+            accBuilder.append("; ").append(closedAdapter.buildDescription())
         } else if (isExpanded && openAdapter != null) {
-            accBuilder.append("; ").append(openAdapter.describe())
+            accBuilder.append("; ").append(openAdapter.buildDescription())
         }
         if (positiveAltitudeText != null && positiveAltitudeText.visibility == VISIBLE) {
             // Altitude values are appended without a leading separator, each followed by ", "
@@ -312,7 +313,7 @@ open class ProductLineView(private val context: Context, attrs: AttributeSet?) :
             // the shared view model.
             sharedViewModel.updateMap(connection, connection, data, MapClickHandler(1, this, sharedViewModel));
 
-            val lifecycleOwner = findViewTreeLifecycleOwner(this)
+            val lifecycleOwner = findViewTreeLifecycleOwner()
             if (lifecycleOwner != null) {
                 sharedViewModel.centerSourceData.observeNextEvent(lifecycleOwner, previewObserver)
             }
@@ -467,6 +468,9 @@ open class ProductLineView(private val context: Context, attrs: AttributeSet?) :
         contentDescription = buildContentDescription()
     }
 
+    /** Whether the section offers the earlier ([earlier]) or later connections from its start. */
+    fun isPartialSearchAvailable(earlier: Boolean) = hasSectionData(earlier)
+
     fun setPartialSearchListener(listener: PartialSearchListener?) {
         partialSearchListener = listener
     }
@@ -532,13 +536,13 @@ open class ProductLineView(private val context: Context, attrs: AttributeSet?) :
         }
         if (upperMessageList != null) {
             val adapter = ConnectionListAdapter(
-                context, connection,
+                context,
                 messageMap.getContainer("ConnectionDetailsSectionClosed"), section)
             closedSectionAdapter = adapter
             upperMessageList.setAdapter(adapter)
         }
         if (lowerMessageList != null) {
-            val adapter = ConnectionListAdapter(context, connection,
+            val adapter = ConnectionListAdapter(context,
                     messageMap.getContainer("ConnectionDetailsSectionOpened"), section)
             openSectionAdapter = adapter
             lowerMessageList.setAdapter(adapter)

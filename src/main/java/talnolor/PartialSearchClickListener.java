@@ -48,13 +48,13 @@ public final class PartialSearchClickListener implements View.OnClickListener {
             View earlierRadio = dialogBody.findViewById(R.id.radio_ps_earlier);
             ((RadioButton) earlierRadio).setChecked(true);
         }
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(lineView.getContext());
-        builder.f(R.string.haf_partialsearch_button);
-        builder.g(dialogBody);
-        builder.c(R.string.haf_cancel, null);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(lineView.getContext());
+        builder.setTitle(R.string.haf_partialsearch_button);
+        builder.setView(dialogBody);
+        builder.setNegativeButton(R.string.haf_cancel, null);
         // OK hands the dialog body to the confirm listener, which reads the chosen options; cancel
         // does nothing.
-        builder.d(R.string.haf_ok, new PartialSearchConfirmListener(lineView, dialogBody));
-        builder.h();
+        builder.setPositiveButton(R.string.haf_ok, new PartialSearchConfirmListener(lineView, dialogBody));
+        builder.show();
     }
 }

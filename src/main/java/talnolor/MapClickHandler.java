@@ -4,6 +4,9 @@ import de.talnolor.map.viewmodel.MapViewModel;
 import de.talnolor.maps.data.MapData;
 import de.talnolor.model.FilterNode;
 import de.talnolor.ui.view.ProductLineView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public final class MapClickHandler implements Function1
 {
@@ -27,7 +30,7 @@ public final class MapClickHandler implements Function1
             // the node's key.
             case 0:
                 float _value = (Float) o;
-                final var option_ = ((FilterNode) this.second).key;
+                final var option_ = ((FilterNode) this.second).getKey();
                 final var level_ = (int) _value;
                 ((Function2) this.first).invoke(option_, level_);
                 return Unit.INSTANCE;
@@ -37,7 +40,7 @@ public final class MapClickHandler implements Function1
                 final var productLineView = (ProductLineView) this.first;
                 final var section = productLineView.section;
                 final var padding =
-                        MapDataLineUtils.getRecommendedPaddingForSection(productLineView.context.getApplicationContext(),
+                        MapDataLineUtilsKt.getRecommendedPaddingForSection(productLineView.getContext().getApplicationContext(),
                                 productLineView.connection, productLineView.section);
                 ((MapViewModel) this.second).zoomToConnection(section, false, padding);
                 return data;

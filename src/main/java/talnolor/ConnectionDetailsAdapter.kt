@@ -55,4 +55,8 @@ class ConnectionDetailsAdapter internal constructor(val context: Context) :
     }
 
     class ConnectionDetailsViewHolder(view: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(view)
+
+    /** The section [sectionIndex] of [connection] in the details' list [adapter], for its partial search. */
+    class SectionItem(val adapter: ConnectionSectionsAdapter, val connection: Connection, val sectionIndex: Int) :
+        de.talnolor.ui.view.ProductLineView.PartialSearchListener
 }
