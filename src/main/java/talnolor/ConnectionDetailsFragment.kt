@@ -1252,6 +1252,8 @@ class ConnectionDetailsFragment : BaseFragment() {
      * Click listener for save click events.
      */
     inner class SaveClickListener : View.OnClickListener {
+        @JvmField val fragment = this@ConnectionDetailsFragment
+
         override fun onClick(v: View) {
             val connection = currentConnection()
             if (connection != null) {
@@ -1281,7 +1283,7 @@ class ConnectionDetailsFragment : BaseFragment() {
                     Webbug.trackEvent("mytrips-saved")
                     if (AppConfig.instance.getBoolean("STORED_CONNECTIONS_SHOW_DIALOG", false)) {
                         ConcurrencyUtils.runOnBackgroundThread {
-                            AppUtils.runOnUiThread { saveConnection(connection) }
+                            AppUtils.runOnUiThread(HistorySaveRunnable(AppConfig.instance.hasPushFeature(1), AppConfig.instance.isChangeReminderEnabled(), this, connection))
                         }
                         return
                     }

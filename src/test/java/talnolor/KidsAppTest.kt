@@ -172,7 +172,7 @@ class KidsAppTest {
             list.getChildAt(1).performClick()
             idle()
             val rows = (app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment).requireView().findViewById<CustomListView>(R.id.list_connection)
-            assertEquals("Tram 1", (rows.getChildAt(0) as TextView).text.toString())
+            assertEquals("Tram 1 towards\u00A0Universität", rows.getChildAt(0).findViewById<TextView>(R.id.text_product).text.toString())
         } finally {
             stub.stop()
         }

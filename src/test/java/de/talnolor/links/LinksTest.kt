@@ -119,7 +119,7 @@ class LinksTest {
             idle()
             (app.screenNavigation.getCurrentScreen() as? ConnectionDetailsFragment)?.view?.findViewById<ViewGroup>(R.id.list_connection)?.takeIf { it.childCount > 0 }
         } ?: throw AssertionError("no details; screen ${app.screenNavigation.getCurrentScreen()}")
-        assertEquals(listOf("Tram 1", "6:24 AM Rathaus", "6:32 AM Universität"), texts(rows))
+        assertEquals(listOf("Tram 1 towards\u00A0Universität", "6:24 AM Rathaus", "6:32 AM Universität"), (0 until rows.childCount).map { (rows.getChildAt(it).findViewById<TextView>(R.id.text_product) ?: rows.getChildAt(it) as TextView).text.toString() })
     }
 
     @Test

@@ -1,9 +1,12 @@
 package de.talnolor.trip
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import talnolor.ConnectionDetailsFragment
 import talnolor.SavedConnectionsScreen
 
@@ -65,7 +69,22 @@ class SavedConnectionsTest {
         row.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val rows = (app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment).requireView().findViewById<CustomListView>(R.id.list_connection)
-        assertEquals("Tram 1", (rows.getChildAt(0) as TextView).text.toString())
+        assertEquals("Tram 1 towards\u00A0Universität", rows.getChildAt(0).findViewById<TextView>(R.id.text_product).text.toString())
+    }
+
+    /** Job 12: with STORED_CONNECTIONS_SHOW_DIALOG "Save" first asks for the save options (alert, reminder); OK stores the trip. */
+    @Test
+    fun saveAsksForTheSaveOptionsFirst() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("STORED_CONNECTIONS_SHOW_DIALOG", "true").commit()
+        (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
+        val screen = details.openDetails().screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        tap(screen, "Save")
+        val dialog = (0 until 250).firstNotNullOfOrNull { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); ShadowDialog.getLatestDialog() as? AlertDialog }!!
+        assertEquals(false, History.isStored(screen.currentConnection()))
+        listOf(R.id.check_push, R.id.check_reminder).forEach { dialog.findViewById<CheckBox>(it)!!.isChecked = false }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, History.isStored(screen.currentConnection()))
     }
 
     /** Job 14: with VMT_FAIRTIQ_ENABLED a tap on "Check in/out" checks in for the trip through the check-in SDK, a second out. */

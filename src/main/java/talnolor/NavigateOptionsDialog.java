@@ -24,7 +24,7 @@ public final class NavigateOptionsDialog {
         this.callback = callback;
         preferences = PreferenceStore.getMap("ConnectionDetails");
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.f(title);
+        builder.setTitle(title);
         ViewGroup dialogContainer = (ViewGroup) fragment.getLayoutInflater().inflate(R.layout.haf_dialog_navigate_options, null);
         pushCheckBox = dialogContainer.findViewById(R.id.check_push);
         reminderCheckBox = dialogContainer.findViewById(R.id.check_reminder);
@@ -44,12 +44,12 @@ public final class NavigateOptionsDialog {
             }
             reminderCheckBox.setChecked(preferences.containsKey("NavigateOptionReminder") ? Boolean.parseBoolean(preferences.get("NavigateOptionReminder")) : true);
         }
-        builder.g(dialogContainer);
+        builder.setView(dialogContainer);
         // The confirm listener gets the visibility flags so it can tell which choices the user
         // actually saw.
-        builder.d(R.string.haf_ok, new NavigateOptionsConfirmListener(this, isPushVisible, isReminderVisible));
-        builder.c(R.string.haf_cancel, null);
-        dialog = builder.a();
+        builder.setPositiveButton(R.string.haf_ok, new NavigateOptionsConfirmListener(this, isPushVisible, isReminderVisible));
+        builder.setNegativeButton(R.string.haf_cancel, null);
+        dialog = builder.create();
     }
 
 }

@@ -39,7 +39,7 @@ public final class HistorySaveRunnable
     // Without options the connection is shown as stored only when History does not already hold
     // it, avoiding a duplicate entry.
     if (!History.isStored(savedConnection)) {
-      detailsFragment.showConnectionStored(savedConnection);
+      detailsFragment.saveConnection(savedConnection);
     }
   }
 }
