@@ -2,14 +2,17 @@ package talnolor;
 
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.UNINITIALIZED_VALUE;
 
 /**
  * Lazy value that can be built more than once under contention but is published only once.
  */
-public final class uya<T> implements ka7<T>, Serializable {
+public final class uya<T> implements Lazy<T>, Serializable {
     // Looks up the field "e" by name
     public static final AtomicReferenceFieldUpdater<uya, Object> f = AtomicReferenceFieldUpdater.newUpdater(uya.class, Object.class, "e");
-    public volatile a54<? extends T> d;
+    public volatile Function0<? extends T> d;
     public volatile Object e;
 
     public uya() {
@@ -20,18 +23,18 @@ public final class uya<T> implements ka7<T>, Serializable {
     }
 
     @Override
-    public final boolean a() {
-        return this.e != k3d.a;
+    public final boolean isInitialized() {
+        return this.e != UNINITIALIZED_VALUE.INSTANCE;
     }
 
     @Override
     public final T getValue() {
         Object value = this.e;
-        k3d uninitialized = k3d.a;
+        UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         if (value != uninitialized) {
             return (T) value;
         }
-        a54<? extends T> initializer = this.d;
+        Function0<? extends T> initializer = this.d;
         if (initializer != null) {
             // Several threads may run the initializer at the same time; only the one whose
             // compare-and-set succeeds wins.
@@ -50,7 +53,7 @@ public final class uya<T> implements ka7<T>, Serializable {
 
     @Override
     public final String toString() {
-        if (a()) {
+        if (isInitialized()) {
             return String.valueOf(getValue());
         }
         // Reading the value would start initialization, so toString avoids it.

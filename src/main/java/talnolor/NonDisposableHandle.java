@@ -1,13 +1,17 @@
 package talnolor;
 
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+
 /**
  * Singleton handle with nothing to release and no parent job.
  */
-public final class NonDisposableHandle implements nt2, km0 {
+public final class NonDisposableHandle implements DisposableHandle, ChildHandle {
     public static final NonDisposableHandle INSTANCE = new NonDisposableHandle();
 
     @Override
-    public final boolean b(Throwable th) {
+    public final boolean childCancelled(Throwable th) {
         // Always returns false, so a cancellation from a child is never handled here.
         return false;
     }
@@ -17,7 +21,7 @@ public final class NonDisposableHandle implements nt2, km0 {
     }
 
     @Override
-    public final tu6 getParent() {
+    public final Job getParent() {
         return null;
     }
 
