@@ -64,6 +64,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Jobs 52 and 53 of the kids app: the onboarding from the app's start, and the avatar's picture
@@ -139,7 +140,7 @@ class KidsAppTest {
         assertSame(TalnolorBaseActivity.getMainStackAction(), app.screenNavigation.currentStack)
     }
 
-    /** At 06:00 near Rathaus a tap on the place "Universität" of the dial lists the stand-in's trips there; a tap on one shows it. */
+    /** At 06:00 near Rathaus a tap on the place "Universität" of the dial lists the stand-in's trips there (with the server's verdict on the app version); a tap on one shows it. */
     @Test
     fun theDialSearchesTheTripsToAPlaceFromTheCurrentPosition() {
         val stub = HciStubServer.start()
@@ -154,6 +155,7 @@ class KidsAppTest {
             val app = start("kidsapp_connection")
             val dial = app.screenNavigation.getCurrentScreen() as DialRequestScreen
             shadowOf(app.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            stub.versionInfo = VersionInfo(VersionInfoType.Unknown, "This version is no longer supported.")
             val places = ArrayList<View>().also { dial.requireView().findViewsWithText(it, "Universität", View.FIND_VIEWS_WITH_TEXT) }
             places.single().performClick()
             idle()
@@ -168,6 +170,9 @@ class KidsAppTest {
             fun text(row: Int, id: Int) = list.getChildAt(row).findViewById<TextView>(id).text.toString()
             assertEquals(listOf("From Rathaus 6:04 AM 6:12 AM", "From Rathaus 6:24 AM 6:32 AM"), (0..1).map { "${text(it, R.id.text_departure)} ${text(it, R.id.stoptime_departure)} ${text(it, R.id.stoptime_arrival)}" })
             assertEquals("Universität", overview.requireView().findViewById<TextView>(R.id.text_target).text.toString())
+            // The server denied this version: the kids screens' version check shows its message.
+            val versionDialog = ShadowDialog.getLatestDialog()
+            assertTrue(versionDialog.isShowing && ArrayList<View>().also { versionDialog.window!!.decorView.findViewsWithText(it, "no longer supported", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty())
             // A tap on a trip shows its details.
             list.getChildAt(1).performClick()
             idle()
