@@ -4,11 +4,11 @@ import de.talnolor.data.request.location.HciLocationRepository
 
 public class LocationGeoPosSearchBlockingKt(
     private val repository: HciLocationRepository,
-    private val request: TripQuery,
+    private val request: RequestWrapper,
 ) {
     /**
      * Each call runs a new search with the same stored request.
      */
-    public suspend operator fun invoke(): Result<Any?> =
+    public suspend operator fun invoke(): kotlin.Result<Any?> =
         repository.locationGeoPosSearch(request)
 }
