@@ -1,10 +1,12 @@
 package talnolor
 
+import androidx.lifecycle.Observer
 import de.talnolor.map.viewmodel.MapViewModel
+import de.talnolor.maps.flyout.FlyoutContent
 
 class FlyoutVisibilityObserver(
     private val mapViewModel: MapViewModel
-) : Observer2<Unit> {
+) : Observer<Unit> {
 
     /**
      * Any change opens the default flyout fully expanded; the emitted value is ignored.
