@@ -1,7 +1,9 @@
 package de.talnolor.data.push
 
+import androidx.room.util.performBlocking
 import de.talnolor.app.MainConfig
 import de.talnolor.data.PushAbo
+import de.talnolor.data.PushEvent
 import de.talnolor.model.Connection
 import de.talnolor.notification.registration.PushRegistrationHandler
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +23,13 @@ object PushRepository {
         return PushDatabase.getDatabase(MainConfig.instance.context).getDao().createAbo(connection.checksum, connection.checksumAnyDay, pattern)
     }
 
-    fun getMessages(abo: PushAbo): List<Any> = emptyList()
+    /** The push messages stored for the alert, oldest first. */
+    fun getMessages(abo: PushAbo): List<PushEvent> {
+        val dao = PushDatabase.getDatabase(MainConfig.instance.context).getDao()
+        val events = mutableMapOf(abo.id to mutableListOf<PushEvent>())
+        performBlocking(dao.database, true, false) { dao.loadPushEventsByAboId(it, events) }
+        return events.getValue(abo.id)
+    }
 
     /** Deletes the trip's alert on the server, then here. */
     suspend fun deleteSubscription(connection: Connection) {
