@@ -1220,7 +1220,7 @@ class ConnectionDetailsFragment : BaseFragment() {
             }
             locationServiceHelper.runWhenAvailable { available ->
                 if (available) {
-                    openNavigationMap()
+                    startNavigationIfPossible(NavigationRegistry.sessionFor(context, currentConnection(), requestParams))
                 }
             }
         }

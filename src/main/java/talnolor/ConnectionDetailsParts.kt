@@ -395,26 +395,6 @@ object PushAccounts {
     fun find(userId: String): PushAccount? = userId.takeIf { it.isNotEmpty() }?.let { PushAccount(false) }
 }
 
-enum class NavigationStatus { IDLE }
-
-interface NavigationStateListener {
-    fun onStatusChanged(status: NavigationStatus): Boolean
-    fun onProgress(value: Int, total: Int)
-}
-
-/** Live navigation of a trip (job 31): not in the build, so no session runs. */
-class NavigationSession {
-    var navState = false
-    fun start(connection: Connection, params: ConnectionRequestParams?) {
-        navState = true
-    }
-    fun removeListener(listener: NavigationStateListener) {}
-}
-
-object NavigationRegistry {
-    fun current(): NavigationSession? = null
-}
-
 object NavigationStarter {
     fun isBlocked(connection: Connection) = false
     fun confirmRestart(context: Context, restart: Boolean, start: () -> Unit) {
@@ -423,4 +403,3 @@ object NavigationStarter {
     }
 }
 
-class NavigationMapScreen : MapScreenFragment()

@@ -118,6 +118,7 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker, IntentHandlerHos
             "de.talnolor.notification.NotificationAction.SHOW_ALTERNATIVES",
             "de.talnolor.notification.NotificationAction.SHOW_PUSH_CENTER" -> showTag("push")
             ACTION_DEPARTURE_QR -> qrDepartures.requestScan()
+            "de.talnolor.android.action.SHOW_NAVIGATION" -> screenNavigation.show(talnolor.NavigationMapScreen.create(), 7)
             Intent.ACTION_VIEW -> intent.data?.let(::handleLink)
         }
     }

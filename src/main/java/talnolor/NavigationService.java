@@ -9,10 +9,15 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
+import android.app.ForegroundServiceStartNotAllowedException;
+import android.app.Notification;
+import android.content.pm.ServiceInfo;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
 
 import de.talnolor.android.R;
-import de.talnolor.app.MainConfig;
-import de.talnolor.data.history.ActiveConnectionRepository;
+import de.talnolor.data.history.ConnectionHistoryRepository;
 import de.talnolor.data.history.ConnectionHistoryItem;
 import de.talnolor.data.history.History;
 import de.talnolor.data.history.HistoryItem;
@@ -26,20 +31,20 @@ public final class NavigationService extends Service {
      * One id is used for every startForeground call, so each update replaces the same
      * notification.
      */
-    public static final int notificationId = ba9.b();
+    public static final int notificationId = NotificationIds.next();
     public final NavigationListener navigationListener = new NavigationListener();
-    public LocationSource navigationController;
-    public s99 notificationBuilder;
+    public NavigationSession navigationController;
+    public NotificationCompat.Builder notificationBuilder;
 
     public final class NavigationBinder extends Binder {
     }
 
-    public final class NavigationListener implements ItemVisitor {
+    public final class NavigationListener implements NavigationStateListener {
         public NavigationListener() {
         }
 
         @Override
-        public final boolean matches(n09 event) {
+        public final boolean onStatusChanged(NavigationStatus event) {
             // Event ordinal 0 starts this service in the foreground; ordinals 3 and 17 stop the
             // foreground state and the service.
             int eventType = event.ordinal();
@@ -58,14 +63,12 @@ public final class NavigationService extends Service {
         }
 
         @Override
-        public final void update(int i, int i2) {
+        public final void onProgress(int i, int i2) {
             // No connection means no text, so the notification is left unchanged.
-            de.talnolor.model.Connection connection = NavigationService.this.navigationController.connection;
+            de.talnolor.model.Connection connection = NavigationService.this.navigationController.getConnection();
             if (connection != null) {
-                String text = r09.b(NavigationService.this, connection, i, i2);
-                s99 builder = NavigationService.this.notificationBuilder;
-                CharSequence contentText = s99.c(text);
-                builder.f = contentText;
+                String text = NavigationTexts.progress(NavigationService.this, connection, i, i2);
+                NavigationService.this.notificationBuilder.setContentText(text);
                 // Re-posting through the foreground call pushes the new content text to the
                 // visible notification.
                 NavigationService.this.startForegroundSafely();
@@ -79,15 +82,15 @@ public final class NavigationService extends Service {
             // From API 34 a helper posts the foreground notification instead of calling
             // startForeground directly.
             if (Build.VERSION.SDK_INT >= 34) {
-                rh0.b(this, notificationId, this.notificationBuilder.b());
+                ServiceCompat.startForeground(this, notificationId, this.notificationBuilder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
             } else {
-                startForeground(notificationId, this.notificationBuilder.b());
+                startForeground(notificationId, this.notificationBuilder.build());
             }
             return true;
         } catch (Exception e) {
-            // Only the start refusal detected by k09.a on API 31 and up, and a SecurityException
+            // Only the start refusal (ForegroundServiceStartNotAllowedException) on API 31 and up, and a SecurityException
             // on API 34 and up, turn into false; any other exception is rethrown.
-            if ((Build.VERSION.SDK_INT < 31 || !k09.a(e)) && (Build.VERSION.SDK_INT < 34 || !(e instanceof SecurityException))) {
+            if ((Build.VERSION.SDK_INT < 31 || !(e instanceof ForegroundServiceStartNotAllowedException)) && (Build.VERSION.SDK_INT < 34 || !(e instanceof SecurityException))) {
                 throw e;
             }
             return false;
@@ -103,33 +106,19 @@ public final class NavigationService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        ActiveConnectionRepository activeConnectionRepository = History.getActiveConnectionRepository();
+        ConnectionHistoryRepository activeConnectionRepository = ConnectionDetailsPartsKt.getActiveConnectionRepository(History.INSTANCE);
         // With no active item, the controller is built with a null connection; the request is only
         // taken from ConnectionHistoryItem instances.
-        de.talnolor.model.Connection connection = activeConnectionRepository.getItem() != null ? (de.talnolor.model.Connection) activeConnectionRepository.getItem().getData() : null;
+        de.talnolor.model.Connection connection = activeConnectionRepository.getItem() != null ? activeConnectionRepository.getItem().getData() : null;
         HistoryItem<de.talnolor.model.Connection> item = activeConnectionRepository.getItem();
-        TalnolorRequestParams request = item instanceof ConnectionHistoryItem ? ((ConnectionHistoryItem) item).getRequest() : null;
-        LocationSource controller = new LocationSource(this, connection, request);
+        ConnectionRequestParams request = item instanceof ConnectionHistoryItem ? ((ConnectionHistoryItem) item).getRequest() : null;
+        NavigationSession controller = NavigationRegistry.sessionFor(this, connection, request);
         this.navigationController = controller;
-        sz8.b readyListener = new sz8.b() {
-            @Override
-            public final void a() {
-                // The controller's o method runs when the listener fires only while the app
-                // configuration reports BACKGROUND.
-                if (AppConfig2.g.k() == MainConfig.g.BACKGROUND) {
-                    NavigationService.this.navigationController.o();
-                }
-            }
-        };
-        // The e flag guards against starting the loader thread twice; the ready listener is set
-        // before the thread starts so it is in place when loading finishes.
-        if (!controller.e) {
-            controller.d = false;
-            controller.e = true;
-            controller.j = readyListener;
-            new Thread(new lz8(controller)).start();
+        // A session not yet navigating (none started for the active connection) follows the position itself.
+        if (!controller.getNavState()) {
+            controller.track();
         }
-        this.navigationController.a(this.navigationListener);
+        this.navigationController.addListener(this.navigationListener);
         Intent intent = new Intent("de.talnolor.android.action.SHOW_NAVIGATION", null, this, TalnolorApp.class);
         // These flags equal FLAG_ACTIVITY_CLEAR_TOP plus FLAG_ACTIVITY_SINGLE_TOP, bringing an
         // existing activity forward instead of stacking a new one.
@@ -144,19 +133,19 @@ public final class NavigationService extends Service {
             notificationManager.createNotificationChannel(channel);
         }
 
-        s99 builder = new s99(this, "talnolor-navigate-channel");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "talnolor-navigate-channel");
         // Flags 2 and 8 on the builder are set to true; they match the ongoing and only-alert-once
         // notification flags.
-        builder.e(2, true);
-        builder.s = 1;
-        builder.p = this.getColor(R.color.haf_primary);
+        builder.setOngoing(true);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setColor(this.getColor(R.color.haf_primary));
         CharSequence title = getText(R.string.haf_navigation);
-        builder.e = s99.c(title);
-        builder.j = 2;
-        builder.k = false;
-        builder.g = contentIntent;
-        builder.u.icon = R.drawable.haf_push_info_icon;
-        builder.e(8, true);
+        builder.setContentTitle(title);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setShowWhen(false);
+        builder.setContentIntent(contentIntent);
+        builder.setSmallIcon(R.drawable.haf_push_info_icon);
+        builder.setOnlyAlertOnce(true);
         this.notificationBuilder = builder;
     }
 
@@ -165,14 +154,14 @@ public final class NavigationService extends Service {
         super.onDestroy();
         // Unregisters the listener added in onCreate so the controller holds no reference to a
         // destroyed service.
-        this.navigationController.k(this.navigationListener);
+        this.navigationController.removeListener(this.navigationListener);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // If the foreground start is refused, the controller's p method is called with false.
         if (!startForegroundSafely()) {
-            this.navigationController.p(false);
+            this.navigationController.setForeground(false);
         }
         // Return value 2 is START_NOT_STICKY: the system does not recreate the service after it is
         // killed.

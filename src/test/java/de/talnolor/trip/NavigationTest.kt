@@ -1,0 +1,69 @@
+package de.talnolor.trip
+
+import android.Manifest
+import android.app.Notification
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import de.talnolor.main.TalnolorApp
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import talnolor.NavigationMapScreen
+import talnolor.NavigationRegistry
+import talnolor.NavigationService
+
+/** Job 31: "Navigation" on a trip's details follows the device along the trip in an ongoing notification. */
+@RunWith(RobolectricTestRunner::class)
+class NavigationTest {
+    private val details = ConnectionDetailsTest()
+
+    @After
+    fun restore() {
+        details.restore()
+        NavigationRegistry.session = null
+    }
+
+    private fun idle() {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    private fun buttons(view: View): List<Button> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) } else listOfNotNull(view as? Button)
+
+    @Test
+    fun navigatingATripShowsItsMapAndTheSectionInANotification() {
+        val application = RuntimeEnvironment.getApplication()
+        application.getSharedPreferences("MainConfig", 0).edit().putString("NAVIGATION_TYPE", "2").commit()
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val app = details.openDetails()
+        val navigate = buttons(app.window.decorView).single { it.text == "Navigation" && it.isShown }
+        navigate.performClick()
+        (0 until 250).firstOrNull { idle(); app.screenNavigation.getCurrentScreen() is NavigationMapScreen } ?: fail("no navigation map")
+
+        val started = shadowOf(application).nextStartedService
+        val service = Robolectric.buildService(NavigationService::class.java, started).create().startCommand(0, 1).get()
+        val locations = application.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 49.0117; longitude = 8.4168 })
+        idle()
+        val notification = shadowOf(service).lastForegroundNotification
+        assertEquals("Section 1 of 1: to Universität", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+
+        // The notification brings the navigation map back.
+        val reopened = Robolectric.buildActivity(TalnolorApp::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+        idle()
+        assertEquals(NavigationMapScreen::class.java, reopened.screenNavigation.getCurrentScreen()!!.javaClass)
+    }
+}
