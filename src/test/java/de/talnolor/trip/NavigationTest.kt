@@ -23,6 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import talnolor.NavigationMapScreen
 import talnolor.NavigationRegistry
 import talnolor.NavigationService
+import talnolor.NavigationSession
+import de.talnolor.model.LocationRef
 
 /** Job 31: "Navigation" on a trip's details follows the device along the trip in an ongoing notification. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +67,17 @@ class NavigationTest {
         val reopened = Robolectric.buildActivity(TalnolorApp::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
         idle()
         assertEquals(NavigationMapScreen::class.java, reopened.screenNavigation.getCurrentScreen()!!.javaClass)
+    }
+
+    /** The current section is the one whose stretch runs nearest to the position; one without points never is. */
+    @Test
+    fun theCurrentSectionIsTheStretchNearestToThePosition() {
+        val rathaus = LocationRef(49_007_700, 8_398_000)
+        val markt = LocationRef(49_009_400, 8_404_100)
+        val uni = LocationRef(49_011_700, 8_416_800)
+        val route = listOf(rathaus to markt, null to null, markt to uni)
+        assertEquals(0, NavigationSession.nearestSection(route, LocationRef(49_008_600, 8_401_000)))
+        assertEquals(2, NavigationSession.nearestSection(route, LocationRef(49_010_500, 8_410_000)))
+        assertEquals(2, NavigationSession.nearestSection(route, uni))
     }
 }
