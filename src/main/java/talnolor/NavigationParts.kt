@@ -26,7 +26,8 @@ interface NavigationStateListener {
  * Live navigation of a trip (job 31): follows the device position and tells its listeners the
  * section travelled now (1-based) of the trip's sections; [NavigationService] shows it.
  */
-class NavigationSession(private val context: Context, var connection: Connection?, var request: TalnolorRequestParams?) {
+class NavigationSession(context: Context, var connection: Connection?, var request: TalnolorRequestParams?) {
+    private val context = context.applicationContext
     var navState = false
     var foreground = true
     var section = 0

@@ -10,7 +10,6 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 import android.app.ForegroundServiceStartNotAllowedException;
-import android.app.Notification;
 import android.content.pm.ServiceInfo;
 
 import androidx.core.app.NotificationCompat;

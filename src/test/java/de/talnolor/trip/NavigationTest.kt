@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import talnolor.ActiveConnections
 import talnolor.NavigationMapScreen
 import talnolor.NavigationRegistry
 import talnolor.NavigationService
@@ -35,6 +36,8 @@ class NavigationTest {
     fun restore() {
         details.restore()
         NavigationRegistry.session = null
+        // The active connection is kept for the process; the other tests start without one.
+        ActiveConnections.javaClass.getDeclaredField("item").apply { isAccessible = true }.set(ActiveConnections, null)
     }
 
     private fun idle() {
