@@ -1,10 +1,15 @@
 package talnolor
 
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Stable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
 @Stable
 class OverscrollConfiguration {
 
-    val glowColor: Color = ColorValues.fromArgb(0xFF666666)
-    val drawPadding: PaddingInsets = PaddingInsets(0f, 0f, 0f, 0f)
+    val glowColor: Color = Color(0xFF666666)
+    val drawPadding: PaddingValues = PaddingValues(0.dp, 0.dp, 0.dp, 0.dp)
 
     /**
      * Both fields are fixed constants, so any two instances compare equal and share one hash.

@@ -7,6 +7,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.modules.SerializersModule
 
 // decoder probe that always reports a fixed element index and records the deserializer requested for it, aborting with CapturedValueException
@@ -200,8 +201,8 @@ class SerializerProbeDecoder(
         deserializer: DeserializationStrategy<T?>,
         previousValue: T?
     ): T? {
-        // Deserializers of kind v8b.a are run instead of being captured.
-        if (deserializer.descriptor.kind == v8b.a) {
+        // Contextual deserializers are run instead of being captured.
+        if (deserializer.descriptor.kind == SerialKind.CONTEXTUAL) {
             return deserializer.deserialize(this)
         }
         if (this.serializer != null) {

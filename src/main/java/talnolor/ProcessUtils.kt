@@ -6,9 +6,11 @@ import android.content.Context
 import android.os.Build
 import android.os.Process
 import androidx.work.Configuration
+import androidx.work.Logger
+import androidx.work.WorkManager
 
 object ProcessUtils {
-    private val TAG = WorkLogger.tagWithPrefix("ProcessUtils")
+    private val TAG = Logger.tagWithPrefix("ProcessUtils")
 
     /**
      * Returns whether the current process is the application's main process.
@@ -21,13 +23,13 @@ object ProcessUtils {
             Application.getProcessName()
         } else {
             runCatching {
-                val clazz = Class.forName("android.app.ActivityThread", false, WorkRuntime::class.java.classLoader)
+                val clazz = Class.forName("android.app.ActivityThread", false, WorkManager::class.java.classLoader)
                 val method = clazz.getDeclaredMethod("currentProcessName").apply { isAccessible = true }
                 method.invoke(null)!!
             }.onFailure {
                 // A reflection failure or non-String result falls through to the running process
                 // list.
-                WorkLogger.get()
+                Logger.get()
             }.getOrNull() as? String ?: run {
                 // Fall back to the running process list
                 val myPid = Process.myPid()

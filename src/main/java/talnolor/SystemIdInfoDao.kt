@@ -1,6 +1,7 @@
 package talnolor
 
 import androidx.work.impl.model.SystemIdInfo
+import androidx.work.impl.model.WorkGenerationalId
 
 interface SystemIdInfoDao {
     /**

@@ -1,5 +1,6 @@
 package talnolor
 
+import haf.UserLocation
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -11,4 +12,4 @@ import kotlinx.serialization.Serializable
 public class UserSearchRequest(
 	@SerialName("userL")
 	public var userList: List<UserLocation> = emptyList()
-) : BaseAbo()
+) : BaseRequest()
