@@ -1,20 +1,21 @@
 package talnolor
 
+import androidx.work.impl.constraints.controllers.BaseConstraintController
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.impl.model.WorkSpec
 
-class WorkConstraintController(tracker: WorkConstraintTracker) : BaseConstraintController<Boolean>(tracker) {
+class WorkConstraintController(tracker: ConstraintTracker<Boolean>) : BaseConstraintController<Boolean>(tracker) {
     @JvmField
     val constraintTypeId: Int = 9
 
-    override fun getConstraintType(): Int {
-        return constraintTypeId
-    }
+    override val reason: Int
+        get() = constraintTypeId
 
     /**
      * Work is governed by this controller only when the constraint flag on its spec is set.
      */
     override fun hasConstraint(workSpec: WorkSpec): Boolean {
-        return workSpec.constraints.f
+        return workSpec.constraints.requiresStorageNotLow()
     }
 
     /**
