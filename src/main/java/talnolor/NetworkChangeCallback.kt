@@ -4,17 +4,19 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
+import androidx.work.Logger
+import androidx.work.impl.constraints.ConstraintsState
 
 object NetworkChangeCallback : ConnectivityManager.NetworkCallback() {
 
     val lock = Any()
-    val callbacks = mutableMapOf<NetworkRequest, (NetworkState) -> Unit>()
+    val callbacks = mutableMapOf<NetworkRequest, (ConstraintsState) -> Unit>()
 
     override fun onCapabilitiesChanged(
         network: Network,
         networkCapabilities: NetworkCapabilities
     ) {
-        HafLog.getInstance()
+        Logger.get()
         // Copies the entries under the lock so callbacks run outside it and may add or remove
         // registrations without a concurrent-modification error.
         val cl = synchronized(lock) { callbacks.entries.toList() }
@@ -22,22 +24,22 @@ object NetworkChangeCallback : ConnectivityManager.NetworkCallback() {
             // Each request is judged against the new capabilities on its own, so one change can
             // report available to some callbacks and unavailable to others.
             val state = if (request.canBeSatisfiedBy(networkCapabilities)) {
-                NetworkState.Available
+                ConstraintsState.ConstraintsMet
             }else {
-                NetworkState.Unavailable(7)
+                ConstraintsState.ConstraintsNotMet(7)
             }
             callback(state)
         }
     }
 
     override fun onLost(network: Network) {
-        HafLog.getInstance()
+        Logger.get()
         // Losing the network reports every registered callback unavailable regardless of its
         // request.
         val cl = synchronized(lock) { callbacks.values.toList() }
         for (callback in cl) {
             callback(
-                NetworkState.Unavailable(7)
+                ConstraintsState.ConstraintsNotMet(7)
             )
         }
     }
