@@ -20,7 +20,13 @@ import de.talnolor.model.Connection
 import de.talnolor.stubs.sdk.CheckInOutStandIn
 import de.talnolor.ui.history.view.ConnectionHistoryItemView
 import de.talnolor.ui.view.CustomListView
+import de.talnolor.utils.defaultClock
 import java.util.concurrent.CountDownLatch
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import talnolor.ConnectionDetailsFragment
 import talnolor.SavedConnectionsScreen
 
@@ -85,6 +92,19 @@ class SavedConnectionsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, History.isStored(screen.currentConnection()))
+    }
+
+    /** Job 12: a trip that arrived two hours ago or more is not saved; the details say so. */
+    @Test
+    fun aTripArrivedTwoHoursAgoIsNotSaved() {
+        (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
+        val screen = details.openDetails().screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        val later = LocalDateTime(2026, 12, 14, 8, 40).toInstant(TimeZone.currentSystemDefault())
+        defaultClock = object : Clock { override fun now(): Instant = later }
+        tap(screen, "Save")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("This connection is in the past and cannot be saved.", ShadowToast.getTextOfLatestToast())
+        assertEquals(false, History.isStored(screen.currentConnection()))
     }
 
     /** Job 14: with VMT_FAIRTIQ_ENABLED a tap on "Check in/out" checks in for the trip through the check-in SDK, a second out. */
