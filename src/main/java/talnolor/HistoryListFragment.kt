@@ -23,7 +23,8 @@ import de.talnolor.utils.livedata.Event
 /**
  * The location history tab: the places the user picked, favorites first, each row marked and
  * unmarked as a favorite with its star and deleted by a swipe or long press (with undo). A tapped
- * row is handed to the [QuickInputViewModel] of the history screen that holds the tab.
+ * row is handed to the [QuickInputViewModel] of the history screen that holds the tab, or on a
+ * request screen to its history tabs' station proxy.
  */
 class HistoryListFragment : BaseFragment() {
 
@@ -54,6 +55,7 @@ class HistoryListFragment : BaseFragment() {
     }
 
     private fun selectItem(item: HistoryItem<SmartLocation>, position: Int) {
+        (parentFragment as? ConnectionRequestFragment)?.historyController?.stationProxy?.let { proxy -> item.data.location?.let(proxy::onStationPicked) }
         val screen = parentFragment as? HistoryScreenFragment ?: return
         ViewModelProvider(screen)[QuickInputViewModel::class.java].selectHistoryItem(item, position)
     }

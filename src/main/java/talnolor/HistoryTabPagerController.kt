@@ -56,12 +56,11 @@ class HistoryTabPagerController(private val fragment: BaseFragment) {
             items.add(TabItem("location", R.string.loc_history_title_locations, R.drawable.haf_ic_location, page))
         }
 
-        /**
-         * The tab of the connection history. The app keeps no history of connections yet (there is
-         * no connection history repository), so no tab is added.
-         */
+        /** Adds the tab of the past connection requests. */
         @JvmStatic
-        fun addConnectionTab(items: ArrayList<TabItem>, tmtAllowed: Boolean) = Unit
+        fun addConnectionTab(items: ArrayList<TabItem>, tmtAllowed: Boolean) {
+            items.add(TabItem("connection", R.string.histtab_title_connections, R.drawable.haf_ic_connection, RequestHistoryListFragment()))
+        }
 
         /** Adds the tab of the stored connections ("My trips"). */
         @JvmStatic

@@ -28,6 +28,10 @@ object History {
         locations.add(location.asSmart())
     }
 
+    /** The requests (connection and board searches) the user made. */
+    @JvmStatic
+    fun getConnectionRequestHistory(): HistoryRepository<RequestParams> = requests
+
     /** Adds the request (a connection or board search) to the request history as just used. */
     @JvmStatic
     fun add(params: RequestParams) {
