@@ -55,6 +55,7 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker, IntentHandlerHos
         super.onCreate(savedInstanceState)
         setContentView(R.layout.haf_activity_main)
         screenNavigation = BackstackScreenNavigation(this, R.id.screen_container, arrayListOf(), listOf())
+        supportFragmentManager.addOnBackStackChangedListener { screenNavigation.currentStack?.let { navigationMenu.updateSelectedItem(it.tag) } }
         navigationMenu.getNavigationMenu(this, MainNavigationHandler(this))?.let {
             findViewById<ViewGroup>(R.id.navigation_menu_container).addView(it)
         }

@@ -109,6 +109,9 @@ class LinksTest {
         list.layout(0, 0, 480, 1600)
         // Tram 1 from Rathaus at 06:04 and 06:24 to Universität, between "Earlier" and "Later".
         assertEquals(listOf("6:04 AM", "6:24 AM"), (1..2).map { list.getChildAt(it).findViewById<TextView>(R.id.stoptime_departure).text.toString() })
+        // the bar marks the link's stack
+        val bar = app.findViewById<ViewGroup>(R.id.navigation_menu_container).getChildAt(0) as ViewGroup
+        assertEquals(listOf("Trip planner"), (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.filter { it.isSelected }.map { it.text })
     }
 
     @Test
