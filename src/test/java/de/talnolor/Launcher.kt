@@ -27,6 +27,14 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import java.io.File
+import de.talnolor.utils.defaultClock
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.atTime
+import kotlinx.datetime.toInstant
+import kotlinx.datetime.todayIn
 
 /**
  * Starts the app under Robolectric the way a user does, for start.sh: not a test (surefire's name
@@ -64,6 +72,12 @@ class Launcher {
         System.getProperty("launcher.qualifiers", "").takeIf { it.isNotBlank() }?.let {
             RuntimeEnvironment.setQualifiers(it)
             RuntimeEnvironment.getApplication().run { onConfigurationChanged(resources.configuration) }
+        }
+        // the device's clock, as the app reads it: the stand-in's timetable runs from 06:00 to 06:50 (launcher.time: HH:mm today, or now)
+        System.getProperty("launcher.time", "06:00").takeIf { it != "now" }?.let {
+            val zone = TimeZone.currentSystemDefault()
+            val at = Clock.System.todayIn(zone).atTime(LocalTime.parse(it)).toInstant(zone)
+            defaultClock = object : Clock { override fun now(): Instant = at }
         }
         println("== stand-ins: journey-planning server ${hci.url}, sign-in server ${cloud.url} (account $user), web pages ${web.url}, ticket shop ${shop.url}, network maps ${networkMaps.url}")
         val args = words("launcher.args")
