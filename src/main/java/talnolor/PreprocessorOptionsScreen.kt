@@ -12,6 +12,7 @@ import androidx.appcompat.widget.SwitchCompat
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.utils.JsonParcel
+import de.talnolor.utils.TalnolorTextUtils
 import de.talnolor.utils.getRequestParams
 import de.talnolor.utils.options.RequestOptionsUtils
 import de.talnolor.utils.putRequestParams
@@ -62,14 +63,16 @@ class PreprocessorOptionsScreen : BaseFragment() {
                     setOnCheckedChangeListener { _, checked -> setOption(definition.key, checked) }
                 })
             } else if (option.getValues().isNotEmpty()) {
+                val values = option.getValues()
+                // a value shows under the name the definition gives it, as the options' description does
+                fun label(v: Any?) = TalnolorTextUtils.getResourceStringByName(requireContext(), definition.valueNames.getOrNull(values.indexOf(v)), v?.toString() ?: "")
                 list.addView(Button(requireContext()).apply {
-                    text = "$name: ${value ?: ""}"
+                    text = "$name: ${label(value)}"
                     setOnClickListener {
-                        val values = option.getValues()
                         AlertDialog.Builder(requireContext()).setTitle(name)
-                            .setItems(values.map { it.toString() }.toTypedArray()) { _, which ->
+                            .setItems(values.map(::label).toTypedArray()) { _, which ->
                                 setOption(definition.key, values[which])
-                                text = "$name: ${values[which]}"
+                                text = "$name: ${label(values[which])}"
                             }.show()
                     }
                 })

@@ -93,6 +93,8 @@ class TripRequestTest {
         val options = app.screenNavigation.getCurrentScreen() as PreprocessorOptionsScreen
         val direct = ArrayList<View>().also { options.requireView().findViewsWithText(it, "Direct connections only", View.FIND_VIEWS_WITH_TEXT) }
         direct.single().performClick()
+        // a choice shows its value's name
+        assertEquals(1, ArrayList<View>().also { options.requireView().findViewsWithText(it, "Walking speed: Normal", View.FIND_VIEWS_WITH_TEXT) }.size)
         app.onBackPressedDispatcher.onBackPressed()
         idle()
         assertEquals(request, app.screenNavigation.getCurrentScreen())
