@@ -887,11 +887,7 @@ class ConnectionDetailsFragment : BaseFragment() {
             val connection = currentConnection()
             val params = requestParams
             if (connection != null && params != null) {
-                val alternativesParams = TalnolorRequestParams.createAlternativesRequest(connection, params)
-                val screenArgs = ConnectionOverviewScreen.Arguments.createArguments(alternativesParams, false, false, null, true, false)
-                val searchScreen = ConnectionOverviewScreen()
-                searchScreen.arguments = screenArgs
-                FragmentUtils.getNavigation(this@ConnectionDetailsFragment).show(searchScreen, 7)
+                FragmentUtils.getNavigation(this@ConnectionDetailsFragment).show(alternativesScreen(connection, params), 7)
             }
         }
     }

@@ -315,6 +315,11 @@ object StationTableScreens {
         StationTableFragmentFactory.create(null, StationRequestParams(station, dateTime, params.isDeparture), false, false)
 }
 
+/** The overview searching the alternatives of [connection]: the details' button, a trip alert's notification action. */
+fun alternativesScreen(connection: Connection, params: ConnectionRequestParams) = ConnectionOverviewScreen().apply {
+    arguments = ConnectionOverviewScreen.Arguments.createArguments(ConnectionRequestParams.createAlternativesRequest(connection, params), false, false, null, true, false)
+}
+
 /** Alternatives: the same search, from the stop and time where the trip's first section not yet departed starts. */
 fun ConnectionRequestParams.Companion.createAlternativesRequest(connection: Connection, params: ConnectionRequestParams) =
     ConnectionRequestParams.Builder(params).apply {

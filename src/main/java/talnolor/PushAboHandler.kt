@@ -55,6 +55,14 @@ class PushAboHandler(val abo: Abo) {
         }
     }
 
+    /** Shows the alternatives of the found trip (a trip alert's notification action). */
+    inner class AlternativesLoadListener(private val activity: FragmentActivity, private val navigation: MapContextHolder) : PushAboController.Callback {
+        override fun onFailure() = UiUtils.showToast(activity, R.string.haf_push_load_failed)
+
+        override fun onSuccess(connection: Connection, requestParams: TalnolorRequestParams?) =
+            navigation.show(alternativesScreen(connection, requestParams!!), 7)
+    }
+
     /** The abo is held here already: the listener gets it at once. */
     fun load(context: Context, listener: AboLoadListener) = listener.onLoaded()
 

@@ -30,6 +30,11 @@ import talnolor.ServiceRegistry
 import talnolor.TalnolorBaseActivity
 import talnolor.IntentHandlerHost
 import talnolor.MapContextHolder
+import de.talnolor.data.Abo
+import de.talnolor.data.ConnectionPushAbo
+import de.talnolor.data.push.PushRepository
+import talnolor.PushAboController
+import talnolor.PushAboHandler
 
 /**
  * The main activity. It shows the screens of the app's stacks and handles the intents that the
@@ -115,9 +120,13 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker, IntentHandlerHos
             "de.talnolor.notification.NotificationAction.SHOW_LINE_NOTIFICATION" -> showTag("ontime")
             "de.talnolor.notification.NotificationAction.SHOW_CONNECTION_DETAILS",
             "de.talnolor.notification.NotificationAction.SHOW_SUBSCRIPTION_MESSAGES",
-            "de.talnolor.notification.NotificationAction.SHOW_ALTERNATIVES",
             "de.talnolor.notification.NotificationAction.SHOW_PUSH_CENTER" -> showTag("push")
             ACTION_DEPARTURE_QR -> qrDepartures.requestScan()
+            // a trip alert's alternatives (the notification's action); an unknown alert opens the push center
+            "de.talnolor.notification.NotificationAction.SHOW_ALTERNATIVES" -> lifecycleScope.launch {
+                val abo = PushRepository.query { intent.getStringExtra(Abo.INTENT_EXTRA_SID)?.let { getAbo(it.removePrefix("+")) } } as? ConnectionPushAbo
+                abo?.let { PushAboController(this@TalnolorApp, it).search(PushAboHandler(it).AlternativesLoadListener(this@TalnolorApp, screenNavigation)) } ?: showTag("push")
+            }
             "de.talnolor.android.action.SHOW_NAVIGATION" -> screenNavigation.show(talnolor.NavigationMapScreen.create(), 7)
             Intent.ACTION_VIEW -> intent.data?.let(::handleLink)
         }

@@ -38,6 +38,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import talnolor.ConnectionDetailsFragment
+import talnolor.ConnectionOverviewScreen
+import androidx.recyclerview.widget.RecyclerView
 import talnolor.ConnectionRequestParams
 import talnolor.HciConnectionDataSource
 import talnolor.HciRepository
@@ -126,9 +128,8 @@ class SubscriptionsTest {
         assertTrue((views(controller.get().window.decorView).first { it.id == R.id.switch_push_pause_today } as SwitchMaterial).isChecked)
     }
 
-    @Test
-    fun tappingATripAlertOpensTheDetailsOfTheRebuiltTrip() {
-        val controller = openPushCenter()
+    /** An alert on the stand-in's trip Rathaus – Universität, saved on the server and here. */
+    private fun storeTripAlert(): ConnectionPushAbo {
         val trip = runBlocking { HciConnectionDataSource(context).reconstruct("1|1|1|3#20261214") }.getOrThrow()
         val abo = ConnectionPushAbo(trip, ConnectionRequestParams(start = trip.departure.location, targetLocation = trip.arrival.location,
             dateTime = LocalDateTime(2026, 12, 14, 6, 24)))
@@ -137,6 +138,13 @@ class SubscriptionsTest {
         abo.id = runBlocking { service.saveSubscription(userId, abo, ArrayList(service.fetchUserChannels(userId))) }
         storedAboId = abo.id
         runBlocking(Dispatchers.IO) { dao.updateConnection(abo) }
+        return abo
+    }
+
+    @Test
+    fun tappingATripAlertOpensTheDetailsOfTheRebuiltTrip() {
+        val controller = openPushCenter()
+        val trip = storeTripAlert().connection
         controller.pause().resume()
         waitFor(controller, "the alert is listed") { views -> views.any { it is TextView && it.text.toString() == "Rathaus – Universität" } }
 
@@ -162,5 +170,15 @@ class SubscriptionsTest {
         val channels = runBlocking { service.fetchUserChannels(userId) }
         assertTrue(channels.toString(), channels.isNotEmpty() && channels.none { it.active })
         waitFor(controller, "the switch says so") { views -> views.any { it is TextView && it.text.toString() == "All notifications are paused" } }
+    }
+
+    /** Job 10: a trip alert's notification action "Alternatives" (SHOW_ALTERNATIVES with the alert's sid) lists the alternatives of its trip. */
+    @Test
+    fun theAlertsAlternativesActionListsTheAlternativesOfItsTrip() {
+        val controller = openPushCenter()
+        controller.newIntent(Intent("de.talnolor.notification.NotificationAction.SHOW_ALTERNATIVES").putExtra(PushAbo.INTENT_EXTRA_SID, storeTripAlert().id))
+        waitFor(controller, "the overview lists the alternatives") {
+            (controller.get().screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen)?.view?.findViewById<RecyclerView>(R.id.list_connection)?.adapter?.itemCount == 3
+        }
     }
 }

@@ -23,6 +23,8 @@ object PushRepository {
         return PushDatabase.getDatabase(MainConfig.instance.context).getDao().createAbo(connection.checksum, connection.checksumAnyDay, pattern)
     }
 
+    fun getAbo(id: String): PushAbo? = PushDatabase.getDatabase(MainConfig.instance.context).getDao().getConnection(id)
+
     /** The push messages stored for the alert, oldest first. */
     fun getMessages(abo: PushAbo): List<PushEvent> {
         val dao = PushDatabase.getDatabase(MainConfig.instance.context).getDao()
