@@ -113,7 +113,7 @@ class WebPagesTest {
 
     @Test
     fun moreScreenOffersTheInfoPages() {
-        val app = Robolectric.buildActivity(TalnolorApp::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val app = Robolectric.buildActivity(TalnolorApp::class.java, Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "more")).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val more = app.screenNavigation.getCurrentScreen() as MoreScreenFragment
         val titles = texts(more.requireView()).map { it.text.toString() }
@@ -125,7 +125,7 @@ class WebPagesTest {
 
     @Test
     fun maasHelpAndProfilePagesOpenFromTheMoreScreen() {
-        val app = Robolectric.buildActivity(TalnolorApp::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val app = Robolectric.buildActivity(TalnolorApp::class.java, Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "more")).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val pages = listOf("support.html", "profile.html").map { page ->
             val more = app.screenNavigation.getCurrentScreen() as MoreScreenFragment

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import talnolor.BaseScreen
+import talnolor.HomeScreen
 import talnolor.MoreScreenFragment
 import talnolor.TalnolorBaseActivity
 
@@ -29,17 +30,22 @@ class TalnolorAppTest {
 
     @Test
     fun launcherIntentShowsMainStackWithItsMenus() {
-        val app = Robolectric.buildActivity(
+        val controller = Robolectric.buildActivity(
             TalnolorApp::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        ).setup().get()
+        ).setup()
+        val app = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(TalnolorBaseActivity.getMainStackAction(), app.screenNavigation.currentStack)
 
         val bar = app.findViewById<ViewGroup>(R.id.navigation_menu_container).getChildAt(0) as BottomNavigationBar
         val tabs = (0 until bar.childCount).map { (bar.getChildAt(it) as TextView) }
-        assertTrue(tabs.any { it.text == "More" && it.isSelected })
+        assertTrue(tabs.any { it.text == "Home" && it.isSelected })
+        assertTrue(app.screenNavigation.getCurrentScreen() is HomeScreen)
 
         // The More screen lists the actions that offer themselves there; picking one shows its screen.
+        tabs.first { it.text == "More" }.performClick()
+        controller.newIntent(shadowOf(app).nextStartedActivity)
+        shadowOf(Looper.getMainLooper()).idle()
         val more = app.screenNavigation.getCurrentScreen() as MoreScreenFragment
         texts(more.requireView()).first { it.text == "Privacy" }.let { (it.parent.parent as View).performClick() }
         shadowOf(Looper.getMainLooper()).idle()

@@ -83,10 +83,10 @@ object NavigationActionProvider {
     )
 
     /**
-     * The stack the app starts with: the first stack of the menu.
+     * The stack the app starts with: the home screen, the first entry of the bottom bar.
      */
     val mainStackAction: MainStackAction
-        get() = actions.filterIsInstance<MainStackAction>().first()
+        get() = Home
 
     @JvmStatic
     fun getActionByTag(tag: String?): NavigationAction? = actions.firstOrNull { it.tag == tag }
