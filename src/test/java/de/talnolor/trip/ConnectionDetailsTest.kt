@@ -68,7 +68,10 @@ class ConnectionDetailsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
 
-    fun openDetails(): TalnolorApp {
+    fun openDetails(): TalnolorApp = search().also(::tapThirdTrip)
+
+    /** Searches Rathaus → Universität at 06:00 from the tag "connection". */
+    fun search(): TalnolorApp {
         RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
         MainConfig.instance.reload()
         val now = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
@@ -83,7 +86,6 @@ class ConnectionDetailsTest {
         val request = app.screenNavigation.getCurrentScreen() as ConnectionRequestFragment
         TripRequestTest.pick(app, request.requireView().findViewById(R.id.input_start), "Rath", "Rathaus")
         TripRequestTest.pick(app, request.requireView().findViewById(R.id.input_target), "Univ", "Universität")
-        tapThirdTrip(app)
         return app
     }
 

@@ -1,6 +1,5 @@
 package de.talnolor.trip
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,19 +7,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import de.talnolor.android.R
-import de.talnolor.app.MainConfig
-import de.talnolor.app.menu.navigationactions.StackNavigationAction
-import de.talnolor.main.TalnolorApp
-import de.talnolor.stubs.HciStubServer
 import de.talnolor.ui.history.view.LocationHistoryItemView
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import talnolor.ConnectionOverviewScreen
 import talnolor.ConnectionRequestFragment
@@ -33,29 +26,18 @@ import talnolor.RequestParamsHolder
  */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTabsTest {
-    private val stub = HciStubServer.start()
+    private val details = ConnectionDetailsTest()
 
     @After
-    fun restore() {
-        stub.stop()
-        RequestParamsHolder.update(ConnectionRequestParams())
-    }
+    fun restore() = details.restore()
 
     @Test
     fun theHistoryTabsFillTheRequestForm() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
-        MainConfig.instance.reload()
-        val app = Robolectric.buildActivity(
-            TalnolorApp::class.java,
-            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "connection"),
-        ).setup().get()
-        idle()
-        val request = app.screenNavigation.getCurrentScreen() as ConnectionRequestFragment
-        TripRequestTest.pick(app, request.requireView().findViewById(R.id.input_start), "Rath", "Rathaus")
-        TripRequestTest.pick(app, request.requireView().findViewById(R.id.input_target), "Univ", "Universität")
+        val app = details.search()
         (0 until 250).first { Thread.sleep(20); idle(); app.screenNavigation.getCurrentScreen() is ConnectionOverviewScreen }
         app.onBackPressedDispatcher.onBackPressed()
         idle()
+        val request = app.screenNavigation.getCurrentScreen() as ConnectionRequestFragment
         RequestParamsHolder.update(ConnectionRequestParams())
         idle()
         fun field(id: Int) = request.requireView().findViewById<TextView>(id).text.toString()
