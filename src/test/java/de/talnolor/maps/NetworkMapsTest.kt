@@ -84,6 +84,9 @@ class NetworkMapsTest {
         try {
             context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", hci.url).commit()
             MainConfig.instance.reload()
+            // The user opens the app, then its network maps: by then the start-up sync has stored the server info's maps.
+            start("home")
+            await { File(context.filesDir, "networkmap_config.json").exists() }
             val app = start("networkmaps")
             val overview = app.screenNavigation.getCurrentScreen()!!
             assertEquals("talnolor.NetworkOverviewScreen", overview.javaClass.name)
