@@ -6,7 +6,13 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
+import android.os.Bundle
 import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
 import de.talnolor.android.R
 import de.talnolor.data.history.ConnectionHistoryRepository
 import de.talnolor.data.history.History
@@ -40,11 +46,19 @@ class NavigationSession(context: Context, var connection: Connection?, var reque
         this.connection = connection
         request = params
         History.getActiveConnectionRepository().put(ConnectionHistoryRepository.ConnectionData(params, connection, Clock.System.now()))
+        NavigationRegistry.current()?.takeIf { it !== this }?.stop()
         navState = true
         NavigationRegistry.session = this
         track()
         listeners.toList().forEach { it.onStatusChanged(NavigationStatus.STARTED) }
         context.startService(Intent(context, NavigationService::class.java))
+    }
+
+    /** Ends the navigation: the position is no longer followed and [NavigationService] ends. */
+    fun stop() {
+        navState = false
+        (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(locationListener)
+        listeners.toList().forEach { it.onStatusChanged(NavigationStatus.STOPPED) }
     }
 
     @SuppressLint("MissingPermission")
@@ -115,8 +129,22 @@ object NotificationIds {
     fun next(): Int = next.getAndIncrement()
 }
 
-/** The map of a navigated trip (the details' navigate action, the navigation notification). */
+/** The map of a navigated trip (the details' navigate action, the navigation notification); its button starts and stops the navigation. */
 class NavigationMapScreen : MapScreenFragment() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (requireArguments().getBoolean("de.talnolor.navigation.map.ARG_HIDE_START_STOP_BUTTON")) return
+        val button = Button(requireContext())
+        val update = { button.setText(if (NavigationRegistry.current() != null) R.string.haf_navigate_stop else R.string.haf_navigate_start) }
+        button.setOnClickListener {
+            val session = NavigationRegistry.session
+            if (session?.navState == true) session.stop() else session?.connection?.let { session.start(it, session.request) }
+            update()
+        }
+        update()
+        (view as ViewGroup).addView(button, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
+    }
+
     companion object {
         fun create() = NavigationMapScreen().apply {
             arguments = MapScreenFragment.createArguments("default").apply {

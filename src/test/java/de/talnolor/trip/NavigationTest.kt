@@ -13,6 +13,7 @@ import de.talnolor.main.TalnolorApp
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +71,13 @@ class NavigationTest {
         val reopened = Robolectric.buildActivity(TalnolorApp::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
         idle()
         assertEquals(NavigationMapScreen::class.java, reopened.screenNavigation.getCurrentScreen()!!.javaClass)
+
+        // The map's button ends the navigation and its notification.
+        buttons(reopened.window.decorView).single { it.text == "Stop navigation" }.performClick()
+        idle()
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertTrue(shadowOf(service).isForegroundStopped)
+        assertEquals("Start navigation", buttons(reopened.window.decorView).single { it.isShown }.text)
     }
 
     /** The current section is the one whose stretch runs nearest to the position; one without points never is. */
