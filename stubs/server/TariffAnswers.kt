@@ -8,9 +8,11 @@ import haf.Fare
 import haf.FareFilter
 import haf.FareSet
 import haf.LocationItem
+import haf.OvwTrfRef
 import haf.TrfResult
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
+import talnolor.ConstraintType
 import talnolor.HciTariffSearchRequest
 import talnolor.LinkType
 import talnolor.Price
@@ -53,6 +55,9 @@ class TariffAnswers(private val stops: List<StubTimetable.Stop>, private val tab
         val zones = abs((table.zones[to] ?: 1) - (table.zones[from] ?: 1)) + 1
         return TrfResult(stops = fareSets(zones, null), tripLink = ConnectionSection(start = ExtContentLink(LinkType.APP_CTX, "tariffs"), productGroup = "Fares"))
     }
+
+    /** A trip's overview fare (`ovwTrfRefL`): the first fare of its first fare set. */
+    fun overviewFares() = listOf(OvwTrfRef(ConstraintType.F, 0, 0))
 
     private fun fareSets(zones: Int, context: String?) =
         table.fareSets.filter { if (context == null) it.contexts.isEmpty() else context in it.contexts }.map { set ->

@@ -215,6 +215,7 @@ internal class TripAnswers(private val timetable: StubTimetable) {
                 conSubscr = RawAccessibility.F,
                 intvlSubscr = RawBikeInfo.F,
                 trfRes = tariffs.tripFares(trip.legs.first().fromStop, trip.legs.last().toStop),
+                ovwTrfRefL = tariffs.overviewFares(),
                 recon = Reconnection(key),
             )
         }

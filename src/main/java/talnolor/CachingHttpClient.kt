@@ -1,5 +1,6 @@
 package talnolor
 
+import de.talnolor.model.Connection
 import de.talnolor.model.ConnectionResult
 import kotlin.Result
 
@@ -16,4 +17,7 @@ interface CachingHttpClient {
      * result's links moved on to the page beyond.
      */
     suspend fun search(requestParams: ConnectionRequestParams, current: ConnectionResult, later: Boolean): Result<ConnectionResult>
+
+    /** [connection] as the server gives it again (its current times and tariff). */
+    suspend fun fetchConnectionPage(connection: Connection, requestParams: ConnectionRequestParams?, requestContext: String?): Result<Connection>
 }

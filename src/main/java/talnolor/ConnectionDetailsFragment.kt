@@ -381,6 +381,7 @@ class ConnectionDetailsFragment : BaseFragment() {
             connectionHeadView?.setConnection(requestParams, data?.connection)
             ViewUtils.setVisible(showAlternativesButton, data?.connection?.let(AlternativeSearchRules::showButton) == true)
             data?.connection?.let(connectionViewModel::loadSubscriptionState)
+            data?.connection?.let(connectionViewModel::loadTariffs)
         }
         // While the map is visible, back returns to the list and consumes the event. Otherwise the
         // event is passed on.
@@ -396,6 +397,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         /*
          * Observe live data from view-models
          */
+        connectionViewModel.tariffLoading.observe(viewLifecycleOwner, ::updateTariffs)
         connectionViewModel.subscriptionState.observe(viewLifecycleOwner) { subscribed -> quickactionView?.setPushButtonState(subscribed) }
         connectionViewModel.checkInOutState.observe(viewLifecycleOwner) { quickactionView?.applyConfiguration(quickactionConfig) }
         connectionViewModel.checkInEvent.observeEvent(viewLifecycleOwner) { refreshConnection() }

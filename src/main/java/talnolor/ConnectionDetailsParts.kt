@@ -35,6 +35,7 @@ import de.talnolor.model.Section
 import de.talnolor.model.TariffConnection
 import de.talnolor.model.TariffFare
 import de.talnolor.tariff.ExternalLink
+import de.talnolor.tariff.TariffList
 import de.talnolor.trm.TrmBannerPosition
 import de.talnolor.trm.TrmLocation
 import de.talnolor.trm.TrmLocationType
@@ -133,6 +134,24 @@ class ConnectionViewModel(application: Application) : AndroidViewModel(applicati
     fun update(connection: Connection) {
         loadSubscriptionState(connection)
         viewModelScope.launch { refreshEvent.value = Event(ReconstructConnectionSuspend(getApplication(), connection).getOrNull()) }
+    }
+
+    /** Whether the trip's tariff is being fetched again (one marked reload); false once it is there. */
+    val tariffLoading = MutableLiveData(false)
+
+    fun loadTariffs(connection: Connection) {
+        if (connection.tariff?.isReload != true) {
+            tariffLoading.value = false
+            return
+        }
+        tariffLoading.value = true
+        viewModelScope.launch {
+            CachingHttpClientFactory.create(getApplication()).updateTariffs(connection).getOrNull()?.let {
+                connection.tariff = it.tariff
+                connection.isTariffDataUpdated = it.tariff != null
+            }
+            tariffLoading.value = false
+        }
     }
 
     fun loadSubscriptionState(connection: Connection) {
@@ -259,35 +278,51 @@ fun de.talnolor.utils.TrackingUtils.trackReminderEvent(count: Int, type: Reminde
 
 class TariffDisplayData(val tariffInfo: TariffInfoModel?, val simplified: TariffInfoModel?)
 
-class TariffInfoModel(val taggedObject: ExternalLink?)
+/** The trip's tariff link and its fares ([tariffList]) as the details show them. */
+class TariffInfoModel(val taggedObject: ExternalLink?, val tariffList: TariffList? = null)
 
 object TariffDataProvider {
-    fun provideTariffsDataManager(context: Context, tariff: TariffConnection?, all: Boolean, connection: Connection) =
-        TariffInfoModel(TariffFactory.getTariffLink(context, connection, null))
+    fun provideTariffsDataManager(context: Context, tariff: TariffConnection?, defaultTicketsOnly: Boolean, connection: Connection) =
+        TariffInfoModel(TariffFactory.getTariffLink(context, connection, null), TariffFactory.buildTariffResult(context, tariff, defaultTicketsOnly, connection))
 
     fun provideSimplifiedTariffsDataManager(context: Context, tariff: TariffConnection?, connection: Connection) =
         TariffInfoModel(null)
 }
 
-/** The fares shown on the details: the trip's tariff link. */
+/**
+ * The fares shown on the details: the trip's overview tickets (its default ones) in a list, the
+ * tariff link as the button to all its fares when it has others, its external and sticky links.
+ */
 class TariffViewModel : ViewModel() {
     val tariffData = MutableLiveData<TariffDisplayData>()
     val tariffInfo: LiveData<TariffInfoModel?> = tariffData.map { it.tariffInfo }
-    val tariffListLink = MutableLiveData<ExternalLink?>()
-    val externalContentLink = MutableLiveData<ExternalLink?>()
-    val stickyLink = MutableLiveData<ExternalLink?>()
-    val stickyVisible = MutableLiveData(false)
-    val externalContentVisible = MutableLiveData(false)
-    val tariffListVisible = MutableLiveData(false)
-    val overviewVisible = MutableLiveData(false)
+    private val tariffs = tariffInfo.map { it?.tariffList }
+    val tariffListLink = tariffInfo.map { model -> model?.taggedObject?.takeIf { model.tariffList?.showTariffListButton == true } }
+    val externalContentLink = tariffs.map { it?.externalLink }
+    val stickyLink = tariffs.map { it?.stickyActionExternalLink }
+    val stickyVisible = stickyLink.map { it != null }
+    val externalContentVisible = externalContentLink.map { it != null }
+    val tariffListVisible = tariffListLink.map { it != null }
+    val overviewVisible = tariffs.map { it?.hasOverviewTariff == true }
     val infoboxVisible = MutableLiveData(false)
-    val stickyText = MutableLiveData<String?>()
-    val externalContentText = MutableLiveData<String?>()
-    val tariffListText = MutableLiveData<String?>()
+    val stickyText = stickyLink.map { it?.text }
+    val externalContentText = externalContentLink.map { it?.text }
+    val tariffListText = tariffListLink.map { it?.text }
     val infoboxGroups = MutableLiveData<List<Any>>()
 }
 
-fun RecyclerView.updateTariffList(model: TariffInfoModel?) {}
+/** Lists each fare set of [model] with its tickets and their prices. */
+fun RecyclerView.updateTariffList(model: TariffInfoModel?) {
+    val rows = model?.tariffList?.tariffGroups.orEmpty().flatMap { group ->
+        listOf(listOfNotNull(group.name, group.subtitle).joinToString(", ")) +
+            group.tickets.map { listOfNotNull(it.definition?.tariffTicketTitle, it.definition?.priceText).joinToString("  ") }
+    }
+    adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = rows.size
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) { (holder.itemView as TextView).text = rows[position] }
+    }
+}
 fun RecyclerView.updateInfoboxList(model: List<Any>?) {}
 
 object AppEvents {

@@ -38,7 +38,7 @@ class HciConnectionDataSource(context: Context) : CachingHttpClient {
      * [connection] rebuilt by the server from its reconstruction key (`RECONSTRUCTION`), with its
      * current times; a failure when the answer has none. The callers pass no request or context.
      */
-    suspend fun fetchConnectionPage(connection: Connection, requestParams: ConnectionRequestParams?, requestContext: String?): Result<Connection> =
+    override suspend fun fetchConnectionPage(connection: Connection, requestParams: ConnectionRequestParams?, requestContext: String?): Result<Connection> =
         reconstruct(connection.reconstructionKey)
 
     /** The connection the server rebuilds from the reconstruction key [key] (a link's `ctx`). */

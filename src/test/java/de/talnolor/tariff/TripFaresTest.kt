@@ -12,6 +12,7 @@ import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import de.talnolor.main.TalnolorApp
 import de.talnolor.stubs.HciStubServer
+import de.talnolor.trip.ConnectionDetailsTest
 import de.talnolor.trip.TripRequestTest.Companion.pick
 import de.talnolor.utils.defaultClock
 import de.talnolor.utils.setSystemDefaultClock
@@ -23,25 +24,29 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import talnolor.ConnectionDetailsFragment
 import talnolor.ConnectionOverviewScreen
 import talnolor.ConnectionRequestParams
 import talnolor.ConnectionRequestFragment
 import talnolor.RequestParamsHolder
 
-/** Job 13 from tag "connection": a trip's tariff button in the overview opens the trip's fares. */
+/** Job 13 from tag "connection": a trip's tariff button in the overview opens the trip's fares; its details list its overview fare. */
 @RunWith(RobolectricTestRunner::class)
 class TripFaresTest {
     private val stub = HciStubServer.start()
+    private val details = ConnectionDetailsTest()
 
     @After
     fun restore() {
         stub.stop()
+        details.restore()
         setSystemDefaultClock()
         RequestParamsHolder.update(ConnectionRequestParams())
     }
@@ -84,5 +89,21 @@ class TripFaresTest {
             listOf("Single tickets, 2 zones", "Single ticket  3.50 EUR", "Single ticket reduced  1.90 EUR"),
             (0 until rows.childCount).map(rows::getChildAt).filter { it.visibility == View.VISIBLE }.map { (it as TextView).text.toString() },
         )
+    }
+
+    @Test
+    fun theDetailsOfATripListItsOverviewFareAndOpenAllItsFares() {
+        val app = details.openDetails()
+        val screen = app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        val overview = screen.requireView().findViewById<RecyclerView>(R.id.list_overview_tariff)
+        (0 until 250).firstOrNull { idle(); overview.isShown && overview.adapter?.itemCount == 2 } ?: fail("the details list no fares")
+        overview.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        overview.layout(0, 0, 480, 400)
+        // The stand-in's overview fare is the first of the trip's fares; the button opens them all.
+        assertEquals(listOf("Single tickets, 2 zones", "Single ticket  3.50 EUR"), (0 until overview.childCount).map { (overview.getChildAt(it) as TextView).text.toString() })
+        screen.requireView().findViewById<Button>(R.id.button_show_tariff_list).apply { assertEquals("Fares", text.toString()) }.performClick()
+        idle()
+        val rows = (app.screenNavigation.getCurrentScreen() as TariffListScreen).requireView().findViewById<ViewGroup>(R.id.list_tariffs)
+        assertEquals("Single ticket reduced  1.90 EUR", (rows.getChildAt(rows.childCount - 1) as TextView).text.toString())
     }
 }
