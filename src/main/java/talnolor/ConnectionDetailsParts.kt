@@ -323,6 +323,7 @@ fun RecyclerView.updateTariffList(model: TariffInfoModel?) {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) { (holder.itemView as TextView).text = rows[position] }
     }
 }
+
 fun RecyclerView.updateInfoboxList(model: List<Any>?) {}
 
 object AppEvents {
