@@ -31,6 +31,7 @@ import de.talnolor.home.view.HomeModuleTakeMeView
 import de.talnolor.home.view.HomeModuleView
 import de.talnolor.utils.AccessibilityUtils
 import kotlinx.coroutines.launch
+import de.talnolor.main.TalnolorApp
 
 /**
  * The home screen (tag "home"): the modules of [HomeScreenSettings], in their stored or configured
@@ -71,6 +72,10 @@ class HomeScreen : BaseFragment(), PageOwner {
                     if (visibleModules != builtModules) showModules((view as ViewGroup).getChildAt(0) as ViewGroup)
                 }
             }
+        }
+        // Shown while the start-up sync runs, the modules load again once it has stored the news channels.
+        (activity as? TalnolorApp)?.startup?.takeIf { it.isActive }?.let { startup ->
+            viewLifecycleOwner.lifecycleScope.launch { startup.join(); adapter?.resumeAll() }
         }
     }
 

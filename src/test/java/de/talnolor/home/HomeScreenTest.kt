@@ -151,6 +151,24 @@ class HomeScreenTest {
         }
     }
 
+    /** Job 45: a new user's news modules show the feeds of the server info's channels, stored by the start-up sync. */
+    @Test
+    fun aNewUserSeesTheNewsOnTheHomeScreen() {
+        val web = ContentWebServer.start()
+        val hci = HciStubServer.start().apply { webUrl = web.url }
+        try {
+            runBlocking(Dispatchers.IO) { RssRepository.instance.store.deleteAllChannels() }
+            java.io.File(context.filesDir, RssRepository.CHANNELS_FILE).delete()
+            context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", hci.url).commit()
+            MainConfig.instance.reload()
+            val home = start()
+            await({ home.requireView() }, "Tram 4: track works at Market Square")
+        } finally {
+            hci.stop()
+            web.stop()
+        }
+    }
+
     /**
      * Job 45: the connection request module puts the planner's form on the home screen (titled as the planner);
      * take-me-there's destination field plans from the device's position (near Rathaus) to the place picked.
