@@ -11,6 +11,7 @@ import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.main.TalnolorApp
 import de.talnolor.stubs.HciStubServer
+import de.talnolor.stubs.sdk.OpenIdSignInStandIn
 import de.talnolor.utils.defaultClock
 import de.talnolor.utils.setSystemDefaultClock
 import java.time.Duration
@@ -173,5 +174,13 @@ class LinksTest {
     fun anInterAppLinkOpensTheBoardItNames() {
         val app = open("de.transit-region://sq?input=Hauptbahnhof&inputID=100001&start=1")
         assertEquals("06:11  Tram 2  Nordfriedhof", awaitDepartures(app).first())
+    }
+
+    @Test
+    fun aProfileLinkOpensTheOpenIdSignIn() {
+        OpenIdSignInStandIn.reset()
+        open("https://links.talnolor.example/?context=myprofile&ulVersion=1")
+        idle()
+        assertEquals(1, OpenIdSignInStandIn.signInRequests)
     }
 }

@@ -15,6 +15,7 @@ import de.talnolor.app.menu.navigationactions.KidsFavorites
 import de.talnolor.app.menu.navigationactions.KidsOnboarding
 import de.talnolor.app.menu.navigationactions.Login
 import de.talnolor.app.menu.navigationactions.Logout
+import de.talnolor.app.menu.navigationactions.OpenIdLogin
 import de.talnolor.app.menu.navigationactions.MapNavigationAction
 import de.talnolor.app.menu.navigationactions.More
 import de.talnolor.app.menu.navigationactions.MoreMenu
@@ -63,6 +64,7 @@ object NavigationActionProvider {
         MoreMenu,
         Login,
         Logout,
+        OpenIdLogin,
         KidsConnection,
         KidsOnboarding,
         KidsFavorites,
