@@ -1,9 +1,12 @@
 package talnolor;
 
+import androidx.compose.animation.core.AnimationVector;
+import androidx.compose.animation.core.VectorizedDurationBasedAnimationSpec;
+
 /**
  * Holds the initial value for the whole duration, then jumps to the target.
  */
-public final class DelayedVectorSpec<V extends AnimVector> implements VectorizedSpec<V> {
+public final class DelayedVectorSpec<V extends AnimationVector> implements VectorizedDurationBasedAnimationSpec<V> {
     public final int durationMillis;
 
     public DelayedVectorSpec(int i) {
@@ -22,13 +25,13 @@ public final class DelayedVectorSpec<V extends AnimVector> implements Vectorized
     }
 
     @Override
-    public final V getValueAt(long playTimeNanos, V initialValue, V targetValue, V initialVelocity) {
+    public final V getValueFromNanos(long playTimeNanos, V initialValue, V targetValue, V initialVelocity) {
         // play time is in nanoseconds, the duration in milliseconds
         return playTimeNanos < this.durationMillis * 1000000L ? initialValue : targetValue;
     }
 
     @Override
-    public final V getVelocityAt(long playTimeNanos, V initialValue, V targetValue, V initialVelocity) {
+    public final V getVelocityFromNanos(long playTimeNanos, V initialValue, V targetValue, V initialVelocity) {
         // Velocity never changes.
         return initialVelocity;
     }

@@ -1,13 +1,15 @@
 package talnolor;
 
+import io.ktor.http.Parameters;
+import io.ktor.util.StringValuesImpl;
 import java.util.Map;
 
 /**
  * A string-valued map whose toString prefixes the entries with "Parameters ".
  */
-public final class ParameterMap extends StringValuesBase implements ParameterValues {
+public final class ParameterMap extends StringValuesImpl implements Parameters {
     public ParameterMap(Map map) {
-        super(map);
+        super(true, map);
     }
 
     @Override

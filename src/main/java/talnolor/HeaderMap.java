@@ -1,11 +1,13 @@
 package talnolor;
 
+import io.ktor.http.Headers;
+import io.ktor.util.StringValuesImpl;
 import java.util.Map;
 
-public final class HeaderMap extends StringValuesBase implements HeaderValues
+public final class HeaderMap extends StringValuesImpl implements Headers
 {
     public HeaderMap(Map map) {
-        super(map);
+        super(true, map);
     }
     
     @Override

@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.VectorizedAnimationSpec as VectorAnimationSpec
+
 /**
  * Holds the initial value for delay nanoseconds, then runs the wrapped spec.
  */
@@ -12,9 +15,8 @@ internal class DelayedVectorAnimationSpec<V : AnimationVector> : VectorAnimation
       this.delay = delay
    }
 
-   override fun isInfinite(): Boolean {
-      return this.spec.isInfinite()
-   }
+   override val isInfinite: Boolean
+      get() = this.spec.isInfinite
 
    override fun getDurationNanos(initialValue: V, targetValue: V, initialVelocity: V): Long {
       // Example: a 300 ms spec with a 100 ms delay reports 400 ms in total, in nanoseconds.

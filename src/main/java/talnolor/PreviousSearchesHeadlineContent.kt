@@ -5,8 +5,8 @@ import androidx.compose.ui.res.stringResource
 import de.talnolor.android.R
 
 @Composable
-fun talnolor.PreviousSearchesHeadlineContent() {
+fun PreviousSearchesHeadlineContent() {
     HeadlineRow(
-        text = stringResource(R.string.nxt_connection_overview_headline_previous_searches),
+        headline = stringResource(R.string.nxt_connection_overview_headline_previous_searches),
     )
 }
