@@ -1,5 +1,7 @@
 package talnolor
 
+import io.ktor.http.content.OutgoingContent
+
 class HeaderValueProvider(
     val headers: OutgoingContent,
     val userAgentProvider: (String) -> String?,
