@@ -25,11 +25,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 
 /**
- * Walks the ContextWrapper chain and returns the first TalnolorActivity. Returns null when the chain
+ * Walks the ContextWrapper chain and returns the first TalnolorBaseActivity. Returns null when the chain
  * ends at a context that is not a wrapper, or at a null base.
  */
-internal fun Context.findHostContext(): TalnolorActivity? {
-    val activity = this as? TalnolorActivity
+internal fun Context.findHostContext(): TalnolorBaseActivity? {
+    val activity = this as? TalnolorBaseActivity
         ?: run {
             val wrapper = this as? ContextWrapper ?: return null
             val baseContext: Context? = wrapper.getBaseContext()
