@@ -24,7 +24,10 @@ data class ConnectionRequest(
     val options: Map<String, Any?>,
     val referenceContext: String?,
     val resultContext: String?,
-)
+) {
+    /** The kinds of answers a connection request gives its listeners. */
+    enum class RequestType { SEARCH }
+}
 
 private const val REFERENCE_CONTEXT = "referenceContext"
 private const val RESULT_CONTEXT = "resultContext"

@@ -14,6 +14,7 @@ import de.talnolor.android.R
 import de.talnolor.app.menu.NavigationAction
 import de.talnolor.data.history.HistoryItem
 import de.talnolor.model.ConnectionResult
+import de.talnolor.model.Location2
 import de.talnolor.model.LocationType
 import de.talnolor.utils.CurrentPositionResolver
 import kotlinx.coroutines.CoroutineScope
@@ -177,8 +178,38 @@ open class RequestActionsController(
     val activity: FragmentActivity,
     val viewNavigation: IScreen,
     val fragmentResultOwner: FragmentResultOwner,
-) : StationProxy {
+) : StationProxy, android.view.View.OnClickListener {
     val context: Context = activity
+
+    /** The map location flyout's: its footer's buttons act on [location]. */
+    constructor(
+        activity: FragmentActivity, viewNavigation: IScreen, mapComponent: de.talnolor.maps.component.MapComponent,
+        mapViewModel: de.talnolor.map.viewmodel.MapViewModel, quickWalkManager: QuickWalkManager, location: Location2,
+    ) : this(activity, viewNavigation, activity.supportFragmentManager) {
+        this.location = location
+    }
+
+    var location: Location2? = null
+    var actionCallback: FlyoutActionCallback? = null
+    var actionListener: FlyoutActionListener? = null
+    val filterFlyout = FilterFlyout()
+
+    /** The flyout's footer: the board of the location, or the planner with it as start, destination or via, or its fares. */
+    override fun onClick(v: android.view.View) {
+        val location = location ?: return
+        val request = ConnectionRequestParams.Builder(RequestParamsHolder.current)
+        when (v.id) {
+            R.id.button_map_flyout_mobilitymap_stboard ->
+                return StationTableNavigation.show(viewNavigation, StationRequestParams(location), false, false, true)
+            R.id.button_map_flyout_mobilitymap_tariffs ->
+                return ExternalLinkHandler(activity, viewNavigation).tariffLinkFor(location)?.run() ?: Unit
+            R.id.button_map_flyout_mobilitymap_as_start -> request.start = location
+            R.id.button_map_flyout_mobilitymap_as_destination -> request.targetLocation = location
+            R.id.button_map_flyout_mobilitymap_as_via -> request.viaLocations = arrayListOf(location)
+            else -> return
+        }
+        MapPlannerLauncher.Builder().apply { params = request.build() }.launch(viewNavigation)
+    }
     val handler = Handler(Looper.getMainLooper())
     val requestOptions = OptionsSelection()
     var positionRequest: PositionRequest? = null

@@ -18,6 +18,9 @@ class LocationViewModel(val location: Location2) {
         position = point
     }
 
+    /** The title a map flyout's expanded content gives the location. */
+    val searchText = androidx.lifecycle.MutableLiveData<String>()
+
     val isFavorite: Boolean
         get() = History.getLocationHistory().getItem(History.getSmartLocation(location))?.isFavorite == true
 }

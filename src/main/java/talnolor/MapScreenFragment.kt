@@ -23,7 +23,10 @@ import de.talnolor.map.viewmodel.postEventOnUiThread
 import de.talnolor.maps.component.MapComponent
 import de.talnolor.maps.data.MapData
 import de.talnolor.maps.component.ZoomPositionBuilder
+import de.talnolor.maps.flyout.Flyout
 import de.talnolor.maps.flyout.FlyoutContent
+import de.talnolor.maps.data.MapConfiguration
+import androidx.activity.result.contract.ActivityResultContracts
 import de.talnolor.maps.pojo.MapMode
 import de.talnolor.model.BoundingBox
 import de.talnolor.model.Location2
@@ -58,6 +61,14 @@ open class MapScreenFragment : BaseFragment() {
         private set
     lateinit var flyout: ComposeFlyout
         private set
+
+    /** The flyout of a tapped location ([MobilityMapLocationFlyout]), shown once the map configuration is loaded. */
+    lateinit var locationFlyout: Flyout
+        private set
+    private var mapConfiguration: MapConfiguration? = null
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+        (locationFlyout.getProvider() as? MobilityMapLocationFlyout)?.onPermissionsResult(result)
+    }
     lateinit var mapComponent: MapComponent
         private set
     lateinit var animateLiveJourneysTask: AnimateLiveJourneysTask
@@ -69,9 +80,11 @@ open class MapScreenFragment : BaseFragment() {
         mapComponent = MapComponent(mapView)
         animateLiveJourneysTask = AnimateLiveJourneysTask(requireContext(), mapComponent)
         flyout = ComposeFlyout(requireContext(), null).apply { isVisible = false }
+        locationFlyout = Flyout(requireContext(), childFragmentManager).apply { isVisible = false }
         return FrameLayout(requireContext()).apply {
             addView(mapView)
             addView(flyout, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
+            addView(locationFlyout, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
         }
     }
 
@@ -111,6 +124,7 @@ open class MapScreenFragment : BaseFragment() {
                 val configuration = withContext(Dispatchers.IO) {
                     runCatching { MapConfigLoader.getMapConfig(context, configKey) }.getOrNull()
                 }
+                mapConfiguration = configuration
                 if (configuration?.liveMapConfiguration?.let { it.enabled && it.showLiveMap } == true) {
                     animateLiveJourneysTask.start(viewLifecycleOwner)
                 }
@@ -136,6 +150,14 @@ open class MapScreenFragment : BaseFragment() {
 
     /** Shows the flyout [state] asks for; without content it is hidden. */
     open fun showFlyout(state: FlyoutState?) {
+        val location = mapViewModel.selectionSource.value
+        val configuration = mapConfiguration
+        if (state?.content != null && location != null && mapViewModel.selectedTrain.value == null && configuration != null) {
+            flyout.isVisible = false
+            locationFlyout.setProvider(MobilityMapLocationFlyout(requireActivity(), navigation, location, permissionLauncher, mapViewModel, configuration, mapComponent, emptyList()))
+            return
+        }
+        if (locationFlyout.getProvider() != null) locationFlyout.setProvider(null)
         flyout.isVisible = state?.content != null
         if (state?.content == null) {
             flyout.currentState = FlyoutState.HIDDEN

@@ -191,6 +191,38 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
         trainData.postValueOnUiThread(null)
     }
 
+    /**
+     * For the map's location flyout: the live map's state and the requests for the live map, the
+     * events that open or close the map, the service areas shown, notifications, the loading state
+     * and the quick walk's connection drawn, framed and its section selected.
+     */
+    val liveMapState = MutableLiveData<talnolor.LiveMapState?>()
+    val liveMapRequested = MutableLiveData<Event<Boolean>?>()
+    val liveMapActive = MutableLiveData(false)
+    val openEvent = MutableLiveData<Event<Unit>?>()
+    val closeEvent = MutableLiveData<Event<Unit>?>()
+    val serviceAreas = MutableLiveData<List<Any?>?>(emptyList())
+    fun updateServiceArea(areas: List<Any?>) = serviceAreas.postValueOnUiThread(areas)
+    val notification = MutableLiveData<Event<Int>?>()
+    fun showNotification(text: Int) = notification.postEventOnUiThread(text)
+    val loading = MutableLiveData<Boolean?>(false)
+    fun setLoading(busy: Boolean) = loading.postValueOnUiThread(busy)
+
+    fun addToMapAsync(connection: de.talnolor.model.Connection) = viewModelScope.async {
+        connections.value = connections.value.orEmpty() + connection
+        de.talnolor.maps.data.MapData.buildConnection(getApplication(), connection, true, true)
+    }
+
+    fun zoom(data: de.talnolor.maps.data.MapData) {
+        val points = data.locations.mapNotNull { it.location.geoPoint }
+        if (points.isNotEmpty()) zoomToBuilder(ZoomPositionBuilder().setBoundsValue(*points.toTypedArray()))
+    }
+
+    fun selectSection(connection: de.talnolor.model.Connection, section: de.talnolor.model.ProductItem, focus: Boolean, zoom: Boolean, animate: Boolean) {
+        setFocusedConnection(connection)
+        if (zoom) zoomToConnection(section, animate, null)
+    }
+
     /** How the map opens: [navigateAfterSelection] goes back to the asking screen once a place is picked. */
     data class MapSettings(val navigateAfterSelection: Boolean = false)
 

@@ -1,14 +1,15 @@
 package talnolor
 
-import androidx.fragment.app.g
+import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 
 import de.talnolor.android.R
 import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.maps.data.MapData
 import de.talnolor.model.ConnectionResult
-import de.talnolor.model.ConnectionSection
-import de.talnolor.model.Location
+import de.talnolor.model.ProductItem as ConnectionSection
+import de.talnolor.model.Location2 as Location
 import de.talnolor.utils.CurrentPositionResolver
 import de.talnolor.utils.DateTimeUtils
 
@@ -16,7 +17,7 @@ import java.util.concurrent.CountDownLatch
 
 import kotlinx.coroutines.launch
 
-class QuickWalkManager(val activity: g, val activityResultLauncher: t4<Array<String>>, val mapViewModel: MapViewModel) {
+class QuickWalkManager(val activity: FragmentActivity, val activityResultLauncher: ActivityResultLauncher<Array<String>>, val mapViewModel: MapViewModel) {
 
     var pendingRequest: QuickWalkRequestJob? = null
 
@@ -24,7 +25,7 @@ class QuickWalkManager(val activity: g, val activityResultLauncher: t4<Array<Str
      * Resolves the current position, then requests a connection to destination and shows it on the
      * map; run() blocks until done.
      */
-    class QuickWalkRequestJob(val activity: g, val destination: Location, val mapViewModel: MapViewModel, activityResultLauncher: t4<Array<String>>) : BaseConnectionRequestListener(), Runnable, PositionCallback {
+    class QuickWalkRequestJob(val activity: FragmentActivity, val destination: Location, val mapViewModel: MapViewModel, activityResultLauncher: ActivityResultLauncher<Array<String>>) : BaseConnectionRequestListener(), Runnable, PositionCallback {
         var routeJob: ConnectionRequestTask? = null
         var cancelled: Boolean = false
         /**
@@ -47,7 +48,7 @@ class QuickWalkManager(val activity: g, val activityResultLauncher: t4<Array<Str
             // A cancelled job starts no request and just releases the latch.
             if (!this.cancelled) {
                 val now = DateTimeUtils.nowAsSystemDateTime()
-                val config = ConnectionRequestParams(location, destination, now, requestTag = "RQ_QUICK_WALK")
+                val config = ConnectionRequestParams(location, destination, now)
                 val requestContext = RequestContextFactory.create(activity)
                 val connectionRequest = ConnectionRequestTask(requestContext, config)
                 // Kept so an interrupted run() can cancel the request.
@@ -69,7 +70,7 @@ class QuickWalkManager(val activity: g, val activityResultLauncher: t4<Array<Str
             // latch below.
             if (!cancelled && type == ConnectionRequest.RequestType.SEARCH && result != null && !result.connections.isEmpty()) {
                 mapViewModel.select(null)
-                val connection = ks0.G(result)
+                val connection = result.connections.first()
                 // Adding to the map is awaited in the view model scope, so the latch does not wait
                 // for drawing.
                 mapViewModel.viewModelScope.launch {
@@ -78,7 +79,7 @@ class QuickWalkManager(val activity: g, val activityResultLauncher: t4<Array<Str
                         mapViewModel.zoom(data)
                     }
                 }
-                val o = ks0.J(connection.sections)
+                val o = connection.sections.firstOrNull()
                 (o as? ConnectionSection)?.let { mapViewModel.selectSection(connection, it, true, true, true) }
             }
             latch.countDown()

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -15,7 +16,7 @@ import de.talnolor.map.viewmodel.postUnitEventOnUiThread
 import de.talnolor.maps.component.MapComponent
 import de.talnolor.maps.data.MapConfiguration
 import de.talnolor.maps.view.ReachabilityLegendView
-import de.talnolor.model.Location
+import de.talnolor.model.Location2 as Location
 import de.talnolor.model.LocationType
 import de.talnolor.model.MapDisplayMode
 import de.talnolor.tariff.ExternalLink
@@ -33,9 +34,9 @@ import de.talnolor.utils.ViewUtils
  */
 class MobilityMapLocationFlyout(
     private val activity: FragmentActivity,
-    private val viewNavigation: ViewNavigation,
+    private val viewNavigation: MapContextHolder,
     location: Location,
-    activityResultLauncher: PermissionLauncher,
+    activityResultLauncher: ActivityResultLauncher<Array<String>>,
     mapViewModel: MapViewModel,
     private val mapConfiguration: MapConfiguration,
     mapComponent: MapComponent,
@@ -70,7 +71,7 @@ class MobilityMapLocationFlyout(
 
     private var mapFragment: StationTableFragment? = null
     private var expandedContent: ExpandedContent? = null
-    private var viewModelHolder: ViewModelHolder? = null
+    var viewModelHolder: LocationViewModel? = null
     /**
      * Kept so that onDetach can cancel a service area load that is still running.
      */
@@ -79,7 +80,8 @@ class MobilityMapLocationFlyout(
      * Reset on every attach so that the map open/close event is only posted before the location
      * has finished loading.
      */
-    private var locationLoaded = false
+    @JvmField
+    var locationLoaded = false
     /**
      * When true, onAttachOwner shows the filter flyout again.
      */
@@ -90,7 +92,7 @@ class MobilityMapLocationFlyout(
         locationView = headerView.findViewById(R.id.view_map_flyout_mobilitymap_header)
         reachabilityLegendView = headerView.findViewById(R.id.view_map_flyout_mobilitymap_reachability_legend)
         progressView = headerView.findViewById(R.id.progress_location_loading)
-        headerView.setOnTouchListener(HeaderTouchListener(this))
+        headerView.setOnTouchListener(TouchListener(this))
         mapConfiguration.reachability?.let { config ->
             reachabilityLegendView?.setMaxDuration(config.maxDuration)
         }
@@ -104,7 +106,7 @@ class MobilityMapLocationFlyout(
         // its state can arrive.
         if (mapConfiguration.liveMapConfiguration?.enabled == true) {
             if (!liveMapEnabled) {
-                postEventOnUiThread(mapViewModel.liveMapRequested, true)
+                mapViewModel.liveMapRequested.postEventOnUiThread(true)
             }
         }
         this.footerView = footerView
@@ -134,7 +136,7 @@ class MobilityMapLocationFlyout(
     }
 
     override fun onPermissionsResult(result: Map<String, Boolean>) {
-        val request = quickWalkManager.activityRequest
+        val request = quickWalkManager.pendingRequest
         request?.positionResolver?.onPermissionStateChange(result)
     }
 
@@ -192,28 +194,25 @@ class MobilityMapLocationFlyout(
             // Asks for the live map again when there is no filter, or when the live map was
             // already active.
             if (config.enabled && (!config.filterEnabled || model.liveMapActive.value == true)) {
-                postEventOnUiThread(model.liveMapRequested, true)
+                model.liveMapRequested.postEventOnUiThread(true)
             }
         }
         val filterFlyout = requestActionsController.filterFlyout
         filterFlyout?.hide()
         val manager = quickWalkManager
-        val quickWalkRequest = manager.activityRequest
+        val quickWalkRequest = manager.pendingRequest
         // Marks the quick walk request as cancelled, cancels its network call and releases the
         // latch so that a waiting thread does not block forever.
         if (quickWalkRequest != null) {
             quickWalkRequest.cancelled = true
-            val pending = quickWalkRequest.pendingRequest
-            if (pending != null) {
-                pending.call.cancel()
-            }
+            quickWalkRequest.routeJob?.job?.cancel()
             quickWalkRequest.latch.countDown()
         }
-        manager.activityRequest = null
+        manager.pendingRequest = null
         val job = pendingJob
         if (job != null) {
             // The service area is only cleared when a load was actually running.
-            job.loadJob?.let {
+            job.attachJob?.let {
                 it.cancel(null)
                 model.updateServiceArea(emptyList())
             }
@@ -228,23 +227,23 @@ class MobilityMapLocationFlyout(
         requestActionsController.location = location
         // Only OPEN and CLOSED lead to a map event; any other mode leaves the map as it is.
         val open = when (location.mapDisplayMode) {
-            MapDisplayMode.OPEN -> true
-            MapDisplayMode.CLOSED -> false
+            MapDisplayMode.EXPANDED -> true
+            MapDisplayMode.COLLAPSED -> false
             else -> null
         }
         if (!locationLoaded && open != null) {
             val model = mapViewModel
             if (open) {
-                postUnitEventOnUiThread(model.openEvent)
+                model.openEvent.postUnitEventOnUiThread()
             } else {
-                postUnitEventOnUiThread(model.closeEvent)
+                model.closeEvent.postUnitEventOnUiThread()
             }
         }
-        val viewModelHolder = ViewModelHolder(context, location)
+        val viewModelHolder = LocationViewModel(location)
         this.viewModelHolder = viewModelHolder
         val locationView = locationView
         locationView?.setViewModel(viewModelHolder)
-        if (locationView != null) LocationViewUtils.installFavoriteClickListener(locationView)
+        if (locationView != null) LocationViewHelper.installFavoriteClickListener(locationView)
         var contentFound = false
         // The first provider that returns content wins. Providers that return null still overwrite
         // expandedContent with null.
@@ -259,7 +258,7 @@ class MobilityMapLocationFlyout(
                     holder.searchText.value = provider.getTitle(location).orEmpty()
                 }
                 if (locationView != null) AppUtils.runOnUiThread { locationView.invalidate() }
-                if (locationView != null) LocationViewUtils.installFavoriteClickListener(locationView)
+                if (locationView != null) LocationViewHelper.installFavoriteClickListener(locationView)
                 content.listener = ProviderListener(this)
                 contentFound = true
                 break
@@ -278,15 +277,8 @@ class MobilityMapLocationFlyout(
                 // is fixed now.
                 val time = if (REQUEST_NOW_SETS_NOW_MODE) null else DateTimeUtils.nowAsSystemDateTime()
                 lastLocation = location
-                val fragment = StationTableFragment()
-                val requestParams = StationTableRequestParams(location, time, true)
-                fragment.arguments = StationTableFragment.createArguments(
-                    true,
-                    STATION_FLYOUT_COUNTDOWN_DEPARTURES,
-                    STATION_FLYOUT_GROUPED_DEPARTURES,
-                    requestParams,
-                    false
-                )
+                val requestParams = StationRequestParams(location, time, true)
+                val fragment = StationTableFragmentFactory.create(null, requestParams, false, true) as StationTableFragment
                 mapFragment = fragment
             }
         }
@@ -324,13 +316,13 @@ class MobilityMapLocationFlyout(
         }
         SimpleCurrentPositionResolver(context).getLastPosition(LastPositionCallback(this, location))
         val linkHandler = ExternalLinkHandler(activity, viewNavigation)
-        val externalLink = location.details?.externalLink
+        val externalLink = location.extCont
         // Without an external link, url is null and the link button is hidden.
         val url = if (externalLink == null) {
             null
         } else {
-            val link: ExternalLink = TariffLinkUtils.linkFor(externalLink, null)
-            link.setLocation(location)
+            val link: ExternalLink = TariffLinkUtils.createLink(externalLink, null)
+            link.location = location
             linkHandler.LinkAction(link)
         }
         val urlVisible = url != null
