@@ -40,6 +40,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import talnolor.MapScreenFragment
+import talnolor.StationTableFragment
+import talnolor.RequestParamsHolder
+import talnolor.ConnectionRequestFragment
+import de.talnolor.ui.view.LocationView
+import de.talnolor.android.R
+import android.view.View
 import talnolor.OnlineTileSource
 import kotlin.math.abs
 
@@ -48,7 +54,8 @@ import kotlin.math.abs
  * view model asks (framing the stand-in timetable's stops, centering a selected stop) and reports
  * the camera it shows back to the view model; the map configuration's default map mode shows its
  * tiles from its tile server. Job 25, live positions: the journeys under way in the shown area are marked, and a
- * tapped one shows its line and direction in the flyout.
+ * tapped one shows its line and direction in the flyout. Job 19, the location flyout: a tapped stop's flyout shows its
+ * departures and makes it the start of a trip search.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapScreenTest {
@@ -139,7 +146,7 @@ class MapScreenTest {
     }
 
     @Test
-    fun theStopsInViewAreMarkedAndATappedStopShowsItsNameInTheFlyout() {
+    fun theStopsInViewAreMarkedAndATappedStopsFlyoutShowsItsDeparturesAndMakesItTheStart() {
         val hci = HciStubServer.start()
         try {
             RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", hci.url).commit()
@@ -153,8 +160,18 @@ class MapScreenTest {
 
             tap(mapView, stops[1].geoPoint!!)
             assertEquals(stops[1].name, screen.mapViewModel.selectionSource.value!!.name)
-            assertTrue(screen.flyout.isVisible)
-            assertEquals(listOf(stops[1].name), flyoutTexts(screen))
+            val flyout = screen.locationFlyout
+            assertTrue(flyout.isVisible)
+            assertEquals(stops[1].name, flyout.findViewById<LocationView>(R.id.view_map_flyout_mobilitymap_header).nameView.text)
+            // the stop's departures, embedded below the header
+            await { screen.childFragmentManager.fragments.any { it is StationTableFragment } }
+            assertTrue(flyout.findViewById<View>(R.id.button_map_flyout_mobilitymap_stboard).isVisible)
+
+            val app = screen.requireActivity() as TalnolorApp
+            flyout.findViewById<View>(R.id.button_map_flyout_mobilitymap_as_start).performClick()
+            idle()
+            assertEquals(stops[1].name, RequestParamsHolder.current.start!!.name)
+            assertTrue(app.screenNavigation.getCurrentScreen() is ConnectionRequestFragment)
         } finally {
             hci.stop()
         }
