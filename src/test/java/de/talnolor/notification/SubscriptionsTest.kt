@@ -1,5 +1,6 @@
 package de.talnolor.notification
 
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -10,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.google.firebase.messaging.RemoteMessage
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
@@ -180,5 +182,19 @@ class SubscriptionsTest {
         waitFor(controller, "the overview lists the alternatives") {
             (controller.get().screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen)?.view?.findViewById<RecyclerView>(R.id.list_connection)?.adapter?.itemCount == 3
         }
+    }
+
+    /** Job 32: a message about an alert is kept with it; its notification's tap opens the push center, whose messages show it. */
+    @Test
+    fun aReceivedMessageIsListedInThePushCentersMessages() {
+        val controller = openPushCenter()
+        storedAboId = PushPauseTest.storeSubscribedAlert(context, dao).id
+        controller.pause()
+        Robolectric.buildService(TalnolorMessagingService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("app@push")
+            .setData(mapOf("appInfo" to "3", "message" to "S5 is cancelled", "sid" to storedAboId!!)).build())
+        val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        controller.newIntent(shadowOf(notification.contentIntent).savedIntent).resume()
+        (views(controller.get().window.decorView).first { it is TextView && it.text.toString() == "Messages" }.parent as View).performClick()
+        waitFor(controller, "the message is listed") { views -> views.any { it is TextView && it.isShown && it.text.toString() == "S5 is cancelled" } }
     }
 }

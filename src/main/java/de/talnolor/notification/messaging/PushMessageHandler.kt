@@ -9,6 +9,9 @@ import androidx.core.app.NotificationCompat
 import de.talnolor.app.MainConfig
 import de.talnolor.common.R
 import de.talnolor.data.Abo
+import de.talnolor.data.PushEvent
+import de.talnolor.data.push.PushDatabase
+import de.talnolor.utils.DateTimeUtils
 import de.talnolor.data.rss.RssRepository
 import de.talnolor.utils.livedata.postEvent
 import talnolor.AppConfig
@@ -16,6 +19,7 @@ import talnolor.PushData
 import talnolor.PushEvents
 import talnolor.SubscriptionUpdater
 import talnolor.TextSink
+import talnolor.TimeStamp
 import talnolor.ServiceRegistry
 import de.talnolor.trm.TrmService
 import java.util.Objects
@@ -215,6 +219,7 @@ class PushMessageHandler(val context: Context, val listener: PushMessageProcessi
      */
     inner class MessageCallback(val message: PushData) : TextSink {
         override fun onStart() {
+            storeMessage()
             val noticeId = message.values["sid"]
             // The update event is posted only when the message has a sid; type 1 also reloads the
             // RSS feed first.
@@ -231,11 +236,20 @@ class PushMessageHandler(val context: Context, val listener: PushMessageProcessi
         }
 
         override fun setText(title: CharSequence) {
+            storeMessage()
             listener.onSuccess()
         }
 
         override fun onStop() {
             // nothing to do for now
+        }
+
+        /** Keeps the message with each stored alert it is about: the push center's messages, the details' count. */
+        private fun storeMessage() {
+            val dao = PushDatabase.getDatabase(context).getDao()
+            val received = TimeStamp(DateTimeUtils.now().toEpochMilliseconds())
+            val ids = message.values["sid"]?.split(",")?.map { it.removePrefix("+") }.orEmpty()
+            dao.syncEvents(ids.filter { dao.getConnection(it) != null }.map { PushEvent(it, received, message.values["message"].orEmpty()) })
         }
     }
 }
