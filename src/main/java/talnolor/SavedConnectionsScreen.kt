@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import de.talnolor.android.R
 import de.talnolor.data.history.History
 import de.talnolor.data.history.HistoryItem
 import de.talnolor.model.Connection
@@ -13,6 +14,11 @@ import de.talnolor.ui.history.view.ConnectionHistoryItemView
 
 /** The trips the user stored ("My trips"), one row each; a tap shows the trip's details. */
 class SavedConnectionsScreen : BaseFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.haf_nav_title_saved_connections)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val list = RecyclerView(requireContext())
         list.layoutManager = LinearLayoutManager(requireContext())
