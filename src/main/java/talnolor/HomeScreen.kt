@@ -225,6 +225,14 @@ class HomeScreen : BaseFragment(), PageOwner {
                 fragment = this@HomeScreen
                 setCaption(context.getString(module.title))
             }
+            HomeModule.FAVORITE_CONNECTIONS -> de.talnolor.home.view.HomeModuleFavoriteConnectionsView(context, null, 0).apply {
+                setupPager(R.layout.haf_view_home_module_favorite_connections, R.id.home_module_favorite_connections_pager, R.id.home_module_favorite_connections_page_indicator)
+                contentLayout = findViewById(R.id.home_module_favorite_connections_content)
+                errorText = findViewById(R.id.home_module_error_text)
+                adapter = FavoriteConnectionsAdapter(this@HomeScreen, this)
+                setPagerAdapter(adapter!!)
+                setCaption(context.getString(module.title))
+            }
             else -> null
         }?.apply { setModuleTrackingName(module.name.lowercase()) }
     }

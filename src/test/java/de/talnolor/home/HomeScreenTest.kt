@@ -54,6 +54,8 @@ import de.talnolor.stubs.HciStubServer
 import de.talnolor.trip.TripRequestTest
 import de.talnolor.trip.ConnectionDetailsTest
 import de.talnolor.data.history.History
+import de.talnolor.model.Location2
+import de.talnolor.model.LocationType
 import de.talnolor.data.history.PersistedHistoryRepository
 import de.talnolor.ui.view.ConnectionView
 import talnolor.ConnectionDetailsFragment
@@ -280,6 +282,27 @@ class HomeScreenTest {
             awaitEquals("Rathaus") { map.mapViewModel.selectionSource.value?.name }
         } finally {
             stub.stop()
+        }
+    }
+
+    /** Job 45: a connection request marked as favorite is a page of the favorite connections module; a tap shows its trips. */
+    @Test
+    fun aFavoriteConnectionOpensItsTrips() {
+        val stub = HciStubServer.start()
+        try {
+            val request = ConnectionRequestParams(Location2("Rathaus", LocationType.STATION, extId = "100003"), Location2("Universität", LocationType.STATION, extId = "100005"))
+            History.getConnectionRequestHistory().run { add(request); setFavorite(request, true) }
+            val app = startNearRathaus(stub, "FAVORITE_CONNECTIONS")
+            val home = app.screenNavigation.getCurrentScreen() as HomeScreen
+            await({ home.requireView() }, "Favourite connections")
+            (await({ home.requireView() }, "Universität").parent.parent as View).performClick()
+            val overview = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
+            val list = overview.requireView().findViewById<RecyclerView>(R.id.list_connection)
+            awaitEquals(4) { list.adapter?.itemCount } // Earlier, the two trips, Later
+        } finally {
+            stub.stop()
+            setSystemDefaultClock()
+            (History.getConnectionRequestHistory() as PersistedHistoryRepository).clear()
         }
     }
 
