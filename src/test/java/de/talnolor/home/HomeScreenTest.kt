@@ -235,9 +235,7 @@ class HomeScreenTest {
             awaitEquals(true) { home.view != null }
             await({ home.requireView() }, "Universität")
             home.requireView().findViewById<View>(R.id.button_search).performClick()
-            val overview = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
-            val list = overview.requireView().findViewById<RecyclerView>(R.id.list_connection)
-            awaitEquals(4) { list.adapter?.itemCount } // Earlier, the two trips, Later
+            awaitTrips(app)
         } finally {
             stub.stop()
             setSystemDefaultClock()
@@ -296,14 +294,19 @@ class HomeScreenTest {
             val home = app.screenNavigation.getCurrentScreen() as HomeScreen
             await({ home.requireView() }, "Favourite connections")
             (await({ home.requireView() }, "Universität").parent.parent as View).performClick()
-            val overview = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
-            val list = overview.requireView().findViewById<RecyclerView>(R.id.list_connection)
-            awaitEquals(4) { list.adapter?.itemCount } // Earlier, the two trips, Later
+            awaitTrips(app)
         } finally {
             stub.stop()
             setSystemDefaultClock()
             (History.getConnectionRequestHistory() as PersistedHistoryRepository).clear()
         }
+    }
+
+    /** Waits for the overview to list the stand-in's Rathaus → Universität trips: Earlier, the two trips, Later. */
+    private fun awaitTrips(app: TalnolorApp) {
+        val overview = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
+        val list = overview.requireView().findViewById<RecyclerView>(R.id.list_connection)
+        awaitEquals(4) { list.adapter?.itemCount }
     }
 
     /** Starts the app at 06:00 near Rathaus with the stand-in and these home modules. */
