@@ -379,6 +379,11 @@ class ConnectionDetailsFragment : BaseFragment() {
         connectionList?.setAdapter(adapter)
         overviewViewModel.selectedConnection.observe(viewLifecycleOwner) { data ->
             connectionHeadView?.setConnection(requestParams, data?.connection)
+            val trips = data?.group?.connections ?: listOfNotNull(data?.connection)
+            val headAdapter = headPager?.adapter as? ConnectionDetailsAdapter ?: ConnectionDetailsAdapter(requireContext()).also { headPager?.adapter = it }
+            headAdapter.connections.apply { clear(); addAll(if (isRtl) trips.reversed() else trips) }
+            headAdapter.notifyDataSetChanged()
+            headPager?.setCurrentItem(headAdapter.connections.indexOf(data?.connection), false)
             ViewUtils.setVisible(showAlternativesButton, data?.connection?.let(AlternativeSearchRules::showButton) == true)
             data?.connection?.let(connectionViewModel::loadSubscriptionState)
             data?.connection?.let(connectionViewModel::loadTariffs)

@@ -2,7 +2,6 @@ package talnolor
 
 import android.app.TimePickerDialog
 import android.view.View
-import android.widget.TextView
 import androidx.lifecycle.Observer
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
@@ -71,14 +70,11 @@ class DateTimeClickListener(private val fragment: StationTableRequestFragment, p
     }
 }
 
-/** Turns the board between departures and arrivals. */
+/** Opens the location search for the board's direction; the place picked comes back as the direction (700). */
 class OptionsClickListener(private val fragment: StationTableRequestFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        val params = fragment.params
-        fragment.settings.updateRequestParams(
-            StationRequestParams.Builder(params).apply { isDeparture = !params.isDeparture }.build()
-        )
-        (v as? TextView)?.setText(if (params.isDeparture) R.string.haf_title_stationtable_arr else R.string.haf_title_stationtable_dep)
+        val configuration = LocationSearchConfiguration().apply { hint = fragment.getString(R.string.haf_title_stationlist_direction) }
+        LocationSearchScreen.show(FragmentUtils.getNavigation(fragment), configuration, "stationBoardDirection", 700)
     }
 }
 

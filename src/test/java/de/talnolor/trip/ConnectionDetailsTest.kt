@@ -252,4 +252,15 @@ class ConnectionDetailsTest {
         assertTrue(data.locations.last().drawableBitmap != null) // the destination drawn as the theme's target marker
         (0 until 100).firstOrNull { idle(); details.detailContainer!!.visibility == View.GONE } ?: fail("the list still covers the map")
     }
+
+    /** Job 9: the head pager shows the selected trip; a swipe to another page selects that trip. */
+    @Test
+    fun theHeadShowsTheSelectedTripAndASwipeSelectsAnother() {
+        val details = openDetails().screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        val pager = details.headPager!!
+        val trips = details.overviewViewModel.selectedConnection.value!!.group!!.connections
+        assertTrue(details.currentConnection() === trips[pager.currentItem] && pager.currentItem > 0 && pager.height > 0)
+        pager.setCurrentItem(0, true)
+        (0 until 250).firstOrNull { idle(); details.currentConnection() === trips[0] } ?: fail("the swipe did not select the trip")
+    }
 }
