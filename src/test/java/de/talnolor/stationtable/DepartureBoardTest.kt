@@ -137,4 +137,22 @@ class DepartureBoardTest {
         }
         fail("the board did not show")
     }
+
+    /** Job 21: "Options" asks for a direction in the location search; the place picked becomes the request's direction (the button marked). */
+    @Test
+    fun optionsPickTheBoardsDirection() {
+        context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
+        MainConfig.instance.reload()
+        val now = LocalDateTime(2026, 12, 14, 6, 10).toInstant(TimeZone.currentSystemDefault())
+        defaultClock = object : Clock {
+            override fun now(): Instant = now
+        }
+        val app = Robolectric.buildActivity(TalnolorApp::class.java,
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "departure")).setup().get()
+        idle()
+        val request = app.screenNavigation.getCurrentScreen() as StationTableRequestFragment
+        de.talnolor.trip.TripRequestTest.pick(app, request.requireView().findViewById(R.id.input_station), "Markt", "Marktplatz")
+        de.talnolor.trip.TripRequestTest.pick(app, request.requireView().findViewById(R.id.button_options), "Univ", "Universität")
+        assertTrue(app.screenNavigation.getCurrentScreen() === request && request.requireView().findViewById<View>(R.id.button_options).isActivated)
+    }
 }
