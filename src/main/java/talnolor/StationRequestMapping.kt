@@ -24,7 +24,7 @@ object StationRequestMapping {
             requestTime = params.dateTime,
             isDeparture = params.isDeparture,
             options = params.product,
-            directions = (params.options[OPTION_DIRECTIONS] as? List<*>)?.filterIsInstance<Location2>().orEmpty(),
+            directions = params.directions,
             journey = params.journey,
             stop = params.tariff,
             qrCode = params.options[OPTION_QR_CODE] as? String,

@@ -5,6 +5,7 @@ import de.talnolor.model.Location2
 import de.talnolor.model.Product
 import de.talnolor.model.TariffFare
 import kotlinx.datetime.LocalDateTime
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * The parameters of a departure or arrival board: the [station], the time, whether departures
@@ -33,7 +34,10 @@ class StationRequestParams @JvmOverloads constructor(
 
     /** The directions the journeys must go to (the option [StationRequestMapping.OPTION_DIRECTIONS]). */
     val directions: List<Location2>
-        get() = (options[StationRequestMapping.OPTION_DIRECTIONS] as? List<*>)?.filterIsInstance<Location2>().orEmpty()
+        get() = when (val value = options[StationRequestMapping.OPTION_DIRECTIONS]) {
+            is String -> json.decodeFromString(ListSerializer(Location2.serializer()), value) // read back from the request string
+            else -> (value as? List<*>)?.filterIsInstance<Location2>().orEmpty()
+        }
 
     /** A copy with the given station, time and directions. */
     fun copy(
@@ -69,6 +73,11 @@ class StationRequestParams @JvmOverloads constructor(
     /** The map is applied as options on a copy. */
     override fun fromMap(map: LinkedHashMap<String, Any?>): RequestParams =
         Builder(this).build().also { it.setOptions(map) }
+
+    /** The directions are written as JSON, so that the board made from the request string keeps them. */
+    override fun toMap(flags: Int): LinkedHashMap<String, Any> = super.toMap(flags).apply {
+        if (flags and FLAG_OPTIONS == 0 && directions.isNotEmpty()) put("option." + StationRequestMapping.OPTION_DIRECTIONS, json.encodeToString(ListSerializer(Location2.serializer()), directions))
+    }
 
     override fun toRequestString(flags: Int): String = "type=1\n" + super.toRequestString(flags)
 }

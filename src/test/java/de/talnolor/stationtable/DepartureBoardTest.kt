@@ -37,6 +37,8 @@ import talnolor.LocationSearchFragment
 import talnolor.ResultListFragment
 import talnolor.ShowOptionsAction
 import androidx.appcompat.widget.SwitchCompat
+import talnolor.ProductFilterSettings
+import talnolor.StationRequestParams
 import talnolor.StationTableFragment
 import talnolor.StationTableRequestFragment
 
@@ -54,6 +56,7 @@ class DepartureBoardTest {
     fun restore() {
         stub.stop()
         setSystemDefaultClock()
+        ProductFilterSettings.INSTANCE.updateRequestParams(StationRequestParams(null)) // the board request is kept for the app's run
     }
 
     private fun idle() {
@@ -138,7 +141,7 @@ class DepartureBoardTest {
         fail("the board did not show")
     }
 
-    /** Job 21: "Options" asks for a direction in the location search; the place picked becomes the request's direction (the button marked). */
+    /** Job 21: "Options" asks for a direction in the location search; the place picked becomes the request's direction (the button marked), which the board keeps. */
     @Test
     fun optionsPickTheBoardsDirection() {
         context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
@@ -154,5 +157,8 @@ class DepartureBoardTest {
         de.talnolor.trip.TripRequestTest.pick(app, request.requireView().findViewById(R.id.input_station), "Markt", "Marktplatz")
         de.talnolor.trip.TripRequestTest.pick(app, request.requireView().findViewById(R.id.button_options), "Univ", "Universität")
         assertTrue(app.screenNavigation.getCurrentScreen() === request && request.requireView().findViewById<View>(R.id.button_options).isActivated)
+        request.requireView().findViewById<View>(R.id.button_search).performClick()
+        // Only the runs towards Universität.
+        assertEquals(listOf("06:27  Tram 1  Universität"), (0 until 250).firstNotNullOfOrNull { idle(); (app.screenNavigation.getCurrentScreen() as? StationTableFragment)?.let { rows(it, true) } })
     }
 }
