@@ -118,9 +118,12 @@ class SubscriptionsTest {
         controller.pause().resume()
         waitFor(controller, "the alert is listed") { views -> views.any { it is TextView && it.text.toString() == "Hauptbahnhof – Universität" } }
 
-        // the same tree the wait saw, so a reload of the list in between can't lose the row
-        (views(controller.get().window.decorView).first { it is TextView && it.text.toString() == "Hauptbahnhof – Universität" }.parent as View).performClick()
-        waitFor(controller, "the overview shows the pause switch") { views -> views.any { it.id == R.id.switch_push_pause_today && it.isShown } }
+        // the row is tapped again while it is still listed: a reload of the list in between may lose a tap
+        waitFor(controller, "the overview shows the pause switch") { views ->
+            views.any { it.id == R.id.switch_push_pause_today && it.isShown }.also { shown ->
+                if (!shown) views.firstOrNull { it is TextView && it.text.toString() == "Hauptbahnhof – Universität" && it.isShown }?.let { (it.parent as View).performClick() }
+            }
+        }
 
         views(controller.get().window.decorView).first { it.id == R.id.switch_push_pause_today }.performClick()
         waitFor(controller, "the alert is paused here") { runBlocking(Dispatchers.IO) { dao.getConnection(storedAboId!!) }?.status == PushAbo.Status.SNOOZED_TODAY }
