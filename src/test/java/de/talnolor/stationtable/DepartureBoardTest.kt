@@ -75,14 +75,19 @@ class DepartureBoardTest {
             .firstOrNull { it.requireArguments().getBoolean("ResultListFragment.departure") == departures }
             ?.view?.findViewById<ViewGroup>(R.id.list_stationtable_entries)?.takeIf { it.childCount > 0 }?.let(::texts)
 
-    @Test
-    fun theTagShowsTheDeparturesOfThePickedStopFromThePickedTime() {
+    /** The app asks the stand-in server, and its clock stands at [hour]:[minute] on the stand-in's day. */
+    private fun useStandInAt(hour: Int, minute: Int) {
         context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
         MainConfig.instance.reload()
-        val now = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
+        val now = LocalDateTime(2026, 12, 14, hour, minute).toInstant(TimeZone.currentSystemDefault())
         defaultClock = object : Clock {
             override fun now(): Instant = now
         }
+    }
+
+    @Test
+    fun theTagShowsTheDeparturesOfThePickedStopFromThePickedTime() {
+        useStandInAt(6, 0)
 
         val app = Robolectric.buildActivity(
             TalnolorApp::class.java,
@@ -144,12 +149,7 @@ class DepartureBoardTest {
     /** Job 21: "Options" asks for a direction in the location search; the place picked becomes the request's direction (the button marked), which the board keeps. */
     @Test
     fun optionsPickTheBoardsDirection() {
-        context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
-        MainConfig.instance.reload()
-        val now = LocalDateTime(2026, 12, 14, 6, 10).toInstant(TimeZone.currentSystemDefault())
-        defaultClock = object : Clock {
-            override fun now(): Instant = now
-        }
+        useStandInAt(6, 10)
         val app = Robolectric.buildActivity(TalnolorApp::class.java,
             Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "departure")).setup().get()
         idle()
