@@ -278,7 +278,7 @@ class MobilityMapLocationFlyout(
                 val time = if (REQUEST_NOW_SETS_NOW_MODE) null else DateTimeUtils.nowAsSystemDateTime()
                 lastLocation = location
                 val requestParams = StationRequestParams(location, time, true)
-                val fragment = StationTableFragmentFactory.create(null, requestParams, false, true) as StationTableFragment
+                val fragment = StationTableFragmentFactory.create(null, requestParams, false, true, STATION_FLYOUT_COUNTDOWN_DEPARTURES, STATION_FLYOUT_GROUPED_DEPARTURES) as StationTableFragment
                 mapFragment = fragment
             }
         }

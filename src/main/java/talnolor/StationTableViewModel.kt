@@ -65,6 +65,8 @@ class StationTableViewModel : ViewModel() {
         embedded = args.getBoolean(StationTableFragmentFactory.ARG_EMBEDDED)
         recycled.value = args.getBoolean(StationTableFragmentFactory.ARG_RECYCLED)
         recycledLocation.value = recycled.value
+        if (args.containsKey(StationTableFragmentFactory.ARG_COUNTDOWN)) departureSelection.value = args.getBoolean(StationTableFragmentFactory.ARG_COUNTDOWN)
+        if (args.containsKey(StationTableFragmentFactory.ARG_GROUPED)) groupSelection.value = args.getBoolean(StationTableFragmentFactory.ARG_GROUPED)
         setLocation(location)
     }
 

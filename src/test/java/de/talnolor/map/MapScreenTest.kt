@@ -165,6 +165,9 @@ class MapScreenTest {
             assertEquals(stops[1].name, flyout.findViewById<LocationView>(R.id.view_map_flyout_mobilitymap_header).nameView.text)
             // the stop's departures, embedded below the header
             await { screen.childFragmentManager.fragments.any { it is StationTableFragment } }
+            // the flyout's own switches (STATION_FLYOUT_*: grouped, no countdown), not the board screen's defaults
+            val board = screen.childFragmentManager.fragments.filterIsInstance<StationTableFragment>().single()
+            assertEquals(listOf(false, true), listOf(board.viewModel.departureSelection.value, board.viewModel.groupSelection.value))
             assertTrue(flyout.findViewById<View>(R.id.button_map_flyout_mobilitymap_stboard).isVisible)
 
             val app = screen.requireActivity() as TalnolorApp
