@@ -1,5 +1,8 @@
 package talnolor
 
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
 /**
  * The serial name is GeoFeature, so stored data keeps that name; only id is required.
  */

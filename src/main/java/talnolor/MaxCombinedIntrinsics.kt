@@ -1,5 +1,9 @@
 package talnolor
 
+import androidx.compose.foundation.layout.WindowInsets as Insets
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+
 /**
  * Each edge is the larger of the two insets' values, e.g. left 8 and 16 gives 16.
  */
