@@ -1,5 +1,7 @@
 package talnolor
 
+import io.ktor.http.HeadersBuilder as RequestHeaders
+
 internal class NoCacheHeadersAction : Function1<RequestHeaders, Unit> {
     override fun invoke(headers: RequestHeaders) {
         // max-age=0 forces a fresh response instead of a cached one.
