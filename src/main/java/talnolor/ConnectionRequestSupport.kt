@@ -17,7 +17,6 @@ import de.talnolor.ui.takemethere.view.TakeMeThereItemView
 import de.talnolor.ui.takemethere.view.TakeMeThereView
 import de.talnolor.utils.LocationUtils
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 
 /** How a screen shows when it is opened: with the options of [optionIndex] and, if asked, its search started. */
@@ -143,11 +142,6 @@ object LocationRequestFactory {
     })
 }
 
-/** Request options given by links, while the config lets them in. */
-object UrlSource {
-    val flow = MutableStateFlow<List<String>>(emptyList())
-}
-
 /** A source that always gives [value]. */
 class BooleanSource<T>(value: T) : Flow<T> by flowOf(value)
 
@@ -179,11 +173,11 @@ class TakeMeThereResources(private val context: Context) : TakeMeThereItemView.E
     }
 }
 
-/** Combines the request and the link options into the options button's state. */
+/** Combines the request and the server's product filters into the options button's state. */
 class OptionDescriptionCombiner(private val viewModel: ConnectionRequestViewModel, private val context: Context) :
-        (TalnolorRequestParams?, List<String>?) -> ConnectionRequestViewModel.OptionDescriptionConfig {
-    override fun invoke(params: TalnolorRequestParams?, linkOptions: List<String>?): ConnectionRequestViewModel.OptionDescriptionConfig {
-        val description = params?.let { de.talnolor.utils.ConnectionOptionDescriptionProvider(context, it, emptyList()).getOptionsDescription() }
+        (TalnolorRequestParams?, List<de.talnolor.data.ProductFilter>?) -> ConnectionRequestViewModel.OptionDescriptionConfig {
+    override fun invoke(params: TalnolorRequestParams?, productFilters: List<de.talnolor.data.ProductFilter>?): ConnectionRequestViewModel.OptionDescriptionConfig {
+        val description = params?.let { de.talnolor.utils.ConnectionOptionDescriptionProvider(context, it, productFilters.orEmpty()).getOptionsDescription() }
         val set = !description.isNullOrEmpty()
         return ConnectionRequestViewModel.OptionDescriptionConfig(
             set, set,

@@ -57,7 +57,7 @@ public class ConnectionRequestViewModel(private val context: Context) {
      */
     val optionDescriptionConfig = multiMapLiveData(
         requestParamsHolder.liveData,
-        (if (MainConfig.instance.useUrlSource()) UrlSource.flow else BooleanSource(emptyList())).asLiveData(),
+        (if (MainConfig.instance.isServerProductFilterEnabled()) HciRepository.serverProducts else BooleanSource(emptyList())).asLiveData(),
         OptionDescriptionCombiner(this, context)
     )
     val optionsChecked = MutableLiveData<Boolean>()

@@ -9,17 +9,22 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.lifecycleScope
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
+import de.talnolor.ui.view.ProductFilterAdapter
+import de.talnolor.ui.view.ProductSelectionView
 import de.talnolor.utils.JsonParcel
 import de.talnolor.utils.TalnolorTextUtils
 import de.talnolor.utils.getRequestParams
 import de.talnolor.utils.options.RequestOptionsUtils
 import de.talnolor.utils.putRequestParams
+import kotlinx.coroutines.launch
 
 /**
  * The search options of a request (arguments INITIAL_RP, the options' UI_GROUP or, without one,
- * the app's option screen definition): a switch for each yes/no option, a choice for the others.
+ * the app's option screen definition): a switch for each yes/no option, a choice for the others,
+ * the products of the products page.
  * Going back sends the request with the options set under the RQ_CODE of the asking screen.
  */
 class PreprocessorOptionsScreen : BaseFragment() {
@@ -52,6 +57,7 @@ class PreprocessorOptionsScreen : BaseFragment() {
         val options = MainConfig.instance.getConnectionRequestOptions()
         for (definition in group.children) {
             if (definition is OptionGroupDefinition) addOptions(list, definition)
+            if (definition.type() == UiType.PRODUCTS) addProducts(list)
             if (definition !is OptionDefinition) continue
             val option = options[definition.key]?.takeIf { it.isEnabled() } ?: continue
             val name = RequestOptionsUtils.getOptionName(requireContext(), definition) ?: definition.key
@@ -78,6 +84,19 @@ class PreprocessorOptionsScreen : BaseFragment() {
                 })
             }
         }
+    }
+
+    /** The products page: the trip search's product filter, its options checked as the request's products. */
+    private fun addProducts(list: LinearLayout) {
+        val view = LayoutInflater.from(requireContext()).inflate(R.layout.haf_option_products, list, false) as ProductSelectionView
+        view.setSelectionChangedListener { params = params.copyWithOverrides(product = it) }
+        viewLifecycleOwner.lifecycleScope.launch {
+            LiveProductFilterFlow(HciRepository.serverProducts, requireContext(), ProductFilterUseCases.ProductFilterType.TRIP_SEARCH_OPTIONS).collect {
+                view.setProductMask(params.product ?: ProductFilterUseCases.getDefaultProducts(it))
+                view.setProdAdapter(ProductFilterAdapter(requireContext(), it))
+            }
+        }
+        list.addView(view)
     }
 
     private fun setOption(key: String, value: Any?) {

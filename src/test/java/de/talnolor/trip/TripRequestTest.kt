@@ -140,6 +140,31 @@ class TripRequestTest {
     }
 
     @Test
+    fun aProductLeftOutOnTheOptionsScreenIsLeftOutOfTheTrips() {
+        val (app, request) = start()
+        request.requireView().findViewById<View>(R.id.button_options).performClick()
+        idle()
+        val options = app.screenNavigation.getCurrentScreen() as PreprocessorOptionsScreen
+        val suburban = (0 until 250).firstNotNullOfOrNull {
+            idle()
+            ArrayList<View>().also { options.requireView().findViewsWithText(it, "Suburban train", View.FIND_VIEWS_WITH_TEXT) }.singleOrNull()
+        } ?: fail("the options screen did not list the products")
+        (suburban as View).performClick()
+        app.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals("with Tram", request.requireView().findViewById<TextView>(R.id.text_options_description).text.toString())
+        // Without S5 (06:15-06:22) the trip from Hauptbahnhof to Universität is Tram 2 and Tram 1.
+        pick(app, request.requireView().findViewById(R.id.input_start), "Haupt", "Hauptbahnhof")
+        pick(app, request.requireView().findViewById(R.id.input_target), "Univ", "Universität")
+        val list = overview(app).requireView().findViewById<RecyclerView>(R.id.list_connection)
+        (0 until 250).firstOrNull { idle(); list.adapter?.itemCount == 3 } ?: fail("the overview did not list the one trip")
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 1600)
+        val row = list.getChildAt(1).findViewById<ConnectionView>(R.id.haf_connection_view)
+        assertEquals("6:11 AM 6:32 AM", "${row.findViewById<TextView>(R.id.stoptime_departure).text} ${row.findViewById<TextView>(R.id.stoptime_arrival).text}")
+    }
+
+    @Test
     fun aSearchMakesItsDestinationALauncherShortcut() {
         // the database outlives a test: earlier tests' searches left their candidates
         AppDatabase.getInstance(context).openHelper.writableDatabase.execSQL("DELETE FROM ShortcutCandidate")
