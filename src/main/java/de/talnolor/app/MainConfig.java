@@ -243,13 +243,6 @@ public class MainConfig {
         return getBoolean("MAP_HIDE_STOPS_WITHOUT_TIMES", false);
     }
 
-    /**
-     * Whether request options given by links are taken over.
-     */
-    public boolean useUrlSource() {
-        return getBoolean("CONN_OPTIONS_URL_SOURCE", false);
-    }
-
     public boolean isOptionsStateEnabled() {
         return getBoolean("CONN_OPTIONS_STATE_ENABLED", false);
     }
