@@ -77,10 +77,10 @@ class HomeScreenTest {
 
     private fun start(): HomeScreen = startApp().screenNavigation.getCurrentScreen() as HomeScreen
 
-    private fun startApp(): TalnolorApp {
+    private fun startApp(tag: String = "home"): TalnolorApp {
         val app = Robolectric.buildActivity(
             TalnolorApp::class.java,
-            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "home")
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, tag)
         ).setup().get()
         repeat(10) { idle() }
         return app
@@ -283,13 +283,17 @@ class HomeScreenTest {
         }
     }
 
-    /** Job 45: a connection request marked as favorite is a page of the favorite connections module; a tap shows its trips. */
+    /** Job 45: a past search starred in the trip request screen's history is a page of the favorite connections module; a tap shows its trips. */
     @Test
     fun aFavoriteConnectionOpensItsTrips() {
         val stub = HciStubServer.start()
         try {
             val request = ConnectionRequestParams(Location2("Rathaus", LocationType.STATION, extId = "100003"), Location2("Universität", LocationType.STATION, extId = "100005"))
-            History.getConnectionRequestHistory().run { add(request); setFavorite(request, true) }
+            History.getConnectionRequestHistory().add(request)
+            val trip = startNearRathaus(stub, "FAVORITE_CONNECTIONS", "connection")
+            val tabs = trip.findViewById<ViewGroup>(R.id.tabhost_history)
+            (0 until tabs.childCount).map { tabs.getChildAt(it) }.filterIsInstance<TabLayout>().first().getTabAt(1)!!.select()
+            (await({ tabs }, "Rathaus → Universität").parent as View).findViewById<View>(R.id.button_history_item_favorite).performClick()
             val app = startNearRathaus(stub, "FAVORITE_CONNECTIONS")
             val home = app.screenNavigation.getCurrentScreen() as HomeScreen
             await({ home.requireView() }, "Favourite connections")
@@ -309,15 +313,15 @@ class HomeScreenTest {
         awaitEquals(4) { list.adapter?.itemCount }
     }
 
-    /** Starts the app at 06:00 near Rathaus with the stand-in and these home modules. */
-    private fun startNearRathaus(stub: HciStubServer, modules: String): TalnolorApp {
+    /** Starts the app (the stack [tag]) at 06:00 near Rathaus with the stand-in and these home modules. */
+    private fun startNearRathaus(stub: HciStubServer, modules: String, tag: String = "home"): TalnolorApp {
         locateNearRathaus()
         context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).putString("HOME_MODULE", modules).commit()
         MainConfig.instance.reload()
         defaultClock = object : Clock {
             override fun now(): Instant = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
         }
-        return startApp()
+        return startApp(tag)
     }
 
     private fun locateNearRathaus() {
