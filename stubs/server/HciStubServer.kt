@@ -21,6 +21,7 @@ import talnolor.DetailsRequest
 import talnolor.EventGroup
 import talnolor.GeoPoint
 import talnolor.HciLocationType
+import talnolor.HciProduct
 import talnolor.HciSerializer
 import talnolor.HciStopName
 import talnolor.HciVersion
@@ -270,11 +271,18 @@ class HciStubServer private constructor(
             starting + timetable.stops.filter { it !in starting && it.name.contains(typed, ignoreCase = true) }
         }
         val found = if (input.limit > 0) matches.take(input.limit) else matches
+        // Each stop with the lines that call at it (their product bit as in the server info, their name as the icon's short text).
+        val lines = timetable.lines
+        val filters = timetable.serverInfo.productGroups.first { it.name == "PRODUCTS" }.filters
         return LocMatchResult(
             LocMatchResultData(found.map { stop ->
                 LocationItem(coordinates = GeoPoint(stop.x, stop.y), extId = stop.id, name = stop.name, type = HciLocationType.S)
+                    .apply { pRefs = lines.indices.filter { stop.id in lines[it].stops } }
             }),
-            CommonData(),
+            CommonData(
+                productList = lines.mapIndexed { i, line -> HciProduct(line.name, line.product, 1 shl filters.indexOfFirst { it.id == line.product }, i) },
+                stopNames = lines.map { line -> HciStopName(filters.first { it.id == line.product }.icon, line.name) },
+            ),
         )
     }
 

@@ -3,6 +3,7 @@ package talnolor
 import android.content.Context
 import de.talnolor.app.MainConfig
 import de.talnolor.data.ProductFilter
+import de.talnolor.data.ProductFilterOption
 import de.talnolor.model.Product
 
 /**
@@ -53,4 +54,8 @@ object ProductFilterUseCases {
         } else {
             filter.options.filter { it.defaultSelected }.fold(Product.NONE) { products, option -> products.union(option.parseId()) }
         }
+
+    /** The options of the use case's filter that select any of [products]. */
+    fun getFilterOptions(context: Context, type: ProductFilterType, products: Product, filters: List<ProductFilter>): List<ProductFilterOption> =
+        createProductFilter(context, type, filters).options.filter { it.parseId().intersects(products) }
 }

@@ -4,24 +4,41 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import de.talnolor.android.R
+import android.widget.ScrollView
+import androidx.lifecycle.lifecycleScope
+import de.talnolor.app.MainConfig
+import de.talnolor.ui.view.CustomListView
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 /**
- * The info tab of a station's board screen: the station's name and the lines that call at it, as
- * the board parameters in its arguments name them.
+ * The info tab of a station's board screen: a row per product that serves the station (as the
+ * board parameters in its arguments name it), with the signets of its lines.
  */
 class StationInfoFragment : BaseFragment() {
+
+    /** Hands the screens a product row opens to this fragment's navigation. */
+    inner class ProductSelectionListener {
+        val fragment: StationInfoFragment get() = this@StationInfoFragment
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val params = RequestParams.fromString(requireArguments().getString(StationTableFragmentFactory.ARG_PARAMS)) as StationRequestParams
-        val station = params.station
-        return TextView(requireContext()).apply {
-            setPadding(32, 32, 32, 32)
-            text = listOfNotNull(
-                station?.name,
-                station?.products?.mapNotNull { it.name }?.takeIf { it.isNotEmpty() }
-                    ?.let { getString(R.string.haf_stationtable_info_lines, it.joinToString(", ")) },
-            ).joinToString("\n")
+        val adapter = LocationProductsAdapter(requireContext(), ProductSelectionListener())
+        adapter.location = params.station
+        adapter.progressMode = true
+        val list = CustomListView(requireContext())
+        list.adapter = adapter
+        viewLifecycleOwner.lifecycleScope.launch {
+            adapter.serverProducts = HciRepository.serverProducts.first()
+            adapter.progressMode = false
+            adapter.updateProducts()
         }
+        return ScrollView(requireContext()).apply { addView(list) }
+    }
+
+    companion object {
+        @JvmField
+        val tariffListMode: MainConfig.TariffListMode = MainConfig.TariffListMode.UNGROUPED
     }
 }

@@ -10,5 +10,5 @@ object StopIcons {
      * to resolve them.
      */
     fun toIcon(stop: HciStopName, defaultIcon: Icon2?, @Suppress("UNUSED_PARAMETER") common: CommonData?): Icon2? =
-        stop.name?.let { Icon2(iconResource = it) } ?: defaultIcon
+        stop.name?.let { Icon2(iconResource = it, shortText = stop.shortText) } ?: defaultIcon
 }

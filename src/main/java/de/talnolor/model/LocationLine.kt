@@ -13,4 +13,5 @@ data class LocationLine(
     val product: Product,
     val icon: Icon2,
     override val messages: List<Message> = emptyList(),
+    val direction: String? = null,
 ) : MessageHolder

@@ -86,3 +86,6 @@ open class ProductResourceProvider(val context: Context, private val icon: Icon2
         lineType = lineType,
     )
 }
+
+/** The drawable of a product icon, null if the app has none for it. */
+fun Icon2?.asProductDrawable(context: Context): Drawable? = ProductResourceProvider(context, this).drawable

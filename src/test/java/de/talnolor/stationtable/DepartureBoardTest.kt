@@ -39,6 +39,7 @@ import talnolor.ShowOptionsAction
 import androidx.appcompat.widget.SwitchCompat
 import talnolor.ProductFilterSettings
 import talnolor.StationRequestParams
+import talnolor.StationInfoFragment
 import talnolor.StationTableFragment
 import talnolor.StationTableRequestFragment
 
@@ -160,5 +161,25 @@ class DepartureBoardTest {
         request.requireView().findViewById<View>(R.id.button_search).performClick()
         // Only the runs towards Universität.
         assertEquals(listOf("06:27  Tram 1  Universität"), (0 until 250).firstNotNullOfOrNull { idle(); (app.screenNavigation.getCurrentScreen() as? StationTableFragment)?.let { rows(it, true) } })
+    }
+
+    /** Issues 13/9: a tap on the board's stop opens its info tab, a row per product of the stop with the signets of its lines. */
+    @Test
+    fun theStopsInfoTabListsItsProductsWithTheirLines() {
+        useStandInAt(6, 0)
+        val app = Robolectric.buildActivity(TalnolorApp::class.java,
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "departure")).setup().get()
+        idle()
+        val request = app.screenNavigation.getCurrentScreen() as StationTableRequestFragment
+        de.talnolor.trip.TripRequestTest.pick(app, request.requireView().findViewById(R.id.input_station), "Haupt", "Hauptbahnhof")
+        request.requireView().findViewById<View>(R.id.button_search).performClick()
+        val board = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? StationTableFragment }!!
+        board.requireView().findViewById<View>(R.id.root_location_head).performClick()
+        val info = (0 until 250).firstNotNullOfOrNull {
+            idle()
+            (app.screenNavigation.getCurrentScreen() as? StationTableFragment)?.takeIf { it !== board }?.childFragmentManager?.fragments
+                ?.filterIsInstance<StationInfoFragment>()?.firstOrNull()?.view?.let(::texts)?.takeIf { "Tram" in it }
+        }
+        assertEquals(listOf("Tram", "Tram 2", "Suburban train", "S5"), info)
     }
 }

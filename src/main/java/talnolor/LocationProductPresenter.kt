@@ -84,7 +84,7 @@ class LocationProductPresenter(
         if (adapter.count > 0) {
             messageView.visibility = View.VISIBLE
             messageView.adapter = adapter
-            messageView.setOnItemClickListener(MessageItemClickListener(messageView.context))
+            messageView.setOnItemClickListener(MessageListItemClickListener(messageView.context))
             return
         }
         messageView.visibility = View.GONE

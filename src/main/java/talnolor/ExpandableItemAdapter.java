@@ -43,7 +43,7 @@ public final class ExpandableItemAdapter implements ExpandView.ContentAdapter {
                 LineStatusDetailsFragment detailsFragment = new LineStatusDetailsFragment();
                 detailsFragment.setArguments(bundle);
                 MainConfig.TariffListMode tariffListMode = StationInfoFragment.tariffListMode;
-                FragmentUtils.navigatorFor(productSelectionListener.this$0).push(detailsFragment, 7);
+                FragmentUtils.getNavigation(productSelectionListener.getFragment()).show(detailsFragment, 7);
             }
         }
     }
@@ -70,7 +70,7 @@ public final class ExpandableItemAdapter implements ExpandView.ContentAdapter {
                         .inflate(R.layout.haf_view_stationinfo_line_status, expandView, false);
                 lineStatusLineView.setProduct(locationLine);
                 // Only lines with messages are clickable.
-                if (locationLine.messages.size() > 0) {
+                if (locationLine.getMessages().size() > 0) {
                     lineStatusLineView.setOnClickListener(new ProductClickListener(locationLine));
                 }
                 // 8 is View.GONE, so the next icon is hidden on every row.

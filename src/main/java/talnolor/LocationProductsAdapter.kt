@@ -55,7 +55,7 @@ class LocationProductsAdapter(
         val nameView = root.findViewById<TextView>(R.id.text_location_product)
         ViewUtils.setText(nameView, option.title)
 
-        val presenter = LocationProductPresenter(context, location, option.parseId())
+        val presenter = LocationProductPresenter(context, location!!, option.parseId())
 
         val lineContainer = root.findViewById<ViewGroup>(R.id.container_location_lines)
         if (lineContainer != null) presenter.fillProductSignets(lineContainer)
@@ -73,8 +73,8 @@ class LocationProductsAdapter(
             location == null || serverProducts == null -> emptyList()
             else -> {
                 // Merges the product bits of every part of the location, starting from
-                // Product.EMPTY. A location with no products gives Product.EMPTY.
-                val products = location.products.fold(Product.EMPTY) { p, loc -> p.union(loc.product) }
+                // Product.NONE. A location with no products gives Product.NONE.
+                val products = location.products.fold(Product.NONE) { p, loc -> p.union(loc.product) }
                 val includeDisabled = ProductFilterUseCases.ProductFilterType.LOCATION_INFO
                 ProductFilterUseCases.getFilterOptions(context, includeDisabled, products, serverProducts!!)
             }
@@ -108,7 +108,7 @@ class LocationProductsAdapter(
         // True when some part of the location lies wholly within this product class and has a
         // non-empty line name.
         val hasAdditionalElements = s.any {
-            product.containsAll(it.product) && (it.line.name?.isNotEmpty() == true)
+            product.containsAll(it.product) && (it.name?.isNotEmpty() == true)
         }
         val expandIcon = root.findViewById<View>(R.id.image_location_expand_line)
         if (expandIcon != null) {
@@ -128,12 +128,12 @@ class LocationProductsAdapter(
         if (hasAdditionalElements) {
             val expandView = ExpandView(context)
 
-            val allLines = LocationUtils.getProductsForClass(location, product)
+            val allLines = LocationUtils.getProductsForClass(location!!, product)
             // Only lines with a non-empty direction go into the expanded section.
-            val filteredLines = allLines.filter { it.line.direction?.isNotEmpty() == true }
+            val filteredLines = allLines.filterTo(ArrayList()) { it.direction?.isNotEmpty() == true }
 
             val expandedAdapter = ExpandableItemAdapter(context, root, filteredLines)
-            expandedAdapter.hostHolder = listener
+            expandedAdapter.selectionListener = listener
 
             expandView.adapter = expandedAdapter
             expandView.initialize()
