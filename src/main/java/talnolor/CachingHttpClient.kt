@@ -18,6 +18,9 @@ interface CachingHttpClient {
      */
     suspend fun search(requestParams: ConnectionRequestParams, current: ConnectionResult, later: Boolean): Result<ConnectionResult>
 
+    /** Where the following searches' answers come from: [CacheMode.LOAD] reads them from [fileName], [CacheMode.STORE] asks the server and writes them there. */
+    fun setCacheMode(mode: CacheMode, fileName: String) {}
+
     /** [connection] as the server gives it again (its current times and tariff). */
     suspend fun fetchConnectionPage(connection: Connection, requestParams: ConnectionRequestParams?, requestContext: String?): Result<Connection>
 }

@@ -5,6 +5,7 @@ import de.talnolor.model.Connection
 import de.talnolor.model.ConnectionResult
 import de.talnolor.utils.defaultClock
 import kotlin.Result
+import kotlinx.serialization.json.Json
 
 /**
  * Connections from the journey-planning server: a trip search ([JourneyRequestBuilder] with the
@@ -20,19 +21,36 @@ class HciConnectionDataSource(context: Context) : CachingHttpClient {
 
     val requestConfig = RequestConfig()
 
+    private var cacheMode: CacheMode? = null
+    private var cacheFile: String? = null
+
+    override fun setCacheMode(mode: CacheMode, fileName: String) {
+        cacheMode = mode
+        cacheFile = fileName
+    }
+
+    /** The answer of [search]: read from the cache file, or asked and written there (see [setCacheMode]). */
+    private suspend fun cached(search: suspend () -> ConnectionResult): ConnectionResult {
+        val file = cacheFile ?: return search()
+        if (cacheMode == CacheMode.LOAD) {
+            return Json.decodeFromString(ConnectionResult.serializer(), context.openFileInput(file).use { String(it.readBytes()) })
+        }
+        return search().also { result -> context.openFileOutput(file, Context.MODE_PRIVATE).use { it.write(Json.encodeToString(ConnectionResult.serializer(), result).toByteArray()) } }
+    }
+
     override suspend fun fetch(requestParams: ConnectionRequestParams): Result<ConnectionResult> =
-        runCatching { load(requestParams, null) }
+        runCatching { cached { load(requestParams, null) } }
 
     override suspend fun search(
         requestParams: ConnectionRequestParams,
         current: ConnectionResult,
         later: Boolean,
-    ): Result<ConnectionResult> = runCatching {
+    ): Result<ConnectionResult> = runCatching { cached {
         val link = (if (later) current.laterLink else current.earlierLink)
             ?: throw IllegalStateException("No ${if (later) "later" else "earlier"} connections to search")
         val page = load(requestParams, link)
         if (later) current.withLater(page) else current.withEarlier(page)
-    }
+    } }
 
     /**
      * [connection] rebuilt by the server from its reconstruction key (`RECONSTRUCTION`), with its

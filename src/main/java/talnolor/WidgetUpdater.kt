@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
 import de.talnolor.android.R
+import de.talnolor.model.ConnectionGroup
 import de.talnolor.model.StationTable2
 import de.talnolor.utils.DateTimeUtils
 import kotlinx.datetime.LocalDate
@@ -86,6 +87,11 @@ abstract class WidgetUpdater<T : RequestParams>(
         return combineDateTime(now.date, entryTime(table, table.products[index].stop))
             .toInstant(TimeZone.currentSystemDefault()).toEpochMilliseconds()
     }
+
+    /** When the first connection of [group] that [FutureDepartureFilter] keeps leaves, in milliseconds since the epoch; [Long.MAX_VALUE] when there is none. */
+    fun nextDepartureTime(group: ConnectionGroup): Long =
+        group.firstOrNull(FutureDepartureFilter())?.let { ConnectionComparator.departureTime(it, 0, true) }
+            ?.toInstant(TimeZone.currentSystemDefault())?.toEpochMilliseconds() ?: Long.MAX_VALUE
 
     private fun entryTime(table: StationTable2, stop: de.talnolor.model.TariffFare): LocalTime? =
         if (table.isDeparture) stop.departureRealTime ?: stop.departureTime else stop.arrivalRealTime ?: stop.arrivalTime

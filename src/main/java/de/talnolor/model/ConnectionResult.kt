@@ -1,5 +1,6 @@
 package de.talnolor.model
 
+import kotlinx.serialization.Serializable
 import talnolor.MessageHolder
 
 /**
@@ -7,6 +8,7 @@ import talnolor.MessageHolder
  * for the page before ([earlierLink]) and after ([laterLink]); a null link means there is no page
  * that way.
  */
+@Serializable
 data class ConnectionResult(
     val connections: List<Connection>,
     val earlierLink: String? = null,

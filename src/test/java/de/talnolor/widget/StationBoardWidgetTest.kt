@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import talnolor.ConnectionRequestParams
 import talnolor.PreferenceStore
 import talnolor.StationRequestParams
 import talnolor.TalnolorWidgetProvider
@@ -46,6 +47,7 @@ import talnolor.TalnolorWidgetProvider
  * to update it; WorkManager loads the stop's departures from the journey-planning stand-in into
  * the widget, keeps them in the widget's cache file and sets the five-minute update alarm. Within
  * five minutes of that, the alarm's update fills the widget from the cache.
+ * A connection widget shows the trips of its stored request.
  */
 @RunWith(RobolectricTestRunner::class)
 class StationBoardWidgetTest {
@@ -98,14 +100,18 @@ class StationBoardWidgetTest {
         fail("work still running")
     }
 
-    /** The home screen places the widget, the user's stop is stored for it, and the home screen asks for an update. */
-    private fun placeWidget(): Int {
+    private fun stop(id: String, name: String) = Location2(name = name, type = LocationType.STATION, extId = id)
+
+    /** The home screen places the widget, the user's stop (or [request]) is stored for it, and the home screen asks for an update. */
+    private fun placeWidget(
+        layout: Int = R.layout.haf_widget_station_table,
+        request: String = StationRequestParams(stop("100001", "Hauptbahnhof")).toRequestString(0),
+    ): Int {
         widgets.setAlwaysRecreateViewsDuringUpdate(true)
-        val id = widgets.createWidget(TalnolorWidgetProvider::class.java, R.layout.haf_widget_station_table)
+        val id = widgets.createWidget(TalnolorWidgetProvider::class.java, layout)
         // the first update finds no stop yet
         awaitWork()
-        val stop = Location2(name = "Hauptbahnhof", type = LocationType.STATION, extId = "100001")
-        PreferenceStore.getMap("widgetdata").put(id.toString(), StationRequestParams(stop).toRequestString(0))
+        PreferenceStore.getMap("widgetdata").put(id.toString(), request)
         context.sendBroadcast(
             Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(context, TalnolorWidgetProvider::class.java)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id))
@@ -149,6 +155,23 @@ class StationBoardWidgetTest {
         awaitWork()
         assertEquals(emptyList<String>(), texts(widgets.getViewFor(id)))
         assertEquals(null, shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm)
+    }
+
+    @Test
+    fun aConnectionWidgetShowsTheTripsOfItsStoredRequestThenFromItsCache() {
+        val request = ConnectionRequestParams(stop("100003", "Rathaus"), stop("100008", "Nordfriedhof")).toRequestString(0)
+        val id = placeWidget(R.layout.haf_widget_connection, request)
+        val shown = awaitTexts(id) { "06:24" in it }
+        awaitWork()
+        assertEquals("Rathaus\nNordfriedhof", shown.first())
+        // each trip: its times and the line it leaves with
+        assertEquals(listOf("06:04", "–", "06:20", "Tram 1", "06:24", "–", "06:50", "Tram 1"), shown.drop(2))
+        assertTrue(File(context.filesDir, "widget.connection.${id}_0.json").exists())
+        // the alarm's update within five minutes shows the cached trips (no update time), with the server gone
+        stub.stop()
+        context.sendBroadcast(Intent(TalnolorWidgetProvider.ACTION_UPDATE).setClass(context, TalnolorWidgetProvider::class.java))
+        awaitTexts(id) { it == shown - shown[1] }
+        awaitWork()
     }
 
     private fun updateTime(id: Int) = widgets.getViewFor(id).findViewById<TextView>(R.id.widget_top_update).text.toString()

@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
 import de.talnolor.android.R
+import de.talnolor.model.Connection2
 import de.talnolor.model.ConnectionGroup
 import de.talnolor.model.ProblemState
 import de.talnolor.tracking.Webbug
@@ -61,11 +62,7 @@ class ConnectionWidget(context: Context, widgetId: Int, requestParams: TalnolorR
     override suspend fun loadData(views: RemoteViews) {
         val now = DateTimeUtils.nowAsSystemDateTime()
 
-        requestParams = TalnolorRequestParams.copyWithOverrides(
-            requestParams,
-            departureTime = now,
-            limit = entryCount + 2 // Load 2 more than displayed
-        )
+        requestParams = requestParams.copyWithOverrides(dateTime = now)
 
         try {
 
@@ -77,7 +74,7 @@ class ConnectionWidget(context: Context, widgetId: Int, requestParams: TalnolorR
             views.setTextViewText(
                 R.id.widget_top_location,
                 """
-                ${requestParams.startLocation?.name}
+                ${requestParams.start?.name}
                 ${requestParams.targetLocation?.name}
                 """.trimIndent()
             )
@@ -133,7 +130,7 @@ class ConnectionWidget(context: Context, widgetId: Int, requestParams: TalnolorR
                 // past, so the last departure is checked to tell the two cases apart.
                 if (diff == 0) {
                     val lastProposedDepartureTime =
-                        ConnectionComparator.departureTime(ListUtils.last(g), 0, true)
+                        ConnectionComparator.departureTime(g.last(), 0, true)
                     if (lastProposedDepartureTime != null && lastProposedDepartureTime < now) {
                         // none of the departures found are in the future
                         diff = -1
@@ -155,7 +152,7 @@ class ConnectionWidget(context: Context, widgetId: Int, requestParams: TalnolorR
             // Show update time
             if (g != null) {
                 val time =
-                    DateTimeFormatter.getTimeString(now.toMillis(), context)
+                    DateTimeFormatter.getTimeString(now.time, context)
                 views.setTextViewText(R.id.widget_top_update, time)
             }
         }
@@ -172,13 +169,13 @@ class ConnectionWidget(context: Context, widgetId: Int, requestParams: TalnolorR
         val httpClient = CachingHttpClientFactory.create(context)
 
         httpClient.setCacheMode(cacheMode, cacheFileName(0))
-        val connRequestParams = QueryFactory.create(requestParams)
+        val connRequestParams = QueryFactory.createQuery(requestParams)
 
         val defaultReqParams = connRequestParams.copy(
-            requestId = AppConfig.instance.getString("CONNECTION_WIDGET_REQUEST_ID")
+            profileId = AppConfig.instance.getString("CONNECTION_WIDGET_REQUEST_ID")
         )
 
-        val queryResult = httpClient.requestConnections(defaultReqParams)
+        val queryResult = httpClient.fetch(defaultReqParams)
 
         val exception = queryResult.exceptionOrNull()
         // The error is kept in lastError so loadData can show it in place of the "no connection"
@@ -202,7 +199,7 @@ class ConnectionWidget(context: Context, widgetId: Int, requestParams: TalnolorR
             // The pre-increment gives the first scroll page cache index 1, since index 0 holds the
             // first request.
             httpClient.setCacheMode(cacheMode, cacheFileName(++i))
-            proposed = httpClient.scrollConnections(connRequestParams, proposed, true).getOrNull()
+            proposed = httpClient.search(connRequestParams, proposed, true).getOrNull()
             if (proposed == null)
                 break
             g = ConnectionGroupBuilder.buildModel(proposed, connRequestParams, false, null)
@@ -223,7 +220,7 @@ class ConnectionWidget(context: Context, widgetId: Int, requestParams: TalnolorR
         g: ConnectionGroup
     ) {
 
-        for (index in ListUtils.asSequence(g).filter(FutureDepartureFilter())
+        for (index in g.asSequence().filter(FutureDepartureFilter())
             .take(entryCount)
         ) {
 
@@ -240,28 +237,28 @@ class ConnectionWidget(context: Context, widgetId: Int, requestParams: TalnolorR
                     // Only the first section and journey sections get an icon. After a non-journey
                     // section, later non-journey sections are skipped until the next journey
                     // resets firstSection.
-                    if (!firstSection && !section.isJourney()) continue
-                    firstSection = section.isJourney()
+                    if (!firstSection && section !is Connection2) continue
+                    firstSection = section is Connection2
                     val secView = RemoteViews(
                         context.packageName, R.layout.haf_widget_entry_conn_elem
                     )
                     secView.setImageViewResource(
                         R.id.widget_line_haf_icon,
-                        ProductResourceProvider(context, section).getDrawableResourceId()
+                        ProductResourceProvider(context, section).drawableResourceId
                     )
-                    if (section.isJourney()) {
+                    if (section is Connection2) {
                         // Only the first journey section shows the train name and sets the
                         // departure platform for the whole entry.
                         if (firstTransport) {
                             firstTransport = false
-                            secView.setTextViewText(R.id.widget_train_name, section.getName())
-                            val depRt = PlatformUtils.platformOf(section.departureStop())
+                            secView.setTextViewText(R.id.widget_train_name, section.name)
+                            val depRt = PlatformMapper.getDeparturePlatform(section.departure)
                             if (depRt != null) {
-                                val platform = depRt.text()
+                                val platform = depRt.displayName()
                                 if (platform != null && platform.isNotEmpty()) {
                                     entryViews.setTextViewText(
                                         R.id.widget_gleis,
-                                        StringUtils.formatPlatformLong(
+                                        StringUtils.formatPlatform(
                                             context,
                                             depRt,
                                             R.string.haf_platform_format
@@ -284,10 +281,10 @@ class ConnectionWidget(context: Context, widgetId: Int, requestParams: TalnolorR
 
                 // Order matters. A cancellation with an alternative has to be checked before the
                 // plain alternative and plain cancel cases, or it would show the wrong text.
-                if (problemState === ProblemState.CANCEL && alternativeState === AlternativeState.HAS_ALTERNATIVE) {
+                if (problemState === ProblemState.CANCEL && alternativeState === ConnectionAlternativeState.HAS_ALTERNATIVE) {
                     rtText = context.resources.getString(R.string.haf_has_rtinfo)
                     symbolId = R.drawable.haf_ic_rt_cancel
-                } else if (alternativeState === AlternativeState.HAS_ALTERNATIVE) {
+                } else if (alternativeState === ConnectionAlternativeState.HAS_ALTERNATIVE) {
                     rtText = context.resources.getString(R.string.haf_rt_hasalt)
                     symbolId = R.drawable.haf_ic_rt_cancel
                 } else if (problemState === ProblemState.CANCEL) {
@@ -309,10 +306,10 @@ class ConnectionWidget(context: Context, widgetId: Int, requestParams: TalnolorR
 
                 // start delay
                 var delay: Int? = null
-                val startIndex = EntryIndexer.startSectionIndex(index)
+                val startIndex = EntryIndexer.getFirstEntryIndex(index)
                 if (startIndex < sections.size) {
                     val section = sections[startIndex]
-                    val prevRt = section.departureStop()
+                    val prevRt = section.departure
                     // Delay is measured at the start section from EntryIndexer, not at
                     // sections[0], since a leading walk has no realtime delay.
                     delay = rtFormatter.getDelayMinutes(prevRt, index.departureDate, true)
@@ -323,17 +320,17 @@ class ConnectionWidget(context: Context, widgetId: Int, requestParams: TalnolorR
                         if (delay >= 0) "+$delay" else delay.toString()
                     )
                     val color =
-                        rtFormatter.getDelayColor(sections[startIndex].departureStop().realtimeInfo, delay, "connection")
-                    entryViews.setTextColor(R.id.widget_start_delay, color.value)
+                        rtFormatter.getDelayColor(sections[startIndex].departure.departureDelayColor, delay, "connection")
+                    entryViews.setTextColor(R.id.widget_start_delay, color.argb)
                 } else {
                     entryViews.setTextViewText(R.id.widget_start_delay, "")
                 }
 
 
                 // start/end time
-                var time = formatTime(TimeConverter.toClockValue(sections[0].departureStop().departureTime))
+                var time = formatTime(StopMatcher.getDisplayTime(sections[0].departure.departureTime))
                 entryViews.setTextViewText(R.id.widget_start_time, time)
-                time = formatTime(TimeConverter.toClockValue(sections[sections.size - 1].arrivalStop().arrivalTime))
+                time = formatTime(StopMatcher.getDisplayTime(sections[sections.size - 1].arrival.arrivalTime))
                 entryViews.setTextViewText(R.id.widget_end_time, time)
 
 

@@ -16,7 +16,7 @@ class FutureDepartureFilter : Function1<Connection, Boolean> {
         // The date of the departure is joined with the time of the arrival point, so both must
         // refer to the same local day.
         val locationDateTime =
-            DepartureTime.toDateTime(departureDate, conn.arrivalPoint.time)
+            DateTimeMapper.toDateTime(departureDate, conn.arrival.arrivalTime)
         val timeZone = TimeZone.currentSystemDefault()
         val departureDateTime = locationDateTime.toInstant(timeZone)
         // A departure exactly at the current instant still passes.
