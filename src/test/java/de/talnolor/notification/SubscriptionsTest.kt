@@ -200,4 +200,17 @@ class SubscriptionsTest {
         (views(controller.get().window.decorView).first { it is TextView && it.text.toString() == "Messages" }.parent as View).performClick()
         waitFor(controller, "the message is listed") { views -> views.any { it is TextView && it.isShown && it.text.toString() == "S5 is cancelled" } }
     }
+
+    /** Job 38: a message arriving while the push center's messages are open is listed without leaving the screen (PushEvents.subscriptionUpdated). */
+    @Test
+    fun aMessageArrivingWhileTheMessagesAreOpenIsListed() {
+        val controller = openPushCenter()
+        storedAboId = PushPauseTest.storeSubscribedAlert(context, dao).id
+        controller.pause().resume()
+        (views(controller.get().window.decorView).first { it is TextView && it.text.toString() == "Messages" }.parent as View).performClick()
+        waitFor(controller, "the alert's row is listed") { views -> views.any { it is TextView && it.isShown && it.text.toString() == "Hauptbahnhof – Universität" } }
+        Robolectric.buildService(TalnolorMessagingService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("app@push")
+            .setData(mapOf("appInfo" to "3", "message" to "S5 is delayed", "sid" to storedAboId!!)).build())
+        waitFor(controller, "the message is listed") { views -> views.any { it is TextView && it.isShown && it.text.toString() == "S5 is delayed" } }
+    }
 }
