@@ -75,7 +75,7 @@ class SubscriptionsTest {
     }
 
     /** The push center opened by its tag, the device registered on the stand-in. */
-    private fun openPushCenter(settings: Map<String, String> = emptyMap(), before: () -> Unit = {}): ActivityController<TalnolorApp> {
+    private fun openPushCenter(settings: Map<String, String> = emptyMap()): ActivityController<TalnolorApp> {
         val prefs = context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", hci.url)
         settings.forEach { (key, value) -> prefs.putString(key, value) }
         prefs.commit()
@@ -84,7 +84,6 @@ class SubscriptionsTest {
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
         // registered before the start, whose own registration would otherwise race this one
         Robolectric.buildService(TalnolorMessagingService::class.java).create().get().onNewToken(MessagingTokenStandIn.token)
-        before()
         val controller = Robolectric.buildActivity(TalnolorApp::class.java,
             Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "push")).setup()
         for (i in 0 until 50) {
@@ -97,7 +96,9 @@ class SubscriptionsTest {
 
     @Test
     fun deletingAnAlertRemovesItFromTheListTheAppAndTheServer() {
-        val controller = openPushCenter { storedAboId = PushPauseTest.storeSubscribedAlert(context, dao).id }
+        val controller = openPushCenter()
+        storedAboId = PushPauseTest.storeSubscribedAlert(context, dao).id
+        controller.pause().resume()
         waitFor(controller, "the alert is listed") { views -> views.any { it is TextView && it.text.toString() == "Hauptbahnhof – Universität" } }
 
         views(controller.get().window.decorView).first { it is Button && it.text.toString() == "Delete" }.performClick()
