@@ -44,6 +44,9 @@ import talnolor.MapScreenFragment
 import talnolor.RequestParamsHolder
 import talnolor.ResultListFragment
 import talnolor.StationTableFragment
+import talnolor.StationRequestParams
+import de.talnolor.model.Location2
+import de.talnolor.model.LocationType
 
 /**
  * Job 56, links: TalnolorApp opens a universal link's trip overview (context TP), board (context SQ)
@@ -142,6 +145,13 @@ class LinksTest {
     @Test
     fun aBoardLinkOpensTheBoardOfItsStation() {
         val app = open("https://links.talnolor.example/?context=SQ&ulVersion=1&stationId=A%3D1%40L%3D100001%40&start=1")
+        assertEquals(listOf("06:11  Tram 2  Nordfriedhof", "06:15  S5  Universität", "06:41  Tram 2  Nordfriedhof"), awaitDepartures(app))
+    }
+
+    @Test
+    fun aDataSourceLinkOpensTheBoardOfItsRequest() {
+        val board = StationRequestParams(Location2("Hauptbahnhof", LocationType.STATION, extId = "100001"))
+        val app = open("https://links.talnolor.example/?ds=" + Uri.encode(board.toRequestString(0)))
         assertEquals(listOf("06:11  Tram 2  Nordfriedhof", "06:15  S5  Universität", "06:41  Tram 2  Nordfriedhof"), awaitDepartures(app))
     }
 
