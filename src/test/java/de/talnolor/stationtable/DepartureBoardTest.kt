@@ -86,6 +86,17 @@ class DepartureBoardTest {
         }
     }
 
+    /** The stand-in at [hour]:[minute], tag `departure` and the stop [name] picked in the location search by [typed]. */
+    private fun requestFor(hour: Int, minute: Int, typed: String, name: String): Pair<TalnolorApp, StationTableRequestFragment> {
+        useStandInAt(hour, minute)
+        val app = Robolectric.buildActivity(TalnolorApp::class.java,
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "departure")).setup().get()
+        idle()
+        val request = app.screenNavigation.getCurrentScreen() as StationTableRequestFragment
+        de.talnolor.trip.TripRequestTest.pick(app, request.requireView().findViewById(R.id.input_station), typed, name)
+        return app to request
+    }
+
     @Test
     fun theTagShowsTheDeparturesOfThePickedStopFromThePickedTime() {
         useStandInAt(6, 0)
@@ -150,12 +161,7 @@ class DepartureBoardTest {
     /** Job 21: "Options" asks for a direction in the location search; the place picked becomes the request's direction (the button marked), which the board keeps. */
     @Test
     fun optionsPickTheBoardsDirection() {
-        useStandInAt(6, 10)
-        val app = Robolectric.buildActivity(TalnolorApp::class.java,
-            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "departure")).setup().get()
-        idle()
-        val request = app.screenNavigation.getCurrentScreen() as StationTableRequestFragment
-        de.talnolor.trip.TripRequestTest.pick(app, request.requireView().findViewById(R.id.input_station), "Markt", "Marktplatz")
+        val (app, request) = requestFor(6, 10, "Markt", "Marktplatz")
         de.talnolor.trip.TripRequestTest.pick(app, request.requireView().findViewById(R.id.button_options), "Univ", "Universität")
         assertTrue(app.screenNavigation.getCurrentScreen() === request && request.requireView().findViewById<View>(R.id.button_options).isActivated)
         request.requireView().findViewById<View>(R.id.button_search).performClick()
@@ -166,12 +172,7 @@ class DepartureBoardTest {
     /** Issues 13/9: a tap on the board's stop opens its info tab, a row per product of the stop with the signets of its lines. */
     @Test
     fun theStopsInfoTabListsItsProductsWithTheirLines() {
-        useStandInAt(6, 0)
-        val app = Robolectric.buildActivity(TalnolorApp::class.java,
-            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "departure")).setup().get()
-        idle()
-        val request = app.screenNavigation.getCurrentScreen() as StationTableRequestFragment
-        de.talnolor.trip.TripRequestTest.pick(app, request.requireView().findViewById(R.id.input_station), "Haupt", "Hauptbahnhof")
+        val (app, request) = requestFor(6, 0, "Haupt", "Hauptbahnhof")
         request.requireView().findViewById<View>(R.id.button_search).performClick()
         val board = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? StationTableFragment }!!
         board.requireView().findViewById<View>(R.id.root_location_head).performClick()
