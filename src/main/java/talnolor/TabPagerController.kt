@@ -3,6 +3,7 @@ package talnolor
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import de.talnolor.android.R
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.LifecycleOwner
@@ -35,7 +36,7 @@ class TabPagerController(private val fragment: Fragment) {
         val container = parent.findViewById<ViewGroup>(containerId)
         val context = container.context
         val column = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-        val pager = ViewPager(context).apply { id = View.generateViewId() }
+        val pager = ViewPager(context).apply { id = R.id.tab_pager }
         pager.adapter = object : FragmentPagerAdapter(fragment.childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount(): Int = items.size
             override fun getItem(position: Int): Fragment = items[position].talnolorView

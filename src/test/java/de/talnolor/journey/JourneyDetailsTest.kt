@@ -129,6 +129,10 @@ class JourneyDetailsTest {
         // The stop before the board's stop lies outside the user's part of the run.
         assertTrue(stops.getChildAt(0).alpha < 1f && stops.getChildAt(1).alpha == 1f)
         assertEquals(LocalDate(2026, 12, 14), details.journey?.details?.date)
+
+        // Back shows the board again with its pages
+        app.onBackPressedDispatcher.onBackPressed()
+        waitFor("the board again") { (app.screenNavigation.getCurrentScreen() as? StationTableFragment)?.view?.findViewById<ViewGroup>(R.id.tab_pager)?.takeIf { it.childCount > 0 } }
     }
 
     @Test
