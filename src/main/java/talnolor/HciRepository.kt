@@ -22,7 +22,7 @@ import kotlinx.serialization.json.decodeFromStream
 object HciRepository {
     private const val PRODUCT_FILTER_FILE = "product_filter_config.json"
 
-    private val productFilters = MutableStateFlow<List<ProductFilter>?>(null)
+    val productFilters = MutableStateFlow<List<ProductFilter>?>(null)
 
     val serverProducts: Flow<List<ProductFilter>> = productFilters.filterNotNull()
 

@@ -257,6 +257,7 @@ open class StationTableFragment : BindingFragment() {
             viewLifecycleOwner,
         ) { productFilterBar?.setSelectedProducts(it) }
         productFilterBar!!.setStretchItems(true)
+        productFilterBar!!.productNames = viewModel.productNames
         // Seeds the bar with the current selection before the change listener is set, so this
         // initial value is not sent back to the view model.
         if (viewModel.selectedProducts.value != null) {

@@ -55,6 +55,9 @@ class StationTableViewModel : ViewModel() {
     /** The products (kinds of vehicle) of the journeys on the loaded boards, in order of appearance. */
     val availableProducts = MutableLiveData<MutableList<String>>(mutableListOf())
 
+    /** The name shown for each offered product: the title of its option in the server's board filter. */
+    val productNames = HashMap<String, String>()
+
     /** The products the lists show; empty shows all. */
     val selectedProducts = MutableLiveData<List<String>>(emptyList())
 
@@ -90,8 +93,10 @@ class StationTableViewModel : ViewModel() {
     fun onBoardLoaded(table: StationTable2) {
         if (location == null) setLocation(table.request.location)
         val products = availableProducts.value.orEmpty().toMutableList()
+        val options = ProductFilterUseCases.getFilter(HciRepository.productFilters.value.orEmpty(), ProductFilterUseCases.ProductFilterType.STB_RESULT)?.options.orEmpty()
         for (entry in table.products) {
             val product = entry.journey.product.type ?: continue
+            options.firstOrNull { it.parseId().intersects(entry.journey.product.product) }?.let { productNames[product] = it.title }
             if (product !in products) products += product
         }
         availableProducts.value = products

@@ -118,7 +118,7 @@ class QrDeparturesTest {
         // The product bar offers the board's kinds of vehicle; picking one shows only those.
         val bar = screen.requireView().findViewById<ProductFilterBar>(R.id.check_products_filter)
         assertEquals(View.VISIBLE, bar.visibility)
-        assertEquals(listOf("TRAM", "SUBURBAN"), texts(bar))
+        assertEquals(listOf("Tram", "Suburban train"), texts(bar))
         bar.getChildAt(1).performClick()
         idle()
         assertEquals(listOf("06:15  S5  Universität"), texts(rows))

@@ -15,6 +15,9 @@ open class ProductFilterBar(context: Context, attrs: AttributeSet?) : LinearLayo
     private var itemClickListener: OnClickListener? = null
     private var selected: List<String> = emptyList()
 
+    /** The name a product's toggle shows; a product without one shows itself. */
+    var productNames: Map<String, String> = emptyMap()
+
     init {
         orientation = HORIZONTAL
     }
@@ -29,9 +32,9 @@ open class ProductFilterBar(context: Context, attrs: AttributeSet?) : LinearLayo
         removeAllViews()
         for (product in products.orEmpty()) {
             val toggle = ToggleButton(context).apply {
-                text = product
-                textOn = product
-                textOff = product
+                text = productNames[product] ?: product
+                textOn = text
+                textOff = text
                 tag = product
                 isChecked = product in selected
                 setOnClickListener {
