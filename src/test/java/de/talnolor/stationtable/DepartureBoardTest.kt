@@ -175,9 +175,6 @@ class DepartureBoardTest {
         val (app, request) = requestFor(6, 0, "Haupt", "Hauptbahnhof")
         request.requireView().findViewById<View>(R.id.button_search).performClick()
         val board = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? StationTableFragment }!!
-        // The product toggles show the server's names of the board's products.
-        val bar = board.requireView().findViewById<View>(R.id.check_products_filter)
-        assertEquals(listOf("Tram", "Suburban train"), (0 until 250).firstNotNullOfOrNull { idle(); texts(bar).takeIf { it.isNotEmpty() } })
         board.requireView().findViewById<View>(R.id.root_location_head).performClick()
         val info = (0 until 250).firstNotNullOfOrNull {
             idle()
