@@ -57,7 +57,7 @@ class SearchOfflineClickListener(private val viewModel: ConnectionOverviewViewMo
 /** Whether the section is ridden on a public transport journey. */
 fun de.talnolor.model.ProductItem.isPublicTransport(): Boolean = this is de.talnolor.model.Connection2
 
-/** Fills the adapter with the selected group's rows: earlier button, its connections, later button. */
+/** Fills the adapter with the selected group's rows: earlier button, its connections (or its no-connection text), later button. */
 class OverviewRowsObserver(
     private val adapter: TripPlannerOverview,
     private val viewModel: ConnectionOverviewViewModel,
@@ -69,6 +69,11 @@ class OverviewRowsObserver(
         // 6 and 10: TripPlannerOverview's TYPE_SCROLLER_TOP and TYPE_SCROLLER_BOTTOM
         adapter.root.children.add(TripPlannerOverview.ScrollButtonsNode(6, groupId, true))
         group.forEach { adapter.root.children.add(TripPlannerOverview.ConnectionNode(groupId, it, params, false, false, null, null)) }
+        // Every search of the group came back without a trip: the group's text says so, else the app's own.
+        if (group.isEmpty() && group.configuration.requestIds.all { group.results[it]?.run { status == LoadState.Status.COMPLETE && connection != null } == true }) {
+            val text = viewModel.groupSelection.value?.noConnectionErrorText ?: viewModel.application!!.getString(de.talnolor.android.R.string.haf_no_connection)
+            adapter.root.children.add(TripPlannerOverview.MessageNode(text, groupId))
+        }
         adapter.root.children.add(TripPlannerOverview.ScrollButtonsNode(10, groupId, true))
         adapter.notifyDataSetChanged()
     }

@@ -178,6 +178,19 @@ class TripRequestTest {
         assertEquals("connection", shortcuts.dynamicShortcuts[0].intent!!.getStringExtra(StackNavigationAction.EXTRA_STACK))
     }
 
+    @Test
+    fun aSearchTheStandInFindsNoTripForSaysSo() {
+        val (app, request) = start()
+        // The stand-in's trips run one way only: none from Marktplatz to Hauptbahnhof.
+        pick(app, request.requireView().findViewById(R.id.input_start), "Markt", "Marktplatz")
+        pick(app, request.requireView().findViewById(R.id.input_target), "Haupt", "Hauptbahnhof")
+        val list = overview(app).requireView().findViewById<RecyclerView>(R.id.list_connection)
+        (0 until 250).firstOrNull { idle(); list.adapter?.itemCount == 3 } ?: fail("the overview did not say that it found no trip")
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 1600)
+        assertEquals("No connection found.", (list.getChildAt(1) as TextView).text.toString())
+    }
+
     companion object {
         private fun idle() {
             Thread.sleep(20)
