@@ -378,6 +378,8 @@ class ConnectionDetailsFragment : BaseFragment() {
         connectionAdapter = adapter
         connectionList?.setAdapter(adapter)
         overviewViewModel.selectedConnection.observe(viewLifecycleOwner) { data ->
+            // an overview opened over the details (alternatives) clears the selection: the head keeps its trip
+            if (data?.connection == null) return@observe
             connectionHeadView?.setConnection(requestParams, data?.connection)
             val trips = data?.group?.connections ?: listOfNotNull(data?.connection)
             val headAdapter = headPager?.adapter as? ConnectionDetailsAdapter ?: ConnectionDetailsAdapter(requireContext()).also { headPager?.adapter = it }

@@ -220,6 +220,8 @@ class ConnectionDetailsTest {
         fun texts(v: View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
         assertEquals(listOf("Rathaus", "Universität"), texts(overview.requireView()).take(2))
         assertEquals("6:24 AM", texts(list.getChildAt(1)).first())
+        app.onBackPressedDispatcher.onBackPressed() // back shows the details again (their head crashed on the cleared selection)
+        assertTrue(app.screenNavigation.getCurrentScreen() === details)
     }
 
     /** Job 10: a ridden section's "Search from here", earlier connections: the overview lists the server's partial search (`PARTIAL_SEARCH`) from its stop. */
