@@ -83,6 +83,8 @@ class ConnectionDetailsFragment : BaseFragment() {
     var historyOptions: HistoryOptions? = null
     var forOfflineConnection: Boolean? = null
     var aboId: String? = null
+    /** The trip these details show, selected again when an overview opened over them cleared the selection. */
+    private var shownSelection: ConnectionSelection? = null
     var detailContainer: ViewGroup? = null
 
     /**
@@ -378,8 +380,9 @@ class ConnectionDetailsFragment : BaseFragment() {
         connectionAdapter = adapter
         connectionList?.setAdapter(adapter)
         overviewViewModel.selectedConnection.observe(viewLifecycleOwner) { data ->
-            // an overview opened over the details (alternatives) clears the selection: the head keeps its trip
-            if (data?.connection == null) return@observe
+            // an overview opened over the details (alternatives) clears the selection: back here, the details select their trip again
+            if (data?.connection == null) return@observe shownSelection?.let { overviewViewModel.selectConnection(it.groupId, it.connection) } ?: Unit
+            shownSelection = overviewViewModel.selectedConnectionState.value
             connectionHeadView?.setConnection(requestParams, data?.connection)
             val trips = data?.group?.connections ?: listOfNotNull(data?.connection)
             val headAdapter = headPager?.adapter as? ConnectionDetailsAdapter ?: ConnectionDetailsAdapter(requireContext()).also { headPager?.adapter = it }

@@ -220,8 +220,9 @@ class ConnectionDetailsTest {
         fun texts(v: View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
         assertEquals(listOf("Rathaus", "Universität"), texts(overview.requireView()).take(2))
         assertEquals("6:24 AM", texts(list.getChildAt(1)).first())
-        app.onBackPressedDispatcher.onBackPressed() // back shows the details again (their head crashed on the cleared selection)
+        app.onBackPressedDispatcher.onBackPressed() // back shows the details of the trip again (their head crashed on the cleared selection)
         assertTrue(app.screenNavigation.getCurrentScreen() === details)
+        (0 until 250).firstOrNull { idle(); details.requireView().findViewById<CustomListView>(R.id.list_connection).childCount > 0 } ?: fail("the details lost their trip")
     }
 
     /** Job 10: a ridden section's "Search from here", earlier connections: the overview lists the server's partial search (`PARTIAL_SEARCH`) from its stop. */
