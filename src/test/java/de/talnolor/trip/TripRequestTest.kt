@@ -156,11 +156,7 @@ class TripRequestTest {
         // Without S5 (06:15-06:22) the trip from Hauptbahnhof to Universität is Tram 2 and Tram 1.
         pick(app, request.requireView().findViewById(R.id.input_start), "Haupt", "Hauptbahnhof")
         pick(app, request.requireView().findViewById(R.id.input_target), "Univ", "Universität")
-        val list = overview(app).requireView().findViewById<RecyclerView>(R.id.list_connection)
-        (0 until 250).firstOrNull { idle(); list.adapter?.itemCount == 3 } ?: fail("the overview did not list the one trip")
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 1600)
-        val row = list.getChildAt(1).findViewById<ConnectionView>(R.id.haf_connection_view)
+        val row = middleRow(app, "the overview did not list the one trip").findViewById<ConnectionView>(R.id.haf_connection_view)
         assertEquals("6:11 AM 6:32 AM", "${row.findViewById<TextView>(R.id.stoptime_departure).text} ${row.findViewById<TextView>(R.id.stoptime_arrival).text}")
     }
 
@@ -184,11 +180,16 @@ class TripRequestTest {
         // The stand-in's trips run one way only: none from Marktplatz to Hauptbahnhof.
         pick(app, request.requireView().findViewById(R.id.input_start), "Markt", "Marktplatz")
         pick(app, request.requireView().findViewById(R.id.input_target), "Haupt", "Hauptbahnhof")
+        assertEquals("No connection found.", (middleRow(app, "the overview did not say that it found no trip") as TextView).text.toString())
+    }
+
+    /** The overview's row between Earlier and Later, once it lists three rows. */
+    private fun middleRow(app: TalnolorApp, missing: String): View {
         val list = overview(app).requireView().findViewById<RecyclerView>(R.id.list_connection)
-        (0 until 250).firstOrNull { idle(); list.adapter?.itemCount == 3 } ?: fail("the overview did not say that it found no trip")
+        (0 until 250).firstOrNull { idle(); list.adapter?.itemCount == 3 } ?: fail(missing)
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 1600)
-        assertEquals("No connection found.", (list.getChildAt(1) as TextView).text.toString())
+        return list.getChildAt(1)
     }
 
     companion object {
