@@ -21,9 +21,10 @@ class OptionDescriptionView(context: Context, attrs: AttributeSet?) : LinearLayo
         setImageResource(android.R.drawable.ic_menu_close_clear_cancel)
     }
     private var swipeListener: (() -> Unit)? = null
+    private var swipeEnabled = true
     private val swipes = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
-            if (abs(velocityX) <= abs(velocityY)) return false
+            if (!swipeEnabled || abs(velocityX) <= abs(velocityY)) return false
             swipeListener?.invoke()
             return true
         }
@@ -52,6 +53,10 @@ class OptionDescriptionView(context: Context, attrs: AttributeSet?) : LinearLayo
 
     fun setOnSwipeListener(listener: (() -> Unit)?) {
         swipeListener = listener
+    }
+
+    fun setSwipeEnabled(enabled: Boolean) {
+        swipeEnabled = enabled
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean = swipes.onTouchEvent(event) || super.onTouchEvent(event)

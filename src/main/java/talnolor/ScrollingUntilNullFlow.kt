@@ -2,9 +2,9 @@ package talnolor
 
 internal class ScrollingUntilNullFlow {
 
-   private val scrollLogic : ScrollingLogic
+   private val scrollLogic : () -> Any?
 
-   constructor(lambda: ScrollingLogic) { this.scrollLogic = lambda }
+   constructor(lambda: () -> Any?) { this.scrollLogic = lambda }
 
    // Yields the values of the scroll logic until it returns null
    suspend fun SequenceScope<Any>.yieldUntilNull() {

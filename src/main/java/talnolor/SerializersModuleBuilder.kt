@@ -11,7 +11,7 @@ interface SerializersModuleBuilder {
      * providers.
      */
     fun <T : Any> registerSerializer(kClass: KClass<T>, serializer: KSerializer<T>) {
-        registerProvider(kClass, SerializerProvider(0, serializer))
+        registerProvider(kClass) { serializer }
     }
 
     fun <Base : Any, Subclass : Base> registerPolymorphic(
@@ -28,7 +28,7 @@ interface SerializersModuleBuilder {
         defaultDeserializer: (name: String?) -> DeserializationStrategy<Base>?
     )
 
-    fun registerProvider(klass: KClass<*>, provider: SerializerProvider)
+    fun registerProvider(klass: KClass<*>, provider: (typeArgumentsSerializers: List<KSerializer<*>>) -> KSerializer<*>)
 
     fun <Base : Any> registerDefaultSerializer(
         baseClass: KClass<Base>,

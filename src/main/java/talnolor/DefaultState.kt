@@ -1,0 +1,4 @@
+package talnolor
+
+/** The fresh state that [NewInstanceProvider] builds on each call. */
+class DefaultState

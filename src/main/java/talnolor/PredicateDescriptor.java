@@ -1,0 +1,5 @@
+package talnolor;
+
+/** Describes a {@link TargetPredicate}. */
+public interface PredicateDescriptor {
+}
