@@ -15,4 +15,5 @@ class LineXmlHolder(
     val common: CommonData? = null,
     val fpB: String? = null,
     val fpE: String? = null,
+    @SerialName("lineXml") var _lineXml: String? = null,
 ) : HCIServiceResult()

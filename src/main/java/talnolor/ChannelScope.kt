@@ -1,5 +1,6 @@
 package talnolor
 
+import io.ktor.utils.io.ByteChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.CoroutineContext
 
@@ -7,6 +8,6 @@ import kotlin.coroutines.CoroutineContext
  * Scope that pairs a data channel with the context its coroutines run in.
  */
 class ChannelScope(
-    val channel: DataChannel,
+    val channel: ByteChannel,
     override val coroutineContext: CoroutineContext
 ) : CoroutineScope

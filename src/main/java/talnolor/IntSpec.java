@@ -1,9 +1,14 @@
 package talnolor;
 
+import androidx.compose.animation.core.AnimationVector;
+import androidx.compose.animation.core.DurationBasedAnimationSpec;
+import androidx.compose.animation.core.TwoWayConverter;
+import androidx.compose.animation.core.VectorizedDurationBasedAnimationSpec;
+
 /**
  * Two instances are equal when their ids match; the id is also the hash.
  */
-public final class IntSpec<T> implements TypeConverter<T> {
+public final class IntSpec<T> implements DurationBasedAnimationSpec<T> {
     public final int id;
 
     public IntSpec(int id) {
@@ -25,7 +30,7 @@ public final class IntSpec<T> implements TypeConverter<T> {
     }
 
     @Override
-    public final <V extends AnimationVector> VectorizedSpec<V> convert(TwoWayConverter<T, V> twoWayConverter) {
+    public final <V extends AnimationVector> VectorizedDurationBasedAnimationSpec<V> vectorize(TwoWayConverter<T, V> twoWayConverter) {
         return new DelayedVectorSpec<>(this.id);
     }
 }

@@ -14,12 +14,12 @@ internal class ClimuliSettingsResolver(
     /**
      * These are getters, so each read reflects the current config and UI mode.
      */
-    override val use24HourFormat get() = MainConfig.me.is24HourFormat()
+    override val use24HourFormat get() = MainConfig.instance.is24HourFormat()
     /**
      * Only the night bits of uiMode are compared, so other UI mode flags do not affect the result.
      */
     override val useDarkMode: Boolean get() = (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
-    override val imperialLengthUnits: Boolean get() = MainConfig.me.getBoolean("USE_MILE_DISTANCE", false)
+    override val imperialLengthUnits: Boolean get() = MainConfig.instance.getBoolean("USE_MILE_DISTANCE", false)
     override val decimalSeparator: String
         @RequiresApi(Build.VERSION_CODES.N)
         get() = DecimalFormat().decimalFormatSymbols?.decimalSeparator?.toString() ?: "."
