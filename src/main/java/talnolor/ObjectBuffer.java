@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.constraintlayout.core.ArrayRow;
+
 /**
  * Fixed buffer of 256 slots.
  */
@@ -7,7 +9,7 @@ public final class ObjectBuffer<T> {
     public final Object[] items = new Object[256];
     public int count;
 
-    public final void add(GoalRowBase goalRowBase) {
+    public final void add(ArrayRow goalRowBase) {
         int i = this.count;
         Object[] objArr = this.items;
         // Once the buffer is full, further adds are dropped silently.

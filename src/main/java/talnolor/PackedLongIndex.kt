@@ -21,7 +21,7 @@ class PackedLongIndex {
      */
     fun forEachMatch(
         hash: Int,
-        s: IndexCallback
+        s: (Int, Int, Int, Int) -> Unit
     ) {
         // Only the low 26 bits are compared, so hashes differing above bit 25 match the same
         // entry.

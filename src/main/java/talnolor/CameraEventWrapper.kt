@@ -1,6 +1,7 @@
 package talnolor
 
 import android.content.Context
+import de.talnolor.maps.events.CameraEvent
 
 class CameraEventWrapper(val cameraEvent: CameraEvent) : CameraEventProvider() {
     /**

@@ -1,6 +1,10 @@
 package talnolor;
 
-public final class CountingAccumulator implements Combiner {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.ThreadContextElement;
+
+public final class CountingAccumulator implements Function2<Object, Object, Object> {
 
     public CountingAccumulator() {
     }
@@ -10,8 +14,8 @@ public final class CountingAccumulator implements Combiner {
      */
     @Override
     public final Object invoke(Object countOrElement, Object value) {
-        ExecutionContext.Element element = (ExecutionContext.Element) value;
-        if (element instanceof ThreadLocalElement) {
+        CoroutineContext.Element element = (CoroutineContext.Element) value;
+        if (element instanceof ThreadContextElement) {
             Integer count = countOrElement instanceof Integer ? (Integer) countOrElement : null;
             int intValue = count != null ? count.intValue() : 1;
             // A count of zero is replaced by the element itself. Otherwise the count grows by one,

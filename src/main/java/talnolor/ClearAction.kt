@@ -1,8 +1,10 @@
 package talnolor
 
+import kotlinx.coroutines.cancel
+
 class ClearAction(private val host: ScopeHost) : () -> Unit {
 	override fun invoke(): Unit {
 		// Cancels every coroutine in the host scope, with no cause.
-		CoroutineScopes.cancel(host.scope, null)
+		host.scope.cancel(null)
 	}
 }

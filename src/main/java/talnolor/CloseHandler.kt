@@ -1,0 +1,6 @@
+package talnolor
+
+/** Something that can be closed. */
+interface CloseHandler {
+    fun close()
+}

@@ -1,0 +1,6 @@
+package talnolor
+
+import android.content.Context
+
+/** Base of the classes bound to a [context]. */
+open class ContextBase(val context: Context)
