@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
+import talnolor.FavoriteClickListener
 import talnolor.LocationViewModel
 
 /**
@@ -38,6 +39,10 @@ class LocationView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         favoriteButton.isSelected = favorite
         favoriteButton.setImageResource(if (favorite) android.R.drawable.btn_star_big_on else android.R.drawable.btn_star_big_off)
     }
+
+    /** Hands the star's taps to [listener] with this head. */
+    fun setOnFavoriteClickListener(listener: FavoriteClickListener) =
+        favoriteButton.setOnClickListener { listener.onFavoriteClick(this) }
 
     /** Marks the head as showing a location taken over from the screen before. */
     fun toggleRecycledLocationEnabled(enabled: Boolean) {

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("de.talnolor.hci.model.HCITariffTicket")
 class TariffTicket {
-    var extCont: ExtensionContent? = null
+    var extCont: haf.ConnectionSection? = null
     var price: Price? = null
     var addData: String? = null
     var desc: String? = null
@@ -56,12 +56,12 @@ class TariffTicket {
 
     // The serialized values above are exposed through versioned delegates
     var destLocId: Int by versionedProperty(::destLocIdValue, -1, "DYNAMO.1")
-    var fValDate: String? by versionedNullableProperty(::fValDateValue, "DYNAMO.1")
-    var fValTime: String? by versionedNullableProperty(::fValTimeValue, "DYNAMO.1")
-    var outputName: String? by versionedNullableProperty(::outputNameValue, "DYNAMO.1")
+    var fValDate: String? by nullableVersionedProperty(::fValDateValue, "DYNAMO.1")
+    var fValTime: String? by nullableVersionedProperty(::fValTimeValue, "DYNAMO.1")
+    var outputName: String? by nullableVersionedProperty(::outputNameValue, "DYNAMO.1")
     var startLocId: Int by versionedProperty(::startLocIdValue, -1, "DYNAMO.1")
-    var tValDate: String? by versionedNullableProperty(::tValDateValue, "DYNAMO.1")
-    var tValTime: String? by versionedNullableProperty(::tValTimeValue, "DYNAMO.1")
+    var tValDate: String? by nullableVersionedProperty(::tValDateValue, "DYNAMO.1")
+    var tValTime: String? by nullableVersionedProperty(::tValTimeValue, "DYNAMO.1")
     var typeKey: Int by versionedProperty(::typeKeyValue, -1, "DYNAMO.1")
     var viaLocId: Int by versionedProperty(::viaLocIdValue, -1, "DYNAMO.1")
 }

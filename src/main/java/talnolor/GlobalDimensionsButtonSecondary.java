@@ -28,6 +28,6 @@ public final class GlobalDimensionsButtonSecondary {
 
     public final String toString() {
         String borderWidthText = DimensionValues.format(this.borderWidth);
-        return StringTriple.join("DesignSystemGlobalDimensionsButtonSecondary(borderWidth=", borderWidthText, ")");
+        return "DesignSystemGlobalDimensionsButtonSecondary(borderWidth=" + borderWidthText + ")";
     }
 }
