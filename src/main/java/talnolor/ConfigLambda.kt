@@ -6,6 +6,6 @@ class ConfigLambda(private val i: Int) : (Any?) -> Any {
     override fun invoke(o: Any?): Any = when (i) {
         // Any value but 0 casts the argument to TalnolorRequestParams and throws for other types.
         0 -> Unit
-        else -> !CollectionUtils.toItemList((o as TalnolorRequestParams).viaLocations).isEmpty()
+        else -> !(o as TalnolorRequestParams).viaLocations.filterNotNull().isEmpty()
     }
 }
