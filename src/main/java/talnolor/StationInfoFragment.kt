@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import androidx.lifecycle.lifecycleScope
 import de.talnolor.app.MainConfig
+import de.talnolor.tariff.ExternalLink
 import de.talnolor.ui.view.CustomListView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -36,6 +37,9 @@ class StationInfoFragment : BaseFragment() {
         }
         return ScrollView(requireContext()).apply { addView(list) }
     }
+
+    fun openLink(link: ExternalLink, tag: String) =
+        ExternalLinkOpener.open(requireActivity(), link, FragmentUtils.getNavigation(this), tag)
 
     companion object {
         @JvmField

@@ -23,5 +23,6 @@ class TileError(val kind: TileErrorKind, val cause: Throwable?, val message: Str
         TOO_MANY_REQUESTS,
         SERVER_ERROR,
         NONE,
+        RESPONSE_EMPTY,
     }
 }

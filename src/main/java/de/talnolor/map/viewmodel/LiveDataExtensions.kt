@@ -21,6 +21,10 @@ fun MutableLiveData<Event<Unit>?>.postUnitEventOnUiThread() {
     postEventOnUiThread(Unit)
 }
 
+fun MutableLiveData<Event<Unit>?>.trigger() {
+    value = Event(Unit)
+}
+
 fun <T> MutableLiveData<Event<T>?>.postEventOnUiThread(value: T) {
     // The event is set on the UI thread from the runnable.
     AppUtils.runOnUiThread(PostEventRunnable(this, value))

@@ -206,6 +206,7 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
     val notification = MutableLiveData<Event<Int>?>()
     fun showNotification(text: Int) = notification.postEventOnUiThread(text)
     val loading = MutableLiveData<Boolean?>(false)
+    @JvmField val tapEvent = MutableLiveData<Event<Unit>?>()
     fun setLoading(busy: Boolean) = loading.postValueOnUiThread(busy)
 
     fun addToMapAsync(connection: de.talnolor.model.Connection) = viewModelScope.async {

@@ -7,7 +7,7 @@ class ResponseSelector : Function3<TileError?, Boolean?, List<*>?, TileError?> {
 		// An explicit error always wins; otherwise a null or empty response becomes
 		// RESPONSE_EMPTY, and a non-empty one yields null.
 		val err = error ?: if (response.isNullOrEmpty()) {
-			TileError(TileError.TileErrorKind.RESPONSE_EMPTY, "", null)
+			TileError(TileError.TileErrorKind.RESPONSE_EMPTY, null, "")
 		} else {
 			return null
 		}

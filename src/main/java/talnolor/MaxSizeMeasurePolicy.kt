@@ -1,16 +1,22 @@
 package talnolor
 
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.Constraints
 import kotlin.math.max
 
 /**
  * Measures all children with the same constraints and stacks them at the top-left corner.
  */
-object MaxSizeMeasurePolicy : ChildMeasurePolicy {
-    override fun LayoutScope.measure(
-        measurables: List<MeasurableChild>,
-        constraints: SizeConstraints
-    ): LayoutResult {
-        val placeables = ArrayList<MeasuredChild>(measurables.size)
+object MaxSizeMeasurePolicy : MeasurePolicy {
+    override fun MeasureScope.measure(
+        measurables: List<Measurable>,
+        constraints: Constraints
+    ): MeasureResult {
+        val placeables = ArrayList<Placeable>(measurables.size)
         var width = 0
         var height = 0
         for (i in measurables.indices) {

@@ -3,6 +3,7 @@ package talnolor
 import io.ktor.client.plugins.HttpRetryDelayContext
 import kotlin.math.min
 import kotlin.math.pow
+import kotlin.random.Random
 
 internal class RetryDelayBackoff : Function2<HttpRetryDelayContext, Int, Long> {
 
@@ -16,6 +17,6 @@ internal class RetryDelayBackoff : Function2<HttpRetryDelayContext, Int, Long> {
         val delay = (base * 1_000L).toLong()
 
         val capped = min(delay, 60_000L)
-        return Randomizer.defaultRandom.nextNumber() + capped
+        return Random.nextLong(1_000L) + capped
     }
 }

@@ -17,13 +17,13 @@ public final  class MenuRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         ConnectionRequestFragment connectionRequestFragment = this.fragment;
-        MenuAction menuAction = connectionRequestFragment.firstMenuAction;
+        MenuAction menuAction = connectionRequestFragment.getClearInputItem();
         boolean enabled = this.enabled;
         if (menuAction != null) {
             // Passing true disables the actions.
             menuAction.setEnabled(!enabled);
         }
-        MenuAction secondMenuAction = connectionRequestFragment.secondMenuAction;
+        MenuAction secondMenuAction = connectionRequestFragment.getMyTrainActionItem();
         if (secondMenuAction != null) {
             secondMenuAction.setEnabled(!enabled);
         }

@@ -5,6 +5,6 @@ package talnolor;
  */
 public final class NoOpListener implements ToggleListener {
     @Override
-    public final void onToggle(boolean enabled) {
+    public final void onResult(boolean enabled) {
     }
 }
