@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.collection.MutableLongSet;
+
 /**
  * Holds a shared zero-length long array.
  */
@@ -7,8 +9,8 @@ public final class EmptyLongArray {
     public static final long[] EMPTY_LONGS;
 
     static {
-        // The created jt8 is discarded; only its construction side effects remain.
-        new jt8(0);
+        // The created MutableLongSet is discarded; only its construction side effects remain.
+        new MutableLongSet(0);
         EMPTY_LONGS = new long[0];
     }
 }
