@@ -1,7 +1,11 @@
 package talnolor;
 
+import io.ktor.utils.io.pool.DefaultPool;
+import io.ktor.utils.io.pool.NoPoolImpl;
+import io.ktor.utils.io.pool.ObjectPool;
+
 public final class CharArrayPools {
-   public static final BufferPool<char[]> pool;
+   public static final ObjectPool<char[]> pool;
 
    static {
       Boolean disabled = null;
@@ -18,17 +22,17 @@ public final class CharArrayPools {
       }
 
       if (poolingDisabled) {
-         pool = new DirectAllocationPool<char[]>() {
+         pool = new NoPoolImpl<char[]>() {
             @Override
-            public final char[] allocate() {
+            public final char[] borrow() {
                return new char[2048];
             }
          };
       } else {
          // Keeps up to 4096 recycled buffers of 2048 chars each.
-         pool = new RecyclingPool<char[]>(4096) {
+         pool = new DefaultPool<char[]>(4096) {
             @Override
-            public final char[] createInstance() {
+            public final char[] produceInstance() {
                return new char[2048];
             }
          };

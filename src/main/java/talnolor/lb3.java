@@ -12,7 +12,7 @@ public abstract class lb3<T>
 
   public abstract T b();
 
-  public abstract pz9 c();
+  public abstract com.google.android.datatransport.Priority c();
 
-  public abstract m0a d();
+  public abstract com.google.android.datatransport.ProductData d();
 }

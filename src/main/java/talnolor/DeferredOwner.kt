@@ -1,0 +1,6 @@
+package talnolor
+
+/** Something that refreshes itself when a deferred run comes ([DeferredOwnerRunnable]). */
+interface DeferredOwner {
+    fun refresh(force: Boolean)
+}

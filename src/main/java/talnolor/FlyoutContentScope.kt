@@ -1,0 +1,4 @@
+package talnolor
+
+/** The receiver of a flyout's Compose content. */
+interface FlyoutContentScope

@@ -1,0 +1,4 @@
+package talnolor
+
+/** A paint with its scale, as [PaintHolder] holds one. */
+interface PaintSpec

@@ -1,0 +1,6 @@
+package talnolor
+
+/** Where providers are kept; [ProviderHolder] holds the default one. */
+interface ProviderRegistry {
+    interface Provider
+}
