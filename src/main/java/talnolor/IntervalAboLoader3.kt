@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import de.talnolor.data.IntervalPushAbo
 
 /**
