@@ -4,6 +4,8 @@ import kotlinx.datetime.DateTimeUnit
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
+import kotlinx.datetime.serializers.DayBasedDateTimeUnitSerializer
+import kotlinx.datetime.serializers.TimeBasedDateTimeUnitSerializer
 
 @OptIn(InternalSerializationApi::class)
 object DateTimeUnitSerializerFactory : () -> SealedClassSerializer<DateTimeUnit> {
@@ -19,9 +21,9 @@ object DateTimeUnitSerializerFactory : () -> SealedClassSerializer<DateTimeUnit>
             DateTimeUnit.TimeBased::class,
         )
         val subclassSerializers: Array<KSerializer<out DateTimeUnit>> = arrayOf(
-            DayBasedSerializer,
+            DayBasedDateTimeUnitSerializer,
             MonthBasedSerializer,
-            TimeBasedSerializer,
+            TimeBasedDateTimeUnitSerializer,
         )
         return SealedClassSerializer(
             "kotlinx.datetime.DateTimeUnit",

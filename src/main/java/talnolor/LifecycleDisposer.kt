@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
 /**
  * Lifecycle observer that notifies [pauseHandler] when the owner pauses
  * and removes itself from the lifecycle when the owner is destroyed.

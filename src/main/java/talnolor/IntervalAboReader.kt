@@ -16,7 +16,7 @@ class IntervalAboReader(private val kind: Int, private val context: Any) : Funct
         // kinds expect an ArrayList<String> and a String.
         return when (kind) {
             0 -> {
-                val dao = context as PushAboDao_Impl
+                val dao = context as PushDao_Impl
                 val connection = it as SQLiteConnection
                 val stmt = connection.prepare("SELECT * FROM interval_abo ORDER BY id")
                 try {
@@ -65,12 +65,12 @@ class IntervalAboReader(private val kind: Int, private val context: Any) : Funct
 
                         val abo = IntervalPushAbo(reqParamsInner)
                         val tmpId = stmt.getText(colId)
-                        abo.setId(tmpId)
+                        abo.id = tmpId
 
                         val tmpStatus = if (stmt.isNull(colStatus)) null else stmt.getText(colStatus)
                         val statusValue = AboStringConverter.statusFromString(tmpStatus)
                             ?: error("Expected NON-NULL 'de.talnolor.`data`.PushAbo.Status', but it was NULL.")
-                        abo.setStatus(statusValue)
+                        abo.status = statusValue
 
                         val tmpSelectedWeekdays = if (stmt.isNull(colSelectedWeekdays)) null else stmt.getText(colSelectedWeekdays)
                         val weekdaysValue = AboStringConverter.weekdaysFromString(tmpSelectedWeekdays)

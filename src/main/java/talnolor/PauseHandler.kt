@@ -1,0 +1,6 @@
+package talnolor
+
+/** Told when the lifecycle it watches pauses. */
+fun interface PauseHandler {
+    fun handlePause()
+}
