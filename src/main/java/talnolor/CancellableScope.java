@@ -1,9 +1,11 @@
 package talnolor;
 
 import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.InternalCoroutinesApi;
+import kotlinx.coroutines.Job;
 
-@InternalMarker
-public interface CancellableScope extends WorkHandle {
+@InternalCoroutinesApi
+public interface CancellableScope extends Job {
     /**
      * Converts this scope's cancellation state into an exception.
      */
