@@ -1,6 +1,8 @@
 package talnolor
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CopyableThrowable
+import kotlinx.coroutines.Job
 import kotlin.jvm.Transient
 
 /**

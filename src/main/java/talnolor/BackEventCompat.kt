@@ -7,10 +7,10 @@ class BackEventCompat(backEvent: BackEvent) {
      * All values are copied once at construction, so this object never reflects later changes to
      * the event.
      */
-    val touchX: Float = BackEventApi.getTouchX(backEvent)
-    val touchY: Float = BackEventApi.getTouchY(backEvent)
-    val progress: Float = BackEventApi.getProgress(backEvent)
-    val swipeEdge: Int = BackEventApi.getSwipeEdge(backEvent)
+    val touchX: Float = backEvent.touchX
+    val touchY: Float = backEvent.touchY
+    val progress: Float = backEvent.progress
+    val swipeEdge: Int = backEvent.swipeEdge
 
     override fun toString(): String {
         return ("BackEventCompat{" +

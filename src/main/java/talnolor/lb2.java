@@ -25,7 +25,7 @@ public interface lb2<S>
 
   String h();
 
-  Collection<lm9<Long, Long>> i();
+  Collection<androidx.core.util.Pair<Long, Long>> i();
 
   int x();
 }
