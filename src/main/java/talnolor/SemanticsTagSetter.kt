@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
+
 /**
  * Applies a fixed tag wherever a (SemanticsScope) -> Unit lambda is expected.
  */
