@@ -1,5 +1,6 @@
 package talnolor;
 
+import androidx.lifecycle.Observer;
 import de.talnolor.ui.view.ComplexButton;
 
 /**

@@ -1,0 +1,6 @@
+package talnolor
+
+/** Holds the show-const flag that [showConstReference] binds. */
+class ShowConstHolder {
+    var _showConst: Boolean = false
+}
