@@ -727,6 +727,20 @@ class ConnectionDetailsFragment : BaseFragment() {
         quickactionView?.applyConfiguration(quickactionConfig)
     }
 
+    fun showConnectionPushDialog(connection: Connection) {
+        lifecycleScope.launch {
+            val options = buildPushOptions(PushRepository.query { getSubscription(connection) })
+            AlertDialog.Builder(requireContext())
+                .setItems(options.map { it.title }.toTypedArray()) { _, which -> options[which].action.run() }
+                .show()
+        }
+    }
+
+    /** Refreshes the quick actions on a later pass of the UI thread. */
+    fun scheduleUiUpdate() {
+        Handler().post { refreshQuickactions() }
+    }
+
     fun refreshQuickactions() {
         // Posted to the UI thread because this is also reached from callbacks off the main thread.
         AppUtils.runOnUiThread { quickactionView?.applyConfiguration(quickactionConfig) }

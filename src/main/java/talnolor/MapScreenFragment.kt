@@ -57,6 +57,9 @@ open class MapScreenFragment : BaseFragment() {
         MapViewModel.createForOwner(if (arguments?.getBoolean(ARG_PARENT_VM) == true) requireParentFragment() else this, arguments)
     }
 
+    /** The options item that [MapOptionsObserver] hands to the activity again. */
+    val optionsItem = androidx.lifecycle.MutableLiveData<android.view.MenuItem>()
+
     lateinit var mapView: MapView
         private set
     lateinit var flyout: ComposeFlyout

@@ -1,6 +1,6 @@
 package talnolor
 
-class MapOptionsObserver(val fragment: MapScreenFragment) : Observer2<Unit> {
+class MapOptionsObserver(val fragment: MapScreenFragment) : androidx.lifecycle.Observer<Unit> {
 
     /**
      * Replays the currently held options item through the activity on every change.
