@@ -31,7 +31,7 @@ class PagerStateAdapter(
      * Returns the fragment of the tab and attaches it to the helper once it is resumed.
      */
     override fun createFragment(position: Int): Fragment {
-        val fragment = items[position].fragment
+        val fragment = items[position].talnolorView
         // The launch is tied to the fragment's own scope, so it is cancelled if the fragment is
         // destroyed before resuming.
         fragment.lifecycleScope.launch {

@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * An item that an {@link ItemVisitor} tests.
+ */
+public interface VisitedItem {
+}
