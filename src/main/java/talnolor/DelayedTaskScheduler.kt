@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.work.RunnableScheduler
+import androidx.work.impl.StartStopToken as Token
+import androidx.work.impl.WorkLauncher as Launcher
 import java.util.concurrent.TimeUnit
 
 class DelayedTaskScheduler(val runnableScheduler: RunnableScheduler, val launcher: Launcher) {
@@ -21,6 +24,6 @@ class DelayedTaskScheduler(val runnableScheduler: RunnableScheduler, val launche
         // The map entry is stored before scheduling so that a cancel arriving right after schedule
         // finds the task to cancel.
         synchronized(lock) { pendingTasks.put(token, runnable) }
-        runnableScheduler.scheduleWithDelay(runnable, timeoutMillis)
+        runnableScheduler.scheduleWithDelay(timeoutMillis, runnable)
     }
 }
