@@ -6,7 +6,7 @@ package talnolor
 class SelectorFunction(val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         return when(kind) {
-            0 -> (p1 as OptionDescriptions.OptionDescriptionConfig).description
+            0 -> (p1 as ConnectionRequestViewModel.OptionDescriptionConfig).descriptionText
             else -> (p1 as List<*>).isEmpty()
         }
     }

@@ -1,0 +1,6 @@
+package talnolor
+
+/** Holds the bfAndroidStart setting, read and written through [BfAndroidStartReference]. */
+class BfSettings {
+    var _bfAndroidStart: String? = null
+}

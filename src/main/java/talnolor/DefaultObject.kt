@@ -1,0 +1,4 @@
+package talnolor
+
+/** A default object holding one int, made by [DefaultObjectLambda]. */
+class DefaultObject(val value: Int)
