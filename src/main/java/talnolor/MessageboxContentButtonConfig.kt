@@ -1,5 +1,7 @@
 package talnolor
 
+import de.talnolor.model.Icon2
+
 /**
  * onClick has no default, so every caller must supply it.
  */

@@ -1,5 +1,7 @@
 package talnolor
 
+import de.talnolor.model.Icon2
+
 /**
  * Each field is open, so subclasses can override it; by default there is no icon, label or scale,
  * and clicks do nothing.
@@ -10,5 +12,5 @@ open class ButtonConfig(
     open val label: String? = null,
     open val description: String? = null,
     open val scale: Float? = null,
-    open val onClick: Callback<Unit> = EmptyCallback,
+    open val onClick: () -> Unit = {},
 )

@@ -1,5 +1,7 @@
 package talnolor
 
+import de.talnolor.model.Icon2
+
 /**
  * Configuration of a message box.
  */

@@ -1,0 +1,6 @@
+package talnolor
+
+/** Owns the click handler that its views' listeners look up on each click, so it can be replaced. */
+open class ClickHost {
+    lateinit var clickHandler: ClickHandler
+}

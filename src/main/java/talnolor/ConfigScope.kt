@@ -1,0 +1,4 @@
+package talnolor
+
+/** The receiver of a configuration block. */
+interface ConfigScope
