@@ -1,0 +1,4 @@
+package talnolor
+
+/** The base of the app's list items. */
+open class BaseItem
