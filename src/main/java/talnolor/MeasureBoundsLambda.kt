@@ -17,12 +17,12 @@ class MeasureBoundsLambda(
 		val wdgt = measurable.measure(constraints)
 		// While looking ahead, the content takes no space unless the predicate accepts the current value
 		val wdthHt = (if (scope.isLookingAhead)
-		(if (!(predicate(stateHolder.state.value))) IntSize.Zero
+		(if (!(predicate(stateHolder.value))) IntSize.Zero
 		else IntSize(wdgt.width, wdgt.height))
 		else IntSize(wdgt.width, wdgt.height))
 		// The child is always placed at its measured size; only the size reported to the parent
 		// can be zero.
-		return scope.layout(wdthHt.width, wdthHt.height, placementBlock = PlacePlaceableBlock(wdgt))
+		return scope.layout(wdthHt.width, wdthHt.height, placementBlock = StateLambda(wdgt))
 	}
 
 }
