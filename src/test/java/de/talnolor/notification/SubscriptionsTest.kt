@@ -101,8 +101,12 @@ class SubscriptionsTest {
         controller.pause().resume()
         waitFor(controller, "the alert is listed") { views -> views.any { it is TextView && it.text.toString() == "Hauptbahnhof – Universität" } }
 
-        views(controller.get().window.decorView).first { it is Button && it.text.toString() == "Delete" }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // tapped again while no dialog shows: a reload of the list in between may lose a tap
+        waitFor(controller, "the delete dialog shows") { views ->
+            (ShadowDialog.getLatestDialog()?.isShowing == true).also { shown ->
+                if (!shown) views.firstOrNull { it is Button && it.text.toString() == "Delete" && it.isShown }?.performClick()
+            }
+        }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val list = controller.get().findViewById<View>(R.id.list_subscriptions)
         waitFor(controller, "the list is empty") { views(list).none { it is TextView && it.text.toString() == "Hauptbahnhof – Universität" } }
