@@ -24,6 +24,9 @@ class AnimateLiveJourneysTask(private val context: Context, private val mapCompo
     private val area = MutableStateFlow<BoundingBox?>(null)
     private var job: Job? = null
 
+    /** The step of the running animation, set from its animated value. */
+    @JvmField var currentStep: Int? = null
+
     var boundingBox: BoundingBox?
         get() = area.value
         set(value) { area.value = value }

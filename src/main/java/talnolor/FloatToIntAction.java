@@ -1,5 +1,8 @@
 package talnolor;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Stores an animated float as the current step; the cast drops the fraction, so 2.9 becomes 2.
  */

@@ -1,0 +1,5 @@
+package talnolor;
+
+/** Listens to state changes; held by {@link LockedListHolder}. */
+public interface StateListener {
+}
