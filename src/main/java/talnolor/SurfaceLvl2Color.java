@@ -18,7 +18,7 @@ public final class SurfaceLvl2Color {
         if (!(obj instanceof SurfaceLvl2Color)) {
             return false;
         }
-        if (Color.equalsColor(this.border, ((SurfaceLvl2Color) obj).border)) {
+        if (ColorValues.equal(this.border, ((SurfaceLvl2Color) obj).border)) {
             return true;
         }
         return false;
@@ -27,13 +27,13 @@ public final class SurfaceLvl2Color {
     @Override
     public final int hashCode() {
         // This seed is read but never used; the hash is just the border's long hash.
-        int seed = Color.HASH_SEED;
+        int seed = ColorValues.MARKER;
         return Long.hashCode(this.border);
     }
 
     @Override
     public final String toString() {
         // The text names the type DesignSystemGlobalColorsSurfaceLvl2SectionLvl3.
-        return StringWrap.wrap("DesignSystemGlobalColorsSurfaceLvl2SectionLvl3(border=", Color.describe(this.border), ")");
+        return "DesignSystemGlobalColorsSurfaceLvl2SectionLvl3(border=" + ColorValues.format(this.border) + ")";
     }
 }

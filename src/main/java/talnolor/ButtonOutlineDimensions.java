@@ -1,7 +1,7 @@
 package talnolor;
 
 /**
- * Value holder whose equality goes through DpValues.areEqual rather than plain float comparison.
+ * Value holder whose equality goes through DimensionValues.equal rather than plain float comparison.
  */
 public final class ButtonOutlineDimensions {
     public final float borderWidth;
@@ -13,7 +13,7 @@ public final class ButtonOutlineDimensions {
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {
-            if (obj instanceof ButtonOutlineDimensions && DpValues.areEqual(this.borderWidth, ((ButtonOutlineDimensions) obj).borderWidth)) {
+            if (obj instanceof ButtonOutlineDimensions && DimensionValues.equal(this.borderWidth, ((ButtonOutlineDimensions) obj).borderWidth)) {
                 return true;
             }
             return false;
@@ -30,6 +30,6 @@ public final class ButtonOutlineDimensions {
     @Override
     public final String toString() {
         // The text uses the design-system type name.
-        return TripleConcat.concat("DesignSystemGlobalDimensionsButtonOutline(borderWidth=", DpValues.format(this.borderWidth), ")");
+        return "DesignSystemGlobalDimensionsButtonOutline(borderWidth=" + DimensionValues.format(this.borderWidth) + ")";
     }
 }

@@ -26,14 +26,14 @@ public final class ContextualColorsLink {
         }
         ContextualColorsLink other = (ContextualColorsLink) obj;
         // All four colors must match for two instances to be equal.
-        if (!Color.equalsColor(this.defaultColor, other.defaultColor)) {
+        if (!ColorValues.equal(this.defaultColor, other.defaultColor)) {
             return false;
         }
-        if (!Color.equalsColor(this.hover, other.hover)) {
+        if (!ColorValues.equal(this.hover, other.hover)) {
             return false;
         }
-        if (Color.equalsColor(this.focus, other.focus)) {
-            return Color.equalsColor(this.visited, other.visited);
+        if (ColorValues.equal(this.focus, other.focus)) {
+            return ColorValues.equal(this.visited, other.visited);
         }
         return false;
     }
@@ -41,20 +41,20 @@ public final class ContextualColorsLink {
     @Override
     public final int hashCode() {
         // This seed is read but never used in the hash.
-        int seed = Color.HASH_SEED;
+        int seed = ColorValues.MARKER;
         // The hash folds the colors in the order default, hover and focus using 31, then adds
         // visited last; equal colors hash alike only if equal colors also have equal longs.
-        return Long.hashCode(this.visited) + Hashes.combine(Hashes.combine(Long.hashCode(this.defaultColor) * 31, 31, this.hover), 31, this.focus);
+        return Long.hashCode(this.visited) + ((Long.hashCode(this.defaultColor) * 31 + Long.hashCode(this.hover)) * 31 + Long.hashCode(this.focus)) * 31;
     }
 
     @Override
     public final String toString() {
         // The text names the type DesignSystemContextualColorsLink, not this class's name.
-        String defaultText = Color.describe(this.defaultColor);
-        String hoverText = Color.describe(this.hover);
-        String focusText = Color.describe(this.focus);
-        String visitedText = Color.describe(this.visited);
-        return StringEnd.finish(StringStart.begin("DesignSystemContextualColorsLink(default=", defaultText, ", hover=", hoverText, ", focus="),
-                focusText, ", visited=", visitedText, ")");
+        String defaultText = ColorValues.format(this.defaultColor);
+        String hoverText = ColorValues.format(this.hover);
+        String focusText = ColorValues.format(this.focus);
+        String visitedText = ColorValues.format(this.visited);
+        return "DesignSystemContextualColorsLink(default=" + defaultText + ", hover=" + hoverText + ", focus="
+                + focusText + ", visited=" + visitedText + ")";
     }
 }

@@ -33,15 +33,15 @@ public final class GlobalDimensionsWrapperScrollLvl4 {
     public final int hashCode() {
         // Folds left-right then top-bottom padding with multiplier 31, then adds the border
         // radius.
-        return Float.hashCode(this.borderRadius) + FloatHashing.mix(this.paddingTopBottom, Float.hashCode(this.paddingLeftRight) * 31, 31);
+        return Float.hashCode(this.borderRadius) + (Float.hashCode(this.paddingLeftRight) * 31 + Float.hashCode(this.paddingTopBottom)) * 31;
     }
 
     public final String toString() {
         String paddingLeftRightText = DimensionValues.format(this.paddingLeftRight);
         String paddingTopBottomText = DimensionValues.format(this.paddingTopBottom);
         String borderRadiusText = DimensionValues.format(this.borderRadius);
-        StringBuilder builder = StringConcat.start("DesignSystemGlobalDimensionsWrapperScrollLvl4(paddingLeftRight=", paddingLeftRightText, ", paddingTopBottom=", paddingTopBottomText, ", borderRadius=");
+        String builder = "DesignSystemGlobalDimensionsWrapperScrollLvl4(paddingLeftRight=" + paddingLeftRightText + ", paddingTopBottom=" + paddingTopBottomText + ", borderRadius=";
         // Output lists padding left-right, padding top-bottom, then border radius.
-        return UrlBuilder.finish(builder, borderRadiusText, ")");
+        return builder + borderRadiusText + ")";
     }
 }

@@ -7,7 +7,7 @@ public final class ContrastRatio {
      * 21.
      */
     public static final float calculate(long color, float alpha, long contentColor, long background) {
-        long composite = ColorValues.compositeOver(ColorOps.withAlpha(alpha, color), background);
+        long composite = ColorValues.compositeOver(ColorValues.withAlpha(alpha, color), background);
         float first = ColorValues.luminance(ColorValues.compositeOver(contentColor, composite)) + 0.05f;
         float second = ColorValues.luminance(composite) + 0.05f;
         return Math.max(first, second) / Math.min(first, second);

@@ -37,7 +37,7 @@ public final class GlobalColorsBasic {
         int i = ColorValues.MARKER;
         // Hash folds white, black and overlay with multiplier 31, then adds none, matching the
         // four fields used by equals.
-        return Long.hashCode(this.none) + LongHashing.mix(LongHashing.mix(Long.hashCode(this.white) * 31, 31, this.black), 31, this.overlay);
+        return Long.hashCode(this.none) + ((Long.hashCode(this.white) * 31 + Long.hashCode(this.black)) * 31 + Long.hashCode(this.overlay)) * 31;
     }
 
     public final String toString() {
@@ -46,7 +46,7 @@ public final class GlobalColorsBasic {
         String overlayText = ColorValues.format(this.overlay);
         String noneText = ColorValues.format(this.none);
         // The printed class name carries a DesignSystem prefix that differs from this class name.
-        StringBuilder builder = StringConcat.start("DesignSystemGlobalColorsBasic(white=", whiteText, ", black=", blackText, ", overlay=");
-        return StringFinish.finish(builder, overlayText, ", none=", noneText, ")");
+        String builder = "DesignSystemGlobalColorsBasic(white=" + whiteText + ", black=" + blackText + ", overlay=";
+        return builder + overlayText + ", none=" + noneText + ")";
     }
 }

@@ -36,7 +36,7 @@ public final class GlobalColorsShadow {
         int i = ColorValues.MARKER;
         // Folds surface, map and navigationBar with multiplier 31, then adds floating, covering
         // the same fields as equals.
-        return Long.hashCode(this.floating) + LongHashing.mix(LongHashing.mix(Long.hashCode(this.surface) * 31, 31, this.map), 31, this.navigationBar);
+        return Long.hashCode(this.floating) + ((Long.hashCode(this.surface) * 31 + Long.hashCode(this.map)) * 31 + Long.hashCode(this.navigationBar)) * 31;
     }
 
     public final String toString() {
@@ -45,7 +45,7 @@ public final class GlobalColorsShadow {
         String navigationBarText = ColorValues.format(this.navigationBar);
         String floatingText = ColorValues.format(this.floating);
         // The label reads navigationbar in lower case, unlike the field name.
-        StringBuilder builder = StringConcat.start("DesignSystemGlobalColorsShadow(surface=", surfaceText, ", map=", mapText, ", navigationbar=");
-        return StringFinish.finish(builder, navigationBarText, ", floating=", floatingText, ")");
+        String builder = "DesignSystemGlobalColorsShadow(surface=" + surfaceText + ", map=" + mapText + ", navigationbar=";
+        return builder + navigationBarText + ", floating=" + floatingText + ")";
     }
 }

@@ -18,20 +18,20 @@ public final class SurfaceBorderColor {
          return false;
       } else {
          SurfaceBorderColor other = (SurfaceBorderColor)o;
-         return ColorValue.equalsValue(this.border, other.border);
+         return ColorValues.equal(this.border, other.border);
       }
    }
 
    @Override
    public final int hashCode() {
       // The seed is read but not used; the hash depends only on the border value.
-      int seed = ColorValue.hashSeed;
+      int seed = ColorValues.MARKER;
       return Long.hashCode(this.border);
    }
 
    @Override
    public final String toString() {
       // The printed name comes from the design system path, not from this class name.
-      return TextFormatter.format("DesignSystemGlobalColorsSurfaceFareLvl2SectionLvl3(border=", ColorValue.toText(this.border), ")");
+      return "DesignSystemGlobalColorsSurfaceFareLvl2SectionLvl3(border=" + ColorValues.format(this.border) + ")";
    }
 }

@@ -24,28 +24,28 @@ public final  class DesignContextualColors {
             return false;
         }
         DesignContextualColors designContextualColors = (DesignContextualColors) obj;
-        // Colors are compared with Color.c rather than ==, so equality follows that comparison.
-        if (!Color.c(this.background, designContextualColors.background) || !Color.c(this.contentDefault, designContextualColors.contentDefault) || !Color.c(this.contentMuted, designContextualColors.contentMuted) || !Color.c(this.border, designContextualColors.border)) {
+        // Colors are compared with ColorValues.equal rather than ==, so equality follows that comparison.
+        if (!ColorValues.equal(this.background, designContextualColors.background) || !ColorValues.equal(this.contentDefault, designContextualColors.contentDefault) || !ColorValues.equal(this.contentMuted, designContextualColors.contentMuted) || !ColorValues.equal(this.border, designContextualColors.border)) {
             return false;
         }
         return true;
     }
 
     public final int hashCode() {
-        int ignored = Color.k;
+        int ignored = ColorValues.MARKER;
         // Hash combines background, contentDefault, contentMuted and border in that order with
         // factor 31, matching the fields equals compares.
-        return Long.hashCode(this.border) + HashCombiner.combineLong(HashCombiner.combineLong(Long.hashCode(this.background) * 31, 31, this.contentDefault), 31, this.contentMuted);
+        return Long.hashCode(this.border) + ((Long.hashCode(this.background) * 31 + Long.hashCode(this.contentDefault)) * 31 + Long.hashCode(this.contentMuted)) * 31;
     }
 
     public final String toString() {
-        String backgroundText = Color.i(this.background);
-        String contentDefaultText = Color.i(this.contentDefault);
-        String contentMutedText = Color.i(this.contentMuted);
-        String borderText = Color.i(this.border);
+        String backgroundText = ColorValues.format(this.background);
+        String contentDefaultText = ColorValues.format(this.contentDefault);
+        String contentMutedText = ColorValues.format(this.contentMuted);
+        String borderText = ColorValues.format(this.border);
         // The printed name differs from the class name; anything parsing this text depends on that
         // string.
-        StringBuilder builder = TextBuilder.start("DesignSystemContextualColorsFormDefault(background=", backgroundText, ", contentDefault=", contentDefaultText, ", contentMuted=");
-        return TextConcat.finish(builder, contentMutedText, ", border=", borderText, ")");
+        String builder = "DesignSystemContextualColorsFormDefault(background=" + backgroundText + ", contentDefault=" + contentDefaultText + ", contentMuted=";
+        return builder + contentMutedText + ", border=" + borderText + ")";
     }
 }
