@@ -5,5 +5,8 @@ sealed class FlyoutContent(private val type: String) {
     /** The flyout of the map's selected location. */
     object Default : FlyoutContent("DEFAULT")
 
+    /** The flyout of a tapped map geometry. */
+    class Geometry(val geometry: de.talnolor.data.MapGeometry) : FlyoutContent("GEOMETRY")
+
     fun getType(): String = type
 }

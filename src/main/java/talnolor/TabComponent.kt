@@ -1,6 +1,7 @@
 package talnolor
 
 import androidx.compose.runtime.Composable
+import kotlin.Pair as LabeledValue
 
 object TabComponent: PropertyProvider() {
     val TAG = "Tab"
@@ -15,7 +16,7 @@ object TabComponent: PropertyProvider() {
     /**
      * The hide entry maps to -1, meaning no count is shown.
      */
-    val countProperty: EnumPropertyDelegate<Int> = getProperty("count", listOf(
+    val countProperty: CyclingStateHolder<Int> = getProperty("count", listOf(
         LabeledValue("hide", -1),
         LabeledValue("123", 123),
         LabeledValue("123456", 123456),

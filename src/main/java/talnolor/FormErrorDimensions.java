@@ -1,7 +1,7 @@
 package talnolor;
 
 /**
- * Form error border width. Equality goes through DimensionSupport, while the hash uses the raw
+ * Form error border width. Equality goes through DimensionValues, while the hash uses the raw
  * float.
  */
 public final class FormErrorDimensions {
@@ -18,7 +18,7 @@ public final class FormErrorDimensions {
         if (!(obj instanceof FormErrorDimensions)) {
             return false;
         }
-        return DimensionSupport.same(this.borderWidth, ((FormErrorDimensions) obj).borderWidth);
+        return DimensionValues.equal(this.borderWidth, ((FormErrorDimensions) obj).borderWidth);
     }
 
     public final int hashCode() {
@@ -26,6 +26,6 @@ public final class FormErrorDimensions {
     }
 
     public final String toString() {
-        return Concat3.of("DesignSystemGlobalDimensionsFormError(borderWidth=", DimensionSupport.format(this.borderWidth), ")");
+        return "DesignSystemGlobalDimensionsFormError(borderWidth=" + DimensionValues.format(this.borderWidth) + ")";
     }
 }

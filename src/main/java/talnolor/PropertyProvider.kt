@@ -5,6 +5,7 @@ import androidx.compose.ui.graphics.Color
 import de.talnolor.android.nxtcomponents.R
 
 import java.util.ArrayList
+import kotlin.Pair as LabeledValue
 
 /**
  * Base for components that expose cycling properties; each get...Property call creates a new

@@ -1,6 +1,8 @@
 package talnolor
 
+import androidx.lifecycle.Observer as ValueObserver
 import de.talnolor.data.MapGeometry
+import de.talnolor.maps.flyout.FlyoutContent
 
 /**
  * Observer showing an expanded flyout for a [MapGeometry] that has a URL or an icon
