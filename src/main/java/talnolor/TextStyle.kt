@@ -15,3 +15,6 @@ enum class DelayMode { DELAY, OFF, UNKNOWN }
 enum class LayoutStyle { BODY2, BODY3, BODY3_DEFAULT }
 
 enum class IconStyle { ICON, BODY2, BODY3, BODY5 }
+
+/** How a realtime time is coloured: by an icon, by its delay, or as an absolute time. */
+enum class ColorScheme { Icon, Delta, Absolute }
