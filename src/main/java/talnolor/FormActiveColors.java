@@ -25,34 +25,34 @@ public final class FormActiveColors {
       } else {
          FormActiveColors other = (FormActiveColors)o;
          long otherBackground = other.background;
-         if (!ColorValue.equalsValue(this.background, otherBackground)) {
+         if (!ColorValues.equal(this.background, otherBackground)) {
             return false;
-         } else if (!ColorValue.equalsValue(this.contentDefault, other.contentDefault)) {
+         } else if (!ColorValues.equal(this.contentDefault, other.contentDefault)) {
             return false;
-         } else if (!ColorValue.equalsValue(this.contentMuted, other.contentMuted)) {
+         } else if (!ColorValues.equal(this.contentMuted, other.contentMuted)) {
             return false;
          } else {
-            return ColorValue.equalsValue(this.border, other.border);
+            return ColorValues.equal(this.border, other.border);
          }
       }
    }
 
    @Override
    public final int hashCode() {
-      int seed = ColorValue.hashSeed;
+      int seed = ColorValues.MARKER;
       // Folds the first three colors with multiplier 31 before adding the border's hash, so field
       // order affects the result.
-      int hash = HashCombiner.combine(HashCombiner.combine(Long.hashCode(this.background) * 31, 31, this.contentDefault), 31, this.contentMuted);
+      int hash = HashCombiner.combineHash(HashCombiner.combineHash(Long.hashCode(this.background) * 31, Long.hashCode(this.contentDefault), 31), Long.hashCode(this.contentMuted), 31);
       return Long.hashCode(this.border) + hash;
    }
 
    @Override
    public final String toString() {
-      String backgroundText = ColorValue.toText(this.background);
-      String contentDefaultText = ColorValue.toText(this.contentDefault);
-      String contentMutedText = ColorValue.toText(this.contentMuted);
-      String borderText = ColorValue.toText(this.border);
-      return TextJoiner.finish(TextBuilder.start("DesignSystemGlobalColorsFormActive(background=", backgroundText, ", contentDefault=", contentDefaultText,
-            ", contentMuted="), contentMutedText, ", border=", borderText, ")");
+      String backgroundText = ColorValues.format(this.background);
+      String contentDefaultText = ColorValues.format(this.contentDefault);
+      String contentMutedText = ColorValues.format(this.contentMuted);
+      String borderText = ColorValues.format(this.border);
+      return "DesignSystemGlobalColorsFormActive(background=" + backgroundText + ", contentDefault=" + contentDefaultText
+            + ", contentMuted=" + contentMutedText + ", border=" + borderText + ")";
    }
 }

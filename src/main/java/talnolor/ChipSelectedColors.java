@@ -2,7 +2,7 @@ package talnolor;
 
 /**
  * Value holder for selected-chip colors. Colors are packed longs, so equality and printing go
- * through ColorSupport rather than raw comparison.
+ * through ColorValues rather than raw comparison.
  */
 public final class ChipSelectedColors {
     public final long background;
@@ -27,9 +27,9 @@ public final class ChipSelectedColors {
         }
         // All four colors must match, compared in order background, contentDefault, contentMuted
         // and border, and the comparison stops at the first mismatch.
-        if (ColorSupport.same(this.background, ((ChipSelectedColors) obj).background)) {
+        if (ColorValues.equal(this.background, ((ChipSelectedColors) obj).background)) {
             ChipSelectedColors chipSelectedColors = (ChipSelectedColors) obj;
-            same = ColorSupport.same(this.contentDefault, chipSelectedColors.contentDefault);
+            same = ColorValues.equal(this.contentDefault, chipSelectedColors.contentDefault);
         } else {
             same = false;
         }
@@ -37,22 +37,22 @@ public final class ChipSelectedColors {
             return false;
         }
         ChipSelectedColors chipSelectedColors2 = (ChipSelectedColors) obj;
-        return ColorSupport.same(this.contentMuted, chipSelectedColors2.contentMuted) && ColorSupport.same(this.border, chipSelectedColors2.border);
+        return ColorValues.equal(this.contentMuted, chipSelectedColors2.contentMuted) && ColorValues.equal(this.border, chipSelectedColors2.border);
     }
 
     public final int hashCode() {
         // Hashes the four longs with the multiplier 31, consistent with equals over the same
         // fields.
-        return Long.hashCode(this.border) + HashCombiner.mix(HashCombiner.mix(Long.hashCode(this.background) * 31, 31, this.contentDefault), 31, this.contentMuted);
+        return Long.hashCode(this.border) + HashCombiner.combineHash(HashCombiner.combineHash(Long.hashCode(this.background) * 31, Long.hashCode(this.contentDefault), 31), Long.hashCode(this.contentMuted), 31);
     }
 
     public final String toString() {
-        String backgroundText = ColorSupport.format(this.background);
-        String contentDefaultText = ColorSupport.format(this.contentDefault);
-        String contentMutedText = ColorSupport.format(this.contentMuted);
-        String borderText = ColorSupport.format(this.border);
+        String backgroundText = ColorValues.format(this.background);
+        String contentDefaultText = ColorValues.format(this.contentDefault);
+        String contentMutedText = ColorValues.format(this.contentMuted);
+        String borderText = ColorValues.format(this.border);
         // The printed name is DesignSystemGlobalColorsChipSelected, not the class name.
-        StringBuilder builder = StringConcat.start("DesignSystemGlobalColorsChipSelected(background=", backgroundText, ", contentDefault=", contentDefaultText, ", contentMuted=");
-        return StringConcatEnd.finish(builder, contentMutedText, ", border=", borderText, ")");
+        String builder = "DesignSystemGlobalColorsChipSelected(background=" + backgroundText + ", contentDefault=" + contentDefaultText + ", contentMuted=";
+        return builder + contentMutedText + ", border=" + borderText + ")";
     }
 }

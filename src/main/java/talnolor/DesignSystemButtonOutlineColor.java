@@ -20,18 +20,18 @@ public final class DesignSystemButtonOutlineColor {
         }
         DesignSystemButtonOutlineColor other = (DesignSystemButtonOutlineColor) obj;
         // Compared through the colour helper, not with ==.
-        return Color.areEqual(this.backgroundColor, other.backgroundColor);
+        return ColorValues.equal(this.backgroundColor, other.backgroundColor);
     }
 
     @Override
     public final int hashCode() {
-        int stability = Color.stability;
+        int stability = ColorValues.MARKER;
         // The hash uses only the colour, matching equals.
         return Long.hashCode(this.backgroundColor);
     }
 
     @Override
     public final String toString() {
-        return Texts.concat("DesignSystemGlobalColorsButtonOutline(background=", Color.describe(this.backgroundColor), ")");
+        return "DesignSystemGlobalColorsButtonOutline(background=" + ColorValues.format(this.backgroundColor) + ")";
     }
 }
