@@ -2,11 +2,11 @@ package talnolor
 
 /** Texts written for screen readers. */
 object TextBuilders {
-    private val camelCaseBoundary = Regex("(?<=\\p{Ll})(?=\\p{Lu})")
+    private val capitalsBoundary = Regex("(?<=\\p{Lu})(?=\\p{Lu})")
 
-    /** Splits words written together in camel case, e.g. "RegionalExpress" into "Regional Express"; null stays null. */
+    /** Inserts a space between two consecutive capitals, as the first commit's `splitCamelCase` does: "ICE" becomes "I C E", "InterCity" stays; null stays null. */
     @JvmStatic
-    fun splitCamelCase(text: String?): String? = text?.replace(camelCaseBoundary, " ")
+    fun splitCamelCase(text: String?): String? = text?.replace(capitalsBoundary, " ")
 
     /** The spoken name of a board entry's line: its line name, else the journey's. */
     @JvmStatic
