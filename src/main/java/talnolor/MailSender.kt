@@ -15,6 +15,8 @@ object MailSender {
 
     suspend fun forMail(context: Context, location: Location2, time: LocalDateTime) = mail(context, service(context).shareLocation(location, time, ShareMode.TEXT))
 
+    suspend fun send(context: Context, request: MailRequest) = forMail(context, request.location, request.time)
+
     suspend fun forSms(context: Context, connection: Connection) = sms(context, service(context).shareTrip(connection, ShareMode.SMS))
 
     suspend fun forSms(context: Context, location: Location2, time: LocalDateTime) = sms(context, service(context).shareLocation(location, time, ShareMode.SMS))

@@ -2,6 +2,7 @@ package talnolor
 
 import android.content.Context
 import de.talnolor.model.Location2
+import kotlinx.datetime.LocalDateTime as StopCoordinates
 
 /**
  * Sends one MailRequest built from both arguments; it suspends until MailSender.send returns.

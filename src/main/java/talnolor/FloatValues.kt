@@ -1,0 +1,4 @@
+package talnolor
+
+/** A holder of float values. */
+class FloatValues(val values: FloatArray)

@@ -1,0 +1,4 @@
+package talnolor
+
+/** The result a [ResultFactory] builds from a data string. */
+interface ResultFuture
