@@ -10,7 +10,7 @@ public final class SurfaceColors {
     }
 
     /**
-     * Both colors must match through ColorSupport, and background is checked first.
+     * Both colors must match through ColorValues, and background is checked first.
      */
     public final boolean equals(Object obj) {
         boolean same;
@@ -20,8 +20,8 @@ public final class SurfaceColors {
         if (!(obj instanceof SurfaceColors)) {
             return false;
         }
-        if (ColorSupport.same(this.background, ((SurfaceColors) obj).background)) {
-            same = ColorSupport.same(this.border, ((SurfaceColors) obj).border);
+        if (ColorValues.equal(this.background, ((SurfaceColors) obj).background)) {
+            same = ColorValues.equal(this.border, ((SurfaceColors) obj).border);
         } else {
             same = false;
         }
@@ -34,6 +34,6 @@ public final class SurfaceColors {
     }
 
     public final String toString() {
-        return Concat5.of("DesignSystemGlobalColorsSurface(background=", ColorSupport.format(this.background), ", border=", ColorSupport.format(this.border), ")");
+        return "DesignSystemGlobalColorsSurface(background=" + ColorValues.format(this.background) + ", border=" + ColorValues.format(this.border) + ")";
     }
 }
