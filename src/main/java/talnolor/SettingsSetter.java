@@ -1,6 +1,9 @@
 package talnolor;
 
-public final class SettingsSetter implements ArgCallback {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class SettingsSetter implements Function1 {
     public final SettingsHolder holder;
 
     public SettingsSetter(SettingsHolder holder) {
@@ -14,6 +17,6 @@ public final class SettingsSetter implements ArgCallback {
     public final Object invoke(Object obj) {
         SettingsSnapshot snapshot = (SettingsSnapshot) obj;
         this.holder.current = snapshot;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
