@@ -12,21 +12,21 @@ class SliderOffsetClamp(
     override fun invoke(delta: Number): Float {
         var actualDelta = delta.toFloat()
         val offset = sliderState.offset
-        val currentOffset = offset.floatValue()
+        val currentOffset = offset.floatValue
         val newOffset = currentOffset + actualDelta
 
         // Keeps the offset within 0..maxOffset; for example offset 90, max 100 and delta 20
         // applies only 10.
-        if (newOffset > sliderState.maxOffset.floatValue()) {
+        if (newOffset > sliderState.maxOffset.floatValue) {
             // Clamp to max
-            actualDelta = sliderState.maxOffset.floatValue() - offset.floatValue()
+            actualDelta = sliderState.maxOffset.floatValue - offset.floatValue
         } else if (newOffset < 0f) {
             // Clamp to min
-            actualDelta = -offset.floatValue()
+            actualDelta = -offset.floatValue
         }
 
-        val updatedOffset = offset.floatValue() + actualDelta
-        offset.setFloatValue(updatedOffset)
+        val updatedOffset = offset.floatValue + actualDelta
+        offset.floatValue = updatedOffset
 
         return actualDelta
     }
