@@ -1,12 +1,15 @@
 package talnolor;
 
 import android.content.Context;
+import de.talnolor.utils.UiUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0 shows a fixed toast with a Context payload; any other kind runs the payload action and
  * returns its result.
  */
-public final class ButtonAction implements Callback {
+public final class ButtonAction implements Function0 {
     public final int kind;
     public final Object payload;
 
@@ -20,11 +23,11 @@ public final class ButtonAction implements Callback {
         switch (this.kind) {
             case 0:
                 Context context = (Context) this.payload;
-                ToastHelper.show(context, "Button clicked");
+                UiUtils.showToast(context, "Button clicked");
                 return Unit.INSTANCE;
             default: {
                 Object block = this.payload;
-                return ((PendingAction.Invocable) block).execute();
+                return ((Function0) block).invoke();
             }
         }
     }

@@ -1,6 +1,6 @@
 package talnolor;
 
-public interface ValueProvider {
+interface IntValueProvider {
     public int resolveValue(ValueSource source);
 
     /**

@@ -39,7 +39,7 @@ internal class ReferenceProperty : MutablePropertyReference0Impl {
     override fun set(value : Any?) {
         when (class_id) {
             0 -> (receiver as RealTrainnameSettings)._realTrainname = value as Boolean?
-            else -> (receiver as CoordinateContainer)._coord = value as HCICoord?
+            else -> (receiver as CoordinateContainer)._coord = value as GeoPoint?
         }
     }
 }

@@ -12,4 +12,4 @@ class LineGeoPosResult(
     var common: CommonData? = null,
     var lineL: List<LineInfo> = emptyList(),
     var techMsgL: List<String> = emptyList()
-) : HciBaseResult()
+) : HCIServiceResult()

@@ -1,0 +1,6 @@
+package talnolor
+
+/** Holds an HCI coordinate, read and written through [ReferenceProperty]. */
+class CoordinateContainer {
+    var _coord: GeoPoint? = null
+}

@@ -1,0 +1,4 @@
+package talnolor
+
+/** Where an [IntValueProvider] resolves its value from. */
+interface ValueSource
