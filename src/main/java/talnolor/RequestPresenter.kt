@@ -1,0 +1,6 @@
+package talnolor
+
+/** Shows a request form; [setSearchParams] fills it with the given parameters. */
+interface RequestPresenter {
+    fun setSearchParams(params: RequestParams)
+}

@@ -1,0 +1,6 @@
+package talnolor
+
+/** Holds a distribution channel, read and written through [RmvDistributionChannelProperty2]. */
+class RmvSettings {
+    var _rmvDistributionChannel: String? = null
+}
