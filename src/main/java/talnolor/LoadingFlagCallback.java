@@ -1,6 +1,8 @@
 package talnolor;
 
 import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class LoadingFlagCallback implements Function1
 {

@@ -1,0 +1,4 @@
+package talnolor
+
+/** An entry of a booking list, handed to its click callback ([LoadingFlagCallback]). */
+interface BookingItem
