@@ -3,6 +3,7 @@ package talnolor;
 import java.util.concurrent.Callable;
 
 import de.talnolor.model.TariffFare;
+import kotlinx.datetime.LocalDate;
 
 /**
  * Formats the task's fare on the calling thread: as a countdown when countdown is set, otherwise
@@ -22,7 +23,7 @@ public final class FormattedTimeCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         TimeFormatTask timeFormatTask = this.task;
-        RequestScope requestScope = timeFormatTask.scope;
+        LocalDate requestScope = timeFormatTask.scope;
         boolean z = this.countdown;
         // The extended flag is passed unchanged to whichever formatter is used.
         boolean z2 = this.extended;
