@@ -68,8 +68,8 @@ class ConnectionRequestParams @JvmOverloads constructor(
     val requestType: RequestType
     val viaCount: Int
     /** The least numbers of connections asked for before and after the time; negative leaves them to the server. */
-    val minConnectionsBack: Int = -1
-    val minConnectionsForward: Int = -1
+    var minConnectionsBack: Int = -1
+    var minConnectionsForward: Int = -1
 
     init {
         this.targetLocation = targetLocation

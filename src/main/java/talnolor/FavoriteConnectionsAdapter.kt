@@ -1,16 +1,14 @@
 package talnolor
 
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
-import de.talnolor.android.R
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import de.talnolor.home.view.HomeModuleFavoriteConnectionsView
-import de.talnolor.ui.view.ConnectionOverviewHeaderView
+import de.talnolor.utils.putRequestParams
 
-/** The pages of the favorite connections module: start and destination of each favorite; a tap searches it and shows the results. */
-class FavoriteConnectionsAdapter(private val homeFragment: BaseFragment, private val host: HomeModuleFavoriteConnectionsView) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+/** The pages of the favorite connections module: a [FavoriteConnectionFragment] for each favorite, a child of the home screen. */
+class FavoriteConnectionsAdapter(homeFragment: BaseFragment, private val host: HomeModuleFavoriteConnectionsView) :
+    FragmentStateAdapter(homeFragment) {
 
     private var favorites: List<ConnectionRequestParams> = emptyList()
 
@@ -21,19 +19,8 @@ class FavoriteConnectionsAdapter(private val homeFragment: BaseFragment, private
 
     override fun getItemCount(): Int = favorites.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.haf_fragment_favorite_connection_page, parent, false).apply {
-            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        }) {}
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val params = favorites[position]
-        val page = holder.itemView
-        page.findViewById<ConnectionOverviewHeaderView>(R.id.favorite_connection_header)?.apply { showDetails = false; setData(params) }
-        page.findViewById<View>(R.id.favorite_connection_layout_no_content)?.visibility = View.GONE
-        page.setOnClickListener {
-            host.onContentClicked()
-            ConnectionNavigator.openResults(homeFragment.navigation, OpenMode.PUSH, true, params, null)
-        }
+    override fun createFragment(position: Int): Fragment = FavoriteConnectionFragment().also {
+        it.arguments = Bundle().putRequestParams("de.talnolor.arguments.CONNECTIONREQUESTPARAMS", favorites[position])
+            .apply { putString("de.talnolor.arguments.MODULETRACKINGNAME", host.moduleTrackingName) }
     }
 }

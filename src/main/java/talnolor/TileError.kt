@@ -6,6 +6,8 @@ package talnolor
  * failed, 11 local storage failed, 13 server error), so the order of [TileErrorKind] is fixed.
  */
 class TileError(val kind: TileErrorKind, val cause: Throwable?, val message: String? = null) {
+    constructor(message: String) : this(TileErrorKind.UNKNOWN, null, message)
+
 
     enum class TileErrorKind {
         UNKNOWN,

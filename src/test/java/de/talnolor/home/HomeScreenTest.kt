@@ -283,7 +283,7 @@ class HomeScreenTest {
         }
     }
 
-    /** Job 45: a past search starred in the trip request screen's history is a page of the favorite connections module; a tap shows its trips. */
+    /** Job 45: a past search starred in the trip request screen's history is a page of the favorite connections module showing its first trip; a tap shows its trips. */
     @Test
     fun aFavoriteConnectionOpensItsTrips() {
         val stub = HciStubServer.start()
@@ -297,6 +297,7 @@ class HomeScreenTest {
             val app = startNearRathaus(stub, "FAVORITE_CONNECTIONS")
             val home = app.screenNavigation.getCurrentScreen() as HomeScreen
             await({ home.requireView() }, "Favourite connections")
+            await({ home.requireView().findViewById(R.id.favorite_connection_content) }, "6:04 AM") // the stand-in's first trip
             (await({ home.requireView() }, "Universität").parent.parent as View).performClick()
             awaitTrips(app)
         } finally {

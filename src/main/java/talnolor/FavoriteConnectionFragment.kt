@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import de.talnolor.android.R
 import de.talnolor.model.Connection
 import de.talnolor.model.ConnectionGroup
@@ -17,6 +19,8 @@ import de.talnolor.utils.AppUtils
 import de.talnolor.utils.ErrorMessageFormatter
 import de.talnolor.utils.MemoryLeakFragmentCounter
 import de.talnolor.utils.getRequestParams
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Home-screen page that shows a favourite connection, loaded live or replayed from the loader's
@@ -60,9 +64,9 @@ open class FavoriteConnectionFragment : Fragment() {
         // A live search needs a context. Without one, the cache is used even when fromCache is
         // false.
         if (!fromCache && context != null) {
-            val searchParams = TalnolorRequestParams.copyDefault(requestParams, null, null, null, false, null, null, null, null, null, 0, 1, null, false, 27164671)
-            val service = ConnectionSearchService(ServiceEnvironment.of(context), searchParams)
-            service.setListener(LoaderSearchListener(loader, requestParams, callback))
+            val searchParams = requestParams.copyWithOverrides().apply { minConnectionsBack = 0; minConnectionsForward = 1 }
+            val service = ConnectionSearchService(CachingHttpClientFactory.create(context), searchParams)
+            service.setListener(ObservedSearchListener(loader, requestParams, callback))
             service.search()
         } else {
             // Replay the cached result of an earlier search
@@ -77,7 +81,7 @@ open class FavoriteConnectionFragment : Fragment() {
                     val args = cachedEntry.args
                     when (type.ordinal) {
                         0 -> {
-                            val first = ArrayHelper.firstOrNull(args)
+                            val first = args.firstOrNull()
                             val error = first as? TileError
                             // The error is replaced with an empty-message TileError if the cached
                             // argument is not a TileError.
@@ -85,17 +89,17 @@ open class FavoriteConnectionFragment : Fragment() {
                         }
                         1 -> callback.onCancel()
                         2 -> {
-                            val info = ArrayHelper.getOrNull(0, args) as? ConnectionOverview.Info
-                            val group = ArrayHelper.getOrNull(1, args) as? ConnectionGroup
+                            val info = args.getOrNull(0) as? ConnectionRequestState.Mode
+                            val group = args.getOrNull(1) as? ConnectionGroup
                             callback.onResult(info, group)
                         }
                         3 -> {
                             // The cast is unchecked, so it throws if the first argument is absent
                             // or of another type.
-                            val connection = ArrayHelper.getOrNull(0, args) as Connection
-                            val isGroup = ArrayHelper.getOrNull(1, args) is ConnectionGroup
+                            val connection = args.getOrNull(0) as Connection
+                            val isGroup = args.getOrNull(1) is ConnectionGroup
                         }
-                        else -> throw NoBranchMatchedException()
+                        else -> throw NoWhenBranchMatchedException()
                     }
                 }
             }
@@ -152,34 +156,35 @@ open class FavoriteConnectionFragment : Fragment() {
             val fragment = this@FavoriteConnectionFragment
             val moduleName = fragment.trackingName
             if (moduleName != null) {
-                Webbug.trackEvent("homescreen-module-pressed", Webbug.Param("type", moduleName))
+                Webbug.trackEvent("homescreen-module-pressed", Webbug.Property2("type", moduleName))
             }
-            val builder = androidx.appcompat.app.b.a(fragment.requireContext())
-            builder.b(R.string.haf_universallink_wait)
-            val alertParams = builder.a
-            alertParams.m = true
+            val builder = AlertDialog.Builder(fragment.requireContext())
+            builder.setMessage(R.string.haf_universallink_wait)
+            builder.setCancelable(true)
             // A cancellable wait dialog; its cancel listener receives the fragment for the running
             // search.
-            alertParams.n = SearchCancelListener(fragment)
-            val dialog = builder.h()
+            builder.setOnCancelListener(SearchCancelListener(fragment))
+            val dialog = builder.show()
             val context = fragment.requireContext()
-            val callback = SearchCallback(fragment, dialog)
-            fragment.searchJob = CoroutineLaunch.launch(LifecycleScopes.of(fragment), null, null, LinkSearchTask(fragment, context, callback, null), 3)
+            val callback = LinkSearchCallback(fragment, dialog)
+            fragment.searchJob = fragment.lifecycleScope.launch(block = LinkSearchTask(fragment, context, callback))
         }
     }
 
     inner class ConnectionResultCallback : ConnectionCallback() {
+        @JvmField val outer = this@FavoriteConnectionFragment
+
         override fun onError(error: TileError) {
             val fragment = this@FavoriteConnectionFragment
             // Callbacks may arrive after the fragment is detached. In that case they are dropped
             // so requireContext cannot throw.
             if (fragment.isAdded) {
-                val message = ErrorMessageFormatter.formatErrorForOutput(fragment.requireContext(), error)
+                val message = ErrorMessageFormatter.formatErrorForOutput(fragment.requireContext(), TileException(error))
                 AppUtils.runOnUiThread(ErrorRunnable(fragment, false, message))
             }
         }
 
-        override fun onResult(info: ConnectionOverview.Info?, group: ConnectionGroup?) {
+        override fun onResult(info: ConnectionRequestState.Mode?, group: ConnectionGroup?) {
             // A null group is ignored without any update to the UI.
             if (group != null) {
                 val fragment = this@FavoriteConnectionFragment
@@ -190,7 +195,7 @@ open class FavoriteConnectionFragment : Fragment() {
                         onError(TileError(fragment.requireContext().getString(R.string.haf_no_connection)))
                         return
                     }
-                    AppUtils.runOnUiThread(ResultRunnable(this, group))
+                    AppUtils.runOnUiThread(ConnectionUpdateTask(this, group))
                 }
             }
         }

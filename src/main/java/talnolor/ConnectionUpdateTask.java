@@ -22,12 +22,12 @@ public final class ConnectionUpdateTask implements Runnable {
         FavoriteConnectionFragment favoriteConnectionFragment = this.loader.outer;
         ConnectionView connectionView = favoriteConnectionFragment.connectionView;
         ConnectionGroup connectionGroup = this.connectionView;
-        TalnolorRequestParams requestParams = QueryFactory.toRequestParams(connectionGroup.requestParams);
+        ConnectionRequestParams requestParams = QueryFactory.createQuery(favoriteConnectionFragment.params);
         // Only the first connection is shown, so an empty list throws here.
-        Connection form = connectionGroup.connections.get(0);
-        ConnectionRequestParams connectionRequestParams = connectionGroup.requestParams;
+        Connection form = connectionGroup.getConnections().get(0);
+        ConnectionRequestParams connectionRequestParams = favoriteConnectionFragment.params;
         // The flag is true for SOT requests or when a journey is set.
-        connectionView.setConnection(requestParams, form, -1, connectionRequestParams.isSotRequest || connectionRequestParams.journey != null, null, "HomeFavoriteJourneysJourneyInfo", null);
-        AppUtils.runOnUiThread(new ConnectionStateUpdate(favoriteConnectionFragment, true, ""));
+        connectionView.setConnection(requestParams, form, -1, connectionRequestParams.getSotRequest() || connectionRequestParams.getJourney() != null, null, "HomeFavoriteJourneysJourneyInfo", null);
+        AppUtils.runOnUiThread(new ErrorRunnable(favoriteConnectionFragment, true, ""));
     }
 }
