@@ -19,6 +19,11 @@ class FavoriteConnectionsAdapter(homeFragment: BaseFragment, private val host: H
 
     override fun getItemCount(): Int = favorites.size
 
+    /** A page per favorite, so a changed list gets the pages of its favorites. */
+    override fun getItemId(position: Int): Long = favorites[position].toRequestString(0).hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean = favorites.indices.any { getItemId(it) == itemId }
+
     override fun createFragment(position: Int): Fragment = FavoriteConnectionFragment().also {
         it.arguments = Bundle().putRequestParams("de.talnolor.arguments.CONNECTIONREQUESTPARAMS", favorites[position])
             .apply { putString("de.talnolor.arguments.MODULETRACKINGNAME", host.moduleTrackingName) }
