@@ -24,6 +24,9 @@ public final class HomeModuleAdapter extends BaseListAdapter {
     public final HomeModuleCallbacks callbacks;
 
     public final MapContextHolder mapContext;
+    public final MapContextHolder searchContext;
+    public final androidx.fragment.app.FragmentActivity context;
+    public List<?> descriptors;
 
     public final HomeModuleLoader loader;
     public List<HomeModuleEntry> items;
@@ -31,6 +34,8 @@ public final class HomeModuleAdapter extends BaseListAdapter {
     public HomeModuleAdapter(androidx.fragment.app.Fragment fragment, MapContextHolder mapContext, HomeModuleCallbacks callbacks) {
         this.fragment = fragment;
         this.mapContext = mapContext;
+        this.searchContext = mapContext;
+        this.context = fragment.requireActivity();
         this.callbacks = callbacks;
         this.loader = new HomeModuleLoader(fragment, mapContext, callbacks);
     }
@@ -51,6 +56,13 @@ public final class HomeModuleAdapter extends BaseListAdapter {
     @Override
     public final View getView(ViewGroup viewGroup, int position) {
         return (View) views.get(position);
+    }
+
+    /**
+     * Shows the modules' views again
+     */
+    public final void updateMessage() {
+        notifyDataSetChanged();
     }
 
     /**

@@ -23,6 +23,7 @@ open class HomeModuleFavoriteConnectionsView(context: Context, attrs: AttributeS
     var errorText: TextView? = null
     var adapter: FavoriteConnectionsAdapter? = null
     val pager: ViewPager2 get() = viewPager!!
+    val fragmentHost get() = this
 
     fun setupPager(@LayoutRes layout: Int, @IdRes pagerId: Int, @IdRes indicatorId: Int) = initPager(layout, pagerId, indicatorId)
 

@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import de.talnolor.app.permission.LocationPermissionChecker
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import de.talnolor.android.R
@@ -31,6 +33,8 @@ class HomeModuleSimpleSearchView(context: Context, attrs: AttributeSet?, defStyl
     var currentPositionButton: ImageButton? = null
     var mapContext: MapContextHolder? = null
     var fragment: Fragment? = null
+    var activity: FragmentActivity? = null
+    var permissionChecker: LocationPermissionChecker? = null
 
     /** A field opens the location search for its end; the position button makes the device's position the start. */
     override fun onClick(v: View) {

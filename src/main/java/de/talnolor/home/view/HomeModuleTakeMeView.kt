@@ -3,6 +3,7 @@ package de.talnolor.home.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import de.talnolor.ui.takemethere.view.TakeMeThereView
 import talnolor.MapContextHolder
 
@@ -14,4 +15,6 @@ open class HomeModuleTakeMeView(context: Context, attrs: AttributeSet?, defStyle
     var fragment: Fragment? = null
     @JvmField
     var mapContext: MapContextHolder? = null
+    @JvmField
+    var activity: FragmentActivity? = null
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import de.talnolor.android.R
@@ -15,7 +16,7 @@ import de.talnolor.tracking.Webbug
  * A module of the home screen: its caption over the content inflated by [inflate].
  */
 open class HomeModuleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    LinearLayout(context, attrs, defStyleAttr) {
+    LinearLayout(context, attrs, defStyleAttr), FragmentAttachable {
 
     private val captionView = HomeModuleCaptionView(context).apply { id = R.id.home_module_caption_view; visibility = GONE }
     lateinit var contentView: View
@@ -53,6 +54,9 @@ open class HomeModuleView @JvmOverloads constructor(context: Context, attrs: Att
     /** Ties the module to the home screen's lifecycle; [viewLifecycleOwner] is that of its view. */
     open fun bindLifecycle(owner: LifecycleOwner?, fragmentManager: FragmentManager?, viewLifecycleOwner: LifecycleOwner) {
     }
+
+    override fun attach(fragment: Fragment, childFragmentManager: FragmentManager, lifecycleOwner: LifecycleOwner) =
+        bindLifecycle(fragment, childFragmentManager, lifecycleOwner)
 
     /** Called when the home screen is hidden ([isGone]) or shown again. */
     open fun onVisibilityChanged(isGone: Boolean) {

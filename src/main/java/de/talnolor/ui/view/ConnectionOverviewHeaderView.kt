@@ -10,6 +10,7 @@ import talnolor.ConnectionRequestParams
 /** The overview's summary: start and destination of the search, and an error text when it failed. */
 class ConnectionOverviewHeaderView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     var showDetails = true
+    var headerEnabled = true
     val startText = TextView(context)
     val targetText = TextView(context)
     val errorText = TextView(context).apply { visibility = View.GONE }

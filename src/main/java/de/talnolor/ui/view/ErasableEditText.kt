@@ -13,6 +13,8 @@ import de.talnolor.utils.livedata.BindingUtils
  * user types.
  */
 class ErasableEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs) {
+    val editText: ErasableEditText get() = this
+
     fun bind(owner: LifecycleOwner, text: MutableLiveData<String>, watcher: TextWatcher?) {
         BindingUtils.bindEditText(this, owner, text)
         watcher?.let { addTextChangedListener(it) }

@@ -9,6 +9,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.lifecycle.Observer as Observer2
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.MainNavigationHandler
@@ -53,7 +54,7 @@ import de.talnolor.utils.Text
 class HomeModuleChangeObserver(
     @JvmField val target: BaseFragment,
     @JvmField val kind: Int
-) : Observer2 {
+) : Observer2<Any?> {
 
     /**
      * The payload type depends on kind: a list of HomeModuleDescriptor for 0, a CharSequence for
@@ -70,20 +71,20 @@ class HomeModuleChangeObserver(
                 val titleResourceId: Int
                 // Any CONNECTION_REQUEST module turns the title into the planner title. An empty
                 // list falls back to the home title.
-                if (list.any { it as HomeModuleDescriptor; it.type == HomeModuleDescriptor.Type.CONNECTION_REQUEST}) {
+                if (list.any { it as HomeModuleDescriptor; it.type == HomeModule.CONNECTION_REQUEST}) {
                     desc = R.string.haf_nav_title_planner
                 } else {
                     desc = R.string.haf_nav_title_home
                 }
 
                 titleResourceId = desc
-                val fragment = target as HomeFragment
-                fragment.setTitle(fragment.getString(titleResourceId))
+                val fragment = target as HomeScreen
+                fragment.title = fragment.getString(titleResourceId)
                 val adapter = fragment.adapter
                 val views = ArrayList<HomeModuleView>()
                 // Module views are only rebuilt when the descriptor list actually changed
                 if (list != adapter.descriptors) {
-                    val homeFragment = adapter.fragment
+                    val homeFragment = fragment
                     val iterator: Iterator<*> = list.iterator()
                     while(iterator.hasNext()) {
                         val desc = iterator.next() as HomeModuleDescriptor
@@ -96,7 +97,7 @@ class HomeModuleChangeObserver(
                         // throws, including for module types that never use a caption.
                         val textCaption = desc.caption as Text.FromResource
                         val dtrackingname = desc.trackingName
-                        val commonMapContext: CommonMapContext = adapter.mapContext
+                        val commonMapContext: MapContextHolder = adapter.mapContext
                         val context = adapter.context
                         when (`typeof`) {
                             0 -> {
@@ -115,7 +116,7 @@ class HomeModuleChangeObserver(
                                         inputTarget.setVisibility(View.GONE)
                                     }
                                 }
-                                val activity = context.x();
+                                val activity = context;
                                 moduleView.fragment = homeFragment;
                                 moduleView.activity = activity;
                                 moduleView.mapContext = commonMapContext;
@@ -123,11 +124,10 @@ class HomeModuleChangeObserver(
                                 // TakeMeThereView, so a layout without one still yields a usable
                                 // module with no search.
                                 if (moduleView.takeMeThereView != null) {
-                                    val homeModuleSearch = HomeModuleSearch(moduleView.getContext(), commonMapContext, moduleView.fragment, activity,
-                                        MainConfig.SearchMode.SEARCH)
+                                    val homeModuleSearch = HomeModuleSearch(moduleView.getContext(), commonMapContext)
                                     moduleView.takeMeThereView!!.setListener(
                                         TakeMeListener(moduleView, homeModuleSearch),
-                                        EventListener(context),
+                                        TakeMeThereResources(context),
                                         "homemodule")
                                 }
                                 moduleView.setCaption(textCaption.get(context))
@@ -144,7 +144,7 @@ class HomeModuleChangeObserver(
                                 // fragment manager and lifecycle, so its pages live and die with
                                 // that fragment.
                                 val moduleMapPagerAdapter = HomeModuleMapPagerAdapter(
-                                    homeFragment.childFragmentManager, homeFragment.getLifecycle(),
+                                    homeFragment.childFragmentManager, homeFragment.lifecycle,
                                     mapPageListener)
                                 val pager = moduleView2.pager
                                 pager.adapter = moduleMapPagerAdapter
@@ -167,8 +167,7 @@ class HomeModuleChangeObserver(
 
                             3 -> {
                                 var moduleView4: HomeModuleNearbyDeparturesView? = HomeModuleNearbyDeparturesView(context)
-                                moduleView4!!.searchCallback = homeFragment
-                                moduleView4.setCaption(textCaption.get(context))
+                                moduleView4!!.setCaption(textCaption.get(context))
                                 moduleView4.setModuleTrackingName(dtrackingname)
                                 views.add(moduleView4)
                             }
@@ -204,7 +203,7 @@ class HomeModuleChangeObserver(
 
                             6 -> {
                                 var plannedConnectionsView: HomeModulePlannedConnectionsView? = HomeModulePlannedConnectionsView(context, null, 0)
-                                plannedConnectionsView?.setupPager(R.layout.haf_view_home_module_plannedconnections,
+                                plannedConnectionsView?.initPager(R.layout.haf_view_home_module_plannedconnections,
                                     R.id.home_module_plannedconnections_pager,
                                     R.id.home_module_plannedconnections_page_indicator
                                 )
@@ -276,8 +275,8 @@ class HomeModuleChangeObserver(
                                 }
                                 simpleSearchView!!.currentPositionButton!!.setOnClickListener(simpleSearchView)
                                 AccessibilityUtils.overwriteAccessibilityRoleAsButton(simpleSearchView!!.currentPositionButton)
-                                searchButton?.setOnClickListener(SearchClickListener(simpleSearchView!!))
-                                val activity = context.x();
+                                searchButton?.setOnClickListener { simpleSearchView!!.search() }
+                                val activity = context;
                                 simpleSearchView!!.mapContext = commonMapContext;
                                 simpleSearchView!!.fragment = homeFragment;
                                 simpleSearchView!!.activity = activity;
@@ -375,11 +374,11 @@ class HomeModuleChangeObserver(
                             12 -> {
                                 var rssTabsView: HomeModuleRssTabsView? = HomeModuleRssTabsView(context, null, 0)
                                 rssTabsView!!.inflate(R.layout.haf_view_home_module_tabs)
-                                rssTabsView!!.ownerRef = homeFragment
+                                rssTabsView!!.hostFragment = homeFragment
                                 // Capacity is sized to the number of tab constants. Unknown
                                 // entries in HOME_MODULE_RSS_TABS are ignored, and an empty
                                 // setting yields no tabs.
-                                val tabItems: MutableList<TabItem> = ArrayList<TabItem>(HomeModuleTabsView.Tab.values().size)
+                                val tabItems = ArrayList<TabItem>(HomeModuleTabsView.Tab.values().size)
                                 for (tab in AppConfig2.instance.getStringList("HOME_MODULE_RSS_TABS", "")) {
                                     when (tab) {
                                         "RSS_0" -> rssTabsView.addRssTab(0, "TAB_0", tabItems)
@@ -433,28 +432,25 @@ class HomeModuleChangeObserver(
 
                             17 -> {
                                 var nearbyPoiView: HomeModuleNearbyPoiView? = HomeModuleNearbyPoiView(context, null, 0)
-                                nearbyPoiView!!.visible = true
-                                nearbyPoiView!!.setupPager(R.layout.haf_view_home_module_nearby_poi,
+                                nearbyPoiView!!.breathingDoor = true
+                                nearbyPoiView!!.initPager(R.layout.haf_view_home_module_nearby_poi,
                                     R.id.home_module_nearbypoi_result_pager,
                                     R.id.home_module_nearbypoi_result_indicator
                                 )
                                 val model = PoiListModel()
                                 nearbyPoiView!!.poiLoader = model
                                 nearbyPoiView!!.setPagerAdapter(model)
-                                nearbyPoiView!!.setLoadingState(true)
+                                nearbyPoiView!!.setLoadingState(true, false)
                                 // Size the result area for three rows, measured with a long sample location
                                 val content = nearbyPoiView!!.findViewById<View>(R.id.home_module_takeme_result_content)
                                 val lp = content.layoutParams
-                                val test = LocationView(nearbyPoiView!!.getContext())
-                                val locationBuilder = Location2.Builder()
-                                locationBuilder.name = "a location with a very long name that doesn't fit in only a single line i hope"
+                                val test = LocationView(nearbyPoiView!!.getContext(), null)
                                 // The coordinates only give the sample a geo point for layout.
                                 // They are never searched.
-                                locationBuilder.geoPoint = LocationRef(50000000, 12000000)
-                                locationBuilder.description = "a location with a very long name that doesn't fit in only a single line i hope"
-                                val location = locationBuilder.build()
-                                test.setViewModel(PoiItemViewModel(nearbyPoiView!!.getContext(), location))
-                                LocationViewKt.installFavoriteClickListener(test)
+                                val location = Location2("a location with a very long name that doesn't fit in only a single line i hope",
+                                    geoPoint = LocationRef(50000000, 12000000))
+                                test.setViewModel(LocationViewModel(location))
+                                test.installFavoriteClickListener()
                                 test.layoutParams = ViewGroup.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -466,7 +462,7 @@ class HomeModuleChangeObserver(
                                 nearbyPoiView!!.setModuleTrackingName(dtrackingname)
                                 nearbyPoiView!!.fragment = context
                                 nearbyPoiView!!.mapContext = commonMapContext
-                                nearbyPoiView!!.searchCallback = nearbyPoiView!!.NearbyPoiCallback()
+                                nearbyPoiView!!.clickListener = nearbyPoiView!!.LocationClickListener()
                                 views.add(nearbyPoiView!!)
                             }
                             18 -> {
@@ -519,7 +515,7 @@ class HomeModuleChangeObserver(
                 val aboFragment = target as AboDetailsFragment
                 val abo = o as Abo?
                 if (abo != null) {
-                    aboFragment.handler = PushAboHandler(abo)
+                    aboFragment.pushAboHandler = PushAboHandler(abo)
                     // The edit action is shown for every abo except connection push abos when
                     // PUSH_HIDE_SINGLE_PUSH_OPTIONS is true.
                     if (abo !is ConnectionPushAbo || !AppConfig2.instance.getBoolean("PUSH_HIDE_SINGLE_PUSH_OPTIONS", false)) {
