@@ -44,7 +44,7 @@ class HomeScreen : BaseFragment(), PageOwner {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         adapter = HomeModuleAdapter(this, navigation, null)
         builtModules = null
-        return ScrollView(inflater.context).apply { addView(CustomListView(inflater.context).apply { setAdapter(adapter) }) }
+        return ScrollView(inflater.context).apply { addView(CustomListView(inflater.context).apply { setAdapter(this@HomeScreen.adapter) }) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

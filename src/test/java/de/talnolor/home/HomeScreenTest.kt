@@ -58,6 +58,7 @@ import de.talnolor.model.Location2
 import de.talnolor.model.LocationType
 import de.talnolor.data.history.PersistedHistoryRepository
 import de.talnolor.ui.view.ConnectionView
+import de.talnolor.ui.history.view.ConnectionHistoryItemView
 import talnolor.ConnectionDetailsFragment
 import de.talnolor.ui.view.ConnectionOverviewHeaderView
 import java.time.Duration
@@ -257,6 +258,29 @@ class HomeScreenTest {
             val trip = home.requireView().findViewById<ConnectionView>(R.id.favorite_connection_content)
             awaitEquals(screen.currentConnection()!!.checksum) { trip.connection?.checksum.takeIf { trip.isShown } }
             await({ home.requireView() }, "Rathaus")
+        } finally {
+            details.restore()
+            (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
+        }
+    }
+
+    /** Job 45: a saved trip is a page of the planned connections module; a tap shows its details. */
+    @Test
+    fun plannedConnectionsShowTheSavedTrips() {
+        val details = ConnectionDetailsTest()
+        try {
+            (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
+            val screen = details.openDetails().screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+            screen.quickactionView!!.touchables.first { (it as TextView).text == "Save" }.performClick()
+            context.getSharedPreferences("MainConfig", 0).edit().putString("HOME_MODULE", "PLANNED_CONNECTIONS").commit()
+            MainConfig.instance.reload()
+            val app = startApp()
+            val home = app.screenNavigation.getCurrentScreen() as HomeScreen
+            await({ home.requireView() }, "Planned connections")
+            val from = await({ home.requireView() }, "Rathaus")
+            generateSequence(from as View) { it.parent as? View }.first { it is ConnectionHistoryItemView }.performClick()
+            val shown = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionDetailsFragment }!!
+            assertEquals(screen.currentConnection()!!.checksum, shown.currentConnection()!!.checksum)
         } finally {
             details.restore()
             (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
