@@ -36,7 +36,7 @@ class SavedConnectionsScreen : BaseFragment() {
         FragmentUtils.getNavigation(this).show(ConnectionDetailsFragment().apply { arguments = args }, 7)
     }
 
-    private class Adapter(private val onSelected: (Connection) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    open class Adapter(private val onSelected: (Connection) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private var items: List<HistoryItem<Connection>> = emptyList()
 
         fun setItems(items: List<HistoryItem<Connection>>) {

@@ -249,11 +249,7 @@ class HomeScreenTest {
     fun activeConnectionShowsTheSavedTripAhead() {
         val details = ConnectionDetailsTest()
         try {
-            (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
-            val screen = details.openDetails().screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
-            screen.quickactionView!!.touchables.first { (it as TextView).text == "Save" }.performClick()
-            context.getSharedPreferences("MainConfig", 0).edit().putString("HOME_MODULE", "ACTIVE_CONNECTION").commit()
-            MainConfig.instance.reload()
+            val screen = saveTrip(details, "ACTIVE_CONNECTION")
             val home = start()
             val trip = home.requireView().findViewById<ConnectionView>(R.id.favorite_connection_content)
             awaitEquals(screen.currentConnection()!!.checksum) { trip.connection?.checksum.takeIf { trip.isShown } }
@@ -264,16 +260,22 @@ class HomeScreenTest {
         }
     }
 
+    /** Saves the stand-in's trip from its details ("Save") and names [modules] for the home screen. */
+    private fun saveTrip(details: ConnectionDetailsTest, modules: String): ConnectionDetailsFragment {
+        (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
+        val screen = details.openDetails().screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        screen.quickactionView!!.touchables.first { (it as TextView).text == "Save" }.performClick()
+        context.getSharedPreferences("MainConfig", 0).edit().putString("HOME_MODULE", modules).commit()
+        MainConfig.instance.reload()
+        return screen
+    }
+
     /** Job 45: a saved trip is a page of the planned connections module; a tap shows its details. */
     @Test
     fun plannedConnectionsShowTheSavedTrips() {
         val details = ConnectionDetailsTest()
         try {
-            (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
-            val screen = details.openDetails().screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
-            screen.quickactionView!!.touchables.first { (it as TextView).text == "Save" }.performClick()
-            context.getSharedPreferences("MainConfig", 0).edit().putString("HOME_MODULE", "PLANNED_CONNECTIONS").commit()
-            MainConfig.instance.reload()
+            val screen = saveTrip(details, "PLANNED_CONNECTIONS")
             val app = startApp()
             val home = app.screenNavigation.getCurrentScreen() as HomeScreen
             await({ home.requireView() }, "Planned connections")

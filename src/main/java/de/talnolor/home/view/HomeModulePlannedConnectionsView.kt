@@ -9,12 +9,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.data.history.History
-import de.talnolor.data.history.HistoryItem
 import de.talnolor.model.Connection
-import de.talnolor.ui.history.view.ConnectionHistoryItemView
 import talnolor.ConnectionArguments
 import talnolor.ConnectionDetailsFragment
 import talnolor.MapContextHolder
+import talnolor.SavedConnectionsScreen
 import talnolor.connectionOverviewViewModel
 
 /** The planned connections module: a page for each trip the user saved; a tap shows its details. */
@@ -39,26 +38,8 @@ class HomeModulePlannedConnectionsView(context: Context, attrs: AttributeSet?, d
         mapContext?.show(ConnectionDetailsFragment().apply { arguments = args }, 7)
     }
 
-    inner class PlannedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        private var items: List<HistoryItem<Connection>> = emptyList()
-
-        fun setItems(items: List<HistoryItem<Connection>>) {
-            this.items = items
-            notifyDataSetChanged()
-        }
-
-        override fun getItemCount(): Int = items.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val view = ConnectionHistoryItemView(parent.context, null)
-            view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            return object : RecyclerView.ViewHolder(view) {}
-        }
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val item = items[position]
-            (holder.itemView as ConnectionHistoryItemView).setHistoryItem(item, null)
-            holder.itemView.setOnClickListener { showDetails(item.data) }
-        }
+    inner class PlannedAdapter : SavedConnectionsScreen.Adapter(this@HomeModulePlannedConnectionsView::showDetails) {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = super.onCreateViewHolder(parent, viewType)
+            .also { it.itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) }
     }
 }
