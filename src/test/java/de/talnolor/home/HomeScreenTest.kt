@@ -58,6 +58,7 @@ import de.talnolor.model.Location2
 import de.talnolor.model.LocationType
 import de.talnolor.data.history.PersistedHistoryRepository
 import de.talnolor.ui.view.ConnectionView
+import de.talnolor.ui.history.view.ConnectionHistoryItemView
 import talnolor.ConnectionDetailsFragment
 import de.talnolor.ui.view.ConnectionOverviewHeaderView
 import java.time.Duration
@@ -248,15 +249,40 @@ class HomeScreenTest {
     fun activeConnectionShowsTheSavedTripAhead() {
         val details = ConnectionDetailsTest()
         try {
-            (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
-            val screen = details.openDetails().screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
-            screen.quickactionView!!.touchables.first { (it as TextView).text == "Save" }.performClick()
-            context.getSharedPreferences("MainConfig", 0).edit().putString("HOME_MODULE", "ACTIVE_CONNECTION").commit()
-            MainConfig.instance.reload()
+            val screen = saveTrip(details, "ACTIVE_CONNECTION")
             val home = start()
             val trip = home.requireView().findViewById<ConnectionView>(R.id.favorite_connection_content)
             awaitEquals(screen.currentConnection()!!.checksum) { trip.connection?.checksum.takeIf { trip.isShown } }
             await({ home.requireView() }, "Rathaus")
+        } finally {
+            details.restore()
+            (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
+        }
+    }
+
+    /** Saves the stand-in's trip from its details ("Save") and names [modules] for the home screen. */
+    private fun saveTrip(details: ConnectionDetailsTest, modules: String): ConnectionDetailsFragment {
+        (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
+        val screen = details.openDetails().screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        screen.quickactionView!!.touchables.first { (it as TextView).text == "Save" }.performClick()
+        context.getSharedPreferences("MainConfig", 0).edit().putString("HOME_MODULE", modules).commit()
+        MainConfig.instance.reload()
+        return screen
+    }
+
+    /** Job 45: a saved trip is a page of the planned connections module; a tap shows its details. */
+    @Test
+    fun plannedConnectionsShowTheSavedTrips() {
+        val details = ConnectionDetailsTest()
+        try {
+            val screen = saveTrip(details, "PLANNED_CONNECTIONS")
+            val app = startApp()
+            val home = app.screenNavigation.getCurrentScreen() as HomeScreen
+            await({ home.requireView() }, "Planned connections")
+            val from = await({ home.requireView() }, "Rathaus")
+            generateSequence(from as View) { it.parent as? View }.first { it is ConnectionHistoryItemView }.performClick()
+            val shown = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionDetailsFragment }!!
+            assertEquals(screen.currentConnection()!!.checksum, shown.currentConnection()!!.checksum)
         } finally {
             details.restore()
             (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
