@@ -1,8 +1,10 @@
 package talnolor;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Data source that loads its value through a continuation.
  */
 public interface ContinuationLoader extends DataSource {
-    Object load(ContinuationBase continuation);
+    Object load(Continuation continuation);
 }

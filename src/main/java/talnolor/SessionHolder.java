@@ -1,5 +1,9 @@
 package talnolor;
 
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.json.Json;
+
 /**
  * Gives access to a session and lets a listener be set for element events.
  */

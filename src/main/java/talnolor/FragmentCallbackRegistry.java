@@ -1,12 +1,12 @@
 package talnolor;
 
-import androidx.fragment.app.l$c;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Implementations accept a fragment lifecycle callback and a single host observer.
  */
 public interface FragmentCallbackRegistry {
-    void registerLifecycleCallback(l$c callback);
+    void registerLifecycleCallback(FragmentManager.FragmentLifecycleCallbacks callback);
 
     void setHostObserver(HostObserver observer);
 }

@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.semantics.SemanticsNode;
 import java.util.Comparator;
 
 /**
@@ -12,24 +14,24 @@ public final class LineOrderComparator implements Comparator {
     @Override
     public final int compare(Object obj0, Object obj01) {
         // Both arguments must be BoundedItem, or the casts throw ClassCastException.
-        BoundedItem l0 = (BoundedItem) obj0;
-        BoundedItem l1 = (BoundedItem) obj01;
-        Bounds bounds0 = l0.getBounds();
-        Bounds bounds1 = l1.getBounds();
+        SemanticsNode l0 = (SemanticsNode) obj0;
+        SemanticsNode l1 = (SemanticsNode) obj01;
+        Rect bounds0 = l0.getBoundsInWindow();
+        Rect bounds1 = l1.getBoundsInWindow();
         // right edge descending, then top and bottom ascending, then left edge descending
-        int result = Float.compare(bounds1.right, bounds0.right);
+        int result = Float.compare(bounds1.getRight(), bounds0.getRight());
         if (result != 0) {
             return result;
         }
-        int result3 = Float.compare(bounds0.top, bounds1.top);
+        int result3 = Float.compare(bounds0.getTop(), bounds1.getTop());
         if (result3 != 0) {
             return result3;
         }
-        int result4 = Float.compare(bounds0.bottom, bounds1.bottom);
+        int result4 = Float.compare(bounds0.getBottom(), bounds1.getBottom());
         if (result4 != 0) {
             return result4;
         }
         // Swapped again, so the larger left edge sorts first on a full tie.
-        return Float.compare(bounds1.left, bounds0.left);
+        return Float.compare(bounds1.getLeft(), bounds0.getLeft());
     }
 }

@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * The context (zone offset) a TimeAdjuster applies.
+ */
+public interface AdjustContext {
+}

@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * The source a TimeAdjuster derives a time from.
+ */
+public interface AdjustSource {
+}

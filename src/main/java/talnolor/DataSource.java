@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * A source of data of the given type.
+ */
+public interface DataSource<T> {
+}

@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * The style state of a map layer.
+ */
+public interface LayerStyleState {
+}

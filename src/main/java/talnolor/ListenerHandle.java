@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * The handle of the listener currently set on a ListenerHolder.
+ */
+public interface ListenerHandle {
+}

@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * One result delivered to a ResultListener.
+ */
+public interface ResultEvent {
+}
