@@ -21,14 +21,14 @@ public final class ColorQuad {
         if (this == obj) return true;
         if (obj == null || !(obj instanceof ColorQuad)) return false;
         ColorQuad otherQuad = (ColorQuad)obj;
-        // Corners are compared through Color.areEqual rather than by raw long equality.
-        return Color.areEqual(topStart, otherQuad.topStart) && Color.areEqual(topEnd, otherQuad.topEnd) && Color.areEqual(bottomStart, otherQuad.bottomStart) && Color.areEqual(bottomEnd, otherQuad.bottomEnd);
+        // Corners are compared through ColorValues.equal rather than by raw long equality.
+        return ColorValues.equal(topStart, otherQuad.topStart) && ColorValues.equal(topEnd, otherQuad.topEnd) && ColorValues.equal(bottomStart, otherQuad.bottomStart) && ColorValues.equal(bottomEnd, otherQuad.bottomEnd);
     }
 
     @Override
     public final int hashCode() {
         // Combines fields in order topStart, topEnd, bottomStart, bottomEnd with factor 31,
         // matching the fields used in equals.
-        return Long.hashCode(bottomEnd) + HashCodes.combine(HashCodes.combine(Long.hashCode(topStart) * 31, 31, topEnd), 31, bottomStart);
+        return Long.hashCode(bottomEnd) + HashCombiner.combineHash(HashCombiner.combineHash(Long.hashCode(topStart) * 31, Long.hashCode(topEnd), 31), Long.hashCode(bottomStart), 31);
     }
 }

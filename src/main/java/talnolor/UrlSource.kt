@@ -1,5 +1,10 @@
 package talnolor
 
+import okhttp3.MediaType as ContentType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody as ResponseContent
+import okio.BufferedSource as ByteSource
+
 class UrlSource(
     val url: String?,
     val timeMillis: Long,
@@ -14,7 +19,7 @@ class UrlSource(
      */
     override fun contentType(): ContentType? = url?.let {
         try {
-            ContentType.parse(it)
+            it.toMediaType()
         } catch (e: IllegalArgumentException) {
             null
         }

@@ -3,5 +3,5 @@ package talnolor;
 /**
  * Marker interface adding nothing to XmlNode.
  */
-public interface Identifiable extends XmlNode {
+public interface Identifiable extends nl.adaptivity.xmlutil.dom2.Node {
 }

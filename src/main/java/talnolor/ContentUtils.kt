@@ -10,13 +10,13 @@ object ContentUtils {
         // source model.
         val alternativeContent = ArrayList(externalContent.alternativeContent)
         val tariffLinkModel = TariffLinkModel(
-            externalContent.externalId,
+            externalContent.product,
             alternativeContent,
-            externalContent.name,
-            externalContent.url,
-            externalContent.validity,
-            externalContent.price,
-            externalContent.extra,
+            externalContent.label,
+            externalContent.iconName,
+            externalContent.locationName,
+            externalContent.isFirst,
+            externalContent.isLast,
         )
         return tariffLinkModel
     }

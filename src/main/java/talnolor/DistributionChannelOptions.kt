@@ -1,0 +1,6 @@
+package talnolor
+
+/** Holds a distribution channel, read and written through [FieldPropertyAccessor]. */
+class DistributionChannelOptions {
+    var _rmvDistributionChannel: String? = null
+}
