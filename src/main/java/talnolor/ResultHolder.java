@@ -7,7 +7,7 @@ public final class ResultHolder
     public ResultHolder(RequestKey rid, int c)
     {
         // The request key must not be null; the code may be any value.
-        Checks.checkNotNull(rid);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(rid);
         request = rid;
         code = c;
     }

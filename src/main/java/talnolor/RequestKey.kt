@@ -1,0 +1,4 @@
+package talnolor
+
+/** The request that a [ResultHolder] keeps with its result code. */
+interface RequestKey
