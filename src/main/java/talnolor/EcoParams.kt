@@ -61,7 +61,7 @@ class EcoParams() {
     /**
      * Defaults to 100, the same value passed to its tracking call below.
      */
-    @SerialName("relConsumption") private var _relConsumption: Int = 100;
+    @SerialName("relConsumption") var _relConsumption: Int = 100;
 
     var relConsumption: Int by this::_relConsumption;
 

@@ -22,7 +22,7 @@ public abstract class ToolbarDelegate {
     /**
      * Base implementation returns null, meaning no action mode is started.
      */
-    public q3 C(vn.d callback) {
+    public androidx.appcompat.view.ActionMode C(androidx.appcompat.view.ActionMode.Callback callback) {
         return null;
     }
 

@@ -2,6 +2,9 @@ package talnolor;
 
 import android.content.Context;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public final class SecondButtonAction implements Function0 {
     public final Context context;
 
@@ -14,7 +17,7 @@ public final class SecondButtonAction implements Function0 {
         Context ctx = this.context;
         // Records the click through the tracking helper; returns Unit because this is used as a
         // no-argument callback.
-        TrackingHelper.track(ctx, "Second Button clicked");
+        Tracking.track(ctx, "Second Button clicked");
         return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,12 @@
 package talnolor;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Reloads the list on each invocation and ignores the argument.
  */
-public final class RefreshOnListFunction implements UnaryFunction {
+public final class RefreshOnListFunction implements Function1 {
     public final ListLoader listLoader;
 
     public RefreshOnListFunction(ListLoader listLoader) {
@@ -13,6 +16,6 @@ public final class RefreshOnListFunction implements UnaryFunction {
     @Override
     public final Object invoke(Object it) {
         this.listLoader.load();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,6 @@
+package talnolor
+
+/** Holds a sort key, read and written through [ConsumptionProperty]. */
+class RmvSortedEntry {
+    var _rmvSortKey: Int? = null
+}
