@@ -48,4 +48,7 @@ class LocationView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     fun toggleRecycledLocationEnabled(enabled: Boolean) {
         isActivated = enabled
     }
+
+    /** A listener of the head, as [talnolor.LocationViewAdapter] implements it. */
+    interface Listener
 }

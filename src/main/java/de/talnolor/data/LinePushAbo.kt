@@ -1,6 +1,6 @@
 package de.talnolor.data
 
-import talnolor.StopLocation
+import de.talnolor.model.Location2 as StopLocation
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -20,7 +20,7 @@ class LinePushAbo(override var id: String = "") : Abo() {
 		// original untouched.
 		aboCopy.intervalBegin = intervalBegin?.copy()
 		aboCopy.intervalEnd = intervalEnd?.copy()
-		copyBaseTo(aboCopy)
+		copyPropertiesTo(aboCopy)
 		return aboCopy
 	}
 

@@ -1,0 +1,4 @@
+package talnolor
+
+/** How content is aligned, as [LayoutParamsHolder] keeps it. */
+interface ContentAlignment
