@@ -3,6 +3,8 @@ package de.talnolor.data.rss
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import talnolor.RssDao
 
 /**
@@ -10,6 +12,9 @@ import talnolor.RssDao
  */
 abstract class RssDatabase : RoomDatabase() {
     abstract fun rssDao(): RssDao
+
+    /** Whether there is at least one channel, updated as channels come and go. */
+    fun hasChannels(): Flow<Boolean> = rssDao().observeAllChannels().map { it.isNotEmpty() }
 
     companion object {
         @Volatile

@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
  */
 class RssManager(val repository: RssRepository) {
     val loadEvents = MutableLiveData<Event<Boolean>?>()
+    val database get() = repository.database
 
     fun loadFeeds(context: Context, owner: LifecycleOwner) {
         val appContext = context.applicationContext

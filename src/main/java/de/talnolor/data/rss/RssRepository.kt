@@ -24,7 +24,7 @@ import java.net.URLConnection
  * [update] takes over the channels that the server-info sync stored (`rss_channels.json`) and
  * loads their feeds; items keep their read state while their feed lists them.
  */
-class RssRepository(private val database: RssDatabase) {
+class RssRepository(val database: RssDatabase) {
     /** The news tables. */
     val store: RssDao = database.rssDao()
 
