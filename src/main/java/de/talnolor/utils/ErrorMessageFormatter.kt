@@ -4,6 +4,8 @@ import android.content.Context
 import de.talnolor.android.R
 import de.talnolor.model.Location2
 import talnolor.RequestError
+import talnolor.TileError
+import talnolor.TileException
 
 /**
  * The texts that tell the user why a request cannot be sent.
@@ -27,4 +29,7 @@ object ErrorMessageFormatter {
     @JvmStatic
     fun formatErrorForOutput(context: Context, error: Throwable): String =
         error.message?.takeIf { it.isNotEmpty() } ?: context.getString(R.string.haf_stationtable_error)
+
+    @JvmStatic
+    fun formatErrorForOutput(context: Context, error: TileError): String = formatErrorForOutput(context, TileException(error))
 }

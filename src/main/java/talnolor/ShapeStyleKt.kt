@@ -1,5 +1,9 @@
 package talnolor
 
+import com.google.android.gms.maps.model.Dash as StrokeDash
+import com.google.android.gms.maps.model.Dot as StrokeDot
+import com.google.android.gms.maps.model.Gap as StrokeGap
+import com.google.android.gms.maps.model.PatternItem as StrokePatternItem
 import de.talnolor.maps.ShapeStyle
 
 /**
