@@ -3,4 +3,5 @@ package talnolor
 /** Owns the click handler that its views' listeners look up on each click, so it can be replaced. */
 open class ClickHost {
     lateinit var clickHandler: android.view.View.OnClickListener
+    lateinit var arrowHandler: ArrowHandler
 }

@@ -1,0 +1,6 @@
+package talnolor
+
+/** Handles a click on a view's arrow. */
+fun interface ArrowHandler {
+    fun onArrowClicked()
+}

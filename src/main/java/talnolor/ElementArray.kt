@@ -1,0 +1,7 @@
+package talnolor
+
+/** The first [size] entries of [elements] are the elements. */
+interface ElementArray<T> {
+    val size: Int
+    val elements: Array<T>
+}
