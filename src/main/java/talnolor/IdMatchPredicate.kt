@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.room.util.performBlocking as runQuery
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
+
 internal class IdMatchPredicate(private val db: PushAboDao, private val modId: String) :
                                 (DatabaseConnection) -> Boolean {
     override fun invoke(connection: DatabaseConnection): Boolean {
