@@ -4,6 +4,8 @@ import de.talnolor.shortcuts.ShortcutCandidate;
 import de.talnolor.shortcuts.ShortcutType;
 
 import java.util.ArrayList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
 /**
@@ -15,13 +17,13 @@ public interface ShortcutRepository {
 
     Object getDynamicShortcuts(ContinuationImpl continuation);
 
-    Object getShortcut(ShortcutType shortcutType, String str, ShortcutLookupContinuation continuation);
+    Object getShortcut(ShortcutType shortcutType, String str, Continuation continuation);
 
-    Object getShortcutIcon(ShortcutType shortcutType, ShortcutIconContinuation continuation);
+    Object getShortcutIcon(ShortcutType shortcutType, Continuation continuation);
 
-    Object getShortcutLabel(ShortcutType shortcutType, String str, ShortcutLabelContinuation continuation);
+    Object getShortcutLabel(ShortcutType shortcutType, String str, Continuation continuation);
 
-    Object getShortcutsForCandidates(ShortcutCandidate[] shortcutCandidateArr, CandidateShortcutsContinuation continuation);
+    Object getShortcutsForCandidates(ShortcutCandidate[] shortcutCandidateArr, Continuation continuation);
 
     Object removeShortcuts(List list, ShortcutUpdateContinuation continuation);
 
