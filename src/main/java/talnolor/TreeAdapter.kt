@@ -46,6 +46,10 @@ abstract class TreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return rows
     }
 
+    fun isSameItem(oldItem: ChoiceHolder, newItem: ChoiceHolder): Boolean = oldItem.isSameItem(newItem)
+
+    fun isSameContent(oldItem: ChoiceHolder, newItem: ChoiceHolder): Boolean = oldItem.isContentSame(newItem)
+
     override fun getItemCount(): Int = rows().size
 
     override fun getItemViewType(position: Int): Int = rows()[position].type

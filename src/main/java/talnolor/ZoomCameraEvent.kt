@@ -1,6 +1,7 @@
 package talnolor
 
 import android.content.Context
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import de.talnolor.maps.MapAnimationCallback
@@ -13,8 +14,8 @@ class ZoomCameraEvent(
     private val center: LocationRef,
     private val builder: ZoomPositionBuilder
 ) : CameraEvent, CameraUpdateEvent {
-    override fun getAnimationCallback(): MapAnimationCallback {
-        return builder.getCallback()
+    override fun getAnimationCallback(): MapAnimationCallback? {
+        return builder.callback
     }
 
     override fun applyCameraUpdate(
@@ -42,7 +43,7 @@ class ZoomCameraEvent(
         }
         // CameraPosition takes target, zoom, tilt, bearing in that order.
         val cameraPosition = CameraPosition(latLng, zoom, tilt, bearing)
-        cameraUpdateCallback.onCameraUpdate(CameraUpdates.fromPosition(cameraPosition))
+        cameraUpdateCallback.onCameraUpdate(CameraUpdateFactory.newCameraPosition(cameraPosition))
     }
 
     /**

@@ -39,7 +39,7 @@ class StorageDataReference : MutablePropertyReference0Impl {
 
     override fun set(value: Any?) {
         when (mode) {
-            0 -> (receiver as DbReiseplanModel)._dbReiseplanStorageData = value as HCIDBReiseplanStorageData?
+            0 -> (receiver as DbReiseplanModel)._dbReiseplanStorageData = value as DbReiseplanStorageData?
             else -> (receiver as ArrivalNotificationModel)._notifyArrivalPreviewTime = (value as Number).toInt()
         }
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import de.talnolor.app.notice.NoticeView;
 import de.talnolor.style.R;
 
-public final class LazyViewOrActivity implements Callback {
+public final class LazyViewOrActivity implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final Object target;
 
@@ -21,7 +21,7 @@ public final class LazyViewOrActivity implements Callback {
                 return (TextView) ((NoticeView)this.target).findViewById(R.id.text_notice);
             }
             case 0: {
-                final androidx.fragment.app.g activity = ((ActivityBoundScreen)this.target).requireActivity();
+                final androidx.fragment.app.FragmentActivity activity = ((ActivityBoundScreen)this.target).requireActivity();
                 BaseActivity baseActivity;
                 if (activity instanceof BaseActivity) {
                     baseActivity = (BaseActivity)activity;
