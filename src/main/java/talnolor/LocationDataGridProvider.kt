@@ -3,7 +3,7 @@ package talnolor
 import android.content.Context
 import android.widget.LinearLayout
 import de.talnolor.model.DataGrid
-import de.talnolor.model.Location
+import de.talnolor.model.Location2 as Location
 import de.talnolor.ui.view.DynamicDataGridLayout
 
 class LocationDataGridProvider(@JvmField val context: Context) :
