@@ -35,7 +35,7 @@ class TariffTicket {
     private var outputNameValue: String? = null
 
     @SerialName("startLocId")
-    private var startLocIdValue: Int = -1
+    var _startLocId: Int = -1
     var tSecId: String? = null
     var tStopRefX: Int? = null
 
@@ -59,7 +59,7 @@ class TariffTicket {
     var fValDate: String? by nullableVersionedProperty(::fValDateValue, "DYNAMO.1")
     var fValTime: String? by nullableVersionedProperty(::fValTimeValue, "DYNAMO.1")
     var outputName: String? by nullableVersionedProperty(::outputNameValue, "DYNAMO.1")
-    var startLocId: Int by versionedProperty(::startLocIdValue, -1, "DYNAMO.1")
+    var startLocId: Int by versionedProperty(::_startLocId, -1, "DYNAMO.1")
     var tValDate: String? by nullableVersionedProperty(::tValDateValue, "DYNAMO.1")
     var tValTime: String? by nullableVersionedProperty(::tValTimeValue, "DYNAMO.1")
     var typeKey: Int by versionedProperty(::typeKeyValue, -1, "DYNAMO.1")

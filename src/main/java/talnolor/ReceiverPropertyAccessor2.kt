@@ -1,5 +1,6 @@
 package talnolor
 
+import haf.LocationItem
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**

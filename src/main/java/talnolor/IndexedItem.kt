@@ -1,5 +1,10 @@
 package talnolor
 
+import androidx.room.driver.SupportSQLiteConnection as SupportDatabaseConnection
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
+import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
+import kotlin.NotImplementedError as DatabaseException
+
 /**
  * The definition of a migration between version `startVersion` and `endVersion`.
  *
@@ -24,7 +29,7 @@ abstract class IndexedItem(
             )
         }
         // Unwraps the database and delegates, so subclasses override the SupportDatabase overload.
-        migrate(connection.database)
+        migrate(connection.db)
     }
 
     /**

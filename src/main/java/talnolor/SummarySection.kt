@@ -1,0 +1,6 @@
+package talnolor
+
+/** Holds the getSummary flag, read and written through [SummaryPropertyReference]. */
+class SummarySection {
+    var _getSummary: Boolean? = null
+}
