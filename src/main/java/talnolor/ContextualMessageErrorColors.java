@@ -32,18 +32,18 @@ public final class ContextualMessageErrorColors {
         if (!(other instanceof ContextualMessageErrorColors)) return false;
         ContextualMessageErrorColors that = (ContextualMessageErrorColors) other;
         // All five colours must match through Color.areEqual.
-        return Color.areEqual(this.background, that.background) &&
-               Color.areEqual(this.contentDefault, that.contentDefault) &&
-               Color.areEqual(this.contentMuted, that.contentMuted) &&
-               Color.areEqual(this.contentIcon, that.contentIcon) &&
-               Color.areEqual(this.borderButton, that.borderButton);
+        return ColorValues.equal(this.background, that.background) &&
+               ColorValues.equal(this.contentDefault, that.contentDefault) &&
+               ColorValues.equal(this.contentMuted, that.contentMuted) &&
+               ColorValues.equal(this.contentIcon, that.contentIcon) &&
+               ColorValues.equal(this.borderButton, that.borderButton);
     }
 
     @Override
     public final int hashCode() {
         // Fields are combined in declaration order with factor 31, with borderButton added last,
         // over the same fields as equals.
-        int result = HashCodes.combine(HashCodes.combine(HashCodes.combine(Long.hashCode(background) * 31, 31, contentDefault), 31, contentMuted), 31, contentIcon);
+        int result = HashCombiner.combineHash(HashCombiner.combineHash(HashCombiner.combineHash(Long.hashCode(background) * 31, Long.hashCode(contentDefault), 31), Long.hashCode(contentMuted), 31), Long.hashCode(contentIcon), 31);
         return Long.hashCode(borderButton) + result;
     }
 
@@ -52,10 +52,10 @@ public final class ContextualMessageErrorColors {
         // The printed name differs from the class name; anything parsing this text depends on that
         // label.
         return "DesignSystemContextualColorsMessageError(" +
-               "background=" + Color.asString(background) + ", " +
-               "contentDefault=" + Color.asString(contentDefault) + ", " +
-               "contentMuted=" + Color.asString(contentMuted) + ", " +
-               "contentIcon=" + Color.asString(contentIcon) + ", " +
-               "borderButton=" + Color.asString(borderButton) + ")";
+               "background=" + ColorValues.format(background) + ", " +
+               "contentDefault=" + ColorValues.format(contentDefault) + ", " +
+               "contentMuted=" + ColorValues.format(contentMuted) + ", " +
+               "contentIcon=" + ColorValues.format(contentIcon) + ", " +
+               "borderButton=" + ColorValues.format(borderButton) + ")";
     }
 }
