@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.common.R
 import de.talnolor.utils.DateFormatType
 import de.talnolor.utils.DateTimeFormatter
+import kotlinx.datetime.DateTimeUnit as DateUnit
+import kotlinx.datetime.LocalDate as Date
+import kotlinx.datetime.LocalDateTime as DateTimeValue
+import talnolor.PlainDates as Dates
 
 /**
  * Adapter providing one date per page around a reference date.

@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
+import androidx.sqlite.SQLiteStatement as DatabaseStatement
 import de.talnolor.data.ConnectionPushAbo
 import de.talnolor.data.PushAbo
 import de.talnolor.model.Connection
@@ -72,27 +75,27 @@ class ConnectionAboLoader2(val dao: PushAboDaoImpl,
         // afterwards through setters.
         val _item: ConnectionPushAbo = ConnectionPushAbo(_tmpConnection, _tmpReqParams)
         // id is read without a NULL check, so the column is expected never to be NULL.
-        _item.setId(_stmt.getText(_columnIndexOfId))
+        _item.id = _stmt.getText(_columnIndexOfId)
         val _tmpChecksum: String?
         if (_stmt.isNull(_columnIndexOfChecksum)) {
           _tmpChecksum = null
         } else {
           _tmpChecksum = _stmt.getText(_columnIndexOfChecksum)
         }
-        _item.setChecksum(_tmpChecksum)
+        _item.checksum = _tmpChecksum
         val _tmpChecksumAnyDay: String?
         if (_stmt.isNull(_columnIndexOfChecksumAnyDay)) {
           _tmpChecksumAnyDay = null
         } else {
           _tmpChecksumAnyDay = _stmt.getText(_columnIndexOfChecksumAnyDay)
         }
-        _item.setChecksumAnyDay(_tmpChecksumAnyDay)
+        _item.checksumAnyDay = _tmpChecksumAnyDay
         val _tmpIsNavigationAbo: Boolean
         val _tmp_2: Int
         // Booleans are stored as integers; any nonzero value counts as true.
         _tmp_2 = _stmt.getLong(_columnIndexOfIsNavigationAbo).toInt()
         _tmpIsNavigationAbo = _tmp_2 != 0
-        _item.setNavigationAbo(_tmpIsNavigationAbo)
+        _item.isNavigationAbo = _tmpIsNavigationAbo
         val _tmpStatus: PushAbo.Status?
         val _tmp_3: String?
         if (_stmt.isNull(_columnIndexOfStatus)) {
@@ -108,7 +111,7 @@ class ConnectionAboLoader2(val dao: PushAboDaoImpl,
         } else {
           _tmpStatus = _tmpStatus_1
         }
-        _item.setStatus(_tmpStatus)
+        _item.status = _tmpStatus
         val _tmpSelectedWeekdays: BooleanArray?
         val _tmp_4: String?
         if (_stmt.isNull(_columnIndexOfSelectedWeekdays)) {
@@ -122,15 +125,15 @@ class ConnectionAboLoader2(val dao: PushAboDaoImpl,
         } else {
           _tmpSelectedWeekdays = _tmpSelectedWeekdays_1
         }
-        _item.setSelectedWeekdays(_tmpSelectedWeekdays)
+        _item.selectedWeekdays = _tmpSelectedWeekdays
         val _tmpPartDescription: String?
         if (_stmt.isNull(_columnIndexOfPartDescription)) {
           _tmpPartDescription = null
         } else {
           _tmpPartDescription = _stmt.getText(_columnIndexOfPartDescription)
         }
-        _item.setPartDescription(_tmpPartDescription)
-        val _tmpMonitorFlags: List<String?>
+        _item.partDescription = _tmpPartDescription
+        val _tmpMonitorFlags: MutableList<String>?
         val _tmp_5: String?
         if (_stmt.isNull(_columnIndexOfMonitorFlags)) {
           _tmp_5 = null
@@ -140,7 +143,7 @@ class ConnectionAboLoader2(val dao: PushAboDaoImpl,
         // Monitor flags are passed on unchecked, so whatever the converter yields for NULL goes
         // straight to the item.
         _tmpMonitorFlags = AboStringConverter.stringListFromString(_tmp_5)
-        _item.setMonitorFlags(_tmpMonitorFlags)
+        _item.monitorFlags = _tmpMonitorFlags
         val _tmp_6: Long?
         if (_stmt.isNull(_columnIndexOfEndDate)) {
           _tmp_6 = null
@@ -149,26 +152,26 @@ class ConnectionAboLoader2(val dao: PushAboDaoImpl,
         }
         // endDate and pauseLimit stay nullable; a NULL column reaches the converters as null.
         val _tmpEndDate = dao.converters.localDateFromLong(_tmp_6)
-        _item.setEndDate(_tmpEndDate)
-        val _tmpSubscribedChannelIds: MutableList<String?>
+        _item.endDate = _tmpEndDate
+        val _tmpSubscribedChannelIds: MutableList<String>
         val _tmp_7: String?
         if (_stmt.isNull(_columnIndexOfSubscribedChannelIds)) {
           _tmp_7 = null
         } else {
           _tmp_7 = _stmt.getText(_columnIndexOfSubscribedChannelIds)
         }
-        val _tmpSubscribedChannelIds_1: MutableList<String?>? = AboStringConverter.stringMutableListFromString(_tmp_7)
+        val _tmpSubscribedChannelIds_1: MutableList<String>? = AboStringConverter.stringMutableListFromString(_tmp_7)
         if (_tmpSubscribedChannelIds_1 == null) {
           error("Expected NON-NULL 'kotlin.collections.MutableList<kotlin.String>', but it was NULL.")
         } else {
           _tmpSubscribedChannelIds = _tmpSubscribedChannelIds_1
         }
-        _item.setSubscribedChannelIds(_tmpSubscribedChannelIds)
+        _item.subscribedChannelIds = _tmpSubscribedChannelIds
         val _tmpIsNoSound: Boolean
         val _tmp_8: Int
         _tmp_8 = _stmt.getLong(_columnIndexOfNoSound).toInt()
         _tmpIsNoSound = _tmp_8 != 0
-        _item.setNoSound(_tmpIsNoSound)
+        _item.noSound = _tmpIsNoSound
         val _tmp_9: Long?
         if (_stmt.isNull(_columnIndexOfPauseLimit)) {
           _tmp_9 = null
@@ -176,17 +179,17 @@ class ConnectionAboLoader2(val dao: PushAboDaoImpl,
           _tmp_9 = _stmt.getLong(_columnIndexOfPauseLimit)
         }
         val _tmpPauseLimit = dao.converters.instantFromTimestamp(_tmp_9)
-        _item.setPauseLimit(_tmpPauseLimit)
+        _item.pauseLimit = _tmpPauseLimit
         val _tmpNotifyDepartureWithoutRTMin: Int
         // Long values are narrowed with toInt, so values outside the Int range wrap.
         _tmpNotifyDepartureWithoutRTMin = _stmt.getLong(_columnIndexOfNotifyDepartureWithoutRTMin).toInt()
-        _item.setNotifyDepartureWithoutRTMin(_tmpNotifyDepartureWithoutRTMin)
+        _item.notifyDepartureWithoutRTMin = _tmpNotifyDepartureWithoutRTMin
         val _tmpNotifyLeadTime: Int
         _tmpNotifyLeadTime = _stmt.getLong(_columnIndexOfNotifyLeadTime).toInt()
-        _item.setNotifyLeadTime(_tmpNotifyLeadTime)
+        _item.notifyLeadTime = _tmpNotifyLeadTime
         val _tmpNotifyInitialDelay: Int
         _tmpNotifyInitialDelay = _stmt.getLong(_columnIndexOfNotifyInitialDelay).toInt()
-        _item.setNotifyInitialDelay(_tmpNotifyInitialDelay)
+        _item.notifyInitialDelay = _tmpNotifyInitialDelay
         _result.add(_item)
       }
       return _result
