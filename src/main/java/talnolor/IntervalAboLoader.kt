@@ -1,5 +1,10 @@
 package talnolor
 
+import androidx.collection.ArrayMap as CompactMap
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
+import androidx.sqlite.SQLiteStatement as DatabaseStatement
+import talnolor.AboStringConverter as PushAboConverters
 import de.talnolor.data.IntervalPushAbo
 import de.talnolor.data.PushAbo
 import de.talnolor.data.PushEvent
@@ -21,22 +26,22 @@ class IntervalAboLoader(
       try {
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, id)
-        val _cursorIndexOfReqParams: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "reqParams")
-        val _cursorIndexOfId: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "id")
-        val _cursorIndexOfStatus: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "status")
-        val _cursorIndexOfSelectedWeekdays: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "selectedWeekdays")
-        val _cursorIndexOfPartDescription: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "partDescription")
-        val _cursorIndexOfMonitorFlags: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "monitorFlags")
-        val _cursorIndexOfEndDate: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "endDate")
-        val _cursorIndexOfSubscribedChannelIds: Int = StatementColumns.getColumnIndexOrThrow(_stmt,
+        val _cursorIndexOfReqParams: Int = getColumnIndexOrThrow(_stmt, "reqParams")
+        val _cursorIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_stmt, "status")
+        val _cursorIndexOfSelectedWeekdays: Int = getColumnIndexOrThrow(_stmt, "selectedWeekdays")
+        val _cursorIndexOfPartDescription: Int = getColumnIndexOrThrow(_stmt, "partDescription")
+        val _cursorIndexOfMonitorFlags: Int = getColumnIndexOrThrow(_stmt, "monitorFlags")
+        val _cursorIndexOfEndDate: Int = getColumnIndexOrThrow(_stmt, "endDate")
+        val _cursorIndexOfSubscribedChannelIds: Int = getColumnIndexOrThrow(_stmt,
             "subscribedChannelIds")
-        val _cursorIndexOfNoSound: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "noSound")
-        val _cursorIndexOfPauseLimit: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "pauseLimit")
-        val _cursorIndexOfNotifyDepartureWithoutRTMin: Int = StatementColumns.getColumnIndexOrThrow(_stmt,
+        val _cursorIndexOfNoSound: Int = getColumnIndexOrThrow(_stmt, "noSound")
+        val _cursorIndexOfPauseLimit: Int = getColumnIndexOrThrow(_stmt, "pauseLimit")
+        val _cursorIndexOfNotifyDepartureWithoutRTMin: Int = getColumnIndexOrThrow(_stmt,
             "notifyDepartureWithoutRTMin")
-        val _cursorIndexOfNotifyLeadTime: Int = StatementColumns.getColumnIndexOrThrow(_stmt,
+        val _cursorIndexOfNotifyLeadTime: Int = getColumnIndexOrThrow(_stmt,
             "notifyLeadTime")
-        val _cursorIndexOfNotifyInitialDelay: Int = StatementColumns.getColumnIndexOrThrow(_stmt,
+        val _cursorIndexOfNotifyInitialDelay: Int = getColumnIndexOrThrow(_stmt,
             "notifyInitialDelay")
         // First pass: collect the ids of the matching rows as keys, each mapped to an empty event
         // list to be filled.
@@ -150,8 +155,7 @@ class IntervalAboLoader(
             }
             // The id was registered in the first pass, so its list is present here, even if empty.
             val _tmpSelectedEventsCollection: MutableList<PushEvent> =
-                MapUtils.getValue(_stmt.getText(_cursorIndexOfId),
-                    _collectionSelectedEvents)
+                _collectionSelectedEvents.getValue(_stmt.getText(_cursorIndexOfId))
             _result = PushAboWithSelections(_tmpAbo, _tmpSelectedEventsCollection)
           }
         } else {

@@ -1,5 +1,14 @@
 package talnolor
 
+import androidx.collection.ArrayMap as CompactMap
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
+import androidx.sqlite.SQLiteStatement as SQLiteStatementPrepare2
+import talnolor.AboStringConverter as PushAboConverters
+import talnolor.JourneyAboWithEvents as JourneyPushAboEntry
+import talnolor.PushDao_Impl as JourneyAboDao_Impl
 import de.talnolor.data.JourneyPushAbo
 import de.talnolor.data.PushAbo
 import de.talnolor.data.PushEvent
@@ -19,25 +28,25 @@ class JourneyAboLoader2(@JvmField val variant: Int, @JvmField val target: Any?) 
                 try {
                     // Resolving every column before stepping makes a schema mismatch throw before
                     // any row is read.
-                    val journeyColumn = StatementUtil.getColumnIndexOrThrow(statement, "journey")
-                    val idColumn = StatementUtil.getColumnIndexOrThrow(statement, "id")
-                    val departureLocationColumn = StatementUtil.getColumnIndexOrThrow(statement, "journeyDepartureLocation")
-                    val arrivalLocationColumn = StatementUtil.getColumnIndexOrThrow(statement, "journeyArrivalLocation")
-                    val departureTimeColumn = StatementUtil.getColumnIndexOrThrow(statement, "journeyDepartureTime")
-                    val arrivalTimeColumn = StatementUtil.getColumnIndexOrThrow(statement, "journeyArrivalTime")
-                    val statusColumn = StatementUtil.getColumnIndexOrThrow(statement, "status")
-                    val weekdaysColumn = StatementUtil.getColumnIndexOrThrow(statement, "selectedWeekdays")
-                    val partDescriptionColumn = StatementUtil.getColumnIndexOrThrow(statement, "partDescription")
-                    val monitorFlagsColumn = StatementUtil.getColumnIndexOrThrow(statement, "monitorFlags")
-                    val endDateColumn = StatementUtil.getColumnIndexOrThrow(statement, "endDate")
-                    val channelIdsColumn = StatementUtil.getColumnIndexOrThrow(statement, "subscribedChannelIds")
-                    val noSoundColumn = StatementUtil.getColumnIndexOrThrow(statement, "noSound")
-                    val pauseLimitColumn = StatementUtil.getColumnIndexOrThrow(statement, "pauseLimit")
-                    val departureWithoutRtColumn = StatementUtil.getColumnIndexOrThrow(statement, "notifyDepartureWithoutRTMin")
-                    val leadTimeColumn = StatementUtil.getColumnIndexOrThrow(statement, "notifyLeadTime")
-                    val initialDelayColumn = StatementUtil.getColumnIndexOrThrow(statement, "notifyInitialDelay")
+                    val journeyColumn = getColumnIndexOrThrow(statement, "journey")
+                    val idColumn = getColumnIndexOrThrow(statement, "id")
+                    val departureLocationColumn = getColumnIndexOrThrow(statement, "journeyDepartureLocation")
+                    val arrivalLocationColumn = getColumnIndexOrThrow(statement, "journeyArrivalLocation")
+                    val departureTimeColumn = getColumnIndexOrThrow(statement, "journeyDepartureTime")
+                    val arrivalTimeColumn = getColumnIndexOrThrow(statement, "journeyArrivalTime")
+                    val statusColumn = getColumnIndexOrThrow(statement, "status")
+                    val weekdaysColumn = getColumnIndexOrThrow(statement, "selectedWeekdays")
+                    val partDescriptionColumn = getColumnIndexOrThrow(statement, "partDescription")
+                    val monitorFlagsColumn = getColumnIndexOrThrow(statement, "monitorFlags")
+                    val endDateColumn = getColumnIndexOrThrow(statement, "endDate")
+                    val channelIdsColumn = getColumnIndexOrThrow(statement, "subscribedChannelIds")
+                    val noSoundColumn = getColumnIndexOrThrow(statement, "noSound")
+                    val pauseLimitColumn = getColumnIndexOrThrow(statement, "pauseLimit")
+                    val departureWithoutRtColumn = getColumnIndexOrThrow(statement, "notifyDepartureWithoutRTMin")
+                    val leadTimeColumn = getColumnIndexOrThrow(statement, "notifyLeadTime")
+                    val initialDelayColumn = getColumnIndexOrThrow(statement, "notifyInitialDelay")
                     // First pass collects every abo id, each starting with an empty list.
-                    val pushEventsByAboId = CompactMap<String, List<PushEvent>>()
+                    val pushEventsByAboId = CompactMap<String, MutableList<PushEvent>>()
                     while (statement.step()) {
                         val aboId = statement.getText(idColumn)
                         if (!pushEventsByAboId.containsKey(aboId)) {
@@ -63,12 +72,12 @@ class JourneyAboLoader2(@JvmField val variant: Int, @JvmField val target: Any?) 
                             throw IllegalStateException("Expected NON-NULL 'de.talnolor.model.Journey', but it was NULL.")
                         }
                         val journeyPushAbo = JourneyPushAbo(journey)
-                        journeyPushAbo.setId(statement.getText(idColumn))
-                        journeyPushAbo.setJourneyDepartureLocation(converters.locationFromString(if (statement.isNull(departureLocationColumn)) null else statement.getText(departureLocationColumn)))
-                        journeyPushAbo.setJourneyArrivalLocation(converters.locationFromString(if (statement.isNull(arrivalLocationColumn)) null else statement.getText(arrivalLocationColumn)))
+                        journeyPushAbo.id = statement.getText(idColumn)
+                        journeyPushAbo.journeyDepartureLocation = converters.locationFromString(if (statement.isNull(departureLocationColumn)) null else statement.getText(departureLocationColumn))
+                        journeyPushAbo.journeyArrivalLocation = converters.locationFromString(if (statement.isNull(arrivalLocationColumn)) null else statement.getText(arrivalLocationColumn))
                         // A NULL column is passed on as null and left to the converter.
-                        journeyPushAbo.setJourneyDepartureTime(converters.localDateTimeFromLong(if (statement.isNull(departureTimeColumn)) null else statement.getLong(departureTimeColumn)))
-                        journeyPushAbo.setJourneyArrivalTime(converters.localDateTimeFromLong(if (statement.isNull(arrivalTimeColumn)) null else statement.getLong(arrivalTimeColumn)))
+                        journeyPushAbo.journeyDepartureTime = converters.localDateTimeFromLong(if (statement.isNull(departureTimeColumn)) null else statement.getLong(departureTimeColumn))
+                        journeyPushAbo.journeyArrivalTime = converters.localDateTimeFromLong(if (statement.isNull(arrivalTimeColumn)) null else statement.getLong(arrivalTimeColumn))
                         val statusText = if (statement.isNull(statusColumn)) null else statement.getText(statusColumn)
                         val status: PushAbo.Status? = PushAboConverters.statusFromString(statusText)
                         // Status, weekdays and channel ids are required, so a NULL or
@@ -76,35 +85,35 @@ class JourneyAboLoader2(@JvmField val variant: Int, @JvmField val target: Any?) 
                         if (status == null) {
                             throw IllegalStateException("Expected NON-NULL 'de.talnolor.`data`.PushAbo.Status', but it was NULL.")
                         }
-                        journeyPushAbo.setStatus(status)
+                        journeyPushAbo.status = status
                         val weekdaysText = if (statement.isNull(weekdaysColumn)) null else statement.getText(weekdaysColumn)
                         val weekdays: BooleanArray? = PushAboConverters.weekdaysFromString(weekdaysText)
                         if (weekdays == null) {
                             throw IllegalStateException("Expected NON-NULL 'kotlin.BooleanArray', but it was NULL.")
                         }
-                        journeyPushAbo.setSelectedWeekdays(weekdays)
-                        journeyPushAbo.setPartDescription(if (statement.isNull(partDescriptionColumn)) null else statement.getText(partDescriptionColumn))
+                        journeyPushAbo.selectedWeekdays = weekdays
+                        journeyPushAbo.partDescription = if (statement.isNull(partDescriptionColumn)) null else statement.getText(partDescriptionColumn)
                         val monitorFlagsText = if (statement.isNull(monitorFlagsColumn)) null else statement.getText(monitorFlagsColumn)
-                        journeyPushAbo.setMonitorFlags(PushAboConverters.stringListFromString(monitorFlagsText))
-                        journeyPushAbo.setEndDate(converters.localDateFromLong(if (statement.isNull(endDateColumn)) null else statement.getLong(endDateColumn)))
+                        journeyPushAbo.monitorFlags = PushAboConverters.stringListFromString(monitorFlagsText)
+                        journeyPushAbo.endDate = converters.localDateFromLong(if (statement.isNull(endDateColumn)) null else statement.getLong(endDateColumn))
                         val channelIdsText = if (statement.isNull(channelIdsColumn)) null else statement.getText(channelIdsColumn)
                         val channelIds: MutableList<String>? = PushAboConverters.stringMutableListFromString(channelIdsText)
                         if (channelIds == null) {
                             throw IllegalStateException("Expected NON-NULL 'kotlin.collections.MutableList<kotlin.String>', but it was NULL.")
                         }
-                        journeyPushAbo.setSubscribedChannelIds(channelIds)
+                        journeyPushAbo.subscribedChannelIds = channelIds
                         // noSound is read with no null check; any nonzero stored value counts as
                         // true.
-                        journeyPushAbo.setNoSound(statement.getLong(noSoundColumn).toInt() != 0)
-                        journeyPushAbo.setPauseLimit(converters.instantFromTimestamp(if (statement.isNull(pauseLimitColumn)) null else statement.getLong(pauseLimitColumn)))
+                        journeyPushAbo.noSound = statement.getLong(noSoundColumn).toInt() != 0
+                        journeyPushAbo.pauseLimit = converters.instantFromTimestamp(if (statement.isNull(pauseLimitColumn)) null else statement.getLong(pauseLimitColumn))
                         // These notify columns are read as longs with no null check and narrowed
                         // to Int.
-                        journeyPushAbo.setNotifyDepartureWithoutRTMin(statement.getLong(departureWithoutRtColumn).toInt())
-                        journeyPushAbo.setNotifyLeadTime(statement.getLong(leadTimeColumn).toInt())
-                        journeyPushAbo.setNotifyInitialDelay(statement.getLong(initialDelayColumn).toInt())
+                        journeyPushAbo.notifyDepartureWithoutRTMin = statement.getLong(departureWithoutRtColumn).toInt()
+                        journeyPushAbo.notifyLeadTime = statement.getLong(leadTimeColumn).toInt()
+                        journeyPushAbo.notifyInitialDelay = statement.getLong(initialDelayColumn).toInt()
                         // The id was collected in the first pass, so the lookup finds at least an
                         // empty list.
-                        val pushEvents = MapUtils.getValue(statement.getText(idColumn), pushEventsByAboId) as List<PushEvent>
+                        val pushEvents = pushEventsByAboId.getValue(statement.getText(idColumn)) as List<PushEvent>
                         result.add(JourneyPushAboEntry(journeyPushAbo, pushEvents))
                     }
                     return result
@@ -114,7 +123,7 @@ class JourneyAboLoader2(@JvmField val variant: Int, @JvmField val target: Any?) 
             }
             else -> {
                 val receiver = obj as SemanticsReceiver
-                SemanticsProps.setDescription(receiver, target as String)
+                receiver.contentDescription = target as String
                 return Unit
             }
         }

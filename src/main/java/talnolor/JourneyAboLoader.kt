@@ -1,5 +1,15 @@
 package talnolor
 
+import androidx.collection.ArrayMap as CompactMap
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
+import androidx.sqlite.SQLiteStatement as DatabaseStatement
+import talnolor.AboStringConverter.statusFromString
+import talnolor.AboStringConverter.stringListFromString
+import talnolor.AboStringConverter.stringMutableListFromString
+import talnolor.AboStringConverter.weekdaysFromString
+import talnolor.JourneyAboWithEvents as JourneyPushAboEntry
+import talnolor.PushDatabaseConfig as Converters
 import de.talnolor.data.JourneyPushAbo
 import de.talnolor.data.PushEvent
 import de.talnolor.model.Journey
@@ -73,7 +83,7 @@ internal class JourneyAboLoader(private val `dao`: PushAboDao) :
           val _item: JourneyPushAbo = JourneyPushAbo(_tmpJourney)
           val _tmpId: String
           _tmpId = _stmt.getText(_columnIndexOfId)
-          _item.setId(_tmpId)
+          _item.id = _tmpId
           val _tmp_1: String?
           if (_stmt.isNull(_columnIndexOfJourneyDepartureLocation)) {
             _tmp_1 = null
@@ -81,7 +91,7 @@ internal class JourneyAboLoader(private val `dao`: PushAboDao) :
             _tmp_1 = _stmt.getText(_columnIndexOfJourneyDepartureLocation)
           }
           val _tmpJourneyDepartureLocation = _converters.locationFromString(_tmp_1)
-          _item.setJourneyDepartureLocation(_tmpJourneyDepartureLocation)
+          _item.journeyDepartureLocation = _tmpJourneyDepartureLocation
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfJourneyArrivalLocation)) {
             _tmp_2 = null
@@ -89,7 +99,7 @@ internal class JourneyAboLoader(private val `dao`: PushAboDao) :
             _tmp_2 = _stmt.getText(_columnIndexOfJourneyArrivalLocation)
           }
           val _tmpJourneyArrivalLocation = _converters.locationFromString(_tmp_2)
-          _item.setJourneyArrivalLocation(_tmpJourneyArrivalLocation)
+          _item.journeyArrivalLocation = _tmpJourneyArrivalLocation
           val _tmp_3: Long?
           if (_stmt.isNull(_columnIndexOfJourneyDepartureTime)) {
             _tmp_3 = null
@@ -97,7 +107,7 @@ internal class JourneyAboLoader(private val `dao`: PushAboDao) :
             _tmp_3 = _stmt.getLong(_columnIndexOfJourneyDepartureTime)
           }
           val _tmpJourneyDepartureTime = _converters.localDateTimeFromLong(_tmp_3)
-          _item.setJourneyDepartureTime(_tmpJourneyDepartureTime)
+          _item.journeyDepartureTime = _tmpJourneyDepartureTime
           val _tmp_4: Long?
           if (_stmt.isNull(_columnIndexOfJourneyArrivalTime)) {
             _tmp_4 = null
@@ -105,7 +115,7 @@ internal class JourneyAboLoader(private val `dao`: PushAboDao) :
             _tmp_4 = _stmt.getLong(_columnIndexOfJourneyArrivalTime)
           }
           val _tmpJourneyArrivalTime = _converters.localDateTimeFromLong(_tmp_4)
-          _item.setJourneyArrivalTime(_tmpJourneyArrivalTime)
+          _item.journeyArrivalTime = _tmpJourneyArrivalTime
           val _tmpStatus: de.talnolor.`data`.PushAbo.Status
           val _tmp_5: String?
           if (_stmt.isNull(_columnIndexOfStatus)) {
@@ -120,7 +130,7 @@ internal class JourneyAboLoader(private val `dao`: PushAboDao) :
           } else {
             _tmpStatus = _tmpStatus_1
           }
-          _item.setStatus(_tmpStatus)
+          _item.status = _tmpStatus
           val _tmpSelectedWeekdays: BooleanArray
           val _tmp_6: String?
           if (_stmt.isNull(_columnIndexOfSelectedWeekdays)) {
@@ -135,15 +145,15 @@ internal class JourneyAboLoader(private val `dao`: PushAboDao) :
           } else {
             _tmpSelectedWeekdays = _tmpWeekdaysFromString
           }
-          _item.setSelectedWeekdays(_tmpSelectedWeekdays)
+          _item.selectedWeekdays = _tmpSelectedWeekdays
           val _tmpPartDescription: String?
           if (_stmt.isNull(_columnIndexOfPartDescription)) {
             _tmpPartDescription = null
           } else {
             _tmpPartDescription = _stmt.getText(_columnIndexOfPartDescription)
           }
-          _item.setPartDescription(_tmpPartDescription)
-          val _tmpMonitorFlags: List<String>?
+          _item.partDescription = _tmpPartDescription
+          val _tmpMonitorFlags: MutableList<String>?
           val _tmp_7: String?
           if (_stmt.isNull(_columnIndexOfMonitorFlags)) {
             _tmp_7 = null
@@ -152,7 +162,7 @@ internal class JourneyAboLoader(private val `dao`: PushAboDao) :
           }
           // Unlike the columns above, monitor flags may stay null and are passed on as is.
           _tmpMonitorFlags = stringListFromString(_tmp_7)
-          _item.setMonitorFlags(_tmpMonitorFlags)
+          _item.monitorFlags = _tmpMonitorFlags
           val _tmp_8: Long?
           if (_stmt.isNull(_columnIndexOfEndDate)) {
             _tmp_8 = null
@@ -160,7 +170,7 @@ internal class JourneyAboLoader(private val `dao`: PushAboDao) :
             _tmp_8 = _stmt.getLong(_columnIndexOfEndDate)
           }
           val _tmpEndDate = _converters.localDateFromLong(_tmp_8)
-          _item.setEndDate(_tmpEndDate)
+          _item.endDate = _tmpEndDate
           val _tmpSubscribedChannelIds: MutableList<String>
           val _tmp_9: String?
           if (_stmt.isNull(_columnIndexOfSubscribedChannelIds)) {
@@ -175,14 +185,14 @@ internal class JourneyAboLoader(private val `dao`: PushAboDao) :
           } else {
             _tmpSubscribedChannelIds = _tmpStringMutableListFromString
           }
-          _item.setSubscribedChannelIds(_tmpSubscribedChannelIds)
+          _item.subscribedChannelIds = _tmpSubscribedChannelIds
           val _tmpNoSound: Boolean
           val _tmp_10: Int
           // Read as an integer flag: any nonzero value means true, so 2 counts as no sound just
           // like 1.
           _tmp_10 = _stmt.getLong(_columnIndexOfNoSound).toInt()
           _tmpNoSound = _tmp_10 != 0
-          _item.setNoSound(_tmpNoSound)
+          _item.noSound = _tmpNoSound
           val _tmp_11: Long?
           if (_stmt.isNull(_columnIndexOfPauseLimit)) {
             _tmp_11 = null
@@ -190,18 +200,18 @@ internal class JourneyAboLoader(private val `dao`: PushAboDao) :
             _tmp_11 = _stmt.getLong(_columnIndexOfPauseLimit)
           }
           val _tmpPauseLimit = _converters.instantFromTimestamp(_tmp_11)
-          _item.setPauseLimit(_tmpPauseLimit)
+          _item.pauseLimit = _tmpPauseLimit
           val _tmpNotifyDepartureWithoutRTMin: Int
           // These three are read without a null check, so a NULL column yields whatever getLong
           // returns for it; values above Int range are truncated by toInt.
           _tmpNotifyDepartureWithoutRTMin = _stmt.getLong(_columnIndexOfNotifyDepartureWithoutRTMin).toInt()
-          _item.setNotifyDepartureWithoutRTMin(_tmpNotifyDepartureWithoutRTMin)
+          _item.notifyDepartureWithoutRTMin = _tmpNotifyDepartureWithoutRTMin
           val _tmpNotifyLeadTime: Int
           _tmpNotifyLeadTime = _stmt.getLong(_columnIndexOfNotifyLeadTime).toInt()
-          _item.setNotifyLeadTime(_tmpNotifyLeadTime)
+          _item.notifyLeadTime = _tmpNotifyLeadTime
           val _tmpNotifyInitialDelay: Int
           _tmpNotifyInitialDelay = _stmt.getLong(_columnIndexOfNotifyInitialDelay).toInt()
-          _item.setNotifyInitialDelay(_tmpNotifyInitialDelay)
+          _item.notifyInitialDelay = _tmpNotifyInitialDelay
           val _tmpPushEventsList: MutableList<PushEvent>
           val _tmpKey_1: String
           _tmpKey_1 = _stmt.getText(_columnIndexOfId)

@@ -1,0 +1,10 @@
+package talnolor
+
+import de.talnolor.data.PushAbo
+import de.talnolor.data.PushEvent
+
+/** A push subscription of type [T] with the push events selected for it. */
+data class PushAboWithSelections<T : PushAbo>(
+    override val abo: T,
+    override val events: List<PushEvent>
+) : AbstractAboEntry()
