@@ -1,5 +1,6 @@
 package talnolor
 
+import de.talnolor.data.ConnectionPushAbo
 import de.talnolor.data.PushAbo
 import de.talnolor.data.PushEvent
 
@@ -8,3 +9,5 @@ data class PushAboWithSelections<T : PushAbo>(
     override val abo: T,
     override val events: List<PushEvent>
 ) : AbstractAboEntry()
+
+typealias ConnectionAboWithEvents = PushAboWithSelections<ConnectionPushAbo>

@@ -1,5 +1,10 @@
 package talnolor
 
+import androidx.collection.ArrayMap as KeyedArrayMap
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection as DbConnection
+import talnolor.AboStringConverter as AboConverters
+import talnolor.PushDao_Impl as ConnectionAboDaoImpl
 import android.view.View
 import android.widget.Button
 import de.talnolor.data.ConnectionPushAbo
@@ -39,23 +44,23 @@ class ConfigurableCallback(val mode: Int, val target: Any) : (Any?) -> Any? {
                 con.prepare("SELECT * FROM connection_abo ORDER BY id").use {
                     // Each lookup throws if the result lacks that column, so a schema mismatch
                     // fails here before any row is read.
-                    val _cursorIndexOfConnection = StatementColumns.getColumnIndexOrThrow(it, "connection")
-                    val _cursorIndexOfReqParams = StatementColumns.getColumnIndexOrThrow(it, "reqParams")
-                    val _cursorIndexOfId = StatementColumns.getColumnIndexOrThrow(it, "id")
-                    val _cursorIndexOfChecksum = StatementColumns.getColumnIndexOrThrow(it, "checksum")
-                    val _cursorIndexOfChecksumAnyDay = StatementColumns.getColumnIndexOrThrow(it, "checksumAnyDay")
-                    val _cursorIndexOfIsNavigationAbo = StatementColumns.getColumnIndexOrThrow(it, "isNavigationAbo")
-                    val _cursorIndexOfStatus = StatementColumns.getColumnIndexOrThrow(it, "status")
-                    val _cursorIndexOfSelectedWeekdays = StatementColumns.getColumnIndexOrThrow(it, "selectedWeekdays")
-                    val _cursorIndexOfPartDescription = StatementColumns.getColumnIndexOrThrow(it, "partDescription")
-                    val _cursorIndexOfMonitorFlags = StatementColumns.getColumnIndexOrThrow(it, "monitorFlags")
-                    val _cursorIndexOfEndDate = StatementColumns.getColumnIndexOrThrow(it, "endDate")
-                    val _cursorIndexOfSubscribedChannelIds = StatementColumns.getColumnIndexOrThrow(it, "subscribedChannelIds")
-                    val _cursorIndexOfNoSound = StatementColumns.getColumnIndexOrThrow(it, "noSound")
-                    val _cursorIndexOfPauseLimit = StatementColumns.getColumnIndexOrThrow(it, "pauseLimit")
-                    val _cursorIndexOfNotifyDepartureWithoutRTMin = StatementColumns.getColumnIndexOrThrow(it, "notifyDepartureWithoutRTMin")
-                    val _cursorIndexOfNotifyLeadTime = StatementColumns.getColumnIndexOrThrow(it, "notifyLeadTime")
-                    val _cursorIndexOfNotifyInitialDelay = StatementColumns.getColumnIndexOrThrow(it, "notifyInitialDelay")
+                    val _cursorIndexOfConnection = getColumnIndexOrThrow(it, "connection")
+                    val _cursorIndexOfReqParams = getColumnIndexOrThrow(it, "reqParams")
+                    val _cursorIndexOfId = getColumnIndexOrThrow(it, "id")
+                    val _cursorIndexOfChecksum = getColumnIndexOrThrow(it, "checksum")
+                    val _cursorIndexOfChecksumAnyDay = getColumnIndexOrThrow(it, "checksumAnyDay")
+                    val _cursorIndexOfIsNavigationAbo = getColumnIndexOrThrow(it, "isNavigationAbo")
+                    val _cursorIndexOfStatus = getColumnIndexOrThrow(it, "status")
+                    val _cursorIndexOfSelectedWeekdays = getColumnIndexOrThrow(it, "selectedWeekdays")
+                    val _cursorIndexOfPartDescription = getColumnIndexOrThrow(it, "partDescription")
+                    val _cursorIndexOfMonitorFlags = getColumnIndexOrThrow(it, "monitorFlags")
+                    val _cursorIndexOfEndDate = getColumnIndexOrThrow(it, "endDate")
+                    val _cursorIndexOfSubscribedChannelIds = getColumnIndexOrThrow(it, "subscribedChannelIds")
+                    val _cursorIndexOfNoSound = getColumnIndexOrThrow(it, "noSound")
+                    val _cursorIndexOfPauseLimit = getColumnIndexOrThrow(it, "pauseLimit")
+                    val _cursorIndexOfNotifyDepartureWithoutRTMin = getColumnIndexOrThrow(it, "notifyDepartureWithoutRTMin")
+                    val _cursorIndexOfNotifyLeadTime = getColumnIndexOrThrow(it, "notifyLeadTime")
+                    val _cursorIndexOfNotifyInitialDelay = getColumnIndexOrThrow(it, "notifyInitialDelay")
                     // The first pass only collects keys: one empty event list per distinct id.
                     // fetchPushEvents then fills these lists before any abo is built.
                     val _collectionEvents = KeyedArrayMap<String, MutableList<PushEvent>>()
@@ -69,7 +74,7 @@ class ConfigurableCallback(val mode: Int, val target: Any) : (Any?) -> Any? {
                     // Rewinds the statement so the second pass reads the same rows again from the
                     // start.
                     it.reset()
-                    target.fetchPushEvents(con, _collectionEvents)
+                    target.loadPushEventsByAboId(con, _collectionEvents)
                     return ArrayList<ConnectionAboWithEvents>().apply {
                         while (it.step()) {
                             val _tmpConnection: Connection?
@@ -101,28 +106,28 @@ class ConfigurableCallback(val mode: Int, val target: Any) : (Any?) -> Any? {
                             val _tmpId: String
                             // The id is read without a null check, unlike the optional columns.
                             _tmpId = it.getText(_cursorIndexOfId)
-                            _item.setId(_tmpId)
+                            _item.id = _tmpId
                             val _tmpChecksum: String?
                             if (it.isNull(_cursorIndexOfChecksum)) {
                                 _tmpChecksum = null
                             } else {
                                 _tmpChecksum = it.getText(_cursorIndexOfChecksum)
                             }
-                            _item.setChecksum(_tmpChecksum)
+                            _item.checksum = _tmpChecksum
                             val _tmpChecksumAnyDay: String?
                             if (it.isNull(_cursorIndexOfChecksumAnyDay)) {
                                 _tmpChecksumAnyDay = null
                             } else {
                                 _tmpChecksumAnyDay = it.getText(_cursorIndexOfChecksumAnyDay)
                             }
-                            _item.setChecksumAnyDay(_tmpChecksumAnyDay)
+                            _item.checksumAnyDay = _tmpChecksumAnyDay
                             val _tmpIsNavigationAbo: Boolean
                             val _tmp_2: Int
                             // Stored as an integer; any non-zero value counts as true, for example
                             // 2 becomes true.
                             _tmp_2 = it.getLong(_cursorIndexOfIsNavigationAbo).toInt()
                             _tmpIsNavigationAbo = _tmp_2 != 0
-                            _item.setNavigationAbo(_tmpIsNavigationAbo)
+                            _item.isNavigationAbo = _tmpIsNavigationAbo
                             val _tmpStatus: PushAbo.Status?
                             val _tmp_3: String?
                             if (it.isNull(_cursorIndexOfStatus)) {
@@ -134,7 +139,7 @@ class ConfigurableCallback(val mode: Int, val target: Any) : (Any?) -> Any? {
                             if (_tmpStatus == null) {
                                 throw IllegalStateException("Expected NON-NULL 'de.talnolor.`data`.PushAbo.Status', but it was NULL.")
                             }
-                            _item.setStatus(_tmpStatus)
+                            _item.status = _tmpStatus
                             val _tmpSelectedWeekdays: BooleanArray?
                             val _tmp_4: String?
                             if (it.isNull(_cursorIndexOfSelectedWeekdays)) {
@@ -146,14 +151,14 @@ class ConfigurableCallback(val mode: Int, val target: Any) : (Any?) -> Any? {
                             if (_tmpSelectedWeekdays == null) {
                                 throw IllegalStateException("Expected NON-NULL 'kotlin.BooleanArray', but it was NULL.")
                             }
-                            _item.setSelectedWeekdays(_tmpSelectedWeekdays)
+                            _item.selectedWeekdays = _tmpSelectedWeekdays
                             val _tmpPartDescription: String?
                             if (it.isNull(_cursorIndexOfPartDescription)) {
                                 _tmpPartDescription = null
                             } else {
                                 _tmpPartDescription = it.getText(_cursorIndexOfPartDescription)
                             }
-                            _item.setPartDescription(_tmpPartDescription)
+                            _item.partDescription = _tmpPartDescription
                             val _tmpMonitorFlags: MutableList<String>?
                             val _tmp_5: String?
                             if (it.isNull(_cursorIndexOfMonitorFlags)) {
@@ -164,7 +169,7 @@ class ConfigurableCallback(val mode: Int, val target: Any) : (Any?) -> Any? {
                             // monitorFlags may stay null, unlike subscribedChannelIds, which must
                             // convert to a non-null list.
                             _tmpMonitorFlags = AboConverters.stringListFromString(_tmp_5)
-                            _item.setMonitorFlags(_tmpMonitorFlags)
+                            _item.monitorFlags = _tmpMonitorFlags
                             val _tmp_6: Long?
                             if (it.isNull(_cursorIndexOfEndDate)) {
                                 _tmp_6 = null
@@ -173,7 +178,7 @@ class ConfigurableCallback(val mode: Int, val target: Any) : (Any?) -> Any? {
                             }
                             // A null endDate column is passed as null to the converter.
                             val _tmpEndDate = target.converters.localDateFromLong(_tmp_6)
-                            _item.setEndDate(_tmpEndDate)
+                            _item.endDate = _tmpEndDate
                             val _tmpSubscribedChannelIds: MutableList<String>?
                             val _tmp_7: String?
                             if (it.isNull(_cursorIndexOfSubscribedChannelIds)) {
@@ -185,12 +190,12 @@ class ConfigurableCallback(val mode: Int, val target: Any) : (Any?) -> Any? {
                             if (_tmpSubscribedChannelIds == null) {
                                 throw IllegalStateException("Expected NON-NULL 'kotlin.collections.MutableList<kotlin.String>', but it was NULL.")
                             }
-                            _item.setSubscribedChannelIds(_tmpSubscribedChannelIds)
+                            _item.subscribedChannelIds = _tmpSubscribedChannelIds
                             val _tmpNoSound: Boolean
                             val _tmp_8: Int
                             _tmp_8 = it.getLong(_cursorIndexOfNoSound).toInt()
                             _tmpNoSound = _tmp_8 != 0
-                            _item.setNoSound(_tmpNoSound)
+                            _item.noSound = _tmpNoSound
                             val _tmp_9: Long?
                             if (it.isNull(_cursorIndexOfPauseLimit)) {
                                 _tmp_9 = null
@@ -198,18 +203,18 @@ class ConfigurableCallback(val mode: Int, val target: Any) : (Any?) -> Any? {
                                 _tmp_9 = it.getLong(_cursorIndexOfPauseLimit)
                             }
                             val _tmpPauseLimit = target.converters.instantFromTimestamp(_tmp_9)
-                            _item.setPauseLimit(_tmpPauseLimit)
+                            _item.pauseLimit = _tmpPauseLimit
                             val _tmpNotifyDepartureWithoutRTMin: Int
                             // Read as a Long and narrowed to Int. A value outside the Int range
                             // keeps only its low 32 bits.
                             _tmpNotifyDepartureWithoutRTMin = it.getLong(_cursorIndexOfNotifyDepartureWithoutRTMin).toInt()
-                            _item.setNotifyDepartureWithoutRTMin(_tmpNotifyDepartureWithoutRTMin)
+                            _item.notifyDepartureWithoutRTMin = _tmpNotifyDepartureWithoutRTMin
                             val _tmpNotifyLeadTime: Int
                             _tmpNotifyLeadTime = it.getLong(_cursorIndexOfNotifyLeadTime).toInt()
-                            _item.setNotifyLeadTime(_tmpNotifyLeadTime)
+                            _item.notifyLeadTime = _tmpNotifyLeadTime
                             val _tmpNotifyInitialDelay: Int
                             _tmpNotifyInitialDelay = it.getLong(_cursorIndexOfNotifyInitialDelay).toInt()
-                            _item.setNotifyInitialDelay(_tmpNotifyInitialDelay)
+                            _item.notifyInitialDelay = _tmpNotifyInitialDelay
                             val _tmpEventsCollection: MutableList<PushEvent>
                             val _key_1: String
                             _key_1 = it.getText(_cursorIndexOfId)
