@@ -3,10 +3,14 @@ package talnolor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * Parcelable pair of a number and a label.
  */
-public final class IndexedLabel extends ParcelableBase {
+public final class IndexedLabel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<IndexedLabel> CREATOR = new IndexedLabelCreator();
     public final int number;
     public final String label;
@@ -24,7 +28,7 @@ public final class IndexedLabel extends ParcelableBase {
             } else {
                 IndexedLabel other = (IndexedLabel)o;
                 // The label comparison is null-safe, so two null labels count as equal.
-                return other.number == this.number && NullSafe.equal(other.label, this.label);
+                return other.number == this.number && Objects.equal(other.label, this.label);
             }
         } else {
             return true;
@@ -52,10 +56,9 @@ public final class IndexedLabel extends ParcelableBase {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Field 1 is a 4-byte int and field 2 is the label; a reader has to use the same field
         // ids.
-        int headerPosition = ParcelWriter.beginHeader(parcel, 20293);
-        ParcelWriter.writeHeader(parcel, 1, 4);
-        parcel.writeInt(this.number);
-        ParcelWriter.writeString(parcel, 2, this.label);
-        ParcelWriter.finishHeader(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.number);
+        SafeParcelWriter.writeString(parcel, 2, this.label, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }
