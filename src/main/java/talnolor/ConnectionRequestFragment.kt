@@ -30,7 +30,7 @@ open class ConnectionRequestFragment : BaseFragment() {
     var compactStyle: Boolean = false
     var expandingMap: Boolean = false
     var dragAndDropLayout: DragAndDropLayout? = null
-    var requestHelper: RequestHelper? = null
+    var requestHelper: MapFragmentHolder? = null
     var historyController: HistoryTabsPicker? = null
     var clearInputItem: MenuAction? = null
     var myTrainActionItem: MenuAction? = null

@@ -208,6 +208,10 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
     val loading = MutableLiveData<Boolean?>(false)
     @JvmField val tapEvent = MutableLiveData<Event<Unit>?>()
     fun setLoading(busy: Boolean) = loading.postValueOnUiThread(busy)
+    /** Whether the map is a location picker, whether its layers show, and whether it draws tracks. */
+    val pickerMode = MutableLiveData<Boolean?>(false)
+    val layersVisible = MutableLiveData<Boolean?>(false)
+    var showTracks = false
 
     fun addToMapAsync(connection: de.talnolor.model.Connection) = viewModelScope.async {
         connections.value = connections.value.orEmpty() + connection

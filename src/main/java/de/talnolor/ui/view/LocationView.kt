@@ -34,6 +34,9 @@ class LocationView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         setFavorite(model?.isFavorite == true)
     }
 
+    /** Shows the view model's location again. */
+    fun refreshLocation() = setViewModel(viewModel)
+
     /** Shows the star as set or not. */
     fun setFavorite(favorite: Boolean) {
         favoriteButton.isSelected = favorite

@@ -35,7 +35,7 @@ class SearchTypeChangeHandler(val fragment: ConnectionRequestFragment) : (String
                 c.setupTransitions()
                 val mapViewModel = c.mapViewModel
                 val callback = LocationCallbackAdapter(fragment, mapViewModel)
-                mapViewModel.mapListener = StationSetterListener(callback)
+                mapViewModel.stationSetterListener = StationSetterListener(callback)
                 val helper = c.attachMapFragment(fragment.childFragmentManager, R.id.container_map)
                 // Stored before the layer update below, so a newly mounted map also gets its
                 // layers toggled.
@@ -49,6 +49,6 @@ class SearchTypeChangeHandler(val fragment: ConnectionRequestFragment) : (String
             // Layers show only in map mode and are hidden for every other search type.
             requestHelper.mapViewModel.layersVisible.postValueOnUiThread(isMap)
         }
-        fragment.trackTab(searchType)
+        fragment.trackTabDisplayed(searchType)
     }
 }

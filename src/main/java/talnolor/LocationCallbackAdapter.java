@@ -23,7 +23,7 @@ public final class LocationCallbackAdapter implements LocationResultListener, Lo
    public void onLocationResult(int requestCode, Location2 location) {
       ConnectionRequestFragment fragment = (ConnectionRequestFragment)this._adaptee;
       ((MapViewModel)this._viewModel).setShowTracks(false);
-      fragment.actions.onLocationResult(requestCode, location);
+      fragment.actions.onLocationChanged(requestCode, location);
    }
 
    @Override
