@@ -46,3 +46,11 @@ fun Analytics.registerProperty(property: KProperty0<*>, vararg versions: String)
 /** Notes the model field [property] (or [default]) with its model [versions]. */
 fun <T> Analytics.registerPropertyWithDefault(property: KProperty0<T>, default: T, vararg versions: String) =
     register({ property.get() }, default, *versions)
+
+/** [versionedProperty] under the name HimMatchJourney calls it by. */
+fun <T> versionedOrDefault(backing: KMutableProperty0<T>, default: T, vararg versions: String): ReadWriteProperty<Any?, T> =
+    VersionedProperty(backing, default, versions)
+
+/** [nullableVersionedProperty] under the name HimMatchJourney calls it by. */
+fun <T> versioned(backing: KMutableProperty0<T?>, vararg versions: String): ReadWriteProperty<Any?, T?> =
+    VersionedProperty(backing, null, versions)

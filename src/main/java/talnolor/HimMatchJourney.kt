@@ -12,16 +12,16 @@ import kotlinx.serialization.Serializable
 class HimMatchJourney(
     val matchId: String,
     @SerialName("aTrnCmpSX")
-    private var _aTrnCmpSX: TrainComposition? = null,
+    private var _aTrnCmpSX: HCITrainComposition? = null,
     val ani: HciJourneyPath? = null,
     @SerialName("cfgGrpIdL")
     private var _cfgGrpIdL: List<Int> = emptyList(),
     val childJnyL: List<Journey> = emptyList(),
-    val combProdL: List<ProductRef> = emptyList(),
+    val combProdL: List<CombinedProduct> = emptyList(),
     @SerialName("dTrnCmpSX")
-    private var _dTrnCmpSX: TrainComposition? = null,
+    private var _dTrnCmpSX: HCITrainComposition? = null,
     val destSt: RawStop? = null,
-    val dirL: List<DirectionRef> = emptyList(),
+    val dirL: List<Direction> = emptyList(),
     val extUrlL: List<Int> = emptyList(),
     val fSt: RawStop? = null,
     val freq: Frequency? = null,
@@ -33,23 +33,23 @@ class HimMatchJourney(
     val lPassStRT: RawStop? = null,
     val lSt: RawStop? = null,
     val matchSectL: List<MatchSection> = emptyList(),
-    val msgL: List<MessageRef> = emptyList(),
+    val msgL: List<haf.Message> = emptyList(),
     val nPassSt: RawStop? = null,
     val origSt: RawStop? = null,
-    val parJnySegL: List<ParallelJourneySegment> = emptyList(),
+    val parJnySegL: List<ParJnySegment> = emptyList(),
     val polyG: PolyGraph? = null,
-    val pos: Coordinate? = null,
+    val pos: GeoPoint? = null,
     val prodL: List<Product> = emptyList(),
-    val refJnyL: List<JourneyReference> = emptyList(),
+    val refJnyL: List<RefJourney> = emptyList(),
     val remL: List<Remark> = emptyList(),
     val sDaysL: List<ServiceDays> = emptyList(),
     @SerialName("segL")
-    private var _segL: List<JourneySegment> = emptyList(),
+    private var _segL: List<Segment> = emptyList(),
     val stbStop: RawStop? = null,
     val stopL: List<RawStop> = emptyList(),
     val tcocXL: List<Int> = emptyList(),
     val transit: Transit? = null,
-    val userL: List<JourneyUser> = emptyList(),
+    val userL: List<haf.UserLocation> = emptyList(),
     val addNames: String? = null,
     @SerialName("approxDelay")
     private var _approxDelay: Boolean = false,
@@ -112,7 +112,7 @@ class HimMatchJourney(
     val trfDaysFld: String? = null,
 ) {
     // Properties bound to the listed API versions
-    val aTrnCmpSX: TrainComposition? by versioned(
+    val aTrnCmpSX: HCITrainComposition? by versioned(
         this::_aTrnCmpSX,
         "DB.R19.04.a", "DB.R19.06.a", "DB.R19.12.a", "DB.R20.08.a", "DB.R20.08.b", "DB.R20.10.a", "DB.R20.10.b",
         "DB.R20.12.a", "DB.R20.12.b", "DB.R21.06.a", "DB.R21.12.a", "DB.R22.04.a", "DB.R22.08.a",
@@ -124,14 +124,14 @@ class HimMatchJourney(
     )
     // Departure train composition carries the same version list as aTrnCmpSX; keep the two lists
     // in step when versions change.
-    val dTrnCmpSX: TrainComposition? by versioned(
+    val dTrnCmpSX: HCITrainComposition? by versioned(
         this::_dTrnCmpSX,
         "DB.R19.04.a", "DB.R19.06.a", "DB.R19.12.a", "DB.R20.08.a", "DB.R20.08.b", "DB.R20.10.a", "DB.R20.10.b",
         "DB.R20.12.a", "DB.R20.12.b", "DB.R21.06.a", "DB.R21.12.a", "DB.R22.04.a", "DB.R22.08.a",
     )
     // Only SMARTVMS.4 exposes segL; every other version reads an empty list even when the payload
     // contains segments.
-    val segL: List<JourneySegment> by versionedOrDefault(this::_segL, emptyList(), "SMARTVMS.4")
+    val segL: List<Segment> by versionedOrDefault(this::_segL, emptyList(), "SMARTVMS.4")
     // The default false here matches the backing field's own default, so callers cannot tell an
     // unsupported version from a payload that omitted the flag.
     val approxDelay: Boolean by versionedOrDefault(
