@@ -65,7 +65,7 @@ internal class Connection(
         val isAlt: Boolean = false,
         val isNotRdbl: Boolean = false,
         val isPref: Boolean = false,
-        @SerialName("isSotCon") private var _isSotCon: Boolean = false,
+        @SerialName("isSotCon") var _isSotCon: Boolean = false,
         val originType: OriginType = OriginType.INITIAL,
         val periodTwinCid: String? = null,
         val recState: RecState = RecState.U,

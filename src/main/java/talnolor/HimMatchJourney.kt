@@ -181,5 +181,5 @@ class HimMatchJourney(
     )
     // Bound only to SMARTRBL.ZAM.1.18; other versions read 0, which is distinct from chgDurR, a
     // plain field that is never version-gated.
-    val minChgDur: Int by versionedOrDefault(this::_minChgDur, 0, "SMARTRBL.ZAM.1.18")
+    var minChgDur: Int by versionedOrDefault(this::_minChgDur, 0, "SMARTRBL.ZAM.1.18")
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * A property reference bound to one connection's _isSotCon; set fails unless given a non-null
  * Boolean.
  */
-class IsSotConPropertyRef(connection: Connection) :
+internal class IsSotConPropertyRef(connection: Connection) :
     MutablePropertyReference0Impl(connection, Connection::class.java, "_isSotCon", "get_isSotCon()Z", 0) {
     override fun get(): Any? = (receiver as Connection)._isSotCon
 
