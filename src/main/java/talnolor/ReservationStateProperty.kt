@@ -17,6 +17,6 @@ internal class ReservationStateProperty(receiver: Connection) : MutablePropertyR
     override fun get(): Any? = (receiver as Connection)._resState
 
     override fun set(value: Any?) {
-        (receiver as Connection)._resState = value as HCIReservationState?
+        (receiver as Connection)._resState = value as ResState
     }
 }

@@ -2,7 +2,7 @@ package talnolor
 
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
-class PropertyRef : MutablePropertyReference0Impl {
+internal class PropertyRef : MutablePropertyReference0Impl {
 	/**
 	 * Selects which receiver type and property this reference reads and writes.
 	 */
