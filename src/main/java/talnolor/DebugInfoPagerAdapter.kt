@@ -23,13 +23,13 @@ class DebugInfoPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(a
 
     companion object {
         /**
-         * The pages that can be shown; the logging and tracking pages are missing (no request log
-         * and no tracking database in the build).
+         * The pages that can be shown; the logging page is missing (no request log in the build).
          */
         val PAGES = listOf(
             Page(R.string.haf_debuginfo_runtime) { RuntimeInfoFragment() },
             Page(R.string.haf_debuginfo_build_info) { BuildInfoFragment() },
             Page(R.string.haf_debuginfo_lib_versions) { LibraryVersionsFragment() },
+            Page(R.string.haf_debuginfo_tracking) { TrackingPage() },
         )
     }
 }

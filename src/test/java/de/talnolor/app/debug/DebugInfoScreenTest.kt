@@ -62,7 +62,7 @@ class DebugInfoScreenTest {
     fun debugScreenFromStartSetsTheHciOverride() {
         val debug = openDebugInfo()
         val tabs = debug.findViewById<TabLayout>(R.id.tabs_debuginfo)
-        assertEquals(listOf("Runtime", "Build info", "Library versions"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("Runtime", "Build info", "Library versions", "Tracking"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 
         val runtime = showPage(debug, 0)
         val switches = all(runtime, SwitchCompat::class.java)
