@@ -171,7 +171,7 @@ class ViaEditScreen : BaseFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
     }
 
-    private fun closeWithResult() {
+    fun closeWithResult() {
         val resultKey =
             requireArguments().getString("de.talnolor.fragmentarguments.RQ_CODE")
         // Without a request code no result is sent, but the screen is still closed.

@@ -1,5 +1,7 @@
 package talnolor;
 
+import de.talnolor.utils.JsonParcel.Payload;
+
 public final class PayloadHolder
 {
     /**

@@ -1,6 +1,9 @@
 package talnolor;
 
 import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
 
 public final class OverlayDrawAction implements Function2 {
     public final SizedContent renderer;
@@ -17,7 +20,7 @@ public final class OverlayDrawAction implements Function2 {
     public Object invoke(Object composer, Object n) {
         ((Integer) n).intValue();
 
-        this.renderer.render(this.sizeX, this.sizeY, (Composer) composer, ChangedBits.updateChangedFlags(1));
+        this.renderer.render(this.sizeX, this.sizeY, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package talnolor;
 
-public final class SerializerProvider3 implements Callback {
+import kotlin.jvm.functions.Function0;
+
+public final class SerializerProvider3 implements Function0 {
     public final int kind;
 
     public SerializerProvider3(int kind) {

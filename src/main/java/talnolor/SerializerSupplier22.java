@@ -1,5 +1,8 @@
 package talnolor;
 
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlin.jvm.functions.Function0;
+
 public final class SerializerSupplier22
 implements Function0 {
     public final int kind;
@@ -14,7 +17,7 @@ implements Function0 {
         // anything else gives an info serializer.
         switch (this.kind) {
             case 0:
-                return new ElementListSerializer<>(DetailEntry.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(DetailEntry.Companion.serializer());
             case 1:
                 return DetailGroup.Companion.serializer();
             default:

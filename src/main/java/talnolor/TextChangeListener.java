@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Stores observed text in the adapter and refreshes it.
  */

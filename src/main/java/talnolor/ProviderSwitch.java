@@ -1,9 +1,12 @@
 package talnolor;
 
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Supplies a serializer chosen by kind; any kind other than 0 gives the list serializer.
  */
-public final class ProviderSwitch implements Callback {
+public final class ProviderSwitch implements Function0 {
     public final int kind;
 
     public ProviderSwitch(final int kind) {
@@ -16,7 +19,7 @@ public final class ProviderSwitch implements Callback {
             case 0:
                 return SerializableRecord.Companion.serializer();
             default:
-                return new ElementListSerializer<>(RecordElement.Serializer.INSTANCE);
+                return new ArrayListSerializer<>(RecordElement.Companion.serializer());
         }
     }
 

@@ -1,8 +1,11 @@
 package talnolor;
 
 import de.talnolor.data.IntervalPushAbo;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.StringSerializer;
 
-public final class ParamsFactory implements Callback {
+public final class ParamsFactory implements Function0 {
    public final int $id;
 
    public ParamsFactory(int id) {
@@ -15,12 +18,12 @@ public final class ParamsFactory implements Callback {
       // gives a plain string list.
       switch(this.$id) {
       case 0:
-         return new ListSerializer<>(ParamValue.$serializer.INSTANCE);
+         return new ArrayListSerializer<>(ParamValue.Companion.serializer());
       case 1:
-         return new ListSerializer<>(ParamOption.$serializer.INSTANCE);
+         return new ArrayListSerializer<>(ParamOption.Companion.serializer());
       default:
          IntervalPushAbo.Companion companion = IntervalPushAbo.Companion;
-         return new ListSerializer<>(StringSerializer.INSTANCE);
+         return new ArrayListSerializer<>(StringSerializer.INSTANCE);
       }
    }
 }

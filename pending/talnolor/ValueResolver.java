@@ -1,8 +1,0 @@
-package talnolor;
-
-/**
- * Works out a value within the given scope.
- */
-public interface ValueResolver<T> {
-    Object resolve(ResolveScope scope);
-}

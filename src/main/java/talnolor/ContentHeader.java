@@ -1,0 +1,5 @@
+package talnolor;
+
+/** Header part of a ticket's content. */
+public final class ContentHeader {
+}

@@ -1,0 +1,5 @@
+package talnolor;
+
+/** Holder part of a ticket's content. */
+public final class ContentHolder {
+}

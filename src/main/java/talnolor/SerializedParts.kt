@@ -1,0 +1,38 @@
+package talnolor
+
+import kotlinx.serialization.Serializable
+
+// Serializable parts whose serializers the first commit's serializer lambda groups hand out; no
+// caller reads their fields.
+
+/** List element of ValueSupplier's kind 0. */
+@Serializable
+class SerializedItem
+
+/** Group of fields beside FieldType (SerializerProvider3). */
+@Serializable
+class FieldGroup
+
+/** Values and options of a push subscription's parameters (ParamsFactory). */
+@Serializable
+class ParamValue
+
+@Serializable
+class ParamOption
+
+/** Detail entries, groups and info (SerializerSupplier22). */
+@Serializable
+class DetailEntry
+
+@Serializable
+class DetailGroup
+
+@Serializable
+class DetailInfo
+
+/** A record and its elements (ProviderSwitch). */
+@Serializable
+class SerializableRecord
+
+@Serializable
+class RecordElement

@@ -1,0 +1,5 @@
+package talnolor;
+
+/** A ticket that a sync record belongs to. */
+public final class Ticket {
+}

@@ -1,0 +1,6 @@
+package talnolor;
+
+/** Event about a ticket; its type is what a notification sink receives. */
+public final class TicketEvent {
+    public enum Type {}
+}
