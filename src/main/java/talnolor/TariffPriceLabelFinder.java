@@ -4,8 +4,9 @@ import android.widget.TextView;
 
 import de.talnolor.android.R;
 import de.talnolor.tariff.TariffEntryView;
+import kotlin.jvm.functions.Function0;
 
-public final class TariffPriceLabelFinder implements Callback {
+public final class TariffPriceLabelFinder implements Function0 {
     public final TariffEntryView entryView;
 
     public TariffPriceLabelFinder(final TariffEntryView entryView) {

@@ -2,8 +2,9 @@ package talnolor;
 
 import de.talnolor.android.R;
 import de.talnolor.tariff.TariffEntryView;
+import kotlin.jvm.functions.Function0;
 
-public final class TariffEntryViewLookup implements Callback
+public final class TariffEntryViewLookup implements Function0
 {
 
     public final TariffEntryView view;

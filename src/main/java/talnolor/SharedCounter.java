@@ -1,26 +1,28 @@
 package talnolor;
 
+import kotlinx.io.SegmentCopyTracker;
+
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 /**
  * Counts how many copies share this object; a count above zero means it is shared.
  */
-public final class SharedCounter extends SharedCopies {
+public final class SharedCounter extends SegmentCopyTracker {
     public static final AtomicIntegerFieldUpdater<SharedCounter> UPDATER = AtomicIntegerFieldUpdater.newUpdater(SharedCounter.class, "a");
     public volatile int a;
 
     @Override
-    public final void acquire() {
+    public final void addCopy() {
         UPDATER.incrementAndGet(this);
     }
 
     @Override
-    public final boolean isShared() {
+    public final boolean getShared() {
         return this.a > 0;
     }
 
     @Override
-    public final boolean release() {
+    public final boolean removeCopy() {
         // Once the count is zero, release does nothing and reports not shared.
         if (this.a == 0) {
             return false;

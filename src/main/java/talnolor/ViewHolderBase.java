@@ -1,12 +1,14 @@
 package talnolor;
 
+import androidx.viewbinding.ViewBinding;
+
 /**
  * View holder that keeps a typed reference to its binding.
  */
 public final  class ViewHolderBase extends BindingViewHolder {
-    public final ItemBinding binding;
+    public final ViewBinding binding;
 
-    public ViewHolderBase(ItemBinding binding) {
+    public ViewHolderBase(ViewBinding binding) {
         super(binding);
         this.binding = binding;
     }

@@ -3,13 +3,15 @@ package talnolor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Reads ParcelData field by field up to the end position given by the header.
  */
 public final class ParcelDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int headerFlag = ParcelReader.readHeader(parcel);
+        int headerFlag = SafeParcelReader.validateObjectHeader(parcel);
         Float floatValue = null;
         int intProperty = 0;
         while (parcel.dataPosition() < headerFlag) {
@@ -17,16 +19,16 @@ public final class ParcelDataCreator implements Parcelable.Creator {
             // The low 16 bits of the header hold the field id; 2 is the int and 3 is the float.
             char c = (char) fieldHeader;
             if (c == 2) {
-                intProperty = ParcelReader.readInt(parcel, fieldHeader);
+                intProperty = SafeParcelReader.readInt(parcel, fieldHeader);
             } else if (c != 3) {
                 // Unknown ids are skipped so other fields still parse; missing fields keep the
                 // defaults 0 and null.
-                ParcelReader.skipUnknownField(parcel, fieldHeader);
+                SafeParcelReader.skipUnknownField(parcel, fieldHeader);
             } else {
-                floatValue = ParcelReader.readFloatObject(parcel, fieldHeader);
+                floatValue = SafeParcelReader.readFloatObject(parcel, fieldHeader);
             }
         }
-        ParcelReader.finishReading(parcel, headerFlag);
+        SafeParcelReader.ensureAtEnd(parcel, headerFlag);
         return new ParcelData(intProperty, floatValue);
     }
 

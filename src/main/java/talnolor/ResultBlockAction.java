@@ -1,5 +1,11 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+
 /**
  * Composable lambda that renders a result block with fixed title, subtitle and action.
  */
@@ -21,7 +27,7 @@ public final  class ResultBlockAction implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) changedObj).getClass();
         // Or-ing in 1 forces the content to be treated as changed.
-        int changed = ChangedBits.update(this.flags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         String subtitle = this.subtitle;
         Function0 onAction = this.onAction;
         ResultBlock.content(this.title, subtitle, onAction, composer, changed);

@@ -1,0 +1,12 @@
+package de.talnolor.tariff;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** Base view of a tariff entry in a ticket list; its parts are looked up by id. */
+public class TariffEntryView extends FrameLayout {
+    public TariffEntryView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
