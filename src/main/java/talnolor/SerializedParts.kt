@@ -36,3 +36,24 @@ class SerializableRecord
 
 @Serializable
 class RecordElement
+
+/** Entries and options of a push subscription (SerializerProvider). */
+@Serializable
+class PushAboEntry
+
+@Serializable
+class PushAboOptions
+
+/** A result item beside its locations (SerializerSupplier3). */
+@Serializable
+class ResultItem
+
+/** A group, its elements and a section (ProviderSwitch2). */
+@Serializable
+class SerializableGroup
+
+@Serializable
+class GroupElement
+
+@Serializable
+class SerializableSection

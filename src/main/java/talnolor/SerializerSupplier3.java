@@ -1,5 +1,10 @@
 package talnolor;
 
+import haf.LocationItem;
+
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlin.jvm.functions.Function0;
+
 public final class SerializerSupplier3
 implements Function0 {
     public final int kind;
@@ -14,7 +19,7 @@ implements Function0 {
         // serializer.
         switch (this.kind) {
             case 0:
-                return new ElementListSerializer<>(HciLocation.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(LocationItem.Companion.serializer());
             default:
                 return ResultItem.Companion.serializer();
         }

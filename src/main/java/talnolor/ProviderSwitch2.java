@@ -1,9 +1,13 @@
 package talnolor;
 
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.StringSerializer;
+
 /**
  * Supplies a serializer chosen by kind; kinds above 2 give the string list serializer.
  */
-public final class ProviderSwitch2 implements Callback {
+public final class ProviderSwitch2 implements Function0 {
     public final int kind;
 
     public ProviderSwitch2(final int kind) {
@@ -19,11 +23,11 @@ public final class ProviderSwitch2 implements Callback {
                 // Kinds 1 and 2 get specific serializers here.
                 switch (this.kind) {
                     case 1:
-                        return new ElementListSerializer<>(GroupElement.Serializer.INSTANCE);
+                        return new ArrayListSerializer<>(GroupElement.Companion.serializer());
                     case 2:
                         return SerializableSection.Companion.serializer();
                     default:
-                        return new ElementListSerializer<>(StringSerializer.INSTANCE);
+                        return new ArrayListSerializer<>(StringSerializer.INSTANCE);
                 }
         }
     }

@@ -3,10 +3,12 @@ package talnolor;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.savedstate.SavedStateRegistry;
 import de.talnolor.utils.JsonParcel;
+import kotlinx.serialization.KSerializer;
 
 public final class StateBundleProvider
-implements StateRegistry.BundleProvider {
+implements SavedStateRegistry.SavedStateProvider {
     public final ResultState state;
 
     public StateBundleProvider(ResultState resultState) {
@@ -14,7 +16,7 @@ implements StateRegistry.BundleProvider {
     }
 
     @Override
-    public final Bundle toBundle() {
+    public final Bundle saveState() {
         // Keys "enabled" and "result" must match the ones the restoring side reads.
         Bundle bundle = new Bundle();
         ResultState resultState = this.state;

@@ -2,18 +2,22 @@ package talnolor;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.TextStyle;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
 
 /**
  * Captures every argument of TariffEntry so the composable can be re-invoked later with the same
  * values.
  */
-public final class TariffComposableInvoker implements BinaryFunction {
+public final class TariffComposableInvoker implements Function2 {
     public final Modifier modifier;
     public final ColorSet colorSet;
     public final float spacing;
     public final ButtonIcon buttonIcon;
     public final ButtonIconTint iconTint;
-    public final TextStyleSpec textStyle;
+    public final TextStyle textStyle;
     public final String title;
     public final String subtitle;
     public final String contentDescription;
@@ -28,7 +32,7 @@ public final class TariffComposableInvoker implements BinaryFunction {
     public final int $changed1;
     public final int $default;
 
-    public TariffComposableInvoker(Modifier modifier, ColorSet colorSet, float spacing, ButtonIcon buttonIcon, ButtonIconTint iconTint, TextStyleSpec textStyle, String title, String subtitle, String contentDescription, Float progress, int maxLines, ClickAction onClick, int changed, int changed1, int defaults) {
+    public TariffComposableInvoker(Modifier modifier, ColorSet colorSet, float spacing, ButtonIcon buttonIcon, ButtonIconTint iconTint, TextStyle textStyle, String title, String subtitle, String contentDescription, Float progress, int maxLines, ClickAction onClick, int changed, int changed1, int defaults) {
         this.modifier = modifier;
         this.colorSet = colorSet;
         this.spacing = spacing;
@@ -51,11 +55,11 @@ public final class TariffComposableInvoker implements BinaryFunction {
         Composer composer = (Composer) o;
         // Bit 0 is forced on before the flags are updated, while $changed1 passes through
         // unforced; keep this asymmetry.
-        int changedFlags = ChangedBits.updateChangedFlags(this.$changed | 1);
-        int changedFlags1 = ChangedBits.updateChangedFlags(this.$changed1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+        int changedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.$changed1);
         // Argument order must match TariffEntry's signature exactly, since the mask bits map to
         // parameter positions.
         TariffComposables.TariffEntry(modifier, colorSet, spacing, buttonIcon, iconTint, textStyle, title, subtitle, contentDescription, progress, maxLines, onClick, composer, changedFlags, changedFlags1, $default);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

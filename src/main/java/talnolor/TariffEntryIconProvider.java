@@ -4,11 +4,12 @@ import android.widget.ImageView;
 
 import de.talnolor.android.R;
 import de.talnolor.tariff.TariffEntryView;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Looks up the context button of the tariff entry view when invoked.
  */
-public final class TariffEntryIconProvider implements a54 {
+public final class TariffEntryIconProvider implements Function0 {
     public final TariffEntryView entryView;
 
     public TariffEntryIconProvider(TariffEntryView tariffEntryView) {
@@ -17,7 +18,7 @@ public final class TariffEntryIconProvider implements a54 {
 
     @Override
     public final Object invoke() {
-        int i = TariffEntryView.w;
+        int i = TariffEntryView.$stable;
         return (ImageView) this.entryView.findViewById(R.id.button_tariff_context);
     }
 }
