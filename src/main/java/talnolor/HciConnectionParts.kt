@@ -88,7 +88,10 @@ class Reconnection(val ctx: String? = null)
 /** The context a search-on-trip starts from. */
 @Serializable
 @SerialName("de.talnolor.hci.model.HCISotContext")
-class SotContext
+class SotContext {
+    @SerialName("ctLocX") var _ctLocX: Int? = null
+    @SerialName("jid") var _jid: String? = null
+}
 
 /** The realtime state of a connection. */
 @Serializable

@@ -240,6 +240,10 @@ abstract class PropertyProvider {
         return property
     }
 
+    /** All values of the enum of [default], the default first. */
+    fun <T : Enum<T>> getEnumProperty(name: String, default: T): CyclingStateHolder<T> =
+        getEnumProperty(name, listOf(default) + default.declaringJavaClass.enumConstants.filter { it != default })
+
     /**
      * Registers a caller-built list unchanged.
      */

@@ -38,6 +38,9 @@ class Flyout(context: Context, private val fragmentManager: FragmentManager) : L
         visibility = if (next == null) GONE else VISIBLE
     }
 
+    /** Closes the flyout. */
+    fun close(animate: Boolean) = setProvider(null)
+
     /** Shows the views of [provider] again. */
     fun update(provider: FlyoutProvider) {
         removeAllViews()

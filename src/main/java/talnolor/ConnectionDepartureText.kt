@@ -29,7 +29,7 @@ object ConnectionDepartureText {
             sb.append(compareSection.name + ": ");
 
             val realtimeFormatter = RealtimeFormatter(context)
-            realtimeFormatter.setRtIconResId(R.drawable.haf_rt_stboard)
+            realtimeFormatter.rtIconResId = R.drawable.haf_rt_stboard
             val dateFormatter = StopTimeFormatter(context, departure, connection.departureDate, realtimeFormatter)
             sb.append(dateFormatter.format(true, false));
             sb.append(" ");

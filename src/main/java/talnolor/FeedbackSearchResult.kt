@@ -1,5 +1,6 @@
 package talnolor
 
+import haf.UserLocation
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -15,4 +16,4 @@ class FeedbackSearchResult(
     var techMsgList: List<String> = emptyList(),
     @SerialName("userL")
     var userList: List<UserLocation> = emptyList()
-) : HciBaseResult()
+) : HCIServiceResult()

@@ -15,9 +15,9 @@ class FlyoutCloseClickListener(
         // Lowercasing uses the default locale, so the tracked type can differ between device
         // locales.
         val properties = arrayOf(
-            Webbug.Property("type", removeAll(
-                flyoutContent.getType().lowercase(Locale.getDefault()), '_', '-'
-            ))
+            Webbug.Property2("type",
+                flyoutContent.getType().lowercase(Locale.getDefault()).replace('_', '-')
+            )
         )
         Webbug.trackEvent(
             "mapflyout-close-pressed",

@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 
 /**

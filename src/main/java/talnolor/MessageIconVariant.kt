@@ -1,0 +1,4 @@
+package talnolor
+
+/** The colour variant of a message icon. */
+enum class MessageIconVariant { DEFAULT, INFO, ERROR, WARNING, SUCCESS, NEUTRAL }

@@ -1,0 +1,4 @@
+package talnolor
+
+/** The state of the mobility map. */
+class MobilityMapState
