@@ -31,14 +31,14 @@ object LocationSerializer : KSerializer<Location2> {
         var jsonElement = jsonDecoder.decodeJsonElement()
         if (jsonElement is JsonPrimitive) {
             // A bare primitive is treated as a location data string.
-            return LocationConverter.fromDataString(jsonElement.content)
+            return fromDataString(jsonElement.content)
         }
         if (jsonElement is JsonObject) {
             val data = jsonElement["data"]
             if (data != null) {
                 // The "data" field, when present, takes priority and the rest of the object is
                 // ignored.
-                return LocationConverter.fromDataString(data.jsonPrimitive.content)
+                return fromDataString(data.jsonPrimitive.content)
             }
             val modifications = mutableMapOf<String, JsonElement>()
             val iconResource = jsonElement["iconResource"]
@@ -59,7 +59,7 @@ object LocationSerializer : KSerializer<Location2> {
                 if (type.intOrNull != null) {
                     // A numeric type code is mapped to the type name; a type that is already a
                     // string is kept.
-                    modifications["type"] = JsonPrimitive(LocationConverter.typeOf(type.int).toString())
+                    modifications["type"] = JsonPrimitive(typeOf(type.int).toString())
                 }
             }
             if (modifications.isNotEmpty()) {
