@@ -13,6 +13,6 @@ fun ContainerContent(modifier: Modifier, content: @Composable () -> Unit) {
     Layout(
         content = content,
         modifier = modifier,
-        measurePolicy = ContainerMeasurePolicy,
+        measurePolicy = MaxSizeMeasurePolicy,
     )
 }

@@ -1,0 +1,4 @@
+package talnolor
+
+/** Base of the single-value holders. */
+abstract class ValueHolder

@@ -1,0 +1,9 @@
+package talnolor
+
+interface XmlModel {
+    /** A string-valued property of an XML model. */
+    interface StringProperty {
+        fun getValue(): String?
+        fun setValue(value: String?)
+    }
+}
