@@ -20,6 +20,11 @@ open class TalnolorBaseActivity : BaseActivity() {
     protected open fun onPermissionsResult(grants: Map<String, Boolean>) {
     }
 
+    /** Holds an action to run later, once (see DeferredRunnable). */
+    class Holder {
+        var pending: Runnable? = null
+    }
+
     companion object {
         /**
          * The stack that the app starts with: the first stack of the app's menu.

@@ -3,7 +3,7 @@ package talnolor
 /**
  * A Runnable which runs a pending action and resets the pending action.
  */
-class DeferredRunnable(private val holder: TalnolorActivity.Holder) : Runnable {
+class DeferredRunnable(private val holder: TalnolorBaseActivity.Holder) : Runnable {
     override fun run() {
         val runnable = holder.pending
         // With no pending action nothing runs.

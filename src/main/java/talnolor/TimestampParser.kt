@@ -4,7 +4,7 @@ object TimestampParser {
     @JvmStatic
     fun parseTimestamp(timestamp: String): TimeStamp {
         try {
-            return TimeStampConverter.convert(DateTime2.parse(timestamp), TimeContext.current())
+            return TimeStampConverter.convert(DateTime2.parse(timestamp), TimeZoneSource.current())
         } catch (e: Exception) {
             throw UnparsedException("Error parsing timestamp string $timestamp", e)
         }

@@ -1,4 +1,0 @@
-package talnolor
-
-/** Base of the single-value holders. */
-abstract class ValueHolder
