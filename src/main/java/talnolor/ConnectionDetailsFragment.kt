@@ -134,6 +134,7 @@ class ConnectionDetailsFragment : BaseFragment() {
     lateinit var handleSinglePushResultLauncher: ActivityResultLauncher<Array<String>>
     lateinit var navigatePushResultLauncher: ActivityResultLauncher<Array<String>>
     lateinit var locationSettingsLauncher: ActivityResultLauncher<Unit>
+    lateinit var navigateRequestExactAlarmLauncher: ActivityResultLauncher<Unit>
 
     /*
      * Presenter
@@ -247,6 +248,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         navigatePushResultLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { openNavigationMap() }
 
         locationSettingsLauncher = registerForActivityResult(UserSettingsPermissionContract(requireContext())) { openNavigationMap() }
+        navigateRequestExactAlarmLauncher = registerForActivityResult(ExactAlarmPermissionContract(requireContext())) { openNavigationMap() }
     }
 
     override fun onCreateView(

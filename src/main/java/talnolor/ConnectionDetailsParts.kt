@@ -1,6 +1,7 @@
 package talnolor
 
 import android.app.Activity
+import android.app.AlarmManager
 import android.app.Application
 import android.app.ProgressDialog
 import android.content.Context
@@ -211,6 +212,12 @@ object LocationSettings {
 class UserSettingsPermissionContract(val context: Context) : ActivityResultContract<Unit, Boolean>() {
     override fun createIntent(context: Context, input: Unit) = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
     override fun parseResult(resultCode: Int, intent: Intent?) = LocationSettings.isEnabled(context)
+}
+
+/** Opens the system page that grants exact alarms; the result says whether they are allowed now. */
+class ExactAlarmPermissionContract(val context: Context) : ActivityResultContract<Unit, Boolean>() {
+    override fun createIntent(context: Context, input: Unit) = Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM)
+    override fun parseResult(resultCode: Int, intent: Intent?) = context.getSystemService(AlarmManager::class.java).canScheduleExactAlarms()
 }
 
 /** Adds the trip to the calendar. */
