@@ -130,6 +130,7 @@ class ConnectionViewModel(application: Application) : AndroidViewModel(applicati
     val checkOutEvent = MutableLiveData<Event<Unit>?>()
     /** The trip as the server rebuilt it (`RECONSTRUCTION`) on a refresh, none if that failed. */
     val refreshEvent = MutableLiveData<Event<Connection?>?>()
+    val connectionSelector = ConnectionSelector()
 
     fun update(connection: Connection) {
         loadSubscriptionState(connection)

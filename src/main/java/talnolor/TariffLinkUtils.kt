@@ -11,6 +11,10 @@ object TariffLinkUtils {
     @JvmStatic
     fun isClickableType(type: TariffType?): Boolean = type != null && type != TariffType.UNDEFINED
 
+    /** Whether [type] names a real link type. */
+    @JvmStatic
+    fun isValidType(type: TariffType?): Boolean = isClickableType(type)
+
     /** Whether links of [type] can be shown at all. */
     @JvmStatic
     fun isSupported(type: TariffType?): Boolean = isClickableType(type)

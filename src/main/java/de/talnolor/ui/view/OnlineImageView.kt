@@ -28,14 +28,22 @@ open class OnlineImageView @JvmOverloads constructor(
         resizeBitmap = resize
     }
 
-    fun setImageUrl(url: String?) {
+    fun setImageUrl(url: String?) = setImageUrl(url, null)
+
+    /** As [setImageUrl], then tells [callback] whether the image was loaded and shown. */
+    fun setImageUrl(url: String?, callback: ((Boolean) -> Unit)?) {
         imageUrl = url
-        if (url == null) return
+        if (url == null) {
+            callback?.invoke(false)
+            return
+        }
         val main = Handler(Looper.getMainLooper())
         thread(isDaemon = true) {
             val bitmap = runCatching { URL(url).openStream().use { BitmapFactory.decodeStream(it) } }.getOrNull()
             main.post {
-                if (bitmap != null && url == imageUrl) setImageBitmap(resized(bitmap))
+                if (url != imageUrl) return@post
+                if (bitmap != null) setImageBitmap(resized(bitmap))
+                callback?.invoke(bitmap != null)
             }
         }
     }

@@ -1,8 +1,9 @@
 package talnolor
 
+import androidx.lifecycle.Observer as Observer2
 import kotlin.jvm.internal.FunctionAdapter
 
-class ObserverFunctionAdapter(val function: Function1<Any?, Unit>) :
+class ObserverFunctionAdapter2(val function: Function1<Any?, Unit>) :
     Observer2<Any?>, FunctionAdapter {
   public override fun onChanged(value: Any?) {
     function.invoke(value)
@@ -14,16 +15,16 @@ class ObserverFunctionAdapter(val function: Function1<Any?, Unit>) :
    */
   public override fun equals(other: Any?): Boolean {
     if (other is Observer2<*> && other is FunctionAdapter) {
-      return function == other.functionDelegate
+      return function == other.getFunctionDelegate()
     }
     return false
   }
 
   public override fun hashCode(): Int {
     // The hash comes from the wrapped function to match equals.
-    return functionDelegate.hashCode()
+    return getFunctionDelegate().hashCode()
   }
 
-  public override val functionDelegate: Function<*>
-    get() = function
+  public override fun getFunctionDelegate(): Function<*> =
+    function
 }

@@ -1,0 +1,7 @@
+package talnolor
+
+/** The value ProviderLambda hands out, read at each call. */
+object DefaultValueHolder {
+    @JvmField
+    var value: Any? = null
+}

@@ -1,0 +1,6 @@
+package talnolor
+
+/** The lazily built message of a failed non-null requirement. */
+class LazyMessageLambda(private val kind: Int) : () -> Any? {
+    override fun invoke(): Any? = "Required value was null."
+}
