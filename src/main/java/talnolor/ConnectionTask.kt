@@ -12,7 +12,7 @@ class ConnectionTask(
     override fun run() {
         try {
             val result = runBlockingCatchingInterruption {
-                refreshConnection(
+                ReconstructConnectionSuspend(
                     context = owner.context,
                     connection = owner.connection,
                 )
