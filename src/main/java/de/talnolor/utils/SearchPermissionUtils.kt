@@ -20,6 +20,11 @@ object ContactPermissionUtils {
     @JvmStatic
     fun shouldShowContactPermissionView(): Boolean = !PreferenceStore.getMap(STORE).containsKey(DISMISSED)
 
+    /** Whether app starts are still counted: the permission is missing and its row not dismissed. */
+    @JvmStatic
+    fun shouldCountAppStarts(context: Context): Boolean =
+        needsContactPermission(context) && shouldShowContactPermissionView()
+
     @JvmStatic
     fun dismissContactPermissionView() {
         PreferenceStore.getMap(STORE).put(DISMISSED, "1")
