@@ -184,4 +184,11 @@ class KidsAppOverviewScreen : BindingFragment() {
         // The tooltips are registered before the superclass resume runs.
         super.onResume()
     }
+
+    /** Checks the server's client info once the overview has stopped loading (ActionHandler's kind 1). */
+    class UpdateTask(private val completion: Any?, private val screen: KidsAppOverviewScreen) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+            ClientInfoUtils.evaluateServersideClientInfo(screen.requireActivity(), ServersideClientInfo.VersionState.DENIED)
+        }
+    }
 }

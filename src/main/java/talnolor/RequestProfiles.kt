@@ -13,3 +13,7 @@ val ConnectionRequestParams.profileId: String?
 /** These params searched as the configured request [profileId] (null: the plain search). */
 fun ConnectionRequestParams.copy(profileId: String?): ConnectionRequestParams =
     withOptions(if (profileId == null) options - PROFILE_ID_OPTION else options + (PROFILE_ID_OPTION to profileId))
+
+/** These params with [startStation] as their start. */
+fun ConnectionRequestParams.copy(startStation: de.talnolor.model.Location2?): ConnectionRequestParams =
+    withEndpoints(startStation, targetLocation)
