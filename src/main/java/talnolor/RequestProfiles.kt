@@ -17,3 +17,7 @@ fun ConnectionRequestParams.copy(profileId: String?): ConnectionRequestParams =
 /** These params with [startStation] as their start. */
 fun ConnectionRequestParams.copy(startStation: de.talnolor.model.Location2?): ConnectionRequestParams =
     withEndpoints(startStation, targetLocation)
+
+/** These params from [start] to [target]. */
+fun ConnectionRequestParams.copy(start: de.talnolor.model.Location2?, target: de.talnolor.model.Location2?): ConnectionRequestParams =
+    withEndpoints(start, target)

@@ -1,0 +1,6 @@
+package talnolor
+
+/** Holds a flag that may be unset (null). */
+class FlagHolder {
+    var flag: Boolean? = null
+}
