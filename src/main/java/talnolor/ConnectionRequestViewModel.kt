@@ -21,7 +21,7 @@ import kotlinx.datetime.LocalDateTime as DateTime2
 /**
  * Holds the displayed state of the start, via, target and time fields of the connection request screen.
  */
-public class ConnectionRequestViewModel(private val context: Context) {
+public class ConnectionRequestViewModel(val context: Context) {
 
     /**
      * Only exposed as a flag here; nothing in this class reads it.

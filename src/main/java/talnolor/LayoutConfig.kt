@@ -8,6 +8,7 @@ class LayoutConfig {
 /** Animation settings of an [ObservableModel]. */
 class AnimationConfig {
     @JvmField var enabled: Boolean = false
+    var running: Boolean = false
 }
 
 /** View state of an [ObservableModel]. */

@@ -7,9 +7,9 @@ import android.animation.AnimatorListenerAdapter;
  * Flags the owner's animation state as running when an animation starts.
  */
 public final class AnimationStartListener extends AnimatorListenerAdapter {
-    public final AnimationOwner owner;
+    public final ObservableModel owner;
 
-    public AnimationStartListener(AnimationOwner owner) {
+    public AnimationStartListener(ObservableModel owner) {
         this.owner = owner;
     }
 

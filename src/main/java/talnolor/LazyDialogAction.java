@@ -1,6 +1,9 @@
 package talnolor;
 
-public final class LazyDialogAction implements Callback
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
+public final class LazyDialogAction implements Function0
 {
     public final ConnectionFilterOptionsFragment owner;
 
@@ -15,7 +18,7 @@ public final class LazyDialogAction implements Callback
         final var owner = this.owner;
         // Fails at once if the owner is null.
         owner.getClass();
-        FragmentUtils.getNavigation(owner).back();
+        FragmentUtils.getNavigation(owner).navigateBack();
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,9 @@
 package talnolor;
 
 import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mutable state that passes reads and writes to its delegate and exposes a coroutine context.
@@ -28,6 +31,21 @@ implements ScopedState<T>, MutableState<T>
     {
         // The delegate holds the only copy of the value; this class stores none.
         delegate.setValue(t);
+    }
+
+    @Override
+    public T component1()
+    {
+        return getValue();
+    }
+
+    @Override
+    public Function1<T, Unit> component2()
+    {
+        return value -> {
+            setValue(value);
+            return Unit.INSTANCE;
+        };
     }
 
     @Override
