@@ -1,6 +1,8 @@
 package talnolor;
 
-public final class CollapsibleObserver implements Observer2 {
+import androidx.lifecycle.Observer;
+
+public final class CollapsibleObserver implements Observer {
     public final CollapsibleListScreen host;
 
     public CollapsibleObserver(CollapsibleListScreen host) {

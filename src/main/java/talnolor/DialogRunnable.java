@@ -20,11 +20,11 @@ public final class DialogRunnable implements Runnable
     public final void run()
     {
         // requireContext throws if the fragment is detached when this runs.
-        final var builder = new androidx.appcompat.app.b.a(fragment.requireContext());
-        builder.a.d = message;
-        builder.d(R.string.haf_ok, new ConfirmClickListener(fragment, callback));
+        final var builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext());
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.haf_ok, new ConfirmClickListener(fragment, callback));
         // Cancel has no listener, so it just closes the dialog.
-        builder.c(R.string.haf_cancel, null);
-        builder.h();
+        builder.setNegativeButton(R.string.haf_cancel, null);
+        builder.show();
     }
 }

@@ -1,0 +1,6 @@
+package talnolor;
+
+/** Called when the user confirms a dialog. */
+public interface ConfirmCallback {
+    void onConfirm();
+}
