@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReference
  * has stopped, and then runs.
  */
 class ControlledRunner<T> {
-    private val activeTask = AtomicReference<Deferred<T>?>(null)
+    @JvmField val activeTask = AtomicReference<Deferred<T>?>(null)
     private val queue = Mutex()
 
     /**

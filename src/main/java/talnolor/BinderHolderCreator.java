@@ -1,6 +1,7 @@
 package talnolor;
 
 import android.os.IBinder;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,19 +11,19 @@ import android.os.Parcelable;
 public final class BinderHolderCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int headerFlag = ParcelReader.readHeader(parcel);
+        int headerFlag = SafeParcelReader.validateObjectHeader(parcel);
         IBinder binder = null;
         while (parcel.dataPosition() < headerFlag) {
             int fieldHeader = parcel.readInt();
             // The low 16 bits are the id; other fields are skipped, and if id 2 is missing the
             // binder stays null.
             if (((char) fieldHeader) != 2) {
-                ParcelReader.skipUnknownField(parcel, fieldHeader);
+                SafeParcelReader.skipUnknownField(parcel, fieldHeader);
             } else {
-                binder = ParcelReader.readBinder(parcel, fieldHeader);
+                binder = SafeParcelReader.readIBinder(parcel, fieldHeader);
             }
         }
-        ParcelReader.finishReading(parcel, headerFlag);
+        SafeParcelReader.ensureAtEnd(parcel, headerFlag);
         return new BinderHolder(binder);
     }
 

@@ -1,6 +1,7 @@
 package talnolor;
 
 import android.os.Parcel;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ public final class FilterCreator implements Parcelable.Creator
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String instruction = null;
         ArrayList<String> certficates = null;
         while (parcel.dataPosition() < end)
@@ -19,7 +20,7 @@ public final class FilterCreator implements Parcelable.Creator
             switch ((char) t)
             {
                 case '\u0001':
-                    int v = ParcelReader.readSize(parcel, t);
+                    int v = SafeParcelReader.readSize(parcel, t);
                     int p = parcel.dataPosition();
                     if (v == 0) {
                         certficates = null;
@@ -29,13 +30,13 @@ public final class FilterCreator implements Parcelable.Creator
                     }
                     break;
                 case '\u0002':
-                    instruction = ParcelReader.readString(parcel, t);
+                    instruction = SafeParcelReader.createString(parcel, t);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, t);
+                    SafeParcelReader.skipUnknownField(parcel, t);
             }
         }
-        ParcelReader.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ParcelFilter(instruction, certficates);
     }
 

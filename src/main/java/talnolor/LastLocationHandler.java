@@ -12,9 +12,9 @@ public final class LastLocationHandler implements LocationService.LastLocationCa
 
     @Override // de.talnolor.positioning.LocationService.LastLocationCallback
     public final void set(GeoPositioning geoPositioning) {
-        LocationParams2 locationParams2;
+        LocationParams locationParams2;
         if (geoPositioning != null) {
-            locationParams2 = new LocationParams2(Double.valueOf(geoPositioning.getLatitudeDouble()), Double.valueOf(geoPositioning.getLongitudeDouble()));
+            locationParams2 = new LocationParams(Double.valueOf(geoPositioning.getLatitude()), Double.valueOf(geoPositioning.getLongitude()));
         } else {
             locationParams2 = null;
         }
