@@ -1,6 +1,10 @@
 package talnolor;
 
 import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
 
 /**
  * Recomposition lambda that calls ToggleItem again with the captured arguments.
@@ -10,10 +14,10 @@ public final class ComposableWrapper implements Function2 {
     public final Function1 $content;
     public final boolean $enabled;
     public final int $flags;
-    public final androidx.compose.ui.d $modifier;
+    public final androidx.compose.ui.Modifier $modifier;
     public final boolean $selected;
 
-    public ComposableWrapper(boolean enabled, Function1 content, androidx.compose.ui.d modifier, boolean selected, int flags, int changed) {
+    public ComposableWrapper(boolean enabled, Function1 content, androidx.compose.ui.Modifier modifier, boolean selected, int flags, int changed) {
         this.$enabled = enabled;
         this.$content = content;
         this.$modifier = modifier;
@@ -27,7 +31,7 @@ public final class ComposableWrapper implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The low bit forces the updated flags to count as changed, so the call recomposes.
-        int changedFlags = ChangedBits.updateChangedFlags(this.$flags | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$flags | 1);
         boolean selected = this.$selected;
         int changed = this.$changed;
         ToggleItemKt.ToggleItem(this.$enabled, this.$content, this.$modifier, selected, composer, changedFlags, changed);

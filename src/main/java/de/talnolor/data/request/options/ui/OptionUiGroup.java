@@ -1,6 +1,6 @@
 package de.talnolor.data.request.options.ui;
 
-import haf.TalnolorRequestParams;
+import talnolor.ConnectionRequestParams;
 import haf.SerializedField;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class OptionUiGroup extends OptionUiDefinition {
 
     @Override
     @SuppressWarnings("SimplifiableIfStatement")
-    public boolean isActive(TalnolorRequestParams parameters) {
+    public boolean isActive(ConnectionRequestParams parameters) {
         // A group is active if at least one of its children is active
         for (OptionUiDefinition element : children) {
             // Stops at the first active child; nested groups are checked recursively.

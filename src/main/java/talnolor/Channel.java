@@ -4,6 +4,8 @@ import java.util.concurrent.CancellationException;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlinx.coroutines.channels.ChannelIterator;
+import kotlinx.coroutines.selects.SelectClause;
 
 /**
  * A receive side of a channel; the nullable Object results of poll, receive and sendSuspending

@@ -1,8 +1,11 @@
 package talnolor;
 
 import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
 
-public final class LabelItemRecomposeCallback implements BiCallback {
+public final class LabelItemRecomposeCallback implements Function2 {
     public final String text;
     public final boolean enabled;
     public final int changed;
@@ -20,8 +23,8 @@ public final class LabelItemRecomposeCallback implements BiCallback {
         Composer composer = (Composer) obj;
         // Bit 0 of the changed mask is forced on before the update. Then the item is rendered
         // again with the captured text and enabled flag.
-        int updatedChanged = ChangedFlags.update(this.changed | 1);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         LabelItems.render(this.text, this.enabled, composer, updatedChanged, this.defaults);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package de.talnolor.data.request.options.ui;
 
-import haf.TalnolorRequestParams;
+import talnolor.ConnectionRequestParams;
 import haf.SerializedField;
 
 import java.util.List;
@@ -135,11 +135,11 @@ public class OptionUiDefinition {
 
     /**
      * An option is visible if {@code constraintDisablesOption} is set or if the option itself is active,
-     * see {@link #isActive(TalnolorRequestParams)}.
+     * see {@link #isActive(ConnectionRequestParams)}.
      * @param params The current request
      * @return true, if the option should be visible
      */
-    final public boolean isVisible(TalnolorRequestParams params) {
+    final public boolean isVisible(ConnectionRequestParams params) {
         // Final so that subclasses change visibility only through isActive.
         return constraintDisablesOption || isActive(params);
     }
@@ -149,7 +149,7 @@ public class OptionUiDefinition {
      * @param params The current request
      * @return true, if the option is active, false otherwise
      */
-    public boolean isActive(TalnolorRequestParams params) {
+    public boolean isActive(ConnectionRequestParams params) {
         // Every definition is active unless a subclass says otherwise, so the special pages such
         // as PRODUCTS or VIA always show.
         return true;

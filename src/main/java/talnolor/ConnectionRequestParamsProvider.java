@@ -1,6 +1,8 @@
 package talnolor;
 
-public final class ConnectionRequestParamsProvider implements Callback {
+import kotlin.jvm.functions.Function0;
+
+public final class ConnectionRequestParamsProvider implements Function0 {
    public final ConnectionOverviewScreen fragment;
 
    public ConnectionRequestParamsProvider(ConnectionOverviewScreen fragment) {
@@ -9,8 +11,7 @@ public final class ConnectionRequestParamsProvider implements Callback {
 
    @Override
    public final Object invoke() {
-      int defaultValue = TalnolorRequestParams.DEFAULT_VALUE;
-      TalnolorRequestParams params = TalnolorRequestParams.Companion.fromString(this.fragment.requireArguments().getString("request_params"));
+      ConnectionRequestParams params = ConnectionRequestParams.Companion.fromString(this.fragment.requireArguments().getString("request_params"));
       if (params != null) {
          return params;
       } else {

@@ -1,0 +1,5 @@
+package de.talnolor.data.request.options.ui;
+
+/** A tooltip shown beside a request option. */
+public class OptionsTooltip {
+}

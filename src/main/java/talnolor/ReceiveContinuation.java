@@ -1,0 +1,5 @@
+package talnolor;
+
+/** The continuation of a receiver that waits on a {@link Channel}. */
+public interface ReceiveContinuation {
+}
