@@ -446,6 +446,18 @@ class ConnectionRequestParams @JvmOverloads constructor(
     }
 
 
+    /**
+     * Whether the configured option [key] is offered for this request: it is enabled and the
+     * request's value of the option its constraint names is one of the constraint's values.
+     */
+    fun isOptionActive(key: String): Boolean {
+        val manager = RequestOptionManager(AppConfig.instance.getConnectionRequestOptions(), this)
+        val option = manager.definitions[key] ?: return false
+        if (!option.isEnabled()) return false
+        val constraint = option.getConstraint() ?: return true
+        return manager.getStoredOption(constraint.option)?.toString() in constraint.values
+    }
+
     // helper methods to modify request params
 
     fun withEndpoints(start: Location2?, target: Location2?): ConnectionRequestParams {

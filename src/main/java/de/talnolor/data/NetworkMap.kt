@@ -117,7 +117,8 @@ class NetworkMap(
         /**
          * Returns the part before the slash, or null on failure
          */
-        private fun String.substringBeforeSlash(): String? {
+        @JvmStatic
+        fun String.substringBeforeSlash(): String? {
             // substringBefore never throws and returns the whole string when no slash is present,
             // so "maps.zip" yields "maps.zip" here, not null.
             return runCatching {

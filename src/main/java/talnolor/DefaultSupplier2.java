@@ -1,5 +1,9 @@
 package talnolor;
 
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.StringSerializer;
+
 public final class DefaultSupplier2
 implements Function0 {
     public final int kind;
@@ -14,11 +18,11 @@ implements Function0 {
         // anything else gives a text list serializer.
         switch (this.kind) {
             case 0:
-                return new ElementListSerializer<>(ListEntry.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(ListEntry.Companion.serializer());
             case 1:
                 return ResultGroup.Companion.serializer();
             default:
-                return new ElementListSerializer<>(TextSerializer.INSTANCE);
+                return new ArrayListSerializer<>(StringSerializer.INSTANCE);
         }
     }
 }

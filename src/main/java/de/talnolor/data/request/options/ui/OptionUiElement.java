@@ -1,6 +1,6 @@
 package de.talnolor.data.request.options.ui;
 
-import haf.TalnolorRequestParams;
+import talnolor.ConnectionRequestParams;
 import haf.SerializedField;
 
 /**
@@ -47,7 +47,7 @@ public class OptionUiElement extends OptionUiDefinition {
     }
 
     @Override
-    public boolean isActive(TalnolorRequestParams parameters) {
+    public boolean isActive(ConnectionRequestParams parameters) {
         // Active only while the request reports the option key as active.
         return parameters.isOptionActive(optionKey);
     }

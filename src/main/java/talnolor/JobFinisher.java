@@ -19,8 +19,6 @@ public final class JobFinisher implements Runnable {
     @Override
     public final void run() {
         JobParameters jobParameters = this.parameters;
-        // Reads a static field of the service; the value is unused.
-        int ignored = JobInfoSchedulerService.d;
         // Passing false tells the job scheduler the job needs no reschedule.
         this.service.jobFinished(jobParameters, false);
     }
