@@ -1,5 +1,10 @@
 package talnolor
 
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.builtins.serializer
+
 /**
  * Serializer for [Unit].
  */
@@ -19,5 +24,5 @@ object UnitSerializer : KSerializer<Unit> {
         unitSerializer.deserialize(decoder)
     }
 
-    val unitSerializer = ObjectSerializer("kotlin.Unit", Unit)
+    val unitSerializer = Unit.serializer()
 }

@@ -3,6 +3,7 @@ package talnolor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import java.lang.ThreadLocal
+import kotlinx.coroutines.ThreadContextElement
 
 /**
  * Coroutine context element that sets threadLocal to value while the coroutine runs on a thread.
@@ -16,17 +17,17 @@ class ThreadLocalContext<T>(val value: T, val threadLocal: ThreadLocal<T>) :
     override val key: CoroutineContext.Key<*> = ThreadLocalKey(threadLocal)
 
     /**
-     * Returns the thread's previous value so it can be handed back to setValue when the coroutine
+     * Returns the thread's previous value so it can be handed back to restoreThreadContext when the coroutine
      * leaves the thread.
      */
-    override fun exchangeValue(context: CoroutineContext): T {
+    override fun updateThreadContext(context: CoroutineContext): T {
         val oldValue = threadLocal.get()
         threadLocal.set(value)
         return oldValue
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun setValue(newValue: Any?) {
+    override fun restoreThreadContext(context: CoroutineContext, newValue: T) {
         threadLocal.set(newValue as T)
     }
 

@@ -1,9 +1,14 @@
 package talnolor
 
+import io.ktor.http.Headers
+
 /**
  * Headers with no entries, so get and getAll return null for every name.
  */
 object EmptyHeaders: Headers {
+    override val caseInsensitiveName: Boolean get() = true
+
+    override fun names(): Set<String> = emptySet()
 
     override fun entries(): Set<Map.Entry<String, List<String>>> {
         return emptySet()

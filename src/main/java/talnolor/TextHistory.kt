@@ -4,7 +4,7 @@ package talnolor
  * Undo history kept as a linked list from the newest entry (head) back through previous; maxLength
  * caps the summed text length.
  */
-class TextHistory(
+internal class TextHistory(
     private val maxLength: Int = 100000
 ) {
 

@@ -1,6 +1,8 @@
 package talnolor
 
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.coerceIn
 
 /**
  * A text being edited together with its selection and composition.
@@ -29,10 +31,10 @@ internal class TextFieldValue(
      * The selection is clamped to the text length, so an out-of-range cursor cannot reach the
      * editor.
      */
-    val selection: TextRange = TextRange(constrainRange(text.text.length, selection.packed))
+    val selection: TextRange = selection.coerceIn(0, text.text.length)
 
     val composition: TextRange? =
-        composition?.let { TextRange(constrainRange(text.text.length, it.packed)) }
+        composition?.let { it.coerceIn(0, text.text.length) }
 
     /**
      * The copy goes through the constructor, so the ranges are clamped again against the new text.
