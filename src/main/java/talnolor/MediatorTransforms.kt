@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import kotlin.jvm.internal.Ref
 
 /**

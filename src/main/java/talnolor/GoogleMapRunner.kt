@@ -28,9 +28,8 @@ class GoogleMapRunner : LifecycleOwner {
     /** The google map, or null while none is available. */
     var googleMap: GoogleMapWrapper? = null
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     /**
      * Passes the google map to [block] once the lifecycle is at least

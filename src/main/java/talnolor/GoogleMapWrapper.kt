@@ -1,0 +1,4 @@
+package talnolor
+
+/** The ready map that a [GoogleMapRunner] hands to its posted blocks. */
+class GoogleMapWrapper : ResultEvent

@@ -1,0 +1,4 @@
+package talnolor
+
+/** A value handed on to a callback. */
+class Payload<T>(val value: T)
