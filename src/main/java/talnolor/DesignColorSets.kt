@@ -25,3 +25,15 @@ data class AccentColors(val background: Long)
 
 /** Colours of a form in its error state. */
 data class SnackbarColors(val background: Long, val contentDefault: Long, val contentMuted: Long, val border: Long)
+
+/** Colours of an info badge. */
+data class InfoColors(val background: Long, val contentDefault: Long, val contentMuted: Long, val border: Long)
+
+/** Colours of an error badge. */
+data class ErrorColors(val background: Long, val contentDefault: Long, val contentMuted: Long, val border: Long)
+
+/** Colours of a success badge. */
+data class SuccessColors(val background: Long, val contentDefault: Long, val contentMuted: Long, val border: Long)
+
+/** Colours of a warning badge. */
+data class WarningColors(val background: Long, val contentDefault: Long, val contentMuted: Long, val border: Long)
