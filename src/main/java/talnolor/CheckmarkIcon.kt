@@ -17,7 +17,7 @@ class CheckmarkIcon(
     @DrawableRes private val iconResId: Int = 0
 ) : ButtonIconBase() {
     @Composable
-    override fun Content(state: ButtonState, statefulColors: ColorSet2, checked: Boolean) {
+    override fun Content(state: ButtonState, statefulColors: ColorSet, checked: Boolean) {
         // Unchecked shows the custom icon if one is given; checked always shows the checkmark and
         // ignores it.
         if (!checked) {
