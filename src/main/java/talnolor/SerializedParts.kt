@@ -57,3 +57,13 @@ class GroupElement
 
 @Serializable
 class SerializableSection
+
+/** Object, entries and records of SerializerFactory2. */
+@Serializable
+class DataObject
+
+@Serializable
+class DataEntry
+
+@Serializable
+class DataRecord

@@ -1,15 +1,17 @@
 package talnolor;
 
 import android.widget.RemoteViews;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@nd2(c = "de.talnolor.widget.StationTableWidgetUpdater", f = "StationTableWidgetUpdater.kt", l = {62}, m = "updateContent")
-public final class StationTableUpdateContinuation extends l02 {
-    public final StationTableWidgetUpdater this$0;
+@DebugMetadata(c = "de.talnolor.widget.StationTableWidgetUpdater", f = "StationTableWidgetUpdater.kt", l = {62}, m = "updateContent")
+public final class StationTableUpdateContinuation extends ContinuationImpl {
+    public final StationTableWidget this$0;
     public RemoteViews remoteViews;
     public Object result;
     public int label;
 
-    public StationTableUpdateContinuation(StationTableWidgetUpdater stationTableWidgetUpdater, l02 continuation) {
+    public StationTableUpdateContinuation(StationTableWidget stationTableWidgetUpdater, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = stationTableWidgetUpdater;
     }
@@ -22,6 +24,6 @@ public final class StationTableUpdateContinuation extends l02 {
         this.label |= Integer.MIN_VALUE;
         // The first argument is null because on resume the saved state comes from this
         // continuation.
-        return this.this$0.updateContent(null, this);
+        return this.this$0.loadData(null, this);
     }
 }

@@ -1,6 +1,9 @@
 package talnolor;
 
-public final class SerializerFactory2 implements Callback {
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.ArrayListSerializer;
+
+public final class SerializerFactory2 implements Function0 {
 
     public final int kind;
 
@@ -14,9 +17,9 @@ public final class SerializerFactory2 implements Callback {
             case 0:
                 return DataObject.Companion.serializer();
             case 1:
-                return new ListOfSerializer<>(DataEntry.Companion.serializer());
+                return new ArrayListSerializer<>(DataEntry.Companion.serializer());
             default:
-                return new ListOfSerializer<>(DataRecord.Serializer.INSTANCE);
+                return new ArrayListSerializer<>(DataRecord.Companion.serializer());
         }
     }
 }

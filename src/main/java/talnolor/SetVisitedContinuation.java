@@ -1,6 +1,10 @@
 package talnolor;
 
 import de.talnolor.data.rss.RssRepository;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import de.talnolor.data.rss.RssItem;
 
 /**
  * Continuation used by {@link RssRepository#setVisited}.
@@ -8,14 +12,14 @@ import de.talnolor.data.rss.RssRepository;
  * @see RssRepository
  */
 @DebugMetadata(c = "de.talnolor.data.rss.RssRepository", f = "RssRepository.kt", l = {320, 54, 55}, m = "setVisited")
-public final class SetVisitedContinuation extends Continuation2 {
+public final class SetVisitedContinuation extends ContinuationImpl {
     public final RssRepository repository;
     public int labelIndex;
     public Object result;
     public Object tempResult;
     public RssItem visitedItem;
 
-    public SetVisitedContinuation(RssRepository rssRepository, Continuation2 completion) {
+    public SetVisitedContinuation(RssRepository rssRepository, Continuation completion) {
         super(completion);
         this.repository = rssRepository;
     }
@@ -27,6 +31,6 @@ public final class SetVisitedContinuation extends Continuation2 {
         // instead of starting over.
         this.labelIndex |= Integer.MIN_VALUE;
         // The null argument is used on resume, where the saved fields supply the state.
-        return this.repository.setVisited(null, this);
+        return this.repository.markAsRead(null, this);
     }
 }
