@@ -67,3 +67,11 @@ class DataEntry
 
 @Serializable
 class DataRecord
+
+/** List element of the train position serializer group (SerializerFactory.2.java). */
+@Serializable
+class TrainPositionEntry
+
+/** Record of SerializerProvider2's kind 0. */
+@Serializable
+class SerializedRecord

@@ -1,11 +1,14 @@
 package talnolor;
 
-import de.talnolor.data.Abo;
+import de.talnolor.data.PushAbo;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Supplies a serializer: kind 0 gives the record serializer, any other kind a list of strings.
  */
-public final class SerializerProvider2 implements Callback {
+public final class SerializerProvider2 implements Function0 {
     public final int kind;
 
     public SerializerProvider2(final int kind) {
@@ -20,8 +23,8 @@ public final class SerializerProvider2 implements Callback {
                 return serializer;
             default:
                 // Touches the Abo companion before the list serializer is built.
-                Abo.Companion companion = Abo.Companion;
-                return new ElementListSerializer(StringSerializer.INSTANCE);
+                PushAbo.Companion companion = PushAbo.Companion;
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
         }
     }
 }
