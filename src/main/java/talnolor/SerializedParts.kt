@@ -57,3 +57,21 @@ class GroupElement
 
 @Serializable
 class SerializableSection
+
+/** Object, entries and records of SerializerFactory2. */
+@Serializable
+class DataObject
+
+@Serializable
+class DataEntry
+
+@Serializable
+class DataRecord
+
+/** List element of the train position serializer group (SerializerFactory.2.java). */
+@Serializable
+class TrainPositionEntry
+
+/** Record of SerializerProvider2's kind 0. */
+@Serializable
+class SerializedRecord
