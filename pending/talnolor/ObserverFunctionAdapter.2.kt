@@ -1,9 +1,8 @@
 package talnolor
 
-import androidx.lifecycle.Observer as Observer2
 import kotlin.jvm.internal.FunctionAdapter
 
-class ObserverFunctionAdapter2(val function: Function1<Any?, Unit>) :
+class ObserverFunctionAdapter(val function: Function1<Any?, Unit>) :
     Observer2<Any?>, FunctionAdapter {
   public override fun onChanged(value: Any?) {
     function.invoke(value)
@@ -15,16 +14,16 @@ class ObserverFunctionAdapter2(val function: Function1<Any?, Unit>) :
    */
   public override fun equals(other: Any?): Boolean {
     if (other is Observer2<*> && other is FunctionAdapter) {
-      return function == other.getFunctionDelegate()
+      return function == other.functionDelegate
     }
     return false
   }
 
   public override fun hashCode(): Int {
     // The hash comes from the wrapped function to match equals.
-    return getFunctionDelegate().hashCode()
+    return functionDelegate.hashCode()
   }
 
-  public override fun getFunctionDelegate(): Function<*> =
-    function
+  public override val functionDelegate: Function<*>
+    get() = function
 }
