@@ -1,6 +1,8 @@
 package de.talnolor.data.history
 
+import android.content.Context
 import de.talnolor.model.Connection
+import de.talnolor.model.Location2
 import talnolor.ConnectionRequestParams
 import talnolor.StationRequestParams
 
@@ -34,5 +36,12 @@ object HistoryUpdate {
         if (params == null || connections.isEmpty()) return null
         History.add(params)
         return params
+    }
+
+    /** A location chosen again from the history: [History] keeps it as just used when [add]. */
+    @JvmStatic
+    fun revitalizeLocation(location: Location2, context: Context?, add: Boolean): Location2 {
+        if (add) History.add(location)
+        return location
     }
 }

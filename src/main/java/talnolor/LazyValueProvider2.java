@@ -1,6 +1,10 @@
 package talnolor;
 
-public final class LazyValueProvider2 implements Callback {
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlin.jvm.functions.Function0;
+import haf.Message;
+
+public final class LazyValueProvider2 implements Function0 {
     public final int kind;
 
     public LazyValueProvider2(int kind) {
@@ -12,9 +16,9 @@ public final class LazyValueProvider2 implements Callback {
         // Kind 0 serializes a list of messages; any other kind serializes announcements.
         switch (this.kind) {
             case 0:
-                return new ElementListSerializer(Message.Serializer.INSTANCE);
+                return new ArrayListSerializer(Message.Companion.serializer());
             default:
-                return new ElementListSerializer(Announcement.Serializer.INSTANCE);
+                return new ArrayListSerializer(Announcement.Companion.serializer());
         }
     }
 }

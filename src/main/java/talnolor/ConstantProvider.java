@@ -3,8 +3,12 @@ package talnolor;
 import de.talnolor.utils.ReflectionUtilsKt;
 
 import java.lang.reflect.Field;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlin.Unit;
 
-public final class ConstantProvider implements Callback {
+public final class ConstantProvider implements Function0 {
     public final int kind;
 
     public ConstantProvider(int kind) {
@@ -28,15 +32,15 @@ public final class ConstantProvider implements Callback {
                 String str = fieldValue instanceof String ? (String) fieldValue : null;
                 return str == null ? "" : str;
             case 1:
-                // Kinds 1 through 4 return VoidResult or a fixed list serializer, and every kind
+                // Kinds 1 through 4 return Unit or a fixed list serializer, and every kind
                 // above 3 yields the attribute list serializer.
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
-                return new ElementListSerializer<>(TextSerializer.INSTANCE);
+                return new ArrayListSerializer<>(StringSerializer.INSTANCE);
             case 3:
-                return new ElementListSerializer<>(CatalogEntry.Serializer.INSTANCE);
+                return new ArrayListSerializer<>(CatalogEntry.Companion.serializer());
             default:
-                return new ElementListSerializer<>(Attribute.Serializer.INSTANCE);
+                return new ArrayListSerializer<>(Attribute.Companion.serializer());
         }
     }
 }

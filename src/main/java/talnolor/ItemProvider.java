@@ -1,5 +1,9 @@
 package talnolor;
 
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlin.jvm.functions.Function0;
+import haf.Message;
+
 /**
  * Supplies serializers by index; index 2 and above all give the message list serializer.
  */
@@ -14,11 +18,11 @@ public final  class ItemProvider implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                return ElectricitySource.createSerializer();
+                return ElectricitySource.Companion.serializer();
             case 1:
-                return new ArrayListSerializer(SerializableEntry.Serializer.INSTANCE);
+                return new ArrayListSerializer(SerializableEntry.Companion.serializer());
             default:
-                return new ArrayListSerializer(Message.Serializer.INSTANCE);
+                return new ArrayListSerializer(Message.Companion.serializer());
         }
     }
 }

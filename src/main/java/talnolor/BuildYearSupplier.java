@@ -4,11 +4,12 @@ import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.ReflectionUtilsKt;
 
 import java.lang.reflect.Field;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 reads the build year by reflection; kinds 1 and otherwise return serializers.
  */
-public final class BuildYearSupplier implements Callback {
+public final class BuildYearSupplier implements Function0 {
     public final int kind;
 
     public BuildYearSupplier(int kind) {
@@ -19,7 +20,6 @@ public final class BuildYearSupplier implements Callback {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                Lazy2 lazy2 = AppUtils.buildYear;
                 Class buildConfig = ReflectionUtilsKt.tryGetClass("de.talnolor.android.BuildConfig");
                 Object obj = null;
                 Field field;
@@ -35,7 +35,7 @@ public final class BuildYearSupplier implements Callback {
                 // Missing build year gives an empty string, never null.
                 return str == null ? "" : str;
             case 1:
-                return VehicleClass.createSerializer();
+                return VehicleClass.Companion.serializer();
             default:
                 return SerializableRecord.Companion.serializer();
         }
