@@ -2,7 +2,8 @@ package talnolor
 
 import kotlinx.serialization.Serializable
 
-// Serializable parts whose list serializers ConstantProvider and LazyValueProvider2 hand out; no
+// Serializable parts whose serializers ConstantProvider, LazyValueProvider2 and LazySerializerProvider
+// hand out; no
 // caller reads their fields.
 
 @Serializable
@@ -13,3 +14,6 @@ class CatalogEntry
 
 @Serializable
 class Attribute
+
+@Serializable
+class SerializableModel

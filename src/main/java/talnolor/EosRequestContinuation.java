@@ -2,6 +2,8 @@ package talnolor;
 
 import de.talnolor.ticketing.TicketEosConnector;
 import de.talnolor.ticketing.web.ProviderJsonData;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "de.talnolor.ticketing.web.EosDataRequestHelper", f = "EosDataRequestHelper.kt", l = {72, 211}, m = "requestData")
 public final class EosRequestContinuation extends ContinuationImpl {
@@ -13,8 +15,8 @@ public final class EosRequestContinuation extends ContinuationImpl {
     public final EosDataRequestHelper helper;
 
     public EosRequestContinuation(final EosDataRequestHelper helper, final ContinuationImpl continuationImpl) {
-        this.helper = helper;
         super(continuationImpl);
+        this.helper = helper;
     }
 
     @Override

@@ -1,5 +1,8 @@
 package talnolor;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 @DebugMetadata(c="de.talnolor.app.dataflow.objectcache.ExternallyCachedBundleEntry", f="ExternallyCachedBundleEntry.kt", l={133, 58}, m="restore")
 public final class ExternallyCachedRestoreContinuation<T>
 extends ContinuationImpl {
@@ -8,13 +11,11 @@ extends ContinuationImpl {
     public Object cached;
     public Object result;
     public int label;
-    public final ExternallyCachedBundleEntry entry;
+    public final ExternallyCachedBundle entry;
 
-    // The entry is stored before the completion is passed up, so invokeSuspend can always reach
-    // it.
-    public ExternallyCachedRestoreContinuation(ExternallyCachedBundleEntry entry, ContinuationImpl completion) {
-        this.entry = entry;
+    public ExternallyCachedRestoreContinuation(ExternallyCachedBundle entry, ContinuationImpl completion) {
         super(completion);
+        this.entry = entry;
     }
 
     @Override

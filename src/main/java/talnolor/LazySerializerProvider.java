@@ -1,5 +1,9 @@
 package talnolor;
 
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlin.jvm.functions.Function0;
+import haf.LocationItem;
+
 public final  class LazySerializerProvider implements Function0 {
     public final int index;
 
@@ -15,7 +19,7 @@ public final  class LazySerializerProvider implements Function0 {
             case 1:
                 return SerializableRecord.Companion.serializer();
             case 2:
-                return new ArrayListSerializer(HciLocation.Serializer.INSTANCE);
+                return new ArrayListSerializer(LocationItem.HciLocationSerializer.INSTANCE);
             default:
                 return new ArrayListSerializer(StringSerializer.INSTANCE);
         }
