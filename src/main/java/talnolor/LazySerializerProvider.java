@@ -2,6 +2,7 @@ package talnolor;
 
 import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.StringSerializer;
 import haf.LocationItem;
 
 public final  class LazySerializerProvider implements Function0 {
