@@ -1,5 +1,10 @@
 package talnolor;
 
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.StringSerializer;
+import haf.LocationItem;
+
 public final  class LazySerializerProvider implements Function0 {
     public final int index;
 
@@ -15,7 +20,7 @@ public final  class LazySerializerProvider implements Function0 {
             case 1:
                 return SerializableRecord.Companion.serializer();
             case 2:
-                return new ArrayListSerializer(HciLocation.Serializer.INSTANCE);
+                return new ArrayListSerializer(LocationItem.HciLocationSerializer.INSTANCE);
             default:
                 return new ArrayListSerializer(StringSerializer.INSTANCE);
         }
