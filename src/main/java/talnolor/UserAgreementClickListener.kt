@@ -3,11 +3,12 @@ package talnolor
 import android.Manifest
 import android.content.Context
 import android.content.DialogInterface
+import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.LifecycleOwner
 
 class UserAgreementClickListener(
     val context: Context,
-    val permissionLauncher: PermissionLauncher
+    val permissionLauncher: ActivityResultLauncher<Array<String>>
 ) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface?, i: Int) {
         NotificationPermissionRequest(

@@ -12,7 +12,7 @@ import de.talnolor.model.ConnectionGroups
 class LazySupplier(
     val kind: Int,
     val source: Any
-) : Callback {
+) : () -> Any {
 
     override fun invoke(): Any {
         return when (kind) {
