@@ -5,6 +5,6 @@ class SharedInstanceHolder {
         /**
          * The single SharedInstance is built by the given factory on first use.
          */
-        val sharedInstance = o41.c { SharedInstance() }
+        val sharedInstance = lazy { SharedInstance() }
     }
 }

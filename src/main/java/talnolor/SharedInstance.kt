@@ -1,0 +1,4 @@
+package talnolor
+
+/** The one instance that SharedInstanceHolder builds on first use. */
+class SharedInstance
