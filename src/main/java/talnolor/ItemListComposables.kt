@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+
 /**
  * Helper functions to combine [ListContainer] and [ItemList] to display those list elements.
  */

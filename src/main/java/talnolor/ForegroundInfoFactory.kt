@@ -1,0 +1,4 @@
+package talnolor
+
+/** Makes the foreground info of a long-running worker. */
+interface ForegroundInfoFactory
