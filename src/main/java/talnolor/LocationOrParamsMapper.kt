@@ -12,8 +12,7 @@ class LocationOrParamsMapper<T, U>(private val switcher : Int) : Function1<T, U>
 
         return if(switcher == 0) {
             // Copy that sets the first property to null and keeps all others
-            TalnolorConnectionRequestParams.copyWithOverrides(p1 as TalnolorConnectionRequestParams, null, null, null, false,
-                null, null, null, null, null, 0, 0, null, false, 33554430) as U
+            (p1 as TalnolorConnectionRequestParams).copyWithOverrides(start = null) as U
         } else {
             (p1 as SmartLocationCandidateImpl).location?.name as U
         }
