@@ -1,7 +1,9 @@
 package talnolor
 
+import kotlin.reflect.KMutableProperty1
+
 class PropertyFieldAccessor<T : Any, V : Any>(
-    private val property: MutableProperty<T, V>,
+    private val property: KMutableProperty1<T, V?>,
 ) : ValueSetter<T, V> {
     override val name: String
         get() = property.name
