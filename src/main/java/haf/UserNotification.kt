@@ -2,6 +2,8 @@ package haf
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import talnolor.Link
+import talnolor.NotificationIcon
 
 /**
  * Serialized under the fully qualified SerialName, so renaming the class keeps the wire format;

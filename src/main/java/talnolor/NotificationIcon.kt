@@ -1,0 +1,7 @@
+package talnolor
+
+import kotlinx.serialization.Serializable
+
+/** Icon of a service [haf.UserNotification]; no caller reads its parts. */
+@Serializable
+class NotificationIcon
