@@ -16,7 +16,7 @@ internal class PushAboCheckedListener(
         isChecked: Boolean
     ) {
         // Checked means no sound. Nothing happens when the view model holds no abo.
-        screen.viewModel().abo?.setNoSound(isChecked)
+        screen.viewModel().abo?.noSound = isChecked
     }
 
 }
