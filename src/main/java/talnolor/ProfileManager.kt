@@ -26,6 +26,11 @@ class ProfileManager private constructor(private val profiles: PreferenceStore, 
         }
     }
 
+    /** Makes the saved profile of that name the active one; null leaves no profile active. */
+    fun selectProfile(name: String?) {
+        if (name == null) state.remove(ACTIVE) else state.put(ACTIVE, name)
+    }
+
     companion object {
         private const val ACTIVE = "active"
 

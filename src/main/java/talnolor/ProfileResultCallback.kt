@@ -8,6 +8,6 @@ class ProfileResultCallback(private val host: ProfileHost) : Function2<String, B
         // Clears the host selection first, then selects by the id from the result, which may be
         // null when the key is absent.
         host.setSelectedProfile(null)
-        ProfileStore.getInstance().selectProfile(string)
+        ProfileManager.get().selectProfile(string)
     }
 }
