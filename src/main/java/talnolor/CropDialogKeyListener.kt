@@ -8,11 +8,10 @@ class CropDialogKeyListener(
     @JvmField val `$this_setOnKeyListener`: CropImageActivity
 ) : DialogInterface.OnKeyListener {
     override fun onKey(dialogInterface: DialogInterface?, keyCode: Int, keyEvent: KeyEvent?): Boolean {
-        val ignored = CropImageActivity.L
         // Acts on key-up only, so one back press runs the handler once; keyEvent must not be null
         // here.
         if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent!!.action == KeyEvent.ACTION_UP) {
-            `$this_setOnKeyListener`.D()
+            `$this_setOnKeyListener`.setResultCancel()
             `$this_setOnKeyListener`.finish()
         }
         // Returning true consumes every key, back included, so the dialog never handles keys

@@ -1,6 +1,7 @@
 package talnolor
 
 import android.content.DialogInterface
+import kotlinx.datetime.LocalTime as LocalTimeValue
 
 class TimePickerClickListener(private val holder: TimePickerHolder) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
