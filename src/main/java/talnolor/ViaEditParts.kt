@@ -108,7 +108,7 @@ class ViaEditViewHolder(view: View, val itemClickListener: (String) -> Unit, val
     val touchTarget: View = view.findViewById(R.id.view_via_edit_drag_handle)
 
     init {
-        inputField.setOnClickListener { tag?.let(itemClickListener) }
+        inputField.setOnClickListener(ViaTextClickListener(itemClickListener, this))
     }
 }
 

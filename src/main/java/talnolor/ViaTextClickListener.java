@@ -2,17 +2,18 @@ package talnolor;
 
 import android.view.View;
 
-import de.talnolor.ui.planner.screen.EntryClickReference;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the via text to the screen when the view is clicked.
  */
 public final class ViaTextClickListener implements View.OnClickListener
 {
-    public final EntryClickReference screen;
-    public final ViaModel viaModel;
+    public final Function1<String, Unit> screen;
+    public final ViaEditViewHolder viaModel;
 
-    public ViaTextClickListener(EntryClickReference screen, ViaModel viaModel)
+    public ViaTextClickListener(Function1<String, Unit> screen, ViaEditViewHolder viaModel)
     {
         this.screen = screen;
         this.viaModel = viaModel;
@@ -21,7 +22,7 @@ public final class ViaTextClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        String value = viaModel.viaText;
+        String value = viaModel.getTag();
         // A null via text is passed on as an empty string.
         if (value == null) {
             value = "";
