@@ -14,6 +14,8 @@ import de.talnolor.model.Location2
 import de.talnolor.positioning.LocationServiceFactory
 import de.talnolor.ui.takemethere.view.TakeMeThereView
 import de.talnolor.utils.LocationUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** Plans the trips from the device's position to a place a home module picks. */
 class HomeModuleSearch(private val context: Context, private val mapContext: MapContextHolder) {
@@ -38,8 +40,14 @@ class HomeModuleSearch(private val context: Context, private val mapContext: Map
         LocationSearchScreen.show(mapContext, configuration, REQUEST_KEY, 200)
     }
 
-    private companion object {
-        const val REQUEST_KEY = "HomeModuleSearch.target"
+    companion object {
+        private const val REQUEST_KEY = "HomeModuleSearch.target"
+
+        /** Plans, through [controller], the trips from the device's position to [target]; nothing without a target. */
+        @JvmStatic
+        suspend fun search(controller: HomeModuleSearch, target: Location2?) {
+            if (target != null) withContext(Dispatchers.Main) { controller.search(target) }
+        }
     }
 }
 

@@ -181,6 +181,17 @@ open class MapScreenFragment : BaseFragment() {
         }
     }
 
+    /**
+     * Selects the map point [point] a tap picked, as a coordinate location named by its latitude and longitude, and
+     * shows it in the flyout; with [zoom] the camera centers on it.
+     */
+    fun handleMapTap(point: LocationRef, zoom: Boolean) {
+        mapViewModel.unselectTrain()
+        val name = String.format(java.util.Locale.ROOT, "%.5f, %.5f", point.latitude, point.longitude)
+        mapViewModel.select(Location2(name, de.talnolor.model.LocationType.COORDINATE, point), fetchingFullLocation = false, zoom = zoom)
+        mapViewModel.showFlyout(FlyoutContent.Default)
+    }
+
     /** Marks the stops the server finds in [area]; a newer area replaces a search still running. */
     private fun loadStops(area: BoundingBox) {
         val context = requireContext().applicationContext

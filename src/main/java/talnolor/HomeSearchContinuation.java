@@ -1,12 +1,15 @@
 package talnolor;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 @DebugMetadata(c = "de.talnolor.home.view.HomeModuleOneFieldSearchController", f = "HomeModuleOneFieldSearchController.kt", l = 60, m = "search")
 public final class HomeSearchContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public final HomeSearchController controller;
+    public final HomeModuleSearch controller;
 
-    public HomeSearchContinuation(HomeSearchController homeSearchController, ContinuationImpl continuation) {
+    public HomeSearchContinuation(HomeModuleSearch homeSearchController, ContinuationImpl continuation) {
         super(continuation);
         this.controller = homeSearchController;
     }
@@ -16,6 +19,6 @@ public final class HomeSearchContinuation extends ContinuationImpl {
         this.result = obj;
         // Setting the sign bit tells search that it is being resumed and not called fresh.
         this.label |= Integer.MIN_VALUE;
-        return HomeSearchController.search(this.controller, null, this);
+        return HomeModuleSearch.search(this.controller, null, this);
     }
 }

@@ -3,7 +3,7 @@ package talnolor;
 import de.talnolor.maps.events.GeoEvent;
 import de.talnolor.model.LocationRef;
 
-public final class GeoPointObserver implements Observer2 {
+public final class GeoPointObserver implements androidx.lifecycle.Observer {
     public final MapScreenFragment mapView;
 
     public GeoPointObserver(MapScreenFragment mapView) {

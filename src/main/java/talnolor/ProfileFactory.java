@@ -2,11 +2,16 @@ package talnolor;
 
 import java.lang.annotation.Annotation;
 
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.ObjectSerializer;
+
 /**
  * Kind 0 gives the movement profile singleton, 1 a settings list, 2 an entry list, and anything
  * else the overview.
  */
-public final class ProfileFactory implements Callback {
+public final class ProfileFactory implements Function0 {
     public final int kind;
 
     public ProfileFactory(int kind) {
@@ -20,17 +25,17 @@ public final class ProfileFactory implements Callback {
             NavigationItem.MyMovementProfile myMovementProfile = NavigationItem.MyMovementProfile.INSTANCE;
             // The singleton is serialized under the name myMovementProfile and carries the
             // discriminator annotation.
-            Annotation[] annotations = {new NavigationItem.SerialInfo.DiscriminatorAnnotation()};
-            return new SingletonSerializer<>("myMovementProfile", myMovementProfile, annotations);
+            Annotation[] annotations = NavigationItem.Companion.serializer().getDescriptor().getAnnotations().toArray(new Annotation[0]);
+            return new ObjectSerializer<>("myMovementProfile", myMovementProfile, annotations);
         }
         if (i == 1) {
             KSerializer serializer = ProfileSettings.Companion.serializer();
-            return new ElementListSerializer<>(serializer);
+            return new ArrayListSerializer<>(serializer);
         }
         if (i != 2) {
             return ProfileOverview.Companion.serializer();
         }
         ProfileEntry.Serializer entrySerializer = ProfileEntry.Serializer.INSTANCE;
-        return new ElementListSerializer<>(entrySerializer);
+        return new ArrayListSerializer<>(entrySerializer);
     }
 }

@@ -1,8 +1,0 @@
-package talnolor;
-
-/**
- * Implements the callback with no members of its own.
- */
-public final class EmptyCallback
-implements Callback {
-}
