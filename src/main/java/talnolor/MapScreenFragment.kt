@@ -78,6 +78,10 @@ open class MapScreenFragment : BaseFragment() {
         private set
     private var stopsJob: Job? = null
 
+    /** Whether a tapped map point is being resolved ([handleMapTap]); cleared once it is selected. */
+    var pointFetchActive = false
+    private var pointFetchJob: Job? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mapView = MapView(requireContext())
         mapComponent = MapComponent(mapView)
@@ -182,13 +186,22 @@ open class MapScreenFragment : BaseFragment() {
     }
 
     /**
-     * Selects the map point [point] a tap picked, as a coordinate location named by its latitude and longitude, and
-     * shows it in the flyout; with [zoom] the camera centers on it.
+     * Resolves the map point [point] a tap picked to the place the server knows there and selects it, shown in the
+     * flyout; with [applyAddress] it is shown as an address instead. A newer tap replaces a resolution still running.
      */
-    fun handleMapTap(point: LocationRef, zoom: Boolean) {
+    fun handleMapTap(point: LocationRef, applyAddress: Boolean) {
         mapViewModel.unselectTrain()
-        val name = String.format(java.util.Locale.ROOT, "%.5f, %.5f", point.latitude, point.longitude)
-        mapViewModel.select(Location2(name, de.talnolor.model.LocationType.COORDINATE, point), fetchingFullLocation = false, zoom = zoom)
+        pointFetchJob?.cancel()
+        pointFetchActive = true
+        pointFetchJob = viewLifecycleOwner.lifecycleScope.launch {
+            fetchPointLaunchCoroutine(point, applyAddress)
+            if (!applyAddress) mapViewModel.showFlyout(FlyoutContent.Default)
+        }
+    }
+
+    /** Shows [location] on the map: selected, centered and in the flyout. */
+    fun showLocation(location: Location2) {
+        mapViewModel.select(location, fetchingFullLocation = false, zoom = true)
         mapViewModel.showFlyout(FlyoutContent.Default)
     }
 
@@ -272,6 +285,11 @@ open class MapScreenFragment : BaseFragment() {
 
         /** The argument that has the map screen use the view model of the screen holding it. */
         const val ARG_PARENT_VM = "de.talnolor.arguments.PARENT_VM"
+
+        /** The icon of a location drawn with the drawable [drawableId] (named by its resource entry). */
+        @JvmStatic
+        fun createLocationBuilder(resources: android.content.res.Resources, @androidx.annotation.DrawableRes drawableId: Int): de.talnolor.model.Icon2 =
+            de.talnolor.model.Icon2(iconResource = resources.getResourceEntryName(drawableId))
 
         /** The arguments of a map screen for the map configuration [configKey]. */
         @JvmStatic

@@ -64,6 +64,9 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
     /** The place picked on the map when it serves as a picker. */
     val pickerResult = MutableLiveData<Location?>()
 
+    /** Whether the map shows the source data of tracks; there a tapped point is shown as an address (not selected). */
+    val showTracksSourceData = MutableLiveData(false)
+
     /** Expands or collapses an expandable map, running the sheet's animators. */
     fun setExpanded(expand: Boolean) {
         if (expanded.value == expand || (expand && expandable.value != true)) return
