@@ -4,16 +4,16 @@ import android.os.Bundle;
 import android.view.View;
 
 public final class OwnerClickListener implements View.OnClickListener {
-    public final HostScreen owner;
+    public final BaseFragment owner;
 
-    public OwnerClickListener(final HostScreen owner) {
+    public OwnerClickListener(final BaseFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(final View view) {
-        final OptionsScreen screen = new OptionsScreen();
+        final PreprocessorOptionsScreen screen = new PreprocessorOptionsScreen();
         screen.setArguments(new Bundle());
-        FragmentUtils.navigator(this.owner).show(screen, 7);
+        FragmentUtils.getNavigation(this.owner).show(screen, 7);
     }
 }

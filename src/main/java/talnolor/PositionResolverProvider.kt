@@ -3,7 +3,7 @@ package talnolor
 import de.talnolor.utils.CurrentPositionResolver
 
 class PositionResolverProvider(
-    val owner: LocationSearchScreen
+    val owner: LocationSearchFragment
 ) : () -> CurrentPositionResolver {
     /**
      * A new resolver is built on each call. requireActivity throws if the owner is not attached to
@@ -11,7 +11,7 @@ class PositionResolverProvider(
      */
     override fun invoke(): CurrentPositionResolver {
         val activity = owner.requireActivity()
-        val permissionRequest = owner.getPermissionsRequest()
+        val permissionRequest = owner.permissionsRequest
         return CurrentPositionResolver(
             activity,
             permissionRequest,
