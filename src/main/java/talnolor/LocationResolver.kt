@@ -5,6 +5,7 @@ import de.talnolor.model.Location2
 import de.talnolor.model.LocationRef
 import de.talnolor.model.LocationType
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Finds the place at a position of the map. */
 object LocationResolver {
@@ -15,10 +16,14 @@ object LocationResolver {
      */
     suspend fun resolve(context: Context, point: LocationRef, type: LocationType, name: String?): Location2 {
         val atPoint = Location2(name ?: String.format(Locale.ROOT, "%.5f, %.5f", point.latitude, point.longitude), type, point)
-        val found = runCatching {
+        val found = try {
             TalnolorLocationService(HciServiceFactory.createConfiguration(context.applicationContext))
-                .queryNearbyLocations(null, -1, ChannelRequest(0, atPoint))
-        }.getOrNull()?.firstOrNull()
+                .queryNearbyLocations(null, -1, ChannelRequest(0, atPoint)).firstOrNull()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            null
+        }
         return found ?: atPoint
     }
 }
