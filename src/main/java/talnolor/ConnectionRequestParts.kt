@@ -36,6 +36,9 @@ open class RequestHolder<T>(initial: T) : ObservableValue<T>(initial) {
     val value: T get() = current
     val params: T get() = current
 
+    /** The held parameters as a live value. */
+    val requestParamsLiveData: LiveData<T> get() = liveData
+
     fun getRequestParams(): T = current
 
     fun setRequestParams(params: T) = update(params)

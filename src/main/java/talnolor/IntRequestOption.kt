@@ -15,9 +15,9 @@ public class IntRequestOption(
     private var constraint: OptionConstraint? = null,
     private val trigger: List<OptionTrigger> = listOf(),
     private val values: List<Int> = listOf(),
-    private val minValue: Int? = null,
-    private val maxValue: Int? = null,
-    private val step: Int? = null
+    val minValue: Int? = null,
+    val maxValue: Int? = null,
+    val step: Int? = null
 ) : RequestOption<Int>() {
 
     /**

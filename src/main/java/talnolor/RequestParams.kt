@@ -40,6 +40,9 @@ abstract class RequestParams(
     /** A copy with the entries of [map] applied. */
     abstract fun fromMap(map: LinkedHashMap<String, Any?>): RequestParams
 
+    /** A copy with the request [options] set over the current ones. */
+    fun withRequestOptions(options: Map<String, Any?>): RequestParams = fromMap(LinkedHashMap(options))
+
     /**
      * The fields by key; a set bit in [flags] leaves the matching fields out.
      */

@@ -15,4 +15,10 @@ object TextViewUtils {
     fun setText(view: View, text: CharSequence?) {
         if (view is TextView) view.text = text else view.contentDescription = text
     }
+
+    /** Marks [view] as a heading (or not) for accessibility services. */
+    @JvmStatic
+    fun setHeading(view: View, heading: Boolean) {
+        androidx.core.view.ViewCompat.setAccessibilityHeading(view, heading)
+    }
 }

@@ -49,6 +49,13 @@ object ViewUtils {
         setTextAndVisible(view, text, !text.isNullOrEmpty())
     }
 
+    /** Sets the text and the accessibility [description] of [view], shown only with a text. */
+    @JvmStatic
+    fun setTextAndVisibility(view: TextView?, text: CharSequence?, description: CharSequence?) {
+        setTextAndVisibility(view, text)
+        view?.contentDescription = description
+    }
+
     /** Sets the text and shows or hides (GONE) the view as [visible] says. */
     @JvmStatic
     fun setTextAndVisible(view: TextView?, text: CharSequence?, visible: Boolean) {

@@ -23,6 +23,7 @@ class ProductFilterAdapter(val context: Context, val filter: ProductFilter) {
 class ProductSelectionView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private var adapter: ProductFilterAdapter? = null
     private var listener: SelectionChangedListener? = null
+    private var viewSelectedListener: ((android.view.View) -> Unit)? = null
     private var productMask = Product.NONE
 
     fun interface SelectionChangedListener {
@@ -39,7 +40,10 @@ class ProductSelectionView(context: Context, attrs: AttributeSet?) : LinearLayou
         adapter.filter.options.indices.forEach { i ->
             addView(adapter.getView(i).apply {
                 isChecked = productMask.intersects(adapter.filter.options[i].parseId())
-                setOnClickListener { onChecked() }
+                setOnClickListener { view ->
+                    viewSelectedListener?.invoke(view)
+                    onChecked()
+                }
             })
         }
     }
@@ -51,6 +55,11 @@ class ProductSelectionView(context: Context, attrs: AttributeSet?) : LinearLayou
 
     fun setSelectionChangedListener(listener: SelectionChangedListener?) {
         this.listener = listener
+    }
+
+    /** Told of the product view a tap selects, before the selection changes. */
+    fun setViewSelectedListener(listener: ((android.view.View) -> Unit)?) {
+        viewSelectedListener = listener
     }
 
     private fun onChecked() {

@@ -1,19 +1,20 @@
 package talnolor
 
+import androidx.lifecycle.Observer
 import de.talnolor.ui.view.DetailedSeekBar
 import de.talnolor.utils.formatDistance
 
 public class DistanceSeekListener(
-    public val viewModel: OptionsViewProvider,
+    public val viewModel: OptionsViewProvider<*>,
     public val seekBar: DetailedSeekBar,
     public val formatter: OptionDefinition,
     public val entry: IntRequestOption,
     public val minValue: Int,
     public val step: Int
-) : sc9<OptionsState> {
-    override fun onChanged(value: OptionsState) {
+) : Observer<RequestParams> {
+    override fun onChanged(value: RequestParams) {
         viewModel.updateVisibility(seekBar, formatter)
-        val key = entry.key
+        val key = entry.getKey()
         val distance = viewModel.optionsSource.getInt(key)
         // An unset distance leaves the bar and its label untouched.
         if (distance != null) {

@@ -6,9 +6,9 @@ public final class RadioGroupCheckListener implements RadioGroup.OnCheckedChange
 
     public final OptionsViewProvider handler;
     public final OptionDefinition item;
-    public final OptionSource options;
+    public final EnumRequestOption options;
 
-    public RadioGroupCheckListener(OptionsViewProvider handler, OptionDefinition item, OptionSource options) {
+    public RadioGroupCheckListener(OptionsViewProvider handler, OptionDefinition item, EnumRequestOption options) {
         this.handler = handler;
         this.item = item;
         this.options = options;
@@ -18,12 +18,12 @@ public final class RadioGroupCheckListener implements RadioGroup.OnCheckedChange
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // A negative id means the selection was cleared, so nothing is updated.
         if (checkedId >= 0) {
-            handler.selectItem(item);
+            handler.dismissTooltip(item);
 
             // Set the value of the selected radio button as the value
-            Object selectedValue = options.getItems().get(checkedId);
+            Object selectedValue = options.getValues().get(checkedId);
             if (selectedValue != null) {
-                handler.setOptionValue(selectedValue, options.getValue());
+                handler.setOptionValue(selectedValue, options.getKey());
             }
         }
     }

@@ -1,12 +1,13 @@
 package talnolor
 
 import android.view.ViewGroup
+import androidx.lifecycle.Observer as Observer2
 import de.talnolor.utils.ViewUtils.setVisible
 
 class VisibilityObserver(
     private val container: ViewGroup,
     private val visibilityChecker: OptionGroupDefinition,
-    private val state: OptionsViewProvider
+    private val state: OptionsViewProvider<*>
 ) : Observer2<JourneyRequestParams> {
 
     /**
@@ -14,6 +15,6 @@ class VisibilityObserver(
      * change.
      */
     override fun onChanged(it: JourneyRequestParams) {
-        container.setVisible(visibilityChecker.isVisible(state.optionsSource))
+        setVisible(container, visibilityChecker.isVisible(state.optionsSource))
     }
 }

@@ -14,7 +14,7 @@ public final class RequestCallback implements ValueDialog.Listener {
 
     @Override
     public final void onValueSelected(int i) {
-        String key = this.option.key;
+        String key = this.option.getKey();
         Integer value = i;
         this.provider.setOptionValue(value, key);
     }

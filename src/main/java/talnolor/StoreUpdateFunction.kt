@@ -5,11 +5,11 @@ import de.talnolor.model.Product
 /**
  * Applies the product mask of route to each request params; a null route is passed on as is.
  */
-class StoreUpdateFunction(
-    private val store: OptionsViewProvider,
+class StoreUpdateFunction<RP : RequestParams>(
+    private val store: OptionsViewProvider<RP>,
     private val route: Product?
-) : Function1<RequestParams, RequestParams> {
-    override fun invoke(it: RequestParams): RequestParams {
+) : Function1<RP, RP> {
+    override fun invoke(it: RP): RP {
         return store.applyProductMask(it, route)
     }
 }

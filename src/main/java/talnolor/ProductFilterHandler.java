@@ -3,15 +3,19 @@ package talnolor;
 import android.view.View;
 
 import de.talnolor.data.ProductFilter;
-import de.talnolor.tooltip.TooltipManager;
+import de.talnolor.tooltip.TooltipBuilder;
+import de.talnolor.ui.view.ProductFilterAdapter;
 import de.talnolor.ui.view.ProductSelectionView;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Receives a product filter, installs a new adapter for it, then shows the configured tooltips.
  */
-public final class ProductFilterHandler implements ValueCallback {
+public final class ProductFilterHandler implements Function1<Object, Object> {
 
     public final ProductSelectionView productSelectionView;
 
@@ -29,14 +33,14 @@ public final class ProductFilterHandler implements ValueCallback {
     @Override
     public final Object invoke(Object obj) {
         OptionsViewProvider optionsViewProvider = this.stateHolder;
-        this.productSelectionView.setProdAdapter(new ProductFilterAdapter(optionsViewProvider.context, (ProductFilter) obj));
-        TooltipManager tooltip = optionsViewProvider.tooltip;
+        this.productSelectionView.setProdAdapter(new ProductFilterAdapter(optionsViewProvider.getContext(), (ProductFilter) obj));
+        TooltipBuilder tooltip = optionsViewProvider.getTooltip();
         // Tooltips need both a tooltip manager and at least one definition. Otherwise only the
         // adapter is replaced.
         if (tooltip != null && !this.items.isEmpty()) {
             this.productSelectionView.setViewSelectedListener(new TooltipSelectionListener(this.listener, tooltip, optionsViewProvider));
             for (TooltipDefinition tooltipDefinition : (List<TooltipDefinition>) this.items) {
-                String tag = tooltipDefinition.viewTag;
+                String tag = tooltipDefinition.getViewTag();
                 // Definitions without a view tag, or whose tag matches no view, are skipped
                 // without notice.
                 if (tag != null) {
@@ -47,6 +51,6 @@ public final class ProductFilterHandler implements ValueCallback {
                 }
             }
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,17 @@
 package talnolor
 
+import androidx.lifecycle.Observer as Observer2
 import de.talnolor.ui.view.DetailedSeekBar
 
 /**
  * Viewmodel-Observer für eine [DetailedSeekBar]
  */
 class SeekBarObserver(
-    val viewModel: OptionsViewProvider,
+    val viewModel: OptionsViewProvider<*>,
     val seekBar: DetailedSeekBar,
     val valueSource: OptionDefinition,
-    val indexMapper: OptionIndexMapper,
-    val values: Array<String>
+    val indexMapper: EnumRequestOption,
+    val values: Array<String?>
 ) : Observer2<RequestParams> {
 
     /**
@@ -22,9 +23,9 @@ class SeekBarObserver(
         viewModel.updateVisibility(seekBar, valueSource)
 
         // Name des Optionsfelds
-        val fieldValue = indexMapper.fieldName()
+        val fieldValue = indexMapper.getKey()
         // Index des aktuellen Optionswerts
-        val selectedOptionValue: Int = indexMapper.indexOf(viewModel.options.valueOf(fieldValue))
+        val selectedOptionValue: Int = indexMapper.getValues().indexOf(viewModel.optionsSource.getValue(fieldValue))
 
         // Aktuellwert ist bekannt:
         if (selectedOptionValue >= 0) {

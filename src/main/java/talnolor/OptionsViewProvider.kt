@@ -10,19 +10,25 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.model.Product
 import de.talnolor.tooltip.Tooltip
-import de.talnolor.tooltip.TooltipManager
+import de.talnolor.tooltip.TooltipBuilder
 import de.talnolor.ui.view.ComplexButton
 import de.talnolor.ui.view.DetailedSeekBar
 import de.talnolor.ui.view.ProductSelectionView
+import de.talnolor.ui.view.ProductSelectionView.SelectionChangedListener
 import de.talnolor.utils.GraphicUtils
 import de.talnolor.utils.TalnolorTextUtils
 import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.livedata.multiMapLiveData
 import de.talnolor.utils.options.RequestOptionsUtils
+import talnolor.ProductFilterUseCases.ProductFilterType
 
 /**
  * Builds the option views described by a tree of UI definitions and keeps them in step with the
@@ -38,7 +44,7 @@ abstract class OptionsViewProvider<RP : RequestParams>(
 
     var optionClickListener: OptionClickListener? = null
     var infoListener: OptionsBottomSheetFragment.InfoListener? = null
-    var tooltip: TooltipManager? = null
+    var tooltip: TooltipBuilder? = null
 
     // Uses the live options state if enabled, otherwise a fixed empty state
     val optionsStateFlow = (if (MainConfig.instance.isOptionsStateEnabled()) {
@@ -50,7 +56,7 @@ abstract class OptionsViewProvider<RP : RequestParams>(
     val productMaskLiveData =
         multiMapLiveData(requestHolder.requestParamsLiveData, optionsLiveFlow, ProductMaskMapper())
 
-    val optionsSource = OptionsSource(AppConfig.instance.getConnectionRequestOptions(), requestHolder.requestParams)
+    val optionsSource = OptionsSource(AppConfig.instance.getConnectionRequestOptions(), requestHolder.params)
 
     init {
         // Any change to the request parameters dismisses the root group's first tooltip, so a hint
@@ -152,7 +158,7 @@ abstract class OptionsViewProvider<RP : RequestParams>(
                         val option = RequestOptionsUtils.getEnumOption(optionsSource, key)
                         // Each value name indexes into the option's values, so more names than
                         // values would read past the end; such an option is skipped.
-                        if (option == null || option.values().size < uiDefinition.valueNames.size) return
+                        if (option == null || option.getValues().size < uiDefinition.valueNames.size) return
 
                         val view = LayoutInflater.from(context).inflate(
                             R.layout.haf_option_complex_button, layout, false
@@ -220,7 +226,7 @@ abstract class OptionsViewProvider<RP : RequestParams>(
                             if (enumOption == null) return
                             // One seek bar position per enum value, so positions 0 through size
                             // minus 1 map straight onto value indices.
-                            view.seekBar.max = enumOption.values().size - 1
+                            view.seekBar.max = enumOption.getValues().size - 1
                             view.seekBar.setOnSeekBarChangeListener(
                                 EnumSeekBarChangeListener(
                                     this,
@@ -410,7 +416,7 @@ abstract class OptionsViewProvider<RP : RequestParams>(
                     R.layout.haf_option_products, layout, false
                 ) as ProductSelectionView
 
-                val observer = ProductSelectionObserver(view, this, uiDefinition.tooltips(), uiDefinition)
+                val observer = ProductFilterHandler(view, this, uiDefinition.tooltips(), uiDefinition)
                 // Product selection follows the live options flow, while its product mask follows
                 // the combined request-and-options mask.
                 optionsLiveFlow.observe(lifecycleOwner, observer::invoke)
@@ -442,12 +448,12 @@ abstract class OptionsViewProvider<RP : RequestParams>(
      * Display names are resolved per value name, with the value's string form passed as the third
      * argument. The result has exactly as many entries as there are value names.
      */
-    fun getDisplayNames(definition: OptionDefinition, option: EnumRequestOption<*>): Array<String?> {
+    fun getDisplayNames(definition: OptionDefinition, option: EnumRequestOption): Array<String?> {
         val size = definition.valueNames.size
         val displayNames = arrayOfNulls<String>(size)
         for (i in 0 until size) {
             val displayName = definition.valueNames[i]
-            val value: String? = option.values()[i]?.toString()
+            val value: String? = option.getValues()[i]?.toString()
             displayNames[i] = TalnolorTextUtils.getResourceStringByName(context, displayName, value)
         }
         return displayNames
@@ -457,7 +463,7 @@ abstract class OptionsViewProvider<RP : RequestParams>(
      * Every observer is bound to the lifecycle owner, so it is removed when that lifecycle is
      * destroyed.
      */
-    fun observeRequest(observer: Observer<RP>) {
+    fun observeRequest(observer: Observer<in RP>) {
         requestHolder.requestParamsLiveData.observe(lifecycleOwner, observer)
     }
 
@@ -515,6 +521,9 @@ abstract class OptionsViewProvider<RP : RequestParams>(
             requestHolder.update(StoreUpdateFunction(this@OptionsViewProvider, productMask))
         }
     }
+
+    /** Replaces the held parameters with [transform] of the current ones. */
+    protected fun RequestHolder<RP>.update(transform: (RP) -> RP) = update(transform(current))
 
     interface OptionClickListener {
         fun onOptionClick(optionGroup: OptionGroupDefinition)
