@@ -28,6 +28,19 @@ import kotlinx.coroutines.launch
  * Going back sends the request with the options set under the RQ_CODE of the asking screen.
  */
 class PreprocessorOptionsScreen : BaseFragment() {
+    /** Picks the via (or anti-via) at a row index of the options' via list. */
+    fun interface ViaSelectionListener {
+        fun onViaSelected(index: Int)
+    }
+
+    /** Picks the stay at the via at a row index. */
+    fun interface DurationSelectionListener {
+        fun onDurationSelected(index: Int)
+    }
+
+    /** A tap on an options button that opens another screen (the vias, the line filter). */
+    fun interface ButtonClickListener : View.OnClickListener
+
     private lateinit var params: ConnectionRequestParams
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,19 +6,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import de.talnolor.android.R
-import de.talnolor.model.ProductMask
+import androidx.lifecycle.LifecycleOwner
+import de.talnolor.model.Product
 import de.talnolor.ui.view.ComplexButton
 import de.talnolor.ui.view.ViaListView
 
-class SearchOptionsProvider(context: Context, requestHolder: RequestHolder<TalnolorRequestParams>, lifecycleOwner: LifecycleOwner2, rootUiGroup: OptionGroupDefinition2) : OptionsViewProvider(context, lifecycleOwner, rootUiGroup, requestHolder, OptionScreens.ProductFilterType.TRIP_SEARCH_OPTIONS) {
+class SearchOptionsProvider(context: Context, requestHolder: RequestHolder<TalnolorRequestParams>, lifecycleOwner: LifecycleOwner, rootUiGroup: OptionGroupDefinition) : OptionsViewProvider<TalnolorRequestParams>(context, lifecycleOwner, rootUiGroup, requestHolder, ProductFilterUseCases.ProductFilterType.TRIP_SEARCH_OPTIONS) {
     @JvmField
-    var viaListener: TripSearchOptionsScreen.ViaSelectionListener? = null
+    var viaListener: PreprocessorOptionsScreen.ViaSelectionListener? = null
     @JvmField
-    var antiViaListener: TripSearchOptionsScreen.ViaSelectionListener? = null
+    var antiViaListener: PreprocessorOptionsScreen.ViaSelectionListener? = null
     @JvmField
-    var durationListener: TripSearchOptionsScreen.DurationSelectionListener? = null
+    var durationListener: PreprocessorOptionsScreen.DurationSelectionListener? = null
     @JvmField
-    var viaButtonListener: TripSearchOptionsScreen.ButtonClickListener? = null
+    var viaButtonListener: PreprocessorOptionsScreen.ButtonClickListener? = null
     @JvmField
     val showViaButton: Boolean = AppConfig2.instance.getBoolean("SHOW_VIA_BUTTON_CONNECTION_REQUEST", false)
 
@@ -27,7 +28,7 @@ class SearchOptionsProvider(context: Context, requestHolder: RequestHolder<Talno
      * to the base provider.
      */
     override fun addOptionView(layout: ViewGroup, uiDefinition: UiDefinition) {
-        val ordinal = uiDefinition.getOptionType().ordinal
+        val ordinal = uiDefinition.type().ordinal
         val context = this.context
         // For ordinal 3, the via list is built only when the via button is not shown and the
         // configured maximum via count is non-zero; otherwise nothing is added.
@@ -42,7 +43,7 @@ class SearchOptionsProvider(context: Context, requestHolder: RequestHolder<Talno
                 if (AppConfig2.instance.getBoolean("CONN_OPTIONS_ENABLE_LINE_FILTER", false)) {
                     val button = LayoutInflater.from(context).inflate(R.layout.haf_option_linefilter, layout, false) as ComplexButton
                     button.setOnClickListener(viaButtonListener)
-                    addTracking(LineFilterBinder(this, button))
+                    observeRequest(LineFilterBinder(this, button))
                     layout.addView(button)
                     return
                 }
@@ -60,7 +61,7 @@ class SearchOptionsProvider(context: Context, requestHolder: RequestHolder<Talno
                         viaListView.setViaClickListener(i, AntiViaClickListener(this, i))
                         viaListView.setViaDeleteListener(i, AntiViaDeleteListener(i))
                     }
-                    addTracking(AntiViaListBinder(this, viaListView))
+                    observeRequest(AntiViaListBinder(this, viaListView))
                     layout.addView(viaListView)
                     return
                 }
@@ -82,7 +83,7 @@ class SearchOptionsProvider(context: Context, requestHolder: RequestHolder<Talno
                 if (viewById != null && AppConfig2.instance.getString("CONNECTION_OPTIONS_VIAS_TYPE", "STATION").compareTo("STATION") != 0) {
                     viewById.setVisibility(0)
                 }
-                addTracking(ViaListBinder(this, viaListView))
+                observeRequest(ViaListBinder(this, viaListView))
                 layout.addView(inflate)
             }
         }
@@ -92,31 +93,31 @@ class SearchOptionsProvider(context: Context, requestHolder: RequestHolder<Talno
      * Each custom option type resets its part of the request to empty lists; the last argument
      * selects which fields take the given values.
      */
-    override fun applyOption(uiDefinition: UiDefinition, requestParams: RequestParams): RequestParams {
+    override fun applyOption(uiDefinition: UiDefinition, requestParams: TalnolorRequestParams): TalnolorRequestParams {
         val it = requestParams as TalnolorRequestParams
-        val ordinal = uiDefinition.getOptionType().ordinal
-        val emptyList = EmptyList.INSTANCE
+        val ordinal = uiDefinition.type().ordinal
+        val emptyList = emptyList<Nothing>()
         if (ordinal != 3) {
             if (ordinal != 4) {
                 if (ordinal != 5) {
                     return super.applyOption(uiDefinition, it) as TalnolorRequestParams
                 }
-                return TalnolorRequestParams.copyWithOverrides(it, null, null, null, false, null, null, null, null, null, 0, 0, emptyList, true, 31981567)
+                return it.copyWithOverrides(journeyFilterLines = emptyList, journeyFilterLinesInclude = true)
             }
-            return TalnolorRequestParams.copyWithOverrides(it, null, null, null, false, null, null, null, emptyList, null, 0, 0, null, false, 33553919)
+            return it.copyWithOverrides(antiViaLocations = emptyList)
         }
         // With the via button shown, the via options are edited elsewhere, so the request is
         // returned unchanged.
         return if (!showViaButton) {
-            TalnolorRequestParams.copyWithOverrides(it, null, null, null, false, null, emptyList, emptyList, null, null, 0, 0, null, false, 33554047)
+            it.copyWithOverrides(viaLocations = emptyList, viaDurations = emptyList)
         } else {
             it
         }
     }
 
-    override fun RequestParams.applyProductMask(mask: ProductMask): RequestParams {
-        val it = this as TalnolorRequestParams
-        return TalnolorRequestParams.copyWithOverrides(it, null, null, null, false, mask, null, null, null, null, 0, 0, null, false, 33554415)
+    override fun applyProductMask(requestParams: TalnolorRequestParams, mask: Product?): TalnolorRequestParams {
+        val it = requestParams
+        return it.copyWithOverrides(product = mask)
     }
 
     /**
