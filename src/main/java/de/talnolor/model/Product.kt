@@ -27,6 +27,9 @@ public class Product(public val flags: UInt) {
      */
     public fun intersects(other: Product): Boolean = flags and other.flags != 0u
 
+    /** The number of products in this set (flags set). */
+    public val count: Int get() = flags.countOneBits()
+
     /**
      * Checks whether this Product is empty.
      */

@@ -29,6 +29,12 @@ object DateTimeFormatter {
     fun getTimeString(time: LocalTime, context: Context): String =
         java.time.format.DateTimeFormatter.ofPattern(timePattern(context), locale(context)).format(time.toJavaLocalTime())
 
+    /** The [dateTime] as its date in the [type] format followed by its time of day. */
+    @JvmStatic
+    @JvmOverloads
+    fun getDateTimeString(dateTime: LocalDateTime, context: Context, type: DateFormatType = DateFormatType.NORMAL): String =
+        getDateString(dateTime.date, context, type) + " " + getTimeString(dateTime.time, context)
+
     @JvmStatic
     fun getTimeString(millis: Long, context: Context): String = getTimeString(localDateTime(millis).time, context)
 

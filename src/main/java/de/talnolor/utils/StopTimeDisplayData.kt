@@ -1,12 +1,12 @@
 package de.talnolor.utils
 
 import talnolor.DescriptionText
-import talnolor.Serializer
+import androidx.compose.runtime.Immutable
 
 /**
  * All four elements are filled together; the right and bottom elements may be absent.
  */
-@Serializer
+@Immutable
 data class StopTimeDisplayData(
     val mainTimeElement: StyledText,
     val rightRealTimeElement: RealtimeElement?,

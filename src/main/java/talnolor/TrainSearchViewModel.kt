@@ -5,7 +5,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import de.talnolor.android.R
 import de.talnolor.model.Product
+import de.talnolor.utils.DateTimeFormatter
 import de.talnolor.utils.DateTimeUtils
+import kotlinx.datetime.LocalDate as RequestScope
+import kotlinx.datetime.LocalTime as LocalTimeValue
 
 class TrainSearchViewModel(appContext: Context, initialSetState: TrainSearchState?) : BaseViewModel() {
     /**
@@ -19,30 +22,30 @@ class TrainSearchViewModel(appContext: Context, initialSetState: TrainSearchStat
     private val now = DateTimeUtils.nowAsSystemDateTime()
 
     val initialState = initialSetState
-            ?: TrainSearchState("", now.date(), null, uicCode = uicFilter, product = Product(appContext.resources.getInteger(
-                    R.integer.haf_default_trainsearch_request_product_bits)))
+            ?: TrainSearchState("", now.date, null, uicCode = uicFilter, product = Product(appContext.resources.getInteger(
+                    R.integer.haf_default_trainsearch_request_product_bits).toUInt()))
     /**
      * Date and time fall back to the current moment when the state leaves them null.
      */
-    private val date = MutableLiveData(initialState.date ?: now.date())
-    private val time = MutableLiveData(initialState.time ?: now.time())
+    private val date = MutableLiveData(initialState.date ?: now.date)
+    private val time = MutableLiveData(initialState.time ?: now.time)
     val state = MutableLiveData(initialState)
 
     val stopVisible = AppSettings.instance.getBoolean("TRAINSEARCH_STOP_VISIBLE", false)
     val dateVisible = AppSettings.instance.getBoolean("TRAINSEARCH_DATE_VISIBLE", false)
     val timeVisible = AppSettings.instance.getBoolean("TRAINSEARCH_TIME_VISIBLE", false)
 
-    val stopProperty: LiveData<String?> = state.mapLiveData { it.stop?.name }
-    val dateProperty: LiveData<String?> = state.mapLiveData { it.date?.let { requestDate -> Formatter.formatDate(requestDate) } }
+    val stopProperty: LiveData<String?> = state.mapLiveData { it?.stop?.name }
+    val dateProperty: LiveData<String?> = state.mapLiveData { it?.date?.let { requestDate -> DateTimeFormatter.getDateString(requestDate, appContext) } }
     val dateValue: MutableLiveData<RequestScope> = date
     val timeValue: MutableLiveData<LocalTimeValue> = time
     val dateTimeProperty: LiveData<String?> = state.mapLiveData {
-        Formatter.formatDateTime(it.getOrNow())
+        it?.let { DateTimeFormatter.getDateTimeString(it.getOrNow(), appContext) }
     }
     val timeProperty: LiveData<String?> = state.mapLiveData {
-        it.getOrNow().time.formatTime(appContext)
+        it?.let { DateTimeFormatter.getTimeString(it.getOrNow().time, appContext) }
     }
-    val extraProperty: LiveData<Int?> = state.mapLiveData { it.product?.count }
+    val extraProperty: LiveData<Int?> = state.mapLiveData { it?.product?.count }
 
     /**
      * Returns initialState while state holds no value yet.
