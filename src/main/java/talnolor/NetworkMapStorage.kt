@@ -8,6 +8,7 @@ import de.talnolor.data.ProductFilter
 import de.talnolor.data.rss.RssChannel
 import de.talnolor.model.ConnectionGroupConfigurations
 import de.talnolor.model.EventGroupConfiguration
+import de.talnolor.model.FilterOption
 import java.io.IOException
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -35,6 +36,12 @@ object NetworkMapStorage {
     private val cache = HashMap<Any, Any?>()
     private var configLoaded = false
     var connectionGroupConfigs: ConnectionGroupConfigurations? = null
+
+    /**
+     * The connection filter offered now: the server's trip search options as filter options, as
+     * [MapUtils.initialize] last took them; null while the server offers none.
+     */
+    val currentFilter = MutableStateFlow<FilterOption?>(null)
 
     /**
      * With server product filtering off, the filter list starts empty rather than null.

@@ -14,7 +14,7 @@ class ConnectionFilterViewModel : BaseViewModel() {
     }
     val filterValues = MutableStateFlow<Map<String, Any>>(emptyMap())
     // children of the current filter, matching ones first
-    val optionChipFilters: Flow<List<FilterOption>> = NetworkMapStorage.instance.currentFilter
+    val optionChipFilters: Flow<List<FilterOption>> = NetworkMapStorage.currentFilter
         .combine(filterValues) { root, values ->
             val (matching, others) = (root?.children() ?: emptyList()).partition { it.matches(values) }
             // partition keeps the original order inside each group, so matching chips come first

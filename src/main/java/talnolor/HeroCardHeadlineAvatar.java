@@ -1,5 +1,9 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 public final class HeroCardHeadlineAvatar extends PropertyProvider
 {
     public static final HeroCardHeadlineAvatar INSTANCE = new HeroCardHeadlineAvatar();
@@ -19,7 +23,7 @@ public final class HeroCardHeadlineAvatar extends PropertyProvider
     public final Function2<Composer, Integer, Unit> ContextualContent()
     {
         // All instances share one content lambda.
-        return ComposableLambdas.contextualContent;
+        return HeroCardHeadlineComposables.contextualContent;
     }
 
     @Override

@@ -42,7 +42,7 @@ fun ResponsiveButtonBar(
         ) {
             // The secondary button takes a third of the available width
             secondaryButtonConfig?.let { config ->
-                ButtonRow(config, Modifier.width(maxWidth / 3), ButtonContent.secondary)
+                ButtonRow(config, Modifier.width(this@BoxWithConstraints.maxWidth / 3), ButtonContent.secondary)
             }
             // Takes whatever width is left: at 360dp, secondary gets 120dp, spacing 8dp, primary
             // 232dp.

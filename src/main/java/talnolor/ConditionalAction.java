@@ -1,6 +1,8 @@
 package talnolor;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import de.talnolor.utils.MessagePresenterUtilsKt;
 
@@ -28,7 +30,7 @@ public final class ConditionalAction implements Function1 {
             default: {
                 MessageFilter filter = (MessageFilter) param;
                 // With any other type, target must be a MessageHolder and the parameter a filter.
-                return MessagePresenterUtilsKt.filterOrEmpty(((MessageHolder) this.target).messages, filter);
+                return MessagePresenterUtilsKt.filterOrEmpty(((MessageHolder) this.target).getMessages(), filter);
             }
         }
     }

@@ -1,0 +1,14 @@
+package de.talnolor.utils
+
+import de.talnolor.model.Message
+import talnolor.MessageFilter
+import talnolor.MessageHolder
+import talnolor.MessageItem
+
+/** The messages that [filter] picks from these; none without a filter. */
+fun List<Message>.filterOrEmpty(filter: MessageFilter?): List<MessageItem> {
+    val messages = this
+    return filter?.filter(object : MessageHolder {
+        override val messages: List<Message> = messages
+    }) ?: emptyList()
+}
