@@ -44,39 +44,27 @@ interface ButtonContent {
 
     companion object {
         /** The filled button of the main action. */
-        val primary: ButtonContent = object : ButtonContent {
-            @Composable
-            override fun invoke(
-                modifier: Modifier,
-                state: ButtonIconTint,
-                icon: de.talnolor.model.Icon2?,
-                label: String?,
-                description: String?,
-                scale: Float?,
-                onClick: () -> Unit,
-            ) {
-                Button(onClick = onClick, modifier = modifier.describedAs(description)) {
-                    ButtonInside(modelIconPainter(icon), label, null, scale)
-                }
-            }
-        }
+        val primary: ButtonContent = ConfigButtonContent(outlined = false)
 
         /** The outlined button of a second action. */
-        val secondary: ButtonContent = object : ButtonContent {
-            @Composable
-            override fun invoke(
-                modifier: Modifier,
-                state: ButtonIconTint,
-                icon: de.talnolor.model.Icon2?,
-                label: String?,
-                description: String?,
-                scale: Float?,
-                onClick: () -> Unit,
-            ) {
-                OutlinedButton(onClick = onClick, modifier = modifier.describedAs(description)) {
-                    ButtonInside(modelIconPainter(icon), label, null, scale)
-                }
-            }
+        val secondary: ButtonContent = ConfigButtonContent(outlined = true)
+    }
+}
+
+/** A [ButtonContent] drawing the filled button, or the outlined one when [outlined]. */
+private class ConfigButtonContent(private val outlined: Boolean) : ButtonContent {
+    @Composable
+    override fun invoke(
+        modifier: Modifier,
+        state: ButtonIconTint,
+        icon: de.talnolor.model.Icon2?,
+        label: String?,
+        description: String?,
+        scale: Float?,
+        onClick: () -> Unit,
+    ) {
+        DesignButton(outlined, modifier.describedAs(description), onClick) {
+            ButtonInside(modelIconPainter(icon), label, null, scale)
         }
     }
 }
@@ -98,7 +86,7 @@ fun ButtonContent(
     size: Float?,
     onClick: () -> Unit,
 ) {
-    Button(onClick = onClick, modifier = Modifier.heightIn(min = icon.minHeight).describedAs(contentDescription)) {
+    DesignButton(false, Modifier.heightIn(min = icon.minHeight).describedAs(contentDescription), onClick) {
         ButtonInside(text, iconName, url, size)
     }
 }
@@ -118,9 +106,16 @@ fun ButtonOutline(
     value: Float?,
     onClick: () -> Unit,
 ) {
-    OutlinedButton(onClick = onClick, modifier = Modifier.heightIn(min = size.minHeight).describedAs(contentDescription)) {
+    DesignButton(true, Modifier.heightIn(min = size.minHeight).describedAs(contentDescription), onClick) {
         ButtonInside(icon, text, secondaryText, value)
     }
+}
+
+/** Material's filled button, or its outlined one when [outlined]. */
+@Composable
+private fun DesignButton(outlined: Boolean, modifier: Modifier, onClick: () -> Unit, content: @Composable RowScope.() -> Unit) {
+    if (outlined) OutlinedButton(onClick = onClick, modifier = modifier, content = content)
+    else Button(onClick = onClick, modifier = modifier, content = content)
 }
 
 /** The least height of a button of this size. */
