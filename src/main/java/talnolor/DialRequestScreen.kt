@@ -27,7 +27,7 @@ class DialRequestScreen : BaseFragment() {
 
     private val viewModel: DialRequestViewModel by viewModels()
 
-    private lateinit var dragAndDropLayout: DragAndDropLayout
+    internal lateinit var dragAndDropLayout: DragAndDropLayout
     var requestValidator: LocationState2? = null
 
     private var requestStarted = false

@@ -1,6 +1,7 @@
 package de.talnolor.ui.draganddrop
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
@@ -30,6 +31,11 @@ class DragAndDropLayout(context: Context, attrs: AttributeSet?) : FrameLayout(co
     fun setAvatarDefaultPosition(x: Float, y: Float) {
         avatarDefaultX = x
         avatarDefaultY = y
+    }
+
+    /** Shows [face] as the avatar's picture; null leaves it empty. */
+    fun setAvatarFace(face: Drawable?) {
+        (avatar as ImageView).setImageDrawable(face)
     }
 
     /** Puts the avatar back where it rests. */
