@@ -2,9 +2,9 @@ package talnolor
 
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.lifecycle.liveData
-import de.talnolor.model.Event2
+import haf.Event
 
-class EventModel(val event: Event2) {
+class EventModel(val event: Event) {
 
     /**
      * The image is loaded once per active observation, and the block stops 5 seconds after the
@@ -13,7 +13,7 @@ class EventModel(val event: Event2) {
     val image = liveData(timeoutInMs = 5000L) {
         event.imageUrl?.let {
             // A failed load emits null, the same as having no image URL.
-            emit(ImageLoader.load(it, ImageOptions.ImageType.ENABLED, -1, -1).getOrNull()?.asImageBitmap())
+            emit(ImageLoader.load(it, ImageCache.CachePolicy.ENABLED, -1, -1).getOrNull()?.asImageBitmap())
             return@liveData
         }
         emit(null)
