@@ -36,6 +36,10 @@ public final class NavigationService extends Service {
     public NotificationCompat.Builder notificationBuilder;
 
     public final class NavigationBinder extends Binder {
+        /** The service this binder was handed out by; only valid in the service's own process. */
+        public NavigationService getService() {
+            return NavigationService.this;
+        }
     }
 
     public final class NavigationListener implements NavigationStateListener {

@@ -26,7 +26,7 @@ import kotlinx.datetime.Instant
  * observable helpers, and each statement is closed in a finally block.
  */
 internal class RssDaoImpl(__db: RoomDatabase) : RssDao {
-    private val instantConverter = InstantConverter()
+    internal val instantConverter = InstantConverter()
     private val __db: RoomDatabase = __db
     private val __insertAdapterOfRssChannel = ChannelInsertAdapter()
     internal val __insertAdapterOfRssItem = ItemInsertAdapter()

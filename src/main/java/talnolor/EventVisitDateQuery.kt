@@ -1,12 +1,12 @@
 package talnolor
 
 import androidx.sqlite.SQLiteConnection
-import java.time.Instant
+import kotlinx.datetime.Instant
 
 /**
  * Loads the visit date of the given event.
  */
-class EventVisitDateQuery(private val eventId: String, private val converter: RssDaoImpl) : Function1<SQLiteConnection, Instant?> {
+internal class EventVisitDateQuery(private val eventId: String, private val converter: RssDaoImpl) : Function1<SQLiteConnection, Instant?> {
     override fun invoke(connection: SQLiteConnection): Instant? {
         // LIMIT 1 reads at most one row; an unknown id returns null.
         val statement = connection.prepare("SELECT visitDate FROM event WHERE id = ? LIMIT 1")

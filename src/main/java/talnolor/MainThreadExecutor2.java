@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -8,6 +10,6 @@ import java.util.concurrent.Executor;
 public final class MainThreadExecutor2 implements Executor {
     @Override // java.util.concurrent.Executor
     public final void execute(Runnable runnable) {
-        TaskExecutorHolder.getInstance().delegate.executor.execute(runnable);
+        ArchTaskExecutor.getInstance().executeOnDiskIO(runnable);
     }
 }

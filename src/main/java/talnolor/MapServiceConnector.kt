@@ -17,8 +17,8 @@ class MapServiceConnector(
     override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
         // Only the in-process binder of NavigationService is accepted; any other binder means the
         // service lives elsewhere and fails fast here.
-        if (iBinder is NavigationService.LocalBinder) {
-            val controller: NavigationController = iBinder.service.navigationController
+        if (iBinder is NavigationService.NavigationBinder) {
+            val controller: NavigationSession = iBinder.service.navigationController
             host.onServiceConnected(controller)
         } else {
             throw IllegalArgumentException("Unexpected binder " + iBinder.javaClass.name)
@@ -44,7 +44,7 @@ class MapServiceConnector(
             context.unbindService(this)
         } else if (event == Lifecycle.Event.ON_DESTROY) {
             // Observer removes itself on destroy so the lifecycle drops this connector.
-            lifecycleOwner.lifecycle.c(this)
+            lifecycleOwner.lifecycle.removeObserver(this)
         }
     }
 }
