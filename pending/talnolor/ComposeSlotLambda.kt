@@ -1,18 +1,21 @@
 package talnolor
 
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 
-class ComposeSlotLambda(arity: Int) : Lambda<Any>(arity), Function3<StateTransition.Segment, Composer, Int, Any> {
+class ComposeSlotLambda(arity: Int) : Lambda<Any>(arity), Function3<Transition.Segment<Boolean>, Composer, Int, Any> {
 
-    override fun invoke(segment: StateTransition.Segment, composer: Composer, changed: Int): Any {
+    override fun invoke(segment: Transition.Segment<Boolean>, composer: Composer, changed: Int): Any {
         composer.startReplaceGroup(1033023423)
         // Moving into the true state uses a 120 ms tween; every other change uses a near-instant 1
         // ms one.
-        val spec = if (segment.isTransitioningTo(false, true)) {
-            AnimationSpecs.tween(120, 2, Easings.standard)
+        val spec = if (with(segment) { false isTransitioningTo true }) {
+            tween(durationMillis = 120, easing = FastOutSlowInEasing)
         } else {
-            AnimationSpecs.tween(1, 4, null)
+            tween(durationMillis = 1)
         }
         composer.endReplaceGroup()
         return spec

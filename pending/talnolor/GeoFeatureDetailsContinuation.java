@@ -1,12 +1,15 @@
 package talnolor;
 
-@SuspendMetadata(c = "de.talnolor.hci.service.HciGeoFeatureService", f = "HciGeoFeatureService.kt", l = 63, m = "geoFeatureDetails")
-public final class GeoFeatureDetailsContinuation extends ContinuationFrame {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "de.talnolor.hci.service.HciGeoFeatureService", f = "HciGeoFeatureService.kt", l = 63, m = "geoFeatureDetails")
+public final class GeoFeatureDetailsContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final HciGeoFeatureService service;
 
-    public GeoFeatureDetailsContinuation(HciGeoFeatureService service, ContinuationFrame continuation) {
+    public GeoFeatureDetailsContinuation(HciGeoFeatureService service, ContinuationImpl continuation) {
         super(continuation);
         this.service = service;
     }

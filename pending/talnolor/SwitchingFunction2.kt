@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.room.util.performBlocking
+
 /**
  * Kind 0 forwards a list to the owner's consumer; any other kind asks a PushAboDao whether any
  * subscription exists.
@@ -15,7 +17,7 @@ class SwitchingFunction2 (val kind: Int, val owner: Any?) : Function1<Any?, Any>
             else -> {
                 val dao = this.owner as PushAboDao
                 // Short-circuits: later queries run only while earlier ones report false.
-                return DatabaseAccess.runQuery(dao.database, true, false, HasConnectionAboQuery()) as Boolean || DatabaseAccess.runQuery(dao.database, true, false, HasIntervalAboQuery()) as Boolean || DatabaseAccess.runQuery(dao.database, true, false, HasJourneyAboQuery()) as Boolean
+                return performBlocking(dao.database, true, false, HasConnectionAboQuery()) as Boolean || performBlocking(dao.database, true, false, HasIntervalAboQuery()) as Boolean || performBlocking(dao.database, true, false, HasJourneyAboQuery()) as Boolean
             }
         }
     }

@@ -9,7 +9,7 @@ public final class VisibilityUpdater implements Runnable {
 
     @Override
     public final void run() {
-        MenuEntry menuEntry = this.owner.menuEntry;
+        MenuAction menuEntry = this.owner.getMyTrainActionItem();
         if (menuEntry != null) {
             menuEntry.setVisible(ActiveRequest.current != null);
         }

@@ -1,6 +1,11 @@
 package talnolor;
 
-public final class OptionUiDefinitionSupplier implements Callback
+import de.talnolor.data.request.options.ui.OptionUiDefinition;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.EnumsKt;
+
+public final class OptionUiDefinitionSupplier implements Function0
 {
     public final int kind;
 
@@ -17,12 +22,12 @@ public final class OptionUiDefinitionSupplier implements Callback
         switch (this.kind)
         {
             case 0:
-                return new ListSerializer<>(OptionDefinition.Companion.SERIALIZER);
+                return new ArrayListSerializer<>(OptionDefinition.Companion.serializer());
             case 1:
-                return OptionSerializers.serializer();
+                return UiDefinition.Companion.serializer();
             default:
                 // The serial name must stay as is to match data already serialized.
-                return EnumSerializers.createEnumSerializer("de.talnolor.data.request.options.ui.OptionUiDefinition.DescriptionProviderType",
+                return EnumsKt.createSimpleEnumSerializer("de.talnolor.data.request.options.ui.OptionUiDefinition.DescriptionProviderType",
                         OptionUiDefinition.DescriptionProviderType.values());
         }
     }

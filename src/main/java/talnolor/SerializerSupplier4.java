@@ -1,5 +1,8 @@
 package talnolor;
 
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.ArrayListSerializer;
+
 public final class SerializerSupplier4
 implements Function0 {
     public final int kind;
@@ -16,7 +19,7 @@ implements Function0 {
             case 0:
                 return EntryGroup.Companion.serializer();
             default:
-                return new ElementListSerializer<>(GroupEntry.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(GroupedEntry.Companion.serializer());
         }
     }
 }

@@ -1,9 +1,12 @@
 package talnolor;
 
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.ArrayListSerializer;
+
 /**
  * Kind 0 gives an entry-list serializer; any other kind gives the resource serializer.
  */
-public final class ResourceFactory2 implements Callback {
+public final class ResourceFactory2 implements Function0 {
     public final int kind;
 
     public ResourceFactory2(int kind) {
@@ -14,8 +17,8 @@ public final class ResourceFactory2 implements Callback {
     public final Object invoke() {
         int i = this.kind;
         if (i != 0) {
-            return ResourceSerializers.create();
+            return ResourceSet.Companion.serializer();
         }
-        return new ElementListSerializer<>(ResourceEntry.Serializer.INSTANCE);
+        return new ArrayListSerializer<>(ResourceEntry.Companion.serializer());
     }
 }
