@@ -1,8 +1,10 @@
 package talnolor;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 /**
  * Supplies a delegate to callers.
  */
 public interface DelegateProvider {
-    public n3c getDelegate();
+    public AppCompatDelegate getDelegate();
 }

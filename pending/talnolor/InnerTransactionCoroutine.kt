@@ -1,7 +1,9 @@
 package talnolor
 
+import androidx.room.TransactionScope
+
 /**
- * Just runs block; it exists so block executes with ActiveTransaction as receiver.
+ * Just runs block; it exists so block executes with the TransactionScope as receiver.
  */
-internal suspend fun <R> ActiveTransaction.innerTransaction(block: suspend () -> R): R =
+internal suspend fun <R> TransactionScope<R>.innerTransaction(block: suspend () -> R): R =
     block()

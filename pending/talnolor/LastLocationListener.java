@@ -11,23 +11,23 @@ public final class LastLocationListener implements LocationService.LastLocationC
     }
 
     /**
-     * A null location, or one older than EmergencyViewModel.k, is reported through a() as
-     * unavailable.
+     * A null location, or one older than EmergencyViewModel.MAX_LOCATION_AGE_MILLIS, is reported
+     * through reportNoLocation() as unavailable.
      */
     @Override
     public final void set(GeoPositioning location) {
         EmergencyViewModel emergencyViewModel = this.viewModel;
         if (location == null) {
-            emergencyViewModel.a();
+            emergencyViewModel.reportNoLocation();
             return;
         }
-        long timestamp = location.getTimestamp().a();
+        long timestamp = location.getTimestamp();
         // A last known location older than the allowed age counts as unavailable
-        if (new PositionRequest().a() - timestamp > EmergencyViewModel.k) {
-            emergencyViewModel.a();
+        if (System.currentTimeMillis() - timestamp > EmergencyViewModel.MAX_LOCATION_AGE_MILLIS) {
+            emergencyViewModel.reportNoLocation();
         } else {
             // postValue allows delivery from any thread.
-            emergencyViewModel.d.postValue(new de.talnolor.positioning.LocationResult(location, LocationStatus.SUCCESS));
+            emergencyViewModel.positionResult.postValue(new de.talnolor.positioning.LocationResult(location, LocationStatus.SUCCESS));
         }
     }
 }

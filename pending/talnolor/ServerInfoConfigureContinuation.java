@@ -2,23 +2,27 @@ package talnolor;
 
 import android.content.Context;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Holds the suspended state of the configure call between resumptions.
  */
-@CoroutineDebugMetadata(
+@DebugMetadata(
         c = "de.talnolor.net.TalnolorServerInfoRequest",
         f = "TalnolorServerInfoRequest.kt",
         l = {26},
         m = "configure-0E7RQCE"
 )
-public final class ServerInfoConfigureContinuation extends Continuation2 {
+public final class ServerInfoConfigureContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public Context context;
     public SearchRequestConfig client;
-    public final TalnolorServerInfoRequest service;
+    public final ConfigSync service;
 
-    public ServerInfoConfigureContinuation(TalnolorServerInfoRequest service, Continuation2 continuation2) {
+    public ServerInfoConfigureContinuation(ConfigSync service, ContinuationImpl continuation2) {
         super(continuation2);
         this.service = service;
     }
@@ -32,7 +36,7 @@ public final class ServerInfoConfigureContinuation extends Continuation2 {
         // The nulls are placeholders, because configure reads its real arguments from this
         // continuation.
         Object result = this.service.configure((Context)null, (SearchRequestConfig)null, this);
-        // A suspension marker passes through unchanged; any other result is wrapped.
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : new Result<>(result);
+        // A suspension marker passes through unchanged; any other result is the boxed Result itself.
+        return result;
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.channels.Channel
 
 /**
- * Queue of tasks that are each started with a [NavigationController] as parameter.
+ * Queue of tasks that are each started with a [NavigationSession] as parameter.
  **/
 class TaskQueue(private val lifecycleOwner: ConnectionDetailsFragment) : ShapeStyleTaskRunner {
 
@@ -17,9 +17,9 @@ class TaskQueue(private val lifecycleOwner: ConnectionDetailsFragment) : ShapeSt
      * Unlimited capacity means trySend never fails for lack of space, so enqueue never blocks or
      * drops a task while the channel is open.
      */
-    private val taskChannel = Channel<(NavigationController) -> Unit>(Channel.UNLIMITED)
+    private val taskChannel = Channel<(NavigationSession) -> Unit>(Channel.UNLIMITED)
 
-    override fun enqueue(task: (NavigationController) -> Unit) {
+    override fun enqueue(task: (NavigationSession) -> Unit) {
         taskChannel.trySend(task)
 
     }
@@ -30,7 +30,7 @@ class TaskQueue(private val lifecycleOwner: ConnectionDetailsFragment) : ShapeSt
         /**
          * Must be set before the binding connects; otherwise a successful connection is ignored.
          */
-        var continuation: CancellableContinuation<LocationSource>? = null
+        var continuation: CancellableContinuation<NavigationSession>? = null
 
         override fun onServiceDisconnected(name: ComponentName?) {}
 
@@ -42,11 +42,11 @@ class TaskQueue(private val lifecycleOwner: ConnectionDetailsFragment) : ShapeSt
                 val continuation = continuation ?: return
                 // A binder of another type throws here, on the main thread, rather than resuming
                 // the continuation.
-                val binder = service as? NavigationService.LocalBinder
+                val binder = service as? NavigationService.NavigationBinder
                     ?: throw IllegalArgumentException("Unexpected binder ${service.javaClass.name}")
                 // If the coroutine is cancelled after resuming, the service is unbound so the
                 // connection does not leak.
-                continuation.resume(binder.service.manager) {
+                continuation.resume(binder.service.navigationController) {
                     owner.requireActivity().unbindService(this@ManagerServiceConnection)
                 }
             }

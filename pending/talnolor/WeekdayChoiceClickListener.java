@@ -3,6 +3,10 @@ package talnolor;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.os.BundleKt;
+
+import kotlin.Pair;
+
 /**
  * Sends the chosen weekdays back to the parent as a fragment result under the same key string,
  * then navigates back.
@@ -16,12 +20,12 @@ public final class WeekdayChoiceClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      LabeledValue[] values = new LabeledValue[1];
-      values[0] = new LabeledValue<>("PushWeekdayChoiceScreen.weekdaySelection", this.fragment.weekdaySelection);
-      Bundle bundle = BundleFactory.bundleOf(values);
+      Pair[] values = new Pair[1];
+      values[0] = new Pair<>("PushWeekdayChoiceScreen.weekdaySelection", this.fragment.weekdaySelection);
+      Bundle bundle = BundleKt.bundleOf(values);
       // The result must be posted before goBack, while the fragment is still attached to its
       // parent manager.
-      this.fragment.getParentFragmentManager().i0(bundle, "PushWeekdayChoiceScreen.weekdaySelection");
-      FragmentUtils.getNavigation(this.fragment).goBack();
+      this.fragment.getParentFragmentManager().setFragmentResult("PushWeekdayChoiceScreen.weekdaySelection", bundle);
+      FragmentUtils.getNavigation(this.fragment).navigateBack();
    }
 }

@@ -45,6 +45,7 @@ object HciSerializer {
                 subclass(HciTariffSearchRequest::class, HciTariffSearchRequest.serializer())
                 subclass(ReconstructionParams::class, ReconstructionParams.serializer())
                 subclass(PartialSearchRequest::class, PartialSearchRequest.serializer())
+                subclass(GeoFeatureDetailsRequest::class, GeoFeatureDetailsRequest.serializer())
             }
             polymorphic(HCIServiceResult::class) {
                 subclass(ServerInfoResult::class, ServerInfoResult.serializer())
@@ -77,6 +78,7 @@ object HciSerializer {
                 subclass(TariffSearchResult::class, TariffSearchResult.serializer())
                 subclass(ReconstructionResult::class, ReconstructionResult.serializer())
                 subclass(PartialSearchResult::class, PartialSearchResult.serializer())
+                subclass(GeoFeatureDetailsResult::class, GeoFeatureDetailsResult.serializer())
             }
         }
     }

@@ -69,6 +69,10 @@ open class MapScreenFragment : BaseFragment() {
     lateinit var locationFlyout: Flyout
         private set
     private var mapConfiguration: MapConfiguration? = null
+
+    /** The map configuration shown, once loaded. */
+    val configuration: MapConfiguration?
+        get() = mapConfiguration
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
         (locationFlyout.getProvider() as? MobilityMapLocationFlyout)?.onPermissionsResult(result)
     }

@@ -13,9 +13,9 @@ class ComposeSlotLambda(arity: Int) : Lambda<Any>(arity), Function3<Transition.S
         // Moving into the true state uses a 120 ms tween; every other change uses a near-instant 1
         // ms one.
         val spec = if (with(segment) { false isTransitioningTo true }) {
-            tween(durationMillis = 120, easing = FastOutSlowInEasing)
+            tween<Float>(durationMillis = 120, easing = FastOutSlowInEasing)
         } else {
-            tween(durationMillis = 1)
+            tween<Float>(durationMillis = 1)
         }
         composer.endReplaceGroup()
         return spec
