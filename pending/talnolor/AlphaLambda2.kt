@@ -1,11 +1,11 @@
 package talnolor
 
 // ANON CLASS: anonymous Callback class
-class AlphaLambda2(private val kind: Int, private val source: Any) : Callback {
+class AlphaLambda2(private val kind: Int, private val source: Any) : () -> Any {
     override fun invoke(): Any {
         when (kind) {
             0 -> {
-                val castedThis = source as Callback
+                val castedThis = source as () -> Any
                 val arg = castedThis.invoke() as Number
                 val alpha = arg.toFloat()
                 // Fully opaque input maps to 1; anything below 1 becomes 0.3, e.g. 0.99 gives 0.3.

@@ -1,5 +1,8 @@
 package talnolor;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 @DebugMetadata(c = "de.talnolor.data.request.stationtable.HciStationTableRepository", f = "HciStationTableRepository.kt", l = 69, m = "fixJourney")
 public final class FixJourneyContinuation extends ContinuationImpl {
     public Object result;
@@ -7,8 +10,8 @@ public final class FixJourneyContinuation extends ContinuationImpl {
     public final HciStationTableRepository owner;
 
     public FixJourneyContinuation(final HciStationTableRepository owner, final ContinuationImpl continuationImpl) {
-        this.owner = owner;
         super(continuationImpl);
+        this.owner = owner;
     }
 
     @Override

@@ -79,6 +79,12 @@ object ConfigSync {
      * Loads the server configuration for [request] and stores the loaded parts.
      * A [TalnolorException] is only printed, any other failure is rethrown.
      */
+    /**
+     * [loadConfig] under the name the first commit's server info request gives it (`configure`),
+     * for its coroutine frame ([ServerInfoConfigureContinuation]): the [kotlin.Result], boxed.
+     */
+    suspend fun configure(context: Context, request: SearchRequestConfig): Any = loadConfig(context, request)
+
     suspend fun loadConfig(context: Context, request: SearchRequestConfig): kotlin.Result<Unit> = runCatching<Unit> {
         val configuration = HciServiceFactory.createConfiguration(context)
         val loader = TripSearchResponseLoader(configuration)

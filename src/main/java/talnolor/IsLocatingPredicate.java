@@ -1,5 +1,7 @@
 package talnolor;
 
+import kotlin.jvm.functions.Function1;
+
 public final class IsLocatingPredicate implements Function1
 {
     public IsLocatingPredicate()
