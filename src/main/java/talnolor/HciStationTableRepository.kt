@@ -43,6 +43,19 @@ class HciStationTableRepository(configuration: ApiConfiguration) : HciClient(con
         return StationTableLoader2(request, response).load()
     }
 
+    /**
+     * A board's [journey] completed with its whole run from the server (`JOURNEY_DETAILS`, by the
+     * journey's id); a journey without id, or one the server has no run for, stays as it is.
+     */
+    suspend fun fixJourney(journey: de.talnolor.model.Journey): de.talnolor.model.Journey {
+        val jid = journey.handle?.jid ?: return journey
+        val response = executeAll(SubscriptionRequest(JourneyDetailsRequest(jid), RequestType.JOURNEY_DETAILS))
+        checkResult(response)
+        val result = response.elements.firstOrNull()?.result as? JourneyDetailsResult
+        val hci = result?.journey ?: return journey
+        return JourneyRepository.toJourney(hci, result.common ?: CommonData(), journey)
+    }
+
     companion object {
         /**
          * Whether a board searched from a history entry brings that entry up to date
