@@ -1,12 +1,13 @@
 package talnolor
 
+import haf.LocationItem
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
  * Property reference that can point to one of two fields, chosen by the constructor. Get and set
  * dispatch on kind instead of using reflection.
  */
-class ReferenceProperty : MutablePropertyReference0Impl {
+class ReferenceProperty2 : MutablePropertyReference0Impl {
     // 0: fare authority id of FareRequestData, otherwise arrival location of LocationLoader
     private val kind: Int
 
@@ -42,7 +43,7 @@ class ReferenceProperty : MutablePropertyReference0Impl {
     override fun set(value: Any?) {
         when (kind) {
             0 -> (receiver as FareRequestData)._fareAuthorityID = value as String?
-            else -> (receiver as LocationLoader)._arrLoc = value as HCILocation?
+            else -> (receiver as LocationLoader)._arrLoc = value as LocationItem?
         }
     }
 }

@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalSerializationApi::class)
+
 package talnolor
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.UnknownFieldException
@@ -9,21 +13,19 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Only cFltrX is required; the other three fields are optional and default to null.
  */
-@Serializable
 class HciClientFilterActionCondition{
     var cFltrX: Int = 0
-    var gui: ProductDetail? = null
+    var gui: ProductFilterDetail? = null
     var opt: ProductFilterEntry? = null
     var optX: Int? = null
 
-    @zl2
     object HciClientFilterActionConditionSerializer: GeneratedSerializer<HciClientFilterActionCondition>{
         override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIClientFilterActionCondition", this, 4).apply {
             addElement("cFltrX", false)
@@ -33,10 +35,10 @@ class HciClientFilterActionCondition{
         }
 
         override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-            IntSerializer,
-            ProductDetail.ProductDetailSerializer.nullable,
-            ProductFilterEntry.ProductFilterEntrySerializer.nullable,
-            IntSerializer.nullable
+            Int.serializer(),
+            ProductFilterDetail.serializer().nullable,
+            ProductFilterEntry.serializer().nullable,
+            Int.serializer().nullable
         )
 
         override fun deserialize(decoder: Decoder): HciClientFilterActionCondition {
@@ -45,7 +47,7 @@ class HciClientFilterActionCondition{
             // defaults.
             var bitMask0 = 0B0
             val cStructInput = decoder.beginStructure(desc)
-            var gui: ProductDetail?
+            var gui: ProductFilterDetail?
             var opt: ProductFilterEntry?
             var optX: Int?
             var cFltrX: Int
@@ -53,11 +55,11 @@ class HciClientFilterActionCondition{
             if (cStructInput.decodeSequentially()) {
                 cFltrX = cStructInput.decodeIntElement(desc, 0)
                 bitMask0 = bitMask0 or 0B1
-                gui = cStructInput.decodeNullableSerializableElement(desc, 1, ProductDetail.ProductDetailSerializer, null)
+                gui = cStructInput.decodeNullableSerializableElement(desc, 1, ProductFilterDetail.serializer(), null)
                 bitMask0 = bitMask0 or 0B10
-                opt = cStructInput.decodeNullableSerializableElement(desc, 2, ProductFilterEntry.ProductFilterEntrySerializer, null)
+                opt = cStructInput.decodeNullableSerializableElement(desc, 2, ProductFilterEntry.serializer(), null)
                 bitMask0 = bitMask0 or 0B100
-                optX = cStructInput.decodeNullableSerializableElement(desc, 3, IntSerializer, null)
+                optX = cStructInput.decodeNullableSerializableElement(desc, 3, Int.serializer(), null)
                 bitMask0 = bitMask0 or 0B1000
             }else{
                 // Placeholders for the indexed path; fields absent from input keep their bit
@@ -77,15 +79,15 @@ class HciClientFilterActionCondition{
                         1 -> {
                             // The current value is passed as previous so a repeated key can merge
                             // into it.
-                            gui = cStructInput.decodeNullableSerializableElement(desc, index, ProductDetail.ProductDetailSerializer, gui)
+                            gui = cStructInput.decodeNullableSerializableElement(desc, index, ProductFilterDetail.serializer(), gui)
                             bitMask0 = bitMask0 or 0B10
                         }
                         2 -> {
-                            opt = cStructInput.decodeNullableSerializableElement(desc, index, ProductFilterEntry.ProductFilterEntrySerializer, opt)
+                            opt = cStructInput.decodeNullableSerializableElement(desc, index, ProductFilterEntry.serializer(), opt)
                             bitMask0 = bitMask0 or 0B100
                         }
                         3 -> {
-                            optX = cStructInput.decodeNullableSerializableElement(desc, index, IntSerializer, optX)
+                            optX = cStructInput.decodeNullableSerializableElement(desc, index, Int.serializer(), optX)
                             bitMask0 = bitMask0 or 0B1000
                         }
                         else -> throw UnknownFieldException(index)
@@ -113,13 +115,13 @@ class HciClientFilterActionCondition{
             structEncoder.encodeIntElement(desc, 0, obj.cFltrX)
             // Null optional values are left out unless the format asks for defaults.
             if (structEncoder.shouldEncodeElementDefault(desc, 1) || null != obj.gui){
-                structEncoder.encodeNullableSerializableElement(desc, 1, ProductDetail.ProductDetailSerializer, obj.gui)
+                structEncoder.encodeNullableSerializableElement(desc, 1, ProductFilterDetail.serializer(), obj.gui)
             }
             if (structEncoder.shouldEncodeElementDefault(desc, 2) || null != obj.opt){
-                structEncoder.encodeNullableSerializableElement(desc, 2, ProductFilterEntry.ProductFilterEntrySerializer, obj.opt)
+                structEncoder.encodeNullableSerializableElement(desc, 2, ProductFilterEntry.serializer(), obj.opt)
             }
             if (structEncoder.shouldEncodeElementDefault(desc, 3) || null != obj.optX){
-                structEncoder.encodeNullableSerializableElement(desc, 3, IntSerializer, obj.optX)
+                structEncoder.encodeNullableSerializableElement(desc, 3, Int.serializer(), obj.optX)
             }
             structEncoder.endStructure(desc)
         }

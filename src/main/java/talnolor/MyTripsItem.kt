@@ -1,4 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+
 package talnolor
+
+import kotlinx.datetime.LocalTime
+import kotlinx.datetime.serializers.LocalTimeIso8601Serializer
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
@@ -17,7 +25,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.json.JsonClassDiscriminator
 
-@Serializable
 @JsonClassDiscriminator(discriminator = "type")
 public sealed class MyTripsItem {
     public companion object {
@@ -32,9 +39,8 @@ public sealed class MyTripsItem {
      * Holds the schedule of a trip subscription; selectedDays defaults to seven false entries, one
      * per weekday.
      */
-    @Serializable
     public data class SubscriptionSettings(
-        public val id: Int?=null, public val enabled: Boolean, public val selectedDays: BooleanArray? = BooleanArray(7), public val notificationLeadTimeInMinutes: Int?, public val initialNotificationDelayInMinutes: Int?, public val startTime: LocalTimeValue?=null, public val period: Int?=null
+        public val id: Int?=null, public val enabled: Boolean, public val selectedDays: BooleanArray? = BooleanArray(7), public val notificationLeadTimeInMinutes: Int?, public val initialNotificationDelayInMinutes: Int?, public val startTime: LocalTime?=null, public val period: Int?=null
     ) {
         public companion object {
             public fun serializer(): KSerializer<SubscriptionSettings> = SubscriptionSettingsSerializer
@@ -83,7 +89,7 @@ public sealed class MyTripsItem {
             override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.mytrips.MyTripsItem.SubscriptionSettings", this, 7).also { it.addElement("id", true); it.addElement("enabled", false); it.addElement("selectedDays", true); it.addElement("notificationLeadTimeInMinutes", false); it.addElement("initialNotificationDelayInMinutes", false); it.addElement("startTime", true); it.addElement("period", true) }
             override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
 
-            override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>( Int.serializer().nullable, Boolean.serializer(), BooleanArraySerializer().nullable, Int.serializer().nullable, Int.serializer().nullable, LocalTimeValueSerializer.nullable, Int.serializer().nullable )
+            override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>( Int.serializer().nullable, Boolean.serializer(), BooleanArraySerializer().nullable, Int.serializer().nullable, Int.serializer().nullable, LocalTimeIso8601Serializer.nullable, Int.serializer().nullable )
 
             override fun deserialize(decoder: Decoder): SubscriptionSettings {
                 val descriptor = descriptor
@@ -93,7 +99,7 @@ public sealed class MyTripsItem {
                 var local2: BooleanArray? = null
                 var local3: Int? = null
                 var local4: Int? = null
-                var local5: LocalTimeValue? = null
+                var local5: LocalTime? = null
                 var local6: Int? = null
                 var input: Int
                 when {
@@ -103,7 +109,7 @@ public sealed class MyTripsItem {
                         local2 = composite.decodeNullableSerializableElement(descriptor, 2, BooleanArraySerializer(), null)
                         local3 = composite.decodeNullableSerializableElement(descriptor, 3, Int.serializer(), null)
                         local4 = composite.decodeNullableSerializableElement(descriptor, 4, Int.serializer(), null)
-                        local5 = composite.decodeNullableSerializableElement(descriptor, 5, LocalTimeValueSerializer, null)
+                        local5 = composite.decodeNullableSerializableElement(descriptor, 5, LocalTimeIso8601Serializer, null)
                         local6 = composite.decodeNullableSerializableElement(descriptor, 6, Int.serializer(), null)
                         // All seven elements are read in order: 127 is 0b1111111.
                         input = 127
@@ -136,7 +142,7 @@ public sealed class MyTripsItem {
                                     input = input or 16
                                 }
                                 5 -> {
-                                    local5 = composite.decodeNullableSerializableElement(descriptor, 5, LocalTimeValueSerializer, local5)
+                                    local5 = composite.decodeNullableSerializableElement(descriptor, 5, LocalTimeIso8601Serializer, local5)
                                     input = input or 32
                                 }
                                 6 -> {
@@ -182,7 +188,7 @@ public sealed class MyTripsItem {
                 composite.encodeNullableSerializableElement(descriptor, 4, Int.serializer(), value.initialNotificationDelayInMinutes)
                 when {
                     composite.shouldEncodeElementDefault(descriptor, 5) || value.startTime != null -> {
-                        composite.encodeNullableSerializableElement(descriptor, 5, LocalTimeValueSerializer, value.startTime)
+                        composite.encodeNullableSerializableElement(descriptor, 5, LocalTimeIso8601Serializer, value.startTime)
                     }
                 }
                 when {
