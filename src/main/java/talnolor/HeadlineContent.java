@@ -1,5 +1,10 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Preview of a headline with an icon.
  */
@@ -14,9 +19,9 @@ public final class HeadlineContent implements Function2
         int num = ((Number) param1).intValue();
         // Draws unless the low bits equal 2 and the composer can skip; in that case it skips the
         // group.
-        if ((num & 3) != 2 || !composer.isSkipping()) {
-            HeadlineIcon b = HeadlinePreviews.previewIcon(composer);
-            Headlines.headline(null, "Headline", HeadlinePreviews.previewStyle(composer), b, composer, 48, 1);
+        if ((num & 3) != 2 || !composer.getSkipping()) {
+            HeadlineIcon b = HeadlinePreviews.previewIcon(composer, 0);
+            Headlines.headline(null, "Headline", HeadlinePreviews.previewStyle(composer, 0), b, composer, 48, 1);
         }
         else
         {
