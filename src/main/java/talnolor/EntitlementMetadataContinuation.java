@@ -1,14 +1,18 @@
 package talnolor;
 
+import de.talnolor.data.ticketing.EntitlementMeta;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * State machine for the suspended saveEntitlementMetadata call, resumed at its suspension points.
  */
-@nd2(c = "de.talnolor.data.ticketing.EntitlementRepository", f = "EntitlementRepository.kt", l = {59, 26}, m = "saveEntitlementMetadata")
-public final class EntitlementMetadataContinuation extends l02 {
+@DebugMetadata(c = "de.talnolor.data.ticketing.EntitlementRepository", f = "EntitlementRepository.kt", l = {59, 26}, m = "saveEntitlementMetadata")
+public final class EntitlementMetadataContinuation extends ContinuationImpl {
 
     public Object savedState;
 
-    public xu8 entitlement;
+    public EntitlementMeta entitlement;
 
     public Object result;
 
@@ -16,7 +20,7 @@ public final class EntitlementMetadataContinuation extends l02 {
 
     public final de.talnolor.data.ticketing.EntitlementRepository repository;
 
-    public EntitlementMetadataContinuation(de.talnolor.data.ticketing.EntitlementRepository repository, l02 completion) {
+    public EntitlementMetadataContinuation(de.talnolor.data.ticketing.EntitlementRepository repository, ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

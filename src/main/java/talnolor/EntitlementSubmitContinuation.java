@@ -1,5 +1,8 @@
 package talnolor;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 @DebugMetadata(c = "de.talnolor.data.ticketing.EntitlementRepository", f = "EntitlementRepository.kt", l = {59, 38}, m = "submit")
 public final class EntitlementSubmitContinuation extends ContinuationImpl
 {

@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import de.talnolor.data.ticketing.EntitlementMeta
 
 /**

@@ -1,5 +1,9 @@
 package talnolor
 
+import androidx.collection.ArrayMap
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
+import androidx.sqlite.SQLiteStatement
 import de.talnolor.data.ticketing.Entitlement
 import de.talnolor.data.ticketing.EntitlementContent
 import de.talnolor.data.ticketing.EntitlementMeta
@@ -9,7 +13,7 @@ import de.talnolor.data.ticketing.EntitlementType
  * Loads one entitlement, its meta row plus cached content, by id. Returns null when no row
  * matches.
  */
-class EntitlementLoader(private val id: String, private val repository: EntitlementRepository) : (DatabaseConnection) -> Entitlement?{
+class EntitlementLoader(private val id: String, private val repository: EntitlementDaoImpl) : (DatabaseConnection) -> Entitlement?{
     override fun invoke(databaseConnection: DatabaseConnection): Entitlement? {
         // There is no LIMIT here. Every matching row is scanned in the first pass, but only the
         // first is mapped.

@@ -1,0 +1,9 @@
+package talnolor
+
+/** The kind of vehicle that a booking entitlement books. */
+enum class BookeeType {
+    BIKE,
+    CAR,
+    SCOOTER,
+    OTHER,
+}
