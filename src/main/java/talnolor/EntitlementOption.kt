@@ -6,5 +6,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class EntitlementOption(
     val id: String,
-    val label: String,
+    @JvmField val label: String,
 )

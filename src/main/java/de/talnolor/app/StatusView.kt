@@ -14,7 +14,7 @@ import talnolor.StatusIconCallback
 
 class StatusView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
-    private val stateText: TextView?
+    internal val stateText: TextView?
     private val additionalText: TextView?
     private val countdownText: TextView?
     private val iconView: OnlineImageView?

@@ -33,6 +33,23 @@ object DateTimeFormatter {
     fun getTimeString(millis: Long, context: Context): String = getTimeString(localDateTime(millis).time, context)
 
     /**
+     * The date of [timeStamp] in [type]'s form and the device's language: in the shared
+     * [defaultTimeZone] when [inDeviceTimeZone], else in UTC.
+     */
+    @JvmStatic
+    fun getSystemDateString(timeStamp: talnolor.TimeStamp, context: Context, type: DateFormatType, inDeviceTimeZone: Boolean): String =
+        getDateString(
+            Instant.fromEpochMilliseconds(timeStamp.millis)
+                .toLocalDateTime(if (inDeviceTimeZone) defaultTimeZone else kotlinx.datetime.TimeZone.UTC).date,
+            context,
+            type,
+        )
+
+    /** The time of [timeStamp] in the shared [defaultTimeZone], in the device's 12- or 24-hour setting. */
+    @JvmStatic
+    fun getSystemTimeString(timeStamp: talnolor.TimeStamp, context: Context): String = getTimeString(timeStamp.millis, context)
+
+    /**
      * The date and time written with a fixed pattern such as "dd.MM.yy", for machine-read values
      * like URL parameters.
      */

@@ -20,7 +20,7 @@ public final class TariffMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = WebviewTariffEntryView.DEFAULT_VALUE;
+        int i = WebviewTariffEntryView.$stable;
         ImageView imageView = this.anchor;
         // The popup is anchored to the icon and gets one item per entitlement option, in list
         // order. An empty option list shows an empty menu.

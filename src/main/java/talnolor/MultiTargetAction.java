@@ -1,8 +1,11 @@
 package talnolor;
 
+import androidx.lifecycle.ViewModelKt;
 import de.talnolor.data.ticketing.EntitlementMeta;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class MultiTargetAction implements Callback {
+public final class MultiTargetAction implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -18,9 +21,9 @@ public final class MultiTargetAction implements Callback {
             return EntitlementMeta.createLazyValue((EntitlementMeta)this.target);
         }
         if (n == 1) {
-            ((CyclingStateHolder)this.target).cycle();
+            ((CyclingStateHolder)this.target).advance();
             return Unit.INSTANCE;
         }
-        return new ApplicationScopeHelper(((SubscriptionsViewModel)this.target).getApplication(), ViewModelScopes.scopeOf((SubscriptionsViewModel)this.target));
+        return new ApplicationScopeHelper(((SubscriptionsViewModel)this.target).getApplication(), ViewModelKt.getViewModelScope((SubscriptionsViewModel)this.target));
     }
 }

@@ -11,7 +11,7 @@ import de.talnolor.data.ticketing.EntitlementMeta
 import de.talnolor.utils.DateFormatType
 import de.talnolor.utils.DateTimeFormatter
 import de.talnolor.utils.ViewUtils
-import talnolor.EntitlementOptionClickListener
+import talnolor.TariffMenuClickListener
 import talnolor.LoadingState
 import talnolor.TimeStamp
 
@@ -26,7 +26,7 @@ class WebviewTariffEntryView : TariffEntryView {
     private val bookingIdView: TextView? by lazy { findViewById(R.id.haf_ticket_id) }
     private val progressBar: ProgressBar? by lazy { findViewById(R.id.haf_ticket_progress) }
 
-    private var onOptionSelected: ((String) -> Unit)? = null
+    internal var onOptionSelected: ((String) -> Unit)? = null
 
     fun setOnOptionSelected(onOptionSelected: (String) -> Unit) {
         this.onOptionSelected = onOptionSelected
@@ -77,7 +77,7 @@ class WebviewTariffEntryView : TariffEntryView {
                 else -> null
             }.orEmpty()
             it.visibility = if (display.isNotEmpty()) View.VISIBLE else View.GONE
-            it.stateText.setTextAndAppend(display)
+            it.stateText?.setTextAndAppend(display)
             // For bookings all three colors are the given defaults. For expired tickets the colors
             // fall back to dark text, dark text and transparent. The third call passes false, so
             // for non-bookings the error color is always transparent.
@@ -121,7 +121,7 @@ class WebviewTariffEntryView : TariffEntryView {
         optionsOverflowView?.let { view ->
             view.visibility = if (ticket.entitlementOptions.isNotEmpty()) View.VISIBLE else View.GONE
             view.setOnClickListener(
-                EntitlementOptionClickListener(view, ticket, this)
+                TariffMenuClickListener(view, ticket, this)
             )
         }
         providerImage?.let {
