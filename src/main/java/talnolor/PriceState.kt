@@ -1,7 +1,12 @@
 package talnolor
 
-/** A price state of the best-price search, with the from-time and to-date that its property references read and write. */
+/**
+ * A price state of the best-price search, with the from-time, to-date, complete-price flag and
+ * segment height indicator that its property references read and write.
+ */
 class PriceState {
     var _fromTime: String? = null
     var _toDate: String? = null
+    var _isCompletePrice: Boolean? = null
+    var _segmentHeightIndicator: Int? = null
 }

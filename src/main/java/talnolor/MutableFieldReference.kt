@@ -19,9 +19,9 @@ class MutableFieldReference : MutablePropertyReference0Impl {
         kind = 0
     }
 
-    constructor(request: BestPriceSearchRequest) : super(
+    constructor(request: BfSettings) : super(
         request,
-        BestPriceSearchRequest::class.java,
+        BfSettings::class.java,
         "_bfAndroidStart",
         "get_bfAndroidStart()Ljava/lang/String;",
         0,
@@ -40,7 +40,7 @@ class MutableFieldReference : MutablePropertyReference0Impl {
                     (receiver as PriceState)._isCompletePrice
                 }
                 else -> {
-                    (receiver as BestPriceSearchRequest)._bfAndroidStart
+                    (receiver as BfSettings)._bfAndroidStart
                 }
             }
             )
@@ -56,7 +56,7 @@ class MutableFieldReference : MutablePropertyReference0Impl {
                 (receiver as PriceState)._isCompletePrice = value as Boolean?
             }
             else -> {
-                (receiver as BestPriceSearchRequest)._bfAndroidStart = value as String?
+                (receiver as BfSettings)._bfAndroidStart = value as String?
             }
         }
     }

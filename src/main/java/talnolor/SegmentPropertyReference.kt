@@ -4,7 +4,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 class SegmentPropertyReference : MutablePropertyReference0Impl {
 
-    // 0 refers to PriceState._segmentHeightIndicator, any other value to BestPriceSearchRequest._bfIOSEnd
+    // 0 refers to PriceState._segmentHeightIndicator, any other value to BfSettings._bfIOSEnd
     val kind: Int
 
     /**
@@ -14,12 +14,12 @@ class SegmentPropertyReference : MutablePropertyReference0Impl {
         kind = 0
     }
 
-    constructor(request: BestPriceSearchRequest) : super(request, BestPriceSearchRequest::class.java, "_bfIOSEnd", "get_bfIOSEnd()Ljava/lang/String;", 0) {
+    constructor(request: BfSettings) : super(request, BfSettings::class.java, "_bfIOSEnd", "get_bfIOSEnd()Ljava/lang/String;", 0) {
         kind = 1
     }
 
     /**
-     * Any kind other than 0 is treated as the BestPriceSearchRequest case, so kind must match the
+     * Any kind other than 0 is treated as the BfSettings case, so kind must match the
      * receiver type.
      */
     override fun get(): Any? =
@@ -27,7 +27,7 @@ class SegmentPropertyReference : MutablePropertyReference0Impl {
             0 ->
                 (receiver as PriceState)._segmentHeightIndicator
             else ->
-                (receiver as BestPriceSearchRequest)._bfIOSEnd
+                (receiver as BfSettings)._bfIOSEnd
         }
 
     override fun set(value: Any?) {
@@ -35,7 +35,7 @@ class SegmentPropertyReference : MutablePropertyReference0Impl {
             0 ->
                 (receiver as PriceState)._segmentHeightIndicator = value as Int?
             else ->
-                (receiver as BestPriceSearchRequest)._bfIOSEnd = value as String?
+                (receiver as BfSettings)._bfIOSEnd = value as String?
         }
     }
 

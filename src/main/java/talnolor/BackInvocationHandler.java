@@ -3,12 +3,12 @@ package talnolor;
 import android.window.OnBackInvokedCallback;
 
 /**
- * Bridges the platform back callback to the app's back handler.
+ * Bridges the platform back callback to the back handler function.
  */
 public final class BackInvocationHandler implements OnBackInvokedCallback {
-    public final BackPressHandler handler;
+    public final kotlin.jvm.functions.Function0<?> handler;
 
-    public BackInvocationHandler(BackPressHandler handler) {
+    public BackInvocationHandler(kotlin.jvm.functions.Function0<?> handler) {
         this.handler = handler;
     }
 
@@ -16,6 +16,6 @@ public final class BackInvocationHandler implements OnBackInvokedCallback {
      * Every back invocation is handed to the handler unchanged.
      */
     public final void onBackInvoked() {
-        this.handler.handleBackPressed();
+        this.handler.invoke();
     }
 }

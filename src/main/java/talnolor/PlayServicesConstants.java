@@ -3,7 +3,7 @@ package talnolor;
 /**
  * Holds the version constant, fixed to 0.
  */
-public final class PlayServicesConstants extends com.google.android.gms.common.GoogleApiAvailabilityLight {
+public final class PlayServicesConstants {
     public static final int PLAY_SERVICES_VERSION;
 
     static {

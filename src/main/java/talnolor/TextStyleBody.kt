@@ -5,13 +5,13 @@ package talnolor
  * copy.
  */
 data class TextStyleBaseTypeBody(
-    val body1: Body1 = Body1(),
+    val body1: BodyTextStyles = BodyTextStyles(),
 
     val body2: Body2 = Body2(),
     val body3: Body3 = Body3(),
 
     val body4: TextStyleSet = TextStyleSet(),
 
-    val body5: TextStyleLinks = TextStyleLinks(),
-    val body6: TextStyleCompound = TextStyleCompound(),
+    val body5: TextStyleBaseTypeBodyBody5 = TextStyleBaseTypeBodyBody5(),
+    val body6: TextStyleBaseTypeBodyBody6 = TextStyleBaseTypeBodyBody6(),
 )
