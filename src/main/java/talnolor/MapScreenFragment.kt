@@ -72,6 +72,15 @@ open class MapScreenFragment : BaseFragment() {
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
         (locationFlyout.getProvider() as? MobilityMapLocationFlyout)?.onPermissionsResult(result)
     }
+    /**
+     * Asks for the camera before the map's QR scanner is used ([QrScannerPermissionObserver]); once it is granted,
+     * the departure QR scan starts as the menu's `departure_qrcode` action starts it.
+     */
+    val qrCodeScannerLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { grants ->
+        if (grants[android.Manifest.permission.CAMERA] == true) {
+            de.talnolor.app.menu.navigationactions.DepartureQR.execute(requireActivity())
+        }
+    }
     lateinit var mapComponent: MapComponent
         private set
     lateinit var animateLiveJourneysTask: AnimateLiveJourneysTask

@@ -40,6 +40,31 @@ object DateTimeFormatter {
     fun formatFromPattern(dateTime: LocalDateTime, pattern: String): String =
         java.time.format.DateTimeFormatter.ofPattern(pattern, Locale.ROOT).format(dateTime.toJavaLocalDateTime())
 
+    /**
+     * The date of [timeStamp] in the device's language, in [type] (null: [DateFormatType.NORMAL]): in the device's
+     * time zone ([defaultTimeZone]) when [inDeviceTimeZone], else in UTC; without [withWeekday] the weekday of the
+     * type is left out.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun getSystemDateString(
+        timeStamp: talnolor.TimeStamp,
+        context: Context,
+        type: DateFormatType? = null,
+        inDeviceTimeZone: Boolean = true,
+        withWeekday: Boolean = true,
+    ): String {
+        val skeleton = (type ?: DateFormatType.NORMAL).skeleton.let { if (withWeekday) it else it.replace("E", "") }
+        val zone = if (inDeviceTimeZone) defaultTimeZone else kotlinx.datetime.TimeZone.UTC
+        val date = Instant.fromEpochMilliseconds(timeStamp.millis).toLocalDateTime(zone).date
+        return java.time.format.DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(locale(context), skeleton), locale(context))
+            .format(date.toJavaLocalDate())
+    }
+
+    /** The time of [timeStamp] in the device's time zone, in the device's 12- or 24-hour setting. */
+    @JvmStatic
+    fun getSystemTimeString(timeStamp: talnolor.TimeStamp, context: Context): String = getTimeString(timeStamp.millis, context)
+
     private fun localDateTime(millis: Long) = Instant.fromEpochMilliseconds(millis).toLocalDateTime(defaultTimeZone)
 
     private fun timePattern(context: Context) =

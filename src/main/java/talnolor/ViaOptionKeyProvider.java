@@ -1,6 +1,6 @@
 package talnolor;
 
-public final class ViaOptionKeyProvider implements Callback {
+public final class ViaOptionKeyProvider implements kotlin.jvm.functions.Function0 {
     public final JourneyState journey;
 
     public ViaOptionKeyProvider(JourneyState journeyState) {

@@ -3,11 +3,16 @@ package talnolor;
 import android.os.Bundle;
 
 import de.talnolor.utils.JsonParcel;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
 
-public final class UiGroupLoader implements Callback {
-   public final OptionGroupFragment fragment;
+public final class UiGroupLoader implements Function0 {
+   public final PreprocessorOptionsScreen fragment;
 
-   public UiGroupLoader(OptionGroupFragment fragment) {
+   public UiGroupLoader(PreprocessorOptionsScreen fragment) {
       this.fragment = fragment;
    }
 
@@ -20,8 +25,8 @@ public final class UiGroupLoader implements Callback {
       Bundle arguments = this.fragment.getArguments();
       Object group = null;
       if (arguments != null) {
-         КодекКонфигурации<OptionGroupDefinition> serializer = OptionGroupDefinition.Companion.serializer();
-         JsonParcel parcel = BundleUtils.getParcelableCompat(arguments, "de.talnolor.arguments.UI_GROUP", JsonParcel.class);
+         KSerializer<OptionGroupDefinition> serializer = OptionGroupDefinition.Companion.serializer();
+         JsonParcel parcel = BundleUtils.getParcelable(arguments, "de.talnolor.arguments.UI_GROUP", JsonParcel.class);
          if (parcel != null) {
             JsonParcel.Payload content = parcel.getContent();
             // A parcel holds either the object itself or its JSON. Any other payload kind throws,
@@ -30,7 +35,7 @@ public final class UiGroupLoader implements Callback {
                group = (OptionGroupDefinition)((JsonParcel.Payload.FromSerializableX)parcel.getContent()).getData();
             } else {
                if (!(content instanceof JsonParcel.Payload.FromBundle)) {
-                  throw new NoWhenBranchException();
+                  throw new NoWhenBranchMatchedException();
                }
 
                if (((JsonParcel.Payload.FromBundle)parcel.getContent()).getJson() != null) {

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.lifecycle.Observer as Observer2
+
 class QrScannerPermissionObserver(val host: MapScreenFragment) :
     Observer2<Unit> {
   public override fun onChanged(it: Unit) {

@@ -5,7 +5,7 @@ import de.talnolor.android.R
 import de.talnolor.utils.DateTimeFormatter
 
 class DateTimeLabelUpdater(
-    private val fragment: BookingFragment,
+    private val fragment: de.talnolor.tariff.xbook.ui.TaxiBookingFragment,
     private val textView: TextView
 ) : Function1<Long?, Unit> {
 

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsScope
+
 class SemanticsMapper(val mode: Int) : Function1<Any, Any> {
     override fun invoke(value: Any): Any {
         // Mode 0 tags a semantics scope and returns Unit; every other mode expects a ValueHolder
