@@ -9,6 +9,4 @@ object SemanticsKeys {
 }
 
 /** Holds a value that is shown as text ([SemanticsMapper]). */
-interface ValueHolder {
-    val value: Any?
-}
+open class ValueHolder(@JvmField val value: Any?)

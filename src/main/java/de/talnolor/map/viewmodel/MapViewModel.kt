@@ -61,6 +61,13 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
     /** Whether the map is expanded. */
     val expanded = MutableLiveData(false)
 
+    /** The floors of the indoor map shown, for its floor chooser (FloorChooserView). */
+    @JvmField
+    val floors = MutableLiveData<List<de.talnolor.model.Floor>?>()
+
+    /** The floor of the indoor map picked in the floor chooser (FloorChangeListener). */
+    val mapModelData = MutableLiveData<de.talnolor.model.Floor?>()
+
     /** The place picked on the map when it serves as a picker. */
     val pickerResult = MutableLiveData<Location?>()
 

@@ -1,6 +1,7 @@
 package talnolor;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Observer;
 
 import de.talnolor.android.R;
 import de.talnolor.maps.floorchooser.FloorChooserView;
@@ -10,7 +11,7 @@ import de.talnolor.utils.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ChangeListener implements Observer2 {
+public final class ChangeListener implements Observer {
     public final int kind;
     public final Object target;
 
@@ -52,14 +53,12 @@ public final class ChangeListener implements Observer2 {
                 // button.
                 int messageId = ((Integer) obj).intValue();
                 TaxiBookingFragment taxiBookingFragment = (TaxiBookingFragment) this.target;
-                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(taxiBookingFragment.requireContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(taxiBookingFragment.requireContext());
                 String message = taxiBookingFragment.requireContext().getString(messageId);
-                AlertController.b params = builder.a;
-                params.f = message;
+                builder.setMessage(message);
                 OkClickListener listener = new OkClickListener();
-                params.k = params.a.getText(R.string.haf_ok);
-                params.l = listener;
-                builder.a().show();
+                builder.setPositiveButton(R.string.haf_ok, listener);
+                builder.create().show();
         }
     }
 
