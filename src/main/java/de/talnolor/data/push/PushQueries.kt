@@ -1,6 +1,10 @@
 package de.talnolor.data.push
 
+import android.content.Context
 import androidx.room.util.performBlocking
+import de.talnolor.android.R
+import de.talnolor.utils.DateTimeUtils
+import talnolor.PauseInfo
 import de.talnolor.app.MainConfig
 import de.talnolor.data.PushAbo
 import de.talnolor.data.PushEvent
@@ -21,6 +25,22 @@ object PushRepository {
         val day = connection.departureDate.dayOfWeek.ordinal
         val pattern = (0..6).joinToString("") { if (it == day) "1" else "_" }
         return PushDatabase.getDatabase(MainConfig.instance.context).getDao().createAbo(connection.checksum, connection.checksumAnyDay, pattern)
+    }
+
+    /** Runs [block] on the push store, off the main thread, as [query] does. */
+    suspend fun <T> runOnRepository(block: suspend PushRepository.() -> T): T = query(block)
+
+    /** The stored subscription with the server id [id]. */
+    fun getSubscription(id: String): PushAbo? = getAbo(id)
+
+    /**
+     * The pause state of [abo] now: paused while its pause limit lies ahead or while the server has
+     * snoozed it for today.
+     */
+    fun createPauseInfo(context: Context, abo: PushAbo): PauseInfo {
+        val until = abo.pauseLimit?.takeIf { it > DateTimeUtils.now() }
+        val paused = until != null || abo.status == PushAbo.Status.SNOOZED_TODAY
+        return PauseInfo(paused, until, if (paused) context.getString(R.string.haf_push_ov_pausetoday) else null)
     }
 
     fun getAbo(id: String): PushAbo? = PushDatabase.getDatabase(MainConfig.instance.context).getDao().getConnection(id)

@@ -1,5 +1,8 @@
 package talnolor;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 @DebugMetadata(c = "de.talnolor.ui.notification.viewmodel.PushPauseViewModel", f = "PushPauseViewModel.kt", l = 42, m = "pauseAboToday")
 public final class PauseAboTodayContinuation extends ContinuationImpl
 {
