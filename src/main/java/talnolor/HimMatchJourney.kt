@@ -166,7 +166,7 @@ class HimMatchJourney(
         "SBB.31", "SBB.32", "SBB.33", "SBB.34",
     )
     // Bound to the single version SAM.3.0; any other version reads false.
-    val hasImpRem: Boolean by versionedOrDefault(this::_hasImpRem, false, "SAM.3.0")
+    var hasImpRem: Boolean by versionedOrDefault(this::_hasImpRem, false, "SAM.3.0")
     // The DBNETZZUGRADAR flags below all share the same two versions; a new version must be added
     // to each delegate separately or that flag silently reads false.
     val isDep: Boolean by versionedOrDefault(this::_isDep, false, "DBNETZZUGRADAR.1", "DBNETZZUGRADAR.2")

@@ -12,6 +12,6 @@ internal class FlagPropertyReference(receiver: Any?, owner: Class<*>, name: Stri
     }
 
     override fun set(value: Any?) {
-        (receiver as HimMatchJourney).hasImpRem = value as Boolean?
+        (receiver as HimMatchJourney).hasImpRem = value as Boolean
     }
 }

@@ -4,14 +4,16 @@ import android.graphics.Rect;
 import android.view.ViewGroup;
 
 import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
+import androidx.transition.VisibilityPropagation;
 
 /**
  * Delays each view's transition in proportion to its distance from the epicenter, so views animate
  * in a circular wave.
  */
-public final class VisibilityCircularPropagation extends VisibilityPropagationBase {
+public final class VisibilityCircularPropagation extends VisibilityPropagation {
     @Override
-    public final long getStartDelay(ViewGroup viewGroup, Transition transition, ViewValues startValues, ViewValues endValues) {
+    public final long getStartDelay(ViewGroup viewGroup, Transition transition, TransitionValues startValues, TransitionValues endValues) {
         Integer num;
         if (startValues != null || endValues != null) {
             Rect rect = null;
@@ -23,11 +25,11 @@ public final class VisibilityCircularPropagation extends VisibilityPropagationBa
                 startValues = endValues;
                 direction = 1;
             }
-            int viewX = VisibilityPropagationBase.viewCoordinate(startValues, 0);
-            int viewY = VisibilityPropagationBase.viewCoordinate(startValues, 1);
-            Transition.EpicenterCallback epicenterCallback = transition.mEpicenterCallback;
+            int viewX = getViewX(startValues);
+            int viewY = getViewY(startValues);
+            Transition.EpicenterCallback epicenterCallback = transition.getEpicenterCallback();
             if (epicenterCallback != null) {
-                rect = epicenterCallback.a();
+                rect = epicenterCallback.onGetEpicenter(transition);
             }
             int centerX;
             int centerY;
@@ -50,7 +52,7 @@ public final class VisibilityCircularPropagation extends VisibilityPropagationBa
             // The distance is normalised by the group's diagonal. For example, a 300x400 group has
             // a diagonal of 500, so a distance of 250 gives 0.5.
             float fraction = distance / ((float) Math.sqrt((height * height) + (width * width)));
-            long duration = transition.mDuration;
+            long duration = transition.getDuration();
             if (duration < 0) {
                 // A negative duration means unset and defaults to 300 ms. Then 300, 0.5 and
                 // direction 1 give 300/3*0.5 = 50 ms.

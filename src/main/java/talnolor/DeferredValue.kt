@@ -12,12 +12,12 @@ class DeferredValue(val id: Int, val target: Any?) : () -> Any {
         when (id) {
             // The depth appended here is read from the writer passed as target.
             0 -> return "Closing a dom writer but not all elements were closed (depth:" +
-                    (target as nl.adaptivity.xmlutil.a).k + ')'
+                    (target as nl.adaptivity.xmlutil.DomWriter).depth + ')'
             else -> {
                 // Throws IllegalStateException if the screen has no arguments, and
                 // IllegalArgumentException if the location is missing.
-                val bundle = (target as LocationScreen).requireArguments()
-                return getLocation(bundle, "de.talnolor.arguments.LOCATION")
+                val bundle = (target as LocationDeparturesPageFragment).requireArguments()
+                return bundle.getLocation("de.talnolor.arguments.LOCATION")
                     ?: throw IllegalArgumentException("missing required argument de.talnolor.arguments.LOCATION, please use builder")
             }
         }
