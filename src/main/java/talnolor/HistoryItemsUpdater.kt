@@ -2,6 +2,7 @@ package talnolor
 
 import de.talnolor.data.history.HistoryItem
 import de.talnolor.data.history.SmartLocation
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 class HistoryItemsUpdater(val store: HistoryStore) :
@@ -15,7 +16,7 @@ class HistoryItemsUpdater(val store: HistoryStore) :
         for (location in (store.items - existingItems.keys).values) {
             // One coroutine is launched per removed location in the owner's scope, and the loop
             // does not wait for any of them.
-            ih7.a(store.owner).launch { store.onLocationRemoved(location) }
+            store.owner.lifecycleScope.launch { store.onLocationRemoved(location) }
         }
         // The old map is replaced only after the removed locations have been worked out from it.
         store.items = existingItems
