@@ -14,14 +14,14 @@ class DispatchRunnable2(private val targetIndex: Int, public val targetValue: An
             0 -> {
                 val navigation = targetValue as BackstackScreenNavigation
                 // Notifies every registered listener that navigation changed.
-                for (listener in navigation.navigationListeners)
-                    listener.onNavigationChanged()
+                for (listener in navigation.navigationListener)
+                    listener.onStackChanged()
             }
             else -> {
                 val fragment = targetValue as ConnectionDetailsFragment
-                val connection = fragment.currentConnection
+                val connection = fragment.currentConnection()
                 // A missing or expired connection shows a toast and no reminder is created.
-                if (connection == null || ConnectionDetailsFragment.isConnectionExpired(connection)) {
+                if (connection == null || ConnectionDetailsFragment.isExpired(connection)) {
                     UiUtils.showToast(
                         fragment.requireContext(),
                         R.string.haf_navigation_reminder_expiration_message
@@ -31,7 +31,7 @@ class DispatchRunnable2(private val targetIndex: Int, public val targetValue: An
 
                 // Reminders are not offered for single-mode connections; a dialog explains this
                 // instead.
-                if (ConnectionDetailsFragment.isSingleModeConnection(connection)) {
+                if (ConnectionDetailsFragment.isIndividualTransportOnly(connection)) {
                     AlertDialog.Builder(fragment.requireContext()).setTitle(R.string.haf_pushdialog_set_reminder).setMessage(R.string.haf_connection_subscription_disabled).setPositiveButton(R.string.haf_ok, DismissClickListener()).show()
                     return
                 }
@@ -39,11 +39,11 @@ class DispatchRunnable2(private val targetIndex: Int, public val targetValue: An
                 val activity = fragment.requireActivity()
                 val context = fragment.requireContext()
                 val requestParams = fragment.requestParams
-                val reminder = ReminderFactory.create(
+                val reminder = Reminder.create(
                     context,
                     connection,
                     requestParams,
-                    ReminderFactory.ReminderType.CONNECTION_REMINDER
+                    Reminder.Type.CONNECTION_REMINDER
                 )
                 ReminderScreen.create(activity, reminder, true)
                     .let {
