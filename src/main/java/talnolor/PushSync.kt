@@ -1,6 +1,7 @@
 package talnolor
 
 import android.content.Context
+import de.talnolor.data.IntervalPushAbo
 import de.talnolor.utils.livedata.Event
 
 /**
@@ -8,6 +9,9 @@ import de.talnolor.utils.livedata.Event
  * app [context]; [deleteSubscription] removes one on both sides ([DeleteSubscriptionJob]).
  */
 class PushSync(val context: Context) {
+
+    /** The interval subscriptions the server reported in this sync (mergeIntoLocalAbos), for their schedules to be set again. */
+    val intervalAbos = mutableListOf<IntervalPushAbo>()
 
     /** Deletes the subscription [subscriptionId] on the server and here, then tells the push screens. */
     suspend fun deleteSubscription(subscriptionId: String) = DeleteSubscriptionJob(this, subscriptionId).run()

@@ -17,9 +17,9 @@ suspend fun PushData.mergeIntoLocalAbos(pushServerAbos: MutableList<Abo>, syncer
         if (localAbo != null) {
             // Only status, channels and pause limit come from the server; every other local field
             // stays unchanged.
-            localAbo.setStatus(pushServerAbo.status)
-            localAbo.setSubscribedChannelIds(pushServerAbo.subscribedChannelIds)
-            localAbo.setPauseLimit(pushServerAbo.pauseLimit)
+            localAbo.status = pushServerAbo.status
+            localAbo.subscribedChannelIds = pushServerAbo.subscribedChannelIds
+            localAbo.pauseLimit = pushServerAbo.pauseLimit
             repository.updateAbo(localAbo)
             // The server abo, not the local one, is handed to the syncer for interval handling.
             if (pushServerAbo is IntervalPushAbo) {
