@@ -4,7 +4,9 @@ import androidx.compose.runtime.Composable
 
 object HeadlineComponent : PropertyProvider() {
 
-    override val headerText: String = "Headline"
+    const val headerText: String = "Headline"
+
+    override fun getHeaderText(): String = headerText
 
     /**
      * Property keys are registered once, when the object is initialized.

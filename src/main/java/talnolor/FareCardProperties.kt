@@ -5,7 +5,9 @@ package talnolor
  */
 object FareCardProperties : PropertyProvider() {
 
-    public override val headerText = "FareCard"
+    const val headerText = "FareCard"
+
+    override fun getHeaderText(): String = headerText
 
     val variantProperty = getEnumProperty("variant", FareCardVariant.DEFAULT)
 
