@@ -9,7 +9,7 @@ class JnyListProperty(dn: SmartVmsInfo) : MutablePropertyReference0Impl(
     dn, SmartVmsInfo::class.java, "_jnyL", "get_jnyL()Ljava/util/List;", 0
 ) {
     override fun get(): Any? {
-        return (receiver as SmartVmsInfo)._jnyL
+        return (receiver as SmartVmsInfo).jnyList
     }
 
     /**
@@ -17,6 +17,6 @@ class JnyListProperty(dn: SmartVmsInfo) : MutablePropertyReference0Impl(
      */
     @Suppress("UNCHECKED_CAST")
     override fun set(value: Any?) {
-        (receiver as SmartVmsInfo)._jnyL = value as List<Nothing>?
+        (receiver as SmartVmsInfo).jnyList = value as List<Nothing>
     }
 }

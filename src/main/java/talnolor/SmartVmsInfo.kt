@@ -4,23 +4,23 @@ import java.util.BitSet
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @Serializable(SmartVmsInfo.Companion.SmartVmsSerializer::class)
 class SmartVmsInfo(
     var common: CommonData? = null,
     var jnyList: List<Journey> = emptyList(),
     var techMsgList: List<String> = emptyList()
-) : ResultPayload() {
+) : HCIServiceResult() {
 
     companion object {
 
@@ -31,11 +31,11 @@ class SmartVmsInfo(
              * The serial name differs from the class name; element names jnyL and techMsgL differ
              * from the property names.
              */
-            override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceResult_JourneyStructGraphPos", this, 3).apply {
+            override val descriptor: SerialDescriptor = buildClassSerialDescriptor("de.talnolor.hci.model.HCIServiceResult_JourneyStructGraphPos") {
                 // Every element is optional, so absent keys keep the constructor defaults.
-                addElement("common", true)
-                addElement("jnyL", true)
-                addElement("techMsgL", true)
+                element("common", CommonData.serializer().nullable.descriptor, isOptional = true)
+                element("jnyL", ListSerializer(Journey.serializer()).descriptor, isOptional = true)
+                element("techMsgL", ListSerializer(String.serializer()).descriptor, isOptional = true)
             }
 
             override fun childSerializers(): Array<KSerializer<*>> =
@@ -76,7 +76,7 @@ class SmartVmsInfo(
                             set.set(2)
                         }
                         else ->
-                            throw UnknownFieldException(elem)
+                            throw SerializationException("An unknown field for index $elem")
                     }
                 }
                 struct.endStructure(descriptor)
@@ -126,10 +126,10 @@ class SmartVmsInfo(
     init {
         // Runs on every construction, including each deserialization, before fields are filled
         // from input.
-        Analytics.versioned(CommonPropertyAccessor(this), "SMARTVMS.1", "SMARTVMS.2", "SMARTVMS.3", "SMARTVMS.4")
+        Analytics.registerProperty(CommonPropertyAccessor(this), "SMARTVMS.1", "SMARTVMS.2", "SMARTVMS.3", "SMARTVMS.4")
         // The journey list property registers with an empty-list default for the same four
         // versions.
-        Analytics.versionedWithDefault(JnyListProperty(this), emptyList<Any>(), "SMARTVMS.1", "SMARTVMS.2", "SMARTVMS.3", "SMARTVMS.4")
+        Analytics.registerPropertyWithDefault(JnyListProperty(this), emptyList<Any>(), "SMARTVMS.1", "SMARTVMS.2", "SMARTVMS.3", "SMARTVMS.4")
     }
 
 }
