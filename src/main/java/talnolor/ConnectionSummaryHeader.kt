@@ -22,7 +22,6 @@ object ConnectionSummaryHeader : PropertyProvider() {
     override fun ContextualContent(): @Composable () -> Unit = {
     }
 
-    override fun getHeaderText(): String {
-        return NAME
-    }
+    override val headerText: String
+        get() = NAME
 }

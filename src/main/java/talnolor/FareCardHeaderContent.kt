@@ -1,12 +1,7 @@
 package talnolor
 
 object FareCardHeaderContent : PropertyProvider() {
-    /**
-     * This constant is the value returned as the header text.
-     */
-    const val headerText = "FareCardHeader"
-
-    override fun getHeaderText(): String = headerText
+    override val headerText = "FareCardHeader"
 
     /**
      * headline, description, viaText and appendix may be null. startText and destinationText are

@@ -5,9 +5,7 @@ package talnolor
  */
 object FareCardProperties : PropertyProvider() {
 
-    const val headerText = "FareCard"
-
-    override fun getHeaderText(): String = headerText
+    public override val headerText = "FareCard"
 
     val variantProperty = getEnumProperty("variant", FareCardVariant.DEFAULT)
 

@@ -4,9 +4,7 @@ import androidx.compose.runtime.Composable
 
 object HeadlineComponent : PropertyProvider() {
 
-    const val headerText: String = "Headline"
-
-    override fun getHeaderText(): String = headerText
+    override val headerText: String = "Headline"
 
     /**
      * Property keys are registered once, when the object is initialized.

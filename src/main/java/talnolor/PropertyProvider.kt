@@ -13,7 +13,7 @@ import kotlin.Pair as LabeledValue
  */
 abstract class PropertyProvider {
 
-    abstract fun getHeaderText(): String
+    abstract val headerText: String
 
     open fun Content(): (@Composable () -> Unit)? = null
 

@@ -22,7 +22,7 @@ object TabComponent: PropertyProvider() {
         LabeledValue("123456", 123456),
     ))
 
-    override fun getHeaderText() = TAG
+    override val headerText get() = TAG
 
     override fun ContextualContent(): @Composable () -> Unit = {
     }
