@@ -655,6 +655,9 @@ class ConnectionDetailsFragment : BaseFragment() {
         }
     }
 
+    /** A request to navigate the shown connection with [session]. */
+    fun onNavigateRequested(session: NavigationSession) = startNavigationIfPossible(session)
+
     fun startNavigationIfPossible(session: NavigationSession) {
         val connection = currentConnection()
         if (connection != null && !NavigationStarter.isBlocked(connection)) {

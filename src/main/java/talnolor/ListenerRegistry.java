@@ -8,4 +8,10 @@ import java.util.HashSet;
 public final class ListenerRegistry {
     public static volatile ListenerRegistry instance;
     public final HashSet listeners = new HashSet<>();
+
+    /**
+     * A listener's registration, by which its owner can detach it again.
+     */
+    public static final class ListenerRef {
+    }
 }

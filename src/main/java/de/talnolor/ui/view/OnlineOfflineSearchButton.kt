@@ -14,6 +14,18 @@ class OnlineOfflineSearchButton(context: Context, attrs: AttributeSet?) : AppCom
         if (text.isNullOrEmpty()) setText(R.string.haf_layout_search)
     }
 
+    /** Told the search mode (`true`: offline) when a search starts. */
+    fun interface OnSearchListener {
+        fun onSearch(offline: Boolean)
+    }
+
+    /** The listener a click tells, or null: then a click does nothing. */
+    @JvmField
+    var searchListener: OnSearchListener? = null
+
+    /** The mode a click searches in: `true` offline, else online. */
+    var searchMode: Boolean = false
+
     fun setOnSearchListener(listener: (Boolean) -> Unit) {
         setOnClickListener { listener(false) }
         setOnLongClickListener {

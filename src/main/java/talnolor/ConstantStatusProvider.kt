@@ -3,7 +3,7 @@ package talnolor
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
-class ConstantStatusProvider : TabLayoutMediator.TabConfigurationStrategy, ResultProvider {
+class ConstantStatusProvider : TabLayoutMediator.TabConfigurationStrategy, InputResultProvider {
     /**
      * Always returns the constant 403, whatever the input.
      */

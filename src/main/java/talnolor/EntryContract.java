@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * Marks an entry type built on {@link BaseEntry}.
+ */
+public interface EntryContract {
+}

@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * Source data that was stored, as a fixed duration source keeps it.
+ */
+public class StoredSourceData implements SourceData {
+}

@@ -1,0 +1,6 @@
+package talnolor
+
+/** Receives each value that its source delivers. */
+fun interface ValueListener<T> {
+    fun onValue(value: T)
+}
