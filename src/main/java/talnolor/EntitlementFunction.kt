@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.sqlite.SQLiteConnection
 import java.lang.StringBuilder
 
 class EntitlementFunction(val variant: Int, val target: Any) : (Any?) -> Any? {
@@ -18,7 +19,7 @@ class EntitlementFunction(val variant: Int, val target: Any) : (Any?) -> Any? {
                 return Unit
             }
         }
-        with(p1 as DatabaseConnection) {
+        with(p1 as SQLiteConnection) {
             val id = target as String
             val statement = prepare("DELETE FROM entitlementContent WHERE entitlementId = ?")
             try {

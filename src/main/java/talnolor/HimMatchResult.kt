@@ -2,6 +2,7 @@ package talnolor
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import haf.LocationItem as HciLocation
 
 /**
  * The serial name tags this payload among ResultPayload types. Every field has a default, so keys
@@ -13,7 +14,7 @@ public class HimMatchResult(
     public var affOpL: List<AffOperator> = listOf(),
     public var affRegL: List<AffRegion> = listOf(),
     public var affRouteL: List<AffRoute> = listOf(),
-    public var affStL: List<HciLocation> = listOf(),
+    public var affStL: List<@Serializable(with = HciLocation.HciLocationSerializer::class) HciLocation> = listOf(),
     public var common: CommonData? = null,
     public var lineL: List<LineItem> = listOf(),
     public var matchErrL: List<MatchError> = listOf(),
@@ -23,4 +24,4 @@ public class HimMatchResult(
     public var trainNameL: List<String> = listOf(),
     public var numOfHimJrnRes: Int = 0,
     public var numOfRes: Int = 0
-) : ResultPayload()
+) : HCIServiceResult()
