@@ -6,4 +6,7 @@ import kotlinx.serialization.Serializable
  * An open serializable base type with no fields of its own.
  */
 @Serializable
-open class HCIServiceResult
+open class HCIServiceResult() {
+    /** For a subclass's hand-written deserializer, which sets every field afterwards. */
+    constructor(@Suppress("UNUSED_PARAMETER") seen: Int) : this()
+}

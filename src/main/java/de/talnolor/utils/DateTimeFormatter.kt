@@ -6,10 +6,13 @@ import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.LocalTime
+import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toJavaLocalDate
 import kotlinx.datetime.toJavaLocalDateTime
 import kotlinx.datetime.toJavaLocalTime
 import kotlinx.datetime.toLocalDateTime
+import talnolor.TimeStamp
+import java.time.format.FormatStyle
 import java.util.Locale
 
 /**
@@ -39,6 +42,33 @@ object DateTimeFormatter {
     @JvmStatic
     fun formatFromPattern(dateTime: LocalDateTime, pattern: String): String =
         java.time.format.DateTimeFormatter.ofPattern(pattern, Locale.ROOT).format(dateTime.toJavaLocalDateTime())
+
+    /**
+     * The date of [timeStamp] in the device's default language, in [type]'s form: in the shared
+     * [defaultTimeZone] when [inDeviceTimeZone], else in UTC; without the weekday unless
+     * [withWeekday].
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun getSystemDateText(
+        timeStamp: TimeStamp,
+        type: DateFormatType = DateFormatType.NORMAL,
+        inDeviceTimeZone: Boolean = true,
+        withWeekday: Boolean = true,
+    ): String {
+        val locale = Locale.getDefault()
+        val skeleton = if (withWeekday) type.skeleton else type.skeleton.replace("E", "")
+        val zone = if (inDeviceTimeZone) defaultTimeZone else TimeZone.UTC
+        val date = Instant.fromEpochMilliseconds(timeStamp.millis).toLocalDateTime(zone).date
+        return java.time.format.DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(locale, skeleton), locale)
+            .format(date.toJavaLocalDate())
+    }
+
+    /** The time of [timeStamp] in the shared [defaultTimeZone], in the device's default language's short form. */
+    @JvmStatic
+    fun getSystemTimeText(timeStamp: TimeStamp): String =
+        java.time.format.DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).withLocale(Locale.getDefault())
+            .format(localDateTime(timeStamp.millis).time.toJavaLocalTime())
 
     private fun localDateTime(millis: Long) = Instant.fromEpochMilliseconds(millis).toLocalDateTime(defaultTimeZone)
 

@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.sqlite.SQLiteConnection
 import de.talnolor.android.R
 import de.talnolor.data.ticketing.EntitlementMeta
 import de.talnolor.utils.DateFormatType
@@ -24,7 +25,7 @@ class TicketFooterFunction private constructor(
             0 -> {
                 // The cast throws ClassCastException if mode 0 is given anything other than a
                 // DatabaseConnection.
-                val connection = value as DatabaseConnection
+                val connection = value as SQLiteConnection
                 val statement = connection.prepare("SELECT id FROM journey_abo")
                 try {
                     val ids = ArrayList<String>()

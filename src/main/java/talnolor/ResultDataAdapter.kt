@@ -1,10 +1,12 @@
 package talnolor
 
+import de.talnolor.model.Message
+
 /**
  * Passes each ResultSource query straight through to the wrapped ResultData, with no copying or
  * defaults. A null value stays null.
  */
-class ResultDataAdapter(result: ResultData) : ResultSource {
+internal class ResultDataAdapter(result: ResultData) : ResultSource {
 
     private val result: ResultData
 

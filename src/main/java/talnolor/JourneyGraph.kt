@@ -1,4 +1,6 @@
 @file:OptIn(InternalSerializationApi::class)
+// PluginGeneratedSerialDescriptor and UnknownFieldException are internal to kotlinx.serialization
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package talnolor
 
@@ -15,7 +17,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @TypeAnnotation
-class JourneyGraph : ResultPayload {
+class JourneyGraph : HCIServiceResult {
 
     var common: CommonData? = null
     var locStartEndRefL: List<Int> = emptyList()

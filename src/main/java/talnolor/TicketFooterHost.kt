@@ -1,0 +1,4 @@
+package talnolor
+
+/** A ticket list that shows a footer text about its entitlements. */
+interface TicketFooterHost
