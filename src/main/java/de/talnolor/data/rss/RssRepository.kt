@@ -134,5 +134,10 @@ class RssRepository(val database: RssDatabase) {
         val instance: RssRepository by lazy {
             RssRepository(RssDatabase.getInstance(MainConfig.instance.context))
         }
+
+        /** [repository]'s load of the image at [url], run on the IO dispatcher: its bytes, or null if it cannot be loaded. */
+        @JvmStatic
+        suspend fun downloadRssImage(repository: RssRepository, context: Context, url: String): ByteArray? =
+            withContext(Dispatchers.IO) { repository.downloadRssImage(context, url) }
     }
 }

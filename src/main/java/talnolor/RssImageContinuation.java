@@ -2,18 +2,21 @@ package talnolor;
 
 import de.talnolor.data.rss.RssRepository;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation state for the suspended RSS image download.
  */
-@CoroutineDebugInfo(c = "de.talnolor.data.rss.RssRepository", f = "RssRepository.kt", l = 264, m = "downloadRssImage")
-public final class RssImageContinuation extends ContinuationBase {
+@DebugMetadata(c = "de.talnolor.data.rss.RssRepository", f = "RssRepository.kt", l = 264, m = "downloadRssImage")
+public final class RssImageContinuation extends ContinuationImpl {
     public final RssRepository repository;
 
     public int label;
     public Object result;
 
 
-    public RssImageContinuation(RssRepository repository, ContinuationBase completion) {
+    public RssImageContinuation(RssRepository repository, ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
