@@ -22,6 +22,9 @@ import de.talnolor.utils.AppUtils
 import de.talnolor.utils.livedata.Event
 import java.util.concurrent.atomic.AtomicLong
 import talnolor.FlyoutState
+import talnolor.MapConfigLoader
+import talnolor.MapScreenFragment
+import de.talnolor.maps.data.MapConfiguration
 
 /**
  * The state of a map screen that outlives its views: the camera moves the app asks for and the
@@ -63,6 +66,13 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
 
     /** The place picked on the map when it serves as a picker. */
     val pickerResult = MutableLiveData<Location?>()
+
+    /**
+     * The map configuration of this view model's map screen (the one its [arguments] name), once the
+     * screen has loaded it; null before that or without a configuration key.
+     */
+    fun getMapConfiguration(): MapConfiguration? =
+        arguments?.getString(MapScreenFragment.ARG_CONFIG_KEY)?.let { MapConfigLoader.mapConfigCache[it] }
 
     /** Expands or collapses an expandable map, running the sheet's animators. */
     fun setExpanded(expand: Boolean) {
