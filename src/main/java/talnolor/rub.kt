@@ -51,7 +51,7 @@ open class StationTableRequestFragment : BindingFragment() {
     private var mapController: MapFragmentHolder? = null
     private var mapPicker: MapSheetController? = null
     private var currentPositionResolver: CurrentPositionResolver? = null
-    private var uiState: UiState? = null
+    private var uiState: StationRequestUiState? = null
 
     private lateinit var viewModel: StationRequestViewModel
     private var rootView: ViewGroup? = null
@@ -95,7 +95,7 @@ open class StationTableRequestFragment : BindingFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        uiState = UiState(settings.uiSettings)
+        uiState = StationRequestUiState(settings.uiSettings)
 
         // The same listener class serves all three result keys, so station, direction and nearby
         // picks all come back through one path.

@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 import kotlin.reflect.KClass
 
 class InitializerRegistry {
@@ -13,7 +16,7 @@ class InitializerRegistry {
         // Each class may be registered once; a duplicate throws IllegalArgumentException rather
         // than replacing the earlier initializer.
         require(!initializers.containsKey(clazz)) {
-            "A `initializer` with the same `clazz` has already been added: ${clazz.canonicalName}."
+            "A `initializer` with the same `clazz` has already been added: ${clazz.qualifiedName}."
         }
 
         initializers[clazz] = ViewModelInitializer(clazz, initializer)
@@ -22,5 +25,5 @@ class InitializerRegistry {
     /**
      * Initializers are passed in registration order, since LinkedHashMap keeps insertion order.
      */
-    fun build(): InitializerViewModelFactory = InitializerViewModelFactory(*initializers.values.toTypedArray())
+    fun build(): ViewModelProvider.Factory = ViewModelProvider.Factory.from(*initializers.values.toTypedArray())
 }

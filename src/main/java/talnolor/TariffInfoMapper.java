@@ -3,13 +3,13 @@ package talnolor;
 import de.talnolor.tariff.TariffList;
 
 public final class TariffInfoMapper
-  implements c54
+  implements kotlin.jvm.functions.Function1
 {
   @Override
   public final Object invoke(Object tariffObject)
   {
     TariffList tariffList = (TariffList)tariffObject;
     // A null tariff list is passed through as a null link rather than throwing.
-    return ExternalLinkKt.hasValidType(tariffList != null ? tariffList.overviewActionExternalLink : null);
+    return ExternalLinkKtKt.hasValidType(tariffList != null ? tariffList.getOverviewActionExternalLink() : null);
   }
 }

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Records the feedback prompt when the dialog is dismissed, however it was closed.
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
-    public final FragmentResultTask task;
+    public final SmartReviewManager task;
 
-    public DialogDismissListener(FragmentResultTask task) {
+    public DialogDismissListener(SmartReviewManager task) {
         this.task = task;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        ((SmartReviewManager) this.task.target).logFeedbackPrompt();
+        this.task.logFeedbackPrompt();
     }
 }

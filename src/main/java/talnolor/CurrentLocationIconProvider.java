@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import de.talnolor.data.history.SmartLocationCandidateImpl;
 import de.talnolor.utils.LocationResourceProvider;
 
-public final class CurrentLocationIconProvider implements Mapper {
+public final class CurrentLocationIconProvider implements kotlin.jvm.functions.Function1 {
 
     public final Context context;
 

@@ -4,7 +4,6 @@ import android.util.Base64
 import de.talnolor.app.MainConfig
 import de.talnolor.utils.ConfigVariation
 import io.ktor.client.plugins.api.ClientPluginBuilder
-import io.ktor.client.plugins.api.RequestHook
 
 class ClientAuthPlugin : Function1<ClientPluginBuilder<Unit>, Unit> {
     override fun invoke(configuration: ClientPluginBuilder<Unit>) {
@@ -25,7 +24,7 @@ class ClientAuthPlugin : Function1<ClientPluginBuilder<Unit>, Unit> {
             // line. For example, a:b becomes YTpi.
             val credentials = "$username:$pw".toByteArray().encode()
 
-            configuration.on(RequestHook) { request, _ ->
+            configuration.onRequest { request, _ ->
                 // Adds basic authentication to requests for the configured URL.
                 if (request.url.buildString().startsWith(url)) {
                     request.headers.append("Authorization", "Basic $credentials")
