@@ -10,4 +10,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("MultiPolygon")
-data class MultiPolygon (val coordinates: List<List<List<LocationRef>>>) : GeoJsonGeometry()
+data class MultiPolygon (val coordinates: List<List<List<@Serializable(with = GeoJsonPositionSerializer::class) LocationRef>>>) : GeoJsonGeometry()

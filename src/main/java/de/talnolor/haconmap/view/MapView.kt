@@ -24,6 +24,7 @@ import kotlin.math.abs
 import kotlin.math.floor
 import kotlin.math.ln
 import kotlin.math.pow
+import kotlin.math.roundToInt
 import kotlin.math.sinh
 import kotlin.math.tan
 
@@ -161,6 +162,10 @@ class MapView(context: Context) : android.view.View(context) {
         return level
     }
 
+    /** Maps positions to this view's pixels, as the map currently shows them. */
+    val projection: Projection
+        get() = Projection(this)
+
     /** Where [point] is in the view, in pixels. */
     fun toScreen(point: LocationRef): PointF {
         val size = tileSize * 2.0.pow(zoomLevel)
@@ -261,6 +266,16 @@ class MapView(context: Context) : android.view.View(context) {
     }
 
     /** The map's [resolution]: its width in pixels at zoom level 0. */
+    /** Maps positions to the pixels of [view] (see [toScreen]). */
+    class Projection(private val view: MapView) {
+        /** Sets [out] to where [point] is in the view, rounded to whole pixels, and returns it. */
+        fun project(point: LocationRef, out: android.graphics.Point): android.graphics.Point {
+            val screen = view.toScreen(point)
+            out.set(screen.x.roundToInt(), screen.y.roundToInt())
+            return out
+        }
+    }
+
     class MapScale(val resolution: Float)
 
     companion object {

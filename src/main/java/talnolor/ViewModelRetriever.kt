@@ -1,5 +1,9 @@
 package talnolor
 
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import kotlin.reflect.KClass
 
 class ViewModelRetriever(
@@ -8,7 +12,7 @@ class ViewModelRetriever(
     private val defaultExtras: CreationExtras
 ) {
 
-    private val lock = SynchronizedObject()
+    private val lock = Any()
 
     fun <T : BaseViewModel> getViewModel(
         modelClass: KClass<T>,
@@ -19,15 +23,15 @@ class ViewModelRetriever(
         synchronized(lock) {
             val viewModel = store.get(key)
             if (modelClass.isInstance(viewModel)) {
-                // recover runs only on an instance already in the store, never on a freshly
+                // onRequery runs only on an instance already in the store, never on a freshly
                 // created one.
-                if (factory is ViewModelProvider.RecoverableFactory && viewModel != null) {
-                    factory.recover(viewModel)
+                if (factory is ViewModelProvider.OnRequeryFactory && viewModel != null) {
+                    factory.onRequery(viewModel)
                 }
                 return viewModel as T
             } else {
                 val extras = MutableCreationExtras(defaultExtras)
-                extras[ViewModelProvider.ViewModelFactoryKey] = key
+                extras[ViewModelProvider.VIEW_MODEL_KEY] = key
                 // Falls back to older create overloads when the factory does not implement the
                 // newer one and throws AbstractMethodError.
                 val viewModel = try {
