@@ -1,15 +1,19 @@
 package talnolor;
 
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProduceStateScope;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Mutable state that passes reads and writes to its delegate and exposes a coroutine context.
+ * Mutable state that passes reads and writes to its delegate and exposes a coroutine context: the
+ * scope of a state producer (see produceStateCoroutine).
  */
 public final class ContextualMutableState<T>
-implements ScopedState<T>, MutableState<T>
+implements ScopedState<T>, MutableState<T>, ProduceStateScope<T>
 {
     public final CoroutineContext scope;
     public final MutableState<T> delegate;
@@ -52,5 +56,17 @@ implements ScopedState<T>, MutableState<T>
     public CoroutineContext getScope()
     {
         return scope;
+    }
+
+    @Override
+    public CoroutineContext getCoroutineContext()
+    {
+        return scope;
+    }
+
+    @Override
+    public Object awaitDispose(Function0<Unit> onDispose, Continuation<?> continuation)
+    {
+        return ProduceStateDisposal.awaitDispose(onDispose, (Continuation) continuation);
     }
 }

@@ -10,6 +10,9 @@ interface MapContextHolder {
     val mainStack: MainStackAction?
 
     fun navigateBack()
+
+    /** Closes the current screen, as the back navigation does. */
+    fun close() = navigateBack()
     fun clear()
     fun getCurrentScreen(): BaseFragment?
     fun isStateSaved(): Boolean

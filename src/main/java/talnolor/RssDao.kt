@@ -38,6 +38,9 @@ interface RssDao {
 
     fun hasAnyEvent(): Boolean
 
+    /** Whether an alert of the subscription [pushId] is stored. */
+    fun check(pushId: String): Boolean
+
     fun hasAnyChannel(): Boolean
 
     fun getAllChannels(): List<RssChannel>

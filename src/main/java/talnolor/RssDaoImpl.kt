@@ -362,6 +362,18 @@ internal class RssDaoImpl(__db: RoomDatabase) : RssDao {
         }
     }
 
+    override fun check(pushId: String): Boolean = performBlocking(__db, true, false) { _connection ->
+        val _sql: String = "SELECT COUNT(*) > 0 FROM event WHERE pushId = ?"
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
+        try {
+            _stmt.bindText(1, pushId)
+            val _result: Boolean = _stmt.step() && _stmt.getLong(0).toInt() != 0
+            _result
+        } finally {
+            _stmt.close()
+        }
+    }
+
     override fun hasAnyChannel(): Boolean = performBlocking(__db, true, false) { _connection ->
         val _sql: String = "SELECT COUNT(*) > 0 FROM channel"
         val _stmt: SQLiteStatement = _connection.prepare(_sql)

@@ -315,6 +315,14 @@ class SubscriptionsViewModel(application: Application) : AndroidViewModel(applic
     val reminderPushes = MutableLiveData<List<ReminderItem>>(emptyList())
     val rssPushes = MutableLiveData<List<RssChannelEntry>>(emptyList())
     val loadingState = MutableLiveData(false)
+
+    /** The subscribed news channels (those of [rssPushes]). */
+    val subscriptions: LiveData<List<RssChannelEntry>> get() = rssPushes
+
+    /** Shows or hides the loading state; callable from any thread. */
+    fun setLoading(loading: Boolean) {
+        loadingState.postValue(loading)
+    }
     val errorEvents = MutableLiveData<Event<CharSequence>?>()
     val sectionsChanged = MutableLiveData<Unit>()
     val selectionChanged = MutableLiveData<Boolean>()

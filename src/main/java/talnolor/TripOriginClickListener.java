@@ -18,9 +18,9 @@ public final class TripOriginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ConnectionRequestScreen host = this.host;
         Webbug.trackEvent("tripplanner-origin-pressed");
-        TalnolorRequestParams params = host.requestModel.params;
-        String tag = host.requestTag;
+        ConnectionRequestParams params = host.getRequestHolder().getRequestParams();
+        String tag = host.getStartSelectionKey();
         // Passes false and the host's request tag so the result routes back to this screen.
-        LocationInputLauncher.openStartInput(host.navigation, host.context, params, false, tag);
+        ConnectionNavigator.INSTANCE.openOriginSearch(host.getContext(), host.getViewNavigation(), params, false, tag);
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.view.View;
 
-public class ViewEventCompat extends ViewEventCompatBase {
+public class ViewEventCompat extends View.AccessibilityDelegate {
     public static boolean nativeEventEnabled = true;
 
     @Override

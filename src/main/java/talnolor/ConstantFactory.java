@@ -1,9 +1,12 @@
 package talnolor;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Returns a constant chosen by kind; any kind from 3 upward gets a new EmptyModel.
  */
-public final class ConstantFactory implements a54 {
+public final class ConstantFactory implements Function0 {
     public final int kind;
 
     public ConstantFactory(int i) {
@@ -14,7 +17,7 @@ public final class ConstantFactory implements a54 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return c5d.a;
+                return Unit.INSTANCE;
             case 1:
                 return SettingsData.Companion.serializer();
             case 2:

@@ -1,8 +1,10 @@
 package talnolor;
 
 import android.content.Context;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ThunkAction2 implements Callback {
+public final class ThunkAction2 implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -17,7 +19,7 @@ public final class ThunkAction2 implements Callback {
         switch (this.kind) {
             case 0:
                 Context context = (Context) this.target;
-                UiMessages.show(context, "Messagebox clicked!");
+                ToastUtils.show(context, "Messagebox clicked!");
                 return Unit.INSTANCE;
             default:
                 MapContextHolder mapContext = (MapContextHolder) this.target;

@@ -3,8 +3,8 @@ package talnolor
 import kotlin.jvm.internal.Lambda
 
 class StateUpdateAction(
-    private val stateHolder: StateValueHolder,
-    private val onChanged: MutableLiveDataHolder<Any?>?
+    private val stateHolder: ObservableValue<Any?>,
+    private val onChanged: androidx.lifecycle.MutableLiveData<Any?>?
 ) : Lambda<Unit>(1), (Any?) -> Unit {
 
     /**

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * A function reference to onConnectionStateChange(Boolean) on the view, with arity 1 and JVM
  * signature (Z)V.
  */
-class ConnectionStateAddListener(receiver: MapHintContainerView) :
+class ConnectionStateRemoveListener(receiver: MapHintContainerView) :
     FunctionReferenceImpl(
         1,
         receiver,
@@ -15,7 +15,7 @@ class ConnectionStateAddListener(receiver: MapHintContainerView) :
         "onConnectionStateChange",
         "onConnectionStateChange(Z)V",
         0
-    ), (Boolean) -> Unit {
+    ), (Boolean) -> Any? {
     override fun invoke(p1: Boolean) {
         // Make all calls on the main thread
         val receiver = this.receiver as MapHintContainerView
