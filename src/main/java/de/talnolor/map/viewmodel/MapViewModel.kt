@@ -82,6 +82,9 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
 
     /** The camera positions the map reports after it moved. */
     val cameraEventData = MutableLiveData<Event<CameraEvent>?>()
+
+    /** The geographic events of the journeys shown, for the map screen. */
+    val geoEvents = MutableLiveData<Event<de.talnolor.maps.events.JourneyGeoEvent>?>()
     val cameraEventSource: LiveData<Event<CameraEvent>?> = cameraEventData
 
     /** The zoom level the map shows, rounded to two decimals. */
