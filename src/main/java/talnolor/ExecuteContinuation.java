@@ -1,5 +1,9 @@
 package talnolor;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlinx.coroutines.flow.FlowCollector;
+
 @DebugMetadata(
    c = "de.talnolor.data.request.connection.RawConnectionRepository$Action",
    f = "RawConnectionRepository.kt",
@@ -11,11 +15,11 @@ public final class ExecuteContinuation extends ContinuationImpl {
    // points it stopped at.
    public int label;
    public FlowCollector collector;
-   public RawConnectionRepository.RequestHolder requestHolder;
+   public ConnectionRepository.RequestHolder requestHolder;
    public Object result;
-   public final RawConnectionRepository.RequestHolder this$0;
+   public final ConnectionRepository.RequestHolder this$0;
 
-   public ExecuteContinuation(RawConnectionRepository.RequestHolder holder, ContinuationImpl completion) {
+   public ExecuteContinuation(ConnectionRepository.RequestHolder holder, ContinuationImpl completion) {
       super(completion);
       this.this$0 = holder;
    }
@@ -25,6 +29,6 @@ public final class ExecuteContinuation extends ContinuationImpl {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       // The null collector is passed only on resume. The saved collector field holds the real one.
-      return this.this$0.execute((FlowCollector)null, this);
+      return this.this$0.load((FlowCollector)null, this);
    }
 }
