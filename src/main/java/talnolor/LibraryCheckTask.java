@@ -1,15 +1,18 @@
 package talnolor;
 
-public final class LibraryCheckTask extends InitTask {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+public final class LibraryCheckTask extends BaseStartupTask {
     public LibraryCheckTask(BaseActivity baseActivity) {
         super(baseActivity);
     }
 
     @Override
-    public final Object execute(SuspendHandle<? super VoidResult> continuation) {
+    public final Object run(Continuation<? super Unit> continuation) {
         if (FeatureFlags.isEnabled(FeatureFlags.Kind.LIB)) {
             FeatureFlags.get(LibraryInfo.class);
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package talnolor;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 @DebugMetadata(c = "de.talnolor.hci.service.HciSubscriptionService", f = "HciSubscriptionService.kt", l = 248, m = "subscrChannelUpdateRequestForPause")
 public final class SubscriptionPauseContinuation extends ContinuationImpl {
     public Object result;
@@ -7,8 +10,8 @@ public final class SubscriptionPauseContinuation extends ContinuationImpl {
     public final HciSubscriptionService owner;
 
     public SubscriptionPauseContinuation(final HciSubscriptionService owner, final ContinuationImpl continuationImpl) {
-        this.owner = owner;
         super(continuationImpl);
+        this.owner = owner;
     }
 
     @Override
