@@ -32,6 +32,6 @@ class ActionClickListener(
         )
         val push = aVar.`this$0`.navigation
         // The support URL is localized for the view's context and shown in a web view screen.
-        push.push(SupportWebViewScreen().apply { arguments = bundle }, 7)
+        push.push(BaseScreen().apply { arguments = bundle }, 7)
     }
 }
