@@ -1,6 +1,7 @@
 package talnolor
 
 import android.content.Context
+import androidx.lifecycle.LifecycleCoroutineScope
 import de.talnolor.model.Location2
 import de.talnolor.model.LocationType
 import de.talnolor.positioning.LocationServiceFactory
@@ -8,10 +9,10 @@ import de.talnolor.utils.AppUtils
 
 class StationSearchHandler(
     val context: Context,
-    val coroutineScope: LifecycleScope,
+    val coroutineScope: LifecycleCoroutineScope,
     val onLocationFound: LocationFoundListener
 ) : LocationResultListener {
-    override fun setStation(reqId: Int, location: Location2?) {
+    override fun onLocationResult(reqId: Int, location: Location2?) {
         // Only results for request 290882 with a location are handled; every other callback is
         // ignored.
         if (reqId != 290882 || location == null) return

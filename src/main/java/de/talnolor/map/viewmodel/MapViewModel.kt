@@ -218,6 +218,9 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
     fun updateServiceArea(areas: List<Any?>) = serviceAreas.postValueOnUiThread(areas)
     val notification = MutableLiveData<Event<Int>?>()
     fun showNotification(text: Int) = notification.postEventOnUiThread(text)
+
+    /** Has the map screen show the message [message], a string resource, as its [notification]. */
+    fun postMessage(@androidx.annotation.StringRes message: Int) = showNotification(message)
     val loading = MutableLiveData<Boolean?>(false)
     @JvmField val tapEvent = MutableLiveData<Event<Unit>?>()
     fun setLoading(busy: Boolean) = loading.postValueOnUiThread(busy)

@@ -1,5 +1,7 @@
 package talnolor;
 
+import kotlin.jvm.functions.Function0;
+
 public final class SerializerSupplier32
 implements Function0 {
     public final int kind;

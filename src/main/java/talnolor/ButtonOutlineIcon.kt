@@ -6,7 +6,7 @@ object ButtonOutlineIcon : IconStyleBase() {
     override val headerText = "ButtonOutline"
 
     @Composable
-    override fun Content(size: ButtonSize, state: ButtonStatus, icon: Icon2?, value: Float?, text: String?, secondaryText: String?, onClick: () -> Unit) {
+    override fun renderContent(size: ButtonIcon, state: ButtonIconTint, icon: Icon2?, value: Float?, text: String?, secondaryText: String?, onClick: () -> Unit) {
         ButtonOutline(
             size = size,
             state = state,

@@ -1,19 +1,26 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.graphics.painter.Painter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 public final class ComposableWrapperTwo implements Function2
 {
 
-    public final ButtonStyle style;
+    public final IconStyleBase style;
     public final ButtonIcon icon;
     public final ButtonIconTint iconTint;
-    public final Icon2 iconImage;
+    public final Painter iconImage;
     public final Float alpha;
     public final String title;
     public final String subtitle;
-    public final Callback onClick;
+    public final Function0 onClick;
 
-    public ComposableWrapperTwo(ButtonStyle style, ButtonIcon icon, ButtonIconTint iconTint, Icon2 iconImage, Float alpha,
-                                String title, String subtitle, Callback onClick, int c)
+    public ComposableWrapperTwo(IconStyleBase style, ButtonIcon icon, ButtonIconTint iconTint, Painter iconImage, Float alpha,
+                                String title, String subtitle, Function0 onClick, int c)
     {
         this.style = style;
         this.icon = icon;
@@ -31,8 +38,8 @@ public final class ComposableWrapperTwo implements Function2
         final var composer_ = (Composer) composer;
         // Only bit 0 is passed as changed flags; the constructor's last int argument is not stored
         // or used.
-        style.render(icon, iconTint, iconImage, alpha, title, subtitle, onClick, composer_,
-                ChangedBits.updateChangedFlags(1));
+        style.renderContent(icon, iconTint, iconImage, alpha, title, subtitle, onClick, composer_,
+                RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

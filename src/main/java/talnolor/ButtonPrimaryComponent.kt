@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 object ButtonPrimaryComponent : IconStyleBase() {
     const val HEADER_TEXT = "ButtonPrimary"
 
-    override fun getHeaderText(): String = HEADER_TEXT
+    override val headerText = HEADER_TEXT
 
     @Composable
     override fun renderContent(
