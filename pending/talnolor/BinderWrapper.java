@@ -1,6 +1,8 @@
 package talnolor;
 
 import android.os.RemoteException;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Wraps a BinderProxy so equality and hashing follow the binder's identity, not the wrapper
@@ -13,7 +15,7 @@ public final class BinderWrapper {
      * Rejects a null binder up front, so equals and hashCode can call it directly.
      */
     public BinderWrapper(BinderProxy remoteInterface) {
-        Checks.checkNotNull(remoteInterface);
+        Preconditions.checkNotNull(remoteInterface);
         this.binder = remoteInterface;
     }
 
@@ -26,7 +28,7 @@ public final class BinderWrapper {
             // A RemoteException is rethrown unchecked, since equals cannot declare it.
             return this.binder.isSameBinder(((BinderWrapper) object).binder);
         } catch (RemoteException e) {
-            throw new RemoteFailure(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -37,7 +39,7 @@ public final class BinderWrapper {
             // contract.
             return this.binder.getIdentity();
         } catch (RemoteException e) {
-            throw new RemoteFailure(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 }

@@ -1,11 +1,13 @@
 package talnolor;
 
-public final class ExecutorTask implements Runnable {
-    public final TaskDispatcher dispatcher;
-    public final Runnable task;
-    public final ForwardingExecutor.Callback callback;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 
-    public ExecutorTask(TaskDispatcher dispatcher, Runnable task, ForwardingExecutor.Callback callback) {
+public final class ExecutorTask implements Runnable {
+    public final ExecutorCoroutineDispatcher dispatcher;
+    public final Runnable task;
+    public final ErrorReportingExecutor.Task callback;
+
+    public ExecutorTask(ExecutorCoroutineDispatcher dispatcher, Runnable task, ErrorReportingExecutor.Task callback) {
         this.dispatcher = dispatcher;
         this.task = task;
         this.callback = callback;
@@ -18,6 +20,6 @@ public final class ExecutorTask implements Runnable {
     @Override
     public final void run() {
         ExceptionForwardingRunnable forwarding = new ExceptionForwardingRunnable(this.task, this.callback);
-        this.dispatcher.executor.execute(forwarding);
+        this.dispatcher.getExecutor().execute(forwarding);
     }
 }

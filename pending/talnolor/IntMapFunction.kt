@@ -1,12 +1,15 @@
 package talnolor
 
-class IntMapFunction(val mapper: (Int) -> Int) : Function1<cs6, qr6> {
-    override fun invoke(value: cs6): qr6 {
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
+
+class IntMapFunction(val mapper: (Int) -> Int) : Function1<IntSize, IntOffset> {
+    override fun invoke(value: IntSize): IntOffset {
         // Only the lower 32 bits of the value are used.
-        val dayMinutes = value.a.toInt()
+        val dayMinutes = value.height
         // Upper 32 bits stay 0, the mapped value goes into the lower 32 bits
         val updatedDayMinutes = (0L shl 32) or (mapper(dayMinutes).toLong() and 0xffffffffL)
 
-        return qr6(updatedDayMinutes)
+        return IntOffset((updatedDayMinutes shr 32).toInt(), updatedDayMinutes.toInt())
     }
 }
