@@ -1,8 +1,11 @@
 package talnolor;
 
-public interface PropertyDescriptor<V> extends CallableDescriptor<V> {
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KFunction;
 
-    public static interface PropertyAccessor<V> extends FunctionDescriptor<V> {
+public interface PropertyDescriptor<V> extends KCallable<V> {
+
+    public static interface PropertyAccessor<V> extends KFunction<V> {
 
     }
 

@@ -3,11 +3,14 @@ package talnolor;
 import de.talnolor.utils.MessagePresenterUtilsKt;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the message group to the given action when invoked.
  */
-public final class SheetDismissAction implements Callback {
+public final class SheetDismissAction implements Function0 {
     public final Function1 action;
     public final MessageGroup group;
 
