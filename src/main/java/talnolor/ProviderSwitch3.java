@@ -1,9 +1,12 @@
 package talnolor;
 
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.ArrayListSerializer;
+
 /**
  * Supplies a list serializer chosen by kind; any kind other than 0 gives the tooltip list.
  */
-public final class ProviderSwitch3 implements Callback {
+public final class ProviderSwitch3 implements Function0 {
     public final int kind;
 
     public ProviderSwitch3(final int kind) {
@@ -14,9 +17,9 @@ public final class ProviderSwitch3 implements Callback {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return new ElementListSerializer<>(SubscriptionData.Serializer.INSTANCE);
+                return new ArrayListSerializer<>(SubscriptionData.Companion.serializer());
             default:
-                return new ElementListSerializer<>(TooltipDefinition.Serializer.INSTANCE);
+                return new ArrayListSerializer<>(TooltipDefinition.Companion.serializer());
         }
     }
 }
