@@ -1,11 +1,13 @@
 package talnolor;
 
+import com.google.android.gms.tasks.Task;
+
 public final class SynchronizedCallback implements Runnable
 {
-    public final CompletedTask item;
+    public final Task item;
     public final TaskCallbackHolder owner;
 
-    public SynchronizedCallback(TaskCallbackHolder owner, CompletedTask item)
+    public SynchronizedCallback(TaskCallbackHolder owner, Task item)
     {
         this.item = item;
         this.owner = owner;

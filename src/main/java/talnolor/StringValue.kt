@@ -4,5 +4,5 @@ package talnolor
  * Holds a single immutable string value.
  */
 class StringValue(
-    val value: String
-) : ValueHolder()
+    value: String
+) : ValueHolder(value)

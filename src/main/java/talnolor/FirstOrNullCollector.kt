@@ -1,6 +1,7 @@
 package talnolor
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
 
 class FirstOrNullCollector<T>(
     private val predicate: suspend (T) -> Boolean,
