@@ -1,5 +1,11 @@
 package talnolor;
 
+import haf.UserLocation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+
 public final class DefaultValueSupplier implements Function0 {
     public final int type;
 
@@ -13,9 +19,9 @@ public final class DefaultValueSupplier implements Function0 {
         // falls back to the string serializer.
         switch (this.type) {
             case 0:
-                return new ValueHolder(UserLocation.Serializer.INSTANCE);
+                return new ValueHolder(UserLocation.Companion.serializer());
             default:
-                StringSerializer stringSerializer = StringSerializer.INSTANCE;
+                KSerializer<String> stringSerializer = BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE);
                 ValueHolder holder = new ValueHolder(stringSerializer);
                 return holder;
         }

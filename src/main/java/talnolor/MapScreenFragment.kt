@@ -144,17 +144,7 @@ open class MapScreenFragment : BaseFragment() {
                 val configuration = withContext(Dispatchers.IO) {
                     runCatching { MapConfigLoader.getMapConfig(context, configKey) }.getOrNull()
                 }
-                mapConfiguration = configuration
-                if (configuration?.liveMapConfiguration?.let { it.enabled && it.showLiveMap } == true) {
-                    animateLiveJourneysTask.start(viewLifecycleOwner)
-                }
-                if (configuration != null && mapViewModel.modeSource.value == null) {
-                    mapViewModel.setMapMode(configuration.getDefaultMapMode(null))
-                    val area = configuration.boundingBox
-                    if (area != null && mapViewModel.zoomSource.value == null) {
-                        mapViewModel.zoomToBuilder(ZoomPositionBuilder().setBoundsValue(area.lowerLeft, area.upperRight))
-                    }
-                }
+                collectMapConfig(configuration)
             }
         }
         mapViewModel.zoomSource.observe(viewLifecycleOwner) { builder ->
@@ -164,6 +154,24 @@ open class MapScreenFragment : BaseFragment() {
                     moveCamera(mapView, builder)
                     userMove = true
                 }
+            }
+        }
+    }
+
+    /**
+     * Takes a loaded map [configuration]: keeps it, starts the live journeys when it shows the live map, and sets
+     * its default map mode and bounding box unless a mode was chosen already.
+     */
+    fun collectMapConfig(configuration: MapConfiguration?) {
+        mapConfiguration = configuration
+        if (configuration?.liveMapConfiguration?.let { it.enabled && it.showLiveMap } == true) {
+            animateLiveJourneysTask.start(viewLifecycleOwner)
+        }
+        if (configuration != null && mapViewModel.modeSource.value == null) {
+            mapViewModel.setMapMode(configuration.getDefaultMapMode(null))
+            val area = configuration.boundingBox
+            if (area != null && mapViewModel.zoomSource.value == null) {
+                mapViewModel.zoomToBuilder(ZoomPositionBuilder().setBoundsValue(area.lowerLeft, area.upperRight))
             }
         }
     }

@@ -1,6 +1,7 @@
 package talnolor
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.runtime.mutableStateOf
 
 /**
@@ -33,17 +34,17 @@ class ContextMenuState(@Suppress("UNUSED_PARAMETER") i: Int) {
             init {
                 // An offset is unspecified when both packed coordinates are NaN
                 if ((offset and 0x7fffffff7fffffffL) == 0x7fc000007fc00000L) {
-                    hp6.c("ContextMenuState.Status should never be open with an unspecified offset. Use ContextMenuState.Status.Closed instead.")
+                    error("ContextMenuState.Status should never be open with an unspecified offset. Use ContextMenuState.Status.Closed instead.")
                 }
             }
 
 
-            override fun toString(): String = "Open(offset=${id9.i(offset)})"
+            override fun toString(): String = "Open(offset=${Offset(Float.fromBits((offset ushr 32).toInt()), Float.fromBits(offset.toInt()))})"
 
             override fun equals(other: Any?): Boolean {
                 if(other === this) return true
                 if(other !is Open) return false
-                return id9.b(offset, other.offset)
+                return offset == other.offset
             }
 
             override fun hashCode(): Int {
