@@ -1,5 +1,10 @@
 package talnolor;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+
 public final class SerializerSupplier2 implements Function0 {
     public final int type;
 
@@ -16,7 +21,7 @@ public final class SerializerSupplier2 implements Function0 {
                 Serializers.Companion companion = Serializers.Companion;
                 return companion.serializer();
             default:
-                StringSerializer stringSerializer = StringSerializer.INSTANCE;
+                KSerializer<String> stringSerializer = BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE);
                 ValueHolder holder = new ValueHolder(stringSerializer);
                 return holder;
         }
