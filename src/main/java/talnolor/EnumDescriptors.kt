@@ -1,4 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package talnolor
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.internal.EnumDescriptor
+import kotlinx.serialization.internal.EnumSerializer
 
 object EnumDescriptors {
 	@JvmStatic
@@ -7,29 +13,28 @@ object EnumDescriptors {
 		values: Array<T>,
 		names: Array<String?>,
 		entryAnnotations: Array<Array<Annotation>?>
-	): fa3<T> {
-		var builder: ba3 = ba3(serialName, values.size)
+	): KSerializer<T> {
+		var builder: EnumDescriptor = EnumDescriptor(serialName, values.size)
 		var index = 0
 		for (value in values) {
 			// A missing or null name falls back to the constant's own name. The shared index keeps
 			// names and annotations aligned with values.
 			val name: String = names.getOrNull(index) ?: value.name
-			builder.m(name, false)
+			builder.addElement(name, false)
 			val overrideAnnotation: Array<Annotation>? = entryAnnotations.getOrNull(index)
 			if (overrideAnnotation != null) {
 				for (annotation in overrideAnnotation) {
-					builder.n(annotation)
+					builder.pushAnnotation(annotation)
 				}
 			}
 			index = index + 1
 		}
-		return fa3(serialName, values)
-			.apply { this.b = builder }
+		return EnumSerializer(serialName, values, builder)
 	}
 
 	@JvmStatic
-	fun <T : Enum<T>> createSimpleEnumDescriptor(serialName: String, values: Array<T>): fa3<T> {
+	fun <T : Enum<T>> createSimpleEnumDescriptor(serialName: String, values: Array<T>): KSerializer<T> {
 		// No builder is attached, so names and annotations stay at their defaults.
-		return fa3(serialName, values)
+		return EnumSerializer(serialName, values)
 	}
 }

@@ -27,7 +27,7 @@ class RestartableContentLambda(
     override fun invoke(composer: Composer?, i: Int) {
         `$action`.Content(
             `$value`, `$maxWidth`, `$params`, `$bottomSheetWidth`, `$windowInsets`,
-            `$screenWidthDp`, `$key`, composer, ChangedFlags.update(`$changed`) or 1
+            `$screenWidthDp`, `$key`, composer, ChangedBits.update(`$changed`) or 1
         )
     }
 }
