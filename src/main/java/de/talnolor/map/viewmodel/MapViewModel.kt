@@ -239,6 +239,9 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
     val layersVisible = MutableLiveData<Boolean?>(false)
     var showTracks = false
 
+    /** The objects on the map, each keyed by its item and styling (see removeFromMap). */
+    val _mapDataObjects = kotlinx.coroutines.flow.MutableStateFlow<Set<talnolor.MapDataObject>>(emptySet())
+
     fun addToMapAsync(connection: de.talnolor.model.Connection) = viewModelScope.async {
         connections.value = connections.value.orEmpty() + connection
         de.talnolor.maps.data.MapData.buildConnection(getApplication(), connection, true, true)
