@@ -3,6 +3,9 @@ package talnolor;
 import android.location.Location;
 import android.os.RemoteException;
 
+import com.google.android.gms.maps.LocationSource;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
 public final class LocationListenerAdapter implements LocationSource.OnLocationChangedListener {
     public final RemoteLocationListener listener;
 

@@ -18,7 +18,7 @@ public final class AesGcmCipher implements ByteCipher {
     }
 
     @Override
-    public final byte[] encrypt(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {
+    public final byte[] encrypt(byte[] plaintext, byte[] associatedData) {
         // The extra 28 bytes hold the 12-byte nonce and the 16-byte tag.
         ByteBuffer allocate = ByteBuffer.allocate(plaintext.length + 28);
         // A fresh random nonce is drawn for every call, so encrypting the same input twice gives

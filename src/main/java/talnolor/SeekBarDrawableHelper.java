@@ -14,6 +14,8 @@ import android.graphics.drawable.shapes.Shape;
 import android.util.AttributeSet;
 import android.widget.AbsSeekBar;
 
+import androidx.core.graphics.drawable.WrappedDrawable;
+
 /**
  * Rewraps the seek bar's indeterminate and progress drawables so bitmap layers are drawn as
  * rounded, horizontally tiled shapes.
