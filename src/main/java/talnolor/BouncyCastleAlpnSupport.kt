@@ -1,21 +1,26 @@
 package talnolor
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol as HttpProtocol
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.internal.platform.Platform as TlsPlatform
+import okhttp3.internal.platform.android.DeferredSocketAdapter as DeferredTlsAdapter
+import okhttp3.internal.platform.android.SocketAdapter as TlsSocketAdapter
 import org.bouncycastle.jsse.BCSSLSocket
 
 class BouncyCastleAlpnSupport : TlsSocketAdapter {
 
-    override fun isAlpnSupported(): Boolean {
-        return BouncyCastleAvailability.available
+    override fun isSupported(): Boolean {
+        return BouncyCastlePlatform.isSupported
     }
 
     // never matches a socket, so no protocols are configured
-    override fun isApplicable(sslSocket: SSLSocket): Boolean {
+    override fun matchesSocket(sslSocket: SSLSocket): Boolean {
         return false
     }
 
-    override fun configureProtocols(sslSocket: SSLSocket, hostname: String?, protocols: List<HttpProtocol>) {
-        if (isApplicable(sslSocket)) {
+    override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<HttpProtocol>) {
+        if (matchesSocket(sslSocket)) {
             val bcSocket = sslSocket as BCSSLSocket
             val sslParameters = bcSocket.parameters
             val alpnProtocolNames = TlsPlatform.alpnProtocolNames(protocols)
@@ -35,13 +40,13 @@ class BouncyCastleAlpnSupport : TlsSocketAdapter {
     companion object {
         @JvmField
         val FACTORY: DeferredTlsAdapter.Factory = object : DeferredTlsAdapter.Factory {
-            override fun isApplicable(sslSocket: SSLSocket): Boolean {
+            override fun matchesSocket(sslSocket: SSLSocket): Boolean {
                 // Reads availability, yet the factory never claims a socket.
-                BouncyCastleAvailability.available
+                BouncyCastlePlatform.isSupported
                 return false
             }
 
-            override fun factory(sslSocket: SSLSocket): TlsSocketAdapter {
+            override fun create(sslSocket: SSLSocket): TlsSocketAdapter {
                 return BouncyCastleAlpnSupport()
             }
         }
