@@ -166,8 +166,7 @@ class ConnectionDetailsTest {
         val details = app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
         val push = details.quickactionView!!.touchables.first { (it as TextView).text == "Alert" }
         push.performClick()
-        idle()
-        val options = ShadowDialog.getLatestDialog() as AlertDialog
+        val options = (0 until 250).firstNotNullOfOrNull { idle(); ShadowDialog.getLatestDialog() as? AlertDialog }!!
         options.listView.performItemClick(null, 0, 0)
         (0 until 500).firstOrNull { idle(); push.isSelected } ?: fail("the trip is not shown as subscribed")
         app.onBackPressedDispatcher.onBackPressed()
