@@ -1,6 +1,7 @@
 package talnolor
 
 import android.content.res.Configuration
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 
 /**
@@ -21,4 +22,8 @@ object FragmentUtils {
     @JvmStatic
     fun showsDarkTheme(fragment: Fragment): Boolean =
         (fragment.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+
+    /** The arguments a screen opened from [fragment] starts with: a copy of the fragment's arguments (empty without). */
+    @JvmStatic
+    fun bundleOf(fragment: Fragment): Bundle = Bundle(fragment.arguments ?: Bundle())
 }

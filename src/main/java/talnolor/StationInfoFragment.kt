@@ -18,6 +18,10 @@ import kotlinx.coroutines.launch
  */
 class StationInfoFragment : BaseFragment() {
 
+    /** The station's state shown by this screen (its favourite state). */
+    @JvmField
+    val stationInfo = MutableStationInfo()
+
     /** Hands the screens a product row opens to this fragment's navigation. */
     inner class ProductSelectionListener {
         val fragment: StationInfoFragment get() = this@StationInfoFragment

@@ -5,6 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.datetime.Instant
 import talnolor.RssDao
 
 /**
@@ -12,6 +13,9 @@ import talnolor.RssDao
  */
 abstract class RssDatabase : RoomDatabase() {
     abstract fun rssDao(): RssDao
+
+    /** When the event [eventId] was opened, or null while it is unseen. */
+    fun getReadTime(eventId: String): Instant? = rssDao().getEventVisitTime(eventId)
 
     /** Whether there is at least one channel, updated as channels come and go. */
     fun hasChannels(): Flow<Boolean> = rssDao().observeAllChannels().map { it.isNotEmpty() }

@@ -1,5 +1,12 @@
 package haf
 
+import kotlinx.datetime.DateTimeUnit as DateUnit2
+import kotlinx.datetime.LocalDate as Date2
+import kotlinx.datetime.LocalDateTime as DateTime2
+import kotlinx.datetime.LocalTime as Time2
+import kotlinx.datetime.plus
+import talnolor.TimeWithDayOffset as Departure
+
 /**
  * Encodes day offset, hour and minute as a sortable number (day * 10000 + hour * 100 + minute),
  * or -1 if there is no departure.
@@ -8,7 +15,7 @@ fun Departure?.sortKey(): Int {
     // Example: day offset 1 at 08:05 gives 10000 + 800 + 5 = 10805. No departure gives -1, below
     // every key with a non-negative day offset.
     return this?.let { departure ->
-        departure.dayOffset * 10000 + (departure.time.localTime.hour * 100) + (departure.time.localTime.minute)
+        departure.dayOffset * 10000 + (departure.time.hour * 100) + (departure.time.minute)
     } ?: -1
 }
 

@@ -1,10 +1,14 @@
 package talnolor;
 
+import de.talnolor.data.ClusterMode;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.EnumsKt;
+
 /**
  * kind 0 supplies the cluster config serializer; any other value supplies the ClusterMode enum
  * serializer.
  */
-public final class ClusterModeSupplier implements ClickAction {
+public final class ClusterModeSupplier implements Function0 {
     public final int kind;
 
     public ClusterModeSupplier(int i) {
@@ -18,7 +22,7 @@ public final class ClusterModeSupplier implements ClickAction {
                 return ClusterConfig.Companion.serializer();
             default:
                 // The serial name string must stay the same for stored data to decode.
-                return SerializerFactory.createEnumSerializer("de.talnolor.data.ClusterMode", ClusterMode.values());
+                return EnumsKt.createSimpleEnumSerializer("de.talnolor.data.ClusterMode", ClusterMode.values());
         }
     }
 }

@@ -7,11 +7,11 @@ import android.widget.PopupWindow;
  * Reports the chosen index to the listener, then closes the popup.
  */
 public final class PopupDismissClickListener implements View.OnClickListener {
-    public final ddd listener;
+    public final PopupIndexListener listener;
     public final int index;
     public final PopupWindow popup;
 
-    public PopupDismissClickListener(ddd listener, int index, PopupWindow popup) {
+    public PopupDismissClickListener(PopupIndexListener listener, int index, PopupWindow popup) {
         this.listener = listener;
         this.index = index;
         this.popup = popup;
@@ -20,7 +20,7 @@ public final class PopupDismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Listener runs before dismiss, so it is called while the popup is still showing.
-        this.listener.d(this.index);
+        this.listener.onIndexSelected(this.index);
         this.popup.dismiss();
     }
 }

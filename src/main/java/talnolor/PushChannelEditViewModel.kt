@@ -2,6 +2,8 @@ package talnolor
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.map
 import de.talnolor.utils.livedata.multiMapLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +14,7 @@ class PushChannelEditViewModel(application: Application): AppViewModel(applicati
      * Channels are loaded on the IO dispatcher; the 5000 ms value is passed to suspendLiveData as
      * its timeout.
      */
-    val pushChannels = suspendLiveData(5000L) {
+    val pushChannels = liveData(timeoutInMs = 5000L) {
         withContext(Dispatchers.IO) {
             emit(PushChannelStorage.loadAllChannels(application))
         }
@@ -21,7 +23,7 @@ class PushChannelEditViewModel(application: Application): AppViewModel(applicati
      * Starts empty, so every channel state begins as not enabled until a set is posted.
      */
     val enabledChannels = MutableLiveData<Set<String>>(setOf())
-    val channelStates = enabledChannels.mapNullable(EnabledChannelsMapper())
+    val channelStates = enabledChannels.map(EnabledChannelsMapper())
     /**
      * Recomputed whenever either the loaded channels or the enabled set changes.
      */

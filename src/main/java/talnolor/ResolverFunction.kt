@@ -4,7 +4,7 @@ import android.widget.TextView
 
 import de.talnolor.ui.view.ConnectionTravelInfoView
 
-class ResolverFunction(val kind: Int, val target: Any?) : Callback {
+class ResolverFunction(val kind: Int, val target: Any?) : () -> Any? {
 
     override fun invoke(): Any? =
         when (kind) {

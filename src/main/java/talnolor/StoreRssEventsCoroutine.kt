@@ -4,6 +4,8 @@ import de.talnolor.data.rss.RssChannel
 import de.talnolor.data.rss.RssEvent
 import de.talnolor.data.rss.RssRepository
 import de.talnolor.utils.EncryptionUtils
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.datetime.Instant
 
 /**
  * Turns every stored text for the channel's push id into an RSS event and passes it on.
@@ -12,8 +14,8 @@ class StoreRssEventsCoroutine(
     val storage: KeyValueStore,
     val channel: RssChannel,
     val repository: RssRepository
-) : suspend (y7b) -> Unit {
-    override suspend fun invoke(scope: y7b) {
+) : suspend (FlowCollector<RssEvent>) -> Unit {
+    override suspend fun invoke(scope: FlowCollector<RssEvent>) {
         val size = storage.indexOf(channel.pushId)
         for (i in 0 until size) {
             val pushIdValue = channel.pushId
@@ -22,7 +24,7 @@ class StoreRssEventsCoroutine(
             // The event id is the MD5 of its title. Identical titles therefore share one id and
             // one read time.
             val hashId = EncryptionUtils.md5(eventTitle)!!
-            val validDate = storage.getEntry(i, pushIdValue)
+            val validDate = Instant.fromEpochMilliseconds(storage.getEntry(i, pushIdValue).millis)
             val isRead = repository.database.getReadTime(hashId)
             val it = RssEvent(
                 hashId,
@@ -33,7 +35,7 @@ class StoreRssEventsCoroutine(
                 channelId
             )
 
-            scope.d(it)
+            scope.emit(it)
         }
     }
 }

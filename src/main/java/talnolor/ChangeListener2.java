@@ -3,6 +3,7 @@ package talnolor;
 import de.talnolor.app.menu.adapter.DrawerEntryHolder;
 import de.talnolor.utils.CoreUtilsKt;
 
+import androidx.lifecycle.Observer;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * kind 0 relays entry list changes to weak observers; any other kind updates the station's
  * favourite state.
  */
-public final class ChangeListener2 implements Observer2 {
+public final class ChangeListener2 implements Observer {
     public final int kind;
     public final Object target;
 
