@@ -14,7 +14,7 @@ import de.talnolor.utils.concurrency.ControlledRunner
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-class LocationQueryMapDataProvider(private val mapViewModel: MapViewModel) : MapDataProvider() {
+class LocationQueryMapDataProvider(private val mapViewModel: MapViewModel) : LocationMapDataProvider() {
 
     /**
      * Holds the lifecycle scope of the bound owner; it stays null until bindLifecycle runs, and
