@@ -41,6 +41,16 @@ fun ColumnScope.WrapperLvl4(color: Long, content: @Composable WrapperLvl4Scope.(
     }
 }
 
+/**
+ * Level-4 wrapper on the given [color].
+ */
+@Composable
+fun ColumnScope.WrapperLvl4(color: Color, content: @Composable WrapperLvl4Scope.() -> Unit) {
+    Column(Modifier.fillMaxWidth().background(color)) {
+        object : WrapperLvl4Scope, ColumnScope by this {}.content()
+    }
+}
+
 object ResourceStrings {
     @Composable
     fun get(@StringRes id: Int): String = stringResource(id)

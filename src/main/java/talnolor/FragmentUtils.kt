@@ -18,6 +18,10 @@ object FragmentUtils {
     @JvmStatic
     fun provideTalnolorViewNavigation(fragment: Fragment): MapContextHolder = getNavigation(fragment)
 
+    /** The screen navigation of the main activity that shows the fragment, as [getNavigation]. */
+    @JvmStatic
+    fun mapContextHolder(fragment: Fragment): MapContextHolder = getNavigation(fragment)
+
     /** Whether the fragment is shown in the dark (night) theme. */
     @JvmStatic
     fun showsDarkTheme(fragment: Fragment): Boolean =

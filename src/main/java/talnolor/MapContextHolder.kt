@@ -24,6 +24,8 @@ interface MapContextHolder {
     fun show(next: BaseFragment, behavior: Int) = showViewTransition(next, behavior)
     /** Shows [next] on top of the current stack with the transition [behavior], as [show] does. */
     fun push(next: BaseFragment, behavior: Int) = showViewTransition(next, behavior)
+    /** Opens [next] on top of the current stack with the transition [behavior], as [show] does. */
+    fun navigate(next: BaseFragment, behavior: Int) = showViewTransition(next, behavior)
     fun applyStack(stack: MainStackAction, animated: Boolean)
     fun setStack(targetStack: MainStackAction)
 }

@@ -1,5 +1,6 @@
 package de.talnolor.model
 
+import talnolor.MessageSeverity
 import talnolor.MessageStyle
 import talnolor.MessageType
 import kotlinx.serialization.SerialName
@@ -54,7 +55,12 @@ data class Message(
 
         val code: String? = null,
 
-        val childMessages: List<Message> = listOf()
+        val childMessages: List<Message> = listOf(),
+
+        /**
+         * How grave the message is; null for a message that names none (shown as a warning).
+         */
+        val severity: MessageSeverity? = null
 ) {
 
     // Mutable staging object for Message; tags is a fixed, insertion-ordered set that callers fill
@@ -96,8 +102,10 @@ data class Message(
 
         var childMessages: List<Message> = listOf()
 
+        var severity: MessageSeverity? = null
+
         // Passing null for textColor bypasses the primary constructor's default, so a built
         // Message never derives textColor from color; it stays null even when color is set.
-        fun build(): Message = Message(head, lead, text, iconName, priority, color, null, isVolatile, startStopIndex, endStopIndex, tags, score, messageStyle, externalContent, isExternalContentOnly, image, type, code, childMessages)
+        fun build(): Message = Message(head, lead, text, iconName, priority, color, null, isVolatile, startStopIndex, endStopIndex, tags, score, messageStyle, externalContent, isExternalContentOnly, image, type, code, childMessages, severity)
     }
 }

@@ -1,6 +1,6 @@
 package talnolor
 
-import de.talnolor.utils.MessagePresenterUtilsKt
+import de.talnolor.utils.defaultClickAction
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Intrinsics
 
@@ -15,13 +15,13 @@ class MessageClickHandler4(val navigation: TalnolorActivity?, val messagePresent
         "invoke\$handleMessageClick(Landroidx/activity/ComponentActivity;Lde/talnolor/app/TalnolorViewNavigation;Lde/talnolor/messages/MessagePresenter;)V",
         0
     ),
-    Function1<MessageItem, Unit> {
+    Function1<MessageItem, Any?> {
     /**
      * With null navigation, a click does nothing.
      */
     override fun invoke(item: MessageItem) {
         navigation?.let { handler ->
-            MessagePresenterUtilsKt.defaultClickAction(item, handler, messagePresenter)
+            item.defaultClickAction(handler, messagePresenter)
         }
     }
 }

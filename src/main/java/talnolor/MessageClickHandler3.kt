@@ -9,7 +9,7 @@ public class MessageClickHandler3(public val kind: Int, public val target: Any) 
             0 -> {
                 // Kind 0 expects a message presenter and a message host fragment; a wrong type
                 // throws.
-                val msgPresenter = value as MessagePresenter
+                val msgPresenter = value as MessageItem
                 val fragment = target as MessageHostFragment
                 fragment.handleMessageClick(msgPresenter)
                 Unit
@@ -18,8 +18,8 @@ public class MessageClickHandler3(public val kind: Int, public val target: Any) 
                 // For kind other than 0, value must be a URL string, opened in the ticketing web
                 // view.
                 val url = value as String
-                val owner = target as TicketingNavigationHost
-                val direction = TicketWebFactory.create(url, "", null, null)
+                val owner = target as BaseFragment
+                val direction = TicketWebFactory.TicketWebScreenFactory.create(url, "", null, null, null, null, null)
                 owner.navigation.navigate(direction, 7)
                 Unit
             }
