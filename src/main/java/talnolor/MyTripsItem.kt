@@ -35,6 +35,9 @@ public sealed class MyTripsItem {
 
     }
 
+    /** Identifies the item in the list: items that stand for the same trip have the same key. */
+    public abstract val key: String
+
     /**
      * Holds the schedule of a trip subscription; selectedDays defaults to seven false entries, one
      * per weekday.

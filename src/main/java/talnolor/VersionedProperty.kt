@@ -21,6 +21,18 @@ class VersionedProperty<T>(
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
         backing.set(value)
     }
+
+    companion object {
+        /** Registers the nullable [property] as unknown to [versions]: it is cleared when the server speaks one of them. */
+        fun <T> nullable(property: KMutableProperty0<T?>, vararg versions: String) {
+            HciVersionCompat.clearForVersions(property, *versions)
+        }
+
+        /** Registers [property] with the [default] that it takes when the server speaks one of [versions]. */
+        fun <T> withDefault(property: KMutableProperty0<T>, default: T, vararg versions: String) {
+            HciVersionCompat.setForVersions(property, default, *versions)
+        }
+    }
 }
 
 /** A [VersionedProperty] over [backing] that reads [default] outside [versions]. */

@@ -33,6 +33,12 @@ class ConnectionGroup(
     /** The context of the search the connections come from (its later page's). */
     val requestContext: String? get() = laterLink
 
+    /**
+     * The search context that an interval subscription of the group's connections is made from (see
+     * [talnolor.IntervalPushAboFactory]); null when the group has none, so no interval subscription is possible.
+     */
+    val intervalRequest: String? get() = requestContext
+
     /** Whether no request of the group is still loading. */
     val isFinal: Boolean get() = configuration.requestIds.none { results[it]?.isLoading == true }
 

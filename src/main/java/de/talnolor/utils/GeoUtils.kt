@@ -2,6 +2,7 @@ package de.talnolor.utils
 
 import de.talnolor.model.LocationRef
 import kotlin.math.asin
+import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.roundToInt
 import kotlin.math.sin
@@ -16,5 +17,29 @@ object GeoUtils {
         val h = sin((lat2 - lat1) / 2).let { it * it } +
             cos(lat1) * cos(lat2) * sin(Math.toRadians(b.longitude - a.longitude) / 2).let { it * it }
         return (2 * 6371000.0 * asin(sqrt(h))).roundToInt()
+    }
+
+    /** The initial bearing from [from] to [to] along the great circle, in degrees clockwise from north (0 until 360). */
+    @JvmStatic
+    fun bearing(from: LocationRef, to: LocationRef): Double {
+        val lat1 = Math.toRadians(from.latitude)
+        val lat2 = Math.toRadians(to.latitude)
+        val deltaLon = Math.toRadians(to.longitude - from.longitude)
+        val y = sin(deltaLon) * cos(lat2)
+        val x = cos(lat1) * sin(lat2) - sin(lat1) * cos(lat2) * cos(deltaLon)
+        return (Math.toDegrees(atan2(y, x)) + 360.0) % 360.0
+    }
+
+    /** The position [distance] metres from [start] in the direction [bearing] (degrees clockwise from north). */
+    @JvmStatic
+    fun destinationPoint(start: LocationRef, distance: Double, bearing: Float): LocationRef {
+        val angular = distance / 6371000.0
+        val course = Math.toRadians(bearing.toDouble())
+        val lat1 = Math.toRadians(start.latitude)
+        val lon1 = Math.toRadians(start.longitude)
+        val lat2 = asin(sin(lat1) * cos(angular) + cos(lat1) * sin(angular) * cos(course))
+        val lon2 = lon1 + atan2(sin(course) * sin(angular) * cos(lat1), cos(angular) - sin(lat1) * sin(lat2))
+        val longitude = (Math.toDegrees(lon2) + 540.0) % 360.0 - 180.0
+        return LocationRef(Math.toDegrees(lat2), longitude)
     }
 }

@@ -163,8 +163,31 @@ class MapView(context: Context) : android.view.View(context) {
     }
 
     /** Maps positions to this view's pixels, as the map currently shows them. */
-    val projection: Projection
-        get() = Projection(this)
+    @JvmField
+    val projection: Projection = Projection(this)
+
+    /** The highest zoom level the map shows: the tile source's, else [MAX_ZOOM]. */
+    val maxZoomLevel: Int
+        get() = tileSource?.maxZoom ?: MAX_ZOOM
+
+    /** The lowest zoom level the map shows: the tile source's, else 0. */
+    val minZoomLevel: Int
+        get() = tileSource?.minZoom ?: 0
+
+    /** Whether the user has zoomed the map by a gesture. */
+    @JvmField
+    var zoomedByUser = false
+
+    /** Zooms to [level] around [center] (the current center when null) at once. */
+    fun zoomTo(level: Int, center: LocationRef?) {
+        moveTo(center ?: this.center, level)
+    }
+
+    /** Tells [onCameraChange] that a zoom gesture has ended and redraws the map. */
+    fun onZoomFinished() {
+        invalidate()
+        onCameraChange?.invoke()
+    }
 
     /** Where [point] is in the view, in pixels. */
     fun toScreen(point: LocationRef): PointF {
@@ -273,6 +296,27 @@ class MapView(context: Context) : android.view.View(context) {
             val screen = view.toScreen(point)
             out.set(screen.x.roundToInt(), screen.y.roundToInt())
             return out
+        }
+
+        /**
+         * The part of the whole map that the view shows, in map pixels at the current zoom (the map's top left
+         * corner is 0, 0); set into [reuse] when given.
+         */
+        fun getScreenRect(reuse: Rect?): Rect {
+            val size = view.tileSize * 2.0.pow(view.zoomLevel)
+            val left = (view.centerX * size - view.width / 2.0).roundToInt()
+            val top = (view.centerY * size - view.height / 2.0).roundToInt()
+            val rect = reuse ?: Rect()
+            rect.set(left, top, left + view.width, top + view.height)
+            return rect
+        }
+
+        /** The position at pixel [x], [y] of the view, were the map shown at [zoomLevel] around its center. */
+        fun fromPixels(x: Int, y: Int, zoomLevel: Int): LocationRef {
+            val size = view.tileSize * 2.0.pow(zoomLevel)
+            val mapX = (view.centerX + (x - view.width / 2.0) / size).coerceIn(0.0, 1.0)
+            val mapY = (view.centerY + (y - view.height / 2.0) / size).coerceIn(0.0, 1.0)
+            return LocationRef(latitudeOf(mapY), longitudeOf(mapX))
         }
     }
 

@@ -1,6 +1,6 @@
 package talnolor
 
-import de.talnolor.model.Location
+import de.talnolor.model.Location2 as Location
 import de.talnolor.utils.defaultTimeZone
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
@@ -17,7 +17,7 @@ data class CommuterTripItem(
     val viaLocations: List<ViaLocation> = emptyList(),
     val iosLocationsPayload: String? = null,
     val refConnectionContext: String? = null,
-    val subscriptionSettings: MyTripsItem.SubscriptionSettings,
+    val subscriptionSettings: @Serializable(with = MyTripsItem.SubscriptionSettings.SubscriptionSettingsSerializer::class) MyTripsItem.SubscriptionSettings,
 ) : MyTripsItem() {
     /**
      * Taken from the clock when the object is built, in the default time zone, so it holds the day

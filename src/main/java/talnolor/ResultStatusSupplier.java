@@ -6,7 +6,9 @@ import de.talnolor.model.ConnectionGroup;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ResultStatusSupplier implements Callback {
+import kotlin.jvm.functions.Function0;
+
+public final class ResultStatusSupplier implements Function0 {
 
     public final ConnectionGroup group;
 
@@ -18,14 +20,14 @@ public final class ResultStatusSupplier implements Callback {
     public final Object invoke() {
         ConnectionGroup connectionGroup = this.group;
         // NO unless a connection is subscribed; PARTIAL unless every connection is subscribed.
-        if (connectionGroup.intervalRequest != null) {
-            List<Connection> list = connectionGroup.connections;
+        if (connectionGroup.getIntervalRequest() != null) {
+            List<Connection> list = connectionGroup.getConnections();
             if (list == null || !list.isEmpty()) {
                 Iterator<Connection> it = list.iterator();
                 while (it.hasNext()) {
                     // Skips connections until one that is subscribed is found. If none is found,
                     // the loop ends and the result is NO.
-                    if (it.next().intervalSubscriptionState == SubscriptionState.NO) {
+                    if (it.next().getIntervalSubscriptionState() == ConnectionSubscriptionState.NO) {
                         continue;
                     }
                     if (!list.isEmpty()) {
@@ -33,15 +35,15 @@ public final class ResultStatusSupplier implements Callback {
                         while (it2.hasNext()) {
                             // Once one connection is subscribed, any connection not fully YES
                             // makes the group PARTIAL.
-                            if (it2.next().intervalSubscriptionState != SubscriptionState.YES) {
-                                return SubscriptionState.PARTIAL;
+                            if (it2.next().getIntervalSubscriptionState() != ConnectionSubscriptionState.YES) {
+                                return ConnectionSubscriptionState.PARTIAL;
                             }
                         }
                     }
-                    return SubscriptionState.YES;
+                    return ConnectionSubscriptionState.YES;
                 }
             }
         }
-        return SubscriptionState.NO;
+        return ConnectionSubscriptionState.NO;
     }
 }

@@ -1,8 +1,9 @@
 package talnolor
 
 import java.io.Serializable
+import kotlinx.serialization.descriptors.SerialDescriptor
 
-class TextContent(body: Serializable, override val isPlain: Boolean, val style: TypeDescriptor?) : ContentValue() {
+class TextContent(body: Serializable, override val isPlain: Boolean, val style: SerialDescriptor?) : ContentValue() {
 
     override val text: String = body.toString()
 

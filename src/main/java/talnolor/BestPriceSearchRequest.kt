@@ -1,7 +1,18 @@
+@file:UseSerializers(HciLocationSerializer::class)
+
 package talnolor
 
+import haf.LocationItem as HciLocation
+import haf.LocationItem.HciLocationSerializer
+import talnolor.BaseRequest as ServiceRequest
+import talnolor.ChgTimeProfile as ChangeTimeProfile
+import talnolor.GisGraph as Preselection
+import talnolor.PrefGisLocation as GisPreferredLocation
+import talnolor.SearchContext as Reconstruction
+import talnolor.TrfReq as TariffRequest
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.UseSerializers
 
 /**
  * The serial name is the type identifier written for this request when it is serialized

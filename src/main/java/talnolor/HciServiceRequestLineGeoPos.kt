@@ -1,7 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalSerializationApi::class)
+
 package talnolor
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Serializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
@@ -17,8 +22,7 @@ import kotlinx.serialization.internal.StringSerializer
 /**
  * Every field is optional; absent list fields become empty lists and absent Int fields become -1.
  */
-@Serializable
-class HciServiceRequestLineGeoPos: HciServiceRequest {
+class HciServiceRequestLineGeoPos: BaseRequest {
     var jnyFltrL: List<JourneyFilter> = emptyList()
     var locFltrL: List<RequestFilter> = emptyList()
     var rect: GeoRect? = null
@@ -31,9 +35,9 @@ class HciServiceRequestLineGeoPos: HciServiceRequest {
     constructor() : super()
 
     // Used by the deserializer, which assigns every field afterwards
-    constructor(marker: Int) : super(0)
+    constructor(marker: Int) : super()
 
-    @zl2
+    @Serializer(forClass = HciServiceRequestLineGeoPos::class)
     object HciServiceRequestLineGeoPosSerializer: GeneratedSerializer<HciServiceRequestLineGeoPos>{
         override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceRequest_LineGeoPos", this, 8).apply {
             addElement("jnyFltrL", true)
@@ -50,8 +54,8 @@ class HciServiceRequestLineGeoPos: HciServiceRequest {
         override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
             HciServiceRequestLineGeoPos.serializers[0]!!.value,
             HciServiceRequestLineGeoPos.serializers[1]!!.value,
-            GeoRect.GeoRectSerializer.nullable,
-            RequestRadius.RequestRadiusSerializer.nullable,
+            GeoRect.serializer().nullable,
+            RequestRadius.serializer().nullable,
             StringSerializer.nullable,
             IntSerializer,
             StringSerializer.nullable,
@@ -78,9 +82,9 @@ class HciServiceRequestLineGeoPos: HciServiceRequest {
                 bitMask0 = bitMask0 or 0B1
                 locFltrL = cStructInput.decodeSerializableElement(desc, 1, HciServiceRequestLineGeoPos.serializers[1]!!.value, null) as List<RequestFilter>
                 bitMask0 = bitMask0 or 0B10
-                rect = cStructInput.decodeNullableSerializableElement(desc, 2, GeoRect.GeoRectSerializer, null)
+                rect = cStructInput.decodeNullableSerializableElement(desc, 2, GeoRect.serializer(), null)
                 bitMask0 = bitMask0 or 0B100
-                ring = cStructInput.decodeNullableSerializableElement(desc, 3, RequestRadius.RequestRadiusSerializer, null)
+                ring = cStructInput.decodeNullableSerializableElement(desc, 3, RequestRadius.serializer(), null)
                 bitMask0 = bitMask0 or 0B1000
                 date = cStructInput.decodeNullableSerializableElement(desc, 4, StringSerializer, null)
                 bitMask0 = bitMask0 or 0B10000
@@ -115,11 +119,11 @@ class HciServiceRequestLineGeoPos: HciServiceRequest {
                             bitMask0 = bitMask0 or 0B10
                         }
                         2 -> {
-                            rect = cStructInput.decodeNullableSerializableElement(desc, index, GeoRect.GeoRectSerializer, rect)
+                            rect = cStructInput.decodeNullableSerializableElement(desc, index, GeoRect.serializer(), rect)
                             bitMask0 = bitMask0 or 0B100
                         }
                         3 -> {
-                            ring = cStructInput.decodeNullableSerializableElement(desc, index, RequestRadius.RequestRadiusSerializer, ring)
+                            ring = cStructInput.decodeNullableSerializableElement(desc, index, RequestRadius.serializer(), ring)
                             bitMask0 = bitMask0 or 0B1000
                         }
                         4 -> {
@@ -170,10 +174,10 @@ class HciServiceRequestLineGeoPos: HciServiceRequest {
                 structEncoder.encodeSerializableElement(desc, 1, HciServiceRequestLineGeoPos.serializers[1]!!.value, obj.locFltrL)
             }
             if (structEncoder.shouldEncodeElementDefault(desc, 2) || null != obj.rect){
-                structEncoder.encodeNullableSerializableElement(desc, 2, GeoRect.GeoRectSerializer, obj.rect)
+                structEncoder.encodeNullableSerializableElement(desc, 2, GeoRect.serializer(), obj.rect)
             }
             if (structEncoder.shouldEncodeElementDefault(desc, 3) || null != obj.ring){
-                structEncoder.encodeNullableSerializableElement(desc, 3, RequestRadius.RequestRadiusSerializer, obj.ring)
+                structEncoder.encodeNullableSerializableElement(desc, 3, RequestRadius.serializer(), obj.ring)
             }
             if (structEncoder.shouldEncodeElementDefault(desc, 4) || null != obj.date){
                 structEncoder.encodeNullableSerializableElement(desc, 4, StringSerializer, obj.date)

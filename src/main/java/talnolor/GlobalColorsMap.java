@@ -26,14 +26,14 @@ public final class GlobalColorsMap {
         }
         GlobalColorsMap globalColorsMap = (GlobalColorsMap) obj;
         // All four colors must match for two instances to be equal.
-        if (!Color.equalsColor(this.background, globalColorsMap.background)) {
+        if (!ComposeColorLongs.equalsColor(this.background, globalColorsMap.background)) {
             return false;
         }
-        if (!Color.equalsColor(this.contentDefault, globalColorsMap.contentDefault)) {
+        if (!ComposeColorLongs.equalsColor(this.contentDefault, globalColorsMap.contentDefault)) {
             return false;
         }
-        if (Color.equalsColor(this.contentMuted, globalColorsMap.contentMuted)) {
-            return Color.equalsColor(this.border, globalColorsMap.border);
+        if (ComposeColorLongs.equalsColor(this.contentMuted, globalColorsMap.contentMuted)) {
+            return ComposeColorLongs.equalsColor(this.border, globalColorsMap.border);
         }
         return false;
     }
@@ -41,7 +41,7 @@ public final class GlobalColorsMap {
     @Override
     public final int hashCode() {
         // This seed is read but never used in the hash.
-        int seed = Color.HASH_SEED;
+        int seed = ComposeColorLongs.HASH_SEED;
         // The hash folds background, content default and content muted using 31, then adds border
         // last.
         return Long.hashCode(this.border) + Hashes.combine(Hashes.combine(Long.hashCode(this.background) * 31, 31, this.contentDefault), 31, this.contentMuted);
@@ -50,10 +50,10 @@ public final class GlobalColorsMap {
     @Override
     public final String toString() {
         // The text names the type DesignSystemGlobalColorsMap.
-        String backgroundText = Color.describe(this.background);
-        String contentDefaultText = Color.describe(this.contentDefault);
-        String contentMutedText = Color.describe(this.contentMuted);
-        String borderText = Color.describe(this.border);
+        String backgroundText = ComposeColorLongs.describe(this.background);
+        String contentDefaultText = ComposeColorLongs.describe(this.contentDefault);
+        String contentMutedText = ComposeColorLongs.describe(this.contentMuted);
+        String borderText = ComposeColorLongs.describe(this.border);
         return StringEnd.finish(StringStart.begin("DesignSystemGlobalColorsMap(background=", backgroundText, ", contentDefault=", contentDefaultText, ", contentMuted="),
                 contentMutedText, ", border=", borderText, ")");
     }
