@@ -18,6 +18,14 @@ object StringUtils {
     private const val MINUTES_PER_HOUR = 60
     private const val MINUTES_PER_DAY = 24 * MINUTES_PER_HOUR
 
+    /**
+     * The notice asked before a connection alert is set when the details list the legs of the alert
+     * ([legs], as the connection details' subscription message names them).
+     */
+    @JvmStatic
+    fun getConSubscriptionMessage(context: Context, legs: String?): String =
+        context.getString(R.string.haf_connection_subscription_sub, legs.orEmpty())
+
     /** Where a departure goes (its shown direction) or where an arrival comes from. */
     @JvmStatic
     fun getJourneyDirection(context: Context, journey: de.talnolor.model.Journey, departure: Boolean): String? =

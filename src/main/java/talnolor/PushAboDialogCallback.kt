@@ -11,17 +11,17 @@ class PushAboDialogCallback(val host: Any) : ResultCallback<Map<String, Boolean>
     val fragment: ConnectionDetailsFragment = host as ConnectionDetailsFragment
     // Without a current connection or a granted notification permission, only the permission
     // notice is shown.
-    if (fragment.currentConnection == null || !PermissionUtils.hasNotificationPermission(result)) {
+    if (fragment.currentConnection() == null || !PermissionUtils.hasNotificationPermission(result)) {
       PermissionNotice.show(fragment.view)
       return
     }
-    val connection: Connection = fragment.currentConnection ?: return
+    val connection: Connection = fragment.currentConnection() ?: return
     // When state text exists the user must confirm in a dialog first; otherwise the push dialog
     // opens directly.
-    if (fragment.stateText != null) {
+    if (fragment.statusText != null) {
       val builder: AlertDialog.Builder = AlertDialog.Builder(fragment.requireContext())
       builder.setTitle(R.string.haf_pushdialog_set_connection_alert)
-      val message = StringUtils.getConSubscriptionMessage(fragment.requireContext(), fragment.stateText)
+      val message = StringUtils.getConSubscriptionMessage(fragment.requireContext(), fragment.statusText)
       builder.setMessage(message)
       builder.setPositiveButton(R.string.haf_ok, ConnectionPushClickListener(connection, fragment))
       // Cancel only dismisses the dialog.
