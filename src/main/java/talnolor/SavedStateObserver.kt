@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.activity.result.ActivityResult as PendingActivityResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -7,8 +8,8 @@ import androidx.lifecycle.LifecycleOwner
 internal class SavedStateObserver(
     private val registry: ResultRegistry,
     private val key: String,
-    private val callback: ResultCallback,
-    private val resultHolder: ResultContract,
+    private val callback: ResultCallback<Any?>,
+    private val resultHolder: ResultContract<*, Any?>,
 ) : LifecycleEventObserver {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
