@@ -2,9 +2,9 @@ package talnolor
 
 import de.talnolor.app.debug.EntryNode
 
-object SelectorLambda : Function1<OverviewState.ChoiceHolder?, CharSequence> {
+object SelectorLambda : Function1<TreeAdapter.ChoiceHolder?, CharSequence> {
 
-    override fun invoke(t: OverviewState.ChoiceHolder?): CharSequence {
+    override fun invoke(t: TreeAdapter.ChoiceHolder?): CharSequence {
         // Throws ClassCastException unless the holder is an EntryNode; a null holder fails here
         // too.
         val entry = t as EntryNode

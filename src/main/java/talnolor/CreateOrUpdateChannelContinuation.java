@@ -1,9 +1,12 @@
 package talnolor;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Holds the state of createOrUpdateChannel across its two suspension points.
  */
-@ContinuationMetadata(c = "de.talnolor.notification.registration.CloudPushRegistrationHandler", f = "CloudPushRegistrationHandler.kt", l = {67, 69}, m = "createOrUpdateChannel")
+@DebugMetadata(c = "de.talnolor.notification.registration.CloudPushRegistrationHandler", f = "CloudPushRegistrationHandler.kt", l = {67, 69}, m = "createOrUpdateChannel")
 public final class CreateOrUpdateChannelContinuation extends ContinuationImpl {
     public String channelId;
     public Object result;
@@ -16,7 +19,7 @@ public final class CreateOrUpdateChannelContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(final Object result) throws Exception {
+    public final Object invokeSuspend(final Object result) {
         this.result = result;
         // The flag bit marks the call as a resumption, so the null arguments are ignored and the
         // saved state is used instead.

@@ -1,5 +1,10 @@
 package talnolor
 
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.unit.Dp
+
 public class VectorImage internal constructor(
     public val name: String,
     public val defaultWidth: Dp,

@@ -1,6 +1,8 @@
 package talnolor;
 
 import android.app.Activity;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "de.talnolor.ticketing.web.TicketFetcherFactory", f = "TicketFetcherFactory.kt", l = {66}, m = "show")
 public final class ShowTicketContinuation extends ContinuationImpl {
