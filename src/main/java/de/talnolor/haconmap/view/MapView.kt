@@ -2,13 +2,17 @@ package de.talnolor.haconmap.view
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PointF
 import android.graphics.Rect
+import android.util.LruCache
 import android.view.MotionEvent
+import de.talnolor.maps.TileUrlProvider
 import de.talnolor.maps.MapLine
 import de.talnolor.maps.data.MapData
 import de.talnolor.model.BoundingBox
@@ -17,6 +21,9 @@ import de.talnolor.model.Location2
 import de.talnolor.model.LocationRef
 import talnolor.TileProvider
 import talnolor.TileSource
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.util.concurrent.Executors
 import kotlin.math.PI
 import kotlin.math.atan
 import kotlin.math.cos
@@ -54,6 +61,26 @@ class MapView(context: Context) : android.view.View(context) {
     /** The scale of the map; null without a tile source. */
     val mapScale: MapScale?
         get() = tileSource?.let { MapScale(it.tileSize.toFloat()) }
+
+    /** The tile layers drawn over the map's tiles, lowest z-index first (see [addLayer]). */
+    var layers: List<TileUrlProvider> = emptyList()
+        private set
+    private val layerTiles = LruCache<String, Bitmap>(64)
+    private val layerRequests = HashSet<String>()
+    private val layerDownloads by lazy { Executors.newSingleThreadExecutor() }
+    private val layerPaint = Paint()
+
+    /** Draws [layer] over the map's tiles, in place of a layer with its id. */
+    fun addLayer(layer: TileUrlProvider) {
+        layers = (layers.filter { it.getID() != layer.getID() } + layer).sortedBy { it.getZIndex() }
+        invalidate()
+    }
+
+    /** Takes [layer] off the map. */
+    fun removeLayer(layer: TileUrlProvider) {
+        layers = layers - layer
+        invalidate()
+    }
 
     /** Told after the map has moved, by a drag or by [moveTo]. */
     var onCameraChange: (() -> Unit)? = null
@@ -193,6 +220,7 @@ class MapView(context: Context) : android.view.View(context) {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         drawTiles(canvas)
+        drawLayers(canvas)
         for (line in mapData.flatMap { it.mapShapes }.filterIsInstance<MapLine>()) {
             val path = Path()
             line.points.map(::toScreen).forEachIndexed { i, p -> if (i == 0) path.moveTo(p.x, p.y) else path.lineTo(p.x, p.y) }
@@ -235,6 +263,64 @@ class MapView(context: Context) : android.view.View(context) {
                 canvas.drawBitmap(tile, null, tileRect, null)
             }
         }
+    }
+
+    /** Draws the tiles of the [layers] that are loaded; the others are fetched and drawn once they are. */
+    private fun drawLayers(canvas: Canvas) {
+        if (layers.isEmpty()) return
+        val tileSize = tileSource?.tileSize ?: DEFAULT_TILE_SIZE
+        val size = tileSize * 2.0.pow(zoomLevel)
+        val tiles = 1 shl zoomLevel
+        val left = centerX * size - width / 2.0
+        val top = centerY * size - height / 2.0
+        val firstX = floor(left / tileSize).toInt().coerceAtLeast(0)
+        val firstY = floor(top / tileSize).toInt().coerceAtLeast(0)
+        val lastX = floor((left + width) / tileSize).toInt().coerceAtMost(tiles - 1)
+        val lastY = floor((top + height) / tileSize).toInt().coerceAtMost(tiles - 1)
+        for (layer in layers) {
+            if (zoomLevel < layer.getMinZoomlevel() || zoomLevel > layer.getMaxZoomlevel()) continue
+            layerPaint.alpha = (layer.getAlpha().coerceIn(0f, 1f) * 255).roundToInt()
+            for (x in firstX..lastX) {
+                for (y in firstY..lastY) {
+                    val url = layer.getTileUrl(x, y, zoomLevel) ?: continue
+                    val tile = layerTile(url) ?: continue
+                    val tileLeft = (x * tileSize - left).toInt()
+                    val tileTop = (y * tileSize - top).toInt()
+                    tileRect.set(tileLeft, tileTop, tileLeft + tileSize, tileTop + tileSize)
+                    canvas.drawBitmap(tile, null, tileRect, layerPaint)
+                }
+            }
+        }
+    }
+
+    /** The layer tile at [url] if it is loaded, else null after asking for it once. */
+    private fun layerTile(url: java.net.URL): Bitmap? {
+        val key = url.toString()
+        layerTiles.get(key)?.let { return it }
+        if (layerRequests.add(key)) {
+            layerDownloads.execute {
+                try {
+                    val connection = url.openConnection() as HttpURLConnection
+                    try {
+                        if (connection.responseCode == HttpURLConnection.HTTP_OK) {
+                            val bitmap = connection.inputStream.use { BitmapFactory.decodeStream(it) }
+                            if (bitmap != null) {
+                                post {
+                                    layerTiles.put(key, bitmap)
+                                    invalidate()
+                                }
+                            }
+                        }
+                    } finally {
+                        connection.disconnect()
+                    }
+                } catch (e: IOException) {
+                    // the tile stays blank; a later draw asks for it again
+                    post { layerRequests.remove(key) }
+                }
+            }
+        }
+        return null
     }
 
     @SuppressLint("ClickableViewAccessibility")

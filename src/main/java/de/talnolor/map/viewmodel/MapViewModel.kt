@@ -77,6 +77,10 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
     /** Whether the map shows the source data of tracks; there a tapped point is shown as an address (not selected). */
     val showTracksSourceData = MutableLiveData(false)
 
+    /** Whether the map shows its crosshair; null until a screen sets it (a reachability layer turns it off). */
+    @JvmField
+    val crosshairEnabled = MutableLiveData<Boolean?>()
+
     /**
      * The map configuration of this view model's map screen (the one its [arguments] name), once the
      * screen has loaded it; null before that or without a configuration key.

@@ -1,6 +1,7 @@
 package de.talnolor.maps.component
 
 import de.talnolor.haconmap.view.MapView
+import de.talnolor.maps.TileUrlProvider
 import de.talnolor.maps.data.MapData
 
 /** The map of a map screen as the app's code drives it; the app's tile [mapView] draws it. */
@@ -10,5 +11,15 @@ class MapComponent(val mapView: MapView) {
     fun removeMapData(mapData: MapData) {
         val locations = mapData.locations.map { it.location }
         mapView.markers = mapView.markers.filterNot { it in locations }
+    }
+
+    /** Draws the tile [layer] over the map. */
+    fun addLayer(layer: TileUrlProvider) {
+        mapView.addLayer(layer)
+    }
+
+    /** Takes the tile [layer] off the map. */
+    fun removeLayer(layer: TileUrlProvider) {
+        mapView.removeLayer(layer)
     }
 }

@@ -16,10 +16,10 @@ class StationTableLoader(private val context: Context) {
     suspend fun load(): Any? {
         val type = ProductFilterUseCases.ProductFilterType.STB_OPTIONS
         val options = if (MainConfig.instance.isServerProductFilterEnabled()) {
-            val dataFlow = NetworkMapSource.eventsSharedFlow
-            StationTableOptionsFlow(dataFlow, context, type)
+            val dataFlow = HciRepository.serverProducts
+            LiveProductFilterFlow(dataFlow, context, type)
         } else {
-            StationTableOptionsFlow(emptyList().asFlow(), context, type)
+            LiveProductFilterFlow(emptyList<List<de.talnolor.data.ProductFilter>>().asFlow(), context, type)
         }
         return StationTableCollector(options).first()
     }

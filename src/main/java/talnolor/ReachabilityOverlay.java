@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public final class ReachabilityOverlay {
 
     @NonNull
-    public final androidx.fragment.app.g activity;
+    public final androidx.fragment.app.FragmentActivity activity;
     @NonNull
     public final MapViewModel mapViewModel;
     @NonNull
@@ -48,7 +48,7 @@ public final class ReachabilityOverlay {
     @Nullable
     public WeakReference<ResultCallback> callbackRef;
 
-    public ReachabilityOverlay(@NonNull androidx.fragment.app.g context, @NonNull MapViewModel mapViewModel, @NonNull MapComponent mapComponent) {
+    public ReachabilityOverlay(@NonNull androidx.fragment.app.FragmentActivity context, @NonNull MapViewModel mapViewModel, @NonNull MapComponent mapComponent) {
         this.activity = context;
         this.mapViewModel = mapViewModel;
         this.mapComponent = mapComponent;
@@ -73,7 +73,7 @@ public final class ReachabilityOverlay {
             layerId = null;
             // Restore the crosshair as configured
             Boolean crosshairEnabled = MainConfig.instance.getBoolean("EXPANDING_MAP_WITH_CROSSHAIR", true);
-            LiveDataExtensionsKt.setValue(mapViewModel.crosshairEnabled, crosshairEnabled);
+            LiveDataExtensionsKt.postValueOnUiThread(mapViewModel.crosshairEnabled, crosshairEnabled);
         }
     }
 
@@ -87,8 +87,8 @@ public final class ReachabilityOverlay {
                 bbox.length != 2 ||
                 bbox[0] == null ||
                 bbox[1] == null ||
-                (Math.abs(bbox[0].latitude - bbox[1].latitude) == 180000000 &&
-                        Math.abs(bbox[0].longitude - bbox[1].longitude) == 360000000);
+                (Math.abs(bbox[0].getY() - bbox[1].getY()) == 180000000 &&
+                        Math.abs(bbox[0].getX() - bbox[1].getX()) == 360000000);
     }
 
 
@@ -115,9 +115,9 @@ public final class ReachabilityOverlay {
         // The $(maxdur) placeholder is filled first; the longitude and latitude placeholders are
         // filled afterwards from the centre's position.
         String baseUrl = mapConfiguration.getReachability().requestUrl.replace("$(maxdur)", String.valueOf(maxdur));
-        baseUrl = UrlUtils.replacePlaceholder(ContentUtils.requirePosition(center).longitude, baseUrl, "longitude");
-        baseUrl = UrlUtils.replacePlaceholder(ContentUtils.requirePosition(center).latitude, baseUrl, "latitude");
-        DateTime2 dateTime = DateTimeUtils.nowAsSystemDateTime();
+        baseUrl = UrlUtils.replacePlaceholder(ContentUtils.INSTANCE.requirePosition(center).getLongitude(), baseUrl, "longitude");
+        baseUrl = UrlUtils.replacePlaceholder(ContentUtils.INSTANCE.requirePosition(center).getLatitude(), baseUrl, "latitude");
+        kotlinx.datetime.LocalDateTime dateTime = DateTimeUtils.nowAsSystemDateTime();
         // Time and date are local now, for example "14:05" and "03.07.24".
         String url = UrlUtils.addParameter(baseUrl, "time", DateTimeFormatter.formatFromPattern(dateTime, "HH:mm"));
         url = UrlUtils.addParameter(url, "date", DateTimeFormatter.formatFromPattern(dateTime, "dd.MM.yy"));
