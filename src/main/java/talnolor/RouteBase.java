@@ -1,5 +1,8 @@
 package talnolor;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
 /**
  * Serialized through RouteBaseSerializer rather than a generated serializer.
  */
