@@ -1,5 +1,8 @@
 package talnolor
 
+import kotlinx.datetime.LocalDate as Date2
+import talnolor.TimeWithDayOffset as StopLocation
+
 /**
  * The digits are read as year*10000 + month*100 + day, and years below 100 get 2000 added. Any
  * failure becomes IllegalDataException.

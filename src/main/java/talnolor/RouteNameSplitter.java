@@ -1,11 +1,13 @@
 package talnolor;
 
 import java.util.Arrays;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * Splits a node's cleaned label on the names' separators.
  */
-public final class RouteNameSplitter implements Callback {
+public final class RouteNameSplitter implements Function0 {
     public final RouteNames names;
     public final RouteNode node;
 
@@ -21,6 +23,6 @@ public final class RouteNameSplitter implements Callback {
         // Works on a copy so the split never sees a shared array.
         String[] copyOf = Arrays.copyOf(split, split.length);
         // The limit of 6 caps the number of parts returned.
-        return StringsKt.split(label, copyOf, 6);
+        return StringsKt.split(label, copyOf, false, 6);
     }
 }

@@ -1,14 +1,19 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Adapter that renders the model with the given provider inside a composition.
  */
 public final class ContentRenderer2 implements Function2 {
     public final Renderer model;
-    public final Callback provider;
+    public final Function0 provider;
     public final int flags;
 
-    public ContentRenderer2(final Renderer model, final Callback provider, final int flags) {
+    public ContentRenderer2(final Renderer model, final Function0 provider, final int flags) {
         this.model = model;
         this.provider = provider;
         this.flags = flags;

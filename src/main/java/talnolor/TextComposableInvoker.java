@@ -2,11 +2,13 @@ package talnolor;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Captures the arguments of TextSection so the section can be re-invoked with the same values.
  */
-public final class TextComposableInvoker implements BinaryFunction {
+public final class TextComposableInvoker implements Function2 {
     public final String title;
     public final ItemList items;
     public final TextState state;
@@ -30,6 +32,6 @@ public final class TextComposableInvoker implements BinaryFunction {
         // Bit 0 is forced on before updating, while changedFlags passes through unforced.
         int $dirty2 = ChangedBits.updateChangedFlags(this.changed | 1);
         TextSectionKt.TextSection(modifier, title, items, state, composer, $dirty2, changedFlags);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

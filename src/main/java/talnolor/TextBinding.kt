@@ -19,7 +19,7 @@ class TextBinding(
             if (fromControl != state.value) {
                 state.value = fromControl.toString()
             }
-            return UnitResult.instance
+            return Unit
         }
     }
 }

@@ -1,0 +1,4 @@
+package talnolor
+
+/** The lines that a text section lists under its title. */
+class ItemList(val items: List<String>)

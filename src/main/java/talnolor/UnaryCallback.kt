@@ -1,0 +1,4 @@
+package talnolor
+
+/** A callback that takes one value and returns a result. */
+typealias UnaryCallback = (Any?) -> Any?
