@@ -11,8 +11,8 @@ class LayoutLambda(
     val config: RowConfig,
     val enabled: Boolean,
     val colors: RowColors,
-    val leadingContent: ex0,
-    val trailingContent: ex0
+    val leadingContent: @Composable () -> Unit,
+    val trailingContent: @Composable () -> Unit
 ) {
 
     @Composable

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.runtime.Composable
+
 public object MessageBoxSettings : PropertyProvider() {
     /**
      * Also serves as the header text shown for this group.
@@ -9,7 +11,7 @@ public object MessageBoxSettings : PropertyProvider() {
     /**
      * Message count cycles up to a maximum of 3.
      */
-    public val messageBoxCountProperty: CyclingStateHolder<Int> = getItemCountProperty("messageBoxCount", max = 3)
+    public val messageBoxCountProperty: CyclingStateHolder<Int> = getItemCountProperty("messageBoxCount", to = 3)
     public val positionProperty: CyclingStateHolder<MessageBoxPosition> = getEnumProperty("position", MessageBoxPosition.DEFAULT)
     public val singleLineProperty: CyclingStateHolder<Boolean> = getBooleanProperty("singleLine")
     public val variantProperty: CyclingStateHolder<MessageIconStyle> = getEnumProperty("variant", MessageIconStyle.DEFAULT)
@@ -19,11 +21,10 @@ public object MessageBoxSettings : PropertyProvider() {
     /**
      * Returns a shared content instance rather than building one per call.
      */
-    override fun ContextualContent(): Function2<p31, Int, Unit> {
+    override fun ContextualContent(): @Composable () -> Unit {
         return MessageBoxSingletons.contextualContent
     }
 
-    override fun getHeaderText(): String {
-        return TAG
-    }
+    override val headerText: String
+        get() = TAG
 }

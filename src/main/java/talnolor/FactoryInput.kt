@@ -1,0 +1,4 @@
+package talnolor
+
+/** The input that [FactoryHolder.ProcessorFactory] makes a factory entry for. */
+class FactoryInput

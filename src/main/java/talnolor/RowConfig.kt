@@ -1,0 +1,4 @@
+package talnolor
+
+/** What an [ItemRow] shows: its text. */
+data class RowConfig(val text: String)

@@ -1,0 +1,8 @@
+package talnolor
+
+/** The factory that every [FactoryEntry] shares. */
+class UnchangedFactory private constructor() {
+    companion object {
+        val instance = UnchangedFactory()
+    }
+}
