@@ -2,9 +2,11 @@ package talnolor;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
 import de.talnolor.maps.ShapeStyle;
 import de.talnolor.maps.marker.MapShapeComponent;
-import de.talnolor.model.Location;
+import de.talnolor.model.Location2;
 
 /**
  * Keeps shape styling in fields; getters and setters only read and write them and do not touch the
@@ -17,7 +19,7 @@ public final class ShapeComponentImpl implements MapShapeComponent {
     public float outlineWidth;
     public float outlineZIndex;
     public RemoteShape remoteShape;
-    public Location shapeData;
+    public Location2 shapeData;
     public ShapeStyle style;
     public boolean visible;
     public float weight;
@@ -133,7 +135,7 @@ public final class ShapeComponentImpl implements MapShapeComponent {
                 remoteShape.delegate.remove();
             } catch (RemoteException e) {
                 // A remote failure is rethrown unchecked as MapRuntimeException.
-                throw new MapRuntimeException(e);
+                throw new RuntimeRemoteException(e);
             }
         }
     }
@@ -148,7 +150,7 @@ public final class ShapeComponentImpl implements MapShapeComponent {
             try {
                 remoteShape.delegate.remove();
             } catch (RemoteException e) {
-                throw new MapRuntimeException(e);
+                throw new RuntimeRemoteException(e);
             }
         }
     }

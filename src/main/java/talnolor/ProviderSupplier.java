@@ -1,5 +1,8 @@
 package talnolor;
 
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.ArrayListSerializer;
+
 public final class ProviderSupplier
 implements Function0 {
     public final int kind;
@@ -15,7 +18,7 @@ implements Function0 {
             case 0:
                 return ProviderKind.createSerializer();
             default:
-                return new ElementListSerializer<>(ElementSerializer.INSTANCE);
+                return new ArrayListSerializer<>(ProviderElement.Companion.serializer());
         }
     }
 }

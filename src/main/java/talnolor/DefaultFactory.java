@@ -1,10 +1,14 @@
 package talnolor;
 
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+
 /**
  * Builds a value chosen by kind: 0 gives the default values, and any other kind gives a string
  * list serializer.
  */
-public final class DefaultFactory implements Callback {
+public final class DefaultFactory implements Function0 {
     public final int kind;
 
     public DefaultFactory(int kind) {
@@ -17,7 +21,7 @@ public final class DefaultFactory implements Callback {
                 return DefaultValues.get();
             }
             default -> {
-                return new ElementListSerializer<>(StringValueSerializer.INSTANCE);
+                return new ArrayListSerializer<>(StringSerializer.INSTANCE);
             }
         }
     }

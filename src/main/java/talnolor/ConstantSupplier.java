@@ -1,9 +1,11 @@
 package talnolor;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Kind 0 gives a serializer; every other kind gives the fixed message string.
  */
-public final class ConstantSupplier implements a54 {
+public final class ConstantSupplier implements Function0 {
     public final int kind;
 
     public ConstantSupplier(int i) {

@@ -1,9 +1,13 @@
 package talnolor;
 
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+
 /**
  * kinds 0 and 1 delegate to their factories. Any other value gives a new string list serializer.
  */
-public final class FactorySerializerProvider implements Callback {
+public final class FactorySerializerProvider implements Function0 {
     public final int kind;
 
     public FactorySerializerProvider(int kind) {
@@ -18,7 +22,7 @@ public final class FactorySerializerProvider implements Callback {
             case 1:
                 return NestedSerializerFactory.create();
             default:
-                return new ElementListSerializer<>(StringValueSerializer.INSTANCE);
+                return new ArrayListSerializer<>(StringSerializer.INSTANCE);
         }
     }
 }

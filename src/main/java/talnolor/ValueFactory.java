@@ -1,12 +1,16 @@
 package talnolor;
 
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.ObjectSerializer;
+
 import java.lang.annotation.Annotation;
 
 /**
  * Lazily produces one of several serializers chosen by kind, and any unknown kind falls to the
  * entry serializer.
  */
-public final class ValueFactory implements Callback {
+public final class ValueFactory implements Function0 {
     public final int kind;
 
     public ValueFactory(int kind) {
@@ -19,11 +23,11 @@ public final class ValueFactory implements Callback {
             case 0:
                 // Serializes the EosMobileShop singleton under the name "eosMobileShop" with the
                 // navigation discriminator annotation.
-                return new SingletonSerializer<>("eosMobileShop", NavigationItem.EosMobileShop.INSTANCE, new Annotation[]{new NavigationItem.Discriminator.Impl()});
+                return new ObjectSerializer<>("eosMobileShop", NavigationItem.EosMobileShop.INSTANCE, NavigationItem.Companion.serializer().getDescriptor().getAnnotations().toArray(new Annotation[0]));
             case 1:
                 return ItemSerializerFactory.create();
             case 2:
-                return new ElementListSerializer<>(CatalogEntry.Serializer.INSTANCE);
+                return new ArrayListSerializer<>(CatalogEntry.Companion.serializer());
             default:
                 return EntrySerializerFactory.create();
         }

@@ -1,5 +1,8 @@
 package talnolor;
 
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.ArrayListSerializer;
+
 import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.ReflectionUtilsKt;
 
@@ -8,7 +11,7 @@ import java.lang.reflect.Field;
 /**
  * Kind 0 gives the version code, 1 a version entry list, and anything else a version note list.
  */
-public final class VersionCodeFactory implements Callback {
+public final class VersionCodeFactory implements Function0 {
     public final int kind;
 
     public VersionCodeFactory(int kind) {
@@ -19,7 +22,7 @@ public final class VersionCodeFactory implements Callback {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                LazyValue versionCode = AppUtils.versionCode;
+                AppUtils versionCode = AppUtils.INSTANCE;
                 // The code is read from the build config by reflection; if the class or the field
                 // is missing, or the value is not an Integer, the result is 0.
                 Class buildConfig = ReflectionUtilsKt.tryGetClass("de.talnolor.android.BuildConfig");
@@ -31,9 +34,9 @@ public final class VersionCodeFactory implements Callback {
                 }
                 return 0;
             case 1:
-                return new ElementListSerializer<>(VersionEntry.Serializer.INSTANCE);
+                return new ArrayListSerializer<>(VersionEntry.Serializer.INSTANCE);
             default:
-                return new ElementListSerializer<>(VersionNote.Serializer.INSTANCE);
+                return new ArrayListSerializer<>(VersionNote.Serializer.INSTANCE);
         }
     }
 }

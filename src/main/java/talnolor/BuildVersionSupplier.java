@@ -1,5 +1,9 @@
 package talnolor;
 
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+
 import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.ReflectionUtilsKt;
 
@@ -8,7 +12,7 @@ import java.lang.reflect.Field;
 /**
  * The id chosen at construction selects what invoke returns.
  */
-public final class BuildVersionSupplier implements Callback {
+public final class BuildVersionSupplier implements Function0 {
    public final int id;
 
    public BuildVersionSupplier(int id) {
@@ -19,7 +23,7 @@ public final class BuildVersionSupplier implements Callback {
    public final Object invoke() {
       switch(this.id) {
       case 0: {
-         AppState appState = AppUtils.appState;
+         AppUtils appState = AppUtils.INSTANCE;
          // Reads BUILD_VERSION_LABEL by reflection, so a missing class or field gives "" instead
          // of an error.
          Class buildConfig = ReflectionUtilsKt.tryGetClass("de.talnolor.android.BuildConfig");
@@ -38,9 +42,9 @@ public final class BuildVersionSupplier implements Callback {
       case 1:
          return CommonValue.instance;
       case 2:
-         return new LazyValue<>(TextSerializer.INSTANCE);
+         return new ArrayListSerializer<>(StringSerializer.INSTANCE);
       default:
-         return Payload.Companion.serializer();
+         return VersionPayload.Companion.serializer();
       }
    }
 }
