@@ -6,7 +6,7 @@ import de.talnolor.app.menu.navigationactions.Home
 import de.talnolor.home.view.HomeModulePlannedConnectionsView
 import de.talnolor.model.Connection
 
-class OfflineConnectionClickListener(private val adapter: HomeModulePlannedConnectionsView.ConnectionsAdapter, private val connection: Connection) :
+class OfflineConnectionClickListener(private val adapter: HomeModulePlannedConnectionsView.PlannedAdapter, private val connection: Connection) :
     View.OnClickListener {
     override fun onClick(v: View) {
         val owner = adapter.owner

@@ -5,8 +5,8 @@ import de.talnolor.common.R
 import de.talnolor.model.Icon2
 import de.talnolor.model.Journey
 import de.talnolor.model.StyledLine
-import talnolor.LineType
-import talnolor.TariffPriceInfo
+import de.talnolor.model.Section as TariffPriceInfo
+import talnolor.LineStyle as LineType
 
 /**
  * Retrieve resources for [StyledLine]s depending on the use.
@@ -29,7 +29,7 @@ open class StyledLineResourceProvider : ProductResourceProvider {
         // Walk legs get a dotted line and an empty start icon instead of product specific styling.
         line = StyledLine(
             lineType = LineType.DOTTED,
-            startIcon = Icon2("", 0, "", ""),
+            startIcon = Icon2(iconResource = ""),
         )
     }
 
@@ -72,12 +72,12 @@ open class StyledLineResourceProvider : ProductResourceProvider {
         fun forOverview(context: Context, tariffPriceInfo: TariffPriceInfo): StyledLineResourceProvider {
             // Overview and details may use different lines from the same tariff price info, so
             // each has its own factory.
-            return StyledLineResourceProvider(context, tariffPriceInfo, tariffPriceInfo.overviewLine)
+            return StyledLineResourceProvider(context, tariffPriceInfo, tariffPriceInfo.overviewStyle)
         }
 
         @JvmStatic
         fun forDetails(context: Context, tariffPriceInfo: TariffPriceInfo): StyledLineResourceProvider {
-            return StyledLineResourceProvider(context, tariffPriceInfo, tariffPriceInfo.detailsLine)
+            return StyledLineResourceProvider(context, tariffPriceInfo, tariffPriceInfo.detailStyle)
         }
 
         @JvmStatic

@@ -1,6 +1,8 @@
 package talnolor
 
 import java.util.concurrent.ExecutionException
+import java.util.concurrent.Future as ObservableFuture
+import kotlinx.coroutines.CancellableContinuation as ContinuationHandle
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

@@ -1,0 +1,4 @@
+package de.talnolor.utils
+
+/** The settings a formatter is made with ([LazyDistanceFormatter]). */
+class FormatterConfiguration
