@@ -7,4 +7,8 @@ import de.talnolor.model.Location2
 data class LocationsResult(
     val locations: List<Location2>,
     val events: List<Event2>,
-)
+) {
+    /** The id of the event category these results are filtered to, or null for all. */
+    @JvmField
+    var category: String? = null
+}

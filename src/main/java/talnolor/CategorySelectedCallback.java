@@ -1,6 +1,8 @@
 package talnolor;
 
 import de.talnolor.tracking.Webbug;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class CategorySelectedCallback implements Function1 {
 
