@@ -1,6 +1,9 @@
 package haf
 
 import androidx.compose.runtime.Composer
+import talnolor.ComposableLambdas
+import talnolor.SectionBody as SectionLvl3Body
+import talnolor.SectionLvl3Scope
 
 class SectionLvl3Content(val items: ArrayList<SectionLvl3Item>) : Function3<SectionLvl3Scope, Composer, Int, Unit> {
     override fun invoke(
@@ -15,7 +18,7 @@ class SectionLvl3Content(val items: ArrayList<SectionLvl3Item>) : Function3<Sect
             dirty = dirty or if (composer.changed(scope)) 4 else 2
         }
         // Skips only when the scope is unchanged, bit 0 is clear and the composer allows skipping.
-        if ((dirty and 0x13) == 18 && composer.isSkipping()) {
+        if ((dirty and 0x13) == 18 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             SectionLvl3Body.render(

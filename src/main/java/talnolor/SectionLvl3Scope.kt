@@ -1,0 +1,4 @@
+package talnolor
+
+/** The receiver of the content of a level-3 section. */
+interface SectionLvl3Scope
