@@ -7,13 +7,23 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 /**
  * Counts how many copies share this object; a count above zero means it is shared.
  */
-public final class SharedCounter extends SegmentCopyTracker {
+public final class SharedCounter extends SegmentCopyTracker implements SharedToken {
     public static final AtomicIntegerFieldUpdater<SharedCounter> UPDATER = AtomicIntegerFieldUpdater.newUpdater(SharedCounter.class, "a");
     public volatile int a;
 
     @Override
     public final void addCopy() {
         UPDATER.incrementAndGet(this);
+    }
+
+    @Override
+    public final void acquire() {
+        addCopy();
+    }
+
+    @Override
+    public final boolean isShared() {
+        return getShared();
     }
 
     @Override

@@ -9,16 +9,16 @@ import org.json.JSONObject
 public class RedirectResultObserver(
     public val redirectHolder: RedirectViewModel,
     public val webView: WebView
-) : sc9<RedirectViewModel.RedirectResult> {
+) : androidx.lifecycle.Observer<RedirectViewModel.RedirectResult> {
     override fun onChanged(value: RedirectViewModel.RedirectResult) {
         val newValue = value
         val withData = newValue is RedirectViewModel.RedirectResult.WithData
         if (withData) {
             val data = (newValue as RedirectViewModel.RedirectResult.WithData).data
             // Results with data pass false and the parsed JSON object; null data sends null.
-            callJsFunction(webView, "redirectResult", false, if (data != null) JSONObject(data) else null)
+            webView.callJsFunction("redirectResult", false, if (data != null) JSONObject(data) else null)
         } else {
-            callJsFunction(webView, "redirectResult", true, null)
+            webView.callJsFunction("redirectResult", true, null)
         }
         // Resets the result to null so the same result is not delivered twice.
         redirectHolder.redirectResult.value = null

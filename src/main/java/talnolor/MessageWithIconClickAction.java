@@ -4,7 +4,11 @@ import de.talnolor.utils.MessagePresenterUtilsKt;
 
 import java.util.List;
 
-public final class MessageWithIconClickAction implements Callback {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class MessageWithIconClickAction implements Function0 {
    public final Function1 block;
    public final MessageItemPresenter presenter;
 
@@ -16,7 +20,7 @@ public final class MessageWithIconClickAction implements Callback {
    @Override
    public final Object invoke() {
       // The display modes read here are not used. Only the callback block runs.
-      List<DisplayMode> displayModes = MessagePresenterUtilsKt.compactDisplayModes;
+      List<MessageDisplayMode> displayModes = MessagePresenterUtilsKt.compactDisplayModes;
       this.block.invoke(this.presenter);
       return Unit.INSTANCE;
    }

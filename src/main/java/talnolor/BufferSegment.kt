@@ -108,11 +108,11 @@ class BufferSegment {
             if (sinkLimit + byteCount - sinkPos > 8192) {
                 throw IllegalArgumentException()
             }
-            ByteArrays.copyInto(0, sinkPos, sinkLimit, sink.data, sink.data)
+            sink.data.copyInto(sink.data, 0, sinkPos, sinkLimit)
             sink.limit -= sink.pos
             sink.pos = 0
         }
-        ByteArrays.copyInto(sink.limit, pos, pos + byteCount, this.data, sink.data)
+        this.data.copyInto(sink.data, sink.limit, pos, pos + byteCount)
         sink.limit += byteCount
         pos += byteCount
     }
