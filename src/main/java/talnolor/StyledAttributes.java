@@ -1,6 +1,7 @@
 package talnolor;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -32,6 +33,37 @@ public final class StyledAttributes {
             }
         }
         return typedArray.getDrawable(index);
+    }
+
+    /**
+     * The drawable that the attribute names by resource id, loaded through AppCompatResources; null
+     * when the attribute is unset or holds no resource id.
+     */
+    public Drawable getKnownDrawable(int index) {
+        if (typedArray.hasValue(index)) {
+            int resourceId = typedArray.getResourceId(index, 0);
+            if (resourceId != 0) {
+                return AppCompatResources.getDrawable(context, resourceId);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The colour state list of the attribute: a colour resource is loaded through
+     * AppCompatResources (so themed colour lists resolve), else the value is read as it is.
+     */
+    public ColorStateList getColorStateList(int index) {
+        if (typedArray.hasValue(index)) {
+            int resourceId = typedArray.getResourceId(index, 0);
+            if (resourceId != 0) {
+                ColorStateList colors = AppCompatResources.getColorStateList(context, resourceId);
+                if (colors != null) {
+                    return colors;
+                }
+            }
+        }
+        return typedArray.getColorStateList(index);
     }
 
     public void recycle() {

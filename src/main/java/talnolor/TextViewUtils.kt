@@ -1,5 +1,8 @@
 package talnolor
 
+import android.content.Context
+import android.content.res.TypedArray
+import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 
@@ -20,5 +23,14 @@ object TextViewUtils {
     @JvmStatic
     fun setHeading(view: View, heading: Boolean) {
         androidx.core.view.ViewCompat.setAccessibilityHeading(view, heading)
+    }
+
+    /**
+     * Keeps the attributes that styled [view] (from [attrs] and the default style [defStyleAttr])
+     * for the layout inspector.
+     */
+    @JvmStatic
+    fun saveAttributeData(view: View, context: Context, styleable: IntArray, attrs: AttributeSet?, typedArray: TypedArray, defStyleAttr: Int) {
+        androidx.core.view.ViewCompat.saveAttributeDataForStyleable(view, context, styleable, attrs, typedArray, defStyleAttr, 0)
     }
 }

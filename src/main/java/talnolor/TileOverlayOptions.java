@@ -1,6 +1,8 @@
 package talnolor;
 
 import android.os.IInterface;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 

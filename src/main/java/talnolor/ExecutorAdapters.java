@@ -2,12 +2,14 @@ package talnolor;
 
 import java.util.concurrent.Executor;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 public final class ExecutorAdapters {
     /**
      * Reuses the dispatcher already wrapped by a DispatchingExecutor. Otherwise, including when it
      * has none, the executor gets a new adapter.
      */
-    public static final TaskDispatcher asDispatcher(Executor executor) {
+    public static final CoroutineDispatcher asDispatcher(Executor executor) {
         DispatchingExecutor dispatchingExecutor;
         if (executor instanceof DispatchingExecutor) {
             dispatchingExecutor = (DispatchingExecutor) executor;
@@ -15,7 +17,7 @@ public final class ExecutorAdapters {
             dispatchingExecutor = null;
         }
         if (dispatchingExecutor != null) {
-            TaskDispatcher dispatcher = dispatchingExecutor.dispatcher;
+            CoroutineDispatcher dispatcher = dispatchingExecutor.dispatcher;
             if (dispatcher != null) {
                 return dispatcher;
             }

@@ -1,6 +1,12 @@
 package talnolor
 
+import io.ktor.utils.io.core.readBytes
+import io.ktor.utils.io.core.writeText
+import io.ktor.websocket.CloseReason as FrameCloseReason
+import io.ktor.websocket.FrameType as FrameOpcode
 import java.nio.ByteBuffer
+import kotlinx.coroutines.DisposableHandle as ReleaseHandle
+import kotlinx.io.Buffer as PacketBuffer
 
 sealed class WebSocketFrame(
  val opcode: FrameOpcode,
@@ -30,7 +36,7 @@ sealed class WebSocketFrame(
     val sink = PacketBuffer()
     sink.writeShort(reason.code)
     sink.writeText(reason.message)
-    return sink.readBytes(-1)
+    return sink.readBytes()
    }
   }
  }
