@@ -2,11 +2,14 @@ package talnolor;
 
 import de.talnolor.data.MapLayer;
 
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+
 /**
  * kind 0 supplies a stop entry list serializer; any other value supplies a map layer list
  * serializer.
  */
-public final class DataSupplier implements ClickAction {
+public final class DataSupplier implements Function0 {
     public final int kind;
 
     public DataSupplier(int i) {
@@ -17,9 +20,9 @@ public final class DataSupplier implements ClickAction {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return new ItemListSerializer<>(StopEntry.Serializer.INSTANCE);
+                return BuiltinSerializersKt.ListSerializer(StopEntry.Companion.serializer());
             default:
-                return new ItemListSerializer<>(MapLayer.Serializer.INSTANCE);
+                return BuiltinSerializersKt.ListSerializer(MapLayer.Serializer.INSTANCE);
         }
     }
 }
