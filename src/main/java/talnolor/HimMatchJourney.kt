@@ -131,7 +131,7 @@ class HimMatchJourney(
     )
     // Only SMARTVMS.4 exposes segL; every other version reads an empty list even when the payload
     // contains segments.
-    val segL: List<Segment> by versionedOrDefault(this::_segL, emptyList(), "SMARTVMS.4")
+    var segL: List<Segment> by versionedOrDefault(this::_segL, emptyList(), "SMARTVMS.4")
     // The default false here matches the backing field's own default, so callers cannot tell an
     // unsupported version from a payload that omitted the flag.
     val approxDelay: Boolean by versionedOrDefault(

@@ -21,6 +21,6 @@ public class MutableReceiverProperty(
      */
     @Suppress("UNCHECKED_CAST")
     override fun set(value: Any?) {
-        (receiver as HimMatchJourney).segL = value as List<Any?>
+        (receiver as HimMatchJourney).segL = value as List<Segment>
     }
 }

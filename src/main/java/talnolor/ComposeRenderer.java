@@ -1,6 +1,8 @@
 package talnolor;
 
 import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Captures the arguments of a ButtonIconContent.Content call so it can be replayed with a new
@@ -9,13 +11,13 @@ import androidx.compose.runtime.Composer;
 public final class ComposeRenderer implements Function2 {
     public final ButtonIconContent renderer;
     public final ButtonIconTint paint;
-    public final ColorSet2 style;
+    public final ColorSet style;
     public final boolean visible;
     public final int padding;
 
     public ComposeRenderer(ButtonIconContent renderer,
                            ButtonIconTint paint,
-                           ColorSet2 style,
+                           ColorSet style,
                            boolean visible,
                            int padding) {
         this.renderer = renderer;
@@ -31,7 +33,7 @@ public final class ComposeRenderer implements Function2 {
         Composer composer2 = (Composer) object;
         ((Integer) n).intValue();
         // The lowest bit of padding is forced on before the flags are updated.
-        int n2 = ChangedBits.updateChangedFlags(this.padding | 1);
+        int n2 = ChangedBits.update(this.padding | 1);
         this.renderer.Content(this.paint, this.style, this.visible, composer2, n2);
         return Unit.INSTANCE;
     }
