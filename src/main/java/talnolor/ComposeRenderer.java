@@ -5,18 +5,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Captures the arguments of a ButtonIconContent.Content call so it can be replayed with a new
+ * Captures the arguments of a ButtonIconBase.Content call so it can be replayed with a new
  * composer.
  */
 public final class ComposeRenderer implements Function2 {
-    public final ButtonIconContent renderer;
-    public final ButtonIconTint paint;
+    public final ButtonIconBase renderer;
+    public final ButtonState paint;
     public final ColorSet style;
     public final boolean visible;
     public final int padding;
 
-    public ComposeRenderer(ButtonIconContent renderer,
-                           ButtonIconTint paint,
+    public ComposeRenderer(ButtonIconBase renderer,
+                           ButtonState paint,
                            ColorSet style,
                            boolean visible,
                            int padding) {

@@ -1,6 +1,7 @@
 package talnolor;
 
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
 
 /**
  * Holds a value for each thread; a thread that never set one reads null.

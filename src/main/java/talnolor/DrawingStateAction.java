@@ -1,5 +1,9 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Composable callback that redraws the given drawing state; the incoming Integer is only
  * null-checked.
