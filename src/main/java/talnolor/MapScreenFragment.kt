@@ -207,6 +207,14 @@ open class MapScreenFragment : BaseFragment() {
     }
 
     /**
+     * Sets the padding of the map view: the edges, in pixels, that other views (flyout, buttons)
+     * cover.
+     */
+    fun setMapPadding(left: Int, top: Int, right: Int, bottom: Int) {
+        mapView.setPadding(left, top, right, bottom)
+    }
+
+    /**
      * Resolves the map point [point] a tap picked to the place the server knows there and selects it, shown in the
      * flyout; with [applyAddress] it is shown as an address instead. A newer tap replaces a resolution still running.
      */

@@ -4,7 +4,7 @@ import android.content.Context
 import de.talnolor.haconmap.R
 import de.talnolor.maps.component.ZoomPositionBuilder
 import de.talnolor.model.GeoBounds
-import de.talnolor.model.GeoCoordinate
+import de.talnolor.model.LocationRef
 import de.talnolor.positioning.LocationServiceFactory
 import de.talnolor.positioning.awaitCurrentPosition
 
@@ -46,9 +46,9 @@ class HaconCameraEventFromZoomBuilder(
                 return ZoomPositionBuilder()
                     .setBoundsValue(
                         arrayOf(
-                            GeoCoordinate(
-                                ((topLeft.x + bottomRight.x) / 2),
-                                ((topLeft.y + bottomRight.y) / 2)
+                            LocationRef(
+                                x = ((topLeft.x + bottomRight.x) / 2),
+                                y = ((topLeft.y + bottomRight.y) / 2)
                             )
                         )
                     )
@@ -97,7 +97,7 @@ class HaconCameraEventFromZoomBuilder(
                     builder.padding ?: context.resources.getDimensionPixelOffset(R.dimen.haf_map_padding)
 
                 val targetBuilder = ZoomPositionBuilder()
-                    .setBoundsValue(arrayOf(GeoCoordinate(((minLon + maxLon) / 2), ((minLat + maxLat) / 2))))
+                    .setBoundsValue(arrayOf(LocationRef(x = ((minLon + maxLon) / 2), y = ((minLat + maxLat) / 2))))
                     .setBearingValue(builder.bearing ?: 0f)
                     .setTiltValue(0f)
                     .setIsAnimated(builder.isAnimated)
