@@ -1,6 +1,10 @@
 package talnolor
 
-import androidx.compose.runtime.State
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Each inset getter reads the current rect, so after setRect the getters return the new values.
@@ -8,8 +12,8 @@ import androidx.compose.runtime.State
 class RectModifierState(
     rect: EdgeValues,
     val label: String
-) : InsetsProvider {
-    val rectState: State<EdgeValues> = mutableValueOf(rect)
+) : WindowInsets {
+    val rectState: MutableState<EdgeValues> = mutableStateOf(rect)
 
     fun setRect(rect: EdgeValues) {
         rectState.value = rect
@@ -17,13 +21,13 @@ class RectModifierState(
 
     fun getRect(): EdgeValues = rectState.value
 
-    override fun getLeft(density: DensityScope, direction: LayoutDirectionKind): Int = getRect().left
+    override fun getLeft(density: Density, direction: LayoutDirection): Int = getRect().left
 
-    override fun getBottom(density: DensityScope): Int = rectState.value.bottom
+    override fun getBottom(density: Density): Int = rectState.value.bottom
 
-    override fun getRight(density: DensityScope, direction: LayoutDirectionKind): Int = rectState.value.right
+    override fun getRight(density: Density, direction: LayoutDirection): Int = rectState.value.right
 
-    override fun getTop(density: DensityScope): Int = rectState.value.top
+    override fun getTop(density: Density): Int = rectState.value.top
 
     override fun equals(other: Any?): Boolean {
         if (other === this) {
