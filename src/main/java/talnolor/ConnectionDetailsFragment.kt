@@ -83,6 +83,9 @@ class ConnectionDetailsFragment : BaseFragment() {
     var historyOptions: HistoryOptions? = null
     var forOfflineConnection: Boolean? = null
     var aboId: String? = null
+
+    /** The push abo of the shown connection, null while it has none. */
+    var pushAbo: ConnectionPushAbo? = null
     /** The trip these details show, selected again when an overview opened over them cleared the selection. */
     private var shownSelection: ConnectionSelection? = null
     var detailContainer: ViewGroup? = null
@@ -836,6 +839,11 @@ class ConnectionDetailsFragment : BaseFragment() {
             listener.session?.removeListener(listener)
         }
         navigationStateListener = null
+    }
+
+    /** Has the quick actions show again whether the shown connection has a push abo. */
+    fun updatePushAboState() {
+        currentConnection()?.let(connectionViewModel::loadSubscriptionState)
     }
 
     fun currentConnection(): Connection? = overviewViewModel.selectedConnection.value?.connection

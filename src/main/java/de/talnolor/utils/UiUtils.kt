@@ -35,3 +35,6 @@ object UiUtils {
             .show()
     }
 }
+
+/** Shows [text] as a short toast (see [UiUtils.showToast]). */
+fun Context.showToast(text: CharSequence?) = UiUtils.showToast(this, text)

@@ -16,7 +16,7 @@ public final class NextAlarmIdCallable implements Callable {
         WorkDatabase workDatabase = holder.workDatabase;
         int nextId = 0;
         // A missing stored value counts as 0, so the first call returns 0.
-        Long storedValue = workDatabase.z().a("next_alarm_manager_id");
+        Long storedValue = workDatabase.preferenceDao().getLongValue("next_alarm_manager_id");
         int currentId = storedValue != null ? (int) storedValue.longValue() : 0;
         // wraps around to 0 after Integer.MAX_VALUE
         if (currentId != Integer.MAX_VALUE) {
@@ -24,7 +24,7 @@ public final class NextAlarmIdCallable implements Callable {
         }
         // The stored value is always the next id, so two calls never see the same id until the
         // wrap.
-        workDatabase.z().b(new Preference("next_alarm_manager_id", Long.valueOf(nextId)));
+        workDatabase.preferenceDao().insertPreference(new Preference("next_alarm_manager_id", Long.valueOf(nextId)));
         // Returns the id read before the increment, not the one written.
         return currentId;
     }

@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.appcompat.app.AlertDialog
 import de.talnolor.android.R
 import de.talnolor.data.ConnectionPushAbo
 import de.talnolor.utils.TrackingUtils
@@ -10,7 +11,7 @@ import de.talnolor.utils.showToast
  * [ConnectionDetailsFragment] is deleted.
  */
 internal class PushAboDialogCallback2(
-    private val dialog: ConfirmDialog,
+    private val dialog: AlertDialog,
     private val fragment: ConnectionDetailsFragment,
     private val connectionPushAbo: ConnectionPushAbo
 ) : TextSink {

@@ -1,15 +1,20 @@
 package talnolor;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import de.talnolor.android.R;
-import de.talnolor.model.ResolvedLocation;
+import de.talnolor.model.Location2;
 import de.talnolor.positioning.PositionUpdate;
 import de.talnolor.utils.TalnolorTextUtils;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps an emergency location result to a live text value for display, and updates the view model's
  * hasLocation flag as a side effect.
  */
-public final class EmergencyLocationFunction implements UnaryFunction {
+public final class EmergencyLocationFunction implements Function1 {
     public final EmergencyViewModel viewModel;
 
     public EmergencyLocationFunction(EmergencyViewModel emergencyViewModel) {
@@ -20,7 +25,7 @@ public final class EmergencyLocationFunction implements UnaryFunction {
     public final Object invoke(Object o) {
         EmergencyLocationResult result = (EmergencyLocationResult) o;
         EmergencyViewModel emergencyViewModel = this.viewModel;
-        MutableLiveValue liveValue = new MutableLiveValue<>();
+        MutableLiveData liveValue = new MutableLiveData<>();
         // A null result returns an empty live value and leaves hasLocation untouched.
         if (result != null) {
             ResourceProvider resourceProvider = emergencyViewModel.resourceProvider;
@@ -29,18 +34,18 @@ public final class EmergencyLocationFunction implements UnaryFunction {
                 liveValue.setValue(resourceProvider.context.getString(R.string.haf_emergency_location_update_in_progress));
                 return liveValue;
             }
-            MutableLiveValue<Boolean> hasLocation = emergencyViewModel.hasLocation;
+            MutableLiveData<Boolean> hasLocation = emergencyViewModel.hasLocation;
             if (result.status == LocationStatus.SUCCESS) {
-                ResolvedLocation location = result.location;
+                Location2 location = result.location;
                 if (location != null) {
-                    StateSource currentPosition = emergencyViewModel.currentPosition;
+                    LiveData currentPosition = emergencyViewModel.currentPosition;
                     // The message template needs the position's accuracy, so a resolved location
                     // with no current position falls through to the "no location" text.
                     if (currentPosition.getValue() != null && ((PositionUpdate) currentPosition.getValue()).position != null) {
                         hasLocation.postValue(Boolean.TRUE);
-                        int accuracy = ((PositionUpdate) currentPosition.getValue()).position.getAccuracy();
+                        int accuracy = (int) ((PositionUpdate) currentPosition.getValue()).position.getAccuracy();
                         int percentage = emergencyViewModel.batteryInfo.getCurrentPercentage();
-                        liveValue.postValue(TalnolorTextUtils.fromHtml(resourceProvider.context.getString(R.string.haf_emergency_message_template, location.name, Integer.valueOf(accuracy), Integer.valueOf(percentage))));
+                        liveValue.postValue(TalnolorTextUtils.fromHtml(resourceProvider.context.getString(R.string.haf_emergency_message_template, location.getName(), Integer.valueOf(accuracy), Integer.valueOf(percentage))));
                         return liveValue;
                     }
                 }
