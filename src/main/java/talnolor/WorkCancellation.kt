@@ -1,8 +1,6 @@
 package talnolor
 
-import androidx.work.Logger
 import androidx.work.WorkInfo
-import androidx.work.impl.Processor
 import androidx.work.impl.WorkManagerImpl
 
 /**
@@ -23,19 +21,14 @@ object WorkCancellation {
             // Work that has already finished keeps its final state; only unfinished work is
             // changed here.
             if (state != WorkInfo.State.SUCCEEDED && state != WorkInfo.State.FAILED) {
-                workSpecDao.x(currentId)
+                workSpecDao.setCancelledState(currentId)
             }
             // Dependents are queued even when the current work had already finished.
-            idQueue.addAll(dependencyDao.b(currentId))
+            idQueue.addAll(dependencyDao.getDependentWorkIds(currentId))
         }
         val processor = workManagerImpl.processor
         // The processor steps run for the root id only, while holding the processor lock.
-        val wrapper = synchronized(processor.k) {
-            Logger.get()
-            processor.i.add(id)
-            processor.b(id)
-        }
-        Processor.d(wrapper, 1)
+        processor.stopAndCancelWork(id, 1)
         // Schedulers are asked to cancel the root id only, not the dependents found above.
         for (scheduler in workManagerImpl.schedulers) {
             scheduler.cancel(id)
