@@ -4,6 +4,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsetsController;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 /**
  * Sets light bars both through legacy decor-view flags and through the insets controller, so the
  * setting takes effect whichever mechanism the platform honours.
@@ -12,10 +15,10 @@ public class StatusBarAppearance extends WindowAppearanceImpl {
     public final WindowInsetsController insetsController;
     public final Window window;
 
-    public StatusBarAppearance(Window window, InsetsCompanion companion) {
+    public StatusBarAppearance(Window window, WindowInsetsControllerCompat companion) {
         super();
         // The created map is discarded. Nothing here holds on to it.
-        new ListenerMap<>();
+        new SimpleArrayMap<>();
         this.insetsController = window.getInsetsController();
         this.window = window;
     }
