@@ -1,5 +1,7 @@
 package talnolor;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 /**
  * Descriptor whose serial name marks the collection as a LinkedHashSet.
  */
