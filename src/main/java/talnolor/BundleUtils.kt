@@ -12,6 +12,11 @@ object BundleUtils {
     fun <T : Parcelable> getParcelable(bundle: Bundle?, key: String, clazz: Class<T>): T? =
         bundle?.let { BundleCompat.getParcelable(it, key, clazz) }
 
+    /** Stores [connection] under [key] of [bundle], as [ConnectionArguments.putConnection] does. */
+    @JvmStatic
+    fun putStorable(bundle: Bundle, activity: androidx.fragment.app.FragmentActivity, key: String, connection: de.talnolor.model.Connection) =
+        ConnectionArguments.putConnection(bundle, activity, key, connection)
+
     @JvmStatic
     fun <T : java.io.Serializable> getSerializable(bundle: Bundle?, key: String, clazz: Class<T>): T? =
         bundle?.let { BundleCompat.getSerializable(it, key, clazz) }

@@ -141,6 +141,10 @@ class ConnectionDetailsFragment : BaseFragment() {
      */
     val overviewTab by lazy { DetailsOverviewTab() }
     val mapViewModel: MapViewModel by lazy { MapViewModel.createForOwner(this, null) }
+
+    /** Runs tasks of this screen (such as drawing the connection on the map) on the main thread. */
+    val navigationRunner: java.util.concurrent.Executor
+        get() = androidx.core.content.ContextCompat.getMainExecutor(requireContext())
     val mapVisible = MutableLiveData(false)
     val overviewViewModel: ConnectionOverviewViewModel by lazy {
         requireActivity().connectionOverviewViewModel()

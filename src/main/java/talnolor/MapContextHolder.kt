@@ -22,6 +22,8 @@ interface MapContextHolder {
     fun showView(next: BaseFragment, targetStack: MainStackAction?, behavior: Int)
     fun showViewTransition(next: BaseFragment, behavior: Int)
     fun show(next: BaseFragment, behavior: Int) = showViewTransition(next, behavior)
+    /** Shows [next] on the stack [targetStack] with the transition [behavior], as [showView] does. */
+    fun show(next: BaseFragment, targetStack: MainStackAction?, behavior: Int) = showView(next, targetStack, behavior)
     /** Shows [next] on top of the current stack with the transition [behavior], as [show] does. */
     fun push(next: BaseFragment, behavior: Int) = showViewTransition(next, behavior)
     fun applyStack(stack: MainStackAction, animated: Boolean)

@@ -21,6 +21,13 @@ data class Journey(
     val handle: JourneyHandle? = null,
     val details: JourneyDetails? = null,
 ) {
+    /**
+     * The line this journey is drawn with. A journey carries no line style of its own, so the line falls back to
+     * the colours of its product's icon.
+     */
+    val styledLine: StyledLine
+        get() = StyledLine(isFallbackNeeded = true)
+
     companion object {
         /** A journey without name and stops. */
         @JvmStatic

@@ -11,6 +11,10 @@ fun getColorIntOrTransparent(color: Color?): Int {
     return color?.argb ?: 0
 }
 
+/** This color as an ARGB int; null gives 0, fully transparent. */
+@JvmName("colorIntOrTransparent")
+fun Color?.getColorIntOrTransparent(): Int = getColorIntOrTransparent(this)
+
 fun Context.getTalnolorColor(@ColorRes colorId: Int): Color {
     return Color(getColor(colorId))
 }

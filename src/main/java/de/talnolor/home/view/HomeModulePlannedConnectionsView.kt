@@ -38,7 +38,22 @@ class HomeModulePlannedConnectionsView(context: Context, attrs: AttributeSet?, d
         mapContext?.show(ConnectionDetailsFragment().apply { arguments = args }, 7)
     }
 
+    /** The activity the module shows its screens in. */
+    val activity: FragmentActivity
+        get() = checkNotNull(fragment) { "module not bound to an activity" }
+
+    /** The screen navigation the module shows its screens with. */
+    val navigation: MapContextHolder
+        get() = checkNotNull(mapContext) { "module not bound to a screen navigation" }
+
+    /** Called before the module navigates to another screen: tracks the tap on its content. */
+    fun beforeNavigate() = onContentClicked()
+
     inner class PlannedAdapter : SavedConnectionsScreen.Adapter(this@HomeModulePlannedConnectionsView::showDetails) {
+        /** The module view this adapter fills. */
+        val owner: HomeModulePlannedConnectionsView
+            get() = this@HomeModulePlannedConnectionsView
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = super.onCreateViewHolder(parent, viewType)
             .also { it.itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) }
     }

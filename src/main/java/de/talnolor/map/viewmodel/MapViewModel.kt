@@ -252,6 +252,12 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
         if (points.isNotEmpty()) zoomToBuilder(ZoomPositionBuilder().setBoundsValue(*points.toTypedArray()))
     }
 
+    /** Moves the camera to show all locations of [data], with an animation when [animate] is set. */
+    fun zoom(data: de.talnolor.maps.data.MapData, animate: Boolean) {
+        val points = data.locations.mapNotNull { it.location.geoPoint }
+        if (points.isNotEmpty()) zoomToBuilder(ZoomPositionBuilder().setBoundsValue(*points.toTypedArray()).setIsAnimated(animate))
+    }
+
     fun selectSection(connection: de.talnolor.model.Connection, section: de.talnolor.model.ProductItem, focus: Boolean, zoom: Boolean, animate: Boolean) {
         setFocusedConnection(connection)
         if (zoom) zoomToConnection(section, animate, null)

@@ -45,6 +45,30 @@ class DragAndDropLayout(context: Context, attrs: AttributeSet?) : FrameLayout(co
     }
     private var listener: DragAndDropEventListener? = null
 
+    // The state of a drag in the list mode (LayoutVisibilityRunnable shows or resets its indicators from it).
+    /** Whether a drag is going on. */
+    @JvmField var dragActive = false
+    /** The drag mode; in mode 3 the drop hint shows while a drag is going on. */
+    @JvmField var mode = 0
+    /** The indicators shown at the top and bottom edge while a drag is going on. */
+    @JvmField val topIndicator: View = View(context)
+    @JvmField val bottomIndicator: View = View(context)
+    /** The hint where a dragged item can be dropped. */
+    @JvmField val dropHintView: View = View(context)
+    @JvmField var scrollOffset = 0f
+    @JvmField var scrollDelta = 0f
+    @JvmField var dragOffsetX = 0f
+    @JvmField var dragOffsetY = 0f
+    @JvmField var touchX = 0f
+    @JvmField var touchY = 0f
+    @JvmField var touchStartX = 0f
+    @JvmField var touchStartY = 0f
+    /** The item and view under the dragged one, and the dragged item and its view. */
+    @JvmField var hoverItem: Any? = null
+    @JvmField var hoverView: View? = null
+    @JvmField var draggedItem: Any? = null
+    @JvmField var draggedView: View? = null
+
     fun setDragAndDropEventListener(listener: DragAndDropEventListener?) {
         this.listener = listener
     }
