@@ -79,3 +79,12 @@ abstract class CollectionLikeTypeSerializer<ElementKlass, Element, Collection, B
 @OptIn(ExperimentalSerializationApi::class)
 fun ArrayTypeDescriptor(elementDescriptor: TypeDescriptor): TypeDescriptor =
     SerialDescriptor("kotlin.Array", listSerialDescriptor(elementDescriptor))
+
+/** A [CollectionLikeTypeSerializer] of a Kotlin [Collection]: its size and elements come from the collection itself. */
+abstract class CollectionTypeSerializer<Element, Collection : kotlin.collections.Collection<Element>, Builder>(
+    elementSerializer: ElementSerializer<Element>,
+) : CollectionLikeTypeSerializer<Element, Element, Collection, Builder>(elementSerializer) {
+    override fun collectionSize(collection: Collection): Int = collection.size
+
+    override fun iterator(array: Collection): Iterator<Element> = array.iterator()
+}
