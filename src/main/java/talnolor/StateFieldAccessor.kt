@@ -28,7 +28,7 @@ class StateFieldAccessor : MutablePropertyReference0Impl {
             }
             else -> {
                 val receiver = receiver as BestPriceSearchRequest
-                result = receiver._bfIOSStart
+                result = receiver.bfIOSStart
             }
         }
         return result
@@ -43,7 +43,7 @@ class StateFieldAccessor : MutablePropertyReference0Impl {
             }
             else -> {
                 val receiver = receiver as BestPriceSearchRequest
-                receiver._bfIOSStart = value as String?
+                receiver.bfIOSStart = value as String?
             }
         }
     }
