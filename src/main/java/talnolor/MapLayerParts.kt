@@ -1,18 +1,13 @@
 package talnolor
 
-import android.graphics.drawable.Drawable
 import android.view.View
-import androidx.recyclerview.widget.DiffUtil
 import de.talnolor.ui.view.ProductCheckBox
 
-/** A map layer of the layer selection: its icon, its title and whether it is shown. */
-data class MapLayerItem(val icon: Drawable?, val title: CharSequence, val selected: Boolean)
+/** A map layer of the layer selection: its title and icon resources, its id and whether it is shown. */
+typealias MapLayerItem = MapLayerSettingModel
 
-object MapLayerItemDiff : DiffUtil.ItemCallback<MapLayerItem>() {
-    override fun areItemsTheSame(oldItem: MapLayerItem, newItem: MapLayerItem) = oldItem.title == newItem.title
-
-    override fun areContentsTheSame(oldItem: MapLayerItem, newItem: MapLayerItem) = oldItem == newItem
-}
+/** Layers are the same item when their ids match. */
+typealias MapLayerItemDiff = ItemDiffCallback
 
 object MapLayerSelection {
     fun interface CheckedChangeCallback {

@@ -1,4 +1,4 @@
 package talnolor
 
-/** The state of the mobility map. */
-class MobilityMapState
+/** The state of the mobility map: whether the walk circles are shown. */
+data class MobilityMapState(val walkCirclesEnabled: Boolean = false)

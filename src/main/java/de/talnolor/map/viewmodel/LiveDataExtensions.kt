@@ -17,6 +17,12 @@ fun <T> MutableLiveData<T?>.postValueOnUiThread(value: T) {
     }
 }
 
+/**
+ * Sets the value of [data] on the UI thread.
+ */
+@JvmName("postValueOnUiThreadOf")
+fun <T> postValueOnUiThread(data: MutableLiveData<T?>, value: T) = data.postValueOnUiThread(value)
+
 fun MutableLiveData<Event<Unit>?>.postUnitEventOnUiThread() {
     postEventOnUiThread(Unit)
 }

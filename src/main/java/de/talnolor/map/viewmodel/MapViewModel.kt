@@ -88,6 +88,21 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
     fun getMapConfiguration(): MapConfiguration? =
         arguments?.getString(MapScreenFragment.ARG_CONFIG_KEY)?.let { MapConfigLoader.mapConfigCache[it] }
 
+    /** The map configuration of this view model's map screen, see [getMapConfiguration]. */
+    val configuration: MapConfiguration?
+        get() = getMapConfiguration()
+
+    /** Whether the map configuration offers the live map; false without a configuration. */
+    fun getLiveMapAvailable(): LiveData<Boolean?> =
+        MutableLiveData(getMapConfiguration()?.liveMapConfiguration?.isLiveMapEnabled == true)
+
+    /** The layer settings the user picked (network map, live map). */
+    val settingsPersistingData = MutableLiveData<talnolor.PersistedMapSettings?>()
+    val settingsSourceData: LiveData<talnolor.PersistedMapSettings?> = settingsPersistingData
+
+    /** The state of the mobility map layers (walk circles). */
+    val mobilityMapStateData = MutableLiveData<talnolor.MobilityMapState?>()
+
     /** Expands or collapses an expandable map, running the sheet's animators. */
     fun setExpanded(expand: Boolean) {
         if (expanded.value == expand || (expand && expandable.value != true)) return

@@ -7,6 +7,8 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import de.talnolor.android.R
 
 /** A check box row with a product icon (its child image_product_icon) before the text. */
@@ -22,6 +24,12 @@ class ProductCheckBox @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun setText(text: CharSequence?) {
         checkBox.text = text
+    }
+
+    fun setProductIcon(@DrawableRes icon: Int) = findViewById<ImageView>(R.id.image_product_icon).setImageResource(icon)
+
+    fun setText(@StringRes text: Int) {
+        checkBox.setText(text)
     }
 
     fun setChecked(checked: Boolean) {

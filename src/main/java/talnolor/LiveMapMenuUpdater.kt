@@ -10,12 +10,12 @@ internal class LiveMapMenuUpdater(
     val owner: PopupTouchHelper,
     val updater: MapLayerSelectAdapter,
     val group: Group
-) : (LabeledValue<MapLayerState?, MapLayerSetting?>) -> Unit {
+) : (Pair<MapLayerState?, MapLayerSetting?>) -> Unit {
     /**
      * The whole list is rebuilt on every emission, in the order network map, live map, walk
      * circles.
      */
-    override fun invoke(value: LabeledValue<MapLayerState?, MapLayerSetting?>) {
+    override fun invoke(value: Pair<MapLayerState?, MapLayerSetting?>) {
         val state = value.first
         val configuration = value.second
         val all: MutableList<MapLayerSettingModel> = ArrayList<MapLayerSettingModel>()
@@ -60,7 +60,7 @@ internal class LiveMapMenuUpdater(
                 )
             }
         }
-        updater.onCheckedChange(all)
+        updater.submitList(all)
         // The whole menu group is hidden when no layer is offered.
         group.visibility = if (all.isEmpty()) View.GONE else View.VISIBLE
     }

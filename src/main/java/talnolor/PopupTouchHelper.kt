@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 import de.talnolor.map.viewmodel.MapViewModel
@@ -48,10 +50,10 @@ class PopupTouchHelper : DialogFragment() {
         view.findViewById<View>(R.id.button_map_overlay_finish)
             .setOnClickListener(FinishClickListener(this@PopupTouchHelper, 0))
         val modeList = view.findViewById<RecyclerView>(R.id.list_map_overlay_mode)
-        val modeAdapter = MapModeSelectAdapter(MapModeCallback(this@PopupTouchHelper))
+        val modeAdapter = MapModeSelectAdapter(SelectMapModeAction(this@PopupTouchHelper))
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed even
         // if the fragment survives.
-        LiveDataTransformations.map(mapViewModel.modeSource, ModeLiveDataMapper()).observe(
+        mapViewModel.modeSource.map(ModeLiveDataMapper()).observe(
             viewLifecycleOwner,
             FunctionObserver(ModeObserverUpdater(modeAdapter, this@PopupTouchHelper, modeList))
         )
@@ -60,15 +62,15 @@ class PopupTouchHelper : DialogFragment() {
         val layerList = view.findViewById<RecyclerView>(R.id.list_map_overlay_layer)
         val layerAdapter = MapLayerSelectAdapter(::onSettingsChange)
         // The layer list is rebuilt whenever either the settings or the mode source changes.
-        multiMapLiveData(mapViewModel.settingsSourceData, mapViewModel.modeSource, LayerStateMerger()).observe(
+        multiMapLiveData(mapViewModel.settingsSourceData, mapViewModel.mobilityMapStateData, LayerStateMerger()).observe(
             viewLifecycleOwner,
             FunctionObserver(LiveMapMenuUpdater(this@PopupTouchHelper, layerAdapter, layerGroup))
         )
         layerList.adapter = layerAdapter
         // The titles may be missing from the layout, so headings are only set on the views that
         // exist.
-        modeTitle?.let { ViewHelper.setHeading(it, true) }
-        layerTitle?.let { ViewHelper.setHeading(it, true) }
+        modeTitle?.let { TextViewUtils.setHeading(it, true) }
+        layerTitle?.let { TextViewUtils.setHeading(it, true) }
         val window = requireDialog().window
         // Anchors the dialog window to the top-right corner instead of centring it.
         window?.setGravity(Gravity.TOP or Gravity.RIGHT)
@@ -78,7 +80,7 @@ class PopupTouchHelper : DialogFragment() {
      * Turns a layer toggle into a settings update and, for network and live map only, a tracking
      * event. Unknown ids change nothing and track nothing.
      */
-    private fun onSettingsChange(setting: LayerSettingKey, enabled: Boolean) {
+    private fun onSettingsChange(setting: MapLayerSettingModel, enabled: Boolean) {
         var event: String? = null
         when (setting.id) {
             "networkMap" -> {
@@ -88,14 +90,7 @@ class PopupTouchHelper : DialogFragment() {
                     val latest = native.value as PersistedMapSettings?
                     postValueOnUiThread(
                         native,
-                        if (latest == null) null else PersistedMapSettings.copyWith(
-                            latest,
-                            null,
-                            enabled,
-                            null,
-                            false,
-                            123
-                        )
+                        if (latest == null) null else latest.copy(routeMap = enabled)
                     )
                 }
                 event = "routemap"
@@ -106,14 +101,7 @@ class PopupTouchHelper : DialogFragment() {
                 val native = mapViewModel.settingsPersistingData
                 val current = native.value as PersistedMapSettings?
                 postValueOnUiThread(
-                    native, if (current == null) null else PersistedMapSettings.copyWith(
-                        current,
-                        null,
-                        false,
-                        null,
-                        enabled,
-                        95
-                    )
+                    native, if (current == null) null else current.copy(liveMap = enabled)
                 )
                 event = "livemap"
             }
@@ -123,13 +111,7 @@ class PopupTouchHelper : DialogFragment() {
                 val trasy = mapViewModel.mobilityMapStateData
                 val current = trasy.value as MobilityMapState?
                 postValueOnUiThread(
-                    trasy, if (current == null) null else MobilityMapState.copyWith(
-                        current,
-                        null,
-                        enabled,
-                        null,
-                        5
-                    )
+                    trasy, if (current == null) null else current.copy(walkCirclesEnabled = enabled)
                 )
             }
         }
@@ -138,7 +120,7 @@ class PopupTouchHelper : DialogFragment() {
         if (event != null) {
             Webbug.trackEvent(
                 if (enabled) "mobilitymap-layer-added" else "mobilitymap-layer-removed",
-                Webbug.Property("type", event)
+                Webbug.Property2("type", event)
             )
         }
     }
