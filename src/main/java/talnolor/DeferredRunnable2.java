@@ -16,7 +16,7 @@ public final class DeferredRunnable2 implements BaseFragment.BackHandler {
         RequestFragment requestFragment = this.fragment;
         RequestExecutor requestExecutor = requestFragment.requestExecutor;
         if (requestExecutor != null) {
-            requestExecutor.job.cancel();
+            requestExecutor.getJob().cancel(null);
         }
         if (requestFragment.requestState.activeRequests == 0) {
             requestFragment.startRequest(null, true);

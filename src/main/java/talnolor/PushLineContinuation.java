@@ -1,6 +1,9 @@
 package talnolor;
 
+import de.talnolor.notification.net.PushLine;
 import java.util.Iterator;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "de.talnolor.notification.net.PushLine", f = "PushLine.kt", l = 29, m = "prolongSubscriptions")
 public final class PushLineContinuation extends ContinuationImpl {
@@ -10,8 +13,8 @@ public final class PushLineContinuation extends ContinuationImpl {
     public final PushLine owner;
 
     public PushLineContinuation(final PushLine owner, final ContinuationImpl continuationImpl) {
-        this.owner = owner;
         super(continuationImpl);
+        this.owner = owner;
     }
 
     @Override

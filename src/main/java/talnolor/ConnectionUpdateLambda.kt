@@ -1,5 +1,9 @@
 package talnolor
 
+import de.talnolor.haconmap.view.MapView
+import de.talnolor.maps.data.MapData
+import kotlinx.datetime.Clock
+
 class ConnectionUpdateLambda(
     private val map: MapData,
     private val clock: Clock
