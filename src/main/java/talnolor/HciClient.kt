@@ -19,7 +19,7 @@ import kotlinx.serialization.json.Json
 
 open class HciClient(configuration: ApiConfiguration) {
     val config: ApiConfiguration = configuration
-    private val httpClient: HttpClient
+    internal val httpClient: HttpClient
     private val version: HciVersion
     private val cryptMode: CryptMode?
     private val authType: AuthType

@@ -15,18 +15,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @OptIn(ExperimentalUuidApi::class)
-private suspend fun HciService.networkResponse(url: String, method: String): HciServiceResponse {
+private suspend fun HciClient.networkResponse(url: String, method: String): ApiResponse {
     // The whole body is read into memory before parsing begins.
     val bytes: ByteArray = httpClient.post {
         url(url)
         setBody(method)
         contentType(ContentType.Application.Json.withCharset(Charsets.UTF_8))
         // a fresh random id is sent when no correlation id is configured
-        header("X-Correlation-ID", configuration.correlationId ?: Uuid.random().toString())
+        header("X-Correlation-ID", config.correlationId ?: Uuid.random().toString())
         // A requestCounter of zero or less leaves the client's default timeout in place; only a
         // positive value sets a per-request limit in milliseconds.
-        if (requestCounter > 0) {
-            timeout { requestTimeoutMillis = requestCounter }
+        if (timeout > 0) {
+            timeout { requestTimeoutMillis = this@networkResponse.timeout }
         }
     }.body()
     // Parsing runs on the Default dispatcher so CPU-bound decoding stays off the caller's thread.

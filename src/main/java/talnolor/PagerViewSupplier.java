@@ -7,7 +7,7 @@ import de.talnolor.app.debug.LogDetailsActivity;
 /**
  * Looks up the log details pager in the activity.
  */
-public final class PagerViewSupplier implements a54 {
+public final class PagerViewSupplier implements kotlin.jvm.functions.Function0 {
     public final LogDetailsActivity activity;
 
     public PagerViewSupplier(LogDetailsActivity logDetailsActivity) {
