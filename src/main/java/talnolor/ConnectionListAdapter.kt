@@ -48,6 +48,12 @@ open class ConnectionListAdapter @JvmOverloads constructor(
 
     override fun getCount(): Int = items.size
 
+    /** The number of rows, as [getCount]. */
+    fun itemCount(): Int = items.size
+
+    /** The rows' texts for screen readers, as [buildDescription]. */
+    fun getJourneyDetailsAccessibility(): CharSequence = buildDescription()
+
     override fun getView(parent: ViewGroup, position: Int): View {
         val item = items[position]
         val row = TextView(context)

@@ -21,6 +21,7 @@ object ContentUtils {
         return tariffLinkModel
     }
 
+    @JvmStatic
     fun requirePosition(location: Location2): LocationRef {
         // Throws rather than returning null, so callers can rely on a position being present.
         return location.geoPoint ?: throw IllegalStateException("Location ${location.name} has undefined position.")

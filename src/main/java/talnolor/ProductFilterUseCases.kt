@@ -55,6 +55,11 @@ object ProductFilterUseCases {
             filter.options.filter { it.defaultSelected }.fold(Product.NONE) { products, option -> products.union(option.parseId()) }
         }
 
+    /** The options of the use case's filter, from the filters the server sent. */
+    @JvmStatic
+    fun getProductFilters(context: Context, type: ProductFilterType): List<ProductFilterOption> =
+        createProductFilter(context, type, HciRepository.productFilters.value.orEmpty()).options
+
     /** The options of the use case's filter that select any of [products]. */
     fun getFilterOptions(context: Context, type: ProductFilterType, products: Product, filters: List<ProductFilter>): List<ProductFilterOption> =
         createProductFilter(context, type, filters).options.filter { it.parseId().intersects(products) }

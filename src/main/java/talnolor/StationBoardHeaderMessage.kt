@@ -19,5 +19,9 @@ class StationBoardHeaderMessage(c: Context) : LayoutResourceProvider {
             ConnectionListAdapter(c, messageContainer, null)
     }
 
+    /** The messages of the header's container. */
+    val messages: ConnectionListAdapter
+        get() = headerController
+
     override fun getLayoutRes() = R.layout.haf_view_stationtable_header_message_view
 }

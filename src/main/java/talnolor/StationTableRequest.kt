@@ -26,4 +26,8 @@ class StationTableRequest(
     val stop: TariffFare? = null,
     val count: Int = 0,
     val qrCode: String? = null,
-)
+) {
+    /** The first direction the journeys must go to; null when any will do. */
+    val destination: Location2?
+        get() = directions.firstOrNull()
+}

@@ -17,4 +17,16 @@ object TextBuilders {
     @JvmStatic
     fun getDirectionDescription(context: android.content.Context, journey: de.talnolor.model.Journey, departure: Boolean): String? =
         de.talnolor.utils.StringUtils.getJourneyDirection(context, journey, departure)
+
+    /** The spoken name of a board entry's stop. */
+    @JvmStatic
+    fun describeLocation(context: android.content.Context, location: de.talnolor.model.Location2, entry: de.talnolor.model.StationTableEntry): String =
+        splitCamelCase(location.name) ?: ""
+
+    /** The spoken line and direction of a journey: "I C E 5 Berlin". */
+    @JvmStatic
+    fun describeJourney(context: android.content.Context, journey: de.talnolor.model.Journey, departure: Boolean): String =
+        listOfNotNull(splitCamelCase(journey.product.name ?: journey.name), getDirectionDescription(context, journey, departure))
+            .filter { it.isNotEmpty() }
+            .joinToString(" ")
 }

@@ -1,5 +1,6 @@
 package de.talnolor.model
 
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.Serializable
 import talnolor.MessageHolder
 
@@ -11,4 +12,6 @@ data class StationTableEntry(
     val journey: Journey,
     val stop: TariffFare,
     override val messages: List<Message> = emptyList(),
+    /** The date the board was requested for, which realtime countdowns and times refer to. */
+    val referenceTime: LocalDate? = null,
 ) : MessageHolder

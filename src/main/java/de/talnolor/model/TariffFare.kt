@@ -27,4 +27,20 @@ data class TariffFare(
     /** The planned time at the stop: arrival, else departure. */
     val scheduledTime: LocalTime?
         get() = arrivalTime ?: departureTime
+
+    /** The track the stop departs from: its platform. */
+    val departureTrack: Platform?
+        get() = platform
+
+    /** The track the stop arrives at: its platform. */
+    val arrivalTrack: Platform?
+        get() = platform
+
+    /** Whether arrival or departure at the stop is cancelled. */
+    val canceled: Boolean
+        get() = arrivalCanceled || departureCanceled
+
+    /** Whether the stop is dropped altogether: both arrival and departure are cancelled. */
+    val stopCanceled: Boolean
+        get() = arrivalCanceled && departureCanceled
 }

@@ -18,4 +18,13 @@ class StopTimeView(context: Context, attrs: AttributeSet? = null) : AppCompatTex
         text = formatter.getFormattedTime(stop, date, departure)
         contentDescription = formatter.getTimeDescription(stop, date, departure)
     }
+
+    /**
+     * What the view shows: the [stop], the board's [date], whether the departure or the arrival
+     * time is meant, and whether the time is shown as a [countdown].
+     */
+    data class Data(val stop: TariffFare, val date: LocalDate?, val departure: Boolean, val countdown: Boolean)
+
+    /** Shows the time of [data]. */
+    fun setData(data: Data) = setStop(data.stop, data.date, data.departure)
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import de.talnolor.app.MainConfig;
 import de.talnolor.model.Location2;
 import de.talnolor.model.StationTable2;
-import de.talnolor.model.StationTableRow;
+import de.talnolor.model.StationTableEntry;
 import de.talnolor.utils.GeneralStationTableUtils;
 import de.talnolor.utils.GeoUtils;
 import de.talnolor.utils.SimpleCurrentPositionResolver;
@@ -38,7 +38,7 @@ public final class StationTableEntryProvider extends BaseEntryProvider {
         }
         this.entries = new ArrayList();
         StationTable2 stationTable2 = this.tableData.table;
-        boolean z2 = stationTable2.isDepartureTable;
+        boolean z2 = stationTable2.isDeparture();
         // Options stay null unless chronological group sorting is configured, and null is passed
         // on to the grouping calls as it is.
         StationTableGrouping.Options options = null;
@@ -56,17 +56,17 @@ public final class StationTableEntryProvider extends BaseEntryProvider {
         if (stationTable22 == null || !StationTableGrouping.isNearby(stationTable22)) {
             z3 = false;
         }
-        List<StationTableRow> list = this.tableData.rows;
+        List<StationTableEntry> list = this.tableData.rows;
         // A nearby table groups its rows by stop name, orders the stops by distance, and puts a
         // marker item before each stop's rows.
         if (z3) {
             HashMap hashMap = new HashMap();
             HashMap hashMap2 = new HashMap();
             LinkedHashMap linkedHashMap = new LinkedHashMap();
-            Location2 requestedReferenceLocation = stationTable2 != null ? stationTable2.requestParams.origin : null;
-            for (StationTableRow stationTableRow : list) {
-                Location2 location2 = stationTableRow.stop.location;
-                String name = location2.name;
+            Location2 requestedReferenceLocation = stationTable2 != null ? stationTable2.getRequest().getLocation() : null;
+            for (StationTableEntry stationTableRow : list) {
+                Location2 location2 = stationTableRow.getStop().getLocation();
+                String name = location2.getName();
                 // A distance of -1 means there is no reference location, so the distance
                 // comparator gets the same key for every stop.
                 int distance = requestedReferenceLocation != null ? GeoUtils.distance(ContentUtils.requirePosition(location2), ContentUtils.requirePosition(requestedReferenceLocation)) : -1;
@@ -96,7 +96,7 @@ public final class StationTableEntryProvider extends BaseEntryProvider {
             ArrayList arrayList4 = new ArrayList();
             for (Map.Entry entry3 : (Set<Map.Entry>) linkedHashMap2.entrySet()) {
                 // Every name in the sorted map also has a row list, so get(0) always finds a row.
-                StationTableRow stationTableRow2 = (StationTableRow) ((List) hashMap2.get(entry3.getKey())).get(0);
+                StationTableEntry stationTableRow2 = (StationTableEntry) ((List) hashMap2.get(entry3.getKey())).get(0);
                 StationTableGrouping.GroupItem groupItem = new StationTableGrouping.GroupItem(new StationTableGrouping.GroupedEntry(stationTableRow2, null));
                 // MAX_VALUE marks the current-position item for the rendering loop below.
                 groupItem.value = Integer.MAX_VALUE;
@@ -137,7 +137,7 @@ public final class StationTableEntryProvider extends BaseEntryProvider {
                 int i = groupItem3.value;
                 StationTableGrouping.GroupedEntry groupedEntry3 = groupItem3.entry;
                 if (i == Integer.MAX_VALUE && StationTableGrouping.isNearby(stationTable2)) {
-                    Location2 location22 = groupedEntry3.getRow().stop.location;
+                    Location2 location22 = groupedEntry3.getRow().getStop().getLocation();
                     CurrentPositionEntry currentPositionEntry = new CurrentPositionEntry(context, location22);
                     // The position is resolved asynchronously, and the callback fills in the entry
                     // after it has been added.
@@ -145,16 +145,16 @@ public final class StationTableEntryProvider extends BaseEntryProvider {
                     this.entries.add(currentPositionEntry);
                 } else if (groupedEntry3 != null) {
                     StationTableDepartureOptions stationTableDepartureOptions = new StationTableDepartureOptions(context);
-                    LinkedList<StationTableRow> linkedList = groupedEntry3.rows;
+                    LinkedList<StationTableEntry> linkedList = groupedEntry3.rows;
                     stationTableDepartureOptions.departures = new ArrayList(linkedList);
                     stationTableDepartureOptions.nextBestTime = GeneralStationTableUtils.getNextBestTimeEntry(linkedList, z2);
-                    stationTableDepartureOptions.location = stationTable2.requestParams.destination;
+                    stationTableDepartureOptions.location = stationTable2.getRequest().getDestination();
                     stationTableDepartureOptions.isDeparture = z2;
                     stationTableDepartureOptions.setExpanded(z);
                     // The origin is shown only when the first row's stop name differs from the
                     // requested origin and the table is not a nearby table.
-                    stationTableDepartureOptions.showOrigin = (stationTable2 == null || stationTable2.requestParams.origin.name.equals(((StationTableRow) linkedList.get(0)).stop.location.name) || (this.tableData.table != null && StationTableGrouping.isNearby(this.tableData.table))) ? false : true;
-                    StationTableRow row = groupedEntry3.getRow();
+                    stationTableDepartureOptions.showOrigin = (stationTable2 == null || stationTable2.getRequest().getLocation().getName().equals(((StationTableEntry) linkedList.get(0)).getStop().getLocation().getName()) || (this.tableData.table != null && StationTableGrouping.isNearby(this.tableData.table))) ? false : true;
+                    StationTableEntry row = groupedEntry3.getRow();
                     StationTableDepartureEntry stationTableDepartureEntry = new StationTableDepartureEntry(stationBoardFormatter, row, stationTableDepartureOptions.isDeparture, stationTableDepartureOptions.showTrack, stationTableDepartureOptions.showOrigin);
                     stationTableDepartureEntry.options = stationTableDepartureOptions;
                     this.entries.add(stationTableDepartureEntry);
@@ -165,7 +165,7 @@ public final class StationTableEntryProvider extends BaseEntryProvider {
         // stays empty.
         if (!this.entries.isEmpty()) {
             // The header is added only when it holds at least one message.
-            if (this.header != null && this.header.messages != null && this.header.messages.count() > 0) {
+            if (this.header != null && this.header.getMessages() != null && this.header.getMessages().getCount() > 0) {
                 this.entries.add(0, this.header);
             }
             if (this.footer != null) {

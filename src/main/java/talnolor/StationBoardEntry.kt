@@ -7,7 +7,8 @@ import android.view.View
 
 import de.talnolor.android.R
 import de.talnolor.model.StationTableEntry
-import de.talnolor.model.StopInfo
+import de.talnolor.model.TariffFare as StopInfo
+import de.talnolor.model.Platform as StopLocation
 import de.talnolor.utils.ProductResourceProvider
 import de.talnolor.utils.RealtimeFormatter
 import de.talnolor.utils.StringUtils

@@ -1,11 +1,11 @@
 package talnolor;
 
-import de.talnolor.model.EntryMap;
+import de.talnolor.model.EntryRegistry;
 
 /**
  * kind chooses how source is read: 0 for a station board entry, anything else for an EntryMap.
  */
-public final class SwitchableSupplier implements ClickAction {
+public final class SwitchableSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public SwitchableSupplier(int i, Object obj) {
@@ -23,7 +23,7 @@ public final class SwitchableSupplier implements ClickAction {
             default:
                 // Returns the map's values as a list; their order follows the map's iteration
                 // order.
-                return CollectionHelpers.toList((Iterable) ((EntryMap) this.source).entries.values());
+                return kotlin.collections.CollectionsKt.toList((Iterable) ((EntryRegistry) this.source).entries.values());
         }
     }
 }

@@ -2,7 +2,7 @@ package talnolor
 
 import de.talnolor.model.EntryRegistry
 
-class ValueSupplier2(val kind: Int, val itemId: Any) : Callback {
+class ValueSupplier2(val kind: Int, val itemId: Any) : () -> Any {
     override fun invoke(): Any {
         // For kind 0, itemId must be a StationBoardEntry. For any other kind it must be an
         // EntryRegistry, or the cast throws.
@@ -16,7 +16,7 @@ class ValueSupplier2(val kind: Int, val itemId: Any) : Callback {
                 registry.let { notification ->
                     notification.entries.values.plus(
                         notification.groups.keys.map { key ->
-                            GroupEntry(notification, key)
+                            RegistryGroupEntry(notification, key)
                         }
                     )
                 }

@@ -4,7 +4,7 @@ import de.talnolor.ui.view.StopTimeView;
 
 import java.util.Set;
 
-public final class LazyStopTimeProvider implements a54 {
+public final class LazyStopTimeProvider implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object value;
 
@@ -21,12 +21,12 @@ public final class LazyStopTimeProvider implements a54 {
         switch (this.kind) {
             case 0:
                 StationBoardEntry stationBoardEntry = (StationBoardEntry) this.value;
-                return new StopTimeView.Data(stationBoardEntry.stopInfo, stationBoardEntry.realtimeStatus, stationBoardEntry.departure, false);
+                return new StopTimeView.Data(stationBoardEntry.getStopInfo(), stationBoardEntry.getRealtimeStatus(), stationBoardEntry.getDeparture(), false);
             default:
                 de.talnolor.model.KeyedMaps maps = (de.talnolor.model.KeyedMaps) this.value;
                 Set firstKeys = maps.firstMap.keySet();
                 // Combines the key sets of all three maps, in order.
-                return tab.e(tab.e(firstKeys, maps.secondMap.keySet()), maps.thirdMap.keySet());
+                return kotlin.collections.SetsKt.plus(kotlin.collections.SetsKt.plus(firstKeys, maps.secondMap.keySet()), maps.thirdMap.keySet());
         }
     }
 }
