@@ -1,5 +1,7 @@
 package talnolor;
 
+import de.talnolor.model.Location2;
+import de.talnolor.model.LocationType;
 import de.talnolor.model.Product;
 import de.talnolor.model.StationTable2;
 import de.talnolor.model.StationTableEntry;
@@ -57,9 +59,17 @@ public final class StationTableGrouping {
         }
     }
 
-    /** Whether the board lists the departures around a position rather than at one station. */
+    /**
+     * Whether the board lists the departures around a position (an address, a point or the current
+     * position) rather than at one station.
+     */
     public static boolean isNearby(StationTable2 table) {
-        return table != null && table.getRequest().getLocation() == null;
+        Location2 location = table != null ? table.getRequest().getLocation() : null;
+        if (location == null) {
+            return false;
+        }
+        LocationType type = location.getType();
+        return type == LocationType.ADDRESS || type == LocationType.POI || type == LocationType.COORDINATE || type == LocationType.CURRENT_POS;
     }
 
     /**
