@@ -18,4 +18,17 @@ data class FloorEntry(
     val subGraphIndex: Int,
     val graphName: String,
     val subGraphName: String,
-)
+) : Comparable<FloorEntry> {
+    /** The floor group of the entry: entries of one floor (graph) share it. */
+    val order: Int get() = graphIndex
+
+    /** 1 when the entry has a plan to show, else 0. */
+    val active: Int get() = if (data != null) 1 else 0
+
+    /** Identifies the entry among the floors of its station. */
+    val key: String get() = "$graphIndex|$subGraphIndex|$index|$name"
+
+    /** Entries sort by floor, then section, then index. */
+    override fun compareTo(other: FloorEntry): Int =
+        compareValuesBy(this, other, { it.graphIndex }, { it.subGraphIndex }, { it.index })
+}

@@ -9,6 +9,17 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 
 object GeoUtils {
+    /** Whether [point] lies inside [box], edges included. */
+    @JvmStatic
+    fun isPointInRect(point: LocationRef?, box: de.talnolor.model.BoundingBox): Boolean {
+        if (point == null) return false
+        val minY = minOf(box.lowerLeft.y, box.upperRight.y)
+        val maxY = maxOf(box.lowerLeft.y, box.upperRight.y)
+        val minX = minOf(box.lowerLeft.x, box.upperRight.x)
+        val maxX = maxOf(box.lowerLeft.x, box.upperRight.x)
+        return point.y in minY..maxY && point.x in minX..maxX
+    }
+
     /** The distance between [a] and [b] in metres, along the earth's surface. */
     @JvmStatic
     fun distance(a: LocationRef, b: LocationRef): Int {

@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.map
 import de.talnolor.maps.component.ZoomPositionBuilder
 import de.talnolor.maps.events.CameraEvent
 import de.talnolor.maps.flyout.FlyoutContent
@@ -260,6 +261,16 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
 
     /** The objects on the map, each keyed by its item and styling (see removeFromMap). */
     val _mapDataObjects = kotlinx.coroutines.flow.MutableStateFlow<Set<talnolor.MapDataObject>>(emptySet())
+
+    /** All locations of the objects on the map, as one snapshot per change. */
+    @JvmField
+    val mapDataObjectsFlow: kotlinx.coroutines.flow.Flow<talnolor.MapSnapshot?> = _mapDataObjects.map { objects ->
+        talnolor.MapSnapshot(de.talnolor.maps.data.MapData(locations = objects.flatMap { it.data.locations }))
+    }
+
+    /** The indoor floors of the station nearest the camera and the selected one. */
+    @JvmField
+    val mapDataCollector = talnolor.MapDataCollector()
 
     fun addToMapAsync(connection: de.talnolor.model.Connection) = viewModelScope.async {
         connections.value = connections.value.orEmpty() + connection

@@ -7,6 +7,9 @@ import de.talnolor.maps.data.MapData
 /** The map of a map screen as the app's code drives it; the app's tile [mapView] draws it. */
 class MapComponent(val mapView: MapView) {
 
+    /** Whether the map may show its own indoor plans; off while the app draws a floor layer. */
+    var indoorEnabled = true
+
     /** Takes the locations of [mapData] off the map. */
     fun removeMapData(mapData: MapData) {
         val locations = mapData.locations.map { it.location }

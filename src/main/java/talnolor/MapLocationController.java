@@ -2,6 +2,10 @@ package talnolor;
 
 import android.content.Context;
 
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+
 import de.talnolor.map.viewmodel.MapViewModel;
 import de.talnolor.maps.LocationParams;
 import de.talnolor.maps.component.MapComponent;
@@ -40,13 +44,13 @@ public final class MapLocationController {
      * Registers observers for locations, camera events and zoom, all bound to the owner's
      * lifecycle.
      */
-    public MapLocationController(Context context, MapViewModel viewModel, ObservableData<List<LocationParams>> locationSource, MapComponent mapComponent, LifecycleHost owner) {
+    public MapLocationController(Context context, MapViewModel viewModel, LiveData<List<LocationParams>> locationSource, MapComponent mapComponent, LifecycleOwner owner) {
         this.context = context;
         this.viewModel = viewModel;
         this.mapComponent = mapComponent;
         locationSource.observe(owner, new LocationsObserver(this));
-        EventKt.observeEvent(viewModel.cameraEventSource, owner, MapLocationController.class.getName(), new CameraEventObserver(this));
-        viewModel.zoomSource.observe(owner, new MapControllerObserver(0, this));
+        EventKt.observeEvent(viewModel.getCameraEventSource(), owner, MapLocationController.class.getName(), new ControllerCameraObserver(this));
+        viewModel.getZoomSource().observe(owner, new MapControllerObserver(0, this));
     }
 
     /**
@@ -61,7 +65,7 @@ public final class MapLocationController {
 
         // Reads the current map snapshot once; when it is null, only the given floor locations are
         // returned.
-        MapSnapshot mapSnapshot = (MapSnapshot) FlowConversions.toObservable(new FlowSource(this.viewModel.mapDataObjectsFlow), 0L, 3).getValue();
+        MapSnapshot mapSnapshot = (MapSnapshot) FlowLiveDataConversions.asLiveData(this.viewModel.mapDataObjectsFlow).getValue();
         if (mapSnapshot != null) {
             List<LocationParams> allLocations = mapSnapshot.locationSource.getLocations();
             LocationRef[] mapBounds = null;
@@ -78,7 +82,7 @@ public final class MapLocationController {
 
                 while(iterator.hasNext()) {
                     LocationParams location = iterator.next();
-                    if (GeoUtils.isPointInRect(location.getLocation().geoPoint, cameraBounds)) {
+                    if (GeoUtils.isPointInRect(location.getLocation().getGeoPoint(), cameraBounds)) {
                         visibleLocations.add(location);
                     }
                 }
@@ -93,7 +97,7 @@ public final class MapLocationController {
      * wins a "closer" comparison.
      */
     public final long distanceToCamera(Location2 location) {
-        LocationRef locationRef = location.geoPoint;
+        LocationRef locationRef = location.getGeoPoint();
         CameraEvent camera = this.cameraEvent;
         LocationRef cameraPos = camera != null ? camera.getCenter() : null;
         return locationRef != null && cameraPos != null ? GeoUtils.distance(locationRef, cameraPos) : Long.MAX_VALUE;
@@ -123,11 +127,11 @@ public final class MapLocationController {
                     if (params != null) {
                         Location2 stationLocation = params.getLocation();
                         if (stationLocation != null) {
-                            Location2 mainMast = stationLocation.mainMast;
+                            Location2 mainMast = stationLocation.getMainMast();
                             // Floor data is read from the main mast when there is one, and from
                             // the station itself otherwise.
                             Location2 location = mainMast != null ? mainMast : stationLocation;
-                            FloorInfo floorInfo = location.floorInfo;
+                            FloorInfo floorInfo = location.getFloorInfo();
                             if (floorInfo != null) {
                                 ArrayList allEntries = floorInfo.getAllEntries();
                                 if (allEntries != null) {
@@ -143,16 +147,16 @@ public final class MapLocationController {
                                             // This counts changes of index between neighbouring
                                             // entries, so it matches the number of distinct
                                             // indexes only when equal indexes are adjacent.
-                                            if (entry.index != lastIdx) {
+                                            if (entry.getIndex() != lastIdx) {
                                                 ++uniqueIndexes;
-                                                lastIdx = entry.index;
+                                                lastIdx = entry.getIndex();
                                             }
 
-                                            minGroupForLoc = Math.min(minGroupForLoc, entry.order);
+                                            minGroupForLoc = Math.min(minGroupForLoc, entry.getOrder());
 
                                             // A station whose entries all have index 0 and order 0
                                             // is treated as having no floor data.
-                                            if (entry.index != 0 || entry.order != 0) {
+                                            if (entry.getIndex() != 0 || entry.getOrder() != 0) {
                                                 isOrderedFloors = true;
                                             }
                                         }
@@ -165,7 +169,7 @@ public final class MapLocationController {
 
                                         while(entryIterator.hasNext()) {
                                             FloorEntry floor = (FloorEntry)entryIterator.next();
-                                            if (floor != null && floor.order == minGroupForLoc && floor.active != 0) {
+                                            if (floor != null && floor.getOrder() == minGroupForLoc && floor.getActive() != 0) {
                                                 if (closestLoc == null || this.distanceToCamera(location) < this.distanceToCamera(closestLoc)) {
                                                     closestLoc = location;
                                                     candidateGroup = minGroupForLoc;
@@ -184,7 +188,7 @@ public final class MapLocationController {
                 // stays within 2000 of it; otherwise it is forgotten.
                 if (closestLoc == null && this.lastLocation != null) {
                     if (this.distanceToCamera(this.lastLocation) < 2000L) {
-                        FloorInfo floorInfo = this.lastLocation.floorInfo;
+                        FloorInfo floorInfo = this.lastLocation.getFloorInfo();
                         if (floorInfo != null) {
                             ArrayList allEntries = floorInfo.getAllEntries();
                             if (allEntries != null) {
@@ -194,7 +198,7 @@ public final class MapLocationController {
                                     FloorEntry entry = (FloorEntry)entryIterator.next();
                                     // Unlike the loop above, this one has no null check on
                                     // entries.
-                                    minGroup = Math.min(minGroup, entry.order);
+                                    minGroup = Math.min(minGroup, entry.getOrder());
                                 }
                             }
 
@@ -211,7 +215,7 @@ public final class MapLocationController {
                 if (closestLoc != null) {
                     this.lastLocation = closestLoc;
                     floorsByFloorType = new LinkedList<>();
-                    FloorInfo floorInfo = closestLoc.floorInfo;
+                    FloorInfo floorInfo = closestLoc.getFloorInfo();
                     if (floorInfo != null) {
                         ArrayList allEntries = floorInfo.getAllEntries();
                         if (allEntries != null) {
@@ -221,7 +225,7 @@ public final class MapLocationController {
                                 FloorEntry entry = (FloorEntry)entryIterator.next();
                                 // Only active entries of the chosen group are listed; the list can
                                 // end up empty.
-                                if (entry != null && entry.order == candidateGroup && entry.active != 0) {
+                                if (entry != null && entry.getOrder() == candidateGroup && entry.getActive() != 0) {
                                     floorsByFloorType.add(entry);
                                 }
                             }
