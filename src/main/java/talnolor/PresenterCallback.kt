@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 class PresenterCallback(
-    @JvmField val `$fragment`: FragmentHost,
+    @JvmField val `$fragment`: androidx.fragment.app.Fragment,
     @JvmField val `$presenter`: CityPicker
 ) : CityPicker.Callback {
     override fun onDone() {
