@@ -4,11 +4,17 @@ import android.os.Bundle;
 
 import de.talnolor.utils.JsonParcel;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
+
 /**
  * Reads the request params from the fragment arguments, or returns null when there are no
  * arguments or no parcel.
  */
-public final class RequestParamsProvider implements a54 {
+public final class RequestParamsProvider implements Function0 {
     public final TimePickerFragment fragment;
 
     public RequestParamsProvider(TimePickerFragment timePickerFragment) {
@@ -20,7 +26,7 @@ public final class RequestParamsProvider implements a54 {
         RequestParams requestParams = null;
         Bundle arguments = this.fragment.getArguments();
         if (arguments != null) {
-            b27<RequestParams> serializer = RequestParams.Companion.serializer();
+            KSerializer<RequestParams> serializer = RequestParams.Companion.serializer();
             JsonParcel jsonParcel = BundleUtils.getParcelable(arguments, "ARG_REQUEST_PARAMS", JsonParcel.class);
             if (jsonParcel != null) {
                 JsonParcel.Payload content = jsonParcel.getContent();
@@ -30,9 +36,9 @@ public final class RequestParamsProvider implements a54 {
                     requestParams = (RequestParams) ((JsonParcel.Payload.FromSerializableX) jsonParcel.getContent()).getData();
                 } else if (!(content instanceof JsonParcel.Payload.FromBundle)) {
                     // Any other payload kind throws instead of quietly returning null.
-                    throw new v79();
+                    throw new NoWhenBranchMatchedException();
                 } else if (((JsonParcel.Payload.FromBundle) jsonParcel.getContent()).getJson() != null) {
-                    requestParams = (RequestParams) ry6.d.a((km2) serializer, ((JsonParcel.Payload.FromBundle) jsonParcel.getContent()).getJson());
+                    requestParams = (RequestParams) Json.Default.decodeFromString((DeserializationStrategy<RequestParams>) serializer, ((JsonParcel.Payload.FromBundle) jsonParcel.getContent()).getJson());
                 }
             }
         }

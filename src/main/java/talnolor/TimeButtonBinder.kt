@@ -3,6 +3,7 @@ package talnolor
 import de.talnolor.android.R
 import de.talnolor.ui.view.DateTimeButton
 import de.talnolor.utils.DateTimeFormatter
+import kotlinx.datetime.LocalTime as LocalTimeValue
 
 class TimeButtonBinder(
 
