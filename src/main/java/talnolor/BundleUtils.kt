@@ -3,6 +3,9 @@ package talnolor
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.os.BundleCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Reads typed values from bundles on every API level.
@@ -20,4 +23,11 @@ object BundleUtils {
     @JvmStatic
     fun <T : java.io.Serializable> getSerializable(bundle: Bundle?, key: String, clazz: Class<T>): T? =
         bundle?.let { BundleCompat.getSerializable(it, key, clazz) }
+
+    /**
+     * The value put under [key] with [putStorable], as live data; its value is null when there is
+     * none or it is not a [T].
+     */
+    inline fun <reified T> getLiveData(bundle: Bundle, activity: FragmentActivity, key: String): LiveData<T?> =
+        MutableLiveData(ConnectionArguments.observeConnection(bundle, activity, key).value as? T)
 }

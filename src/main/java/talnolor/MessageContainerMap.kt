@@ -2,6 +2,10 @@ package talnolor
 
 import android.content.Context
 import de.talnolor.android.R
+import de.talnolor.model.Connection
+import de.talnolor.model.TariffGroup
+import de.talnolor.tariff.TariffList
+import de.talnolor.utils.getMessagesForContainer
 import kotlinx.serialization.json.Json
 
 /**
@@ -20,6 +24,24 @@ class MessageContainerMap(context: Context) {
      * The config of the named container, or null for a name the resource does not list.
      */
     fun getContainer(name: String): MessageHolderConfig? = containers[name]
+
+    /**
+     * The tariff a fare screen shows first: the tariff of [connection] when it has one, else the
+     * tariff info boxes [tariffs].
+     */
+    fun getPrimaryTariff(tariffs: TariffList?, connection: Connection?): MessageHolder? =
+        connection?.tariff ?: tariffs
+
+    /** The tariff groups of [connection]'s tariff; none without a connection or tariff. */
+    fun getTariffItems(connection: Connection?): List<TariffGroup> =
+        connection?.tariff?.groups.orEmpty()
+
+    /**
+     * The messages of container [containerId] from [connection]'s tariff and from the tariff info
+     * boxes [tariffs]; none for a null id.
+     */
+    fun getMessages(containerId: String?, connection: Connection?, tariffs: TariffList?): List<MessageItem> =
+        getMessagesForContainer(connection?.tariff, containerId) + getMessagesForContainer(tariffs, containerId)
 
     companion object {
         private val json = Json { ignoreUnknownKeys = true }

@@ -13,3 +13,20 @@ fun <A, B, R> multiMapLiveData(first: LiveData<A>, second: LiveData<B>, combine:
     result.addSource(second) { result.value = combine(first.value, it) }
     return result
 }
+
+/**
+ * A live value made of three others: [combine] runs on the current values of all three (null while
+ * one has none) whenever any of them changes.
+ */
+fun <A, B, C, R> multiMapLiveData(
+    first: LiveData<A>,
+    second: LiveData<B>,
+    third: LiveData<C>,
+    combine: (A?, B?, C?) -> R
+): LiveData<R> {
+    val result = MediatorLiveData<R>()
+    result.addSource(first) { result.value = combine(it, second.value, third.value) }
+    result.addSource(second) { result.value = combine(first.value, it, third.value) }
+    result.addSource(third) { result.value = combine(first.value, second.value, it) }
+    return result
+}

@@ -31,15 +31,15 @@ class FareOverviewViewModel(activity: TalnolorActivity, bundle: Bundle) : Bundle
         liveData {
             // Only connections whose tariff requires a reload are refetched; all others are
             // emitted unchanged.
-            val connectionLeg = connection?.takeIf { it.tariff?.requiresReload == true }
+            val connectionLeg = connection?.takeIf { it.tariff?.isReload == true }
             if (connectionLeg != null) {
                 isLoading.value = true
 
                 // Try refetching the connection
                 val tariff = HciConnectionDataSource(getApplication<Application>())
-                    .fetchConnection(connectionLeg, null, null).getOrNull()?.tariff
+                    .fetchConnectionPage(connectionLeg, null, null).getOrNull()?.tariff
                 connectionLeg.tariff = tariff
-                connectionLeg.hasTariff = tariff != null
+                connectionLeg.isTariffDataUpdated = tariff != null
 
                 isLoading.value = false
             }

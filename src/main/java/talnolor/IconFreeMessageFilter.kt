@@ -1,7 +1,6 @@
 package talnolor
 
 import de.talnolor.model.Connection
-import de.talnolor.tariff.TariffContainer
 import de.talnolor.utils.getMessagesForContainer
 
 class IconFreeMessageFilter(
