@@ -60,4 +60,9 @@ object SignetBuilder {
 /** A line name as a signet: on the line's colour. */
 class SignetSpan(context: Context, builder: SignetBuilder.Builder, extra: Any?) : BackgroundColorSpan(builder.background)
 
-abstract class FragmentPagerBase(fragment: Fragment) : FragmentStateAdapter(fragment)
+abstract class FragmentPagerBase : FragmentStateAdapter {
+    constructor(fragment: Fragment) : super(fragment)
+
+    /** Pages hosted directly by an [activity], e.g. the tabs of the log details. */
+    constructor(activity: androidx.fragment.app.FragmentActivity) : super(activity)
+}

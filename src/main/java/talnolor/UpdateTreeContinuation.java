@@ -1,10 +1,14 @@
 package talnolor;
 
+import de.talnolor.app.debug.LogOverviewAdapter;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Holds local state of updateTree across suspension points.
  */
 @DebugMetadata(c = "de.talnolor.app.debug.LogOverviewAdapter", f = "LogOverviewAdapter.kt", l = 91, m = "updateTree")
-public final class UpdateTreeContinuation extends Continuation2 {
+public final class UpdateTreeContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final LogOverviewAdapter adapter;
@@ -14,7 +18,7 @@ public final class UpdateTreeContinuation extends Continuation2 {
     public int index;
     public int count;
 
-    public UpdateTreeContinuation(LogOverviewAdapter adapter, Continuation2 completion) {
+    public UpdateTreeContinuation(LogOverviewAdapter adapter, ContinuationImpl completion) {
         super(completion);
         this.adapter = adapter;
     }

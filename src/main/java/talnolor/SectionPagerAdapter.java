@@ -12,7 +12,7 @@ public final class SectionPagerAdapter extends FragmentPagerBase {
     }
 
     @Override
-    public androidx.fragment.app.f createFragment(int index) {
+    public androidx.fragment.app.Fragment createFragment(int index) {
         // Any index other than 0 yields the second tab.
         if (index == 0) {
             return new FirstTabFragment();
