@@ -12,62 +12,60 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import de.talnolor.android.R
 import de.talnolor.app.debug.LogDetailsActivity
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import java.io.File
 
 /**
- * The log entry shown by [LogDetailsActivity]: a recording file of the [HciRecorder] in the app's private files,
- * named by the entry's id, split into the request (address and request batch) and the response.
+ * The log entry that a [LogDetailsActivity] shows: a recording of the [HciRecorder] in the app's private
+ * files, named by its id, as the request (address and request batch) and the response.
  */
 class LogDetailsViewModel(application: Application) : AndroidViewModel(application) {
-    private var entry: HciRecorder.Result? = null
     private var entryId: String = ""
+    private var entry: HciRecorder.Result? = null
 
-    private val _requestText = MutableStateFlow("")
-    private val _responseText = MutableStateFlow("")
+    private val _requestText = MutableLiveData("")
+    private val _responseText = MutableLiveData("")
 
-    /** The request of the entry: its address, then the request batch as indented JSON. */
-    val requestText: StateFlow<String> = _requestText.asStateFlow()
+    /** The request of the loaded entry: the address asked, then the request batch as JSON. */
+    val requestText: LiveData<String> = _requestText
 
-    /** The response of the entry as indented JSON. */
-    val responseText: StateFlow<String> = _responseText.asStateFlow()
+    /** The response of the loaded entry as JSON. */
+    val responseText: LiveData<String> = _responseText
 
-    /** Reads the entry [logFileId]; a missing or unreadable file gives empty texts. */
+    /** Reads the entry [logFileId] off the main thread; a missing or unreadable file leaves both texts empty. */
     suspend fun loadLogEntry(logFileId: String) {
         entryId = logFileId
         val loaded = withContext(Dispatchers.IO) {
             val file = File(getApplication<Application>().filesDir, logFileId)
-            if (logFileId.isEmpty() || !file.isFile) return@withContext null
-            runCatching {
-                HciSerializer.json.decodeFromString(HciRecorder.Result.serializer(), file.readText(Charsets.UTF_8))
-            }.getOrNull()
+            if (logFileId.isEmpty() || !file.isFile) {
+                null
+            } else {
+                runCatching {
+                    HciSerializer.json.decodeFromString(HciRecorder.Result.serializer(), file.readText(Charsets.UTF_8))
+                }.getOrNull()
+            }
         }
         entry = loaded
-        _requestText.value = loaded?.let { requestOf(it, prettyJson) }.orEmpty()
-        _responseText.value = loaded?.let { responseOf(it, prettyJson) }.orEmpty()
+        _requestText.value = loaded?.let { requestText(it, prettyJson) }.orEmpty()
+        _responseText.value = loaded?.let { responseText(it, prettyJson) }.orEmpty()
     }
 
     /**
-     * Shares the entry's request and response as text through the system's share sheet; [compact] writes the
-     * JSON on one line each. True, as the menu item is handled.
+     * Shares the loaded entry as text through the system's chooser; [compact] writes each JSON on one line.
+     * Returns true: the menu item is handled.
      */
     fun share(activity: Activity, compact: Boolean): Boolean {
         val json = if (compact) HciSerializer.json else prettyJson
-        val text = entry?.let { "${requestOf(it, json)}\n\n${responseOf(it, json)}" }.orEmpty()
+        val text = entry?.let { requestText(it, json) + "\n\n" + responseText(it, json) }.orEmpty()
         val send = Intent(Intent.ACTION_SEND)
             .setType("text/plain")
             .putExtra(Intent.EXTRA_SUBJECT, entryId)
@@ -76,12 +74,12 @@ class LogDetailsViewModel(application: Application) : AndroidViewModel(applicati
         return true
     }
 
-    private fun requestOf(result: HciRecorder.Result, json: Json): String = buildString {
+    private fun requestText(result: HciRecorder.Result, json: Json): String = buildString {
         result.url?.let { appendLine(it) }
         result.request?.let { append(json.encodeToString(RequestBatch.serializer(), it)) }
     }
 
-    private fun responseOf(result: HciRecorder.Result, json: Json): String =
+    private fun responseText(result: HciRecorder.Result, json: Json): String =
         result.response?.let { json.encodeToString(ApiResponse.serializer(), it) }.orEmpty()
 
     private companion object {
@@ -89,17 +87,17 @@ class LogDetailsViewModel(application: Application) : AndroidViewModel(applicati
     }
 }
 
-/** Finds the tab bar of a [LogDetailsActivity]. */
+/** Looks up the tab bar of a [LogDetailsActivity]. */
 class LogDetailsTabLayoutInitializer(private val activity: LogDetailsActivity) : () -> TabLayout {
     override fun invoke(): TabLayout = activity.findViewById(R.id.tabs_log_details)
 }
 
-/** Finds the pager of a [LogDetailsActivity]. */
+/** Looks up the pager of a [LogDetailsActivity]. */
 class LogDetailsViewPagerInitializer(private val activity: LogDetailsActivity) : () -> ViewPager2 {
     override fun invoke(): ViewPager2 = activity.findViewById(R.id.pager_log_details_view)
 }
 
-/** Names the two tabs of the log details: the request, then the response. */
+/** Titles the two log tabs: the request, then the response. */
 class LogTabConfigurationStrategy : TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         tab.setText(if (position == 0) R.string.haf_log_request_title else R.string.haf_log_response_title)
@@ -108,32 +106,27 @@ class LogTabConfigurationStrategy : TabLayoutMediator.TabConfigurationStrategy {
 
 /** A tab of the log details: one text of the activity's [LogDetailsViewModel], scrollable and selectable. */
 abstract class LogTextTabFragment : Fragment() {
-    protected val viewModel: LogDetailsViewModel by activityViewModels()
+    private val viewModel: LogDetailsViewModel by activityViewModels()
 
-    protected abstract fun text(model: LogDetailsViewModel): StateFlow<String>
+    protected abstract fun text(model: LogDetailsViewModel): LiveData<String>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val padding = (16 * context.resources.displayMetrics.density).toInt()
-        val textView = TextView(context).apply {
-            setTextIsSelectable(true)
-            setPadding(padding, padding, padding, padding)
-        }
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                text(viewModel).collect { textView.text = it }
-            }
-        }
+        val textView = TextView(context)
+        textView.setTextIsSelectable(true)
+        textView.setPadding(padding, padding, padding, padding)
+        text(viewModel).observe(viewLifecycleOwner) { textView.text = it }
         return ScrollView(context).apply { addView(textView) }
     }
 }
 
 /** The request tab of the log details. */
 class FirstTabFragment : LogTextTabFragment() {
-    override fun text(model: LogDetailsViewModel) = model.requestText
+    override fun text(model: LogDetailsViewModel): LiveData<String> = model.requestText
 }
 
 /** The response tab of the log details. */
 class SecondTabFragment : LogTextTabFragment() {
-    override fun text(model: LogDetailsViewModel) = model.responseText
+    override fun text(model: LogDetailsViewModel): LiveData<String> = model.responseText
 }

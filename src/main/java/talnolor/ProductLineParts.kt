@@ -63,6 +63,6 @@ class SignetSpan(context: Context, builder: SignetBuilder.Builder, extra: Any?) 
 abstract class FragmentPagerBase : FragmentStateAdapter {
     constructor(fragment: Fragment) : super(fragment)
 
-    /** Pages hosted directly by [activity]. */
+    /** Pages hosted directly by an [activity], e.g. the tabs of the log details. */
     constructor(activity: androidx.fragment.app.FragmentActivity) : super(activity)
 }
