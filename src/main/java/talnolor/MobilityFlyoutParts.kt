@@ -126,8 +126,8 @@ class ExternalLinkClickListener(private val action: ExternalLinkHandler.LinkActi
 /** A location the server knows: it has a name and an id or coordinates. */
 val Location2.valid: Boolean get() = buildKey() != null
 
-/** The live map's state on a map screen: whether its filter can be used. */
-data class LiveMapState(val filterAvailable: Boolean = false)
+/** The live map's state on a map screen: whether its filter can be used and whether the live map is on. */
+data class LiveMapState(val filterAvailable: Boolean = false, @JvmField val active: Boolean = false)
 
 /** The reachability of a location on the map; without a reachability layer it reports that none loaded. */
 class FilterFlyout {

@@ -89,6 +89,12 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
     fun getMapConfiguration(): MapConfiguration? =
         arguments?.getString(MapScreenFragment.ARG_CONFIG_KEY)?.let { MapConfigLoader.mapConfigCache[it] }
 
+    /** Zooms the map to the area of this screen's map configuration; does nothing without one. */
+    fun zoomToCurrentBounds() {
+        val area = getMapConfiguration()?.boundingBox ?: return
+        zoomToBuilder(ZoomPositionBuilder().setBoundsValue(area.lowerLeft, area.upperRight))
+    }
+
     /** The map configuration of this view model's map screen, see [getMapConfiguration]. */
     val configuration: MapConfiguration?
         get() = getMapConfiguration()

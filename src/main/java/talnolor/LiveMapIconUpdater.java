@@ -3,7 +3,7 @@ package talnolor;
 import de.talnolor.android.R;
 import de.talnolor.maps.view.DefaultMapContent;
 
-public final class LiveMapIconUpdater implements Observer2 {
+public final class LiveMapIconUpdater implements androidx.lifecycle.Observer<Object> {
     public final DefaultMapContent mapContent;
 
     public LiveMapIconUpdater(DefaultMapContent defaultMapContent) {

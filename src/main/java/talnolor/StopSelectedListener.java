@@ -1,6 +1,6 @@
 package talnolor;
 
-import de.talnolor.model.Location;
+import de.talnolor.model.Location2;
 
 public final class StopSelectedListener implements LocationPickListener {
 
@@ -11,7 +11,7 @@ public final class StopSelectedListener implements LocationPickListener {
     }
 
     @Override
-    public final void onLocationPicked(int i, Location location) {
+    public final void onLocationPicked(int i, Location2 location) {
         this.fragment.applyStartLocation(location);
     }
 }

@@ -1,0 +1,26 @@
+package talnolor
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import de.talnolor.model.Location2
+
+/**
+ * State of the map screen's location input: whether the input is active and the start location
+ * taken from a pick.
+ */
+class MapInputViewModel : ViewModel() {
+    private val _active = MutableLiveData(false)
+    val active: LiveData<Boolean> get() = _active
+
+    private val _startLocation = MutableLiveData<Location2?>()
+    val startLocation: LiveData<Location2?> get() = _startLocation
+
+    fun setActive(active: Boolean) {
+        _active.postValue(active)
+    }
+
+    fun setStartLocation(location: Location2?) {
+        _startLocation.postValue(location)
+    }
+}
