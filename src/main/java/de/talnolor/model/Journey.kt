@@ -28,6 +28,10 @@ data class Journey(
     val styledLine: StyledLine
         get() = StyledLine(isFallbackNeeded = true)
 
+    /** Whether the journey's run can be shown: it has stops or a handle to load them with. */
+    val canShow: Boolean
+        get() = stops.isNotEmpty() || handle != null
+
     companion object {
         /** A journey without name and stops. */
         @JvmStatic
