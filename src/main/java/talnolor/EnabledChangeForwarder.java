@@ -13,6 +13,6 @@ public final class EnabledChangeForwarder implements ReachabilityOverlay.ResultC
     @Override
     public final void onResult(boolean success) {
         // The result flag is passed unchanged as the loading value.
-        this.target.setLoading(success);
+        this.target.setBusy(success);
     }
 }
