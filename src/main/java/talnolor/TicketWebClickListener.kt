@@ -2,7 +2,7 @@ package talnolor
 
 import android.os.Bundle
 import android.view.View
-import de.talnolor.ticketing.web.TicketingWebKt
+import de.talnolor.ticketing.web.buildTicketingUrl
 
 class TicketWebClickListener(
     val fragment: TicketFragment, val url: String?
@@ -13,11 +13,11 @@ class TicketWebClickListener(
      * creation.
      */
     override fun onClick(v: View) {
-        val webTicketeingURL: String = TicketingWebKt.buildTicketingUrl(fragment.requireContext(), url)
+        val webTicketeingURL: String = buildTicketingUrl(fragment.requireContext(), url!!)
         val bundle = Bundle()
         // The web screen reads its URL from this argument key.
         bundle.putString("de.talnolor.framework.WebViewScreen.URL", webTicketeingURL)
-        ScreenNavigation.from(fragment).push(BaseScreen().apply {
+        FragmentUtils.getNavigation(fragment).push(BaseScreen().apply {
             this.arguments = bundle
         }, 7)
     }
