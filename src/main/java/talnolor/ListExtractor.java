@@ -1,6 +1,7 @@
 package talnolor;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class ListExtractor implements Function1 {
     public ListExtractor() {
