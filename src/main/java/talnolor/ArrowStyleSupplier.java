@@ -1,11 +1,13 @@
 package talnolor;
 
 import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable callback that draws the more-menu arrow at a fixed position.
  */
-public final class ArrowStyleSupplier implements Callback2 {
+public final class ArrowStyleSupplier implements Function2 {
     public final MoreMenuScreen screen;
     public final float x;
     public final float y;
@@ -19,7 +21,7 @@ public final class ArrowStyleSupplier implements Callback2 {
         this.y = y;
     }
 
-    @Override // talnolor.Callback2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
@@ -28,6 +30,6 @@ public final class ArrowStyleSupplier implements Callback2 {
         float f = this.x;
         float f2 = this.y;
         this.screen.drawArrow(f, f2, composer, a);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
