@@ -1,6 +1,9 @@
 package talnolor;
 
 import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import de.talnolor.model.ConnectionGroup;
 import de.talnolor.utils.RealtimeFormatter;
 
