@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
+import de.talnolor.utils.StationTableOptionDescriptionProvider
 import kotlin.math.abs
 
 /**
@@ -60,4 +61,10 @@ class OptionDescriptionView(context: Context, attrs: AttributeSet?) : LinearLayo
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean = swipes.onTouchEvent(event) || super.onTouchEvent(event)
+
+    companion object {
+        /** How many options [provider] finds set on its request; 0 means the request has none. */
+        @JvmStatic
+        fun getOptionCount(provider: StationTableOptionDescriptionProvider): Int = provider.activeOptions.size
+    }
 }

@@ -2,6 +2,7 @@ package talnolor;
 
 import de.talnolor.ui.view.OptionDescriptionView;
 import de.talnolor.utils.StationTableOptionDescriptionProvider;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Tells whether a station table request has no options set.
