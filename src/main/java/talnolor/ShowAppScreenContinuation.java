@@ -1,5 +1,9 @@
 package talnolor;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 @DebugMetadata(c = "de.talnolor.android.utils.spf.LinkUtilsKt", f = "LinkUtils.kt", l = {62}, m = "showAppScreen")
 public final  class ShowAppScreenContinuation extends ContinuationImpl {
     public MapContextHolder controller;
