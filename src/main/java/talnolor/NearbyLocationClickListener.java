@@ -5,7 +5,7 @@ import android.view.View;
 
 import de.talnolor.data.history.SmartLocation;
 import de.talnolor.model.Location2;
-import de.talnolor.utils.ParcelUtilsKt;
+import de.talnolor.utils.BundleLocationsKt;
 
 public final class NearbyLocationClickListener implements View.OnClickListener {
     public final NearbyLocationsAdapter.ItemHolder holder;
@@ -24,9 +24,9 @@ public final class NearbyLocationClickListener implements View.OnClickListener {
         if (resultHandler != null) {
             NearbyLocationsScreen screen = (NearbyLocationsScreen) resultHandler.screen;
             Bundle bundle = new Bundle();
-            ParcelUtilsKt.putLocation(bundle, "NearbyLocationsScreen.RESULT_LOCATION", location);
+            BundleLocationsKt.putLocation(bundle, "NearbyLocationsScreen.RESULT_LOCATION", location);
             // A missing request key falls back to an empty string.
-            screen.requireActivity().x().i0(bundle, screen.requireArguments().getString("ARG_REQUEST_KEY", ""));
+            screen.requireActivity().getSupportFragmentManager().setFragmentResult(screen.requireArguments().getString("ARG_REQUEST_KEY", ""), bundle);
         }
     }
 }

@@ -1,11 +1,13 @@
 package talnolor;
 
 import io.ktor.client.request.HttpRequestBuilder;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Holds the state of the suspended defaultHeaders call between resumptions.
  */
-@ContinuationMetadata(c = "de.talnolor.spf.service.SpfService", f = "SpfService.kt", l = {354}, m = "defaultHeaders")
+@DebugMetadata(c = "de.talnolor.spf.service.SpfService", f = "SpfService.kt", l = {354}, m = "defaultHeaders")
 public final class DefaultHeadersContinuation extends ContinuationImpl {
     public SpfService L$0;
     public HttpRequestBuilder L$1;
