@@ -17,11 +17,11 @@ class HttpClientConfigurer(
 
       install(HttpCache, CacheConfigAction(1))
 
-      install(ContentNegotiation, NegotiationConfigAction(2))
+      install(ContentNegotiation, ContentNegotiationSetup(2))
 
       // A user agent and a request observer are installed only when settings provide them.
       owner.settings.userAgent?.let { ua ->
-        install(UserAgent, UserAgentInstaller(ua))
+        install(UserAgent, UserAgentInstaller2(ua))
       }
 
       owner.settings.requestObserver?.let { rl: DefaultRequestObserver ->
