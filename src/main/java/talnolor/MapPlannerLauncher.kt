@@ -38,6 +38,11 @@ interface MapPlannerLauncher {
             positioningMode = mode
         }
 
+        /** A builder without a map request whose device position fills the end given by [positioningMode]. */
+        constructor(positioningMode: Int) : this(null) {
+            this.positioningMode = positioningMode
+        }
+
         /**
          * The planner's screen: the request form, which starts with [params] when given and starts
          * its search at once when the configuration shows the overview (the map planner,
