@@ -1,6 +1,7 @@
 package talnolor
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 /**
  * A push channel of the user as the app keeps it: where messages go ([type], [address]), whether
@@ -13,10 +14,14 @@ data class ChannelEntry(
     val address: String,
     val active: Boolean,
     val type: Type,
-    val subscrTypes: List<SubscrType>,
+    var subscrTypes: List<SubscrType>,
     val description: String?,
-    val options: List<Option>,
+    var options: List<Option>,
 ) {
+    /** The language the channel's messages are written in, as the app sets it before an update; not sent or stored. */
+    @Transient
+    var language: String? = null
+
     /** Where the channel delivers its messages. */
     enum class Type {
         UNDEF,

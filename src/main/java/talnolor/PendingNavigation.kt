@@ -13,9 +13,9 @@ internal class PendingNavigation(
         // With the navigator, push permission is requested first and the launcher's result
         // continues the flow. Otherwise navigation starts at once.
         if (useNavigator) {
-            PushManager.requestPushPermission(fragment.requireContext(), fragment, fragment.navigatePushResultLauncher)
+            PushManager.runIfUserHasAgreed(fragment.requireContext(), fragment, fragment.navigatePushResultLauncher)
         } else {
-            fragment.startNavigation(location, navigationCallback)
+            fragment.startNavigation(location, navigationCallback ?: return)
         }
     }
 }

@@ -1,12 +1,15 @@
 package talnolor;
 
 import android.content.Context;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Continuation state for the suspending createUser call.
  */
 @DebugMetadata(c = "de.talnolor.net.TalnolorSubscriptionRequest", f = "TalnolorSubscriptionRequest.kt", l = {228, 229, 230}, m = "createUser")
-public final class CreateUserContinuation extends Continuation2 {
+public final class CreateUserContinuation extends ContinuationImpl {
     public Context savedContext;
     public boolean savedFlag;
     public int label;
@@ -22,6 +25,6 @@ public final class CreateUserContinuation extends Continuation2 {
         // Setting the sign bit marks the call as resumed so the suspend function reuses this
         // state.
         this.label |= Integer.MIN_VALUE;
-        return PushManager.createUser(null, false, this);
+        return PushManager.INSTANCE.createUser(null, false, this);
     }
 }

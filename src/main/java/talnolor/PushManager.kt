@@ -11,9 +11,11 @@ import androidx.lifecycle.lifecycleScope
 import de.talnolor.app.MainConfig
 import de.talnolor.common.R
 import de.talnolor.data.Abo
-import de.talnolor.data.NotificationSettings
+import de.talnolor.data.AboSettings as NotificationSettings
 import de.talnolor.notification.registration.PushRegistrationHandler
-import talnolor.ChannelEntry.Attribute
+import talnolor.ChannelEntry.Option as Attribute
+import talnolor.HciServiceFactory.createConfiguration
+import talnolor.HciServiceFactory.createSubscriptionService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,7 +36,7 @@ object PushManager {
         val baimCtxRecon = notificationSettings?.baimCtxRecon ?: return
         try {
             val baimEnabled = BaimService(createConfiguration(context)).isEnabled(baimCtxRecon)
-            notificationSettings.baimEnabled = baimEnabled
+            notificationSettings.setBaimEnabled(baimEnabled)
         } catch (e: Exception) {
             // Every failure from the service is reported as the parse error -2, and the original
             // exception is not kept as the cause.
@@ -85,21 +87,21 @@ object PushManager {
         }
     }
 
-    fun getEnabledPushTypes(): ArrayList<ChannelEntry.Type> {
+    fun getEnabledPushTypes(): ArrayList<ChannelEntry.SubscrType> {
         val config = MainConfig.instance
-        return ArrayList<ChannelEntry.Type>().apply {
+        return ArrayList<ChannelEntry.SubscrType>().apply {
             // Feature flags 1, 2, 4 and 16 decide which types are included, while line push is
             // controlled by a boolean setting instead. The list keeps this order.
             if (config.hasPushFeature(1))
-                add(ChannelEntry.Type.DETAILS_CONNECTION)
+                add(ChannelEntry.SubscrType.DETAILS_CONNECTION)
             if (config.hasPushFeature(2))
-                add(ChannelEntry.Type.DETAILS_INTERVAL)
+                add(ChannelEntry.SubscrType.DETAILS_INTERVAL)
             if (config.hasPushFeature(4))
-                add(ChannelEntry.Type.DETAILS_JOURNEY)
+                add(ChannelEntry.SubscrType.DETAILS_JOURNEY)
             if (config.getBoolean("ENABLE_LINE_PUSH", false))
-                add(ChannelEntry.Type.STATISTICS_LINE)
+                add(ChannelEntry.SubscrType.STATISTICS_LINE)
             if (config.hasPushFeature(16))
-                add(ChannelEntry.Type.FEED_RSS)
+                add(ChannelEntry.SubscrType.FEED_RSS)
         }
     }
 
@@ -159,11 +161,11 @@ object PushManager {
         checkNotBlocked(context, "updateChannel called without user agreement.")
         ensureRegistered(context, forceRegistration, context.getString(R.string.haf_error_push_reg_postponed))
         // Whatever types the caller set are replaced by the types this configuration enables.
-        channel.types = getEnabledPushTypes()
+        channel.subscrTypes = getEnabledPushTypes()
         // Any CUSTOMER_TYPE attribute already on the channel is removed and replaced by the
         // configured one. If customerType is null, the channel is left with no CUSTOMER_TYPE
         // attribute at all.
-        channel.attributes = channel.attributes.toMutableList().apply {
+        channel.options = channel.options.toMutableList().apply {
             find { it.key == Attribute.Key.CUSTOMER_TYPE }
                 ?.let { remove(it) }
             customerType
@@ -191,13 +193,13 @@ object PushManager {
         checkNotBlocked(context, "addRSSFeed called without user agreement. Please use runIfUserHasAgreed instead.")
         // Registration is attempted only when it is missing, then checked again. If it is still
         // missing, the call fails with -3 before any user id is read.
-        PushRegistrationHandler.getInstance().apply {
+        PushRegistrationHandler.instance.apply {
             if (!isRegisteredOnServer(context))
                 updateServerRegistration(context, forceRegistration)
             if (!isRegisteredOnServer(context))
                 throw PushException(-3, context.getString(R.string.haf_error_push_reg_title))
         }
-        val userId = PushRegistrationHandler.getInstance().getUserId(context)
+        val userId = PushRegistrationHandler.instance.getUserId(context)
         runWithRetry(context, RssFeedRequestAction(context, userId, feedUrl))
     }
 
@@ -252,7 +254,7 @@ object PushManager {
                 -9 -> {
                     // The registration refresh runs first, and then onRetry, so the action can
                     // rebuild its request before the next execute.
-                    PushRegistrationHandler.getInstance().updateServerRegistration(context, false)
+                    PushRegistrationHandler.instance.updateServerRegistration(context, false)
                     action.onRetry()
                     runWithRetry(context, action)
                 }
@@ -339,7 +341,7 @@ object PushManager {
         if (channelIds.isEmpty())
             return
 
-        val userId = PushRegistrationHandler.getInstance().getUserId(context)
+        val userId = PushRegistrationHandler.instance.getUserId(context)
         removeSubscriptions(context, userId, channelIds)
     }
 
@@ -347,12 +349,12 @@ object PushManager {
         ensureSetUp(Int.MAX_VALUE, context)
         checkNotBlocked(context, context.resources.getString(R.string.haf_error_push_not_set_up))
         ensureRegistered(context, message = "unsubscribe called when registration on server is not allowed.")
-        createSubscriptionService(context).deleteSubscriptions(userId, unsubscribeUuids)
+        createSubscriptionService(context).deleteSubscriptions(userId, unsubscribeUuids.orEmpty().filterNotNull())
     }
 
     suspend fun unsubscribeCurrentUser(context: Context) {
         // The user id is read before the set-up, agreement and registration checks.
-        val userId = PushRegistrationHandler.getInstance().getUserId(context)
+        val userId = PushRegistrationHandler.instance.getUserId(context)
         ensureSetUp(Int.MAX_VALUE, context)
         checkNotBlocked(context, context.resources.getString(R.string.haf_error_push_not_set_up))
         ensureRegistered(context, message = "unsubscribe called when registration on server is not allowed.")

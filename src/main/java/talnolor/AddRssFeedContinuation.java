@@ -1,6 +1,8 @@
 package talnolor;
 
 import android.content.Context;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "de.talnolor.net.TalnolorSubscriptionRequest", f = "TalnolorSubscriptionRequest.kt", l = {450, 451, 459}, m = "addRSSFeed")
 public final class AddRssFeedContinuation extends ContinuationImpl {
@@ -17,13 +19,13 @@ public final class AddRssFeedContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws RequestException {
+    public final Object invokeSuspend(Object result) throws PushException {
         this.result = result;
         // Setting the sign bit of the label marks this continuation as resumed, so addRssFeed
         // continues from its saved state instead of starting again.
         this.label |= Integer.MIN_VALUE;
         // Null and false are placeholders; the real arguments come from the fields saved in this
         // continuation.
-        return this.request.addRssFeed(null, this, null, false);
+        return this.request.addRssFeed(null, null, false, this);
     }
 }
