@@ -39,7 +39,7 @@ import de.talnolor.app.menu.actions.SimpleMenuAction
 import de.talnolor.data.ConnectionPushAbo
 import de.talnolor.data.PushAbo
 import de.talnolor.data.history.History
-import de.talnolor.data.push.PushRepository
+import de.talnolor.data.push.PushQueries
 import de.talnolor.data.rss.RssRepository
 import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.maps.component.ZoomPositionBuilder
@@ -451,7 +451,7 @@ class ConnectionDetailsFragment : BaseFragment() {
                 options.add(PushOption(context.getString(R.string.haf_pushdialog_set_connection_alert)) { subscribeConnection(null) })
             } else if (connection != null) {
                 options.add(PushOption(context.getString(R.string.haf_pushdialog_delete_connection_alert)) {
-                    lifecycleScope.launch { PushRepository.query { deleteSubscription(connection) } }
+                    lifecycleScope.launch { PushQueries.query { deleteSubscription(connection) } }
                 })
             }
             if (!config.getBoolean("PUSH_HIDE_SINGLE_PUSH_OPTIONS", false)) {
@@ -466,7 +466,7 @@ class ConnectionDetailsFragment : BaseFragment() {
         // The message count is queried only for an existing subscription. This suspends the caller
         // until the repository answers.
         if (subscription != null && connectionPushEnabled) {
-            val messages = PushRepository.query { getMessages(subscription) }
+            val messages = PushQueries.query { getMessages(subscription) }
             val title = context.getString(R.string.haf_pushdialog_show_messages) + " [" + messages.size + "]"
             options.add(PushOption(title) { subscribeConnection(subscription.id) })
         }
@@ -498,7 +498,7 @@ class ConnectionDetailsFragment : BaseFragment() {
             return false
         }
         val context = context ?: return false
-        val pushActive = PushRepository.query { hasSubscription(connection) }
+        val pushActive = PushQueries.query { hasSubscription(connection) }
         val reminders = ReminderManager.getInstance(context)
         return synchronized(reminders) {
             val hasReminder = reminders.store.contains(connection)
@@ -741,7 +741,7 @@ class ConnectionDetailsFragment : BaseFragment() {
 
     fun showConnectionPushDialog(connection: Connection) {
         lifecycleScope.launch {
-            val options = buildPushOptions(PushRepository.query { getSubscription(connection) })
+            val options = buildPushOptions(PushQueries.query { getSubscription(connection) })
             AlertDialog.Builder(requireContext())
                 .setItems(options.map { it.title }.toTypedArray()) { _, which -> options[which].action.run() }
                 .show()
@@ -1279,7 +1279,7 @@ class ConnectionDetailsFragment : BaseFragment() {
                 return
             }
             lifecycleScope.launch {
-                val options = buildPushOptions(currentConnection()?.let { PushRepository.query { getSubscription(it) } })
+                val options = buildPushOptions(currentConnection()?.let { PushQueries.query { getSubscription(it) } })
                 AlertDialog.Builder(requireContext())
                     .setItems(options.map { it.title }.toTypedArray()) { _, which -> options[which].action.run() }
                     .show()

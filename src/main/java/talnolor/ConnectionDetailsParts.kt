@@ -157,7 +157,7 @@ class ConnectionViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     fun loadSubscriptionState(connection: Connection) {
-        viewModelScope.launch { subscriptionState.value = de.talnolor.data.push.PushRepository.query { hasSubscription(connection) } }
+        viewModelScope.launch { subscriptionState.value = de.talnolor.data.push.PushQueries.query { hasSubscription(connection) } }
     }
 
     /** Checks in for the trip through the check-in SDK, or out if checked in; without the SDK nothing happens. */

@@ -1,13 +1,13 @@
 package talnolor
 
-import de.talnolor.data.push.PushRepository
+import de.talnolor.data.push.PushQueries
 
 class PushPauseDataLoader(
     private val pushId: String,
     private val viewModel: PushPauseViewModel
 ) {
     suspend fun load() {
-        PushRepository.runOnRepository {
+        PushQueries.runOnRepository {
             // If no subscription matches pushId, nothing is posted and pauseInfo is left
             // unchanged.
             getSubscription(pushId)?.let { item ->

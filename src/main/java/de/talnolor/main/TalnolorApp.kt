@@ -32,7 +32,7 @@ import talnolor.IntentHandlerHost
 import talnolor.MapContextHolder
 import de.talnolor.data.Abo
 import de.talnolor.data.ConnectionPushAbo
-import de.talnolor.data.push.PushRepository
+import de.talnolor.data.push.PushQueries
 import talnolor.PushAboController
 import talnolor.PushAboHandler
 
@@ -125,7 +125,7 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker, IntentHandlerHos
             ACTION_DEPARTURE_QR -> qrDepartures.requestScan()
             // a trip alert's alternatives (the notification's action); an unknown alert opens the push center
             "de.talnolor.notification.NotificationAction.SHOW_ALTERNATIVES" -> lifecycleScope.launch {
-                val abo = PushRepository.query { intent.getStringExtra(Abo.INTENT_EXTRA_SID)?.let { getAbo(it.removePrefix("+")) } } as? ConnectionPushAbo
+                val abo = PushQueries.query { intent.getStringExtra(Abo.INTENT_EXTRA_SID)?.let { getAbo(it.removePrefix("+")) } } as? ConnectionPushAbo
                 abo?.let { PushAboController(this@TalnolorApp, it).search(PushAboHandler(it).AlternativesLoadListener(this@TalnolorApp, screenNavigation)) } ?: showTag("push")
             }
             "de.talnolor.android.action.SHOW_NAVIGATION" -> screenNavigation.show(talnolor.NavigationMapScreen.create(), 7)

@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.res.Configuration
 import de.talnolor.app.LocaleUtils
 import de.talnolor.app.MainConfig
+import de.talnolor.data.push.PushDatabase
+import de.talnolor.data.push.PushRepository
 import de.talnolor.tracking.Webbug
 
 /**
@@ -16,6 +18,7 @@ class TalnolorApplication : Application() {
         super.onCreate()
         setTheme(applicationInfo.theme)
         MainConfig.instance = MainConfig(this)
+        PushRepository.instance = PushRepository(PushDatabase.getDatabase(this).getDao())
         LocaleUtils.initSystemLanguages(resources.configuration)
         Webbug.tryEnableTracking(this)
     }

@@ -15,8 +15,8 @@ import kotlinx.coroutines.withContext
 import talnolor.HciServiceFactory
 
 /** The details' alert queries on the push store. */
-object PushRepository {
-    suspend fun <T> query(block: suspend PushRepository.() -> T): T = withContext(Dispatchers.IO) { block() }
+object PushQueries {
+    suspend fun <T> query(block: suspend PushQueries.() -> T): T = withContext(Dispatchers.IO) { block() }
 
     /** A one-off alert of this trip, or a repeating one of it on the trip's weekday ("__1____"). */
     fun hasSubscription(connection: Connection): Boolean = getSubscription(connection) != null
@@ -28,7 +28,7 @@ object PushRepository {
     }
 
     /** Runs [block] on the push store, off the main thread, as [query] does. */
-    suspend fun <T> runOnRepository(block: suspend PushRepository.() -> T): T = query(block)
+    suspend fun <T> runOnRepository(block: suspend PushQueries.() -> T): T = query(block)
 
     /** The stored subscription with the server id [id]. */
     fun getSubscription(id: String): PushAbo? = getAbo(id)

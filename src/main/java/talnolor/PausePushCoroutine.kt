@@ -3,6 +3,7 @@ package talnolor
 import de.talnolor.android.R
 import de.talnolor.notification.registration.PushRegistrationHandler
 import de.talnolor.utils.Text
+import talnolor.PushException as PushErrorException
 
 import java.util.concurrent.CancellationException
 
@@ -25,7 +26,7 @@ class PausePushCoroutine(
         return try {
             val app = this.manager.app
             // The user id is fetched for the manager's app and passed straight to setPushPause.
-            PushRegistrationHandler.getInstance().getUserId(this.manager.app)
+            PushRegistrationHandler.instance.getUserId(this.manager.app)
                 .let { PushManager.setPushPause(
                     app,
                     it,

@@ -4,6 +4,7 @@ import de.talnolor.android.R
 import de.talnolor.data.push.PushRepository
 import de.talnolor.notification.registration.PushRegistrationHandler
 import de.talnolor.utils.Text
+import kotlinx.datetime.Instant
 
 class PushPauseEndJob(
     private val pushId: String,
@@ -20,13 +21,13 @@ class PushPauseEndJob(
 
         // A pause limit is requested only when pausing is enabled. Otherwise it stays null and the
         // stored pause end is cleared.
-        val pauseLimit: TimeStamp? = if (pauseEnabled) {
+        val pauseLimit: Instant? = if (pauseEnabled) {
             // The abo request takes a list of ids; here it holds only this push.
             val pushIds2: MutableList<String> = ArrayList()
             pushIds2.add(id)
             val abos = PushAboRequests.requestPushAbos(
                 pushPauseManager.application,
-                PushRegistrationHandler.getInstance().getUserId(pushPauseManager.application),
+                PushRegistrationHandler.instance.getUserId(pushPauseManager.application),
                 pushIds2
             ).pushAbos
             // An empty response or a missing pause limit fails the job before the repository is
@@ -39,7 +40,7 @@ class PushPauseEndJob(
         } else null
 
         // Store the pause end of the push, or clear it if there is none.
-        repository.updatePauseEnd(id, pauseLimit?.millis())
+        repository.updatePauseEnd(id, pauseLimit?.toEpochMilliseconds())
         return PushPauseManager.Result.Empty
     }
 }

@@ -12,14 +12,14 @@ import talnolor.TalnolorRequestParams
 import talnolor.JourneyFilter
 import talnolor.PushDao
 import talnolor.PushJourneyFilter
-import talnolor.QueryFactory
 import talnolor.RequestType3
-import talnolor.TripSearchOptionsLoader
-import talnolor.WeekdayUtils
-import talnolor.addFilters
+import talnolor.HciServiceFactory as TripSearchOptionsLoader
+import talnolor.JourneyFilterMapper
+import talnolor.Weekdays
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
+import kotlinx.datetime.Instant
 
 class PushRepository(private val dao: PushDao) {
 
@@ -56,15 +56,15 @@ class PushRepository(private val dao: PushDao) {
         for (message in messages) {
             // Cheap field checks first; only a message matching start, target, via, period and
             // request date reaches the costlier filter comparison.
-            if (message.startLocation != params.startLocation ||
+            if (message.start != params.start ||
                 message.targetLocation != params.targetLocation ||
                 message.viaLocations != params.viaLocations ||
                 message.period != params.period ||
-                message.requestTime?.date != params.requestTime?.date
+                message.dateTime?.date != params.dateTime?.date
             ) {
                 continue
             }
-            val request = QueryFactory.create(params)
+            val request = params
             val options = TripSearchOptionsLoader.loadTripSearchOptions(context, request)
             // Compared as sets, so filter order and duplicates do not matter.
             val messageEvents = buildEventSet(message, options)
@@ -122,6 +122,24 @@ class PushRepository(private val dao: PushDao) {
         }
     }
 
+    /** Whether a subscription with the id [id] is stored. */
+    fun exists(id: String): Boolean = dao.getConnection(id) != null
+
+    /**
+     * Stores [pauseEnd] (epoch milliseconds) as the end of the pause of the stored subscription
+     * [id]; null clears it. Nothing happens when no such subscription is stored.
+     */
+    suspend fun updatePauseEnd(id: String, pauseEnd: Long?) {
+        mutex.lock()
+        try {
+            val abo = dao.getConnection(id) ?: return
+            abo.pauseLimit = pauseEnd?.let { Instant.fromEpochMilliseconds(it) }
+            dao.updateAbo(abo)
+        } finally {
+            mutex.unlock(null)
+        }
+    }
+
     companion object {
         // Volatile so that instance writes are visible to other threads
         @Volatile
@@ -129,7 +147,7 @@ class PushRepository(private val dao: PushDao) {
 
         // One character per weekday, "1" marks the weekday of the departure
         private fun Connection.toWeekdayPattern(): String {
-            val dayOfWeek = WeekdayUtils.getWeekdayIndex(this.departureDate)
+            val dayOfWeek = Weekdays.indexOf(this.departureDate)
             // Index 2 gives "__1____"; an index outside 0 to 6 yields all underscores.
             return buildString(7) {
                 for (i in 0..6) {
@@ -146,12 +164,12 @@ class PushRepository(private val dao: PushDao) {
             // Stored filters are used only for interval-push params that have some; otherwise they
             // are rebuilt from the request and options.
             if (params.requestType != RequestType3.INTERVAL_PUSH || params.pushJourneyFilters.isEmpty()) {
-                val list: MutableList<JourneyFilter> = mutableListOf()
-                val request = QueryFactory.create(params)
-                list.addFilters(request, options)
-                options.processFilters(list, null)
+                val list: ArrayList<JourneyFilter> = arrayListOf()
+                val request = params
+                JourneyFilterMapper.addFilters(list, request, options)
+                options.addOptionFilters(list, null)
                 val result = list.map {
-                    PushJourneyFilter(it.id, it.mode.toString(), it.type.toString(), it.value, it.name)
+                    PushJourneyFilter(it.order, it.mode.toString(), it.type.toString(), it.value, it.meta)
                 }.toSet()
                 return result
             } else {
