@@ -9,10 +9,10 @@ object DestructiveButtonPreview : IconStyleBase() {
     override val headerText: String = "ButtonDestructive"
 
     @Composable
-    override fun render(
-        size: DestructiveButtonKind,
-        state: DestructiveButtonVariant,
-        icon: DestructiveButtonLayout?,
+    override fun renderContent(
+        size: ButtonIcon,
+        state: ButtonIconTint,
+        icon: Icon2?,
         iconSize: Float?,
         label: String?,
         description: String?,

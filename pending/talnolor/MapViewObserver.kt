@@ -9,6 +9,7 @@ import de.talnolor.maps.events.CameraEvent
 import de.talnolor.model.BoundingBox
 import de.talnolor.model.LocationRef
 import de.talnolor.utils.ExtendedGestureDetector
+import kotlin.math.roundToInt
 
 class MapViewObserver(  val owner: MapScreenFragment, val mode: Int) : Observer<Any?> {
 
@@ -19,14 +20,14 @@ class MapViewObserver(  val owner: MapScreenFragment, val mode: Int) : Observer<
     override fun onChanged(any: Any?) {
         if (mode == 0) {
             val extendedGestureDetector = any as ExtendedGestureDetector
-            (owner as MapFragment).gestureDetector =
+            (owner as MapScreenFragment).gestureDetector =
                 extendedGestureDetector
         } else {
             val event = any as CameraEvent
-            val value = owner.getMapViewModel()
+            val value = owner.mapViewModel
             // A camera event without bounds is dropped with no state update.
             val bounds = event.bounds ?: return
-            val locationRefs = qr.u(bounds)
+            val locationRefs = bounds.toList()
             var result = false
             val zoom = event.zoom
             // Area checks need two corner refs; with fewer, the event is always published as-is.
@@ -52,7 +53,7 @@ class MapViewObserver(  val owner: MapScreenFragment, val mode: Int) : Observer<
                     if (currentWidth / 2 > areaWidth && currentHeight / 2 > areaHeight) {
                         value.zoomToBuilder(
                             ZoomPositionBuilder()
-                                .setBoundsValue(LocationRef(areaMinX, areaMinY), LocationRef(areaMaxX, areaMaxY))
+                                .setBoundsValue(LocationRef(x = areaMinX, y = areaMinY), LocationRef(x = areaMaxX, y = areaMaxY))
                                 .setPadding(0)
                         )
                         result = true
@@ -76,7 +77,7 @@ class MapViewObserver(  val owner: MapScreenFragment, val mode: Int) : Observer<
                         if (centerX != posX || centerY != posY) {
                             value.zoomToBuilder(
                                 ZoomPositionBuilder()
-                                    .setBoundsValue(LocationRef(posX, posY))
+                                    .setBoundsValue(LocationRef(x = posX, y = posY))
                                     .setZoomValue(zoom)
                                     .setIsAnimated(false)
                                     .setPadding(0)
@@ -94,12 +95,12 @@ class MapViewObserver(  val owner: MapScreenFragment, val mode: Int) : Observer<
             if (!result) {
                 postEventOnUiThread(value.cameraEventData, event)
                 // A failure building the rectangle stores null instead of propagating.
-                val geoRect = runCatching { BoundingBox.from(qr.G(locationRefs.toTypedArray())) }
+                val geoRect = runCatching { BoundingBox.from(locationRefs.toTypedArray().filterNotNull()) }
                 value.geoRectMaxData.value = geoRect.getOrNull()
 
-                // Rounds to two decimals via of8.a, with 14.5 when the event has no zoom; e.g.
-                // 12.3456 becomes 12.35 if of8.a rounds to nearest.
-                val newZoomLevel: Float = of8.a((event.zoom ?: 14.5f) * 100.0) / 100.0f
+                // Rounds to two decimals, with 14.5 when the event has no zoom; e.g. 12.3456
+                // becomes 12.35.
+                val newZoomLevel: Float = ((event.zoom ?: 14.5f) * 100.0).roundToInt() / 100.0f
                 postValueOnUiThread(value.zoomLevelData, newZoomLevel)
 
                 value.lastCameraTime.set(System.currentTimeMillis())

@@ -37,6 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * Base of the map screens: shows the map for the map configuration named in its arguments with the
@@ -95,6 +96,19 @@ open class MapScreenFragment : BaseFragment() {
     var pointFetchActive = false
     private var pointFetchJob: Job? = null
 
+    /**
+     * Runs the map behaviours put into the arguments ([ArgumentsFactory.putMapBehaviours]) on the
+     * screen's view model, once when the screen is first created.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null && arguments?.containsKey(ARG_MAP_BEHAVIOURS) == true) {
+            lifecycleScope.launch {
+                LoadMapBehavioursJob(this@MapScreenFragment).load().forEach { it.setup(mapViewModel) }
+            }
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mapView = MapView(requireContext())
         mapComponent = MapComponent(mapView)
@@ -122,6 +136,7 @@ open class MapScreenFragment : BaseFragment() {
             mapViewModel.showFlyout(FlyoutContent.Default)
         }
         mapViewModel.flyoutSource.observe(viewLifecycleOwner) { showFlyout(it) }
+        mapViewModel.mapPaddingSourceData.observe(viewLifecycleOwner) { SwitchingFunction(2, this).invoke(it) }
         mapViewModel.connections.observe(viewLifecycleOwner) { connections ->
             val application = requireActivity().application
             viewLifecycleOwner.lifecycleScope.launch {
@@ -306,6 +321,11 @@ open class MapScreenFragment : BaseFragment() {
         @JvmStatic
         fun newInstance(configKey: String): MapScreenFragment =
             MapScreenFragment().apply { arguments = createArguments(configKey) }
+
+        /** Puts [behaviours] into the map screen arguments [arguments], to be run when the screen is created. */
+        @JvmStatic
+        fun putMapBehaviours(arguments: Bundle, repository: BundleRepository, behaviours: List<MapBehaviour>) =
+            storeInBundle(arguments, ARG_MAP_BEHAVIOURS, repository, behaviours, ListSerializer(MapBehaviour.serializer()))
     }
 
     companion object {
@@ -314,6 +334,9 @@ open class MapScreenFragment : BaseFragment() {
 
         /** The argument that has the map screen use the view model of the screen holding it. */
         const val ARG_PARENT_VM = "de.talnolor.arguments.PARENT_VM"
+
+        /** The argument with the map behaviours to run when the screen is created. */
+        const val ARG_MAP_BEHAVIOURS = "de.talnolor.arguments.MAP_BEHAVIOURS"
 
         /** The icon of a location drawn with the drawable [drawableId] (named by its resource entry). */
         @JvmStatic

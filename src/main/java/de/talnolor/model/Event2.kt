@@ -1,9 +1,12 @@
 package de.talnolor.model
 
+import kotlinx.serialization.Serializable
+
 /**
  * An event at a location: its texts, [kind], whether it [isDelayed], its icon [name], [id] and
  * [tag], the [location] and exact [coordinate], a text [ref], a [label] and its [attributes].
  */
+@Serializable
 data class Event2(
     val title: String?,
     val subtitle: String?,

@@ -13,6 +13,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import de.talnolor.maps.component.ZoomPositionBuilder
 import de.talnolor.maps.events.CameraEvent
 import de.talnolor.maps.flyout.FlyoutContent
@@ -281,6 +282,91 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
     fun addToMapAsync(connection: de.talnolor.model.Connection) = viewModelScope.async {
         connections.value = connections.value.orEmpty() + connection
         de.talnolor.maps.data.MapData.buildConnection(getApplication(), connection, true, true)
+    }
+
+    /** Draws the locations of [result] as markers and returns their map data once it is on the map. */
+    fun addToMapAsync(result: talnolor.LocationsResult) = viewModelScope.async<de.talnolor.maps.data.MapData?> {
+        val app: Application = getApplication()
+        val data = de.talnolor.maps.data.MapData(locations = result.locations.flatMap {
+            de.talnolor.maps.data.MapData.create(app, it, de.talnolor.maps.LocationParamsType.NORMAL, true).locations
+        })
+        putOnMap(result, data)
+    }
+
+    /** Draws [journey] (its lines and stops) and returns its map data once it is on the map. */
+    fun addToMapAsync(journey: de.talnolor.model.Journey) = viewModelScope.async<de.talnolor.maps.data.MapData?> {
+        putOnMap(journey, de.talnolor.maps.data.MapData.buildJourney(getApplication(), journey, false))
+    }
+
+    private fun putOnMap(item: Any, data: de.talnolor.maps.data.MapData): de.talnolor.maps.data.MapData {
+        val key = talnolor.MapObjectKey(item, talnolor.MapDataStyling())
+        _mapDataObjects.update { objects -> objects.filter { it.key != key }.toSet() + talnolor.MapDataObject(key, data) }
+        return data
+    }
+
+    /** The map data last added for the screen's own content (a connection or journey), null before. */
+    val mapDataState = kotlinx.coroutines.flow.MutableStateFlow<de.talnolor.maps.data.MapData?>(null)
+
+    private val mapPaddingData = MutableLiveData(de.talnolor.utils.DimensionRect())
+
+    /** The map's padding: the edges that content drawn over the map (a flyout) covers. */
+    val mapPaddingSourceData: LiveData<de.talnolor.utils.DimensionRect> = mapPaddingData
+
+    fun setMapPadding(
+        left: de.talnolor.utils.Dimension,
+        top: de.talnolor.utils.Dimension,
+        right: de.talnolor.utils.Dimension,
+        bottom: de.talnolor.utils.Dimension,
+    ) {
+        mapPaddingData.postValueOnUiThread(de.talnolor.utils.DimensionRect(left, top, right, bottom))
+    }
+
+    /** Replaces the map's bottom padding with [bottom], keeping the other edges. */
+    fun setMapPaddingBottom(bottom: de.talnolor.utils.Dimension) {
+        AppUtils.runOnUiThread {
+            val current = mapPaddingData.value ?: de.talnolor.utils.DimensionRect()
+            mapPaddingData.value = current.copy(bottom = bottom)
+        }
+    }
+
+    /** Shows [content] in the flyout opened as far as [expansion] says. */
+    fun showFlyout(content: FlyoutContent?, expansion: talnolor.FlyoutExpansion) =
+        showFlyout(content, FlyoutState(expansion = expansion.value))
+
+    private val focusedPointData = MutableLiveData<de.talnolor.model.LocationRef?>()
+
+    /** The point of the current journey in focus (the start of its selected footwalk), null for none. */
+    val focusedPoint: LiveData<de.talnolor.model.LocationRef?> = focusedPointData
+
+    /** Puts [point] in focus and centers the camera on it. */
+    fun setFocusedPoint(point: de.talnolor.model.LocationRef?) {
+        focusedPointData.postValueOnUiThread(point)
+        if (point != null) zoomToBuilder(ZoomPositionBuilder().setBoundsValue(point))
+    }
+
+    /** Whether the selected connection is removed from the map when its flyout closes, and whether the camera follows the position. */
+    var removeSelectedOnClose = false
+        private set
+    var followMode = false
+        private set
+
+    /**
+     * Selects [connection] on the map with [focusedSection] in focus: it is drawn and focused, and with
+     * [recenterOnOpen] the camera goes to the section. With [removeOnClose] it leaves the map when its
+     * flyout closes; [useFollowMode] has the camera follow the position.
+     */
+    suspend fun selectConnection(
+        connection: de.talnolor.model.Connection,
+        focusedSection: de.talnolor.model.ProductItem?,
+        removeOnClose: Boolean,
+        useFollowMode: Boolean,
+        recenterOnOpen: Boolean,
+    ) {
+        removeSelectedOnClose = removeOnClose
+        followMode = useFollowMode
+        if (connections.value.orEmpty().none { it == connection }) addToMapAsync(connection).await()
+        AppUtils.runOnUiThread { setFocusedConnection(connection) }
+        if (recenterOnOpen) zoomToConnection(focusedSection, true, null)
     }
 
     fun zoom(data: de.talnolor.maps.data.MapData) {

@@ -3,12 +3,16 @@ package de.talnolor.maps.component
 import de.talnolor.maps.MapAnimationCallback
 import de.talnolor.model.BoundingBox
 import de.talnolor.model.LocationRef
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 /**
  * Describes where the map camera should go: the points to show ([bounds]; one point is a center,
  * several are framed together), or the current position, with optional zoom, bearing, tilt and
- * padding, animated or not. Setters return the builder, so calls can be chained.
+ * padding, animated or not. Setters return the builder, so calls can be chained. It is serializable
+ * (without its [callback]) so that a stored map behaviour can carry it.
  */
+@Serializable
 class ZoomPositionBuilder {
     var bounds: Array<LocationRef> = emptyArray()
         private set
@@ -23,6 +27,7 @@ class ZoomPositionBuilder {
         private set
     var isAnimated: Boolean = true
         private set
+    @Transient
     var callback: MapAnimationCallback? = null
         private set
     /** Set when the camera change comes from the user, not from the app. */

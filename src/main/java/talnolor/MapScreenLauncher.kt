@@ -11,7 +11,7 @@ fun openConnectionOnMap(
     // connection.
     talnolorViewNavigation.navigate(
         MapScreenFragment.ArgumentsFactory.newInstance("default").apply {
-            setTitle(talnolorView.title)
+            title = talnolorView.title
             MapScreenFragment.ArgumentsFactory.putMapBehaviours(
                 requireArguments(),
                 mapRepositoryOf(talnolorView),

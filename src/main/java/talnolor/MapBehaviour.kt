@@ -1,12 +1,14 @@
 package talnolor
 
 import de.talnolor.map.viewmodel.MapViewModel
+import de.talnolor.maps.flyout.FlyoutContent
 import de.talnolor.maps.component.ZoomPositionBuilder
 import de.talnolor.model.Connection
-import de.talnolor.model.Event
+import de.talnolor.model.Event2 as Event
 import de.talnolor.model.JourneyContentSerializer
 import de.talnolor.model.Journey
 import de.talnolor.model.LocationRef
+import de.talnolor.model.ProductItem
 import de.talnolor.model.Section
 import de.talnolor.utils.asDimension
 import kotlinx.serialization.SerialName
@@ -108,7 +110,7 @@ sealed class MapBehaviour {
     @SerialName("de.talnolor.map.viewmodel.MapBehaviour.ZoomOnSection")
     class ZoomOnSection(
         @Serializable(with = JourneyContentSerializer::class)
-        private val section: JourneyContent,
+        private val section: ProductItem,
         private val animated: Boolean,
         private val padding: Int? = null
     ) : MapBehaviour() {
