@@ -1,15 +1,18 @@
 package talnolor
 
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import kotlin.jvm.internal.Lambda
 
-public class BadgeDrawLambda(public val state: fu8) : Lambda<Unit>(1), Function1<gx1, Unit> {
-    override fun invoke(drawScope: gx1) {
+public class BadgeDrawLambda(public val state: State<*>) : Lambda<Unit>(1), Function1<ContentDrawScope, Unit> {
+    override fun invoke(drawScope: ContentDrawScope) {
         val context = drawScope
-        context.z1()
-        val strokeWidth = context.W0((state.value as LineStyle).width)
+        context.drawContent()
+        val strokeWidth = with(context) { (state.value as BadgeLineStyle).width.toPx() }
         // Offsets by half the stroke so the line sits fully inside the bottom edge; width 4 gives
         // y = height - 2.
-        val y = jjb.b(context.l()) - strokeWidth / 2
-        ix2.Q0(context, (state.value as LineStyle).color, ld9.a(0.0F, y), ld9.a(jjb.d(context.l()), y), strokeWidth, null, 0.0F, null, 496)
+        val y = context.size.height - strokeWidth / 2
+        context.drawLine((state.value as BadgeLineStyle).color, Offset(0.0F, y), Offset(context.size.width, y), strokeWidth)
     }
 }

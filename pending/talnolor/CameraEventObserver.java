@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.lifecycle.Observer;
+
 import de.talnolor.maps.events.CameraEvent;
 import de.talnolor.model.LocationRef;
 import de.talnolor.utils.CoreUtilsKt;
@@ -8,17 +10,17 @@ import de.talnolor.utils.CoreUtilsKt;
  * Camera moves are acted on only when camera selection is enabled and the view model is not
  * ignoring events. Every path ends with ignoreCameraEvent cleared.
  */
-public final class CameraEventObserver implements ValueObserver {
-    public final MapFragment fragment;
+public final class CameraEventObserver implements Observer {
+    public final MapScreenFragment2 fragment;
 
-    public CameraEventObserver(MapFragment fragment) {
+    public CameraEventObserver(MapScreenFragment2 fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object obj) {
         CameraEvent cameraEvent = (CameraEvent) obj;
-        MapFragment mapFragment = this.fragment;
+        MapScreenFragment2 mapFragment = this.fragment;
         if (CoreUtilsKt.isItTrue((Boolean) mapFragment.getViewModel().cameraSelectionEnabled.getValue())
                 && !mapFragment.getViewModel().ignoreCameraEvent) {
             InputLayoutState inputState = mapFragment.mapInputLayout.inputState;

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -108,6 +109,34 @@ fun ButtonOutline(
 ) {
     DesignButton(true, Modifier.heightIn(min = size.minHeight).describedAs(contentDescription), onClick) {
         ButtonInside(icon, text, secondaryText, value)
+    }
+}
+
+/**
+ * The button of a destructive action (deleting, cancelling): the filled button in the theme's
+ * error colours, of [size], with [icon] (none when null), [label] and a [description] under it,
+ * and the progress [iconSize], shown in place of the icon while set.
+ */
+@Composable
+fun DestructiveButton(
+    size: ButtonIcon,
+    state: ButtonIconTint,
+    icon: Icon2?,
+    contentDescription: String,
+    label: String?,
+    description: String?,
+    iconSize: Float?,
+    onClick: () -> Unit,
+) {
+    Button(
+        onClick = onClick,
+        modifier = Modifier.heightIn(min = size.minHeight).describedAs(contentDescription),
+        colors = ButtonDefaults.buttonColors(
+            containerColor = MaterialTheme.colorScheme.error,
+            contentColor = MaterialTheme.colorScheme.onError,
+        ),
+    ) {
+        ButtonInside(icon, label, description, iconSize)
     }
 }
 

@@ -58,6 +58,9 @@ open class MapScreenFragment : BaseFragment() {
         MapViewModel.createForOwner(if (arguments?.getBoolean(ARG_PARENT_VM) == true) requireParentFragment() else this, arguments)
     }
 
+    /** The detector of gestures on the map that the screen's view model hands it ([MapViewObserver]). */
+    var gestureDetector: de.talnolor.utils.ExtendedGestureDetector? = null
+
     /** The options item that [MapOptionsObserver] hands to the activity again. */
     val optionsItem = androidx.lifecycle.MutableLiveData<android.view.MenuItem>()
 
@@ -179,6 +182,7 @@ open class MapScreenFragment : BaseFragment() {
      */
     fun collectMapConfig(configuration: MapConfiguration?) {
         mapConfiguration = configuration
+        mapViewModel.setBoundingBox(configuration?.boundingBox)
         if (configuration?.liveMapConfiguration?.let { it.enabled && it.showLiveMap } == true) {
             animateLiveJourneysTask.start(viewLifecycleOwner)
         }

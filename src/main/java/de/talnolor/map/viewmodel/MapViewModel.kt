@@ -224,6 +224,35 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
         }
     }
 
+    /**
+     * Selects [location] as [select] does and, with [center], moves the camera to it at the zoom
+     * level [zoom] (the map's current zoom when null).
+     */
+    fun select(location: Location?, fetchingFullLocation: Boolean, center: Boolean, zoom: Float?) {
+        select(location, fetchingFullLocation, zoom = false)
+        val point = location?.geoPoint
+        if (center && point != null) {
+            zoomToBuilder(ZoomPositionBuilder().setBoundsValue(point).setZoomValue(zoom))
+        }
+    }
+
+    private val boundingBoxData = MutableLiveData<BoundingBox?>()
+
+    /** The area the map's camera is kept in (the map configuration's area), null for no limit. */
+    val boundingBoxSourceData: LiveData<BoundingBox?> = boundingBoxData
+
+    fun setBoundingBox(area: BoundingBox?) {
+        boundingBoxData.postValueOnUiThread(area)
+    }
+
+    /** Has the map screen show the message [message], a string resource. */
+    fun showMessage(@androidx.annotation.StringRes message: Int) = showNotification(message)
+
+    /** Has the mobility layers drawn again for the area the camera now shows. */
+    fun updateMobilityLayers() {
+        mobilityMapStateData.postValueOnUiThread(mobilityMapStateData.value)
+    }
+
     fun setMapMode(mode: MapMode) {
         modeData.postValueOnUiThread(mode)
     }
