@@ -23,4 +23,16 @@ class MapInputViewModel : ViewModel() {
     fun setStartLocation(location: Location2?) {
         _startLocation.postValue(location)
     }
+
+    /** Whether moving the map's camera picks a location for the input. */
+    @JvmField
+    val cameraSelectionEnabled = MutableLiveData(false)
+
+    /** Set to have the next camera event pass without a pick (a camera move the app made itself). */
+    @JvmField
+    var ignoreCameraEvent = false
+
+    /** A location picked on the map that is still being resolved, null when none is. */
+    @JvmField
+    val pendingSelection = MutableLiveData<Location2?>()
 }

@@ -30,8 +30,8 @@ public final class CameraEventObserver implements Observer {
                 float floatValue = cameraEvent.getZoom();
                 LocationRef locationRef = mapFragment.lastLocation;
                 if (locationRef != null && center != null) {
-                    float deltaX = Math.abs(locationRef.x - center.x);
-                    float deltaY = Math.abs(mapFragment.lastLocation.y - center.y);
+                    float deltaX = Math.abs(locationRef.getX() - center.getX());
+                    float deltaY = Math.abs(mapFragment.lastLocation.getY() - center.getY());
                     float deltaZoom = Math.abs(floatValue - mapFragment.dragOffset);
                     // A move of at most 1 on each axis, with a zoom change of at most 0.0001 from
                     // dragOffset, counts as no movement. dragOffset holds the previous zoom, set
