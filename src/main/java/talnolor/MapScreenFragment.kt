@@ -37,6 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * Base of the map screens: shows the map for the map configuration named in its arguments with the
@@ -56,6 +57,9 @@ open class MapScreenFragment : BaseFragment() {
     val mapViewModel: MapViewModel by lazy {
         MapViewModel.createForOwner(if (arguments?.getBoolean(ARG_PARENT_VM) == true) requireParentFragment() else this, arguments)
     }
+
+    /** The detector of gestures on the map that the screen's view model hands it ([MapViewObserver]). */
+    var gestureDetector: de.talnolor.utils.ExtendedGestureDetector? = null
 
     /** The options item that [MapOptionsObserver] hands to the activity again. */
     val optionsItem = androidx.lifecycle.MutableLiveData<android.view.MenuItem>()
@@ -95,6 +99,19 @@ open class MapScreenFragment : BaseFragment() {
     var pointFetchActive = false
     private var pointFetchJob: Job? = null
 
+    /**
+     * Runs the map behaviours put into the arguments ([ArgumentsFactory.putMapBehaviours]) on the
+     * screen's view model, once when the screen is first created.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null && arguments?.containsKey(ARG_MAP_BEHAVIOURS) == true) {
+            lifecycleScope.launch {
+                LoadMapBehavioursJob(this@MapScreenFragment).load().forEach { it.setup(mapViewModel) }
+            }
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mapView = MapView(requireContext())
         mapComponent = MapComponent(mapView)
@@ -122,6 +139,7 @@ open class MapScreenFragment : BaseFragment() {
             mapViewModel.showFlyout(FlyoutContent.Default)
         }
         mapViewModel.flyoutSource.observe(viewLifecycleOwner) { showFlyout(it) }
+        mapViewModel.mapPaddingSourceData.observe(viewLifecycleOwner) { SwitchingFunction(2, this).invoke(it) }
         mapViewModel.connections.observe(viewLifecycleOwner) { connections ->
             val application = requireActivity().application
             viewLifecycleOwner.lifecycleScope.launch {
@@ -164,6 +182,7 @@ open class MapScreenFragment : BaseFragment() {
      */
     fun collectMapConfig(configuration: MapConfiguration?) {
         mapConfiguration = configuration
+        mapViewModel.setBoundingBox(configuration?.boundingBox)
         if (configuration?.liveMapConfiguration?.let { it.enabled && it.showLiveMap } == true) {
             animateLiveJourneysTask.start(viewLifecycleOwner)
         }
@@ -306,6 +325,11 @@ open class MapScreenFragment : BaseFragment() {
         @JvmStatic
         fun newInstance(configKey: String): MapScreenFragment =
             MapScreenFragment().apply { arguments = createArguments(configKey) }
+
+        /** Puts [behaviours] into the map screen arguments [arguments], to be run when the screen is created. */
+        @JvmStatic
+        fun putMapBehaviours(arguments: Bundle, repository: BundleRepository, behaviours: List<MapBehaviour>) =
+            storeInBundle(arguments, ARG_MAP_BEHAVIOURS, repository, behaviours, ListSerializer(MapBehaviour.serializer()))
     }
 
     companion object {
@@ -314,6 +338,9 @@ open class MapScreenFragment : BaseFragment() {
 
         /** The argument that has the map screen use the view model of the screen holding it. */
         const val ARG_PARENT_VM = "de.talnolor.arguments.PARENT_VM"
+
+        /** The argument with the map behaviours to run when the screen is created. */
+        const val ARG_MAP_BEHAVIOURS = "de.talnolor.arguments.MAP_BEHAVIOURS"
 
         /** The icon of a location drawn with the drawable [drawableId] (named by its resource entry). */
         @JvmStatic

@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.lifecycle.Observer;
+
 import de.talnolor.maps.events.CameraEvent;
 import de.talnolor.model.LocationRef;
 import de.talnolor.utils.CoreUtilsKt;
@@ -8,17 +10,17 @@ import de.talnolor.utils.CoreUtilsKt;
  * Camera moves are acted on only when camera selection is enabled and the view model is not
  * ignoring events. Every path ends with ignoreCameraEvent cleared.
  */
-public final class CameraEventObserver implements ValueObserver {
-    public final MapFragment fragment;
+public final class CameraEventObserver implements Observer {
+    public final MapScreenFragment2 fragment;
 
-    public CameraEventObserver(MapFragment fragment) {
+    public CameraEventObserver(MapScreenFragment2 fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object obj) {
         CameraEvent cameraEvent = (CameraEvent) obj;
-        MapFragment mapFragment = this.fragment;
+        MapScreenFragment2 mapFragment = this.fragment;
         if (CoreUtilsKt.isItTrue((Boolean) mapFragment.getViewModel().cameraSelectionEnabled.getValue())
                 && !mapFragment.getViewModel().ignoreCameraEvent) {
             InputLayoutState inputState = mapFragment.mapInputLayout.inputState;
@@ -28,8 +30,8 @@ public final class CameraEventObserver implements ValueObserver {
                 float floatValue = cameraEvent.getZoom();
                 LocationRef locationRef = mapFragment.lastLocation;
                 if (locationRef != null && center != null) {
-                    float deltaX = Math.abs(locationRef.x - center.x);
-                    float deltaY = Math.abs(mapFragment.lastLocation.y - center.y);
+                    float deltaX = Math.abs(locationRef.getX() - center.getX());
+                    float deltaY = Math.abs(mapFragment.lastLocation.getY() - center.getY());
                     float deltaZoom = Math.abs(floatValue - mapFragment.dragOffset);
                     // A move of at most 1 on each axis, with a zoom change of at most 0.0001 from
                     // dragOffset, counts as no movement. dragOffset holds the previous zoom, set
