@@ -23,6 +23,14 @@ public final class SerializerFactory implements Function0 {
         this.kind = kind;
     }
 
+    /**
+     * The serializer that the lambda groups ProviderFactory, ProviderFactory2 and SettingsProvider hand out for
+     * their last kind: the one of {@link FactoryDefault}.
+     */
+    public static KSerializer<FactoryDefault> create() {
+        return FactoryDefault.Companion.serializer();
+    }
+
     @Override
     public final Object invoke() {
         int i = this.kind;

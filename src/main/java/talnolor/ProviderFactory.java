@@ -1,6 +1,10 @@
 package talnolor;
 
-public final class ProviderFactory implements Callback {
+import de.talnolor.model.Message;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.ArrayListSerializer;
+
+public final class ProviderFactory implements Function0 {
    public final int $id;
 
    public ProviderFactory(int id) {
@@ -17,7 +21,7 @@ public final class ProviderFactory implements Callback {
       case 1:
          return SerializerFactory.create();
       default:
-         return new ListSerializer<>(Message.$serializer.INSTANCE);
+         return new ArrayListSerializer<>(Message.Companion.serializer());
       }
    }
 }

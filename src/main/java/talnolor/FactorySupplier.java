@@ -1,10 +1,13 @@
 package talnolor;
 
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.ArrayListSerializer;
+
 /**
  * Supplies a serializer chosen by kind; any kind other than 0 or 1 gets the tag-entry list
  * serializer.
  */
-public final class FactorySupplier implements a54 {
+public final class FactorySupplier implements Function0 {
     public final int kind;
 
     public FactorySupplier(int i) {
@@ -17,9 +20,9 @@ public final class FactorySupplier implements a54 {
             case 0:
                 return DisplayMode.createSerializer();
             case 1:
-                return new gr(FilterEntry.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(FilterEntry.Companion.serializer());
             default:
-                return new gr(TagEntry.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(TagEntry.Companion.serializer());
         }
     }
 }
