@@ -11,3 +11,6 @@ data class PushAboWithSelections<T : PushAbo>(
 ) : AbstractAboEntry()
 
 typealias ConnectionAboWithEvents = PushAboWithSelections<ConnectionPushAbo>
+
+/** An interval push subscription with its push events ([AboLoaderFunction] kind 1). */
+typealias AboWithEvents = PushAboWithSelections<de.talnolor.data.IntervalPushAbo>

@@ -1,15 +1,19 @@
 package talnolor
 
 import androidx.collection.ArrayMap
+import androidx.fragment.app.Fragment
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import de.talnolor.data.IntervalPushAbo
 import de.talnolor.data.PushAbo.Status
 import de.talnolor.data.PushEvent
-import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.utils.handleMessageClick
-import java.time.LocalDate
+import kotlinx.datetime.LocalDate
+import talnolor.AboStringConverter.statusFromString
+import talnolor.AboStringConverter.stringListFromString
+import talnolor.AboStringConverter.stringMutableListFromString
+import talnolor.AboStringConverter.weekdaysFromString
 
 /**
  * kind selects the behaviour: 0 handles a message click, 1 loads abos with their events, any other
@@ -22,13 +26,13 @@ internal class AboLoaderFunction(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                val presenter = p1 as MessagePresenter
-                handleMessageClick(receiver as MessageListHost, presenter)
+                val presenter = p1 as MessageItem
+                (receiver as Fragment).handleMessageClick(presenter)
                 return Unit
             }
             1 -> return loadAbosWithEvents(receiver as PushAboDao, p1 as SQLiteConnection)
             else -> {
-                val item = p1 as IndexedItem
+                val item = p1 as IndexedValue<*>
                 // Returns true when the flag at the item's index is false; an index outside the
                 // array throws.
                 return !(receiver as BooleanArray)[item.index]
@@ -88,7 +92,7 @@ internal class AboLoaderFunction(
                     val _tmpAbo: IntervalPushAbo = IntervalPushAbo(_tmp)
                     val _tmp_1: String
                     _tmp_1 = _stmt.getText(_columnIndexOfId)
-                    _tmpAbo.setId(_tmp_1)
+                    _tmpAbo.id = _tmp_1
                     val _tmpStatus: Status
                     val _tmp_2: String?
                     if (_stmt.isNull(_columnIndexOfStatus)) {
@@ -99,7 +103,7 @@ internal class AboLoaderFunction(
                     // A NULL or unknown status fails the load, while partDescription,
                     // monitorFlags, endDate and pauseLimit may stay null.
                     _tmpStatus = statusFromString(_tmp_2) ?: error("Expected NON-NULL 'de.talnolor.`data`.PushAbo.Status', but it was NULL.")
-                    _tmpAbo.setStatus(_tmpStatus)
+                    _tmpAbo.status = _tmpStatus
                     val _tmpSelectedWeekdays: BooleanArray
                     val _tmp_3: String?
                     if (_stmt.isNull(_columnIndexOfSelectedWeekdays)) {
@@ -108,14 +112,14 @@ internal class AboLoaderFunction(
                         _tmp_3 = _stmt.getText(_columnIndexOfSelectedWeekdays)
                     }
                     _tmpSelectedWeekdays = weekdaysFromString(_tmp_3) ?: error("Expected NON-NULL 'kotlin.BooleanArray', but it was NULL.")
-                    _tmpAbo.setSelectedWeekdays(_tmpSelectedWeekdays)
+                    _tmpAbo.selectedWeekdays = _tmpSelectedWeekdays
                     val _tmpPartDescription: String?
                     if (_stmt.isNull(_columnIndexOfPartDescription)) {
                         _tmpPartDescription = null
                     } else {
                         _tmpPartDescription = _stmt.getText(_columnIndexOfPartDescription)
                     }
-                    _tmpAbo.setPartDescription(_tmpPartDescription)
+                    _tmpAbo.partDescription = _tmpPartDescription
                     val _tmpMonitorFlags: MutableList<String>?
                     val _tmp_4: String?
                     if (_stmt.isNull(_columnIndexOfMonitorFlags)) {
@@ -124,7 +128,7 @@ internal class AboLoaderFunction(
                         _tmp_4 = _stmt.getText(_columnIndexOfMonitorFlags)
                     }
                     _tmpMonitorFlags = stringListFromString(_tmp_4)
-                    _tmpAbo.setMonitorFlags(_tmpMonitorFlags)
+                    _tmpAbo.monitorFlags = _tmpMonitorFlags
                     val _tmpEndDate: LocalDate?
                     val _tmp_5: Long?
                     if (_stmt.isNull(_columnIndexOfEndDate)) {
@@ -133,7 +137,7 @@ internal class AboLoaderFunction(
                         _tmp_5 = _stmt.getLong(_columnIndexOfEndDate)
                     }
                     _tmpEndDate = receiver.converters.localDateFromLong(_tmp_5)
-                    _tmpAbo.setEndDate(_tmpEndDate)
+                    _tmpAbo.endDate = _tmpEndDate
                     val _tmpSubscribedChannelIds: MutableList<String>
                     val _tmp_6: String?
                     if (_stmt.isNull(_columnIndexOfSubscribedChannelIds)) {
@@ -142,14 +146,14 @@ internal class AboLoaderFunction(
                         _tmp_6 = _stmt.getText(_columnIndexOfSubscribedChannelIds)
                     }
                     _tmpSubscribedChannelIds = stringMutableListFromString(_tmp_6) ?: error("Expected NON-NULL 'kotlin.collections.MutableList<kotlin.String>', but it was NULL.")
-                    _tmpAbo.setSubscribedChannelIds(_tmpSubscribedChannelIds)
+                    _tmpAbo.subscribedChannelIds = _tmpSubscribedChannelIds
                     val _tmpNoSound: Boolean
                     val _tmp_7: Int
                     // Stored as an integer; any nonzero value means true.
                     _tmp_7 = _stmt.getLong(_columnIndexOfNoSound).toInt()
                     _tmpNoSound = _tmp_7 != 0
-                    _tmpAbo.setNoSound(_tmpNoSound)
-                    val _tmpPauseLimit: java.time.Instant?
+                    _tmpAbo.noSound = _tmpNoSound
+                    val _tmpPauseLimit: kotlinx.datetime.Instant?
                     val _tmp_8: Long?
                     if (_stmt.isNull(_columnIndexOfPauseLimit)) {
                         _tmp_8 = null
@@ -157,16 +161,16 @@ internal class AboLoaderFunction(
                         _tmp_8 = _stmt.getLong(_columnIndexOfPauseLimit)
                     }
                     _tmpPauseLimit = receiver.converters.instantFromTimestamp(_tmp_8)
-                    _tmpAbo.setPauseLimit(_tmpPauseLimit)
+                    _tmpAbo.pauseLimit = _tmpPauseLimit
                     val _tmpNotifyDepartureWithoutRTMin: Int
                     _tmpNotifyDepartureWithoutRTMin = _stmt.getLong(_columnIndexOfNotifyDepartureWithoutRTMin).toInt()
-                    _tmpAbo.setNotifyDepartureWithoutRTMin(_tmpNotifyDepartureWithoutRTMin)
+                    _tmpAbo.notifyDepartureWithoutRTMin = _tmpNotifyDepartureWithoutRTMin
                     val _tmpNotifyLeadTime: Int
                     _tmpNotifyLeadTime = _stmt.getLong(_columnIndexOfNotifyLeadTime).toInt()
-                    _tmpAbo.setNotifyLeadTime(_tmpNotifyLeadTime)
+                    _tmpAbo.notifyLeadTime = _tmpNotifyLeadTime
                     val _tmpNotifyInitialDelay: Int
                     _tmpNotifyInitialDelay = _stmt.getLong(_columnIndexOfNotifyInitialDelay).toInt()
-                    _tmpAbo.setNotifyInitialDelay(_tmpNotifyInitialDelay)
+                    _tmpAbo.notifyInitialDelay = _tmpNotifyInitialDelay
                     val _tmpEventsCollection: MutableList<PushEvent>
                     val _key_1: String
                     _key_1 = _stmt.getText(_columnIndexOfId)
