@@ -48,7 +48,7 @@ data class MessageBoxState(
 )
 
 /** The colour of a message box's border and icons for its variant. */
-private val MessageBoxVariant.accent: Color
+internal val MessageBoxVariant.accent: Color
     get() = when (this) {
         MessageBoxVariant.OVERLINE -> Color(0xFF1A1A1A)
         MessageBoxVariant.INFO -> Color(0xFF0B4A8F)
@@ -60,7 +60,7 @@ private val MessageBoxVariant.accent: Color
     }
 
 /** The fill of a message box for its variant; neutral boxes have none. */
-private val MessageBoxVariant.background: Color
+internal val MessageBoxVariant.background: Color
     get() = if (this == MessageBoxVariant.NEUTRAL) Color.Transparent else accent.copy(alpha = 0.08f)
 
 /**

@@ -1,17 +1,24 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.painter.Painter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 public final class InlineMessageRecomposeLambda implements Function2 {
-   public final Callback $content;
+   public final Function0 $content;
    public final boolean $enabled;
-   public final Icon2 $icon;
+   public final Painter $icon;
    public final MessageIconStyle $iconStyle;
-   public final androidx.compose.ui.d $modifier;
+   public final Modifier $modifier;
    public final String $text;
-   public final MessageVariant $variant;
+   public final MessageBoxVariant $variant;
    public final int $$changed;
    public final int $$default;
 
-   public InlineMessageRecomposeLambda(androidx.compose.ui.d modifier, MessageIconStyle iconStyle, String text, Icon2 icon, MessageVariant variant, boolean enabled, Callback content, int changed, int defaults) {
+   public InlineMessageRecomposeLambda(Modifier modifier, MessageIconStyle iconStyle, String text, Painter icon, MessageBoxVariant variant, boolean enabled, Function0 content, int changed, int defaults) {
       this.$modifier = modifier;
       this.$iconStyle = iconStyle;
       this.$text = text;
