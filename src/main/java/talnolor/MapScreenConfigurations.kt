@@ -31,6 +31,7 @@ data class MobilityMapConfiguration(
     val stationTableDisabled: Boolean = false,
     val locationGroup: List<DtFactory> = emptyList(),
     val quickSelectionGroup: List<QuickSelectionGroup> = emptyList(),
+    val groups: List<MapFilterGroup> = emptyList(),
 )
 
 /**

@@ -22,7 +22,37 @@ data class RequestWrapper(
     val mode: String? = null,
     val stopText: String? = null,
     val viewText: String? = null,
+    val groupIds: Set<String> = emptySet(),
 ) {
     val hasFilters: Boolean
         get() = filterNames.isNotEmpty()
+
+    companion object {
+        /**
+         * A copy of [wrapper] with the given filter names ([ids]) and their encoded filters
+         * ([names]), group ids, product, graph ([layer]), sub-graph ([style]) and view ([name]);
+         * a null value keeps the wrapper's own. The mask is the default mask of the caller's copy
+         * and is not read.
+         */
+        @JvmStatic
+        fun copy(
+            wrapper: RequestWrapper,
+            ids: Set<String>?,
+            names: Map<String, String?>?,
+            groupIds: Set<String>?,
+            product: Product?,
+            layer: String?,
+            style: String?,
+            name: String?,
+            mask: Int,
+        ): RequestWrapper = wrapper.copy(
+            filterNames = ids ?: wrapper.filterNames,
+            filterMap = names?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap() ?: wrapper.filterMap,
+            groupIds = groupIds ?: wrapper.groupIds,
+            product = product ?: wrapper.product,
+            mode = layer ?: wrapper.mode,
+            stopText = style ?: wrapper.stopText,
+            viewText = name ?: wrapper.viewText,
+        )
+    }
 }

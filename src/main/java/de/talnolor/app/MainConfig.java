@@ -67,6 +67,15 @@ public class MainConfig {
         properties.putAll(loaded);
     }
 
+    /**
+     * @return the encoded location filter configured for the mobility map filter id
+     *     ({@code MAP_FILTER_<id>}), or null if none is configured: the id is then sent as an
+     *     attribute filter
+     */
+    public String resolveName(Context context, String id) {
+        return getString("MAP_FILTER_" + id);
+    }
+
     public boolean hasKey(String key) {
         return properties.containsKey(key);
     }

@@ -19,13 +19,15 @@ class LiveMapFilterModel(val context: Context) {
     var useFavourites: Boolean? = null
     var filterSettings: FilterSettings? = null
     var response: FilterResponse? = null
-    var selection: Selection? = null
+    var selection: LiveMapSelection? = null
     val repository: FilterRepository = FilterRepository()
     val filterFlag: ObservableValue<Boolean> = ObservableValue(false)
     val filterFlagState: ObservableValue<Boolean> = filterFlag
+    /** The mobility map filter chosen for the live map, set from the filter picker. */
+    var filter: MapFilter? = null
 
     init {
-        AppConfig.get()
+        AppConfig.instance
     }
 
     val filterMap: ObservableValue<Map<String, FilterItem>> = ObservableValue(emptyMap())
@@ -45,25 +47,25 @@ class LiveMapFilterModel(val context: Context) {
             val sortedTagProductsWithNames = response?.products.orEmpty().filter { tag -> tag.enabled }
             var selectedProd = Product.NONE
             for (product in sortedTagProductsWithNames) {
-                selectedProd = selectedProd.add(product.productClass)
+                selectedProd = selectedProd.union(product.productClass)
             }
             // Products within maxDistance; a null maxDistance puts no limit on distance.
             val sortedTagProductsWithNames4 = response?.products.orEmpty().filter { tagProductWithName -> tagProductWithName.distance <= (maxDistance ?: Float.MAX_VALUE) }
             var filterProdFeeders = Product.NONE
             for (product4 in sortedTagProductsWithNames4) {
-                filterProdFeeders = filterProdFeeders.add(product4.productClass)
+                filterProdFeeders = filterProdFeeders.union(product4.productClass)
             }
             // Only product classes that are both enabled and in range are kept, for example mask
             // 0b0110 and 0b0011 give 0b0010.
             val fixedListFilter = selectedProd.mask and filterProdFeeders.mask
-            filterProd = Product(fixedListFilter)
+            filterProd = Product(fixedListFilter.toUInt())
             // An empty mask means nothing to show; the error text is set only when no product is
             // enabled at all.
-            if (filterProd.isEmpty()) {
-                if (selectedProd.isEmpty()) {
+            if (filterProd.isEmpty) {
+                if (selectedProd.isEmpty) {
                     val strID: Int = R.string.haf_error_livemap_check_filter
                     // A string resource id is written into filterCount here, not a count.
-                    filterCount.value = strID
+                    filterCount.update(strID)
                 }
                 return emptyList<Any?>()
             }
@@ -82,7 +84,7 @@ class LiveMapFilterModel(val context: Context) {
         } else {
             null
         }
-        val rReq = JourneyBoundingBoxRequestParams(bbox, filterProd, options, polysToLoad, timeFilter, selectedStation?.id, request?.filterId)
+        val rReq = JourneyBoundingBoxRequestParams(bbox, filterProd, options, connectionFilter = polysToLoad, journeyFilter = timeFilter, stationIdFilter = selectedStation?.extId, uicFilter = request?.filterId)
 
         // Bail out before the network call if the coroutine was cancelled.
         if (!coroutineContext.isActive) {

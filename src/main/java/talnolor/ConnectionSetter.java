@@ -1,6 +1,8 @@
 package talnolor;
 
 import de.talnolor.model.BoundingBox;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stores the visible bounding box on the filter model.
@@ -15,7 +17,7 @@ public final  class ConnectionSetter implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         BoundingBox boundingBox = (BoundingBox) obj;
-        this.owner.boundingBox = boundingBox;
+        this.owner.setOrigin(boundingBox);
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun MobilityMapRequestCoroutine(job: MobilityMapProvider) {
-        val groups = job.state.groups
+        val groups = job.mobilityMapState.groups
         val list = ArrayList<MobilityMapGroup>()
         for (group in groups) {
             // Only groups that are selected or expanded contribute parts.

@@ -6,7 +6,7 @@ import de.talnolor.maps.LocationParamsType
 import de.talnolor.model.BoundingBox
 import de.talnolor.model.Location2
 import de.talnolor.model.LocationRef
-import de.talnolor.model.MapOverlay
+import de.talnolor.model.MapDefinition
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,22 +17,22 @@ class MobilityMapProvider(
     val bounds: BoundingBox,
     val density: Float
 ) {
-    var overlay: MapOverlay? = null
+    var overlay: MapDefinition? = null
     val appContext: Context = context.applicationContext
-    final val stationItems = mutableMapOf<String, GeoFeatureRequest>()
-    final val locationItems = mutableMapOf<String, TripQuery>()
+    final val stationItems = mutableMapOf<String, GeoFeatureSearchRequest>()
+    final val locationItems = mutableMapOf<String, RequestWrapper>()
     var pendingParams = mutableListOf<Location2>()
-    final val regionItems = mutableMapOf<String, TripQuery>()
+    final val regionItems = mutableMapOf<String, RequestWrapper>()
 
     /**
      * The bounds become the search area. The density is truncated to an Int, so 2.75 becomes 2.
      */
-    fun buildViewport(): TripQuery {
+    fun buildViewport(): RequestWrapper {
         val min = LocationGeoPosSearchAreaBoundingBox(
-            LocationRef(bounds.min.latitude, bounds.min.longitude),
-            LocationRef(bounds.max.latitude, bounds.max.longitude)
+            LocationRef(bounds.lowerLeft.latitude, bounds.lowerLeft.longitude),
+            LocationRef(bounds.upperRight.latitude, bounds.upperRight.longitude)
         )
-        return TripQuery(min, false, false, density.toInt())
+        return RequestWrapper(min, false, false, density.toInt())
     }
 
     /**
@@ -41,9 +41,9 @@ class MobilityMapProvider(
      */
     suspend fun hasActiveItems(): Boolean {
         withContext(Dispatchers.Default) {
-            collectMobilityRequests(this@MobilityMapProvider)
+            MobilityMapRequestCoroutine(this@MobilityMapProvider)
         }
-        return regionItems.isNotEmpty() || stationItems.isNotEmpty() || locationItems.values.any { it.includeStops || it.includePois }
+        return regionItems.isNotEmpty() || stationItems.isNotEmpty() || locationItems.values.any { it.hasLocation || it.isTrip }
     }
 
     suspend fun loadLocationParams(): List<LocationParams> {
@@ -91,6 +91,20 @@ class MobilityMapProvider(
         }.getOrElse {
             emptyList()
         }
+    }
+
+    /** The filter of the mobility map configuration with the filter id [id], if any. */
+    fun findMobilityJourneyPart(id: String): MapFilter? =
+        mobilityMapConfiguration.groups.firstNotNullOfOrNull { group -> group.filters.find { it.id == id } }
+
+    /**
+     * Adds the request of [group] to the request items, under its [filter]'s region or station
+     * key, or under its product's group id (see [GroupRequestParamsCoroutine]).
+     */
+    suspend fun applyRequestParameters(group: RequestGroup, filter: MapFilter?) {
+        @Suppress("UNCHECKED_CAST")
+        val block = GroupRequestParamsCoroutine(group, filter, this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?
+        withContext(Dispatchers.Default, block)
     }
 
     companion object {
