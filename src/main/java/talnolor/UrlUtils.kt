@@ -43,6 +43,10 @@ object UrlUtils {
     fun addDensity(url: String, highDensity: Boolean): String =
         url.replace("\${scale}", if (highDensity) "2" else "1")
 
+    /** Whether the tile address [url] can give high-density tiles (it has a `${scale}`), which are 512 pixels wide. */
+    @JvmStatic
+    fun supportsLargeTiles(url: String): Boolean = url.contains("\${scale}")
+
     /** Drops empty query parts: a `?&` becomes `?`, doubled `&` one, and a trailing `?` or `&` goes. */
     @JvmStatic
     fun normalizeUrl(url: String): String {

@@ -21,6 +21,10 @@ open class TariffEntryView(context: Context, attrs: AttributeSet?) : FrameLayout
     val optionsOverflowView: ImageView? by lazy { findViewById(R.id.button_tariff_context) }
     val providerImage: OnlineImageView? by lazy { findViewById(R.id.image_tariff_provider) }
 
+    /** The layout of the entry's parts (title, dates, price, buttons), inflated for this entry. */
+    open val layoutRes: Int
+        get() = R.layout.haf_view_tariff_entry
+
     /** Brings the parts that follow the bound texts in line: the price prefix label shows only beside a shown price. */
     open fun updateUi() {
         findViewById<TextView>(R.id.text_tariff_price_prefix)?.visibility = priceView.visibility

@@ -1,6 +1,7 @@
 package de.talnolor.utils
 
 import de.talnolor.model.LocationRef
+import de.talnolor.model.ProductItem
 import kotlin.math.asin
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -53,4 +54,30 @@ object GeoUtils {
         val longitude = (Math.toDegrees(lon2) + 540.0) % 360.0 - 180.0
         return LocationRef(Math.toDegrees(lat2), longitude)
     }
+
+    /**
+     * The points to frame for the walk instruction [position] of [section]: its stop and the next
+     * one. A [heightRatio] above 0 is the share of the map that a flyout covers at the bottom; a
+     * point below the instruction is added so that the instruction shows above the flyout. Null
+     * when the instruction or its positions are unknown.
+     */
+    @JvmStatic
+    fun getNavigationSectionPoints(section: ProductItem, position: Int, heightRatio: Float = 0f): Array<LocationRef>? {
+        val stops = section.stopSequence.stops
+        val points = listOfNotNull(
+            stops.getOrNull(position)?.location?.geoPoint,
+            stops.getOrNull(position + 1)?.location?.geoPoint,
+        )
+        if (points.isEmpty()) return null
+        if (heightRatio <= 0f || heightRatio >= 1f) return points.toTypedArray()
+        val minY = points.minOf { it.y }
+        val maxY = points.maxOf { it.y }
+        val extra = ((maxY - minY) * heightRatio / (1f - heightRatio)).toInt()
+        return (points + LocationRef(minY - extra, points.first().x)).toTypedArray()
+    }
+
+    /** The position where the walk instruction [position] of [section] starts, if known. */
+    @JvmStatic
+    fun getStartPoint(section: ProductItem, position: Int): LocationRef? =
+        section.stopSequence.stops.getOrNull(position)?.location?.geoPoint
 }

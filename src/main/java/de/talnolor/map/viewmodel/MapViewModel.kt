@@ -278,6 +278,18 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
     @JvmField
     val mapDataCollector = talnolor.MapDataCollector()
 
+    /** A tap on the map, at the position tapped. */
+    val mapClickEvent = MutableLiveData<Event<de.talnolor.model.LocationRef>?>()
+
+    /** The part of the focused route that the map highlights; null: the whole route. */
+    val focusedRoutePart = MutableLiveData<de.talnolor.model.ProductItem?>()
+
+    /** Fired after a zoom that a screen set itself, for observers that follow the camera. */
+    val zoomEventData = MutableLiveData<Event<Unit>?>()
+
+    /** The map object the user selected last (a position on a route), if any. */
+    var selectedMapObject: de.talnolor.model.LocationRef? = null
+
     fun addToMapAsync(connection: de.talnolor.model.Connection) = viewModelScope.async {
         connections.value = connections.value.orEmpty() + connection
         de.talnolor.maps.data.MapData.buildConnection(getApplication(), connection, true, true)

@@ -8,12 +8,13 @@ import com.google.android.material.button.MaterialButton;
 import de.talnolor.android.R;
 import de.talnolor.tariff.TariffEntryView;
 import de.talnolor.utils.ProductResourceProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazily produces a view; kind is fixed by the constructor used, 0 for a tariff entry and 1 for a
  * walk flyout.
  */
-public final class LazyViewSupplier implements ClickAction {
+public final class LazyViewSupplier implements Function0 {
     public final Context context;
     public final int kind;
     public final Object source;
@@ -35,11 +36,11 @@ public final class LazyViewSupplier implements ClickAction {
                 return LayoutInflater.from(context).inflate(((TariffEntryView) obj).getLayoutRes(), (TariffEntryView) obj, false);
             default:
                 WalkDirectionsFlyout walkDirectionsFlyout = (WalkDirectionsFlyout) obj;
-                MaterialButton materialButton = (MaterialButton) walkDirectionsFlyout.mapContent.findViewById(R.id.quickwalk_recenter_button);
+                MaterialButton materialButton = (MaterialButton) walkDirectionsFlyout.getMapContent().findViewById(R.id.quickwalk_recenter_button);
                 // The recenter button may be absent from the map content, in which case null is
                 // returned and no icon is set.
                 if (materialButton != null) {
-                    materialButton.setIcon(new ProductResourceProvider(context, walkDirectionsFlyout.section).getDrawable());
+                    materialButton.setIcon(new ProductResourceProvider(context, walkDirectionsFlyout.getSection()).getDrawable());
                 }
                 return materialButton;
         }

@@ -14,7 +14,7 @@ class FlyoutQuickWalkClickListener(val owner: WalkDirectionsFlyout) : CustomList
         val navigationSectionPoints = GeoUtils.getNavigationSectionPoints(
             owner.section,
             position,
-            heightRatio = owner.computeHeightRatio()
+            heightRatio = owner.headerHeightRatio()
         )
         // Without section points for this instruction, the map and the selection stay unchanged.
         if (navigationSectionPoints != null) {

@@ -6,9 +6,9 @@ package talnolor;
  */
 public final class SafeRunnable implements Runnable {
     public final Runnable task;
-    public final TaskExecutor.Worker worker;
+    public final SafeTaskExecutor.Worker worker;
 
-    public SafeRunnable(Runnable task, TaskExecutor.Worker worker) {
+    public SafeRunnable(Runnable task, SafeTaskExecutor.Worker worker) {
         this.task = task;
         this.worker = worker;
     }
@@ -18,7 +18,7 @@ public final class SafeRunnable implements Runnable {
         try {
             this.task.run();
         } catch (Exception exc) {
-            this.worker.this$0.onError(exc);
+            this.worker.getOwner().onError(exc);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class TalnolorTileUrlProvider implements TileUrlProvider {
         highDensity = context.getResources().getDisplayMetrics().density >= 2.0f;
         // Tiles are 512 pixels only on high density screens whose URL supports large tiles;
         // otherwise 256.
-        tileSize = highDensity && baseUrl != null && TileUrls.supportsLargeTiles(baseUrl) ? 512 : 256;
+        tileSize = highDensity && baseUrl != null && UrlUtils.supportsLargeTiles(baseUrl) ? 512 : 256;
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class TalnolorTileUrlProvider implements TileUrlProvider {
         }
 
         // Note the argument order: y, zoom, x, then the base.
-        String urlspec = TileUrls.build(y, zoom, x, base);
+        String urlspec = UrlUtils.fillTileUrl(y, zoom, x, base);
 
         try {
             return new URL(urlspec);
@@ -89,8 +89,8 @@ public final class TalnolorTileUrlProvider implements TileUrlProvider {
             return null;
         }
         // Prepares the URL, adds density, then localizes it for the context.
-        String tmpstring = TileUrls.prepare(baseUrl);
-        tmpstring = TileUrls.withDensity(tmpstring, highDensity);
+        String tmpstring = UrlUtils.normalizeUrl(baseUrl);
+        tmpstring = UrlUtils.addDensity(tmpstring, highDensity);
         return UrlFactory.localizeUrl(context, tmpstring);
     }
 

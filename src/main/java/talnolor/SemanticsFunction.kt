@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
 /**
  * Function shared by two lambdas, selected by [kind]:
  * kind 0 applies semantics to the given receiver and returns Unit;

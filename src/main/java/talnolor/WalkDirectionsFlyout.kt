@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import de.talnolor.android.R
-import de.talnolor.map.viewmodel.LiveDataUpdates
+import de.talnolor.map.viewmodel.updateValue
 import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.maps.component.MapComponent
 import de.talnolor.maps.component.ZoomPositionBuilder
@@ -17,7 +17,7 @@ import de.talnolor.model.Connection
 import de.talnolor.model.LocationRef
 import de.talnolor.model.Section
 import de.talnolor.ui.view.CustomListView
-import de.talnolor.utils.livedata.EventKt
+import de.talnolor.utils.livedata.observeEvent
 
 @SuppressLint("InflateParams")
 class WalkDirectionsFlyout(
@@ -49,7 +49,7 @@ class WalkDirectionsFlyout(
 
     val boundsLazy = lazy(FlyoutBoundsInitializer(2, this))
 
-    val buttonLazy = lazy(WalkDirectionsButtonInitializer(context, this))
+    val buttonLazy = lazy(LazyViewSupplier(context, this))
 
     val displayMode = DisplayMode.LIST
 
@@ -68,12 +68,12 @@ class WalkDirectionsFlyout(
         val list = view.findViewById<CustomListView>(R.id.list_walk_directions)
         if (list != null) {
             list.adapter = WalkDirectionsAdapter(section, list.context)
-            list.onItemClickListener = WalkDirectionsItemClickListener(this)
+            list.setOnItemClickListener(FlyoutQuickWalkClickListener(this))
         }
         return view
     }
 
-    override fun getContentFragment(): androidx.fragment.app.f? {
+    override fun getContentFragment(): androidx.fragment.app.Fragment? {
         return null
     }
 
@@ -100,7 +100,7 @@ class WalkDirectionsFlyout(
     override fun onShow(owner: LifecycleHost) {
         super.onShow(owner)
         val name = WalkDirectionsFlyout::class.java.name
-        EventKt.observeEvent(mapViewModel.mapClickEvent, this, name, WalkDirectionsEventObserver(this))
+        mapViewModel.mapClickEvent.observeEvent(this, name, WalkDirectionsEventObserver(this))
         // Built anew on every show, because onHide stops the previous handler.
         followCurrentPositionHandler = FollowCurrentPositionHandler(
             mapViewModel,
@@ -126,7 +126,7 @@ class WalkDirectionsFlyout(
 
     override fun onHide(animated: Boolean, userAction: Boolean) {
         super.onHide(animated, userAction)
-        LiveDataUpdates.update(mapViewModel.focusedRoutePart, null)
+        updateValue(mapViewModel.focusedRoutePart, null)
         mapViewModel.select(null)
         actionButton()?.visibility = View.GONE
         if (initialized) {
@@ -158,6 +158,6 @@ class WalkDirectionsFlyout(
         val builder = ZoomPositionBuilder().setZoomValue(null).setIsAnimated(true)
             .setBoundsValue(*bounds)
             .setCallback(WalkDirectionsZoomCallback(this))
-        mapViewModel.zoom(builder)
+        mapViewModel.zoomToBuilder(builder)
     }
 }
