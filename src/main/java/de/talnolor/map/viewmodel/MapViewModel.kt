@@ -278,6 +278,9 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
     @JvmField
     val mapDataCollector = talnolor.MapDataCollector()
 
+    /** How many minutes from now the traffic layer shows the traffic for; -1 switches the traffic layer off. */
+    val trafficTimeOffset = MutableLiveData(0)
+
     /** A tap on the map, at the position tapped. */
     val mapClickEvent = MutableLiveData<Event<de.talnolor.model.LocationRef>?>()
 

@@ -6,6 +6,7 @@ import de.talnolor.maps.pojo.MapMode;
 import de.talnolor.model.BoundingBox;
 import java.util.List;
 import talnolor.LiveMapConfiguration;
+import talnolor.MapLayerConfiguration;
 import talnolor.MobilityMapConfiguration;
 import talnolor.NetworkLayerConfiguration;
 import talnolor.ReachabilityConfiguration;
@@ -80,4 +81,13 @@ public interface MapConfiguration {
     boolean isQrCodeEnabled();
 
     boolean isQuickWalkButtonEnabled();
+
+    /**
+     * @return the extra tile layers of the map (the traffic layer), or null if the configuration
+     *     has none
+     */
+    @Nullable
+    default MapLayerConfiguration getLayerConfig() {
+        return null;
+    }
 }

@@ -35,7 +35,7 @@ public class TrafficTileUrlProvider(
 
         useLargeTiles = false
 
-        val data = viewModel.mapConfiguration.value as LiveDataHolderValue?
+        val data = viewModel.getMapConfiguration()
         data?.getLayerConfig()?.trafficLayer?.let { resource ->
             useLargeTiles = TileUrlUtils.prefersLargeTiles(context)
             baseUrl = TileUrlUtils.getUrl(resource, useLargeTiles)
@@ -97,7 +97,7 @@ public class TrafficTileUrlProvider(
         val time = CalendarValue()
         val offset = viewModel.trafficTimeOffset.value
         // Throws if no offset has been set, because offset is unboxed unchecked.
-        time.dateTime = time.dateTime.plusMinutes(offset.toLong())
+        time.dateTime = time.dateTime.plusMinutes(offset!!.toLong())
         val url = baseUrl!!.replace("\$(bbox_minx)", minX.toString())
             .replace("\$(bbox_miny)", minY.toString())
             .replace("\$(bbox_maxx)", maxX.toString())
