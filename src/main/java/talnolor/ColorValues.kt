@@ -3,6 +3,7 @@ package talnolor
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.graphics.toArgb
 
 /** Compose [Color] members for Java, which holds colours as packed longs and cannot call the value class' own. */
 object ColorValues {
@@ -18,6 +19,9 @@ object ColorValues {
     @JvmStatic
     fun compositeOver(color: Long, background: Long) =
         Color(color.toULong()).compositeOver(Color(background.toULong())).value.toLong()
+
+    @JvmStatic
+    fun toArgb(color: Long) = Color(color.toULong()).toArgb()
 
     @JvmStatic
     fun luminance(color: Long) = Color(color.toULong()).luminance()

@@ -15,6 +15,16 @@ object TariffUtils {
     @JvmStatic
     fun getCurrencyString(context: Context, price: TariffPrice?): String? =
         price?.let { listOfNotNull(it.amountText, it.currencyText).joinToString(" ") }
+
+    /**
+     * What ends a part of a spoken description that ends with [text]: a space after a text that
+     * already ends a sentence, else a full stop and a space.
+     */
+    @JvmStatic
+    fun getContentDescEndSymbol(text: CharSequence): String {
+        val last = text.trimEnd().lastOrNull()
+        return if (last == null || last == '.' || last == '!' || last == '?') " " else ". "
+    }
 }
 
 /** [meters] in metres, from 1 km on in kilometres with one decimal; null if unknown (negative). */

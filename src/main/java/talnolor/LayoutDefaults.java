@@ -1,5 +1,8 @@
 package talnolor;
 
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.text.font.FontWeight;
+
 /**
  * Default sizes and styles for the layout; dimensions are plain floats and text sizes are packed
  * longs.
@@ -19,7 +22,7 @@ public final class LayoutDefaults
 
     public static final float ELEVATION = 4;
 
-    public static final AlignmentSpec.Vertical SHAPE = Alignments.Companion.defaultVertical;
+    public static final Alignment.Vertical SHAPE = Alignment.Companion.getTop();
 
     public static final int MAX_LINES = 5;
 
@@ -27,14 +30,14 @@ public final class LayoutDefaults
 
     public static final float PADDING_SMALL = 8;
 
-    public static final long TEXT_SIZE = TextUnits.sp(14);
+    public static final long TEXT_SIZE = TextUnitPacking.sp(14);
 
-    public static final TextWeight DEFAULT_FONT = TextWeight.emphasized;
+    public static final FontWeight DEFAULT_FONT = FontWeight.Companion.getMedium();
 
-    public static final long TEXT_PADDING = TextUnits.sp(20);
+    public static final long TEXT_PADDING = TextUnitPacking.sp(20);
 
     /**
      * Packs 0.1 together with a unit value into one long, like the other text units.
      */
-    public static final long SHADOW_BLUR = TextUnits.pack(0.1f, 4294967296L);
+    public static final long SHADOW_BLUR = TextUnitPacking.pack(0.1f, 4294967296L);
 }

@@ -4,8 +4,9 @@ import android.content.Context;
 
 import de.talnolor.android.R;
 import de.talnolor.tariff.TariffInfoBoxView;
+import kotlin.jvm.functions.Function0;
 
-public final class ViewLookupProvider implements Callback
+public final class ViewLookupProvider implements Function0
 {
 
     public final int kind;

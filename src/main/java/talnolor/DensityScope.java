@@ -67,7 +67,7 @@ public interface DensityScope {
 
     default float toSpFromPx(long j) {
         if (!TextUnitKind.isSame(TextUnit.getUnitType(j), 4294967296L)) {
-            Preconditions2.fail("Only Sp can convert to Px");
+            Preconditions.checkState("Only Sp can convert to Px");
         }
         float[] scales = FontScaleTables.SCALES;
         if (getFontScale() >= 1.03f) {
@@ -81,7 +81,7 @@ public interface DensityScope {
 
     default float toPxFromSp(long j) {
         if (!TextUnitKind.isSame(TextUnit.getUnitType(j), 4294967296L)) {
-            Preconditions2.fail("Only Sp can convert to Px");
+            Preconditions.checkState("Only Sp can convert to Px");
         }
         return toPx(toSpFromPx(j));
     }

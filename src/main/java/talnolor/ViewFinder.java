@@ -7,8 +7,10 @@ import de.talnolor.tariff.TariffInfoBoxView;
 import de.talnolor.tariff.WebviewTariffEntryView;
 import de.talnolor.ui.view.CustomListView;
 import de.talnolor.utils.livedata.EventKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ViewFinder implements Callback {
+public final class ViewFinder implements Function0 {
     public final int kind;
     public final Object target;
 

@@ -11,9 +11,9 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import de.talnolor.android.R
 import de.talnolor.ui.view.CustomListView
-import talnolor.ConnectionInfoAdapter
-import talnolor.InfoTextContainer
-import talnolor.InfoTextItemClickListener
+import talnolor.ConnectionListAdapter
+import talnolor.MessageContainerMap
+import talnolor.MessageListItemClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -80,10 +80,10 @@ class TariffInfoBoxView : LinearLayout {
         fun bindTariffList(view: TariffInfoBoxView, list: CustomListView, ruleNumber: String, tariffInfoBox: TariffInfoBoxDefinition) {
             val context = list.context
             // Shared container, created on first use
-            val container = InfoTextContainer.instance ?: InfoTextContainer(context).also { InfoTextContainer.instance = it }
-            list.setAdapter(ConnectionInfoAdapter(list.context, container.getRawInfoText(ruleNumber), tariffInfoBox.normalSpan))
-            list.setOnItemClickListener(InfoTextItemClickListener(list.context))
-            list.visibility = if (list.listAdapter.itemCount > 0) View.VISIBLE else View.GONE
+            val container = MessageContainerMap.instance ?: MessageContainerMap(context).also { MessageContainerMap.instance = it }
+            list.setAdapter(ConnectionListAdapter(list.context, container.getContainer(ruleNumber), tariffInfoBox.normalSpan))
+            list.setOnItemClickListener(MessageListItemClickListener(list.context))
+            list.visibility = if (list.adapter.count > 0) View.VISIBLE else View.GONE
         }
     }
 }

@@ -5,9 +5,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import com.google.android.flexbox.FlexboxLayout
 import de.talnolor.android.R
-import de.talnolor.tariff.TariffInfo
+import de.talnolor.tariff.TariffInfoBoxDefinition as TariffInfo
 import de.talnolor.tariff.TariffInfoBoxContentView
 import de.talnolor.tariff.TariffInfoBoxView
 import de.talnolor.ui.view.CustomListView
@@ -19,16 +18,16 @@ class TariffInfoBoxUpdater(
     private val tariffInfo: TariffInfo
 ) {
     suspend fun update() {
-        (boxView.titleView.value as TariffInfoBoxContentView?)?.setTariffInfoBox(tariffInfo.data, "TariffOverviewBoxInfo")
+        (boxView.titleView as TariffInfoBoxContentView?)?.setTariffInfoBox(tariffInfo.data, "TariffOverviewBoxInfo")
         // Continues the title view's description builder, or starts an empty one if that view is
         // absent.
-        var descBuilder = (boxView.titleView.value as TariffInfoBoxContentView?)?.contentDescriptionBuilder ?: StringBuilder()
+        var descBuilder = (boxView.titleView as TariffInfoBoxContentView?)?.contentDescriptionBuilder ?: StringBuilder()
         val data = tariffInfo.data
         // True only when info, date and validity are all null or empty.
         val noInfoAvailable = data.info.isNullOrEmpty() && data.date.isNullOrEmpty() && data.validity.isNullOrEmpty()
-        (boxView.listView.value as TextView?)?.let { ViewUtils.setTextAndVisibility(it, data.info) }
-        ViewUtils.setTextAndVisibility(boxView.iconView.value as TextView?, data.date)
-        val priceView = boxView.priceView.value as TextView?
+        (boxView.infoView as TextView?)?.let { ViewUtils.setTextAndVisibility(it, data.info) }
+        ViewUtils.setTextAndVisibility(boxView.dateView as TextView?, data.date)
+        val priceView = boxView.validityView as TextView?
         ViewUtils.setText(priceView, data.validity)
         // An empty validity makes the price view INVISIBLE, so it keeps its space.
         ViewUtils.setVisible(priceView, priceView?.text.isNullOrEmpty().not(), View.INVISIBLE)
@@ -55,7 +54,7 @@ class TariffInfoBoxUpdater(
                 // Shown only when all groups together hold more than one item, e.g. two groups
                 // with one item each.
                 ViewUtils.setVisible(
-                    boxView.dateView.value as ImageView?,
+                    boxView.iconView as ImageView?,
                     data.groups?.sumOf { group -> group?.items?.size ?: 0 }?.let { it > 1 } ?: false
                 )
                 text
@@ -63,27 +62,27 @@ class TariffInfoBoxUpdater(
             else -> null
         }
 
-        ViewUtils.setText(boxView.buttonBottom.value as Button?, buttonText)
-        ViewUtils.setVisible(boxView.buttonBottom.value as Button?, isExtLinkAvailable || hasTariffItems)
+        ViewUtils.setText(boxView.footerView as Button?, buttonText)
+        ViewUtils.setVisible(boxView.footerView as Button?, isExtLinkAvailable || hasTariffItems)
 
         // With no link, no items and no info, the footer and button are hidden. Otherwise the
         // header is shown.
         if (!isExtLinkAvailable && !hasTariffItems && noInfoAvailable) {
-            ViewUtils.setVisible(boxView.footerView.value as FlexboxLayout?, false)
-            ViewUtils.setVisible(boxView.buttonBottom.value as Button?, false)
+            ViewUtils.setVisible(boxView.footerView as View?, false)
+            ViewUtils.setVisible(boxView.footerView as Button?, false)
         } else {
-            ViewUtils.setVisible(boxView.headerView.value as View?, true)
+            ViewUtils.setVisible(boxView.headerView as View?, true)
         }
 
-        (boxView.validityView.value as CustomListView?)?.let {
+        (boxView.listView as CustomListView?)?.let {
             TariffInfoBoxView.bindTariffList(boxView, it, "TariffOverviewBoxHeader", tariffInfo)
         }
-        (boxView.emptyView.value as CustomListView?)?.let {
+        (boxView.emptyView as CustomListView?)?.let {
             TariffInfoBoxView.bindTariffList(boxView, it, "TariffOverviewBoxFooter", tariffInfo)
         }
 
         // The button text is spoken only if the button stayed visible and has text.
-        if (ViewUtils.isVisible(boxView.buttonBottom.value as Button?) && TextUtils.isEmpty(buttonText).not()) {
+        if (ViewUtils.isVisible(boxView.footerView as Button?) && TextUtils.isEmpty(buttonText).not()) {
             descBuilder.append(buttonText).append(TariffUtils.getContentDescEndSymbol(descBuilder))
         }
         boxView.contentDescription = descBuilder.toString()
