@@ -1,9 +1,13 @@
 package talnolor
 
 import androidx.collection.ArrayMap
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
+import androidx.sqlite.SQLiteStatement as StatementWrapper
 import de.talnolor.data.ConnectionPushAbo
 import de.talnolor.data.PushEvent
 import de.talnolor.model.Connection
+import talnolor.ConnectionAboWithEvents as ConnectionPushAboWithEvents
 
 /**
  * Loads one connection abo by id together with its push events. It returns null when no row
@@ -16,7 +20,7 @@ internal class ConnectionAboLoader(
 
     override fun invoke(_connection: DatabaseConnection): ConnectionPushAboWithEvents? {
         // IS also matches a NULL id, unlike =. LIMIT 1 means at most one row is mapped.
-        val _stmt: StatementWrapper = _connection.prepareStatement("SELECT * FROM connection_abo WHERE id IS ? LIMIT 1")
+        val _stmt: StatementWrapper = _connection.prepare("SELECT * FROM connection_abo WHERE id IS ? LIMIT 1")
         _stmt.use { _stmt ->
             var _argIndex: Int = 1
             _stmt.bindText(_argIndex, aboId)
@@ -76,25 +80,25 @@ internal class ConnectionAboLoader(
                 // raises an error.
                 val _tmpTalnoLorConnectionRequestParamsType: TalnolorRequestParams = repository.converters.connectionRequestParamsFromString(__talnoLorConnectionRequestParamsType) ?: error("Expected NON-NULL 'de.talnolor.`data`.request.connection.TalnolorConnectionRequestParams', but it was NULL.")
                 val repositoryItem: ConnectionPushAbo = ConnectionPushAbo(_tmpConnectionType, _tmpTalnoLorConnectionRequestParamsType)
-                repositoryItem.setId(_stmt.getText(_columnIndexOfId))
+                repositoryItem.id = _stmt.getText(_columnIndexOfId)
                 val _tmpChecksum: String?
                 if (_stmt.isNull(_columnIndexOfChecksum)) {
                     _tmpChecksum = null
                 } else {
                     _tmpChecksum = _stmt.getText(_columnIndexOfChecksum)
                 }
-                repositoryItem.setChecksum(_tmpChecksum)
+                repositoryItem.checksum = _tmpChecksum
                 val _tmpChecksumAnyDay: String?
                 if (_stmt.isNull(_columnIndexOfChecksumAnyDay)) {
                     _tmpChecksumAnyDay = null
                 } else {
                     _tmpChecksumAnyDay = _stmt.getText(_columnIndexOfChecksumAnyDay)
                 }
-                repositoryItem.setChecksumAnyDay(_tmpChecksumAnyDay)
+                repositoryItem.checksumAnyDay = _tmpChecksumAnyDay
                 val _tmpIsNavigationAbo: Int
                 // Booleans are stored as integers, and any nonzero value reads as true.
                 _tmpIsNavigationAbo = _stmt.getLong(_columnIndexOfIsNavigationAbo).toInt()
-                repositoryItem.setNavigationAbo(_tmpIsNavigationAbo != 0)
+                repositoryItem.isNavigationAbo = _tmpIsNavigationAbo != 0
                 val _tmpStatus: String?
                 if (_stmt.isNull(_columnIndexOfStatus)) {
                     _tmpStatus = null
@@ -102,7 +106,7 @@ internal class ConnectionAboLoader(
                     _tmpStatus = _stmt.getText(_columnIndexOfStatus)
                 }
                 // The status must convert to a value, or the load fails.
-                repositoryItem.setStatus(AboStringConverter.statusFromString(_tmpStatus) ?: error("Expected NON-NULL 'de.talnolor.`data`.PushAbo.Status', but it was NULL."))
+                repositoryItem.status = AboStringConverter.statusFromString(_tmpStatus) ?: error("Expected NON-NULL 'de.talnolor.`data`.PushAbo.Status', but it was NULL.")
                 val _tmpSelectedWeekdays: String?
                 if (_stmt.isNull(_columnIndexOfSelectedWeekdays)) {
                     _tmpSelectedWeekdays = null
@@ -111,21 +115,21 @@ internal class ConnectionAboLoader(
                 }
                 // The weekdays must convert too. Only partDescription, checksum and monitorFlags
                 // may be passed on as null.
-                repositoryItem.setSelectedWeekdays(AboStringConverter.weekdaysFromString(_tmpSelectedWeekdays) ?: error("Expected NON-NULL 'kotlin.BooleanArray', but it was NULL."))
+                repositoryItem.selectedWeekdays = AboStringConverter.weekdaysFromString(_tmpSelectedWeekdays) ?: error("Expected NON-NULL 'kotlin.BooleanArray', but it was NULL.")
                 val _tmpPartDescription: String?
                 if (_stmt.isNull(_columnIndexOfPartDescription)) {
                     _tmpPartDescription = null
                 } else {
                     _tmpPartDescription = _stmt.getText(_columnIndexOfPartDescription)
                 }
-                repositoryItem.setPartDescription(_tmpPartDescription)
+                repositoryItem.partDescription = _tmpPartDescription
                 val _tmpMonitorFlags: String?
                 if (_stmt.isNull(_columnIndexOfMonitorFlags)) {
                     _tmpMonitorFlags = null
                 } else {
                     _tmpMonitorFlags = _stmt.getText(_columnIndexOfMonitorFlags)
                 }
-                repositoryItem.setMonitorFlags(AboStringConverter.stringListFromString(_tmpMonitorFlags))
+                repositoryItem.monitorFlags = AboStringConverter.stringListFromString(_tmpMonitorFlags)
                 val _tmpEndDate: Long?
                 if (_stmt.isNull(_columnIndexOfEndDate)) {
                     _tmpEndDate = null
@@ -134,28 +138,28 @@ internal class ConnectionAboLoader(
                 }
                 // A NULL end date is passed to the converter as null rather than being rejected
                 // here.
-                repositoryItem.setEndDate(repository.converters.localDateFromLong(_tmpEndDate))
+                repositoryItem.endDate = repository.converters.localDateFromLong(_tmpEndDate)
                 val _tmpSubscribedChannelIds: String?
                 if (_stmt.isNull(_columnIndexOfSubscribedChannelIds)) {
                     _tmpSubscribedChannelIds = null
                 } else {
                     _tmpSubscribedChannelIds = _stmt.getText(_columnIndexOfSubscribedChannelIds)
                 }
-                repositoryItem.setSubscribedChannelIds(AboStringConverter.stringMutableListFromString(_tmpSubscribedChannelIds) ?: error("Expected NON-NULL 'kotlin.collections.MutableList<kotlin.String>', but it was NULL."))
+                repositoryItem.subscribedChannelIds = AboStringConverter.stringMutableListFromString(_tmpSubscribedChannelIds) ?: error("Expected NON-NULL 'kotlin.collections.MutableList<kotlin.String>', but it was NULL.")
                 val _tmpNoSound: Int
                 _tmpNoSound = _stmt.getLong(_columnIndexOfNoSound).toInt()
-                repositoryItem.setNoSound(_tmpNoSound != 0)
+                repositoryItem.noSound = _tmpNoSound != 0
                 val _tmpPauseLimit: Long?
                 if (_stmt.isNull(_columnIndexOfPauseLimit)) {
                     _tmpPauseLimit = null
                 } else {
                     _tmpPauseLimit = _stmt.getLong(_columnIndexOfPauseLimit)
                 }
-                repositoryItem.setPauseLimit(repository.converters.instantFromTimestamp(_tmpPauseLimit))
+                repositoryItem.pauseLimit = repository.converters.instantFromTimestamp(_tmpPauseLimit)
                 // These three columns are read as plain integers without a NULL check.
-                repositoryItem.setNotifyDepartureWithoutRTMin(_stmt.getLong(_columnIndexOfNotifyDepartureWithoutRTMin).toInt())
-                repositoryItem.setNotifyLeadTime(_stmt.getLong(_columnIndexOfNotifyLeadTime).toInt())
-                repositoryItem.setNotifyInitialDelay(_stmt.getLong(_columnIndexOfNotifyInitialDelay).toInt())
+                repositoryItem.notifyDepartureWithoutRTMin = _stmt.getLong(_columnIndexOfNotifyDepartureWithoutRTMin).toInt()
+                repositoryItem.notifyLeadTime = _stmt.getLong(_columnIndexOfNotifyLeadTime).toInt()
+                repositoryItem.notifyInitialDelay = _stmt.getLong(_columnIndexOfNotifyInitialDelay).toInt()
                 // getValue throws on a missing key. The key is always present here, because the
                 // first pass added every id read from this statement.
                 val _tmpEventsCollection: List<PushEvent> = _collectionPushEvent.getValue(_stmt.getText(_columnIndexOfId))

@@ -1,6 +1,9 @@
 package talnolor;
 
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Padding source whose four sides come from a state-held insets value. Identity rests on the
@@ -22,12 +25,12 @@ public final class StyledLabel implements InsetsSource {
     public StyledLabel(int i, String label) {
         this.key = i;
         this.label = label;
-        this.styleState = FragmentUtils.createState(InsetsValue.EMPTY);
-        this.visibleState = FragmentUtils.createState(Boolean.TRUE);
+        this.styleState = SnapshotStateKt.mutableStateOf(InsetsValue.EMPTY, SnapshotStateKt.structuralEqualityPolicy());
+        this.visibleState = SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override
-    public final int calculateLeftPadding(DensityScope density, LayoutDirectionMode layoutDirection) {
+    public final int calculateLeftPadding(DensityScope density, LayoutDirection layoutDirection) {
         return getStyle().left;
     }
 
@@ -37,7 +40,7 @@ public final class StyledLabel implements InsetsSource {
     }
 
     @Override
-    public final int calculateRightPadding(DensityScope density, LayoutDirectionMode layoutDirection) {
+    public final int calculateRightPadding(DensityScope density, LayoutDirection layoutDirection) {
         return getStyle().right;
     }
 
@@ -59,13 +62,13 @@ public final class StyledLabel implements InsetsSource {
     }
 
     // A mask of 0 updates unconditionally; otherwise only when it contains this key.
-    public final void update(WindowInsetsInfo layoutInfo, int i) {
+    public final void update(WindowInsetsCompat layoutInfo, int i) {
         int key = this.key;
         if (i == 0 || (i & key) != 0) {
-            InsetsValue insets = layoutInfo.insets.getInsets(key);
+            InsetsValue insets = InsetsValue.fromPlatform(layoutInfo.getInsets(key).toPlatformInsets());
             MutableState styleState = this.styleState;
             styleState.setValue(insets);
-            Boolean visible = layoutInfo.insets.isVisible(key);
+            Boolean visible = layoutInfo.isVisible(key);
             this.visibleState.setValue(visible);
         }
     }
