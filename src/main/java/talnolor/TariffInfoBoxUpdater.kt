@@ -40,7 +40,7 @@ class TariffInfoBoxUpdater(
             data.validity?.let { if (it.isNotEmpty()) sb.append(it).append(TariffUtils.getContentDescEndSymbol(sb)) }
             descBuilder.append(sb)
         }
-        val extLink = tariffInfo.externalLink
+        val extLink = tariffInfo.link
         val isExtLinkAvailable = extLink != null && extLink.isAvailable(boxView.context)
         val hasTariffItems = (data.groups ?: emptyList()).isEmpty().not()
 
