@@ -1,5 +1,7 @@
 package talnolor;
 
+import androidx.compose.material.Colors;
+import androidx.compose.material.MaterialTheme;
 import androidx.compose.runtime.Composer;
 
 public final class ProgressColorProvider implements ColorOverlay {
@@ -7,8 +9,8 @@ public final class ProgressColorProvider implements ColorOverlay {
 
     @Override
     public final long apply(long color, float level, Composer composer, int changed) {
-        composer.startGroup(-1687113661);
-        ThemeColors colors = (ThemeColors) composer.consume(ThemeColorSupport.localColors);
+        composer.startReplaceGroup(-1687113661);
+        Colors colors = MaterialTheme.INSTANCE.getColors(composer, 0);
         boolean overlay = false;
         if (Float.compare(level, 0) > 0 && !colors.isLight()) {
             overlay = true;
@@ -16,16 +18,16 @@ public final class ProgressColorProvider implements ColorOverlay {
         if (overlay) {
             // Group keys must stay constant and paired with endGroup so composition stays
             // consistent across both branches.
-            composer.startGroup(1169017931);
+            composer.startReplaceGroup(1169017931);
             // Overlay alpha grows logarithmically with the level.
-            color = ColorValues.compositeOver(ColorOps.withAlpha(((float) Math.log(level + 1) * 4.5F + 2.0F) / 100.0F,
-                    ThemeColorSupport.contentColorFor(color, composer)), color);
-            composer.endGroup();
+            color = ColorValues.compositeOver(ColorValues.withAlpha(((float) Math.log(level + 1) * 4.5F + 2.0F) / 100.0F,
+                    ThemeColorSupport.contentColorFor(color, composer, 0)), color);
+            composer.endReplaceGroup();
         } else {
-            composer.startGroup(1169156439);
-            composer.endGroup();
+            composer.startReplaceGroup(1169156439);
+            composer.endReplaceGroup();
         }
-        composer.endGroup();
+        composer.endReplaceGroup();
         return color;
     }
 }
