@@ -7,3 +7,8 @@ import androidx.compose.runtime.currentComposer
 @Suppress("UNCHECKED_CAST")
 val <T> CyclingStateHolder<T>.value: T
     @Composable get() = getValue(currentComposer) as T
+
+/** The current value of a property, observed by the calling composition. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun <T> CyclingStateHolder<T>.collectAsState(): T = getValue(currentComposer) as T

@@ -5,7 +5,7 @@ import android.content.Context;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class SecondButtonAction implements Function0 {
+public final class SecondButtonAction implements Function0<Unit> {
     public final Context context;
 
     public SecondButtonAction(Context context) {
@@ -13,7 +13,7 @@ public final class SecondButtonAction implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         Context ctx = this.context;
         // Records the click through the tracking helper; returns Unit because this is used as a
         // no-argument callback.

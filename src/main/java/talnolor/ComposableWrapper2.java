@@ -1,16 +1,21 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 public final class ComposableWrapper2 implements Function2
 {
 
-    public final androidx.compose.ui.d modifier;
+    public final Modifier modifier;
     public final ButtonItem primary;
     public final ButtonItem secondary;
     public final ButtonItem tertiary;
     public final int changed;
     public final int defaultBits;
 
-    public ComposableWrapper2(androidx.compose.ui.d modifier, ButtonItem primary, ButtonItem secondary,
+    public ComposableWrapper2(Modifier modifier, ButtonItem primary, ButtonItem secondary,
                               ButtonItem tertiary, int changed, int defaultBits)
     {
         this.modifier = modifier;

@@ -2,12 +2,14 @@ package talnolor;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Captures the arguments of MainButtonSection so the composable can be re-invoked with the same
  * three buttons.
  */
-public final class ChipComposableInvoker implements BinaryFunction {
+public final class ChipComposableInvoker implements Function2 {
     public final ButtonItem firstSlot;
     public final ButtonItem secondSlot;
     public final ButtonItem thirdSlot;
@@ -31,6 +33,6 @@ public final class ChipComposableInvoker implements BinaryFunction {
         // Bit 0 is forced on before updating, while changedFlags is passed through as is.
         int $dirty = ChangedBits.updateChangedFlags(this.changed | 1);
         ButtonsKt.MainButtonSection(modifier, firstSlot, secondSlot, thirdSlot, composer, $dirty, changedFlags);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -11,15 +11,15 @@ object SecondaryButtonGroupPreview : ButtonsContent("secondaryButtonLabel") {
 
     @Composable
     override fun layoutButtons(
-        mainButtonConfig: ComposeBlock,
-        secondButtonConfig: ComposeBlock?,
-        thirdButtonConfig: ComposeBlock?
+        mainButtonConfig: ButtonItem,
+        secondButtonConfig: ButtonItem?,
+        thirdButtonConfig: ButtonItem?
     ) {
         // The second and third configs may be null and are forwarded unchanged.
         SecondaryButtonSection(
-            mainButtonConfig = mainButtonConfig,
-            secondButtonConfig = secondButtonConfig,
-            thirdButtonConfig = thirdButtonConfig
+            buttonSecondaryConfig = mainButtonConfig,
+            leftButtonConfig = secondButtonConfig,
+            rightButtonConfig = thirdButtonConfig
         )
     }
 }

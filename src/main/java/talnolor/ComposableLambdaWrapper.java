@@ -1,19 +1,25 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Renders the banner with the captured arguments.
  */
 public final class ComposableLambdaWrapper implements Function2 {
-    public final BannerState state;
-    public final androidx.compose.ui.d modifier;
+    public final TrmBannerParameters state;
+    public final Modifier modifier;
     public final Function2 content;
-    public final Callback trailing;
+    public final Function0 trailing;
     public final int flags;
 
     /**
      * height is accepted but never stored.
      */
-    public ComposableLambdaWrapper(final BannerState state, final androidx.compose.ui.d view, final Function2 content, final Callback trailing,
+    public ComposableLambdaWrapper(final TrmBannerParameters state, final Modifier view, final Function2 content, final Function0 trailing,
                                    final int height, final int flags) {
         this.state = state;
         this.modifier = view;
@@ -28,10 +34,10 @@ public final class ComposableLambdaWrapper implements Function2 {
         ((Number)par2).intValue();
         // The changed flags are fixed at 9 whatever value was passed in.
         int changed = ChangedBits.updateChangedFlags(9);
-        BannerState state = this.state;
-        androidx.compose.ui.d modifier = this.modifier;
+        TrmBannerParameters state = this.state;
+        Modifier modifier = this.modifier;
         Function2 content = this.content;
-        Callback trailing = this.trailing;
+        Function0 trailing = this.trailing;
         TrmBannerKt.TrmBannerView(state, modifier, content, trailing, composer, changed, this.flags);
         return Unit.INSTANCE;
     }

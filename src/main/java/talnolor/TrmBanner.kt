@@ -2,13 +2,20 @@ package talnolor
 
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.Dp
@@ -34,7 +41,7 @@ fun BoxScope.TrmBannerWithHeight(
             // The measured size is in pixels but is passed straight to dp, so no density
             // conversion takes place.
             onHeightChange(it.size.height.dp)
-        }.align(h9.a.h),
+        }.align(Alignment.BottomCenter),
         onHeightChange = onHeightChange
     )
 }
@@ -89,16 +96,12 @@ fun TrmBannerView(
     onViewChange: () -> Unit = { }
 ) {
     // The shape is built once and reused for both the clip and the outline below.
-    val shape = remember { gua.a(4) }
+    val shape = remember { RoundedCornerShape(4) }
     val containerView = LocalView.current
-    val containerModifier = fb9.c(
-        kp0.a(
-            f23.b(modifier.then(androidx.compose.foundation.layout.f.a), b23.a.b.b, ub9.a.current.a),
-            shape
-        ),
-        shape,
-        3
-    )
+    val containerModifier = modifier.then(Modifier.fillMaxWidth())
+        .background(MaterialTheme.colorScheme.surface)
+        .clip(shape)
+        .border(1.dp, MaterialTheme.colorScheme.outlineVariant, shape)
 
     AndroidView(
         modifier = containerModifier.clickable {
@@ -121,7 +124,7 @@ fun TrmBannerView(
 
 private fun injectBanner(container: ViewGroup, parameters: TrmBannerParameters) {
     // The cluster is set before the service is obtained, so the banner uses this stop id.
-    TrmBannerManager.setConnectionCluster(parameters.uicStopId)
+    TrmBannerManager.setConnectionCluster(parameters.uicStopId.orEmpty())
 
     // Falls back to a default service when the manager has none.
     val service: TrmService = TrmBannerManager.getService() ?: DefaultTrmService()

@@ -22,13 +22,13 @@ abstract class ButtonsContent(mainButtonLabel: String) : PropertyProvider() {
         val mainButton = ButtonItem(
             drawableLeft = IconResolver.resolve(R.drawable.nxt_alarm).takeIf { buttonsHaveIcons.collectAsState() },
             text = mainButtonLabel.collectAsState(),
-            clickAction = remember(context) { MainButtonAction(0, context) }
+            clickAction = remember(context) { MainButtonAction(context) }
         )
         val buildItem1 = firstButtonLabel.collectAsState()?.let { text ->
             ButtonItem(
                 drawableLeft = IconResolver.resolve(R.drawable.nxt_alarm)
                     .takeIf { buttonsHaveIcons.collectAsState() },
-                clickAction = remember(context) { FirstButtonAction(0, context) },
+                clickAction = remember(context) { FirstButtonAction(context) },
                 text = text
             )
         }
@@ -36,7 +36,7 @@ abstract class ButtonsContent(mainButtonLabel: String) : PropertyProvider() {
             ButtonItem(
                 drawableLeft = IconResolver.resolve(R.drawable.nxt_alarm)
                     .takeIf { buttonsHaveIcons.collectAsState() },
-                clickAction = remember(context) { SecondButtonAction(0, context) },
+                clickAction = remember(context) { SecondButtonAction(context) },
                 text = text
             )
         }
@@ -45,7 +45,7 @@ abstract class ButtonsContent(mainButtonLabel: String) : PropertyProvider() {
 
     @Composable
     abstract fun layoutButtons(
-        mainButton: ButtonItem?,
+        mainButton: ButtonItem,
         firstButton: ButtonItem?,
         secondButton: ButtonItem?
     )

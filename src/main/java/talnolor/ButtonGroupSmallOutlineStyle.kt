@@ -24,15 +24,15 @@ internal class ButtonGroupSmallOutlineStyle(label: String) : ButtonsContent(labe
     ) {
         MainButtonSection(
             mainButtonConfig = mainButtonConfig,
-            secondButton = secondButton,
-            thirdButton = thirdButton
+            leftButtonConfig = secondButton,
+            rightButtonConfig = thirdButton
         )
     }
 
     /**
      * Always the fixed "ButtonGroupSmallOutline" text, whatever label the instance was built with.
      */
-    override fun getHeaderText(): String {
+    override val headerText: String get() {
         return HEADER_TEXT
     }
 

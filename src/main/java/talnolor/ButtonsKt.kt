@@ -1,3 +1,5 @@
+@file:JvmName("ButtonsKt")
+
 package talnolor
 
 import androidx.compose.foundation.layout.Arrangement
@@ -13,18 +15,18 @@ fun SingleButton(
     config: ButtonItem,
     modifier: Modifier,
     hideIcon: Boolean = false,
-    button: ButtonComposable
+    button: GroupButton
 ) {
     // The two null arguments are passed in fixed positions; the icon is dropped when hideIcon is
     // true.
     button.invoke(
         modifier,
-        config.content,
-        config.icon.takeUnless { hideIcon },
+        config.text,
+        config.drawableLeft.takeUnless { hideIcon },
         null,
         config.description,
         null,
-        config.onClick
+        config.clickAction
     )
 }
 
@@ -34,7 +36,7 @@ fun ButtonRow(
     mainButton: ButtonItem,
     leftButton: ButtonItem?,
     rightButton: ButtonItem?,
-    button: ButtonComposable
+    button: GroupButton
 ) {
     val hasLeftButton = leftButton != null
     val hasRightButton = rightButton != null
@@ -64,7 +66,7 @@ fun ButtonRow(
     }
 }
 
-val defaultColors: ButtonComposable = ButtonComposables.main
+val defaultColors: GroupButton = ButtonComposables.main
 
 @Composable
 fun MainButtonSection(
