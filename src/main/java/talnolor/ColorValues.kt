@@ -22,6 +22,9 @@ object ColorValues {
     @JvmStatic
     fun luminance(color: Long) = Color(color.toULong()).luminance()
 
+    /** The packed value of the colour given as an ARGB number (0xAARRGGBB). */
+    fun fromArgb(argb: Long): ULong = Color(argb).value
+
     @JvmStatic
     fun withAlpha(alpha: Float, color: Long) = Color(color.toULong()).copy(alpha = alpha).value.toLong()
 }

@@ -12,3 +12,8 @@ val <T> CyclingStateHolder<T>.value: T
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun <T> CyclingStateHolder<T>.collectAsState(): T = getValue(currentComposer) as T
+
+/** The current value of a property, observed by the calling composition. */
+@Suppress("UNCHECKED_CAST")
+val <T> CyclingStateHolder<T>.current: T
+    @Composable get() = getValue(currentComposer) as T

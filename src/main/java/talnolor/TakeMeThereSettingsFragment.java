@@ -59,6 +59,8 @@ public class TakeMeThereSettingsFragment extends BaseFragment {
         }
 
         public final class LocationViewHolder extends RecyclerView.ViewHolder {
+            /** The adapter that made this holder. */
+            public final LocationAdapter adapter = LocationAdapter.this;
             public final View itemView;
             public final ImageView iconView;
             public final TextView nameView;

@@ -23,7 +23,7 @@ class TakeMeThereSettingsObserver(private val fragment: TakeMeThereSettingsFragm
 }
 
 /** Opens the editing of a quick-access place picked on the settings screen. */
-class TakeMeThereLocationClickListener(private val fragment: TakeMeThereSettingsFragment) {
+class TakeMeThereLocationClickListener(@JvmField val fragment: TakeMeThereSettingsFragment) {
     fun onLocationClick(location: SmartLocation) {
         val editor = FavoriteLocationEditFragment()
         editor.arguments = FavoriteLocationViewModel.arguments(location)

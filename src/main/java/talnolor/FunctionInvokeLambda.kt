@@ -11,7 +11,7 @@ class FunctionInvokeLambda(
     (UpdateScope) -> Unit {
     override fun invoke(p1: UpdateScope) {
         // finish runs only if function returns normally; an exception leaves the scope unfinished.
-        function(p1)
+        function(p1.mapView)
         p1.finish()
     }
 }

@@ -2,13 +2,13 @@ package talnolor
 
 import androidx.compose.runtime.Composable
 
-class ActionTextElement(name: String?) : SignetPropertyBase(name) {
+class ActionTextElement(name: String) : SignetPropertyBase(name) {
 
     @Composable
-    override fun resolveValue(): PropertyValue {
+    override fun rememberState(): ExtraMarker {
         // Reads the current value of the action text string property and wraps it as the resolved
         // value.
-        val rV = RefObject(actionTextProperty.current())
+        val rV = RefObject(actionTextProperty.current)
         return rV
     }
 

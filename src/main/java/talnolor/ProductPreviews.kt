@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalLayoutApi::class)
+
 package talnolor
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
@@ -59,10 +62,10 @@ object ProductPreviews {
         LabelItem.showSimpleSignet(
             productIcon = painterResource(R.drawable.nxt_info),
             contentDescription = "",
-            labelTextColor = LabelSlots.color.current,
-            labelText = LabelSlots.label.current,
+            labelTextColor = SignetMultipleSection.colorProperty.current,
+            labelText = SignetMultipleSection.labelProperty.current,
             // one route number entry per requested count
-            routeNumbers = (1..LabelSlots.routeNumberCount.current).map { LabelSlots.routeNumber.current },
+            routeNumbers = (1..SignetMultipleSection.additionalLabelCountProperty.current).map { SignetMultipleSection.additionalLabelProperty.current },
             routeNumberSignColors = listOf(
                 Color(0xFFEC7018),
                 Color(0xFF3367AA),

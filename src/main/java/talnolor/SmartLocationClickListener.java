@@ -6,10 +6,10 @@ import de.talnolor.data.history.SmartLocation;
 
 public final class SmartLocationClickListener implements View.OnClickListener
 {
-    public final SmartLocationList.LocationAdapter.LocationViewHolder holder;
+    public final TakeMeThereSettingsFragment.LocationAdapter.LocationViewHolder holder;
     public final SmartLocation location;
 
-    public SmartLocationClickListener(SmartLocationList.LocationAdapter.LocationViewHolder holder, SmartLocation location)
+    public SmartLocationClickListener(TakeMeThereSettingsFragment.LocationAdapter.LocationViewHolder holder, SmartLocation location)
     {
         this.holder = holder;
         this.location = location;

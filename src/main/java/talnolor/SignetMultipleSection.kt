@@ -11,7 +11,7 @@ object SignetMultipleSection : PropertyProvider() {
     val additionalLabelProperty = getStringProperty("additionalLabel")
     val additionalLabelCountProperty = getItemCountProperty("additionalLabelCount")
 
-    override fun getHeaderText() = "SignetMultiple"
+    override val headerText = "SignetMultiple"
 
     override fun ContextualContent() = ProductPreviews.labelsPreview
 }

@@ -2,6 +2,11 @@ package talnolor;
 
 import android.content.Context;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Button preview element whose state is read from the cycling properties below.
  */
@@ -15,28 +20,28 @@ public final class ButtonIconElement extends SignetPropertyBase {
      * The state uses a fixed alarm icon and a fixed content description.
      */
     @Override
-    public final VisualElement rememberState(Composer composer) {
+    public final ExtraMarker rememberState(Composer composer, int $changed) {
         // The group keys are fixed numbers; the calls that start and end each group must stay
         // paired.
-        composer.startGroup(1425442294);
-        Context context = (Context) composer.consume(androidx.compose.ui.platform.d.b);
-        boolean isDestructive = (Boolean) IS_DESTRUCTIVE_BUTTON.current(composer);
-        Icon2 icon = ImageResources.painterResource(composer, de.talnolor.android.nxtcomponents.R.drawable.nxt_alarm);
-        Float progress = (Float) ButtonIconElement.BUTTON_PROGRESS.current(composer);
-        ButtonState buttonState = (ButtonState) ButtonIconElement.BUTTON_STATE.current(composer);
-        composer.startGroup(5004770);
+        composer.startReplaceGroup(1425442294);
+        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        boolean isDestructive = (Boolean) IS_DESTRUCTIVE_BUTTON.getValue(composer);
+        Painter icon = ImageResources.INSTANCE.painter(de.talnolor.android.nxtcomponents.R.drawable.nxt_alarm, composer, 0);
+        Float progress = (Float) ButtonIconElement.BUTTON_PROGRESS.getValue(composer);
+        ButtonState buttonState = (ButtonState) ButtonIconElement.BUTTON_STATE.getValue(composer);
+        composer.startReplaceGroup(5004770);
         boolean changed = composer.changed(context);
         Object remembered = composer.rememberedValue();
         // The context action is rebuilt only when the context changes or nothing has been
         // remembered yet, so recompositions reuse one callback.
-        if (changed || remembered == Composer.ComposeRuntimeCompanion.EMPTY) {
+        if (changed || remembered == Composer.Companion.getEmpty()) {
             remembered = new ContextAction(context);
             composer.updateRememberedValue(remembered);
         }
-        Callback callback = (Callback) remembered;
-        composer.endGroup();
+        Function0 callback = (Function0) remembered;
+        composer.endReplaceGroup();
         ButtonElementState elementState = new ButtonElementState(isDestructive, buttonState, icon, "Icon content description", progress, callback);
-        composer.endGroup();
+        composer.endReplaceGroup();
         return elementState;
     }
 

@@ -2,6 +2,9 @@ package talnolor;
 
 import androidx.compose.runtime.Composer;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Catalogue entry describing the properties of ListItemInteract; the static block registers them
@@ -33,7 +36,7 @@ public final class ListItemInteract
     /**
      * The four interaction kinds a ListItemInteract may carry.
      */
-    public static final List<SignetPropertyBase> variants = ListFactory2.listOf(new SignetPropertyBase[]{ActionTextElement.ACTION_TEXT, ButtonIconElement.INSTANCE, SelectionElement.INSTANCE, ToggleElement.INSTANCE});
+    public static final List<SignetPropertyBase> variants = CollectionsKt.listOf(new SignetPropertyBase[]{ActionTextElement.Companion.getACTION_TEXT(), ButtonIconElement.BUTTON, SelectionElement.INSTANCE, ToggleElement.INSTANCE});
 
     @Override
     public final Function2<Composer, Integer, Unit> Content() {

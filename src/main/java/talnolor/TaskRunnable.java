@@ -1,15 +1,15 @@
 package talnolor;
 
-import de.talnolor.data.Abo;
+import de.talnolor.data.PushAbo;
 
 public final class TaskRunnable implements Runnable {
     public final SubscriptionsFragment fragment;
-    public final Abo abo;
+    public final PushAbo abo;
 
     /**
      * Holds the fragment and subscription needed later, when run() is posted.
      */
-    public TaskRunnable(SubscriptionsFragment fm, Abo aboParam) {
+    public TaskRunnable(SubscriptionsFragment fm, PushAbo aboParam) {
         this.fragment = fm;
         this.abo = aboParam;
     }

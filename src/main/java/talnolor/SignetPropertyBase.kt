@@ -3,8 +3,10 @@ package talnolor
 import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import de.talnolor.android.nxtcomponents.R
+import kotlin.Pair as LabeledValue
 
 /**
  * Base for preview property panels of an info card with signets. It exposes each card parameter as
@@ -177,12 +179,12 @@ abstract class SignetPropertyBase(propertyName: String) : PropertyProvider() {
         val context = LocalContext.current
         val variant = variant.collectAsState()
         val hasIcon = hasIcon.collectAsState()
-        val iconPainter = if (hasIcon) IconResolver.painter(R.drawable.nxt_prod_bus) else null
+        val iconPainter = if (hasIcon) ImageResources.painter(R.drawable.nxt_prod_bus) else null
         val title = title.collectAsState()
         val subTitle = subTitle.collectAsState()
         val description = description.collectAsState()
         val hasMessageIcon = hasMessageIcon.collectAsState()
-        val messageIconPainter = if (hasMessageIcon) IconResolver.painter(R.drawable.nxt_alarm) else null
+        val messageIconPainter = if (hasMessageIcon) ImageResources.painter(R.drawable.nxt_alarm) else null
         val messageIconVariant = messageIconVariant.collectAsState()
         val icon = rememberState()
         val isSingleGroup = isSingleGroup.collectAsState()

@@ -1,0 +1,17 @@
+package talnolor
+
+import androidx.annotation.DrawableRes
+import androidx.compose.ui.graphics.Color
+
+/**
+ * One signet of an info card: the product [icon] on a badge of [badgeBackgroundColor], with the
+ * line [name], or (for a group of lines) the [lineNames] under the product's name
+ * [productNameRes].
+ */
+data class ActionState(
+    @DrawableRes val icon: Int,
+    val name: String?,
+    val productNameRes: String? = null,
+    val lineNames: List<String> = emptyList(),
+    val badgeBackgroundColor: Color,
+)

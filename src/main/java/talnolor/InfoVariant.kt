@@ -1,0 +1,4 @@
+package talnolor
+
+/** The look of an info card. */
+enum class InfoVariant { DEFAULT }
