@@ -2,8 +2,14 @@ package talnolor
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.TweenSpec
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.interaction.DragInteraction
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
 import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.material.ripple.RippleAlpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.clipRect
@@ -11,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class StateLayer(
-    private val alphaProvider: () -> jsa,
+    private val alphaProvider: () -> RippleAlpha,
     private val isUnbounded: Boolean
 ) {
     /**
@@ -55,13 +61,13 @@ class StateLayer(
         // being pressed but still focused, only the focused state remains. When all states are released,
         // the alpha is animated back to 0.
         when (interaction) {
-            is vg6 -> interactions.add(interaction)
-            is wg6 -> interactions.remove(interaction.a)
-            is ax3 -> interactions.add(interaction)
-            is bx3 -> interactions.remove(interaction.a)
-            is vw2 -> interactions.add(interaction)
-            is ww2 -> interactions.remove(interaction.a)
-            is uw2 -> interactions.remove(interaction.a)
+            is HoverInteraction.Enter -> interactions.add(interaction)
+            is HoverInteraction.Exit -> interactions.remove(interaction.enter)
+            is FocusInteraction.Focus -> interactions.add(interaction)
+            is FocusInteraction.Unfocus -> interactions.remove(interaction.focus)
+            is DragInteraction.Start -> interactions.add(interaction)
+            is DragInteraction.Stop -> interactions.remove(interaction.start)
+            is DragInteraction.Cancel -> interactions.remove(interaction.start)
             else -> return
         }
 
@@ -77,9 +83,9 @@ class StateLayer(
                     // currentInteraction, so a release that falls back to an earlier state
                     // animates to 0.
                     when (interaction) {
-                        is vg6 -> it.c
-                        is ax3 -> it.b
-                        is vw2 -> it.a
+                        is HoverInteraction.Enter -> it.hoveredAlpha
+                        is FocusInteraction.Focus -> it.focusedAlpha
+                        is DragInteraction.Start -> it.draggedAlpha
                         else -> 0f
                     }
                 }
@@ -87,20 +93,20 @@ class StateLayer(
                 // Entering uses a short 45 ms tween for two interaction kinds and the shared spec
                 // for the others.
                 val animationSpec: AnimationSpec<Float> = when (currentInteraction) {
-                    is vg6 -> usa.a
-                    is ax3 -> tween(durationMillis = 45, easing = r03.c)
-                    is vw2 -> tween(durationMillis = 45, easing = r03.c)
-                    else -> usa.a
+                    is HoverInteraction.Enter -> DefaultTweenSpec
+                    is FocusInteraction.Focus -> tween(durationMillis = 45, easing = LinearEasing)
+                    is DragInteraction.Start -> tween(durationMillis = 45, easing = LinearEasing)
+                    else -> DefaultTweenSpec
                 }
 
                 scope.launch { animatable.animateTo(alpha, animationSpec) }
             } else {
                 // remove the old interaction with a animation and remove the state layer completely
                 val animationSpec: AnimationSpec<Float> = when (lastInteraction) {
-                    is vg6 -> usa.a
-                    is ax3 -> usa.a
-                    is vw2 -> tween(durationMillis = 150, easing = r03.c)
-                    else -> usa.a
+                    is HoverInteraction.Enter -> DefaultTweenSpec
+                    is FocusInteraction.Focus -> DefaultTweenSpec
+                    is DragInteraction.Start -> tween(durationMillis = 150, easing = LinearEasing)
+                    else -> DefaultTweenSpec
                 }
 
                 scope.launch { animatable.animateTo(0f, animationSpec) }
@@ -113,3 +119,6 @@ class StateLayer(
     }
 
 }
+
+/** The tween of the state layer's alpha where no shorter one applies: 15 ms, linear. */
+private val DefaultTweenSpec = TweenSpec<Float>(durationMillis = 15, easing = LinearEasing)
