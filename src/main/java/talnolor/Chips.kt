@@ -53,14 +53,14 @@ fun ChipContent(
     // regular chip palette.
     val selectedColorSet = if (selected) {
         val colors = ChipTheme.highlightColors.chip.selected
-        ColorSet2(colors.background, colors.border, colors.content, colors.accent)
+        ColorSet(colors.background, colors.border, colors.content, colors.accent)
     } else {
         val colors = ChipTheme.colors.chip.unselected
-        ColorSet2(colors.background, colors.border, colors.content, colors.accent)
+        ColorSet(colors.background, colors.border, colors.content, colors.accent)
     }
 
-    // The animated value is cast to ColorSet2 wherever it is read, so animatedColors must return a
-    // ColorSet2 here or every cast throws.
+    // The animated value is cast to ColorSet wherever it is read, so animatedColors must return a
+    // ColorSet here or every cast throws.
     val buttonBackgroundColors = theme.animatedColors(selectedColorSet, state, emphasis)
 
 
@@ -72,11 +72,11 @@ fun ChipContent(
             .clip(shape)
             .border(
                 width = ChipTheme.shapes.chip.borderWidth,
-                color = (buttonBackgroundColors.value as ColorSet2).border,
+                color = (buttonBackgroundColors.value as ColorSet).borderColor,
                 shape = shape
             )
             .background(
-                color = (buttonBackgroundColors.value as ColorSet2).background,
+                color = (buttonBackgroundColors.value as ColorSet).backgroundColor,
                 shape = shape
             )
     ) {
@@ -95,13 +95,13 @@ fun ChipContent(
         ) {
             style.ChipIndicator(
                 buttonState = state,
-                colorSet = (buttonBackgroundColors.value as ColorSet2),
+                colorSet = (buttonBackgroundColors.value as ColorSet),
                 selected = selected
             )
             ChipText(
                 text = label,
                 style = ChipTheme.typography.label.medium.regular,
-                textColor = (buttonBackgroundColors.value as ColorSet2).content,
+                textColor = (buttonBackgroundColors.value as ColorSet).contentColor,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
@@ -110,7 +110,7 @@ fun ChipContent(
                     icon = icon,
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
-                    tint = (buttonBackgroundColors.value as ColorSet2).content
+                    tint = (buttonBackgroundColors.value as ColorSet).contentColor
                 )
             }
         }

@@ -4,19 +4,24 @@ import android.os.Build;
 import android.view.Menu;
 
 import androidx.compose.ui.R;
+import androidx.compose.ui.geometry.Rect;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ContextMenuHelper {
 
-    public final ActionModeListener listener;
-    public RectBounds rect;
-    public Callback<Unit> onCopy;
-    public qic$d onPaste;
-    public Callback<Unit> onCut;
-    public qic$e onSelectAll;
-    public qic$a onAutofill;
+    public final Function0<Unit> listener;
+    public Rect rect;
+    public Function0<Unit> onCopy;
+    public Function0<Unit> onPaste;
+    public Function0<Unit> onCut;
+    public Function0<Unit> onSelectAll;
+    public Function0<Unit> onAutofill;
 
-    public ContextMenuHelper(ActionModeListener listener) {
-        RectBounds zero = RectBounds.ZERO;
+    public ContextMenuHelper(Function0<Unit> listener) {
+        Rect zero = Rect.Companion.getZero();
         this.listener = listener;
         this.rect = zero;
         this.onCopy = null;
@@ -48,7 +53,7 @@ public final class ContextMenuHelper {
                 i = android.R.string.autofill;
             }
         } else {
-            throw new NoWhenBranchException();
+            throw new NoWhenBranchMatchedException();
         }
         menu.add(0, item.id, item.order, i).setShowAsAction(1);
     }
@@ -57,7 +62,7 @@ public final class ContextMenuHelper {
      * Keeps the menu in step with callbacks: an item is added when its callback exists, and
      * removed when the callback is null.
      */
-    public static void updateMenuItem(Menu menu, TextMenuItem item, Callback callback) {
+    public static void updateMenuItem(Menu menu, TextMenuItem item, Function0 callback) {
         int i = item.id;
         if (callback != null && menu.findItem(i) == null) {
             addMenuItem(menu, item);
