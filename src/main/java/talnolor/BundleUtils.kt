@@ -30,4 +30,17 @@ object BundleUtils {
      */
     inline fun <reified T> getLiveData(bundle: Bundle, activity: FragmentActivity, key: String): LiveData<T?> =
         MutableLiveData(ConnectionArguments.observeConnection(bundle, activity, key).value as? T)
+
+    /** The journey put under [key] with [BundleUtils2.putJourney], as live data; its value is null when there is none. */
+    @JvmStatic
+    fun getJourney(bundle: Bundle, activity: FragmentActivity, key: String): LiveData<de.talnolor.model.Journey?> =
+        MutableLiveData(BundleUtils2.getJourney(bundle, key))
+
+    /**
+     * The stop at the location put under [key] with [BundleUtils2.putLocation], as live data; its
+     * value is null when there is none.
+     */
+    @JvmStatic
+    fun getStop(bundle: Bundle, activity: FragmentActivity, key: String): LiveData<de.talnolor.model.TariffFare?> =
+        MutableLiveData(BundleUtils2.getLocation(bundle, key)?.let { de.talnolor.model.TariffFare(location = it) })
 }

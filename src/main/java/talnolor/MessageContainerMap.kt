@@ -3,6 +3,7 @@ package talnolor
 import android.content.Context
 import de.talnolor.android.R
 import de.talnolor.model.Connection
+import de.talnolor.model.TariffFare
 import de.talnolor.model.TariffGroup
 import de.talnolor.tariff.TariffList
 import de.talnolor.utils.getMessagesForContainer
@@ -42,6 +43,14 @@ class MessageContainerMap(context: Context) {
      */
     fun getMessages(containerId: String?, connection: Connection?, tariffs: TariffList?): List<MessageItem> =
         getMessagesForContainer(connection?.tariff, containerId) + getMessagesForContainer(tariffs, containerId)
+
+    /** The messages shown at [stop] in a stop list: those of its location, each in full. */
+    fun getStopMessages(stop: TariffFare): List<MessageItem> =
+        stop.location.messages.filter { it.type != MessageType.ICON }.map { MessageItemPresenter(it, MessageDisplayMode.FULL) }
+
+    /** The info message shown beside [stop] in a stop list: the first icon message of its location; null without one. */
+    fun getInfoMessage(stop: TariffFare): MessageItem? =
+        stop.location.messages.firstOrNull { it.type == MessageType.ICON }?.let { MessageItemPresenter(it, MessageDisplayMode.ICON) }
 
     companion object {
         private val json = Json { ignoreUnknownKeys = true }

@@ -6,4 +6,8 @@ package talnolor
  */
 sealed class MessageItem {
     abstract val displayMode: MessageDisplayMode
+
+    /** The kind of the entry's message; [MessageType.UNDEFINED] for an entry without one. */
+    open val type: MessageType
+        get() = MessageType.UNDEFINED
 }

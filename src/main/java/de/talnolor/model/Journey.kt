@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * One run of a line: its name, the line it runs as ([product]), where it comes from, where it
  * goes (its direction) and the stops it calls at; on a board, whether it runs ([problemState]) and
  * the direction shown for a departure ([newDirection]); the [handle] that names it to the server, when known;
- * once its whole run is loaded, the [details] of that run.
+ * once its whole run is loaded, the [details] of that run; the addresses of images of it ([imageUrls]).
  */
 @Serializable
 data class Journey(
@@ -20,7 +20,18 @@ data class Journey(
     val newDirection: String? = null,
     val handle: JourneyHandle? = null,
     val details: JourneyDetails? = null,
+    val imageUrls: List<String> = emptyList(),
 ) {
+    /** What is told about the journey besides its stops: the category of the line it runs as. */
+    val attributes: JourneyAttributes
+        get() = JourneyAttributes(product.type)
+
+    /**
+     * The stops of the run with the day their times are on; null while no stops are known.
+     */
+    val stopSequence: StopSequence?
+        get() = if (stops.isEmpty()) null else StopSequence(stops, details?.date)
+
     /**
      * The line this journey is drawn with. A journey carries no line style of its own, so the line falls back to
      * the colours of its product's icon.

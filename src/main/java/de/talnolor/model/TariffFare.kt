@@ -36,6 +36,14 @@ data class TariffFare(
     val arrivalTrack: Platform?
         get() = platform
 
+    /** Whether no arrival is shown at the stop: it has no arrival time (the first stop of a run). */
+    val hideArrival: Boolean
+        get() = arrivalTime == null && arrivalRealTime == null
+
+    /** Whether no departure is shown at the stop: it has no departure time (the last stop of a run). */
+    val hideDeparture: Boolean
+        get() = departureTime == null && departureRealTime == null
+
     /** Whether arrival or departure at the stop is cancelled. */
     val canceled: Boolean
         get() = arrivalCanceled || departureCanceled

@@ -7,8 +7,8 @@ import talnolor.MessageHolder
 import talnolor.MessageItem
 
 /** The messages of [holder] (or of its children) that the container [containerId] shows; none without such a container. */
-fun getMessagesForContainer(provider: MessageContainerMap, holder: Any?, containerId: String): List<MessageItem> {
-    val filter = provider.getContainer(containerId)?.let(::MessageFilter) ?: return emptyList()
+fun getMessagesForContainer(provider: MessageContainerMap, holder: Any?, containerId: String?): List<MessageItem> {
+    val filter = containerId?.let(provider::getContainer)?.let(::MessageFilter) ?: return emptyList()
     return when (holder) {
         is CompositeMessageHolder -> holder.getChildren().flatMap(filter::filter)
         is MessageHolder -> filter.filter(holder)

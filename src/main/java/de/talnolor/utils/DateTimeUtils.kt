@@ -2,11 +2,14 @@ package de.talnolor.utils
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
+import kotlinx.datetime.atTime
+import kotlinx.datetime.toInstant
 import kotlinx.datetime.toLocalDateTime
 
 /**
@@ -51,4 +54,18 @@ object DateTimeUtils {
             delay(MINUTE_MS - Math.floorMod(elapsedMs, MINUTE_MS))
         }
     }
+
+    /**
+     * The whole minutes passed since the latest journey of [journeys] left its first stop, as
+     * [minutesSinceGivenInstantAsFlow] counts them; null while there is no journey or no such time.
+     */
+    @JvmStatic
+    @JvmName("minutesSinceJourneyDepartureAsFlow")
+    fun minutesSinceGivenInstantAsFlow(journeys: Flow<de.talnolor.model.Journey?>): Flow<Long?> =
+        minutesSinceGivenInstantAsFlow(journeys.map { journey ->
+            val date = journey?.details?.date
+            val first = journey?.stops?.firstOrNull()
+            val time = first?.departureRealTime ?: first?.departureTime
+            if (date == null || time == null) null else date.atTime(time).toInstant(TimeZone.currentSystemDefault())
+        })
 }

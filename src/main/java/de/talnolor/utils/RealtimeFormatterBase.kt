@@ -14,7 +14,7 @@ import kotlinx.datetime.toInstant
  * Display settings and context-free texts of [RealtimeFormatter]. "actual" selects a stop's departure
  * (true) or arrival (false). Stops carry times of day only, so a delay is taken within +-12 hours.
  */
-abstract class RealtimeFormatterBase {
+open class RealtimeFormatterBase {
     var iconMaxSize = -1
     var delayedTimeFormat: MainConfig.RealtimeMode = MainConfig.instance.realtimeMode
     var timeTextStyleId = 0

@@ -8,3 +8,9 @@ fun <T> MutableLiveData<Event<T>>.setEvent(value: T) {
 }
 
 fun MutableLiveData<Event<Unit>>.setEvent() = setEvent(Unit)
+
+/** Sets [value] as a new event on a live value that may hold none. */
+@JvmName("setOptionalEvent")
+fun <T> MutableLiveData<Event<T>?>.setEvent(value: T) {
+    this.value = Event(value)
+}

@@ -13,7 +13,7 @@ import androidx.lifecycle.get
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import de.talnolor.model.Journey
-import de.talnolor.model.Stop
+import de.talnolor.model.TariffFare as Stop
 import de.talnolor.utils.DateTimeUtils
 import de.talnolor.utils.RealtimeFormatterBase
 import de.talnolor.utils.arrivalPlatformTextForJourneyDetails

@@ -1,6 +1,7 @@
 package talnolor
 
 import android.content.Context
+import de.talnolor.utils.UiUtils
 
 /**
  * Type 0 expects a Context in context; every other type expects a DetailsFragment, and a wrong
