@@ -23,7 +23,7 @@ sealed class ResolvedString {
 }
 
 /** Finds the string resource named [prefix] + the text's name (0 when the app has none). */
-open class ResourceStringResolver(private val context: Context, private val prefix: String) {
+open class ResourceStringResolver(val context: Context, private val prefix: String) {
     open fun resolve(stringResource: StringResource): ResolvedString =
         ResolvedString.Resource(context.resources.getIdentifier(prefix + stringResource.name, "string", context.packageName))
 }

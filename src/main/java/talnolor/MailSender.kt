@@ -17,6 +17,9 @@ object MailSender {
 
     suspend fun send(context: Context, request: MailRequest) = forMail(context, request.location, request.time)
 
+    /** Hands the share text of [connection] to the mail app, see [forMail]. */
+    suspend fun export(context: Context, connection: Connection) = forMail(context, connection)
+
     suspend fun forSms(context: Context, connection: Connection) = sms(context, service(context).shareTrip(connection, ShareMode.SMS))
 
     suspend fun forSms(context: Context, location: Location2, time: LocalDateTime) = sms(context, service(context).shareLocation(location, time, ShareMode.SMS))

@@ -26,6 +26,9 @@ class MessageContainerMap(context: Context) {
      */
     fun getContainer(name: String): MessageHolderConfig? = containers[name]
 
+    /** The config of the named container, see [getContainer]. */
+    operator fun get(name: String): MessageHolderConfig? = getContainer(name)
+
     /**
      * The tariff a fare screen shows first: the tariff of [connection] when it has one, else the
      * tariff info boxes [tariffs].

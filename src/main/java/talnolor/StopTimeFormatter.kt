@@ -16,4 +16,11 @@ class StopTimeFormatter(
     fun format(departure: Boolean, countdown: Boolean): CharSequence =
         if (countdown) realtimeFormatter.getFormattedCountdown(stop, date, departure)
         else realtimeFormatter.getFormattedTime(stop, date, departure)
+
+    companion object {
+        /** The departure ([departure] true) or arrival times of [stop] on [date], see [formatStopTime]. */
+        @JvmStatic
+        fun format(stop: TariffFare, departure: Boolean, date: LocalDate, formatter: de.talnolor.utils.RealtimeFormatterBase): StopTimes =
+            formatStopTime(stop, departure, date, formatter)
+    }
 }

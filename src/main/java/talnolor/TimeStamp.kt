@@ -10,6 +10,10 @@ data class TimeStamp(val millis: Long) : Comparable<TimeStamp> {
 
     override fun compareTo(other: TimeStamp): Int = millis.compareTo(other.millis)
 
+    /** This point in time as an instant. */
+    val instant: kotlinx.datetime.Instant
+        get() = kotlinx.datetime.Instant.fromEpochMilliseconds(millis)
+
     companion object {
         @JvmStatic
         fun fromMillis(millis: Long): TimeStamp = TimeStamp(millis)

@@ -86,6 +86,14 @@ data class Connection(
     override val departure: TariffFare
         get() = sections.first().departure
 
+    /** The stop the trip ends at: its [arrival]. */
+    val arrivalStop: TariffFare
+        get() = arrival
+
+    /** The day the times of the trip's stops are taken on: its [departureDate]. */
+    val referenceDate: LocalDate
+        get() = departureDate
+
     fun getSection(index: Int): ProductItem {
         return sections[index]
     }

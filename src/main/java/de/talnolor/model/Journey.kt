@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * One run of a line: its name, the line it runs as ([product]), where it comes from, where it
  * goes (its direction) and the stops it calls at; on a board, whether it runs ([problemState]) and
  * the direction shown for a departure ([newDirection]); the [handle] that names it to the server, when known;
- * once its whole run is loaded, the [details] of that run; the addresses of images of it ([imageUrls]).
+ * once its whole run is loaded, the [details] of that run; the addresses of images of it ([imageUrls]); the journeys that can be taken instead ([alternatives]).
  */
 @Serializable
 data class Journey(
@@ -21,7 +21,12 @@ data class Journey(
     val handle: JourneyHandle? = null,
     val details: JourneyDetails? = null,
     val imageUrls: List<String> = emptyList(),
+    val alternatives: JourneyAlternatives? = null,
 ) {
+    /** The style the journey's line is drawn with: its [styledLine]. */
+    val lineStyle: StyledLine
+        get() = styledLine
+
     /** What is told about the journey besides its stops: the category of the line it runs as. */
     val attributes: JourneyAttributes
         get() = JourneyAttributes(product.type)

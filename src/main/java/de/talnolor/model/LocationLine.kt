@@ -14,4 +14,12 @@ data class LocationLine(
     val icon: Icon2,
     override val messages: List<Message> = emptyList(),
     val direction: String? = null,
-) : MessageHolder
+) : MessageHolder {
+    /** The name of the line as its badge shows it. */
+    val lineName: String?
+        get() = name
+
+    /** The colours of the line, taken from its icon. */
+    val style: StyledLine
+        get() = StyledLine(icon.foregroundColor, icon.backgroundColor, icon.borderColor)
+}

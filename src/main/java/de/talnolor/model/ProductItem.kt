@@ -26,8 +26,23 @@ sealed class ProductItem : MessageHolder {
     abstract val secId: String?
     abstract val hidden: Boolean
 
+    /** The icon of the section: that of the journey's line, or the section's own. */
+    abstract val icon: Icon2
+
+    /** The line a journey section runs as; null for other sections. */
+    val productInfo: LocationLine?
+        get() = (this as? Connection2)?.journey?.product
+
     val departure: TariffFare
         get() = stopSequence.stops.first()
+
+    /** The stop the section starts at: its [departure]. */
+    val departureStop: TariffFare
+        get() = departure
+
+    /** The stop the section ends at: its [arrival]. */
+    val arrivalStop: TariffFare
+        get() = arrival
 
     val arrival: TariffFare
         get() = stopSequence.stops.last()
@@ -52,6 +67,9 @@ data class Connection2(
 ) : ProductItem() {
     override val name: String
         get() = journey.name
+
+    override val icon: Icon2
+        get() = journey.product.icon
 }
 
 /**
@@ -62,7 +80,7 @@ data class Connection2(
 data class Section(
     override val name: String = "",
     @SerialName("gisType") override val type: ProductType = ProductType.WALK,
-    val icon: Icon2 = Icon2(),
+    override val icon: Icon2 = Icon2(),
     val overviewStyle: StyledLine = StyledLine(),
     val detailStyle: StyledLine = StyledLine(),
     override val stopSequence: StopSequence,

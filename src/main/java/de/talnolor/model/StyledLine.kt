@@ -21,4 +21,12 @@ public data class StyledLine(
     @SerialName("sico") val startIcon: Icon2? = null,
     @SerialName("eico") val endIcon: Icon2? = null,
     @SerialName("fbck") val isFallbackNeeded: Boolean = false
-)
+) {
+    /** The colour the line is drawn in: its background colour, else its foreground colour. */
+    val lineColor: Color?
+        get() = backgroundColor ?: foregroundColor
+
+    /** The colour of the line, see [lineColor]. */
+    val color: Color?
+        get() = lineColor
+}

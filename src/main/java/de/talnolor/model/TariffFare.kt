@@ -44,6 +44,14 @@ data class TariffFare(
     val hideDeparture: Boolean
         get() = departureTime == null && departureRealTime == null
 
+    /** Whether no arrival is shown at the stop, see [hideArrival]. */
+    val arrivalHidden: Boolean
+        get() = hideArrival
+
+    /** Whether no departure is shown at the stop, see [hideDeparture]. */
+    val departureHidden: Boolean
+        get() = hideDeparture
+
     /** Whether arrival or departure at the stop is cancelled. */
     val canceled: Boolean
         get() = arrivalCanceled || departureCanceled

@@ -107,6 +107,10 @@ object StringUtils {
 
     /** The duration of [seconds], in whole minutes (seconds left over are dropped), written as [type] says. */
     @JvmStatic
+    /** The time a change at [section] takes: its duration; null when it has none. */
+    fun formatTransferDuration(section: de.talnolor.model.ProductItem): Text? =
+        section.duration?.let { formatDurationSeconds(it, DurationFormatType.NORMAL) }
+
     fun formatDurationSeconds(seconds: Int, type: DurationFormatType): Text =
         formatDurationMinutes(if (seconds < 0) -1 else seconds / 60, type)
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import de.talnolor.android.R
 import de.talnolor.model.Connection
+import de.talnolor.model.ProductItem
 import de.talnolor.model.IndividualTransportSection
 import de.talnolor.model.TransportSection
 import de.talnolor.utils.DateTimeUtils
@@ -81,7 +82,7 @@ class ConnectionDetailsViewModel(application: Application) : AppViewModel(applic
                 buildList {
                     val referenceDate = it.referenceDate
                     it.sections.forEachIndexed { index, section ->
-                        if (section.type == SectionType.WALK && (index == 0 || index == it.sections.lastIndex)) {
+                        if (section.type == ProductType.WALK && (index == 0 || index == it.sections.lastIndex)) {
                             add(
                                 ConnectionDetailsItem.Walk(
                                     ConnectionDetailsItems.iconFor(section),
@@ -280,7 +281,7 @@ class ConnectionDetailsViewModel(application: Application) : AppViewModel(applic
 
         override suspend fun collect(collector: FlowCollector<Instant?>) {
             connection.collect {
-                collector.emit(it?.calculationTime)
+                collector.emit(it?.calculationTime?.instant)
             }
         }
     }
