@@ -29,7 +29,7 @@ class CheckboxListObserver(
             )
             // A channel with no features is enabled; otherwise it is enabled only if it supports
             // DETAILS_JOURNEY.
-            checkbox.isEnabled = channel.features.isEmpty() || ChannelEntry.Feature.DETAILS_JOURNEY in channel.features
+            checkbox.isEnabled = channel.subscrTypes.isEmpty() || ChannelEntry.SubscrType.DETAILS_JOURNEY in channel.subscrTypes
             container.addView(checkbox)
         }
 
