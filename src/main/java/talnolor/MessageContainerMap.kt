@@ -3,6 +3,7 @@ package talnolor
 import android.content.Context
 import de.talnolor.android.R
 import de.talnolor.model.Connection
+import de.talnolor.model.TariffFare
 import de.talnolor.model.TariffGroup
 import de.talnolor.tariff.TariffList
 import de.talnolor.utils.getMessagesForContainer
@@ -25,6 +26,9 @@ class MessageContainerMap(context: Context) {
      */
     fun getContainer(name: String): MessageHolderConfig? = containers[name]
 
+    /** The config of the named container, see [getContainer]. */
+    operator fun get(name: String): MessageHolderConfig? = getContainer(name)
+
     /**
      * The tariff a fare screen shows first: the tariff of [connection] when it has one, else the
      * tariff info boxes [tariffs].
@@ -42,6 +46,14 @@ class MessageContainerMap(context: Context) {
      */
     fun getMessages(containerId: String?, connection: Connection?, tariffs: TariffList?): List<MessageItem> =
         getMessagesForContainer(connection?.tariff, containerId) + getMessagesForContainer(tariffs, containerId)
+
+    /** The messages shown at [stop] in a stop list: those of its location, each in full. */
+    fun getStopMessages(stop: TariffFare): List<MessageItem> =
+        stop.location.messages.filter { it.type != MessageType.ICON }.map { MessageItemPresenter(it, MessageDisplayMode.FULL) }
+
+    /** The info message shown beside [stop] in a stop list: the first icon message of its location; null without one. */
+    fun getInfoMessage(stop: TariffFare): MessageItem? =
+        stop.location.messages.firstOrNull { it.type == MessageType.ICON }?.let { MessageItemPresenter(it, MessageDisplayMode.ICON) }
 
     companion object {
         private val json = Json { ignoreUnknownKeys = true }
