@@ -29,4 +29,31 @@ object TextBuilders {
         listOfNotNull(splitCamelCase(journey.product.name ?: journey.name), getDirectionDescription(context, journey, departure))
             .filter { it.isNotEmpty() }
             .joinToString(" ")
+
+    /**
+     * The spoken text of a push list row: for a connection alert its name and both texts, for a news
+     * channel ([isNewsChannel]) only the texts; then whether new messages ([newMessageCount]) or
+     * messages ([messageCount]) are there, new ones first.
+     */
+    @JvmStatic
+    fun buildPushDescription(
+        context: android.content.Context,
+        isNewsChannel: Boolean,
+        newMessageCount: Int,
+        messageCount: Int,
+        connectionName: String?,
+        firstText: String?,
+        secondText: String?
+    ): String {
+        var messagesText = ""
+        if (newMessageCount > 0) {
+            messagesText = "" + context.getString(de.talnolor.common.R.string.haf_descr_push_new_messages_available)
+        } else if (messageCount > 0) {
+            messagesText = "" + context.getString(de.talnolor.common.R.string.haf_descr_push_messages_available)
+        }
+        if (!isNewsChannel) {
+            return context.getString(de.talnolor.common.R.string.haf_descr_push_connection_alert, connectionName, firstText, secondText, messagesText)
+        }
+        return context.getString(de.talnolor.common.R.string.haf_descr_push_news_channel, firstText, secondText, messagesText)
+    }
 }

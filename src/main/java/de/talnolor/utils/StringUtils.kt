@@ -158,4 +158,14 @@ object StringUtils {
         val time = dateTime?.let { KotlinDateTimeFormatter.formatDateTime(it, "dd.MM. HH:mm") } ?: context.getString(R.string.haf_time_now)
         return context.getString(if (isDeparture) R.string.haf_request_departure_format else R.string.haf_request_arrival_format, time)
     }
+
+    /** The planned time at [stop] (its arrival, else its departure) as a text; [isShort] leaves out a 12-hour time's am/pm marker. */
+    @JvmStatic
+    fun getStopTimeText(stop: de.talnolor.model.TariffFare, isShort: Boolean): Text =
+        if (isShort) StopClockText(stop.scheduledTime, false) else StopTimeText(stop.scheduledTime)
+}
+
+/** A stop's time of day, written for the context's clock format (see [StringUtils.getStopTime]). */
+private class StopClockText(private val time: kotlinx.datetime.LocalTime?, private val showAmPm: Boolean) : Text() {
+    override fun get(context: Context): CharSequence = StringUtils.getStopTime(context, time, showAmPm)
 }

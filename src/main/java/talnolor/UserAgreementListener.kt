@@ -1,5 +1,6 @@
 package talnolor
 
+import android.app.ProgressDialog
 import android.content.Context
 import de.talnolor.android.R
 

@@ -6,7 +6,7 @@ import de.talnolor.android.R
 import de.talnolor.utils.DateFormatType
 import de.talnolor.utils.DateTimeFormatter
 import de.talnolor.utils.StringUtils
-import talnolor.NodeAdapter.ChoiceHolder
+import talnolor.TreeAdapter.ChoiceHolder
 import java.util.Objects
 
 /**
@@ -18,12 +18,12 @@ class PushReminderItem(val context: Context, pushReminder: PushReminder?) :
     override val title: String
         get() {
             val connection = value!!.connection
-            return connection.arrivalPoint.location.name
+            return connection.arrival.location.name
         }
     override val subtitle: String?
         get() {
             val connection = value!!.connection
-            return connection.departurePoint.location.name
+            return connection.departure.location.name
         }
     override val secondaryText: CharSequence?
         get() = null
@@ -41,9 +41,9 @@ class PushReminderItem(val context: Context, pushReminder: PushReminder?) :
             // kind of alert that is on, in a fixed order: board, change, leave, check out. Each
             // label is joined with ", ".
             var text = DateTimeFormatter.getDateString(
-                connection.departureDate, context, DateFormatType.NORMAL, true, false
+                connection.departureDate, context, DateFormatType.NORMAL
             ) + ", " + StringUtils.getStopTimeText(
-                connection.arrivalPoint.stop, isShort
+                connection.arrival, isShort
             ).get(context)
             val res = context.resources
             // A count of zero or less leaves its label out, so a reminder with no alerts shows

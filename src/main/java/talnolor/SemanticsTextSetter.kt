@@ -1,6 +1,7 @@
 package talnolor
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * Captures the text and returns a block that applies it inside a semantics receiver.
@@ -9,6 +10,6 @@ internal fun SemanticsTextSetter(
     text: String
 ): SemanticsPropertyReceiver.() -> Unit {
     return {
-        f7b.f(this, text)
+        contentDescription = text
     }
 }
