@@ -36,6 +36,10 @@ object StringUtils {
     fun formatPlatform(context: Context, platform: de.talnolor.model.Platform?, format: Int): String? =
         platform?.displayName()?.takeIf { it.isNotEmpty() }?.let { context.getString(format, it) }
 
+    /** The [platform]'s name put into the string resource [format] (e.g. "Platform %s"). */
+    @JvmStatic
+    fun formatPlatformLong(platform: de.talnolor.model.Platform, format: Int): Text = Text.FromResource(format, platform.displayName())
+
     /** The spoken platform of a stop. */
     @JvmStatic
     fun getPlatformDescription(context: Context, stop: de.talnolor.model.TariffFare, departure: Boolean): String? =

@@ -33,6 +33,11 @@ sealed class Text {
             else context.resources.getQuantityString(resId, quantity, *resolveArgs(context, args))
     }
 
+    /** The [parts], each resolved, put together by [glue]. */
+    class Combine(val parts: Array<Text>, val glue: (List<CharSequence>) -> CharSequence) : Text() {
+        override fun get(context: Context): CharSequence = glue(parts.map { it.get(context) })
+    }
+
     /** No text. */
     object Empty : Text() {
         override fun get(context: Context): CharSequence = ""
