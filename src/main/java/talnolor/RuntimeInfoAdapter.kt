@@ -18,8 +18,11 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class RuntimeInfoAdapter : RecyclerView.Adapter<RuntimeInfoAdapter.NodeViewHolder>() {
 
-    class NodeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    open class NodeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var watcher: TextWatcher? = null
+
+        /** Shows [node] in this row; a holder for one kind of node overrides it. */
+        open fun bind(node: DebugTree.DebugNode) {}
     }
 
     private var root: DebugTree.DebugNode? = null

@@ -1,6 +1,8 @@
 package talnolor;
 
-public final class ProviderFactory2 implements Callback {
+import kotlin.jvm.functions.Function0;
+
+public final class ProviderFactory2 implements Function0 {
     public final int kind;
 
     public ProviderFactory2(final int kind) {

@@ -2,8 +2,8 @@ package talnolor
 
 import android.view.View
 import com.google.android.material.button.MaterialButton
-import talnolor.NodeAdapter.ChoiceHolder
-import talnolor.NodeAdapter.ViewHolder
+import talnolor.DebugTree.DebugNode as ChoiceHolder
+import talnolor.RuntimeInfoAdapter.NodeViewHolder as ViewHolder
 
 class ButtonViewHolder(view: View) : ViewHolder(view) {
     /**

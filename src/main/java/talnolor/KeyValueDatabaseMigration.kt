@@ -1,10 +1,15 @@
 package talnolor
 
+import androidx.room.RoomOpenDelegate
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import de.talnolor.app.dataflow.objectcache.KeyValueDatabase_Impl
 
 // ANON CLASS: anonymous Migration class
 class KeyValueDatabaseMigration(private val db: KeyValueDatabase_Impl) :
-    Migration(2, "2ffae27a059da3d14efd6d690987b05c", "d1b9fd904dbf1b5feb24d4dcd453978e") {
+    RoomOpenDelegate(2, "2ffae27a059da3d14efd6d690987b05c", "d1b9fd904dbf1b5feb24d4dcd453978e") {
 
     override fun createAllTables(connection: SQLiteConnection) {
         // The primary key is (key, chunkIndex), so one key may span several rows, one per chunk.
@@ -28,19 +33,18 @@ class KeyValueDatabaseMigration(private val db: KeyValueDatabase_Impl) :
     override fun onPostMigrate(connection: SQLiteConnection) { }
 
     override fun onCreate(connection: SQLiteConnection) {
-        SchemaUtils.prepare(connection)
+        dropFtsSyncTriggers(connection)
     }
 
-    override fun validateMigration(connection: SQLiteConnection): Migration.ValidationResult {
+    override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
         val columnsMap = LinkedHashMap<String, TableInfo.Column>()
-        // The second argument is the position in the primary key: key is 1, chunkIndex 2, others
-        // 0.
-        val column = TableInfo.Column("key", 1, 1, "TEXT", null, true)
+        // primaryKeyPosition is the position in the primary key: key is 1, chunkIndex 2, others 0.
+        val column = TableInfo.Column(name = "key", primaryKeyPosition = 1, createdFrom = 1, type = "TEXT", defaultValue = null, notNull = true)
         columnsMap["key"] = column
-        columnsMap["scope"] = TableInfo.Column("scope", 0, 1, "TEXT", null, true)
-        columnsMap["value"] = TableInfo.Column("value", 0, 1, "TEXT", null, true)
-        columnsMap["chunkIndex"] = TableInfo.Column("chunkIndex", 2, 1, "INTEGER", null, true)
-        columnsMap["totalChunks"] = TableInfo.Column("totalChunks", 0, 1, "INTEGER", null, true)
+        columnsMap["scope"] = TableInfo.Column(name = "scope", primaryKeyPosition = 0, createdFrom = 1, type = "TEXT", defaultValue = null, notNull = true)
+        columnsMap["value"] = TableInfo.Column(name = "value", primaryKeyPosition = 0, createdFrom = 1, type = "TEXT", defaultValue = null, notNull = true)
+        columnsMap["chunkIndex"] = TableInfo.Column(name = "chunkIndex", primaryKeyPosition = 2, createdFrom = 1, type = "INTEGER", defaultValue = null, notNull = true)
+        columnsMap["totalChunks"] = TableInfo.Column(name = "totalChunks", primaryKeyPosition = 0, createdFrom = 1, type = "INTEGER", defaultValue = null, notNull = true)
         val foreignKeysSet = LinkedHashSet<TableInfo.ForeignKey>()
         val indicesSet = LinkedHashSet<TableInfo.Index>()
         val infoKeyValuePair = TableInfo("KeyValuePair", columnsMap, foreignKeysSet, indicesSet)
@@ -48,12 +52,12 @@ class KeyValueDatabaseMigration(private val db: KeyValueDatabase_Impl) :
         // Any difference in columns, types, nullability or key order between expected and on-disk
         // table fails validation.
         if (infoKeyValuePair == existingKeyValuePair) {
-            return Migration.ValidationResult(true, null)
+            return RoomOpenDelegate.ValidationResult(true, null)
         } else {
             val expected = infoKeyValuePair.toString()
             val found = existingKeyValuePair.toString()
             // The message carries both table descriptions so a mismatch can be read off directly.
-            return Migration.ValidationResult(false, "KeyValuePair(de.talnolor.app.dataflow.objectcache.KeyValuePair).\n Expected:\n" + expected + "\n Found:\n" + found)
+            return RoomOpenDelegate.ValidationResult(false, "KeyValuePair(de.talnolor.app.dataflow.objectcache.KeyValuePair).\n Expected:\n" + expected + "\n Found:\n" + found)
         }
     }
 }

@@ -1,12 +1,12 @@
 package de.talnolor.app.dataflow.objectcache
 
 import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import talnolor.KeyValueDatabaseMigration
-import talnolor.KeyValueStore
+import talnolor.Storage
 import talnolor.KeyValueStoreImpl
-import talnolor.OpenHelper
 import kotlin.reflect.KClass
 
 /**
@@ -22,7 +22,7 @@ class KeyValueDatabase_Impl : KeyValueDatabase() {
     /**
      * No auto-migrations are declared, so the list is always empty.
      */
-    override fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         val _autoMigrations: MutableList<Migration> = mutableListOf()
         return _autoMigrations
     }
@@ -34,26 +34,25 @@ class KeyValueDatabase_Impl : KeyValueDatabase() {
         return InvalidationTracker(this, _shadowTablesMap, _viewTables, "KeyValuePair")
     }
 
-    override fun createOpenDelegate(): OpenHelper {
+    override fun createOpenDelegate(): RoomOpenDelegate {
         // Schema creation and version upgrades are handled by KeyValueDatabaseMigration.
         return KeyValueDatabaseMigration(this)
     }
 
-    override fun getRequiredAutoMigrationSpecs(): Set<KClass<out AutoMigrationSpec>> {
+    override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
         val _set: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
         return _set
     }
 
-    override fun getRequiredTypeConverters(): LinkedHashMap<KClass<*>, List<KClass<*>>> {
+    override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val __typeConvertersMap: LinkedHashMap<KClass<*>, List<KClass<*>>> = linkedMapOf()
         val _tmpTypeConvertersmanagement: List<KClass<*>> = emptyList()
         // KeyValueStore is registered with an empty list, so it requires no type converters.
-        __typeConvertersMap.put(KeyValueStore::class, _tmpTypeConvertersmanagement)
+        __typeConvertersMap.put(Storage::class, _tmpTypeConvertersmanagement)
         return __typeConvertersMap
     }
 
-    override val store: KeyValueStore
-        get() {
-            return daoLazy.value
-        }
+    override fun getStore(): Storage {
+        return daoLazy.value
+    }
 }
