@@ -1,7 +1,9 @@
 package talnolor
 
-class SectionLvl3Composable : Function3<SectionScope, GroupComposer, Int, Unit> {
-  public override fun invoke(scope: SectionScope, composer: GroupComposer, changed: Int) {
+import androidx.compose.runtime.Composer
+
+class SectionLvl3Composable : Function3<SectionLvl3Scope, Composer, Int, Unit> {
+  public override fun invoke(scope: SectionLvl3Scope, composer: Composer, changed: Int) {
     var dirty: Int = changed
     // record whether the receiver scope changed since the last composition
     if ((dirty and 6) == 0) {
@@ -14,7 +16,7 @@ class SectionLvl3Composable : Function3<SectionScope, GroupComposer, Int, Unit> 
     } else {
       composer.startReplaceGroup(1574374891)
       SectionBody.render(scope, 0L,
-          ComposableLambdas.rememberLambda(-375632940, SectionLvl3Inner(), composer),
+          ComposableLambdas.remember(-375632940, SectionLvl3Inner(), composer),
           composer, (dirty and 0xe) or 0x180)
       composer.endReplaceGroup()
     }
