@@ -35,7 +35,10 @@ object AppTheme {
         val content: ContentColors = ContentColors(),
         val surface: SurfaceColors = SurfaceColors(),
         val tourButton: TourButtonColors = TourButtonColors(),
+        val background: BackgroundColors = BackgroundColors(),
     )
+    /** The colours behind the screens' content. */
+    data class BackgroundColors(val base: Color = Color(0xFFF2F2F2))
     data class ContentColors(val primary: Color = Color(0xFF1A1A1A), val secondary: Color = Color(0xFF5C5C5C))
     data class SurfaceColors(
         val content: Color = Color(0xFF1A1A1A),

@@ -7,7 +7,11 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.systemBars
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.Dp
@@ -23,7 +27,13 @@ abstract class BaseFragment2 : BaseFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 val insets = WindowInsets.systemBars.asPaddingValues()
-                ScreenContent(insets.calculateTopPadding(), insets.calculateBottomPadding())
+                val topBarState = remember { NavigationBarTopState() }
+                Box {
+                    ScreenContent(insets.calculateTopPadding(), insets.calculateBottomPadding())
+                    Box(Modifier.padding(top = insets.calculateTopPadding())) {
+                        TopBar(topBarState)
+                    }
+                }
             }
         }
 
@@ -32,4 +42,9 @@ abstract class BaseFragment2 : BaseFragment() {
      */
     @Composable
     abstract fun ScreenContent(topPadding: Dp, bottomPadding: Dp)
+
+    /** The screen's own top bar over its content; none unless a screen draws one. */
+    @Composable
+    open fun TopBar(navigationBarTopState: NavigationBarTopState) {
+    }
 }

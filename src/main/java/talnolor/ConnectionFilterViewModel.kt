@@ -1,10 +1,14 @@
 package talnolor
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import de.talnolor.model.FilterNode
 import de.talnolor.model.FilterOption
 import java.util.LinkedHashMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 
 class ConnectionFilterViewModel : BaseViewModel() {
     init {
@@ -29,6 +33,17 @@ class ConnectionFilterViewModel : BaseViewModel() {
         .combine(selectedRootId) { chips, rootId ->
             chips.firstOrNull { it.id == rootId }
         }
+
+    /** Changes of the filter values, for those that apply them. */
+    val updates = FilterUpdates()
+
+    /** The filter values set now. */
+    val activeFilters: LiveData<Map<String, Any>> = filterValues.asLiveData()
+
+    /** The filters the server offers for the trip search: the children of all groups of its option tree. */
+    val filters: Flow<List<FilterNode>> = HciRepository.tripSearchOptions.map { root ->
+        root?.groups?.flatMap { it.children } ?: emptyList()
+    }
 
     companion object {
         @JvmStatic

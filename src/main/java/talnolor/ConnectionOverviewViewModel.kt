@@ -18,6 +18,7 @@ import de.talnolor.data.history.History
 import de.talnolor.data.history.SmartLocation
 import de.talnolor.model.Connection
 import de.talnolor.model.ConnectionGroup
+import de.talnolor.model.ConnectionResult
 import de.talnolor.model.ConnectionGroupConfiguration
 import de.talnolor.model.ConnectionGroupConfigurations
 import de.talnolor.model.ConnectionSortMode
@@ -526,6 +527,70 @@ class ConnectionOverviewViewModel(
         // Only the auto-sent repositories, the selected group and its enabled children receive the
         // parameters; other groups keep empty results until selectGroup passes the parameters on.
         forEachRepository({ it.setRequestParams(parameters) }, false)
+    }
+
+    /** The request options of the shown search (its time, direction and option values): its request parameters. */
+    val requestOptions: LiveData<ConnectionRequestParams?> get() = requestParams
+
+    /** The shown search's request, for its locations. */
+    val searchRequest: LiveData<ConnectionRequestParams?> get() = requestParams
+
+    /** A search deferred by [search] to the screen. */
+    val requestOptionsEvent: LiveData<Event<ConnectionRequestParams>> get() = searchRequestEvents
+
+    /** The state of the selected group's search: the request context of its result and its error message. */
+    val searchState: LiveData<OverviewSearchState?> = selectedLoadState.map { state ->
+        state?.let { OverviewSearchState(it.connection?.requestContext, it.error?.peek()?.message) }
+    }
+
+    /** The selected group's result as one connection result with its paging links. */
+    val searchResult: LiveData<LoadResult<ConnectionResult>> = selectedLoadState.map { state ->
+        val group = state?.connection
+        val result = group?.let { ConnectionResult(it.connections, it.earlierLink, it.laterLink, it.messages) }
+        val status = if (state != null && state.status == LoadState.Status.COMPLETE && !state.isLoading) {
+            LoadResult.Status.COMPLETE
+        } else {
+            LoadResult.Status.LOADING
+        }
+        LoadResult(result, status, state?.error)
+    }
+
+    /** The messages above the results: those of the selected group, then those of the whole search. */
+    val headerItems: Flow<List<MessageItem>> get() = groupHeaderMessages
+    val headerNotices: Flow<List<MessageItem>> get() = headerMessages
+    val footerItems: Flow<List<MessageItem>> get() = groupFooterMessages
+    val footerNotices: Flow<List<MessageItem>> get() = footerMessages
+
+    /** Whether the last paging request went to earlier (true) or later (false) results. */
+    private val pagingEarlier = MutableLiveData<Boolean?>(null)
+
+    val loadingEarlier: LiveData<Boolean> = mainGroupLoading.map { it && pagingEarlier.value == true }
+
+    val loadingLater: LiveData<Boolean> = mainGroupLoading.map { it && pagingEarlier.value == false }
+
+    /** Loads the results before the shown ones. */
+    fun loadEarlier() {
+        pagingEarlier.value = true
+        groupState.rawRepositories.forEach { it.searchEarlier() }
+    }
+
+    /** Loads the results after the shown ones. */
+    fun loadLater() {
+        pagingEarlier.value = false
+        groupState.rawRepositories.forEach { it.searchLater() }
+    }
+
+    /** Searches again with [values] as the request's options in place of the current ones. */
+    fun setFilterValues(values: Map<String, Any>) {
+        val params = requestParams.value ?: return
+        val builder = ConnectionRequestParams.Builder(params)
+        builder.options = LinkedHashMap(values)
+        search(builder.build())
+    }
+
+    /** The screen went into the background: a paging request no longer shows as loading. */
+    fun onScreenPaused() {
+        pagingEarlier.value = null
     }
 
     fun selectConnection(groupId: String?, connection: Connection?) {

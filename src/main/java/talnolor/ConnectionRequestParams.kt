@@ -48,6 +48,9 @@ class ConnectionRequestParams @JvmOverloads constructor(
 ) : RequestParams(start, dateTime, isDeparture, product, journey, tariff) {
 
     val targetLocation: Location2?
+
+    /** The time of the request (none: now). */
+    val requestTime: DateTime2? get() = dateTime
     val viaLocations: ArrayList<Location2?>
     internal val viaDurations: ArrayList<Int>
     val antiViaLocations: ArrayList<Location2?>

@@ -15,4 +15,10 @@ object MapUtils {
     /** A copy of map that keeps its order. */
     @JvmStatic
     fun <K, V> copy(map: Map<K, V>): Map<K, V> = LinkedHashMap(map)
+
+    /** Throws unless called on the main thread, where filter values are set directly. */
+    @JvmStatic
+    fun checkMainThread() {
+        check(android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) { "Must be called on the main thread" }
+    }
 }

@@ -9,6 +9,9 @@ import kotlinx.serialization.Serializable
 @Serializable
 sealed class FilterCondition {
     abstract val title: String?
+
+    /** The title, for callers that ask for it as a function. */
+    fun title(): String? = title
     abstract val subtitle: String?
     abstract val locationName: String?
 

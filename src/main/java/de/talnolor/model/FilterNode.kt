@@ -12,4 +12,13 @@ class FilterNode(
     val key: String,
     val detail: FilterCondition?,
     var groups: List<FilterGroup>,
-)
+) {
+    /** The filter's id: its key. */
+    val id: String get() = key
+
+    /** How the filter is shown. */
+    val info: FilterCondition? get() = detail
+
+    /** Whether [selection] (option index by key) picks another than the first option of this filter. */
+    fun isSelected(selection: Map<String, Int>): Boolean = (selection[key] ?: 0) != 0
+}

@@ -32,6 +32,10 @@ data class Journey(
     val canShow: Boolean
         get() = stops.isNotEmpty() || handle != null
 
+    /** The journey's stops as the entries a section index (push start or target) points into. */
+    val sections: Sections
+        get() = Sections(stops)
+
     companion object {
         /** A journey without name and stops. */
         @JvmStatic

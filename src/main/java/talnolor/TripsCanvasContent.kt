@@ -7,7 +7,7 @@ class TripsCanvasContent (
     val style: TripStyle,
     val badgeCount: Int?,
     val highlighted: Boolean,
-    val onClick: KotlinFunction0<Unit>
+    val onClick: () -> Unit
 ) {
     @Composable
     operator fun CanvasScope.invoke(

@@ -48,11 +48,11 @@ internal class ConnectionFilterFragment : BaseFragment2() {
      * The view model is resolved from an owner given by the producer instead of this fragment
      * alone, so it can be shared with other screens using the same owner.
      */
-    val viewModel: ConnectionViewModel by lazy(
+    val viewModel: ConnectionOverviewViewModel by lazy(
         ConnectionViewModelInitializer(
             this,
             ConnectionViewModelOwnerProducer(this),
-            ConnectionViewModelArgsProducer(0, this)
+            ConnectionViewModelFactoryProducer(0, this)
         )
     )
 
@@ -85,7 +85,7 @@ internal class ConnectionFilterFragment : BaseFragment2() {
      * JSON so the options screen can rebuild it and report back through the result listener set up
      * in onCreate.
      */
-    fun openFilterOptions(rootFilter: FilterNode, modifiedOptions: RequestOptions) {
+    fun openFilterOptions(rootFilter: FilterNode, modifiedOptions: ConnectionRequestParams) {
         val navigation = getScreenNavigation(this)
         val rootFilterId = rootFilter.id
         val selection = modifiedOptions.filterSelection()
@@ -200,11 +200,11 @@ internal class ConnectionFilterFragment : BaseFragment2() {
         // The formatter needs a context, so it is created on attach, before any composition reads
         // it.
         formatter = RealtimeFormatter(context).apply {
-            setRtIconResId(de.talnolor.common.R.drawable.haf_rt_stboard)
-            setShowCancelation(true)
-            setSameLineDelay(false)
-            setDelayTextStyleId(de.talnolor.android.R.style.HaCon_Widget_Connection_Time_Delay)
-            setTimeTextStyleId(de.talnolor.android.R.style.HaCon_Widget_Connection_Time)
+            rtIconResId = de.talnolor.common.R.drawable.haf_rt_stboard
+            showCancelation = true
+            sameLineDelay = false
+            delayTextStyleId = de.talnolor.android.R.style.HaCon_Widget_Connection_Time_Delay
+            timeTextStyleId = de.talnolor.android.R.style.HaCon_Widget_Connection_Time
         }
     }
 
@@ -229,7 +229,7 @@ internal class ConnectionFilterFragment : BaseFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        configureScreen(ScreenConfiguration(this))
+        configureScreen(FilterScreenConfiguration(this))
         // The combined value updates whenever either the search state or the request changes. It
         // is observed only while the view exists.
         val combined = multiMapLiveData(viewModel.searchState, viewModel.searchRequest, SearchResultCombiner())
@@ -241,7 +241,7 @@ internal class ConnectionFilterFragment : BaseFragment2() {
     @Composable
     fun FilterChips(
         modifier: Modifier = Modifier,
-        options: RequestOptions,
+        options: ConnectionRequestParams,
         filters: List<FilterNode>,
         onTimeClick: () -> Unit,
         onFilterClick: (FilterNode) -> Unit,
@@ -281,7 +281,7 @@ internal class ConnectionFilterFragment : BaseFragment2() {
     }
 
     @Composable
-    fun Lvl2Scope.SearchResults(result: LoadResult<ConnectionResult>, searchState: SearchState?) {
+    fun Lvl2Scope.SearchResults(result: LoadResult<ConnectionResult>, searchState: OverviewSearchState?) {
         val headerItems = viewModel.headerItems.collectAsState(emptyList())
         val headerNotices = viewModel.headerNotices.collectAsState(emptyList())
         // Keyed on the list, the flag is recomputed only when a new list arrives. It is passed as
@@ -332,7 +332,7 @@ internal class ConnectionFilterFragment : BaseFragment2() {
                     // description then removes the action.
                     val options = viewModel.requestOptions.value?.let { toConnectionOptions(it) }
                     val optionsDescription =
-                        ConnectionOptionDescriptionProvider(context, options, emptyList()).optionsDescription
+                        options?.let { ConnectionOptionDescriptionProvider(requireContext(), it, emptyList()).getOptionsDescription() } ?: ""
                     // The action is only offered when there are options to change
                     if (optionsDescription.length <= 0) {
                         action = null
@@ -379,7 +379,7 @@ internal class ConnectionFilterFragment : BaseFragment2() {
     }
 
     @Composable
-    fun ListScope.ResultItems(searchState: SearchState?, items: ArrayList<*>, onItemClick: (Any?) -> Unit) {
+    fun ListScope.ResultItems(searchState: OverviewSearchState?, items: ArrayList<*>, onItemClick: (Any?) -> Unit) {
         ListSection(0L) {
             ListItems(items, searchState, this@ConnectionFilterFragment, onItemClick)
         }

@@ -1,5 +1,9 @@
 package talnolor;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
 import de.talnolor.model.Journey;
 import de.talnolor.model.Sections;
 
@@ -29,7 +33,7 @@ public final class ProductSelectionViewModel extends BaseViewModel {
         Journey journey = this.journeyData.getValue();
         Sections sections;
         int index;
-        if (journey != null && (sections = journey.sections) != null) {
+        if (journey != null && (sections = journey.getSections()) != null) {
             // The last valid section index is size minus one. With no journey or sections any
             // positive request is accepted.
             index = sections.entries.size() - 1;

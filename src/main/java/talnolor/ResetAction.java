@@ -1,5 +1,8 @@
 package talnolor;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public final class ResetAction
 implements Function0 {
     public final ConnectionFilterFragment fragment;
@@ -11,7 +14,7 @@ implements Function0 {
     @Override
     public final Object invoke() {
         // Closes the suggestion state of the filter fragment.
-        ConnectionFilterFragment.openSuggestion(this.fragment, false);
+        this.fragment.openSuggestion(false);
         return Unit.INSTANCE;
     }
 }
