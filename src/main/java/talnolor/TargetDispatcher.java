@@ -1,8 +1,10 @@
 package talnolor;
 
 import de.talnolor.haconmap.component.HaconMapComponent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class TargetDispatcher implements Mapper {
+public final class TargetDispatcher implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -19,10 +21,11 @@ public final class TargetDispatcher implements Mapper {
     public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
-                ((LiveMapFilterModel) this.target).value = (Float) value;
-                return VoidResult.INSTANCE;
+                ((LiveMapFilterModel) this.target).setMaxDistance((Float) value);
+                return Unit.INSTANCE;
             default:
-                return HaconMapComponent.handleLocation((HaconMapComponent) this.target, (de.talnolor.model.Location2) value);
+                HaconMapComponent.handleLocation((HaconMapComponent) this.target, (de.talnolor.model.Location2) value);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,15 +2,15 @@ package talnolor
 
 import java.util.ArrayList
 
-class IndexedSegments(val startIndex: Int, val segments: ArrayList<Segment>) {
+class IndexedSegments(val startIndex: Int, val segments: ArrayList<SizedSegment>) {
     var shiftTotal = 0
     val offsets = ArrayList<Any?>()
-    val index = SegmentMap<OffsetEntry>()
-    val lazyIndex = LazyFactory.create(IndexBuilder(this))
+    val index = HashMap<Int, OffsetEntry>()
+    val lazyIndex = lazy(IndexBuilder(this))
 
     init {
         // A negative start index is rejected before any offsets are built.
-        if (startIndex < 0) Preconditions.fail("Invalid start index")
+        if (startIndex < 0) Preconditions.checkArgument("Invalid start index")
         var offset = 0
         // Offsets are running sums of sizes: sizes 3, 5, 2 give offsets 0, 3, 8.
         segments.forEachIndexed { index, segment ->
