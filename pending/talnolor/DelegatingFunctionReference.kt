@@ -12,10 +12,10 @@ internal class DelegatingFunctionReference(
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
 
     /**
-     * Always forwards the single argument to the receiver's apply; the receiver must be a
-     * ValueSetter.
+     * Always forwards the single argument to the receiver's apply; the receiver must be an
+     * androidx.arch.core.util.Function.
      */
     override fun invoke(p1: Any?): Any? {
-        return (receiver as ValueSetter).apply(p1)
+        return (receiver as androidx.arch.core.util.Function<Any?, Any?>).apply(p1)
     }
 }

@@ -15,9 +15,8 @@ class MessageSectionLambda(
     operator fun SectionScope.invoke() {
         // The message group is drawn only when there are messages; the divider and the level-four
         // wrapper are always shown.
-        if (isNotEmpty(messages)) {
+        if (messages.isNotEmpty()) {
             MessageBoxGroup(
-                scope = this,
                 messages,
                 listener
             )
@@ -25,7 +24,7 @@ class MessageSectionLambda(
 
         SectionDivider()
 
-        ComposeBoxLayout(0L) {
+        WrapperLvl4(0L) {
             WrapperLvl4Content(badgeCount, highlighted, onClick)
         }
     }

@@ -7,6 +7,8 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import de.talnolor.model.Connection
+import de.talnolor.tariff.TariffInfoBox
+import de.talnolor.tariff.TariffInfoBoxGroupDefinition
 import de.talnolor.tariff.TariffList
 import de.talnolor.utils.livedata.multiMapLiveData
 import de.talnolor.utils.viewmodel.BundledAndroidViewModel
@@ -55,6 +57,20 @@ class FareOverviewViewModel(activity: TalnolorActivity, bundle: Bundle) : Bundle
     val connectionLive = connection.map { connection -> tariffRepository.getTariffItems(connection) }
 
     val isLoading = MutableLiveData<Boolean>()
+
+    /**
+     * The tariff info box whose link opened the screen; its stops name the route when there is no
+     * connection.
+     */
+    val tariffInfoBox = bundle.getOptionalLiveData<TariffInfoBox>(activity, "tariffInfoBox")
+
+    /** The groups of tariff info boxes that the screen lists when [infoBoxGroups] is set. */
+    val tariffInfoBoxGroups = bundle.getOptionalLiveData<List<TariffInfoBoxGroupDefinition>>(activity, "tariffInfoBoxGroups")
+
+    /** The fare groups of the connection's tariff, one ticket per offer; null without a connection. */
+    val tariffList = connection.map { connection ->
+        connection?.let { TariffFactory.buildTariffResult(getApplication<Application>(), it.tariff, false, it) }
+    }
 
     val overviewHeader = multiMapLiveData(
         infoBoxGroups, connection, tariffInfoBoxes,

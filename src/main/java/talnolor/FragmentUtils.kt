@@ -20,6 +20,14 @@ object FragmentUtils {
 
     /** The screen navigation of the main activity that shows the fragment, as [getNavigation]. */
     @JvmStatic
+    fun fromFragment(fragment: Fragment): MapContextHolder = getNavigation(fragment)
+
+    /** The screen navigation that shows the fragment; closing it leaves the fragment's screen. */
+    @JvmStatic
+    fun controllerOf(fragment: Fragment): MapContextHolder = getNavigation(fragment)
+
+    /** The screen navigation of the main activity that shows the fragment, as [getNavigation]. */
+    @JvmStatic
     fun mapContextHolder(fragment: Fragment): MapContextHolder = getNavigation(fragment)
 
     /** Whether the fragment is shown in the dark (night) theme. */

@@ -295,6 +295,7 @@ object TariffFactory {
             extras = tariffLink.extras)
 
         return TariffTicketLink(tariffTicketDefinition, ticketLink).apply {
+            externalLink = ticketLink
             ticketLink.tariffTicketDefinition = tariffTicketDefinition
         }
     }

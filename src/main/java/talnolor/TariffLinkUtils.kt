@@ -1,5 +1,6 @@
 package talnolor
 
+import android.app.Activity
 import de.talnolor.model.TariffConnection
 import de.talnolor.model.TariffLinkModel
 import de.talnolor.model.TariffType
@@ -18,6 +19,14 @@ object TariffLinkUtils {
     /** Whether links of [type] can be shown at all. */
     @JvmStatic
     fun isSupported(type: TariffType?): Boolean = isClickableType(type)
+
+    /**
+     * Opens [link] from [activity]: a fare overview of its connection in [navigation], or its
+     * content as a web address; [trackingTag], when given, is tracked first.
+     */
+    @JvmStatic
+    fun openExternalLink(activity: Activity, link: ExternalLink, navigation: MapContextHolder, trackingTag: String?) =
+        ExternalLinkOpener.open(activity, link, navigation, trackingTag)
 
     /** The link [linkModel] describes: its label, icon and main product's type and content. */
     @JvmStatic

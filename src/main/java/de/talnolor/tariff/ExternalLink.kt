@@ -24,7 +24,7 @@ data class ExternalLink(
     @Serializable(with = RequestParamsSerializer::class)
     var requestParams: TalnolorRequestParams? = null,
     var location: Location2? = null,
-    var tariffInfoBox: @Serializable(with = TariffInfoBoxGroupDefinition.TariffInfoBoxGroupDefinitionSerializer::class) TariffInfoBoxGroupDefinition? = null,
+    var tariffInfoBox: TariffInfoBox? = null,
     var urlAppAlternativeExternalLink: ExternalLink? = null
 ) {
     /**

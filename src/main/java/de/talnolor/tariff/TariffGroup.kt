@@ -17,4 +17,7 @@ data class TariffGroup(
 @Serializable
 data class TariffTicketLink(val definition: TariffTicketDefinition?, var link: ExternalLink? = null) {
     var messages: List<Message> = emptyList()
+
+    /** The ticket's own link (the one that buys it), kept when [link] is set to the offer's link. */
+    var externalLink: ExternalLink? = null
 }

@@ -1,11 +1,27 @@
 package de.talnolor.tariff
 
+import de.talnolor.model.Message
 import kotlinx.serialization.Serializable
+import talnolor.MessageHolder
 
-/** One tariff info box of a [TariffInfoBoxGroupDefinition]. */
+/** One tariff info box of a [TariffInfoBoxGroupDefinition] and the link that opens its fares. */
 @Serializable
-data class TariffInfoBoxDefinition(val tariffInfoBox: TariffInfoBox)
+data class TariffInfoBoxDefinition(val tariffInfoBox: TariffInfoBox, val link: ExternalLink? = null)
 
-/** The shown part of a tariff info box. */
+/**
+ * The shown part of a tariff info box: its texts, the name of its icon (without the "nxt_" prefix
+ * of the drawable), the stops its fare runs from and to, and its price texts.
+ */
 @Serializable
-class TariffInfoBox
+data class TariffInfoBox(
+    val title: String? = null,
+    val subtitle: String? = null,
+    val description: String? = null,
+    val iconName: String? = null,
+    val from: String? = null,
+    val to: String? = null,
+    val price: String? = null,
+    val priceLabel: String? = null,
+    val priceFootnote: String? = null,
+    override val messages: List<Message> = emptyList(),
+) : MessageHolder

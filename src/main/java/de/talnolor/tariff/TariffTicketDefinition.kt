@@ -8,7 +8,8 @@ import talnolor.TariffPriceRange
 /**
  * The ticket behind a tariff link: its texts and price texts, the headline of its buy button ([isCustomLabel]
  * when that is the app's own text), its built content, the trip's reconstruction key for web view links, its
- * filter properties, the stretch of the trip its price covers and, for a ticket sold through EOS, the EOS ticket.
+ * filter properties, the stretch of the trip its price covers, for a ticket sold through EOS, the EOS ticket, and the
+ * name of its icon (without the "nxt_" prefix of the drawable).
  */
 @Serializable
 data class TariffTicketDefinition(
@@ -26,6 +27,7 @@ data class TariffTicketDefinition(
     val isCustomLabel: Boolean = false,
     val extras: Map<String, List<String>> = emptyMap(),
     var priceInfo: TariffPriceRange? = null,
+    val iconName: String? = null,
 )
 
 /** A ticket sold through the EOS SDK; [checkAvailability] asks the SDK whether it is on sale now. */

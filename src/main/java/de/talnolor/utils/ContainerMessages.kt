@@ -5,6 +5,7 @@ import talnolor.MessageContainerMap
 import talnolor.MessageFilter
 import talnolor.MessageHolder
 import talnolor.MessageItem
+import talnolor.MessageItemPresenter
 
 /** The messages of [holder] (or of its children) that the container [containerId] shows; none without such a container. */
 fun getMessagesForContainer(provider: MessageContainerMap, holder: Any?, containerId: String): List<MessageItem> {
@@ -15,3 +16,6 @@ fun getMessagesForContainer(provider: MessageContainerMap, holder: Any?, contain
         else -> emptyList()
     }
 }
+
+/** The first of [items] (or of their group children) that has an icon; null when none has. */
+fun firstMessageWithIcon(items: List<MessageItem>): MessageItemPresenter? = items.firstMessageWithIcon()

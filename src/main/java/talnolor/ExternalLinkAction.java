@@ -3,6 +3,8 @@ package talnolor;
 import androidx.fragment.app.Fragment;
 
 import de.talnolor.tariff.ExternalLink;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Opens a tariff external link from the fragment's activity.

@@ -13,10 +13,7 @@ class MessageClickHandler(
         when (kind) {
             0 -> {
                 val msgPresenter = argument as MessageItem
-                handleMessageClick(
-                    target as TariffDetailsFragment,
-                    msgPresenter
-                )
+                (target as TariffDetailsFragment).handleMessageClick(msgPresenter)
             }
             else -> {
                 val flyoutState = argument as FlyoutState

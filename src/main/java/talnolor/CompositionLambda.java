@@ -2,15 +2,17 @@ package talnolor;
 
 import androidx.compose.runtime.Composer;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class CompositionLambda
 implements Function2 {
-    public final ContentModifier modifier;
+    public final CanvasLvl1Scope modifier;
     public final TariffDetailsFragment composer;
     public final List items;
     public final int changed;
 
-    public CompositionLambda(TariffDetailsFragment fragment, ContentModifier modifier, List items, int changed) {
+    public CompositionLambda(TariffDetailsFragment fragment, CanvasLvl1Scope modifier, List items, int changed) {
         this.composer = fragment;
         this.modifier = modifier;
         this.items = items;

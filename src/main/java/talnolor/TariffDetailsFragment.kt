@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import de.talnolor.android.R
 import de.talnolor.tariff.ExternalLink
 import de.talnolor.tariff.TariffGroup
-import de.talnolor.tariff.TariffInfoBoxGroup
+import de.talnolor.tariff.TariffInfoBoxGroupDefinition
 import de.talnolor.utils.GraphicUtils
 import de.talnolor.utils.firstMessageWithIcon
 import de.talnolor.utils.getIcon
@@ -73,14 +73,14 @@ class TariffDetailsFragment : BaseFragment2() {
     fun CanvasLvl1Scope.renderContent() {
         val connection by viewModel.connection.observeAsState()
         val tariffInfoBox by viewModel.tariffInfoBox.observeAsState()
-        val detailsBoxHeader by viewModel.detailsBoxHeader.observeAsState()
+        val detailsBoxHeader by viewModel.infoBoxGroups.observeAsState()
         val isLoading by viewModel.isLoading.observeAsState(false)
 
         // Route names come from the connection; the tariff info box is the fallback
-        val departure = connection?.departureStop()?.location?.name ?: tariffInfoBox?.from
-        val arrival = connection?.arrivalStop()?.location?.name ?: tariffInfoBox?.to
-        val via = connection?.viaStops?.firstOrNull()?.location?.name
-        val headerMessages = viewModel.headerMessages.observeAsState().value ?: emptyList()
+        val departure = connection?.sections?.firstOrNull()?.departure?.location?.name ?: tariffInfoBox?.from
+        val arrival = connection?.sections?.lastOrNull()?.arrival?.location?.name ?: tariffInfoBox?.to
+        val via = connection?.viaLocations?.firstOrNull()?.name
+        val headerMessages = viewModel.overviewHeader.observeAsState().value ?: emptyList()
 
         renderHeader(departure, arrival, via, headerMessages)
         // The loading panel is added alongside the content below, not in place of it.
@@ -90,12 +90,12 @@ class TariffDetailsFragment : BaseFragment2() {
         // Only an exact true selects the info box layout; null (no value observed yet) and false
         // both fall through to the tariff group list.
         if (detailsBoxHeader == true) {
-            viewModel.tariffInfoBoxes.observeAsState().value?.forEach { infoBoxGroup ->
+            viewModel.tariffInfoBoxGroups.observeAsState().value?.forEach { infoBoxGroup ->
                 renderInfoBox(infoBoxGroup)
             }
-            renderMessages(viewModel.messages.observeAsState().value ?: emptyList())
+            renderMessages(viewModel.overviewFooter.observeAsState().value ?: emptyList())
         } else {
-            val tariffGroups = viewModel.tariffRepository.observeAsState().value?.groups
+            val tariffGroups = viewModel.tariffList.observeAsState().value?.tariffGroups
             // Index drives which group gets the first-group header messages (index 0) and which
             // gets the last-group footer messages (lastIndex); with one group both flags are true,
             // so that group shows both.
@@ -110,7 +110,7 @@ class TariffDetailsFragment : BaseFragment2() {
         departure: String?,
         arrival: String?,
         via: String?,
-        headerMessages: List<Message>
+        headerMessages: List<MessageItem>
     ) {
         // remember is keyed on the list, so the any() result is recomputed only when a different
         // list instance arrives.
@@ -141,26 +141,26 @@ class TariffDetailsFragment : BaseFragment2() {
         firstGroup: Boolean,
         lastGroup: Boolean
     ) {
-        val title = tariffGroup.title
+        val title = tariffGroup.name
         val groupMessages =
-            if (firstGroup) viewModel.firstGroupHeaderMessages.observeAsState().value ?: emptyList() else emptyList()
+            if (firstGroup) viewModel.detailsBoxHeader.observeAsState().value ?: emptyList() else emptyList()
         // ICON messages are dropped here because icon messages are picked separately through
         // firstMessageWithIcon for the info slot.
-        val headerMessages = getMessagesForContainer(viewModel.messageProvider, tariffGroup, "NXT_TariffDetailsFareSetHeader")
-            .filterTo(ArrayList<Message>()) { it.type != MessageType.ICON }
+        val headerMessages = getMessagesForContainer(viewModel.tariffRepository, tariffGroup, "NXT_TariffDetailsFareSetHeader")
+            .filterTo(ArrayList<MessageItem>()) { it.type != MessageType.ICON }
         val headerInfo = firstMessageWithIcon(
-            getMessagesForContainer(viewModel.messageProvider, tariffGroup, "NXT_TariffDetailsFareSetHeaderInfo")
+            getMessagesForContainer(viewModel.tariffRepository, tariffGroup, "NXT_TariffDetailsFareSetHeaderInfo")
         )
         renderMessageSection(title, groupMessages, headerMessages, headerInfo)
-        for (definition in tariffGroup.definitions) {
-            val fare = definition.fare
-            val header = tariffBoxHeader(fare?.title, fare?.subtitle, fare?.description, fare?.iconName)
+        for (definition in tariffGroup.tickets) {
+            val fare = definition.definition
+            val header = tariffBoxHeader(fare?.tariffTicketTitle, fare?.subtitle, fare?.description, fare?.iconName)
             val details = tariffBoxDetails(
-                fare?.price,
-                fare?.priceLabel,
-                fare?.priceFootnote,
+                fare?.priceText,
+                fare?.priceInfo?.label,
+                fare?.ticketDescription,
                 definition.link,
-                firstMessageWithIcon(getMessagesForContainer(viewModel.messageProvider, definition, "NXT_TariffDetailsFareInfo")),
+                firstMessageWithIcon(getMessagesForContainer(viewModel.tariffRepository, definition, "NXT_TariffDetailsFareInfo")),
             )
             // A link whose text is null or empty gets no text link at all, so the empty-string
             // fallback below is never shown.
@@ -170,8 +170,8 @@ class TariffDetailsFragment : BaseFragment2() {
             }
             val headerConfig = getMessageboxSmallGroupConfig(
                 LocalContext.current,
-                getMessagesForContainer(viewModel.messageProvider, definition, "NXT_TariffDetailsFareHeader")
-                    .filterTo(ArrayList<Message>()) { it.type != MessageType.ICON },
+                getMessagesForContainer(viewModel.tariffRepository, definition, "NXT_TariffDetailsFareHeader")
+                    .filterTo(ArrayList<MessageItem>()) { it.type != MessageType.ICON },
                 { showMessage(it) },
             )
             TariffBox(
@@ -181,8 +181,8 @@ class TariffDetailsFragment : BaseFragment2() {
                 link = textLink,
                 footerMessages = getMessageboxSmallGroupConfig(
                     LocalContext.current,
-                    getMessagesForContainer(viewModel.messageProvider, definition, "NXT_TariffDetailsFareFooter")
-                        .filterTo(ArrayList<Message>()) { it.type != MessageType.ICON },
+                    getMessagesForContainer(viewModel.tariffRepository, definition, "NXT_TariffDetailsFareFooter")
+                        .filterTo(ArrayList<MessageItem>()) { it.type != MessageType.ICON },
                     { showMessage(it) },
                 ),
             )
@@ -195,15 +195,15 @@ class TariffDetailsFragment : BaseFragment2() {
         tariffGroup: TariffGroup,
         lastGroup: Boolean
     ) {
-        val footerMessages = getMessagesForContainer(viewModel.messageProvider, tariffGroup, "NXT_TariffDetailsFareSetFooter")
-            .filterTo(ArrayList<Message>()) { it.type != MessageType.ICON }
+        val footerMessages = getMessagesForContainer(viewModel.tariffRepository, tariffGroup, "NXT_TariffDetailsFareSetFooter")
+            .filterTo(ArrayList<MessageItem>()) { it.type != MessageType.ICON }
         val hasFooterMessages by remember(footerMessages) { mutableStateOf(footerMessages.any()) }
         val lastGroupMessages =
-            if (lastGroup) viewModel.lastGroupFooterMessages.observeAsState().value ?: emptyList() else emptyList()
+            if (lastGroup) viewModel.detailsBoxFooter.observeAsState().value ?: emptyList() else emptyList()
         val hasLastGroupMessages by remember(lastGroupMessages) { mutableStateOf(lastGroupMessages.any()) }
         // The general messages are appended to every group's footer, not only the last group's, so
         // with several groups they repeat under each one.
-        val messages = viewModel.messages.observeAsState().value ?: emptyList()
+        val messages = viewModel.overviewFooter.observeAsState().value ?: emptyList()
         val hasMessages by remember(messages) { mutableStateOf(messages.any()) }
         // The footer panel is built only when at least one of the three message lists is
         // non-empty.
@@ -227,9 +227,9 @@ class TariffDetailsFragment : BaseFragment2() {
     @Composable
     fun CanvasLvl1Scope.renderMessageSection(
         title: String?,
-        extraMessages: List<Message> = emptyList(),
-        headerMessages: ArrayList<Message>,
-        infoMessage: IconMessage? = null
+        extraMessages: List<MessageItem> = emptyList(),
+        headerMessages: ArrayList<MessageItem>,
+        infoMessage: MessageItemPresenter? = null
     ) {
         val hasExtraMessages by remember(extraMessages) { mutableStateOf(extraMessages.any()) }
         val hasHeaderMessages by remember(headerMessages) { mutableStateOf(headerMessages.any()) }
@@ -253,7 +253,7 @@ class TariffDetailsFragment : BaseFragment2() {
     }
 
     @Composable
-    fun CanvasLvl1Scope.renderMessages(messages: List<Message>) {
+    fun CanvasLvl1Scope.renderMessages(messages: List<MessageItem>) {
         val hasMessages by remember(messages) { mutableStateOf(messages.any()) }
         if (hasMessages) {
             CanvasLvl2 {
@@ -265,26 +265,26 @@ class TariffDetailsFragment : BaseFragment2() {
     }
 
     @Composable
-    fun CanvasLvl1Scope.renderInfoBox(infoBoxGroup: TariffInfoBoxGroup) {
-        val title = infoBoxGroup.title
-        val headerMessages = getMessagesForContainer(viewModel.messageProvider, infoBoxGroup, "NXT_TariffOverviewGroupHeader")
-            .filterTo(ArrayList<Message>()) { it.type != MessageType.ICON }
+    fun CanvasLvl1Scope.renderInfoBox(infoBoxGroup: TariffInfoBoxGroupDefinition) {
+        val title = infoBoxGroup.caption
+        val headerMessages = getMessagesForContainer(viewModel.tariffRepository, infoBoxGroup, "NXT_TariffOverviewGroupHeader")
+            .filterTo(ArrayList<MessageItem>()) { it.type != MessageType.ICON }
         // Info box groups pass no extra messages and no info message, so only the title and header
         // messages decide whether the section shows.
         renderMessageSection(title, headerMessages = headerMessages)
-        for (entry in infoBoxGroup.entries) {
-            val infoBox = entry.infoBox
+        for (entry in infoBoxGroup.tariffInfoBoxDefinitions) {
+            val infoBox = entry.tariffInfoBox
             // apply mutates the entry's own link object, so every render binds it to this info box
             // and clears any connection on it; opening it then carries only the tariff info box,
             // not the connection shown in the header.
             val link = entry.link?.apply {
-                setTariffInfoBox(infoBox)
-                setConnection(null)
+                tariffInfoBox = infoBox
+                connection = null
             }
             // Only the first message carrying an icon is used; other icon messages for this box
             // are ignored.
             val infoMessage = firstMessageWithIcon(
-                getMessagesForContainer(viewModel.messageProvider, entry.infoBox, "NXT_TariffOverviewBoxInfo")
+                getMessagesForContainer(viewModel.tariffRepository, entry.tariffInfoBox, "NXT_TariffOverviewBoxInfo")
             )
             val header = tariffBoxHeader(
                 infoBox.title,
@@ -300,14 +300,14 @@ class TariffDetailsFragment : BaseFragment2() {
             val details = tariffBoxDetails(infoBox.price, infoBox.priceLabel, infoBox.priceFootnote, link)
             val headerConfig = getMessageboxSmallGroupConfig(
                 LocalContext.current,
-                getMessagesForContainer(viewModel.messageProvider, entry.infoBox, "NXT_TariffOverviewBoxHeader")
-                    .filterTo(ArrayList<Message>()) { it.type != MessageType.ICON },
+                getMessagesForContainer(viewModel.tariffRepository, entry.tariffInfoBox, "NXT_TariffOverviewBoxHeader")
+                    .filterTo(ArrayList<MessageItem>()) { it.type != MessageType.ICON },
                 { showMessage(it) },
             )
             val footerConfig = getMessageboxSmallGroupConfig(
                 LocalContext.current,
-                getMessagesForContainer(viewModel.messageProvider, entry.infoBox, "NXT_TariffOverviewBoxFooter")
-                    .filterTo(ArrayList<Message>()) { it.type != MessageType.ICON },
+                getMessagesForContainer(viewModel.tariffRepository, entry.tariffInfoBox, "NXT_TariffOverviewBoxFooter")
+                    .filterTo(ArrayList<MessageItem>()) { it.type != MessageType.ICON },
                 { showMessage(it) },
             )
             TariffBox(
@@ -319,8 +319,8 @@ class TariffDetailsFragment : BaseFragment2() {
             )
         }
         renderMessages(
-            getMessagesForContainer(viewModel.messageProvider, infoBoxGroup, "NXT_TariffOverviewGroupFooter")
-                .filterTo(ArrayList<Message>()) { it.type != MessageType.ICON }
+            getMessagesForContainer(viewModel.tariffRepository, infoBoxGroup, "NXT_TariffOverviewGroupFooter")
+                .filterTo(ArrayList<MessageItem>()) { it.type != MessageType.ICON }
         )
     }
 
@@ -341,7 +341,7 @@ class TariffDetailsFragment : BaseFragment2() {
         iconName: String?,
         from: String? = null,
         to: String? = null,
-        infoMessage: IconMessage? = null
+        infoMessage: MessageItemPresenter? = null
     ): TariffBoxHeader {
         // A missing title becomes an empty string so TariffBoxHeader always receives a non-null
         // title.
@@ -357,7 +357,7 @@ class TariffDetailsFragment : BaseFragment2() {
         return TariffBoxHeader(
             title = headerTitle,
             subtitle = subtitle,
-            icon = messageIconPainter(infoMessage?.icon),
+            icon = messageIconPainter(infoMessage?.message?.iconName),
             image = image,
             from = from,
             to = to,
@@ -371,7 +371,7 @@ class TariffDetailsFragment : BaseFragment2() {
         priceLabel: String?,
         priceFootnote: String?,
         link: ExternalLink?,
-        infoMessage: IconMessage? = null
+        infoMessage: MessageItemPresenter? = null
     ): TariffBoxDetails {
         val linkButton = if (link == null) {
             null
@@ -382,6 +382,6 @@ class TariffDetailsFragment : BaseFragment2() {
             // The link button is only offered when the link can be opened
             if (runBlocking { canOpenLink(link) }) button else null
         }
-        return TariffBoxDetails(price, priceLabel, priceFootnote, messageIconPainter(infoMessage?.icon), linkButton)
+        return TariffBoxDetails(price, priceLabel, priceFootnote, messageIconPainter(infoMessage?.message?.iconName), linkButton)
     }
 }

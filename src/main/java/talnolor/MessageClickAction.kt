@@ -7,7 +7,7 @@ import de.talnolor.utils.handleMessageClick
  */
 class MessageClickAction(private val fragment: TariffDetailsFragment) : (MessageItem) -> Unit {
     override fun invoke(msgPresenter: MessageItem) {
-        handleMessageClick(fragment, msgPresenter)
+        fragment.handleMessageClick(msgPresenter)
     }
 
 }
