@@ -1,24 +1,26 @@
 package talnolor
 
+import androidx.compose.animation.core.AnimationVector4D
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.colorspace.ColorSpace
+import androidx.compose.ui.graphics.colorspace.ColorSpaces
 import kotlin.jvm.internal.Lambda
 
 class ColorClampMapper(
-    @JvmField val source: ColorSpaceModel,
+    @JvmField val source: ColorSpace,
 ) : Lambda<Any?>(1), UnaryCallback {
     override fun invoke(value: Any?): Any? {
-        val color = value as LabColor
+        val color = value as AnimationVector4D
         // Lightness is clamped to 0..1, a and b to -0.5..0.5 and alpha to 0..1, so out-of-gamut
         // Lab input such as L=1.3 becomes 1 before conversion to the source space.
-        var l = color.lightness.coerceAtLeast(0f)
+        var l = color.v2.coerceAtLeast(0f)
         l = l.coerceAtMost(1f)
-        var a = color.greenRed.coerceAtLeast(-0.5f)
+        var a = color.v3.coerceAtLeast(-0.5f)
         a = a.coerceAtMost(0.5f)
-        var b = color.blueYellow.coerceAtLeast(-0.5f)
+        var b = color.v4.coerceAtLeast(-0.5f)
         b = b.coerceAtMost(0.5f)
-        var alpha = color.alpha.coerceAtLeast(0f)
+        var alpha = color.v1.coerceAtLeast(0f)
         alpha = alpha.coerceAtMost(1f)
-        return PackedColor(
-            PackedColor.convert(ColorFactory.create(l, a, b, alpha, ColorSpaceCatalog.labSpace), source),
-        )
+        return Color(l, a, b, alpha, ColorSpaces.Oklab).convert(source)
     }
 }

@@ -1,19 +1,24 @@
 package talnolor
 
+import androidx.room.DatabaseConfiguration
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import java.util.TreeMap
+
 object TreeRangeUtils {
 
     @JvmStatic
     fun collectEntriesInRange(
-        map: jta.d,
+        map: RoomDatabase.MigrationContainer,
         startKey: Int,
         endKey: Int
-    ): List<IndexedItem>? {
+    ): List<Migration>? {
         // An empty range yields an empty list, unlike a broken chain, which yields null.
         if (startKey == endKey) {
             return emptyList()
         }
         val forward = endKey > startKey
-        val result = mutableListOf<IndexedItem>()
+        val result = mutableListOf<Migration>()
         var currentKey = startKey
         // Each step jumps to the nearest key strictly past currentKey toward endKey, never past
         // endKey.
@@ -21,11 +26,11 @@ object TreeRangeUtils {
             val (bucketMap, bucketKeys) = if (forward) {
                 // Descending keys make the first match going forward the largest reachable key, so
                 // each hop covers as far as possible.
-                val bucket = map.a[currentKey] ?: return null
-                LabeledValue(bucket, bucket.descendingKeySet())
+                val bucket = (map.getMigrations()[currentKey] as TreeMap<Int, Migration>?) ?: return null
+                Pair(bucket, bucket.descendingKeySet())
             } else {
-                val bucket = map.a[currentKey] ?: return null
-                LabeledValue(bucket, bucket.keys)
+                val bucket = (map.getMigrations()[currentKey] as TreeMap<Int, Migration>?) ?: return null
+                Pair(bucket, bucket.keys)
             }
             var foundNext = false
             for (key in bucketKeys) {
@@ -50,17 +55,17 @@ object TreeRangeUtils {
 
     @JvmStatic
     fun isAccessible(
-        context: RangeFilter,
+        context: DatabaseConfiguration,
         targetLevel: Int,
         sourceLevel: Int
     ): Boolean {
-        // A higher target level is refused when blockBackward is set, before enabled or the
-        // exclusion set are checked.
-        if (targetLevel > sourceLevel && context.blockBackward) {
+        // A higher target level is refused when destructive downgrades are allowed, before
+        // requireMigration or the exclusion set are checked.
+        if (targetLevel > sourceLevel && context.allowDestructiveMigrationOnDowngrade) {
             return false
         }
-        val excluded = context.excluded
+        val excluded = context.migrationNotRequiredFrom
         // A null exclusion set excludes nothing.
-        return context.enabled && (excluded == null || !excluded.contains(targetLevel))
+        return context.requireMigration && (excluded == null || !excluded.contains(targetLevel))
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -155,4 +156,10 @@ fun CanvasLvl2Scope.Section(content: @Composable SectionScope.() -> Unit) {
     ) {
         object : SectionScope, ColumnScope by this {}.content()
     }
+}
+
+/** A thin line across a section that separates its parts. */
+@Composable
+fun SectionDivider() {
+    HorizontalDivider(Modifier.fillMaxWidth(), 1.dp, AppTheme.colors.surface.line.color)
 }

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
-import androidx.fragment.app.g
+import androidx.fragment.app.FragmentActivity
 
-import de.talnolor.model.Location
+import de.talnolor.model.Location2
 import de.talnolor.utils.ViewUtils
 
 import talnolor.TariffHandler
@@ -17,7 +17,7 @@ import talnolor.TariffHandler
  */
 class ContentTemplatePoiView
 @JvmOverloads constructor(
-        context: g
+        context: FragmentActivity
 ) : ContentTemplateView(context) {
 
     override val modules: List<TextIconContentModuleView>
@@ -35,11 +35,11 @@ class ContentTemplatePoiView
         )
     }
 
-    override fun bindLocation(location: Location, tariffHandler: TariffHandler): Boolean {
+    override fun bindLocation(location: Location2, tariffHandler: TariffHandler): Boolean {
         val bound = super.bindLocation(location, tariffHandler)
-        // The free-text description is taken from the details text keyed "BT"; a missing details
-        // or key hides the text view.
-        val description = location.details?.texts?.get("BT")
+        // The free-text description is taken from the content template entry keyed "BT"; a
+        // missing template or key hides the text view.
+        val description = location.contentStyle?.data?.get("BT")
         ViewUtils.setTextAndVisibility(descriptionText, description)
         // The view counts as bound when the base class bound anything or a description is visible.
         return bound || descriptionText.visibility == View.VISIBLE

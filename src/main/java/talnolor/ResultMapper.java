@@ -3,6 +3,8 @@ package talnolor;
 import de.talnolor.spf.viewmodel.TierBookingDetailsViewModel;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ResultMapper implements Function1 {
     public final int kind;

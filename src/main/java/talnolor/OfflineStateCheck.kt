@@ -10,15 +10,15 @@ class OfflineStateCheck (
 
     override fun isOnlineAvailable(obj: ConnectionRequestParams): Boolean {
         // The offline reason comes from the connectivity of the offline client.
-        val offlineReason = if (owner.offlineClient.connectivity.isConnected()) ConnectionError.Reason.NONE else ConnectionError.Reason.DEVICE_OFFLINE
-        val offlineError = ConnectionError(offlineReason, null, null)
+        val offlineReason = if (owner.offlineClient.connectivity.isConnected()) ClientError.Reason.NONE else ClientError.Reason.DEVICE_OFFLINE
+        val offlineError = ClientError(offlineReason, null, null)
         // True when the device is offline yet the online client reports no error.
-        return (offlineError.reason != ConnectionError.Reason.NONE
-                && owner.onlineClient.currentError().reason == ConnectionError.Reason.NONE)
+        return (offlineError.reason != ClientError.Reason.NONE
+                && owner.onlineClient.currentError().reason == ClientError.Reason.NONE)
     }
 
     override fun isOffline(obj: ConnectionRequestParams): Boolean {
-        return owner.onlineClient.currentError().reason == ConnectionError.Reason.NONE
+        return owner.onlineClient.currentError().reason == ClientError.Reason.NONE
     }
 
     /**
