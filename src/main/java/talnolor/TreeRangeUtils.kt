@@ -1,6 +1,5 @@
 package talnolor
 
-import androidx.room.DatabaseConfiguration
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import java.util.TreeMap
@@ -55,17 +54,17 @@ object TreeRangeUtils {
 
     @JvmStatic
     fun isAccessible(
-        context: DatabaseConfiguration,
+        context: RangeFilter,
         targetLevel: Int,
         sourceLevel: Int
     ): Boolean {
-        // A higher target level is refused when destructive downgrades are allowed, before
-        // requireMigration or the exclusion set are checked.
-        if (targetLevel > sourceLevel && context.allowDestructiveMigrationOnDowngrade) {
+        // A higher target level is refused when blockBackward is set, before enabled or the
+        // exclusion set are checked.
+        if (targetLevel > sourceLevel && context.blockBackward) {
             return false
         }
-        val excluded = context.migrationNotRequiredFrom
+        val excluded = context.excluded
         // A null exclusion set excludes nothing.
-        return context.requireMigration && (excluded == null || !excluded.contains(targetLevel))
+        return context.enabled && (excluded == null || !excluded.contains(targetLevel))
     }
 }
