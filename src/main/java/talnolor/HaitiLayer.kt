@@ -1,15 +1,16 @@
 package talnolor
 
+import de.talnolor.model.BoundingBox
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * The RouteBase accessors are mapped onto differently named fields, e.g. getTitle returns hosts
+ * The MapLayerBase accessors are mapped onto differently named fields, e.g. getTitle returns hosts
  * and color returns retinaUrl, so read the mapping before renaming a field.
  */
 @Serializable
 @SerialName("HaitiLayer")
-class HaitiLayer : RouteBase() {
+class HaitiLayer : MapLayerBase() {
 
     /**
      * Serialized under the key "id", and read by equals, hashCode and toString, so it must be set
