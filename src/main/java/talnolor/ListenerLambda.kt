@@ -8,7 +8,7 @@ class ListenerLambda(val selector: Int, val invokable: Any?) : Function1<Any?, U
             0 -> {
                 val event = value as MapClickEvent
                 val coordinates = event.clickDetails().coordinates()
-                val listener = (invokable as MapClickHandler).listener
+                val listener = (invokable as MapClickListenerHolder).listener
                 // Nothing happens when no listener is set.
                 listener?.invoke(coordinates, event.clickDetails().payload)
             }
