@@ -7,17 +7,7 @@ package talnolor
 sealed class MessageItem {
     abstract val displayMode: MessageDisplayMode
 
-    /** The kind of the entry's message; a group without a message of its own is UNDEFINED. */
-    val type: MessageType
-        get() = when (this) {
-            is MessageItemPresenter -> message.type
-            is MessageItemGroup -> message?.type ?: MessageType.UNDEFINED
-        }
-
-    /** The full text of the entry's message; null for a group without a message of its own. */
-    val text: String?
-        get() = when (this) {
-            is MessageItemPresenter -> message.text
-            is MessageItemGroup -> message?.text
-        }
+    /** The kind of the entry's message; [MessageType.UNDEFINED] for an entry without one. */
+    open val type: MessageType
+        get() = MessageType.UNDEFINED
 }

@@ -12,4 +12,7 @@ data class MessageItemGroup(
 ) : MessageItem() {
     override val displayMode: MessageDisplayMode
         get() = MessageDisplayMode.COMBINED
+
+    override val type: MessageType
+        get() = message?.type ?: MessageType.UNDEFINED
 }

@@ -9,6 +9,9 @@ data class MessageItemPresenter(
     val message: Message,
     override val displayMode: MessageDisplayMode,
 ) : MessageItem() {
+    override val type: MessageType
+        get() = message.type
+
     fun head(): String? = message.head
 
     /**

@@ -5,11 +5,10 @@ import talnolor.MessageContainerMap
 import talnolor.MessageFilter
 import talnolor.MessageHolder
 import talnolor.MessageItem
-import talnolor.MessageItemPresenter
 
 /** The messages of [holder] (or of its children) that the container [containerId] shows; none without such a container. */
-fun getMessagesForContainer(provider: MessageContainerMap, holder: Any?, containerId: String): List<MessageItem> {
-    val filter = provider.getContainer(containerId)?.let(::MessageFilter) ?: return emptyList()
+fun getMessagesForContainer(provider: MessageContainerMap, holder: Any?, containerId: String?): List<MessageItem> {
+    val filter = containerId?.let(provider::getContainer)?.let(::MessageFilter) ?: return emptyList()
     return when (holder) {
         is CompositeMessageHolder -> holder.getChildren().flatMap(filter::filter)
         is MessageHolder -> filter.filter(holder)
@@ -18,4 +17,4 @@ fun getMessagesForContainer(provider: MessageContainerMap, holder: Any?, contain
 }
 
 /** The first of [items] (or of their group children) that has an icon; null when none has. */
-fun firstMessageWithIcon(items: List<MessageItem>): MessageItemPresenter? = items.firstMessageWithIcon()
+fun firstMessageWithIcon(items: List<MessageItem>): talnolor.MessageItemPresenter? = items.firstMessageWithIcon()

@@ -13,7 +13,7 @@ class MapComponentBinder(val boundObject: Any) : ResultListener, CityPicker.Call
         cityPicker.open(screen.requireActivity(), FragmentUtils.getNavigation(screen))
     }
 
-    override fun onResult(result: MapResult): Unit = GoogleMapComponent.deliverResult(
+    override fun onResult(result: ResultEvent): Unit = GoogleMapComponent.deliverResult(
         boundObject as ResultContinuation,
         result
     )
