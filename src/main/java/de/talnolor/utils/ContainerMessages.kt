@@ -15,3 +15,6 @@ fun getMessagesForContainer(provider: MessageContainerMap, holder: Any?, contain
         else -> emptyList()
     }
 }
+
+/** The first of [items] (or of their group children) that has an icon; null when none has. */
+fun firstMessageWithIcon(items: List<MessageItem>): talnolor.MessageItemPresenter? = items.firstMessageWithIcon()
