@@ -1354,6 +1354,10 @@ class ConnectionDetailsFragment : BaseFragment() {
     }
 
     companion object {
+        /** The entries of the push dialog for [screen], given its connection's [subscription]. */
+        suspend fun buildMenuEntries(screen: ConnectionDetailsFragment, subscription: PushAbo?): ArrayList<PushOption> =
+            screen.buildPushOptions(subscription)
+
         @JvmStatic
         fun showSubscriptionStateMessage(group: ViewGroup, text: String?, iconRes: Int) {
             // On first use the stub is inflated and replaced by the message view. Later calls find

@@ -51,6 +51,9 @@ class ConnectionRequestScreen @JvmOverloads constructor(
 
     var snackbar: Snackbar? = null
 
+    /** The day and time picker that the screen shows; a picked refresh result closes it. */
+    lateinit var picker: android.app.Dialog
+
     private val permissionChecker by lazy { LocationPermissionChecker(context) }
 
     private val actionsLazy: Lazy<ActionsHolder> = lazy { ActionsHolder() }

@@ -84,6 +84,16 @@ public class ConnectionRequestViewModel(val context: Context) {
 
     public fun requestParams(): TalnolorRequestParams = requestParamsHolder.value
 
+    /** The screen's events that change the request. */
+    @JvmField
+    val events = ConnectionRequestEvents(this)
+
+    /** Shows the current request again in every field. */
+    public fun refresh() = updateAll()
+
+    /** Sets the request's day and time. */
+    public fun setDateTime(dateTime: DateTime2?) = setRequestTime(dateTime)
+
     /**
      * Date text and now button both depend on the request time, so both are refreshed after
      * storing it.

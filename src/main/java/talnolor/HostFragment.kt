@@ -11,6 +11,9 @@ import de.talnolor.android.R
  * goes on to the app's main stack.
  */
 class HostFragment : BaseFragment() {
+    /** Pages the onboarding; set by the screen that hosts its pages. */
+    lateinit var pageController: PageController
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(R.string.haf_nav_title_planner)

@@ -123,7 +123,7 @@ open class SubscriptionsFragment : BindingFragment() {
         // keeps them from stacking up when the view is recreated.
         pushModel.updates.observe(viewLifecycleOwner) { if (!it) subscriptionsModel.requestSubscriptionUpdate(false) }
 
-        adapter = SubscriptionsAdapter(ItemsLayout(subscriptionList))
+        adapter = SubscriptionsAdapter(ItemsLayout(subscriptionList)).apply { navigator = FragmentUtils.getNavigation(this@SubscriptionsFragment) }
         subscriptionList.adapter = adapter
         // The adapter renders the section tree under this node. Sections that setSectionVisible
         // adds or removes later show up through the adapter.

@@ -96,6 +96,14 @@ class ItemsLayout(val list: RecyclerView)
 
 /** The sections of the root, each a heading, its rows (a tap opens, the button deletes) and its "add" entry. */
 class SubscriptionsAdapter(private val layout: ItemsLayout) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /** The navigation that the subscription rows open their screens in. */
+    lateinit var navigator: MapContextHolder
+
+    /** A row that opens the subscriptions web page ([ClickListener] kind 1). */
+    inner class SubscriptionHolder(val view: View) : RecyclerView.ViewHolder(view) {
+        val outer: SubscriptionsAdapter get() = this@SubscriptionsAdapter
+    }
+
     private var root: SectionTree.DebugNode? = null
     private var rows: List<Pair<PushSection<*>, Any?>> = emptyList()
     private val add = Any()

@@ -3,7 +3,7 @@ package talnolor
 import android.view.View
 
 import de.talnolor.net.UrlFactory
-import de.talnolor.ticketing.web.TicketWebConfig
+import de.talnolor.ticketing.web.TicketWebFactory
 
 class ClickListener(val kind: Int, val target: Any) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -16,11 +16,11 @@ class ClickListener(val kind: Int, val target: Any) : View.OnClickListener {
                     // Missing subscription URL setting falls back to an empty string before
                     // localizing; the localized URL must be non-null.
                     val url = UrlFactory.localizeUrl(view.context, AppSettings.instance.getString("TICKETING_WEB_SUBSCRIPTIONS_URL", ""))
-                    val factory = TicketWebConfig.Companion
-                    val config = factory.create(url!!, "", "", null)
+                    val factory = TicketWebFactory.Companion
+                    val config = factory.newInstance(url!!, "", "", null)
                     // Kind 0 runs the item holder action; any other kind opens the subscriptions
                     // web page.
-                    outer.navigator.showScreen(config, 7)
+                    outer.navigator.show(config, 7)
                 }
             }
         }

@@ -2,16 +2,16 @@ package talnolor
 
 import androidx.appcompat.app.AlertDialog
 import de.talnolor.android.R
-import de.talnolor.data.push.PushRepository
+import de.talnolor.data.push.PushQueries
 
 class ConnectionDetailsSelectionDialog(
         private val screen: ConnectionDetailsFragment
 ) {
     suspend fun show() {
-        val connection = screen.currentConnection
+        val connection = screen.currentConnection()
         // Loads the subscription before building the entries, so the menu reflects the current
         // subscription state.
-        val subscription = PushRepository.runOnRepository(ConnectionAboLoader(connection, screen))
+        val subscription = PushQueries.runOnRepository(ConnectionSubscriptionLoader(connection, screen))
         val entries = ConnectionDetailsFragment.buildMenuEntries(
             screen,
             subscription

@@ -14,6 +14,6 @@ public final class PageSelectRunnable implements Runnable {
     @Override
     public final void run() {
         // Selects the page after the pager's current index g.
-        this.fragment.pageController.selectPage(pager.g + 1);
+        this.fragment.pageController.selectPage(pager.getCurrentItem() + 1);
     }
 }

@@ -25,14 +25,14 @@ public final class RefreshListener implements RefreshResultListener, SwipeRefres
     }
 
     @Override
-    public final void onRefreshResult(DateTime2 dateTime, boolean isDeparture) {
+    public final void onRefreshResult(kotlinx.datetime.LocalDateTime dateTime, boolean isDeparture) {
         ConnectionRequestScreen connectionRequestScreen = (ConnectionRequestScreen)this.owner;
-        ConnectionRequestViewModel connectionRequestViewModel = connectionRequestScreen.viewModel;
+        ConnectionRequestViewModel connectionRequestViewModel = connectionRequestScreen.getViewModel();
         // The departure mode event is dispatched before refresh, and the date is set after it.
         DepartureModeEvent event = new DepartureModeEvent(isDeparture);
         connectionRequestViewModel.events.dispatch(event);
         connectionRequestViewModel.refresh();
-        connectionRequestScreen.viewModel.setDateTime(dateTime);
+        connectionRequestScreen.getViewModel().setDateTime(dateTime);
         connectionRequestScreen.getPicker().dismiss();
     }
 }
