@@ -46,6 +46,7 @@ object HciSerializer {
                 subclass(ReconstructionParams::class, ReconstructionParams.serializer())
                 subclass(PartialSearchRequest::class, PartialSearchRequest.serializer())
                 subclass(GeoFeatureDetailsRequest::class, GeoFeatureDetailsRequest.serializer())
+                subclass(LineDetailsRequest::class, LineDetailsRequest.serializer())
             }
             polymorphic(HCIServiceResult::class) {
                 subclass(ServerInfoResult::class, ServerInfoResult.serializer())
@@ -79,6 +80,7 @@ object HciSerializer {
                 subclass(ReconstructionResult::class, ReconstructionResult.serializer())
                 subclass(PartialSearchResult::class, PartialSearchResult.serializer())
                 subclass(GeoFeatureDetailsResult::class, GeoFeatureDetailsResult.serializer())
+                subclass(LineDetailsResult::class, LineDetailsResult.serializer())
             }
         }
     }

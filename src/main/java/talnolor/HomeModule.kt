@@ -18,6 +18,10 @@ enum class HomeModule(@StringRes val title: Int) {
     RSS_2(R.string.haf_home_module_title_rss_2), RSS_3(R.string.haf_home_module_title_rss_3), NEARBY_POI(R.string.haf_home_module_title_nearby_poi),
     EOS_TICKETS(R.string.haf_home_module_title_eos_tickets);
 
+    /** The module's id in the config and the stored settings: its constant name. */
+    val id: String
+        get() = name
+
     /** Whether a module is shown on the home screen or kept off it. */
     enum class State { VISIBLE, INVISIBLE }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 class HomeScreenSettings(
     context: Application,
 ) {
-    private val modulesKey = context.getString(R.string.haf_preference_home_screen_modules)
+    val modulesKey = context.getString(R.string.haf_preference_home_screen_modules)
     private val moduleListKey = context.getString(R.string.haf_preference_home_screen_module_list)
     private val moduleStateListKey =
         context.getString(R.string.haf_preference_home_screen_module_state_list)

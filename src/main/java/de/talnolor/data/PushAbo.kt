@@ -15,6 +15,13 @@ typealias Abo = PushAbo
 @Serializable
 abstract class PushAbo {
 
+    /** The kinds of abo whose messages a message list shows, in the order the list screen passes them. */
+    enum class AboType {
+        REGION_PUSH,
+        JOURNEY_PUSH,
+        STATION_PUSH,
+    }
+
     /** The server's subscription id; empty while the abo is not stored on the server. */
     abstract var id: String
 

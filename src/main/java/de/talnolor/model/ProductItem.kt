@@ -74,4 +74,6 @@ data class Section(
     override val changeText: String? = null,
     override val secId: String? = null,
     override val hidden: Boolean = false,
+    /** The section's turn-by-turn guidance; none when the result has no navigation data. */
+    val navigation: SectionNavigation = SectionNavigation(),
 ) : ProductItem()

@@ -16,7 +16,11 @@ import talnolor.RequestType3
 import talnolor.HciServiceFactory as TripSearchOptionsLoader
 import talnolor.JourneyFilterMapper
 import talnolor.Weekdays
+import androidx.room.util.performBlocking
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.Instant
@@ -139,6 +143,22 @@ class PushRepository(private val dao: PushDao) {
             mutex.unlock(null)
         }
     }
+
+    /** The messages of the region abo [aboId]: first a loading state, then what the store holds. */
+    fun getChannelFromRegion(aboId: String): Flow<PushMessageChannel> = loadChannel(aboId)
+
+    /** The messages of the journey abo [aboId]: first a loading state, then what the store holds. */
+    fun getChannelFromJourney(aboId: String): Flow<PushMessageChannel> = loadChannel(aboId)
+
+    /** The messages of the station abo [aboId]: first a loading state, then what the store holds. */
+    fun getChannelFromStation(aboId: String): Flow<PushMessageChannel> = loadChannel(aboId)
+
+    private fun loadChannel(aboId: String): Flow<PushMessageChannel> = flow {
+        emit(PushMessageChannel(null, emptyList(), loading = true))
+        val events = mutableMapOf(aboId to mutableListOf<PushEvent>())
+        performBlocking(dao.database, true, false) { dao.loadPushEventsByAboId(it, events) }
+        emit(PushMessageChannel(dao.getConnection(aboId), events.getValue(aboId)))
+    }.flowOn(Dispatchers.IO)
 
     companion object {
         // Volatile so that instance writes are visible to other threads

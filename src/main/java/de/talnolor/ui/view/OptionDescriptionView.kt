@@ -66,5 +66,16 @@ class OptionDescriptionView(context: Context, attrs: AttributeSet?) : LinearLayo
         /** How many options [provider] finds set on its request; 0 means the request has none. */
         @JvmStatic
         fun getOptionCount(provider: StationTableOptionDescriptionProvider): Int = provider.activeOptions.size
+
+        /**
+         * The description of the options that [provider] finds set ("Options: …"), or null when
+         * none is set.
+         */
+        @JvmStatic
+        fun createDescription(provider: de.talnolor.utils.OptionDescriptionProvider, resources: android.content.res.Resources): CharSequence? {
+            val description = provider.getOptionsDescription()
+            if (description.isEmpty()) return null
+            return resources.getString(de.talnolor.android.R.string.haf_options) + ": " + description
+        }
     }
 }

@@ -11,7 +11,7 @@ class ProductIconContent(
     fun WrapperRowScope.invoke() {
         // A null product and a zero resource id both pass null as iconResourceId.
         val iconResourceId = model.product?.let {
-            ProductResourceProvider(LocalContext.current, it).getDrawableResourceId().takeIf { id -> id != 0 }
+            ProductResourceProvider(LocalContext.current, it).drawableResourceId.takeIf { id -> id != 0 }
         }
         ProductContentRow(
             icon = model.icon,

@@ -23,7 +23,7 @@ class LineDetailsLoader(config: ApiConfiguration) : HciClient(config) {
         )
         val type = RequestType.LINE_DETAILS
         // The cast assumes a single request always yields an HciResponse.
-        val responseBody = executeSingle(request, type) as HciResponse
+        val responseBody = executeSingle(request, type) as ResponseWrapper
         val response = responseBody.result as? LineDetailsResult
         val lineInfo = response?.lineInfo
         val common = response?.common
@@ -32,9 +32,9 @@ class LineDetailsLoader(config: ApiConfiguration) : HciClient(config) {
         return if (lineInfo != null && common != null) {
             LineDetails(
                 direction = lineInfo.direction,
-                product = (IndexLookup.getOrNull(common.products, lineInfo.productIndex) as ProductEntry?)
-                    ?.let { ProductMapper.toProduct(it, common) },
-                stops = lineInfo.stops.map { StopMapper.toStop(it, common, null, 6) }
+                product = common.productList.safeGet(lineInfo.productIndex)
+                    ?.let { toProduct(it, common) },
+                stops = lineInfo.stops.map { JourneyRepository.toStop(it, common) }
             )
         } else {
             null

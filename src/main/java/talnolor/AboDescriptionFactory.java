@@ -1,6 +1,6 @@
 package talnolor;
 
-import de.talnolor.data.Abo;
+import de.talnolor.data.PushAbo;
 import de.talnolor.data.IntervalPushAbo;
 import de.talnolor.ui.notification.viewmodel.PushMessageListViewModel;
 import de.talnolor.ui.view.OptionDescriptionView;
@@ -9,7 +9,7 @@ import de.talnolor.utils.ConnectionOptionDescriptionProvider;
 import java.util.List;
 
 public final class AboDescriptionFactory
-  implements q54
+  implements kotlin.jvm.functions.Function2
 {
   public final PushMessageListViewModel viewModel;
 
@@ -23,7 +23,7 @@ public final class AboDescriptionFactory
   {
     // Both arguments are cast unchecked, so a non-Abo first argument or non-List second argument
     // throws ClassCastException.
-    Abo abo = (Abo)aboObject;
+    PushAbo abo = (PushAbo)aboObject;
     List list = (List)listObject;
     IntervalPushAbo intervalAbo;
     if (abo instanceof IntervalPushAbo) {

@@ -9,6 +9,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 
 import de.talnolor.app.MainConfig
+import de.talnolor.data.PushAbo
 import de.talnolor.data.push.PushRepository
 import de.talnolor.proguard.Keep
 import de.talnolor.utils.livedata.BitOperationLiveData
@@ -26,7 +27,6 @@ import talnolor.EmptyStateMapper
 import talnolor.ErrorStateMapper
 import talnolor.HasAboMessagesMapper
 import talnolor.LoadingStateMapper
-import talnolor.PushAbo
 import talnolor.PushMessagesMapper
 import talnolor.RefreshingStateMapper
 import talnolor.SelectedItemsListener
@@ -54,7 +54,7 @@ class PushMessageListViewModel(application: Application, bundle: Bundle) :
         // A missing type falls back to JOURNEY_PUSH. An unknown name makes valueOf throw
         // IllegalArgumentException.
         val aboType = aboTypeName?.let { PushAbo.AboType.valueOf(it) } ?: PushAbo.AboType.JOURNEY_PUSH
-        val repository = PushRepository.getInstance()
+        val repository = PushRepository.instance
 
         // dispatches on the declaration position of the abo type
         when (aboType.ordinal) {
