@@ -2,6 +2,9 @@ package talnolor;
 
 import android.view.View;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import de.talnolor.ui.view.ExpandView;
 import de.talnolor.utils.ErrorMessageFormatter;
 import de.talnolor.utils.UiUtils;
@@ -23,15 +26,15 @@ public final  class ExpandErrorHandler implements Function1 {
         ConnectionDetailsPresenter presenter = this.presenter;
         presenter.getClass();
         if (th instanceof TileException) {
-            TileError tileError = ((TileException) th).error;
+            TileError tileError = ((TileException) th).getError();
             View view = this.view;
             UiUtils.showToast(view.getContext(), ErrorMessageFormatter.formatErrorForOutput(view.getContext(), tileError));
             view.setVisibility(8);
             this.expandView.setExpanded(false);
         }
         presenter.loadingTracker.stop();
-        ConnectionListAdapter connectionListAdapter = presenter.listHolder.adapter;
-        ConnectionCallbacks callbacks = connectionListAdapter.callbacks;
+        ConnectionDetailsListAdapter connectionListAdapter = presenter.listHolder.adapter;
+        ConnectionUpdateCallbacks callbacks = connectionListAdapter.callbacks;
         if (callbacks != null) {
             callbacks.target.onConnectionUpdated(connectionListAdapter.connection);
         }
