@@ -76,4 +76,10 @@ data class Section(
     override val hidden: Boolean = false,
     /** The section's turn-by-turn guidance; none when the result has no navigation data. */
     val navigation: SectionNavigation = SectionNavigation(),
-) : ProductItem()
+) : ProductItem() {
+    companion object {
+        /** The display state that every section view reads; it is set before they are refreshed. */
+        @JvmStatic
+        var state: SectionState? = null
+    }
+}

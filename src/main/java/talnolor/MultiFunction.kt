@@ -9,7 +9,7 @@ class MultiFunction(val kind: Int, val captured: Any) : Function1<Any?, Any?> {
         return when(kind) {
             // Kind 0 returns request params carrying the captured option map.
             0 -> (p1 as TalnolorRequestParams).withOptions(
-                captured as Map<String?, String?>
+                captured as Map<String, Any?>
             )
             1 -> {
                 p1 as de.talnolor.model.SectionState
