@@ -92,4 +92,12 @@ data class Section(
     override val changeText: String? = null,
     override val secId: String? = null,
     override val hidden: Boolean = false,
-) : ProductItem()
+    /** The section's turn-by-turn guidance; none when the result has no navigation data. */
+    val navigation: SectionNavigation = SectionNavigation(),
+) : ProductItem() {
+    companion object {
+        /** The display state that every section view reads; it is set before they are refreshed. */
+        @JvmStatic
+        var state: SectionState? = null
+    }
+}
