@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.systemBars
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -32,4 +33,12 @@ abstract class BaseFragment2 : BaseFragment() {
      */
     @Composable
     abstract fun ScreenContent(topPadding: Dp, bottomPadding: Dp)
+
+    /**
+     * Draws [content] in the app's theme, as the body of [ScreenContent].
+     */
+    @Composable
+    fun Content(content: @Composable () -> Unit) {
+        MaterialTheme(content = content)
+    }
 }

@@ -4,6 +4,9 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -67,6 +70,18 @@ class JourneyDetailsViewModel(activity: TalnolorActivity, bundledArgs: Bundle) :
      * argument journey.
      */
     private val journeyInput = MutableLiveData<Journey?>(null)
+
+    /**
+     * Height of the TRM banner at the bottom of the details screen (0 while none is shown), so that
+     * content can keep clear of it.
+     */
+    private val bannerHeightData = MutableLiveData(0.dp)
+
+    val bannerHeight: LiveData<Dp> = bannerHeightData
+
+    fun setBannerHeight(height: Dp) {
+        bannerHeightData.value = height
+    }
 
     /**
      * Journey of this ViewModel.

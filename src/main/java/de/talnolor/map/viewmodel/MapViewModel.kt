@@ -283,6 +283,14 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
         de.talnolor.maps.data.MapData.buildConnection(getApplication(), connection, true, true)
     }
 
+    /** Builds the map data of [journey] (its line and its stops marked) for the map of this screen. */
+    fun addToMapAsync(journey: de.talnolor.model.Journey) = viewModelScope.async {
+        de.talnolor.maps.data.MapData.buildJourney(getApplication(), journey, false)
+    }
+
+    /** The map data last published for the screen's map (see [addToMapAsync]); null before any. */
+    val mapDataState = androidx.compose.runtime.mutableStateOf<de.talnolor.maps.data.MapData?>(null)
+
     fun zoom(data: de.talnolor.maps.data.MapData) {
         val points = data.locations.mapNotNull { it.location.geoPoint }
         if (points.isNotEmpty()) zoomToBuilder(ZoomPositionBuilder().setBoundsValue(*points.toTypedArray()))

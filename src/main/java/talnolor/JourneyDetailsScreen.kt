@@ -6,9 +6,10 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.Dp
 import androidx.fragment.app.activityViewModels
 import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.trm.TrmBannerPosition
@@ -30,21 +31,21 @@ class JourneyDetailsScreen : BaseFragment2() {
     val mapViewModel: MapViewModel by activityViewModels()
 
     @Composable
-    override fun ScreenContent(contentOffset: Float, bottomPadding: Float) {
+    override fun ScreenContent(contentOffset: Dp, bottomPadding: Dp) {
         val journey = detailsViewModel.journey.observeAsState().value
         // Nothing is drawn until the journey has a value.
         journey?.let { currentJourney ->
             Content {
-                Box(modifier = Modifier.padding(bottom = bottomPadding.dp)) {
+                Box(modifier = Modifier.padding(bottom = bottomPadding)) {
                     TrmBannerHost(
-                        Modifier.fillMaxSize(), null, false, false, false, false, true, contentOffset,
+                        Modifier.fillMaxSize(), null, false, false, false, false, true, contentOffset.value,
                         remember(this@JourneyDetailsScreen, currentJourney) {
                             JourneyContentCallback(this@JourneyDetailsScreen, currentJourney)
                         },
                     )
                     TrmBannerWithHeight(
                         position = TrmBannerPosition.JOURNEY_DETAILS_BOTTOM,
-                        onBannerRender = {
+                        onHeightChange = {
                             detailsViewModel.setBannerHeight(it)
                         },
                     )
