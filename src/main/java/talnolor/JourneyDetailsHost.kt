@@ -4,8 +4,9 @@ import android.annotation.SuppressLint
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
@@ -14,6 +15,8 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.findFragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
 import de.talnolor.maps.data.MapData
@@ -48,7 +51,9 @@ fun TrmBannerHost(
     configure: Function1<Any?, Unit>?,
 ) {
     val host = LocalView.current.findFragment<Fragment>()
-    val containerId = remember { View.generateViewId() }
+    // Saved, so a map screen restored after a configuration change finds its container again.
+    val containerId = rememberSaveable { View.generateViewId() }
+    val hostedMap = remember { mutableStateOf<MapScreenFragment?>(null) }
     val bottomPadding = with(LocalDensity.current) { if (padContent) contentOffset.dp.roundToPx() else 0 }
 
     AndroidView(
@@ -65,20 +70,28 @@ fun TrmBannerHost(
             configure?.invoke(map)
             manager.beginTransaction().replace(containerId, map, HOSTED_MAP_TAG).commit()
         }
-        map.viewLifecycleOwnerLiveData.observe(host.viewLifecycleOwner) { owner ->
+        hostedMap.value = map
+        val optionsObserver = Observer<LifecycleOwner?> { owner ->
             if (owner != null) applyOptions(map, hideFlyouts, lockCamera, ignoreTaps)
         }
+        map.viewLifecycleOwnerLiveData.observe(host.viewLifecycleOwner, optionsObserver)
         onDispose {
+            map.viewLifecycleOwnerLiveData.removeObserver(optionsObserver)
             if (!manager.isStateSaved && !manager.isDestroyed) {
                 manager.findFragmentByTag(HOSTED_MAP_TAG)?.let { manager.beginTransaction().remove(it).commit() }
             }
         }
     }
 
-    LaunchedEffect(host, bottomPadding) {
-        val map = host.childFragmentManager.findFragmentByTag(HOSTED_MAP_TAG) as? MapScreenFragment ?: return@LaunchedEffect
-        map.viewLifecycleOwnerLiveData.observe(host.viewLifecycleOwner) { owner ->
-            if (owner != null) map.setMapPadding(0, 0, 0, bottomPadding)
+    DisposableEffect(host, hostedMap.value, bottomPadding) {
+        val map = hostedMap.value
+        // Applied whenever the map's view is (re)created, and at once if it exists already.
+        val paddingObserver = Observer<LifecycleOwner?> { owner ->
+            if (owner != null) map?.setMapPadding(0, 0, 0, bottomPadding)
+        }
+        map?.viewLifecycleOwnerLiveData?.observe(host.viewLifecycleOwner, paddingObserver)
+        onDispose {
+            map?.viewLifecycleOwnerLiveData?.removeObserver(paddingObserver)
         }
     }
 }
