@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -46,5 +47,13 @@ abstract class BaseFragment2 : BaseFragment() {
     /** The screen's own top bar over its content; none unless a screen draws one. */
     @Composable
     open fun TopBar(navigationBarTopState: NavigationBarTopState) {
+    }
+
+    /**
+     * Draws [content] in the app's theme, as the body of [ScreenContent].
+     */
+    @Composable
+    fun Content(content: @Composable () -> Unit) {
+        MaterialTheme(content = content)
     }
 }

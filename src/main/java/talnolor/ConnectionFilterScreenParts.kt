@@ -104,15 +104,6 @@ class FocusChangeHandler(private val focused: MutableState<Boolean>) : (FocusSta
 /** The column of a screen's content, made of [Section]s. */
 interface ContentScope : ColumnScope
 
-private class ColumnContentScope(scope: ColumnScope) : ContentScope, ColumnScope by scope
-
-@Composable
-fun Content(modifier: Modifier = Modifier, content: @Composable ContentScope.() -> Unit) {
-    Column(modifier) {
-        ColumnContentScope(this).content()
-    }
-}
-
 /** One section of the content, kept apart from the others by its [key]. */
 @Composable
 fun ContentScope.Section(key: Long, content: @Composable ColumnScope.() -> Unit) {

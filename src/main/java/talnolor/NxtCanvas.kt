@@ -108,8 +108,10 @@ fun TopBar(
 
 /** The content part of a screen below its top bar: takes the rest of the height. */
 @Composable
-fun ColumnScope.Content(modifier: Modifier, content: @Composable ColumnScope.() -> Unit) {
-    Column(Modifier.weight(1f).fillMaxWidth().then(modifier), content = content)
+fun ColumnScope.Content(modifier: Modifier, content: @Composable ContentScope.() -> Unit) {
+    Column(Modifier.weight(1f).fillMaxWidth().then(modifier)) {
+        object : ContentScope, ColumnScope by this {}.content()
+    }
 }
 
 /** Scope of the content of a level-1 canvas: the panels ([CanvasLvl2]) of a screen. */
@@ -131,7 +133,7 @@ interface CanvasLvl2Scope : ColumnScope
 
 /** Level-2 canvas: a panel on the screen's surface colour, holding sections. */
 @Composable
-fun ColumnScope.CanvasLvl2(content: @Composable CanvasLvl2Scope.() -> Unit) {
+fun CanvasLvl1Scope.CanvasLvl2(content: @Composable CanvasLvl2Scope.() -> Unit) {
     Column(
         Modifier
             .fillMaxWidth()
