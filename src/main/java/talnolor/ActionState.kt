@@ -14,4 +14,8 @@ data class ActionState(
     val productNameRes: String? = null,
     val lineNames: List<String> = emptyList(),
     val badgeBackgroundColor: Color,
-)
+) {
+    /** The signet's text: the line name, else the product name with the line names. */
+    val text: String
+        get() = name ?: listOfNotNull(productNameRes, lineNames.joinToString(", ").ifEmpty { null }).joinToString(" ")
+}

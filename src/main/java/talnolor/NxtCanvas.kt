@@ -16,6 +16,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
@@ -33,7 +34,19 @@ import androidx.compose.ui.unit.sp
 data class NxtTheme(
     val colors: NxtColors = NxtColors(),
     val typography: NxtTypography = NxtTypography(),
-)
+) {
+    /** The current theme's parts, as set by [LocalNxtTheme]; the dimensions are the design system's fixed ones. */
+    companion object {
+        val colors: NxtColors
+            @Composable @ReadOnlyComposable get() = LocalNxtTheme.current.colors
+
+        val typography: NxtTypography
+            @Composable @ReadOnlyComposable get() = LocalNxtTheme.current.typography
+
+        val dimensions: NxtDimensions
+            get() = NxtDimensions()
+    }
+}
 
 data class NxtColors(
     val background: NxtBackgroundColors = NxtBackgroundColors(),

@@ -24,9 +24,9 @@ import de.talnolor.android.nxtcomponents.R
 public fun ConnectionCard(
     modifier: Modifier = Modifier,
     start: String,
-    startTimeConfig: TimeConfig,
+    startTimeConfig: TextStyle,
     destination: String,
-    destinationTimeConfig: TimeConfig,
+    destinationTimeConfig: TextStyle,
     startDetails: List<JourneyDetail> = emptyList(),
     destinationDetails: List<JourneyDetail> = emptyList(),
     startAvatar: CardAction? = null,
@@ -58,7 +58,7 @@ public fun ConnectionCard(
     ) {
         ChevronRow(start, startTimeConfig, startAvatar)
         JourneyDetails(startDetails)
-        StyledText(
+        AppText(
             stringResource(R.string.nxt_connection_details_your_trip_text_to),
             LocalNxtTheme.current.typography.text.body.regular.style,
             color = LocalNxtTheme.current.colors.text.secondary,
@@ -83,11 +83,11 @@ public fun JourneyDetails(details: List<JourneyDetail>, isLast: Boolean = false)
 }
 
 @Composable
-public fun ChevronRow(text: String, timeConfig: TimeConfig, image: CardAction?) {
+public fun ChevronRow(text: String, timeConfig: TextStyle, image: CardAction?) {
     // Merging descendants makes the label and time one focus stop for accessibility.
     Row(modifier = Modifier.fillMaxWidth().semantics(mergeDescendants = true) {}) {
         ChevronText(Modifier.weight(1f), text, image, painterResource(R.drawable.nxt_chevron_right))
         // The time style is forced to BODY2 here regardless of the style passed in.
-        TimeText(timeConfig.copy(style = TextStyleType.BODY2))
+        TimeText(timeConfig.copy(layoutStyle = LayoutStyle.BODY2))
     }
 }

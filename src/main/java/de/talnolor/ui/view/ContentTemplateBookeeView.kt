@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 
-import androidx.fragment.app.g
+import androidx.fragment.app.FragmentActivity
 
 import talnolor.ContentModule
 
@@ -14,7 +14,7 @@ import talnolor.ContentModule
  */
 class ContentTemplateBookeeView
 @JvmOverloads constructor(
-        context: g
+        context: FragmentActivity
 ) : ContentTemplateView(context) {
 
     override val modules: List<ContentModule>

@@ -79,13 +79,13 @@ public fun ConnectionTimesCard(
                     modifier = Modifier.weight(1f),
                     verticalArrangement = Arrangement.Center,
                 ) {
-                    StyledText(startTimeConfig)
-                    StyledText(destinationTimeConfig)
+                    TimeText(startTimeConfig)
+                    TimeText(destinationTimeConfig)
                 }
                 // Duration is capped at half the available width, so the times keep the rest. For
                 // example, with 320dp available, duration gets at most 160dp.
-                StyledText(
-                    durationTimeConfig.copy(type = TextType.BODY2),
+                TimeText(
+                    durationTimeConfig.copy(layoutStyle = LayoutStyle.BODY2),
                     Modifier.width(availableWidth / 2),
                 )
             }
@@ -110,12 +110,12 @@ public fun ConnectionTimesCard(
                 horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.Start),
             ) {
                 if (stageTime != null) {
-                    StyledText(stageTime.copy(type = TextType.BODY3))
+                    TimeText(stageTime.copy(layoutStyle = LayoutStyle.BODY3))
                     VerticalSeparator(height = stageHeight)
                 }
                 ThemedText(
                     text = stage,
-                    style = NxtTheme.typography.text.body.small.regular,
+                    style = NxtTheme.typography.text.caption.regular,
                     color = NxtTheme.colors.text.secondary,
                 )
             }

@@ -16,21 +16,6 @@ public class CommaListUpdater(
             parts.asSequence().map(ListEntryMapper()).filter(ListEntryFilter()).toList()
         } else null
         // the last argument is the mask of the parameters that are taken over from params
-        return TalnolorRequestParams.copyWithOverrides(params,
-            null,
-            null,
-            null,
-            false,
-            null,
-            null,
-            null,
-            null,
-            null,
-            0,
-            0,
-            listString ?: emptyList<String>(),
-            false,
-            33030143
-        )
+        return params.copyWithOverrides(journeyFilterLines = listString ?: emptyList<String>())
     }
 }

@@ -1,19 +1,25 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.painter.Painter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 public final class AlertRecomposeLambda implements Function2 {
-   public final Icon2 $icon;
+   public final Painter $icon;
    public final ButtonItem $primaryButton;
    public final String $support;
    public final String $supportIcon;
    public final String $text;
    public final AlertLevel $type;
-   public final androidx.compose.ui.d.a $url;
+   public final Modifier $url;
    public final ButtonItem $urlButton;
    public final ButtonItem $urlButtonSecondary;
    public final int $$changed;
    public final int $$default;
 
-   public AlertRecomposeLambda(androidx.compose.ui.d.a url, String text, String support, String supportIcon, Icon2 icon, AlertLevel type, ButtonItem primaryButton, ButtonItem urlButton, ButtonItem urlButtonSecondary, int changed, int defaults) {
+   public AlertRecomposeLambda(Modifier url, String text, String support, String supportIcon, Painter icon, AlertLevel type, ButtonItem primaryButton, ButtonItem urlButton, ButtonItem urlButtonSecondary, int changed, int defaults) {
       this.$url = url;
       this.$text = text;
       this.$support = support;

@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.sqlite.SQLiteConnection
 import de.talnolor.shortcuts.ShortcutType
 
 class ShortcutTaskRunner(
@@ -14,8 +15,8 @@ class ShortcutTaskRunner(
                 // Variant 0 toggles the channel id in the enabled set; any other variant deletes a
                 // shortcut candidate.
                 val enabled = o as Boolean
-                val viewModel = (first as ChannelListScreen).viewModel
-                val id = (second as Channel).id
+                val viewModel = (first as PushChannelEditFragment).viewModel
+                val id = (second as ChannelEntry).id
                 val enabledChannels = viewModel.enabledChannels
                 // A fresh mutable copy is assigned back so observers see a new value instead of an
                 // in-place change.
@@ -29,7 +30,7 @@ class ShortcutTaskRunner(
             }
             else -> {
                 val shortcutType = first as ShortcutType?
-                val connection = o as SqlConnection
+                val connection = o as SQLiteConnection
                 // Null type or key binds SQL NULL, which never equals anything, so such a call
                 // deletes no rows.
                 val statement = connection.prepare("DELETE FROM ShortcutCandidate WHERE type = ? AND `key` = ?")
