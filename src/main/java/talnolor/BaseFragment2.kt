@@ -31,8 +31,10 @@ abstract class BaseFragment2 : BaseFragment() {
                 val topBarState = remember { NavigationBarTopState() }
                 Box {
                     ScreenContent(insets.calculateTopPadding(), insets.calculateBottomPadding())
+                    val config = configure(ScreenConfig())
                     Box(Modifier.padding(top = insets.calculateTopPadding())) {
                         TopBar(topBarState)
+                        config.content()
                     }
                 }
             }
@@ -48,6 +50,13 @@ abstract class BaseFragment2 : BaseFragment() {
     @Composable
     open fun TopBar(navigationBarTopState: NavigationBarTopState) {
     }
+
+    /**
+     * How the screen is drawn beyond [ScreenContent]: a screen changes [defaultConfig] to draw more
+     * over its content. Unchanged, nothing more is drawn.
+     */
+    @Composable
+    open fun configure(defaultConfig: ScreenConfig): ScreenConfig = defaultConfig
 
     /**
      * Draws [content] in the app's theme, as the body of [ScreenContent].

@@ -1,6 +1,8 @@
 package talnolor
 
 import android.app.Application
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -40,7 +42,8 @@ class ConnectionDetailsViewModel(application: Application) : AppViewModel(applic
 
     lateinit var requestParams: ConnectionRequestParams
 
-    private val connection = MutableStateFlow<Connection?>(null)
+    /** The connection shown; the screen sets it from its arguments. */
+    val connection = MutableStateFlow<Connection?>(null)
     val connectionState: LiveData<Connection?> = connection.asLiveData()
 
     val minutesState =
@@ -283,6 +286,39 @@ class ConnectionDetailsViewModel(application: Application) : AppViewModel(applic
             connection.collect {
                 collector.emit(it?.calculationTime?.instant)
             }
+        }
+    }
+
+    /**
+     * The request the shown connection answers, when the screen got one with it; setting null
+     * keeps the previous request.
+     */
+    var tracker: ConnectionRequestParams?
+        get() = if (::requestParams.isInitialized) requestParams else null
+        set(value) {
+            if (value != null) requestParams = value
+        }
+
+    private val bannerHeightData = MutableLiveData(0.dp)
+
+    /** The measured height of the banner at the bottom of the screen. */
+    val bannerHeight: LiveData<Dp> = bannerHeightData
+
+    fun setBannerHeight(height: Dp) {
+        bannerHeightData.value = height
+    }
+
+    /**
+     * Fetches the shown connection again and shows the result; loading is set meanwhile. Nothing
+     * happens while no connection is set, and a failed fetch keeps the connection shown.
+     */
+    suspend fun reloadConnection() {
+        val con = connection.value ?: return
+        loadingFlag.value = true
+        try {
+            ReconstructConnectionSuspend(getApplication(), con).getOrNull()?.let { connection.value = it }
+        } finally {
+            loadingFlag.value = false
         }
     }
 

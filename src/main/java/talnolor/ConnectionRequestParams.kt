@@ -574,6 +574,9 @@ class ConnectionRequestParams @JvmOverloads constructor(
             return valids + bogus
         }
 
+        /** Writes the params as their request string and reads them back. */
+        fun serializer(): kotlinx.serialization.KSerializer<ConnectionRequestParams> = ConnectionRequestParamsSerializer
+
         fun fromString(s: String?): ConnectionRequestParams? {
             val params = RequestParams.fromString(s)
             return params as? ConnectionRequestParams

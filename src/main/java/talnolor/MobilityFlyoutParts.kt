@@ -118,6 +118,10 @@ class ExternalLinkHandler(private val activity: FragmentActivity, private val na
 }
 
 class ExternalLinkClickListener(private val action: ExternalLinkHandler.LinkAction?) : View.OnClickListener {
+    /** Opens [link] from [screen], through the screen's navigation. */
+    constructor(screen: BaseFragment, link: ExternalLink) :
+        this(ExternalLinkHandler(screen.requireActivity(), getScreenNavigation(screen)).LinkAction(link))
+
     override fun onClick(v: View?) {
         action?.run()
     }

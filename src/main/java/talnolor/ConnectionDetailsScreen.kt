@@ -15,6 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import de.talnolor.model.Connection
 import de.talnolor.model.Connection2
+import de.talnolor.model.ProductItem
 import de.talnolor.trm.TrmBannerPosition
 import de.talnolor.trm.TrmLocation
 import de.talnolor.trm.TrmLocationType
@@ -46,7 +47,7 @@ class ConnectionDetailsScreen : BaseFragment2() {
         connectionState.value?.let { connection ->
             Content {
                 Box(modifier = Modifier.padding(bottom = bottomPadding), contentAlignment = Alignment.TopStart) {
-                    renderBanner(
+                    TrmBannerHost(
                         Modifier.fillMaxHeight(),
                         null,
                         false,
@@ -54,7 +55,7 @@ class ConnectionDetailsScreen : BaseFragment2() {
                         false,
                         false,
                         true,
-                        contentPadding,
+                        contentPadding.value,
                         remember(this@ConnectionDetailsScreen, connection) {
                             // Keyed on the screen and the connection, so a new connection builds a
                             // new writer instead of reusing the old one.
@@ -66,8 +67,8 @@ class ConnectionDetailsScreen : BaseFragment2() {
                     val geoPoints = remember(connectionState.value) { HafaslibUtils.getAvailableGeoPoints(connection) }
                     TrmBannerWithHeight(
                         position = TrmBannerPosition.CONNECTION_DETAILS_BOTTOM,
-                        locations = geoPoints.map { TrmLocation(it, TrmLocationType.POLYGON) },
-                        bottomPadding = remember(this@ConnectionDetailsScreen) {
+                        intermediateStops = geoPoints.map { TrmLocation(it, TrmLocationType.POLYGON) },
+                        onHeightChange = remember(this@ConnectionDetailsScreen) {
                             // Keyed only on the screen, so the same callback instance survives
                             // recompositions.
                             BannerCallback(0, this@ConnectionDetailsScreen)
@@ -86,16 +87,16 @@ class ConnectionDetailsScreen : BaseFragment2() {
         lifecycleScope.launch {
 
             val argConnection =
-                getSerializableArgument(requireArguments(), "connection", serializationScope(this@ConnectionDetailsScreen), Connection.serializer())
+                BundleUtils3.decode(requireArguments(), "connection", FragmentExtensions.decodingContext(this@ConnectionDetailsScreen), Connection.serializer())
             // Without a connection argument the request params are ignored and the view model
             // stays empty.
             if (argConnection != null) {
                 val connectionRequestParams: ConnectionRequestParams? =
-                    BundleUtils.getParcelableCompat(requireArguments(), "requestParams", JsonParcel::class.java)?.let {
+                    BundleUtils.getParcelable(requireArguments(), "requestParams", JsonParcel::class.java)?.let {
                         // The params may arrive either as a held object or as JSON text; both
                         // paths yield null when there is no content.
                         when (val content = it.content) {
-                            is JsonParcel.Payload.FromSerializableX -> content.data as ConnectionRequestParams?
+                            is JsonParcel.Payload.FromSerializableX<*> -> content.data as ConnectionRequestParams?
                             is JsonParcel.Payload.FromBundle -> content.json?.let { json -> Json.decodeFromString(ConnectionRequestParams.serializer(), json) }
                         }
                     }
@@ -112,14 +113,14 @@ class ConnectionDetailsScreen : BaseFragment2() {
     }
 
     // Only sections that carry a journey open the journey details.
-    private fun onJourneyDetailsClicked(section: ConSection) {
+    private fun onJourneyDetailsClicked(section: ProductItem) {
         // Any other section type is silently ignored.
         val w = section as? Connection2
         if (w != null) {
-            val navigation = screenNavigation(this)
+            val navigation = getScreenNavigation(this)
             val activity = requireActivity()
-            val userStart = w.component2()
-            val userDestination = w.component3()
+            val userStart = w.departureStop.location
+            val userDestination = w.arrivalStop.location
             navigation.navigate(
                 JourneyDetailsFragment().apply {
                     arguments = Bundle().apply {
@@ -127,7 +128,7 @@ class ConnectionDetailsScreen : BaseFragment2() {
                             this,
                             activity,
                             "de.talnolor.ui.viewmodel.JourneyDetailsViewModel.EXTRA_JOURNEY",
-                            w.component4(),
+                            w.journey,
                         )
                         // Start and destination are optional; a missing one leaves its key absent
                         // rather than storing null.
@@ -164,7 +165,7 @@ class ConnectionDetailsScreen : BaseFragment2() {
     @Composable
     override fun configure(defaultConfig: ScreenConfig): ScreenConfig {
         val connectionStateValue = connectionViewModel.connectionState.observeAsState()
-        val tariffPriceInfo = journeyViewModel.tariffState.observeAsState()
+        val tariffPriceInfo = journeyViewModel.tariffInfo.observeAsState()
         return defaultConfig.copy(
             content = {
                 ScreenConfigContent(

@@ -3,6 +3,8 @@ package talnolor;
 import android.widget.Button;
 
 import de.talnolor.tariff.ExternalLink;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ExternalLinkClickBinder implements Function1 {
     public final Button button;
