@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  * Renders SectionContent inside a section entry keyed 0L.
  */
 val SectionLevel3Content: @Composable ColumnScope.() -> Unit = {
-    SectionEntry(0L) {
-        SectionContent()
+    SectionBodyLayout(0L) {
+        LoadingIndicator()
     }
 }

@@ -3,10 +3,10 @@ package talnolor
 import androidx.compose.runtime.MutableState
 
 class ServiceProviderLambda(
-    val lazyValue: MutableState
+    val lazyValue: MutableState<*>
 ) : Function0<ServiceProvider> {
     override fun invoke(): ServiceProvider {
         // Reads the state on each call, so later changes are seen; a value of another type throws.
-        return lazyValue.getValue() as ServiceProvider
+        return lazyValue.value as ServiceProvider
     }
 }
