@@ -1,9 +1,10 @@
 package talnolor;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import de.talnolor.android.R;
 import de.talnolor.tariff.TariffInfoBoxView;
 
-public final class TariffViewLookup implements Callback
+public final class TariffViewLookup implements kotlin.jvm.functions.Function0
 {
     public final int index;
     public final Object view;
@@ -22,7 +23,7 @@ public final class TariffViewLookup implements Callback
         switch (index)
         {
             case 0:
-                return LiveDataExtensions.toLiveData(((TariffStateOwner) view).getTariffState().flow);
+                return FlowLiveDataConversions.asLiveData(((TariffStateOwner) view).getTariffState().flow);
             default:
                 return ((TariffInfoBoxView) view).findViewById(R.id.tariff_info_content);
         }
