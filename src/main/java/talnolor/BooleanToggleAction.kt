@@ -1,5 +1,7 @@
 package talnolor
 
+import de.talnolor.utils.ViewUtils
+
 internal class BooleanToggleAction(val owner: FragmentArgsFactory) : (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
@@ -15,7 +17,7 @@ internal class BooleanToggleAction(val owner: FragmentArgsFactory) : (Any?) -> U
             adapter.editModeCallback = callback
             adapter.setData(adapter.data)
         }
-        ViewVisibility.setVisible(adapter.footer.container, editMode)
+        ViewUtils.setVisible(adapter.footer.container, editMode)
         adapter.updateFooterVisibility()
         owner.updateViews()
     }

@@ -7,7 +7,7 @@ import kotlin.Unit
 
 class ViewStatusObserver(
     fragment: FragmentArgsFactory
-) : KotlinFunction1<LoadingStatus, Unit> {
+) : Function1<LoadingStatus, Unit> {
     private val fragment: FragmentArgsFactory = fragment
 
     override fun invoke(status: LoadingStatus) {
