@@ -12,6 +12,10 @@ class MapInputLayout {
     @JvmField
     var cameraInputEnabled = true
 
+    /** Opens and closes the input and tells its listeners ([MapInputObserver]); the same state as [inputState]. */
+    @JvmField
+    val stateController = inputState
+
     /** Ends a pick by camera: the input goes back to its collapsed state without focus. */
     fun reset() {
         inputState.mode = InputLayoutState.MODE_COLLAPSED
@@ -30,6 +34,43 @@ class InputLayoutState {
 
     @JvmField
     var focus = FOCUS_NONE
+
+    /** The opening of the input ([MODE_COLLAPSED] or [MODE_EXPANDED]), as the state its [listeners] are told. */
+    var state: Int
+        get() = mode
+        set(value) {
+            mode = value
+        }
+
+    /** Told of each change of [state] by whoever changes it. */
+    @JvmField
+    val listeners = HashSet<Listener>()
+
+    /** Takes the focus off the input's fields. */
+    @JvmField
+    val focusHelper = FocusHelper()
+
+    /** Opens the input ([MODE_EXPANDED]); [animate] asks for an animated change. */
+    fun expand(animate: Boolean) {
+        mode = MODE_EXPANDED
+    }
+
+    /** Closes the input ([MODE_COLLAPSED]); [animate] asks for an animated change. */
+    fun collapse(animate: Boolean) {
+        mode = MODE_COLLAPSED
+    }
+
+    /** Told when the input's [state] changes. */
+    fun interface Listener {
+        fun onStateChanged(state: Int)
+    }
+
+    inner class FocusHelper {
+        /** No field has the focus afterwards. */
+        fun clearFocus() {
+            focus = FOCUS_NONE
+        }
+    }
 
     companion object {
         const val MODE_COLLAPSED = 1

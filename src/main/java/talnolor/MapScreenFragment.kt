@@ -97,6 +97,9 @@ open class MapScreenFragment : BaseFragment() {
 
     /** Whether a tapped map point is being resolved ([handleMapTap]); cleared once it is selected. */
     var pointFetchActive = false
+
+    /** Whether the selected location was picked on the map (a long press) rather than found otherwise. */
+    var locationPicked = false
     private var pointFetchJob: Job? = null
 
     /**

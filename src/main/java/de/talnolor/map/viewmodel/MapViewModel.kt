@@ -83,6 +83,9 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
     @JvmField
     val crosshairEnabled = MutableLiveData<Boolean?>()
 
+    /** Whether picking a location on the map is under way; switched off once a point is picked. */
+    val mapSelectionActive = MutableLiveData<Boolean?>()
+
     /**
      * The map configuration of this view model's map screen (the one its [arguments] name), once the
      * screen has loaded it; null before that or without a configuration key.

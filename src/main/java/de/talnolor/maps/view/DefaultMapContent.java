@@ -13,6 +13,9 @@ public class DefaultMapContent {
     /** The button that switches the live map on and off. */
     public final ImageView liveMapButton;
 
+    /** Told when the user acts on these controls; none set, a click does nothing. */
+    public talnolor.MapContentListener contentListener;
+
     public DefaultMapContent(ImageView liveMapButton) {
         this.liveMapButton = liveMapButton;
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import de.talnolor.android.R;
 import de.talnolor.maps.view.DefaultMapContent;
+import de.talnolor.tariff.xbook.ui.TaxiBookingFragment;
 
 /**
  * kind 0 forwards the click to the map content listener. Any other value shows the taxi-cancel
@@ -31,13 +32,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             default: {
                 TaxiBookingFragment fragment = (TaxiBookingFragment) this.target;
-                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(fragment.requireActivity());
-                builder.b(R.string.haf_xbook_cancel_taxi_booking_confirmation_message);
-                builder.d(R.string.haf_xbook_booking_cancel, new CancelBookingClickListener(fragment));
-                builder.c(R.string.haf_back, new BackClickListener());
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireActivity());
+                builder.setMessage(R.string.haf_xbook_cancel_taxi_booking_confirmation_message);
+                builder.setPositiveButton(R.string.haf_xbook_booking_cancel, new CancelBookingClickListener(fragment));
+                builder.setNegativeButton(R.string.haf_back, new BackClickListener());
                 BookingDialogListener dialogListener = new BookingDialogListener();
-                builder.a.n = dialogListener;
-                builder.h();
+                builder.setOnCancelListener(dialogListener);
+                builder.show();
                 return;
             }
         }

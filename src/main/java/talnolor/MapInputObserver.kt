@@ -9,7 +9,7 @@ import de.talnolor.tracking.Webbug
  * The id selects the behaviour and also fixes what owner must be; a mismatched owner fails the
  * cast.
  */
-class MapInputObserver(@JvmField val id: Int, @JvmField val owner: Any?) : ChangeObserver<Any?> {
+class MapInputObserver(@JvmField val id: Int, @JvmField val owner: Any?) : androidx.lifecycle.Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         when (this.id) {
@@ -24,7 +24,7 @@ class MapInputObserver(@JvmField val id: Int, @JvmField val owner: Any?) : Chang
                         val controller = layout.stateController
                         if (controller.state != 2) {
                             controller.state = 2
-                            for (listener in controller.listeners as HashSet<InputStateController.Listener>) {
+                            for (listener in controller.listeners as HashSet<InputLayoutState.Listener>) {
                                 listener.onStateChanged(controller.state)
                             }
                             controller.expand(true)
@@ -40,7 +40,7 @@ class MapInputObserver(@JvmField val id: Int, @JvmField val owner: Any?) : Chang
                         val controller = layout.stateController
                         if (controller.state != 1) {
                             controller.state = 1
-                            for (listener in controller.listeners as HashSet<InputStateController.Listener>) {
+                            for (listener in controller.listeners as HashSet<InputLayoutState.Listener>) {
                                 listener.onStateChanged(controller.state)
                             }
                             controller.focusHelper.clearFocus()
@@ -54,19 +54,19 @@ class MapInputObserver(@JvmField val id: Int, @JvmField val owner: Any?) : Chang
                 val screen = owner as MapScreenFragment
                 // Long-press events are ignored unless the screen's configuration enables long
                 // clicks.
-                if (screen.configuration.isLongClickEnabled()) {
-                    Webbug.trackEvent("map-location-selected", Webbug.Parameter("type", "coordinate"))
-                    val model = screen.mapViewModel()
+                if (screen.configuration?.isLongClickEnabled() == true) {
+                    Webbug.trackEvent("map-location-selected", Webbug.Property2("type", "coordinate"))
+                    val model = screen.mapViewModel
                     // Map selection is switched off before the picked point is handed on, and the
                     // flag marks that the location came from the map.
                     postValueOnUiThread(model.mapSelectionActive, false)
                     screen.locationPicked = true
                     val geoPoint = event.geoPoint
-                    screen.selectLocation(geoPoint, false)
+                    screen.handleMapTap(geoPoint, false)
                 }
             }
             else -> {
-                (owner as MutableState<Boolean>).setValue(value as Boolean)
+                (owner as MutableState<Boolean>).value = value as Boolean
             }
         }
     }
