@@ -41,12 +41,13 @@ open class ConnectionGroupRepository(
      * and member results are keyed by requestId, so a duplicate id keeps the last one.
      */
     override val results: Flow<LoadState<ConnectionGroup>> =
-        combine(combine(singleStates) { it.toList() }, resultFlow, requestParams) { results, result, _ ->
+        combine(combine(singleStates) { it.toList() }, resultFlow, requestParams) { results, result, params ->
             (result ?: LoadState.nothingToLoad()).map {
                 ConnectionGroup(
                     it,
                     results.associateBy(RequestResult::requestId, RequestResult::result),
-                    groupConfiguration
+                    groupConfiguration,
+                    params
                 )
             }
         }

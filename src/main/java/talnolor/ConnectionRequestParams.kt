@@ -261,6 +261,9 @@ class ConnectionRequestParams @JvmOverloads constructor(
     val viaStay: List<Int> get() = viaDurations
 
     /** These parameters with the given locations, vias and via stays in place of their own. */
+    /** A copy of these parameters. */
+    fun copy(): ConnectionRequestParams = Builder(this).build()
+
     fun copyWithOverrides(
         startLocation: Location2? = start,
         targetLocation: Location2? = this.targetLocation,

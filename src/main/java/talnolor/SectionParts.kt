@@ -30,6 +30,14 @@ object ComposeBoxLayout {
             with(entry) { scope.Content() }
         }
     }
+
+    /** Lays out [content] as one entry of [scope]'s column, kept apart by [key]. */
+    @Composable
+    operator fun invoke(scope: ColumnScope, key: Long, content: @Composable ColumnScope.() -> Unit) {
+        key(key) {
+            scope.content()
+        }
+    }
 }
 
 /** The title of a section. */

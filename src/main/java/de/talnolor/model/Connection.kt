@@ -94,6 +94,10 @@ data class Connection(
     val referenceDate: LocalDate
         get() = departureDate
 
+    /** The day part of the trip's departure: its [departureDate]. */
+    val datepart: LocalDate
+        get() = departureDate
+
     fun getSection(index: Int): ProductItem {
         return sections[index]
     }

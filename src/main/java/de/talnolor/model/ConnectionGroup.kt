@@ -2,6 +2,7 @@ package de.talnolor.model
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import talnolor.ConnectionRequestParams
 import talnolor.ConnectionSubscriptionState
 import talnolor.LoadState
 import talnolor.MessageHolder
@@ -14,6 +15,8 @@ class ConnectionGroup(
     val result: ConnectionResult?,
     val results: Map<String, LoadState<ConnectionResult>>,
     val configuration: ConnectionGroupConfiguration,
+    /** The request the connections were searched with; null when not known. */
+    val request: ConnectionRequestParams? = null,
 ) : AbstractList<Connection>(), MessageHolder {
     private val parts: List<ConnectionResult> =
         listOfNotNull(result) + configuration.requestIds.mapNotNull { results[it]?.connection }
