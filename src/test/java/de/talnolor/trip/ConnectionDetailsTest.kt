@@ -162,6 +162,8 @@ class ConnectionDetailsTest {
     /** Job 34: the details' alert action registers the trip on the push server; the push center lists it. */
     @Test
     fun theAlertActionSubscribesTheTrip() {
+        // the push store outlives a test: clear what earlier tests (or a first try) left in it
+        runBlocking(Dispatchers.IO) { PushDatabase.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables() }
         val app = openDetails()
         val details = app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
         val push = details.quickactionView!!.touchables.first { (it as TextView).text == "Alert" }
