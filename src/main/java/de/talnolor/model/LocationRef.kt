@@ -16,6 +16,9 @@ data class LocationRef(val y: Int, val x: Int) {
     constructor(latitude: Double, longitude: Double) :
         this((latitude * 1_000_000).roundToInt(), (longitude * 1_000_000).roundToInt())
 
+    /** A position from latitude and longitude in degrees, as the Double form. */
+    constructor(latitude: Float, longitude: Float) : this(latitude.toDouble(), longitude.toDouble())
+
     /** Latitude in degrees. */
     val latitude: Double get() = y / 1_000_000.0
 

@@ -1,14 +1,25 @@
 package talnolor;
 
+import androidx.compose.animation.core.DurationBasedAnimationSpec;
+import androidx.compose.animation.core.Easing;
+import androidx.compose.animation.core.EasingKt;
+import androidx.compose.animation.core.InfiniteRepeatableSpec;
+import androidx.compose.animation.core.KeyframesSpec;
+import androidx.compose.animation.core.RepeatMode;
+import androidx.compose.animation.core.SpringSpec;
+import androidx.compose.animation.core.TweenSpec;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class StateFactoryKt {
 
-    public static InfiniteRepeatableSpec createRestartable(TypeConverter typeConverter) {
+    public static InfiniteRepeatableSpec createRestartable(DurationBasedAnimationSpec typeConverter) {
         RepeatMode repeatMode = RepeatMode.Restart;
-        return new InfiniteRepeatableSpec(typeConverter, 0);
+        return InfiniteSpecs.repeatForever(typeConverter, repeatMode);
     }
 
-    public static final <T> KeyframesSpec<T> createProducerState(Function1<? super KeyframesSpec.Config<T>, Unit> init) {
-        KeyframesSpec.Config<T> config = new KeyframesSpec.Config<>();
+    public static final <T> KeyframesSpec<T> createProducerState(Function1<? super KeyframesSpec.KeyframesSpecConfig<T>, Unit> init) {
+        KeyframesSpec.KeyframesSpecConfig<T> config = new KeyframesSpec.KeyframesSpecConfig<>();
         init.invoke(config);
         return new KeyframesSpec<>(config);
     }
@@ -38,7 +49,7 @@ public final class StateFactoryKt {
             delay = 0;
         }
         if ((mask & 4) != 0) {
-            easing = Easings.DEFAULT;
+            easing = EasingKt.getFastOutSlowInEasing();
         }
         return new TweenSpec(duration, delay, easing);
     }

@@ -38,8 +38,7 @@ abstract class TiledMapDataProvider<BaseObjectType : Any, MapDataType : MapData>
     private var tiles = ArrayList<Tile<BaseObjectType>>()
 
     private val addedItems = AndroidMutableContentLiveData<Set<MapDataType>>()
-    final override val items: AndroidMutableContentLiveData<Set<MapDataType>>
-        get() = addedItems
+    final override fun getItems(): AndroidMutableContentLiveData<Set<MapDataType>> = addedItems
 
     private val EPSILON = 1.0e-10
 
@@ -79,7 +78,7 @@ abstract class TiledMapDataProvider<BaseObjectType : Any, MapDataType : MapData>
         onItemsAdded: (Set<MapDataType>) -> Unit,
         onItemsRemoved: (Set<MapDataType>) -> Unit
     ) {
-        cameraEvent.observeContent(lifecycleOwner) {
+        observeContent(cameraEvent, lifecycleOwner) {
             lifecycleOwner.lifecycleScope.launch {
                 refresh(context, false)
             }
@@ -140,7 +139,7 @@ abstract class TiledMapDataProvider<BaseObjectType : Any, MapDataType : MapData>
         val event = cameraEvent.value?.peek()
         val bounds = event?.bounds?.let {
             runCatching {
-                BoundingBox.fromLocations(it.toMutableList())
+                BoundingBox.from(it.toMutableList())
             }.getOrNull()
         }
 
