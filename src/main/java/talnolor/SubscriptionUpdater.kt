@@ -44,6 +44,13 @@ class SubscriptionUpdater(context: Context) {
         }
     }
 
+    /**
+     * Refreshes the subscription [subscriptionId] in the calling coroutine, so that cancelling the
+     * caller stops the update.
+     */
+    suspend fun refreshSubscription(subscriptionId: String, sink: TextSink) =
+        update(sink) { listOf(subscriptionId.removePrefix("+")) }
+
     private suspend fun update(sink: TextSink, ids: suspend (String) -> List<String>) {
         try {
             val userId = PushRegistrationHandler.instance.getUserId(context)

@@ -4,6 +4,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import de.talnolor.data.Abo
 import de.talnolor.data.JourneyPushAbo
+import de.talnolor.data.PushAbo
 import de.talnolor.model.Journey
 
 /**
@@ -16,26 +17,26 @@ class JourneyAboLoader4 : (Any?) -> Any? {
     private val argument: String
     private val target: Any
 
-    constructor(dao: JourneyAboDaoImpl, journeyId: String) {
+    constructor(dao: PushAboDao, journeyId: String) {
         kind = 1
         argument = journeyId
         target = dao
     }
 
-    constructor(writer: nl.adaptivity.xmlutil.a, text: String) {
+    constructor(writer: nl.adaptivity.xmlutil.DomWriter, text: String) {
         kind = 0
         target = writer
         argument = text
     }
 
     /**
-     * For kind 0 the cast only checks that the value is an XmlContext; the result is always Unit.
+     * For kind 0 the cast only checks that the value is the dom writer's Document; the result is always Unit.
      */
     override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> {
-                value as XmlContext
-                (target as nl.adaptivity.xmlutil.a).K0(argument)
+                value as nl.adaptivity.xmlutil.dom2.Document
+                (target as nl.adaptivity.xmlutil.DomWriter).ignorableWhitespace(argument)
                 Unit
             }
             else -> getAbo(value as SQLiteConnection)
@@ -47,7 +48,7 @@ class JourneyAboLoader4 : (Any?) -> Any? {
      */
     private fun getAbo(connection: SQLiteConnection): Abo? {
         val journeyId = argument
-        val converters = (target as JourneyAboDaoImpl).converters
+        val converters = (target as PushAboDao).converters
         // "IS ?" rather than "= ?" also matches a row whose id is NULL when journeyId is null.
         val statement = connection.prepare("SELECT * FROM journey_abo WHERE id IS ? LIMIT 1")
         try {
@@ -115,7 +116,7 @@ class JourneyAboLoader4 : (Any?) -> Any? {
                     else statement.getText(_cursorIndexOfColStatus)
                 // Status, weekdays and subscribed channel ids must convert to non-null values,
                 // otherwise the load throws; the other converted fields may stay null.
-                val _tmpStatus_1: Abo.Status = AboStringConverter.statusFromString(_tmpStatus)
+                val _tmpStatus_1: PushAbo.Status = AboStringConverter.statusFromString(_tmpStatus)
                     ?: error("Expected NON-NULL 'de.talnolor.`data`.PushAbo.Status', but it was NULL.")
                 _result_1.status = _tmpStatus_1
                 val _tmpSelectedWeekdays: String? =

@@ -1,7 +1,7 @@
 package talnolor
 
 import de.talnolor.data.ConnectionPushAbo
-import de.talnolor.data.push.PushAboRepository
+import de.talnolor.data.push.PushRepository
 import de.talnolor.model.Connection
 
 class PushAboRunnable(
@@ -12,7 +12,7 @@ class PushAboRunnable(
     override fun run() {
         // Nothing is loaded when the connection has no stored abo, and the dialog gets no cancel
         // listener.
-        val abo: ConnectionPushAbo = PushAboRepository.getInstance().findAbo(connection) ?: return
+        val abo: ConnectionPushAbo = PushRepository.instance.getConnectionAbo(connection) ?: return
         val loader = PushAboLoader(fragment.requireContext(), fragment)
         // The cancel listener is attached before loading starts, so cancelling the dialog can stop
         // the running request.
