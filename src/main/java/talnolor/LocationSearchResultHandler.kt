@@ -3,8 +3,8 @@ package talnolor
 import android.os.Bundle
 import de.talnolor.utils.getLocation
 
-internal class LocationSearchResultHandler(private val owner: TimePickerFragment) : LocationSearchResultListener {
-    override fun onLocationResult(locResult: Bundle, locationSearchId: String) {
+internal class LocationSearchResultHandler(private val owner: TimePickerFragment) : BundleResultListener {
+    override fun onResult(locResult: Bundle, locationSearchId: String) {
         // A cancelled search leaves the request state as it is.
         if (!locResult.getBoolean("LocationSearch.Canceled")) {
             val requestState = owner.requestState()
