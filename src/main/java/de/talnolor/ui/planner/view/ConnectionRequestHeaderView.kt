@@ -112,4 +112,13 @@ class ConnectionRequestHeaderView(context: Context, attrs: AttributeSet?) : Line
         setNewTargetView(null, false)
         return true
     }
+
+    companion object {
+        /**
+         * The mode the request header is shown in, shared by all headers (0: the standard form). The
+         * header's click listeners ([talnolor.RequestHeaderClickListener]) read it before they act.
+         */
+        @JvmField
+        var headerMode: Int = 0
+    }
 }

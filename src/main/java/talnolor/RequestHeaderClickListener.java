@@ -23,10 +23,10 @@ public final  class RequestHeaderClickListener implements View.OnClickListener {
         connectionRequestScreen.getClass();
         // Tracks the click before navigating so the event is recorded even if launch fails.
         Webbug.trackEvent("tripplanner-destination-pressed");
-        TalnolorRequestParams talnolorRequestParams = connectionRequestScreen.requestHolder.requestParams;
-        MapContextHolder mapContextHolder = connectionRequestScreen.mapContext;
-        String targetSelectionKey = connectionRequestScreen.targetSelectionKey;
+        ConnectionRequestParams talnolorRequestParams = connectionRequestScreen.getRequestHolder().getRequestParams();
+        MapContextHolder mapContextHolder = connectionRequestScreen.getViewNavigation();
+        String targetSelectionKey = connectionRequestScreen.getTargetSelectionKey();
         // false is passed with the target key; the picker result is matched by that key.
-        LocationPickerLauncher.launch(connectionRequestScreen.navigation, mapContextHolder, talnolorRequestParams, false, targetSelectionKey);
+        ConnectionNavigator.INSTANCE.openTargetSearch(connectionRequestScreen.getContext(), mapContextHolder, talnolorRequestParams, false, targetSelectionKey);
     }
 }
