@@ -11,9 +11,9 @@ class UsageUpdateJob(private val viewModel: BookingDetailsViewModel, private val
         // no caching here, so each invocation hits the remote.
         val service = viewModel.service
         val result =
-            service.execute(
+            service.execute<UsageDto>(
                 RequestCall(
-                    service, service.baseUrl + "/usage/" + usageId, HttpMethod.GET, null
+                    service, service.baseUrl + "/usage/" + usageId, HttpMethod.Get, null
                 )
             )
 

@@ -3,7 +3,9 @@ package talnolor
 import android.content.Context
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
-import de.talnolor.model.MapLocation
+import androidx.lifecycle.LiveData as ObservableData
+import androidx.lifecycle.MutableLiveData as MutableObservableData
+import de.talnolor.model.Location2 as MapLocation
 
 /**
  * The item is built on an empty MapLocation, because it stands for an action rather than a place.
