@@ -41,9 +41,6 @@ open class RequestHolder<T>(initial: T) : ObservableValue<T>(initial) {
 
     fun getRequestParams(): T = current
 
-    /** The held parameters. */
-    fun current(): T = current
-
     fun setRequestParams(params: T) = update(params)
 
     companion object {

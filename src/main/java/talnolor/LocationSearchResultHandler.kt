@@ -10,7 +10,7 @@ internal class LocationSearchResultHandler(private val owner: TimePickerFragment
             val requestState = owner.requestState()
             val location = locResult.getLocation("LocationSearch.ResultLocation")
             // Only the location is replaced; the rest of the current request is copied.
-            requestState.update(requestState.current().copy(location = location))
+            requestState.update(requestState.current.copy(location = location))
         }
     }
 }
