@@ -1,10 +1,13 @@
 package de.talnolor.utils.concurrency
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.atomic.AtomicReference
@@ -43,7 +46,7 @@ class ControlledRunner<T> {
      * [block]. Callers asking at the same time thus share one run.
      */
     suspend fun joinPreviousOrRun(block: suspend () -> T): T {
-        activeTask.get()?.let { return it.await() }
+        activeTask.get()?.let { return joinOrRun(it, block) }
         return coroutineScope {
             val newTask = async(start = CoroutineStart.LAZY) { block() }
             newTask.invokeOnCompletion { activeTask.compareAndSet(newTask, null) }
@@ -57,12 +60,23 @@ class ControlledRunner<T> {
                 val current = activeTask.get()
                 if (current != null) {
                     newTask.cancel()
-                    task = current
-                    break
+                    return@coroutineScope joinOrRun(current, block)
                 }
             }
             task.await()
         }
+    }
+
+    /**
+     * Waits for [task], which another caller started. Cancelled with that caller (a collector that
+     * went away), it leaves this caller, still active, to run [block] itself.
+     */
+    private suspend fun joinOrRun(task: Deferred<T>, block: suspend () -> T): T = try {
+        task.await()
+    } catch (e: CancellationException) {
+        currentCoroutineContext().ensureActive()
+        activeTask.compareAndSet(task, null)
+        joinPreviousOrRun(block)
     }
 
     /**
