@@ -397,7 +397,8 @@ class ConnectionDetailsFragment : BaseFragment() {
             val headAdapter = headPager?.adapter as? ConnectionDetailsAdapter ?: ConnectionDetailsAdapter(requireContext()).also { headPager?.adapter = it }
             headAdapter.connections.apply { clear(); addAll(if (isRtl) trips.reversed() else trips) }
             headAdapter.notifyDataSetChanged()
-            headPager?.setCurrentItem(headAdapter.connections.indexOf(data?.connection), false)
+            // the trip's page found by its checksum: a kept or rebuilt copy of a listed trip is equal to it in nothing else (its tariff)
+            headPager?.setCurrentItem(headAdapter.connections.indexOfFirst { it.checksum == data?.connection?.checksum }, false)
             ViewUtils.setVisible(showAlternativesButton, data?.connection?.let(AlternativeSearchRules::showButton) == true)
             data?.connection?.let(connectionViewModel::loadSubscriptionState)
             data?.connection?.let(connectionViewModel::loadTariffs)
@@ -417,6 +418,8 @@ class ConnectionDetailsFragment : BaseFragment() {
          * Observe live data from view-models
          */
         connectionViewModel.tariffLoading.observe(viewLifecycleOwner, ::updateTariffs)
+        // updateTariffs posts the tariff: the quick actions ("Fares") follow once it is there
+        tariffViewModel.tariffInfo.observe(viewLifecycleOwner) { quickactionView?.applyConfiguration(quickactionConfig) }
         connectionViewModel.subscriptionState.observe(viewLifecycleOwner) { subscribed -> quickactionView?.setPushButtonState(subscribed) }
         connectionViewModel.checkInOutState.observe(viewLifecycleOwner) { quickactionView?.applyConfiguration(quickactionConfig) }
         connectionViewModel.checkInEvent.observeEvent(viewLifecycleOwner) { refreshConnection() }

@@ -138,11 +138,11 @@ class ConnectionViewModel(application: Application) : AndroidViewModel(applicati
         viewModelScope.launch { refreshEvent.value = Event(ReconstructConnectionSuspend(getApplication(), connection).getOrNull()) }
     }
 
-    /** Whether the trip's tariff is being fetched again (one marked reload); false once it is there. */
+    /** Whether the trip's tariff is being fetched again (one marked reload, or none: a kept trip is stored without it); false once it is there. */
     val tariffLoading = MutableLiveData(false)
 
     fun loadTariffs(connection: Connection) {
-        if (connection.tariff?.isReload != true) {
+        if (connection.tariff?.isReload == false) {
             tariffLoading.value = false
             return
         }
