@@ -23,10 +23,13 @@ class PushCenterScreen : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = FrameLayout(requireContext()).apply { id = View.generateViewId() }
-        TabPagerController(this).setup(view, view.id, listOf(TabItem("subscriptions", R.string.haf_nav_title_alerts, 0, SubscriptionsFragment()),
+        val tabs = TabPagerController(this)
+        tabs.setup(view, view.id, listOf(TabItem("subscriptions", R.string.haf_nav_title_alerts, 0, SubscriptionsFragment()),
             TabItem("history", R.string.haf_text_push_messages, 0, PushHistoryFragment())) +
             listOfNotNull(TabItem("channels", R.string.haf_push_channels_title, 0, PushChannelsFragment())
                 .takeIf { AppSettings.instance.getBoolean("PUSH_ENABLE_CHANNEL_MANAGEMENT", false) }), false)
+        // opened by an alert message's notification (SHOW_SUBSCRIPTION_MESSAGES): the messages show
+        if (requireActivity().intent?.action == "de.talnolor.notification.NotificationAction.SHOW_SUBSCRIPTION_MESSAGES") tabs.pager?.currentItem = 1
         return view
     }
 

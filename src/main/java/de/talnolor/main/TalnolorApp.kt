@@ -116,10 +116,15 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker, IntentHandlerHos
         when (intent.action) {
             StackNavigationAction.ACTION_SHOW_STACK -> showTag(intent.getStringExtra(StackNavigationAction.EXTRA_STACK))
             // A tapped push notification: a news message opens the news, a line message the traffic situation
-            // page (where line alerts are set), every other one the push center.
+            // page (where line alerts are set), an alert's message the alert (the details of a trip alert's trip,
+            // as the push center's tap opens them) or its messages (the push center's messages page), every
+            // other one (or an alert not in the push store) the push center.
             "de.talnolor.notification.NotificationAction.SHOW_RSS_NOTIFICATION" -> showTag("news")
             "de.talnolor.notification.NotificationAction.SHOW_LINE_NOTIFICATION" -> showTag("ontime")
-            "de.talnolor.notification.NotificationAction.SHOW_CONNECTION_DETAILS",
+            "de.talnolor.notification.NotificationAction.SHOW_CONNECTION_DETAILS" -> lifecycleScope.launch {
+                val abo = PushQueries.query { intent.getStringExtra(Abo.INTENT_EXTRA_SID)?.let { getAbo(it.removePrefix("+")) } }
+                abo?.let { PushAboHandler(it).openDetails(this@TalnolorApp, screenNavigation) } ?: showTag("push")
+            }
             "de.talnolor.notification.NotificationAction.SHOW_SUBSCRIPTION_MESSAGES",
             "de.talnolor.notification.NotificationAction.SHOW_PUSH_CENTER" -> showTag("push")
             ACTION_DEPARTURE_QR -> qrDepartures.requestScan()
