@@ -192,18 +192,31 @@ class SubscriptionsTest {
         }
     }
 
-    /** Job 32: a message about an alert is kept with it; its notification's tap opens the push center, whose messages show it. */
+    /** Job 32: a message about a trip alert is kept with it; its notification's tap opens the push center's messages, which show it. */
     @Test
     fun aReceivedMessageIsListedInThePushCentersMessages() {
         val controller = openPushCenter()
-        storedAboId = PushPauseTest.storeSubscribedAlert(context, dao).id
+        val abo = storeTripAlert()
         controller.pause()
-        Robolectric.buildService(TalnolorMessagingService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("app@push")
-            .setData(mapOf("appInfo" to "3", "message" to "S5 is cancelled", "sid" to storedAboId!!)).build())
-        val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        controller.newIntent(shadowOf(notification.contentIntent).savedIntent).resume()
-        (views(controller.get().window.decorView).first { it is TextView && it.text.toString() == "Messages" }.parent as View).performClick()
+        receive("0", abo.id)
+        controller.newIntent(tapOfTheNotification()).resume()
         waitFor(controller, "the message is listed") { views -> views.any { it is TextView && it.isShown && it.text.toString() == "S5 is cancelled" } }
+    }
+
+    private fun receive(type: String, sid: String) = Robolectric.buildService(TalnolorMessagingService::class.java).create().get()
+        .onMessageReceived(RemoteMessage.Builder("app@push").setData(mapOf("appInfo" to type, "message" to "S5 is cancelled", "sid" to sid)).build())
+
+    private fun tapOfTheNotification(): Intent =
+        shadowOf(shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent).savedIntent
+
+    /** Job 32: with ENABLE_PUSH_LIST_OPENS_DETAILS a trip alert's notification (SHOW_CONNECTION_DETAILS with its sid) opens the details of its trip. */
+    @Test
+    fun aTripAlertsNotificationOpensTheDetailsOfItsTrip() {
+        val controller = openPushCenter(mapOf("ENABLE_PUSH_LIST_OPENS_DETAILS" to "true"))
+        val trip = storeTripAlert().connection
+        receive("0", "+" + storedAboId)
+        controller.newIntent(tapOfTheNotification())
+        waitFor(controller, "the details show the trip") { (controller.get().screenNavigation.getCurrentScreen() as? ConnectionDetailsFragment)?.currentConnection()?.checksum == trip.checksum }
     }
 
     /** Job 38: a message arriving while the push center's messages are open is listed without leaving the screen (PushEvents.subscriptionUpdated). */

@@ -17,6 +17,7 @@ import de.talnolor.main.TalnolorApp
 import de.talnolor.maps.MapLine
 import de.talnolor.notification.registration.PushRegistrationHandler
 import de.talnolor.stubs.HciStubServer
+import de.talnolor.tariff.TariffListScreen
 import de.talnolor.ui.view.ConnectionView
 import de.talnolor.ui.view.CustomListView
 import de.talnolor.ui.view.ProductLineView
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import talnolor.ConnectionDetailsFragment
 import talnolor.ConnectionOverviewScreen
@@ -70,6 +72,9 @@ class ConnectionDetailsTest {
 
     fun openDetails(): TalnolorApp = search().also(::tapThirdTrip)
 
+    /** The app that [search] started, for the intents that its menu sends it. */
+    lateinit var controller: ActivityController<TalnolorApp>
+
     /** Searches Rathaus → Universität at 06:00 from the tag "connection". */
     fun search(): TalnolorApp {
         RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
@@ -78,10 +83,11 @@ class ConnectionDetailsTest {
         defaultClock = object : Clock {
             override fun now(): Instant = now
         }
-        val app = Robolectric.buildActivity(
+        controller = Robolectric.buildActivity(
             TalnolorApp::class.java,
             Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "connection"),
-        ).setup().get()
+        ).setup()
+        val app = controller.get()
         idle()
         val request = app.screenNavigation.getCurrentScreen() as ConnectionRequestFragment
         TripRequestTest.pick(app, request.requireView().findViewById(R.id.input_start), "Rath", "Rathaus")
@@ -118,6 +124,10 @@ class ConnectionDetailsTest {
         val rows = details.requireView().findViewById<CustomListView>(R.id.list_connection)
         assertEquals(listOf("Tram 1 towards Universität", "6:24 AM Rathaus", "6:32 AM Universität"),
             (0 until rows.childCount).map { ((rows.getChildAt(it) as? ProductLineView)?.findViewById(R.id.text_product) ?: rows.getChildAt(it) as TextView).text.toString().replace('\u00A0', ' ') })
+        // the quick actions follow the trip's tariff once it is there: "Fares" opens the trip's fares
+        val fares = (0 until 250).firstNotNullOfOrNull { idle(); details.quickactionView!!.touchables.firstOrNull { (it as TextView).text == "Fares" } } ?: fail("no Fares quick action")
+        (fares as View).performClick()
+        (0 until 250).firstOrNull { idle(); app.screenNavigation.getCurrentScreen() is TariffListScreen } ?: fail("the fares did not open")
     }
 
     /** Job 11: the details' share action hands the server's text with its link to the mail app, or adds the trip to the calendar. */
@@ -212,6 +222,8 @@ class ConnectionDetailsTest {
     fun showAlternativesListsTheTripsFromTheTripsStop() {
         val app = openDetails()
         val details = app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        // the details are read a while first (the overview's results are no longer observed meanwhile)
+        repeat(10) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
         details.showAlternativesButton!!.apply { assertEquals(View.VISIBLE, visibility) }.performClick()
         val overview = (0 until 250).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
         val list = overview.requireView().findViewById<RecyclerView>(R.id.list_connection)

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -15,7 +16,6 @@ import de.talnolor.data.history.HistoryStorageThread
 import de.talnolor.data.history.JsonHistoryStore
 import de.talnolor.data.history.PersistedHistoryRepository
 import de.talnolor.data.history.StoredConnectionRepository
-import de.talnolor.main.TalnolorApp
 import de.talnolor.model.Connection
 import de.talnolor.stubs.sdk.CheckInOutStandIn
 import de.talnolor.ui.history.view.ConnectionHistoryItemView
@@ -30,9 +30,9 @@ import kotlinx.datetime.toInstant
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -55,19 +55,21 @@ class SavedConnectionsTest {
     private fun tap(screen: ConnectionDetailsFragment, text: String) =
         screen.quickactionView!!.touchables.first { (it as TextView).text == text }.performClick()
 
-    /** Job 12: a saved trip is kept in the store, listed under "saved_connections", and a tap reopens its details. */
+    /** Job 12: a saved trip is kept in the store, listed under "saved_connections", and a tap reopens its details: its sections, its head among the trips found, its fares. */
     @Test
     fun aSavedTripIsListedAndReopensItsDetails() {
         (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
-        val screen = details.openDetails().screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        val app = details.openDetails()
+        val screen = app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
         tap(screen, "Save")
         val done = CountDownLatch(1).also { latch -> HistoryStorageThread.storeHistory { latch.countDown() } }
         done.await()
         val reread = StoredConnectionRepository(JsonHistoryStore("storedconnections", Connection.serializer()))
         assertEquals(listOf(screen.currentConnection()!!.checksum), reread.items.map { it.data.checksum })
 
-        val app = Robolectric.buildActivity(TalnolorApp::class.java,
-            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "saved_connections")).setup().get()
+        // the menu's "Saved connections", in the same app
+        details.controller.newIntent(Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "saved_connections"))
+        shadowOf(Looper.getMainLooper()).idle()
         val list = (app.screenNavigation.getCurrentScreen() as SavedConnectionsScreen).requireView() as RecyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 800)
@@ -75,8 +77,15 @@ class SavedConnectionsTest {
         assertEquals("6:24 AM Rathaus", "${row.fromTimeView.text} ${row.fromView.text}")
         row.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val rows = (app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment).requireView().findViewById<CustomListView>(R.id.list_connection)
+        val kept = app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
+        val rows = kept.requireView().findViewById<CustomListView>(R.id.list_connection)
         assertEquals("Tram 1 towards\u00A0Universität", rows.getChildAt(0).findViewById<TextView>(R.id.text_product).text.toString())
+        fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
+        val head = (kept.headPager!!.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(kept.headPager!!.currentItem)!!.itemView
+        assertEquals(listOf("6:24 AM", "6:32 AM"), texts(head).filter { it.endsWith(" AM") })
+        // the trip is kept without its fares: they are fetched again
+        val fares = kept.requireView().findViewById<RecyclerView>(R.id.list_overview_tariff)
+        (0 until 250).firstOrNull { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); fares.isShown && fares.adapter?.itemCount == 2 } ?: fail("the kept trip shows no fares")
     }
 
     /** Job 12: with STORED_CONNECTIONS_SHOW_DIALOG "Save" first asks for the save options (alert, reminder); OK stores the trip. */
