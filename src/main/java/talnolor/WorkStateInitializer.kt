@@ -5,8 +5,8 @@ import androidx.work.WorkManager
 import de.talnolor.app.MainConfig
 
 /**
- * Makes sure WorkManager is set up before screens ask it for work states: the app sets it up on
- * demand with the default configuration.
+ * Makes sure WorkManager is set up before screens ask it for work states (the application sets it
+ * up at its start); else it is set up here with the default configuration.
  */
 object WorkStateInitializer {
     @JvmStatic

@@ -2,6 +2,7 @@ package de.talnolor.main
 
 import android.app.Application
 import android.content.res.Configuration
+import androidx.work.impl.WorkManagerImpl
 import de.talnolor.app.LocaleUtils
 import de.talnolor.app.MainConfig
 import de.talnolor.data.push.PushDatabase
@@ -10,7 +11,7 @@ import de.talnolor.tracking.Webbug
 
 /**
  * The app's process: it loads the config, reads the system's languages and sets up the usage
- * trackers before any activity, service or receiver runs. It carries the app's theme, whose map
+ * trackers and WorkManager before any activity, service or receiver runs. It carries the app's theme, whose map
  * marker drawables the map code resolves through the application context.
  */
 class TalnolorApplication : Application() {
@@ -21,6 +22,9 @@ class TalnolorApplication : Application() {
         PushRepository.instance = PushRepository(PushDatabase.getDatabase(this).getDao())
         LocaleUtils.initSystemLanguages(resources.configuration)
         Webbug.tryEnableTracking(this)
+        // WorkManager (widget updates, network map downloads), which no library manifest starts in this build: one for
+        // each application, also where a host starts several in one process
+        WorkManagerImpl.setDelegate(WorkManagerImpl(this, androidx.work.Configuration.Builder().build()))
     }
 
     /**

@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import androidx.work.Configuration
-import androidx.work.impl.WorkManagerImpl
 import talnolor.BaseFragment
 import talnolor.DownloadSchedule
 import talnolor.NetworkMap
@@ -60,8 +58,6 @@ class NetworkMapsTest {
         context.getExternalFilesDir("tiles")?.deleteRecursively()
         NetworkMaps2.networkMapsLiveData.value = emptyList()
         NetworkMaps2.networkMapIndexLiveData.value = emptyMap()
-        // WorkManager is one per process: each test's application gets its own
-        WorkManagerImpl.setDelegate(WorkManagerImpl(context, Configuration.Builder().build()))
     }
 
     @After
