@@ -38,6 +38,7 @@ import de.talnolor.ui.view.ConnectionView
 import talnolor.LocationSearchFragment
 import talnolor.PreprocessorOptionsScreen
 import talnolor.RequestParamsHolder
+import talnolor.TalnolorBaseActivity
 import talnolor.ConnectionRequestParams
 
 /**
@@ -199,7 +200,7 @@ class TripRequestTest {
         }
 
         @JvmStatic
-        fun pick(app: TalnolorApp, field: View, typed: String, name: String) {
+        fun pick(app: TalnolorBaseActivity, field: View, typed: String, name: String) {
             field.performClick()
             idle()
             val search = app.screenNavigation.getCurrentScreen() as LocationSearchFragment

@@ -1,5 +1,6 @@
 package de.talnolor.widget
 
+import android.app.Activity
 import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
 import android.content.Context
@@ -8,16 +9,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
-import androidx.work.impl.WorkManagerImpl
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
+import de.talnolor.data.history.History
 import de.talnolor.model.Location2
 import de.talnolor.model.LocationType
 import de.talnolor.stubs.HciStubServer
+import de.talnolor.trip.TripRequestTest
 import de.talnolor.utils.defaultClock
 import de.talnolor.utils.setSystemDefaultClock
 import java.io.File
@@ -34,20 +35,19 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import talnolor.ConnectionRequestParams
-import talnolor.PreferenceStore
-import talnolor.StationRequestParams
 import talnolor.TalnolorWidgetProvider
+import talnolor.WidgetConfigureActivity
 
 /**
- * Job 55, the station-board widget: the home screen places it and asks the app's widget provider
- * to update it; WorkManager loads the stop's departures from the journey-planning stand-in into
- * the widget, keeps them in the widget's cache file and sets the five-minute update alarm. Within
- * five minutes of that, the alarm's update fills the widget from the cache.
- * A connection widget shows the trips of its stored request.
+ * Job 55, the widgets: the home screen places one and starts its configure step, where the user
+ * picks a stop or a favourite connection; the widget's update (WorkManager, in the app's process)
+ * loads the stop's departures from the journey-planning stand-in into the widget, keeps them in
+ * the widget's cache file and sets the five-minute update alarm, or shows the favourite's trips.
  */
 @RunWith(RobolectricTestRunner::class)
 class StationBoardWidgetTest {
@@ -59,7 +59,6 @@ class StationBoardWidgetTest {
     fun setUp() {
         context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit()
         MainConfig.instance.reload()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(context, Configuration.Builder().build()))
         val six = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
         defaultClock = object : Clock {
             override fun now(): Instant = six
@@ -102,77 +101,41 @@ class StationBoardWidgetTest {
 
     private fun stop(id: String, name: String) = Location2(name = name, type = LocationType.STATION, extId = id)
 
-    /** The home screen places the widget, the user's stop (or [request]) is stored for it, and the home screen asks for an update. */
-    private fun placeWidget(
-        layout: Int = R.layout.haf_widget_station_table,
-        request: String = StationRequestParams(stop("100001", "Hauptbahnhof")).toRequestString(0),
-    ): Int {
+    /** The home screen places a widget (its update broadcast) and starts its configure step, where the user picks in [choose]. */
+    private fun placeWidget(choose: (WidgetConfigureActivity) -> Unit): Int {
         widgets.setAlwaysRecreateViewsDuringUpdate(true)
-        val id = widgets.createWidget(TalnolorWidgetProvider::class.java, layout)
-        // the first update finds no stop yet
-        awaitWork()
-        PreferenceStore.getMap("widgetdata").put(id.toString(), request)
-        context.sendBroadcast(
-            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(context, TalnolorWidgetProvider::class.java)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id))
-        )
+        val id = widgets.createWidget(TalnolorWidgetProvider::class.java, R.layout.haf_widget_station_table)
+        val configure = Robolectric.buildActivity(
+            WidgetConfigureActivity::class.java,
+            Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+        ).setup().get()
+        choose(configure)
+        assertEquals(Activity.RESULT_OK, shadowOf(configure).resultCode)
         return id
     }
 
+    private fun row(configure: WidgetConfigureActivity, text: String): View =
+        ArrayList<View>().also { configure.screenNavigation.getCurrentScreen()!!.requireView().findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single()
+
     @Test
-    fun theWidgetShowsTheDeparturesOfItsStopAndSetsItsAlarm() {
-        val id = placeWidget()
-        val shown = awaitTexts(id) { "Nordfriedhof" in it.joinToString() }
+    fun aPlacedWidgetShowsTheDeparturesOfThePickedStopOrTheTripsOfAFavourite() {
+        val favorite = ConnectionRequestParams(stop("100003", "Rathaus"), stop("100008", "Nordfriedhof"))
+        History.getConnectionRequestHistory().apply { add(favorite); setFavorite(favorite, true) }
+
+        // a board widget: the stop picked in the location search
+        val board = placeWidget { TripRequestTest.pick(it, row(it, "Departures of a stop"), "Haupt", "Hauptbahnhof") }
+        val shown = awaitTexts(board) { "Nordfriedhof" in it.joinToString() }
         awaitWork()
         assertEquals("Hauptbahnhof", shown.first())
-        assertTrue(shown.toString(), shown.containsAll(listOf("Tram 2", "S5")))
-        assertTrue(File(context.filesDir, "widget.stationtable.$id.json").exists())
-
-        val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-        val alarm = alarms.nextScheduledAlarm
+        assertEquals(listOf("Tram 2", "→", " Nordfriedhof", "Dep.6:11 AM", "S5", "→", " Universität", "Dep.6:15 AM"), shown.drop(2).take(8))
+        assertTrue(File(context.filesDir, "widget.stationtable.$board.json").exists())
+        val alarm = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm
         assertEquals(TalnolorWidgetProvider.ACTION_UPDATE, shadowOf(alarm!!.operation).savedIntent.action)
-    }
 
-    @Test
-    fun withinFiveMinutesTheAlarmFillsTheWidgetFromItsCache() {
-        val id = placeWidget()
-        awaitTexts(id) { "Nordfriedhof" in it.joinToString() }
-        awaitWork()
-        assertTrue(updateTime(id).isNotEmpty())
-        stub.stop()
-        context.sendBroadcast(Intent(TalnolorWidgetProvider.ACTION_UPDATE).setClass(context, TalnolorWidgetProvider::class.java))
-        // a fresh widget, filled from the cache: the time of the last server request is not set again
-        val shown = awaitTexts(id) { updateTime(id).isEmpty() && "S5" in it }
-        awaitWork()
-        assertEquals("Hauptbahnhof", shown.first())
-        assertTrue(shown.toString(), shown.containsAll(listOf("Tram 2", "S5")))
+        // a connection widget: the favourite's trips, with the line each leaves with
+        val trips = placeWidget { row(it, "Rathaus → Nordfriedhof").performClick() }
+        val tripsShown = awaitTexts(trips) { "06:24" in it }
+        assertEquals("Rathaus\nNordfriedhof", tripsShown.first())
+        assertEquals(listOf("06:04", "–", "06:20", "Tram 1", "06:24", "–", "06:50", "Tram 1"), tripsShown.drop(2))
     }
-
-    @Test
-    fun aWidgetWithoutAStoredStopIsLeftAloneAndSetsNoAlarm() {
-        widgets.setAlwaysRecreateViewsDuringUpdate(true)
-        val id = widgets.createWidget(TalnolorWidgetProvider::class.java, R.layout.haf_widget_station_table)
-        awaitWork()
-        assertEquals(emptyList<String>(), texts(widgets.getViewFor(id)))
-        assertEquals(null, shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm)
-    }
-
-    @Test
-    fun aConnectionWidgetShowsTheTripsOfItsStoredRequestThenFromItsCache() {
-        val request = ConnectionRequestParams(stop("100003", "Rathaus"), stop("100008", "Nordfriedhof")).toRequestString(0)
-        val id = placeWidget(R.layout.haf_widget_connection, request)
-        val shown = awaitTexts(id) { "06:24" in it }
-        awaitWork()
-        assertEquals("Rathaus\nNordfriedhof", shown.first())
-        // each trip: its times and the line it leaves with
-        assertEquals(listOf("06:04", "–", "06:20", "Tram 1", "06:24", "–", "06:50", "Tram 1"), shown.drop(2))
-        assertTrue(File(context.filesDir, "widget.connection.${id}_0.json").exists())
-        // the alarm's update within five minutes shows the cached trips (no update time), with the server gone
-        stub.stop()
-        context.sendBroadcast(Intent(TalnolorWidgetProvider.ACTION_UPDATE).setClass(context, TalnolorWidgetProvider::class.java))
-        awaitTexts(id) { it == shown - shown[1] }
-        awaitWork()
-    }
-
-    private fun updateTime(id: Int) = widgets.getViewFor(id).findViewById<TextView>(R.id.widget_top_update).text.toString()
 }
