@@ -24,7 +24,7 @@ class DialRequestViewModel : ViewModel() {
 
     fun startConnectionRequest(from: Location2, destination: Location2) {
         inProgress.value = true
-        state.value = ConnectionRequestParams(from, destination)
+        state.value = KidsOptionsScreen.request(from, destination)
     }
 
     /** Makes [request] the current trip request, which the overview searches. */

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * the products of the products page.
  * Going back sends the request with the options set under the RQ_CODE of the asking screen.
  */
-class PreprocessorOptionsScreen : BaseFragment() {
+open class PreprocessorOptionsScreen : BaseFragment() {
     /** Picks the via (or anti-via) at a row index of the options' via list. */
     fun interface ViaSelectionListener {
         fun onViaSelected(index: Int)
@@ -41,7 +41,7 @@ class PreprocessorOptionsScreen : BaseFragment() {
     /** A tap on an options button that opens another screen (the vias, the line filter). */
     fun interface ButtonClickListener : View.OnClickListener
 
-    private lateinit var params: ConnectionRequestParams
+    protected lateinit var params: ConnectionRequestParams
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,7 +6,7 @@ import de.talnolor.android.R
 import de.talnolor.utils.JsonParcel
 import de.talnolor.utils.putRequestParams
 import talnolor.BaseFragment
-import talnolor.PreprocessorOptionsScreen
+import talnolor.KidsOptionsScreen
 import talnolor.OptionGroupDefinition
 
 object KidsConnectionOptions : StackNavigationAction(
@@ -19,7 +19,7 @@ object KidsConnectionOptions : StackNavigationAction(
      * All three arguments are put explicitly as null, so the keys exist in the bundle with no
      * value.
      */
-    override fun createScreen(activity: FragmentActivity): BaseFragment = PreprocessorOptionsScreen().apply {
+    override fun createScreen(activity: FragmentActivity): BaseFragment = KidsOptionsScreen().apply {
         arguments = Bundle().apply {
             putRequestParams("de.talnolor.arguments.INITIAL_RP", null)
             putParcelable(
