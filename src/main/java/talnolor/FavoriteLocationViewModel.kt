@@ -20,8 +20,8 @@ import de.talnolor.utils.livedata.Event
 import kotlinx.serialization.json.Json
 
 /**
- * The editing of a quick-access ("take me there") place: its title ([name]), its place and a
- * picture for this screen ([avatar]). A place given in the arguments is edited ([isEdit]: it can
+ * The editing of a quick-access ("take me there") place: its title ([name]), its place and its
+ * picture ([avatar]). A place given in the arguments is edited ([isEdit]: it can
  * be deleted, and saving keeps its position among the tiles); else a new one is added, as long as
  * there is room. Saving needs a title and a place ([saveEnabled]); a change is announced by
  * [changedEvent], a problem by [messageEvent].
@@ -31,7 +31,7 @@ class FavoriteLocationViewModel(private val original: SmartLocation?) : BaseView
 
     val name = MutableLiveData(original?.title.orEmpty())
     private val place = MutableLiveData(original?.location)
-    private val avatarData = MutableLiveData<Uri?>()
+    private val avatarData = MutableLiveData(original?.avatar?.let(Uri::parse))
 
     val avatar: LiveData<Uri?> = avatarData
 
@@ -68,7 +68,7 @@ class FavoriteLocationViewModel(private val original: SmartLocation?) : BaseView
             message.value = Event(Text.FromResource(R.string.haf_layout_takemethere_max_reached))
             return
         }
-        val edited = SmartLocation(location, title)
+        val edited = SmartLocation(location, title, avatar = avatarData.value?.toString())
         if (before != null && before.key != places.getKey(edited)) {
             places.deleteItem(before.data)
             places.finallyRemoveDeletedItem()

@@ -2,6 +2,7 @@ package de.talnolor.data.history
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import de.talnolor.android.R
 import de.talnolor.model.Location2
 import de.talnolor.model.LocationType
@@ -9,12 +10,13 @@ import kotlinx.serialization.Serializable
 
 /**
  * A location as the user keeps it in the histories and quick-access tiles: the [location] under
- * the user's own [title] (by default the location's name), and its [type] ("HOME", "WORK" or none).
+ * the user's own [title] (by default the location's name), and its [type] ("HOME", "WORK" or none); a
+ * quick-access place may have its own picture ([avatar], the picture's URI).
  * A tile may have a title and no location yet (a template such as "Home"), or neither (the tile
  * that adds a new place).
  */
 @Serializable
-data class SmartLocation(val location: Location2?, val title: String? = location?.name, val type: String? = null, val preferredStations: List<Location2> = emptyList()) {
+data class SmartLocation(val location: Location2?, val title: String? = location?.name, val type: String? = null, val preferredStations: List<Location2> = emptyList(), val avatar: String? = null) {
 
     /** The location's name, shown below the title. */
     val description: String?
@@ -27,9 +29,11 @@ data class SmartLocation(val location: Location2?, val title: String? = location
     /** Whether the tile has both a title and a location. */
     fun isComplete(): Boolean = title != null && location != null
 
-    /** The tile's picture: none for the empty tile, else the one for its kind of place. */
+    /** The tile's picture: none for the empty tile, else its own picture or the one for its kind of place. */
     fun getDrawable(context: Context): Drawable? = when {
         location == null && title == null -> null
+        avatar != null -> runCatching { context.contentResolver.openInputStream(Uri.parse(avatar))?.use { Drawable.createFromStream(it, avatar) } }.getOrNull()
+            ?: context.getDrawable(R.drawable.haf_emoji_placeholder)
         location == null -> context.getDrawable(R.drawable.haf_emoji_placeholder)
         location.type == LocationType.CURRENT_POS -> context.getDrawable(R.drawable.haf_emoji_curr_pos)
         else -> context.getDrawable(R.drawable.haf_ic_location)
