@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import de.talnolor.android.R
+import de.talnolor.model.LocationType
 import de.talnolor.app.permission.LocationPermissionChecker
 import de.talnolor.positioning.GeoPositioning
 import de.talnolor.positioning.LocationListener
@@ -14,8 +15,8 @@ import talnolor.LocationRequestConfig
 import talnolor.PositionCallback
 
 /**
- * Finds the device's position once and hands it to [callback] as a current-position location
- * (with [code]), or null when it cannot be found. Without the location permission it asks for it
+ * Finds the device's position once and hands it to [callback] as a coordinate named "current
+ * position" (with [code]), or null when it cannot be found. Without the location permission it asks for it
  * through [permissionRequest] (the answer comes back through [onPermissionStateChange]); a refusal
  * goes to [permissionHandler]. While it waits it may show a wait dialog, and it may show a dialog
  * when location services are off or no position came in time.
@@ -115,7 +116,8 @@ class CurrentPositionResolver(
         }
         running = false
         dismissWaitDialog()
-        callback.onPositionResolved(code, positioning?.let { LocationUtils.createCurrentPosition(context, it) })
+        // The fix goes out as a coordinate: a current-position location would start a new resolver at its receiver.
+        callback.onPositionResolved(code, positioning?.let { LocationUtils.createCurrentPosition(context, it).copy(type = LocationType.COORDINATE) })
     }
 
     private fun dismissWaitDialog() {

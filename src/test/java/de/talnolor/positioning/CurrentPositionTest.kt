@@ -28,12 +28,32 @@ import org.robolectric.shadows.ShadowDialog
 import talnolor.DebugSettings
 import talnolor.LocationPermissionHandler
 import java.util.concurrent.TimeUnit
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import de.talnolor.android.R
+import de.talnolor.app.menu.navigationactions.StackNavigationAction
+import de.talnolor.stubs.HciStubServer
+import de.talnolor.trip.TripRequestTest
+import de.talnolor.ui.view.ConnectionOverviewHeaderView
+import de.talnolor.utils.defaultClock
+import de.talnolor.utils.setSystemDefaultClock
+import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
+import talnolor.ConnectionOverviewScreen
+import talnolor.ConnectionRequestFragment
+import talnolor.ConnectionRequestParams
+import talnolor.RequestParamsHolder
 
 /**
  * Job 16, the current position: from the started app the position resolver hands the device's
  * position (Robolectric's location shadows stand in for GPS) to its caller as the location
  * "current position"; the debug setting fakes it; without permission, with location services off
- * or without a fix in time the caller gets null and the user a hint.
+ * or without a fix in time the caller gets null and the user a hint. Picked as the trip planner's start, it is resolved
+ * once and the trips start at the stop nearest the fix.
  */
 @RunWith(RobolectricTestRunner::class)
 class CurrentPositionTest {
@@ -78,12 +98,47 @@ class CurrentPositionTest {
         shadowOf(manager).simulateLocation(fix(52.5200, 13.4050))
         idle()
         val location = results.single()!!
-        assertEquals(LocationType.CURRENT_POS, location.type)
+        assertEquals(LocationType.COORDINATE, location.type)
         assertEquals("Current position", location.name)
         assertEquals(LocationRef(52_520_000, 13_405_000), location.geoPoint)
         assertEquals(12, location.accuracyInMeters)
         assertTrue(resolver.positionReceived)
         assertTrue(!resolver.running)
+    }
+
+    @Test
+    fun theTripPlannersCurrentPositionStartsFromTheNearestStop() {
+        val stub = HciStubServer.start()
+        try {
+            app.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", stub.url).commit().also { MainConfig.instance.reload() }
+            grant()
+            val now = LocalDateTime(2026, 12, 14, 6, 0).toInstant(TimeZone.currentSystemDefault())
+            defaultClock = object : Clock { override fun now(): Instant = now }
+            val planner = Robolectric.buildActivity(TalnolorApp::class.java,
+                Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "connection")).setup().get()
+            idle()
+            val request = planner.screenNavigation.getCurrentScreen() as ConnectionRequestFragment
+            TripRequestTest.pick(planner, request.requireView().findViewById(R.id.input_start), "", "Current position")
+            // a fix at Hauptbahnhof
+            shadowOf(manager).simulateLocation(fix(49.0091, 8.4032))
+            // the fix is taken once: the main thread idles again
+            val looper = shadowOf(Looper.getMainLooper())
+            assertTrue((0 until 500).any { looper.isIdle || looper.runOneTask().let { false } })
+            TripRequestTest.pick(planner, request.requireView().findViewById(R.id.input_target), "Univ", "Universität")
+            val overview = (0 until 250).firstNotNullOfOrNull { Thread.sleep(20); idle(); planner.screenNavigation.getCurrentScreen() as? ConnectionOverviewScreen }!!
+            val header = overview.requireView().findViewById<ConnectionOverviewHeaderView>(R.id.connection_overview_summary_header)
+            assertEquals("Current position Universität", "${header.startText.text} ${header.targetText.text}")
+            // S5 from Hauptbahnhof, the stop at the fix
+            val list = overview.requireView().findViewById<RecyclerView>(R.id.list_connection)
+            (0 until 250).first { Thread.sleep(20); idle(); list.adapter?.itemCount == 3 }
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 1600)
+            assertEquals("6:15 AM 6:22 AM", listOf(R.id.stoptime_departure, R.id.stoptime_arrival).joinToString(" ") { list.getChildAt(1).findViewById<TextView>(it).text })
+        } finally {
+            stub.stop()
+            setSystemDefaultClock()
+            RequestParamsHolder.update(ConnectionRequestParams())
+        }
     }
 
     @Test
