@@ -144,6 +144,8 @@ open class BaseFragment : Fragment() {
     }
 
     private fun showTitle() {
+        // a part embedded in a screen (a board in the map's flyout) leaves the screen's title
+        if (parentFragment != null) return
         (title ?: stackTitle())?.let { activity?.title = it }
         (activity as? BaseActivity)?.toolbarDelegate?.setDisplayShowTitleEnabled(showsTitle)
     }

@@ -170,8 +170,16 @@ class MapScreenTest {
             assertEquals(listOf(false, true), listOf(board.viewModel.departureSelection.value, board.viewModel.groupSelection.value))
             assertTrue(flyout.findViewById<View>(R.id.button_map_flyout_mobilitymap_stboard).isVisible)
 
+            // the full board, and back: the map with the stop's flyout again, under its own title
             val app = screen.requireActivity() as TalnolorApp
-            flyout.findViewById<View>(R.id.button_map_flyout_mobilitymap_as_start).performClick()
+            flyout.findViewById<View>(R.id.button_map_flyout_mobilitymap_stboard).performClick()
+            idle()
+            assertTrue(app.screenNavigation.getCurrentScreen() is StationTableFragment)
+            app.onBackPressedDispatcher.onBackPressed()
+            idle()
+            assertEquals(screen, app.screenNavigation.getCurrentScreen())
+            assertEquals("Map", app.title)
+            screen.locationFlyout.findViewById<View>(R.id.button_map_flyout_mobilitymap_as_start).performClick()
             idle()
             assertEquals(stops[1].name, RequestParamsHolder.current.start!!.name)
             assertTrue(app.screenNavigation.getCurrentScreen() is ConnectionRequestFragment)

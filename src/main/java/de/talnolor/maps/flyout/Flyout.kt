@@ -16,10 +16,12 @@ import talnolor.MobilityFlyoutBase
  */
 class Flyout(context: Context, private val fragmentManager: FragmentManager) : LinearLayout(context), FlyoutOwner {
     private var provider: FlyoutProvider? = null
-    private val content = FrameLayout(context).apply { id = View.generateViewId() }
+    private val content = FrameLayout(context).apply { id = CONTENT_ID }
 
     init {
         orientation = VERTICAL
+        // there at once, so a content fragment kept while the screen's view was away finds it again
+        addView(content, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
     fun getProvider(): FlyoutProvider? = provider
@@ -62,5 +64,10 @@ class Flyout(context: Context, private val fragmentManager: FragmentManager) : L
     private fun add(view: View, parent: ViewGroup = this) {
         (view.parent as? ViewGroup)?.removeView(view)
         parent.addView(view)
+    }
+
+    private companion object {
+        /** One id for the content of every flyout: the fragment manager finds its fragment's place again in a new view. */
+        val CONTENT_ID = View.generateViewId()
     }
 }
