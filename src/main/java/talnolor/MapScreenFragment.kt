@@ -181,7 +181,8 @@ open class MapScreenFragment : BaseFragment() {
 
     /**
      * Takes a loaded map [configuration]: keeps it, starts the live journeys when it shows the live map, and sets
-     * its default map mode and bounding box unless a mode was chosen already.
+     * its default map mode and bounding box unless a mode was chosen already; a camera move asked for before
+     * follows the bounding box.
      */
     fun collectMapConfig(configuration: MapConfiguration?) {
         mapConfiguration = configuration
@@ -192,8 +193,11 @@ open class MapScreenFragment : BaseFragment() {
         if (configuration != null && mapViewModel.modeSource.value == null) {
             mapViewModel.setMapMode(configuration.getDefaultMapMode(null))
             val area = configuration.boundingBox
-            if (area != null && mapViewModel.zoomSource.value == null) {
+            if (area != null) {
+                // a move asked for before (a place of a link) goes on from the area's zoom, not from the world's
+                val pending = mapViewModel.zoomSource.value
                 mapViewModel.zoomToBuilder(ZoomPositionBuilder().setBoundsValue(area.lowerLeft, area.upperRight))
+                pending?.let(mapViewModel::zoomToBuilder)
             }
         }
     }

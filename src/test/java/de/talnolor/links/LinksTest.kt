@@ -163,6 +163,10 @@ class LinksTest {
             val selected = (app.screenNavigation.getCurrentScreen() as? MapScreenFragment)?.mapViewModel?.selectionSource?.value
             if (selected != null) {
                 assertEquals("Marktplatz", selected.name)
+                // centred on the stop at the zoom of the map's area, not on the world
+                val mapView = (app.screenNavigation.getCurrentScreen() as MapScreenFragment).mapView
+                (0 until 250).firstOrNull { idle(); mapView.zoomLevel > 10 } ?: fail("the map shows zoom ${mapView.zoomLevel}")
+                assertEquals(selected.geoPoint!!.latitude, mapView.center.latitude, 0.001)
                 return
             }
         }
