@@ -103,6 +103,10 @@ class NetworkMapsTest {
             assertTrue(server.requests.contains("/maps/tram.zip"))
             assertFalse(File(context.getExternalFilesDir("tiles"), "c1a7.zip.part").exists())
             await { texts(overview.requireView()).contains("Downloaded") }
+            // a second map downloads its own archive
+            click(overview.requireView(), "Night network")
+            await { File(context.getExternalFilesDir("tiles"), "n19b.zip").length() == server.archive.size.toLong() }
+            assertTrue(server.requests.contains("/maps/night.zip"))
 
             click(overview.requireView(), "Tram network")
             val mapScreen = app.screenNavigation.getCurrentScreen()!!
