@@ -108,13 +108,18 @@ open class BaseFragment : Fragment() {
         showTitle()
         screenListeners.forEach { it.onScreenShown(this) }
         // A screen that tells the banner service about itself gets its banners in the activity's
-        // banner containers.
-        if (!trmDisabled) createTrmRequest()?.let { request ->
-            TrmBannerManager.updateBanners(
-                requireActivity(), request,
-                requireActivity().findViewById(de.talnolor.common.R.id.trm_main_container_top),
-                requireActivity().findViewById(de.talnolor.common.R.id.trm_main_container_bottom)
-            )
+        // banner containers; a screen without one empties them (the next screen with banners loads its own).
+        val top = requireActivity().findViewById<android.view.ViewGroup>(de.talnolor.common.R.id.trm_main_container_top)
+        val bottom = requireActivity().findViewById<android.view.ViewGroup>(de.talnolor.common.R.id.trm_main_container_bottom)
+        val request = if (trmDisabled) null else createTrmRequest()
+        if (request != null) {
+            TrmBannerManager.updateBanners(requireActivity(), request, top, bottom)
+        } else if (parentFragment == null) {
+            TrmBannerManager.currentType = null
+            for ((container, slot) in listOf(top to de.talnolor.common.R.id.trm_main_banner_placeholder_top, bottom to de.talnolor.common.R.id.trm_main_banner_placeholder_bottom)) {
+                container?.findViewById<android.view.ViewGroup>(slot)?.removeAllViews()
+                container?.visibility = android.view.View.GONE
+            }
         }
     }
 

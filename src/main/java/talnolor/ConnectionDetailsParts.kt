@@ -349,8 +349,11 @@ class TrmRequest(val screen: TrmScreen, val locations: MutableList<TrmLocation>)
 object TrmBannerHelper {
     fun show(activity: Activity, request: TrmRequest, top: ViewGroup?, bottom: ViewGroup?) {
         val service = TrmBannerManager.getService() ?: return
-        top?.let { service.addBanner(activity, it, TrmBannerPosition.CONNECTION_DETAILS_TOP, request.locations) }
-        bottom?.let { service.addBanner(activity, it, TrmBannerPosition.CONNECTION_DETAILS_BOTTOM, request.locations) }
+        // into the containers' banner places, as the banner manager puts a screen's banners
+        top?.findViewById<ViewGroup>(de.talnolor.common.R.id.trm_main_banner_placeholder_top)?.let { service.addBanner(activity, it, TrmBannerPosition.CONNECTION_DETAILS_TOP, request.locations) }
+        bottom?.findViewById<ViewGroup>(de.talnolor.common.R.id.trm_main_banner_placeholder_bottom)?.let { service.addBanner(activity, it, TrmBannerPosition.CONNECTION_DETAILS_BOTTOM, request.locations) }
+        top?.visibility = View.VISIBLE
+        bottom?.visibility = View.VISIBLE
     }
 }
 

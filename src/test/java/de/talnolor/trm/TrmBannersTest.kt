@@ -29,7 +29,7 @@ import talnolor.TrmBannerManager
 /**
  * Banners (S5): the departure board, opened from the start by a scanned stop code, shows the
  * banner service's top and bottom banners in the app's banner containers and asks for its pop-up;
- * shown again, the same kind of screen does not load them again.
+ * shown again, the same kind of screen does not load them again; the next screen without banners shows none.
  */
 @RunWith(RobolectricTestRunner::class)
 class TrmBannersTest {
@@ -85,5 +85,11 @@ class TrmBannersTest {
         idle()
         assertEquals(2, TrmServiceStandIn.banners.size)
         assertEquals(1, TrmServiceStandIn.popups.size)
+
+        // back on Home, a screen without banners, none of the board's stay
+        app.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(null, bannerText(app, R.id.trm_main_container_top, R.id.trm_main_banner_placeholder_top))
+        assertEquals(null, bannerText(app, R.id.trm_main_container_bottom, R.id.trm_main_banner_placeholder_bottom))
     }
 }
