@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import de.talnolor.android.R
 import de.talnolor.data.Abo
+import de.talnolor.data.push.PushQueries
 import de.talnolor.utils.PushUtils
 import de.talnolor.utils.UiUtils
 import kotlinx.coroutines.launch
@@ -34,7 +35,7 @@ class PushEditViewModel : ViewModel() {
 
 /**
  * Sets up or edits an alert: the weekdays it repeats on and save, which sends it to the push
- * server and stores it. Subclasses add their own part ([layoutId]) above the weekdays.
+ * server and stores it; a stored alert also shows its messages. Subclasses add their own part ([layoutId]) above the weekdays.
  */
 open class PushEditScreen : BaseFragment() {
     open val layoutId: Int = 0
@@ -64,6 +65,10 @@ open class PushEditScreen : BaseFragment() {
         val abo = viewModel.abo
         content.findViewById<TextView>(R.id.push_edit_header).text =
             getString(R.string.haf_push_interval_header, abo?.startLocationName, abo?.destinationLocationName)
+        // a stored alert shows the messages received for it
+        if (abo != null && !viewModel.isSetup) lifecycleScope.launch {
+            content.findViewById<TextView>(R.id.push_edit_messages).text = PushQueries.query { getMessages(abo) }.joinToString("\n") { it.message }
+        }
         val names = resources.getStringArray(R.array.haf_push_weekdays_text_short_array)
         val weekdays = content.findViewById<LinearLayout>(R.id.push_edit_weekdays)
         for (i in 0 until 7) {

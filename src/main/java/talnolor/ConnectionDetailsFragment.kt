@@ -604,7 +604,7 @@ class ConnectionDetailsFragment : BaseFragment() {
             } else {
                 abo = null
             }
-            lifecycleScope.launch { registerConnectionPush(connection) }
+            lifecycleScope.launch { if (subscriptionId != null) PushScreenSetup.showStored(this@ConnectionDetailsFragment, subscriptionId) else registerConnectionPush(connection) }
             return
         }
         UiUtils.showToast(context, R.string.haf_navigation_reminder_expiration_message)

@@ -1,9 +1,11 @@
 package talnolor
 
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import de.talnolor.data.Abo
+import de.talnolor.data.push.PushQueries
 import haf.PushEditScreen
 import haf.PushEditViewModel
 
@@ -15,5 +17,13 @@ object PushScreenSetup {
             "PushEditScreen.SubscriptionTrigger" to subscriptionTrigger,
             "PushEditScreen.FromBoardingSelection" to fromBoardingSelection,
         )
+    }
+
+    /** Opens the edit screen of the stored alert [id] (its settings and messages) over [fragment]; nothing if it is not stored. */
+    suspend fun showStored(fragment: Fragment, id: String) {
+        val abo = PushQueries.query { getSubscription(id) } ?: return
+        val screen = PushEditScreen()
+        configure(screen, fragment.requireActivity(), abo, false, null, false)
+        FragmentUtils.getNavigation(fragment).show(screen, 7)
     }
 }

@@ -22,6 +22,7 @@ import de.talnolor.ui.view.CustomListView
 import de.talnolor.ui.view.ProductLineView
 import de.talnolor.utils.defaultClock
 import de.talnolor.utils.setSystemDefaultClock
+import haf.PushEditScreen
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -159,7 +160,7 @@ class ConnectionDetailsTest {
         assertEquals("Meet me at Universität", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!.substringBefore(" on "))
     }
 
-    /** Job 34: the details' alert action registers the trip on the push server; the push center lists it. */
+    /** Job 34: the details' alert action registers the trip on the push server; the push center lists it; its messages open the alert (no second one), its delete clears the button. */
     @Test
     fun theAlertActionSubscribesTheTrip() {
         // the push store outlives a test: clear what earlier tests (or a first try) left in it
@@ -173,8 +174,8 @@ class ConnectionDetailsTest {
         (0 until 500).firstOrNull { idle(); push.isSelected } ?: fail("the trip is not shown as subscribed")
         app.onBackPressedDispatcher.onBackPressed()
         tapThirdTrip(app)
-        val reopened = (app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment).quickactionView!!.touchables.first { (it as TextView).text == "Alert" }
-        (0 until 500).firstOrNull { idle(); reopened.isSelected } ?: fail("the reopened trip is not shown as subscribed")
+        fun reopened() = (app.screenNavigation.getCurrentScreen() as ConnectionDetailsFragment).quickactionView!!.touchables.first { (it as TextView).text == "Alert" }
+        (0 until 500).firstOrNull { idle(); reopened().isSelected } ?: fail("the reopened trip is not shown as subscribed")
         val center = Robolectric.buildActivity(TalnolorApp::class.java,
             Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "push")).setup().get()
         fun texts(v: View): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) }
@@ -185,11 +186,19 @@ class ConnectionDetailsTest {
         val userId = PushRegistrationHandler.instance.getUserId(context)
         val abos = { runBlocking(Dispatchers.IO) { PushDatabase.getDatabase(context).getDao().getAllAbos() } }
         assertEquals(listOf(abos().single().id), runBlocking { service.listSubscriptionIds(userId) })
-        reopened.performClick()
-        // the dialog shows once the trip's alert is read from the store
-        val dialog = (0 until 500).firstNotNullOfOrNull { idle(); (ShadowDialog.getLatestDialog() as AlertDialog).takeIf { it !== options } }!!
-        dialog.listView.performItemClick(null, (0 until dialog.listView.count).first { dialog.listView.getItemAtPosition(it) == "Delete connection alert" }, 0)
-        (0 until 500).firstOrNull { idle(); abos().isEmpty() } ?: fail("the alert is not deleted here")
+        fun choose(option: String) {
+            val shown = ShadowDialog.getLatestDialog()
+            reopened().performClick()
+            // the dialog shows once the trip's alert is read from the store
+            val dialog = (0 until 500).firstNotNullOfOrNull { idle(); (ShadowDialog.getLatestDialog() as AlertDialog).takeIf { it !== shown } }!!
+            dialog.listView.performItemClick(null, (0 until dialog.listView.count).first { (dialog.listView.getItemAtPosition(it) as String).startsWith(option) }, 0)
+        }
+        choose("Show messages") // the alert's own screen, no second alert
+        (0 until 500).firstOrNull { idle(); app.screenNavigation.getCurrentScreen() is PushEditScreen } ?: fail("the alert's screen did not open")
+        assertEquals(listOf(abos().single().id), runBlocking { service.listSubscriptionIds(userId) })
+        app.onBackPressedDispatcher.onBackPressed()
+        choose("Delete connection alert")
+        (0 until 500).firstOrNull { idle(); abos().isEmpty() && !reopened().isSelected } ?: fail("the alert is not deleted here or its button still shows it")
         assertEquals(emptyList<String>(), runBlocking { service.listSubscriptionIds(userId) })
     }
 

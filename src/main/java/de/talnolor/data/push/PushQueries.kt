@@ -10,8 +10,10 @@ import de.talnolor.data.PushAbo
 import de.talnolor.data.PushEvent
 import de.talnolor.model.Connection
 import de.talnolor.notification.registration.PushRegistrationHandler
+import de.talnolor.utils.livedata.postEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import talnolor.AppEvents
 import talnolor.HciServiceFactory
 
 /** The details' alert queries on the push store. */
@@ -53,11 +55,12 @@ object PushQueries {
         return events.getValue(abo.id)
     }
 
-    /** Deletes the trip's alert on the server, then here. */
+    /** Deletes the trip's alert on the server, then here; the shown details show the trip again (without it). */
     suspend fun deleteSubscription(connection: Connection) {
         val abo = getSubscription(connection) ?: return
         val context = MainConfig.instance.context
         HciServiceFactory.createSubscriptionService(context).deleteSubscription(PushRegistrationHandler.instance.getUserId(context), abo.id)
         PushDatabase.getDatabase(context).getDao().deleteAbo(abo.id)
+        postEvent(AppEvents.connectionUpdated, Unit)
     }
 }
