@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
@@ -206,7 +207,7 @@ class SubscriptionsTest {
         waitFor(controller, "the message is listed") { views -> views.any { it is TextView && it.isShown && it.text.toString() == "S5 is cancelled" } }
     }
 
-    /** Job 38: a message arriving while the push center's messages are open is listed without leaving the screen (PushEvents.subscriptionUpdated). */
+    /** Job 38: a message arriving while the push center's messages are open is listed without leaving the screen (PushEvents.subscriptionUpdated), and again after a tab change. */
     @Test
     fun aMessageArrivingWhileTheMessagesAreOpenIsListed() {
         val controller = openPushCenter()
@@ -217,5 +218,11 @@ class SubscriptionsTest {
         Robolectric.buildService(TalnolorMessagingService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("app@push")
             .setData(mapOf("appInfo" to "3", "message" to "S5 is delayed", "sid" to storedAboId!!)).build())
         waitFor(controller, "the message is listed") { views -> views.any { it is TextView && it.isShown && it.text.toString() == "S5 is delayed" } }
+        // to the alerts and back: the messages are listed again
+        val tabs = views(controller.get().window.decorView).filterIsInstance<TabLayout>().single()
+        tabs.getTabAt(0)!!.view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tabs.getTabAt(1)!!.view.performClick()
+        waitFor(controller, "the message is listed again") { views -> views.any { it is TextView && it.isShown && it.text.toString() == "S5 is delayed" } }
     }
 }
