@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
@@ -26,6 +27,9 @@ import de.talnolor.data.PushAbo
 import de.talnolor.data.push.PushDatabase
 import de.talnolor.data.rss.RssChannel
 import de.talnolor.data.rss.RssChannelEntry
+import de.talnolor.data.rss.RssFeed
+import de.talnolor.data.rss.RssRepository
+import de.talnolor.data.rss.RssSubscriptionManager
 import de.talnolor.model.Connection
 import de.talnolor.notification.registration.PushRegistrationHandler
 import de.talnolor.utils.UiUtils
@@ -44,7 +48,9 @@ class PushItem(private val abo: PushAbo) : SubscriptionItem() {
 }
 
 /** A reminder for one connection of a search. */
-class ReminderItem(val connection: Connection, val requestParams: TalnolorRequestParams?) : SubscriptionItem()
+class ReminderItem(val connection: Connection, val requestParams: TalnolorRequestParams?) : SubscriptionItem() {
+    override fun toString() = "${connection.departure.location.name} – ${connection.arrival.location.name}"
+}
 
 typealias ConnectionData = ReminderItem
 
@@ -151,7 +157,7 @@ class SubscriptionsAdapter(private val layout: ItemsLayout) : RecyclerView.Adapt
         val (section, item) = rows[position]
         val row = holder.itemView as LinearLayout
         row.setOnClickListener(null)
-        (row.getChildAt(0) as TextView).text = if (item === add) section.addText else item?.toString() ?: section.title
+        (row.getChildAt(0) as TextView).text = if (item === add) section.addText else (item as? RssChannelEntry)?.channel?.name ?: item?.toString() ?: section.title
         if (item === add) {
             row.setOnClickListener { section.callbacks.onAddClicked() }
         } else if (item != null) {
@@ -337,7 +343,11 @@ class SubscriptionsViewModel(application: Application) : AndroidViewModel(applic
     val selectionItems = MutableLiveData<ArrayList<SubscriptionItem>>()
     val events = MutableLiveData<Event<CharSequence>?>()
     val paused = MutableLiveData(false)
-    val emptyTextVisible: LiveData<Boolean> = abos.map { it.isEmpty() }
+    /** Once the alerts are loaded: whether there is no alert, reminder or news alert. */
+    val emptyTextVisible: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        val update = { abos.value?.let { value = it.isEmpty() && reminderPushes.value.isNullOrEmpty() && rssPushes.value.isNullOrEmpty() } }
+        listOf(abos, reminderPushes, rssPushes).forEach { addSource(it) { update() } }
+    }
     var selectedItem: SubscriptionItem? = null
     val connectionLoader = kotlinx.coroutines.flow.MutableStateFlow(LoadHandle(Job()))
     var loadJob: Job? = null
@@ -373,6 +383,9 @@ class SubscriptionsViewModel(application: Application) : AndroidViewModel(applic
                     paused.postValue(serverPaused)
                 }
             }
+            val reminders = ReminderManager.getInstance(getApplication())
+            reminderPushes.postValue(synchronized(reminders) { reminders.store.filterNotNull().map { ReminderItem(it, null) } })
+            rssPushes.postValue(RssRepository.instance.store.getAllChannels().filter { it.pushId.isNotEmpty() }.map { RssChannelEntry(it, RssFeed(ArrayList())) })
             abos.postValue(PushDatabase.getDatabase(getApplication()).getDao().getAllAbos())
             loadingState.postValue(false)
         }
@@ -411,10 +424,20 @@ class SubscriptionsViewModel(application: Application) : AndroidViewModel(applic
     }
 
     fun deleteReminder(reminder: ReminderItem) {
-        reminderPushes.value = reminderPushes.value.orEmpty() - reminder
+        ReminderManager.getInstance(getApplication()).removeReminders(reminder.connection)
+        load()
     }
 
+    /** Ends the news alert of [channel] on the server, then here (its subscribed channel's toggle). */
     fun deleteRss(channel: RssChannel) {
-        rssPushes.value = rssPushes.value.orEmpty().filter { it.channel.id != channel.id }
+        loadingState.value = true
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                RssSubscriptionManager.subscribe(channel, getApplication(), false)
+            } catch (e: Exception) {
+                errorEvents.postValue(Event(e.message ?: getApplication<Application>().getString(R.string.haf_error_push_unknown)))
+            }
+            load()
+        }
     }
 }
