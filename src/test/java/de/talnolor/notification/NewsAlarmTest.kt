@@ -3,9 +3,13 @@ package de.talnolor.notification
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
@@ -19,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -64,8 +69,8 @@ class NewsAlarmTest {
         hci.stop()
     }
 
-    @Test
-    fun theBellSubscribesTheChannelOnThePushServerAndASecondTapEndsIt() {
+    /** The news (tag news) once the channel's header shows: its bell. */
+    private fun openBell(): View {
         val app = Robolectric.buildActivity(
             TalnolorApp::class.java,
             Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "news")
@@ -73,7 +78,14 @@ class NewsAlarmTest {
         val screen = app.screenNavigation.getCurrentScreen()!!
         val bell = screen.requireView().findViewById<View>(R.id.news_feed_subscribe)
         await { app.startup.isCompleted && screen.requireView().findViewById<TextView>(R.id.news_feed_title).text.toString() == "Changes to lines and stops" && bell.isShown }
+        return bell
+    }
 
+    @Test
+    fun theBellSubscribesTheChannelOnThePushServerAndASecondTapEndsIt() {
+        val bell = openBell()
+        // the bell's placeholder shows, in another colour once the alert is on
+        val off = (bell as ImageView).drawable.current
         bell.performClick()
         agree()
         await { channel().pushId.isNotEmpty() }
@@ -86,11 +98,30 @@ class NewsAlarmTest {
         assertTrue(channel().hasSubscribed)
         // the bell shows the stored subscription before it is tapped again
         await { bell.isSelected && bell.contentDescription == context.getString(R.string.haf_descr_news_channel_alarm_on) }
+        assertNotEquals((off as GradientDrawable).color, (bell.drawable.current as GradientDrawable).color)
 
         bell.performClick()
         await { channel().pushId.isEmpty() }
         assertTrue(runBlocking { withTimeout(30_000) { service.listSubscriptionIds(userId) } }.isEmpty())
         await { !bell.isSelected && bell.contentDescription == context.getString(R.string.haf_descr_news_channel_alarm_off) }
+    }
+
+    /** Job 38: the push center lists the news alert; its delete ends it on the server and here, and the bell shows it off. */
+    @Test
+    fun thePushCenterListsTheNewsAlertAndItsDeleteEndsIt() {
+        val bell = openBell()
+        bell.performClick()
+        agree()
+        await { channel().pushId.isNotEmpty() }
+        val center = Robolectric.buildActivity(TalnolorApp::class.java,
+            Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "push")).setup().get()
+        fun row() = center.findViewById<RecyclerView>(R.id.list_subscriptions).touchables.firstOrNull { (it as? ViewGroup)?.getChildAt(0).let { t -> t is TextView && t.text == "Changes to lines and stops" } } as ViewGroup?
+        await { row() != null && !center.findViewById<View>(R.id.push_text_no_subscriptions).isShown }
+        // tapped again while no dialog shows: a reload of the list in between may lose a tap
+        await { ShadowDialog.getLatestDialog()?.isShowing == true || false.also { row()?.getChildAt(1)?.performClick() } }
+        agree()
+        await { channel().pushId.isEmpty() && row() == null && !bell.isSelected }
+        assertTrue(runBlocking { withTimeout(30_000) { HciServiceFactory.createSubscriptionService(context).listSubscriptionIds(PushRegistrationHandler.instance.getUserId(context)) } }.isEmpty())
     }
 
     @Test
