@@ -132,6 +132,15 @@ class ConnectionViewModel(application: Application) : AndroidViewModel(applicati
     /** The trip as the server rebuilt it (`RECONSTRUCTION`) on a refresh, none if that failed. */
     val refreshEvent = MutableLiveData<Event<Connection?>?>()
     val connectionSelector = ConnectionSelector()
+    private var subscriptionTrip: Connection? = null
+    /** A subscription changed elsewhere (deleted, refreshed after a push): the shown trip's state is read again. */
+    private val subscriptionChanged = androidx.lifecycle.Observer<Event<String>?> { subscriptionTrip?.let(::loadSubscriptionState) }
+
+    init {
+        PushEvents.subscriptionUpdated.observeForever(subscriptionChanged)
+    }
+
+    override fun onCleared() = PushEvents.subscriptionUpdated.removeObserver(subscriptionChanged)
 
     fun update(connection: Connection) {
         loadSubscriptionState(connection)
@@ -157,6 +166,7 @@ class ConnectionViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     fun loadSubscriptionState(connection: Connection) {
+        subscriptionTrip = connection
         viewModelScope.launch { subscriptionState.value = de.talnolor.data.push.PushQueries.query { hasSubscription(connection) } }
     }
 
@@ -421,24 +431,27 @@ class PushRegistrationController(val context: Context) {
 
 class LoadingDialog(context: Context) : ProgressDialog(context)
 
-class Reminder(val connection: Connection) {
+class Reminder(val connection: Connection, val params: ConnectionRequestParams?) {
     enum class Type { CONNECTION_REMINDER }
 
     companion object {
-        fun create(context: Context, connection: Connection, params: ConnectionRequestParams?, type: Type) = Reminder(connection)
+        fun create(context: Context, connection: Connection, params: ConnectionRequestParams?, type: Type) = Reminder(connection, params)
     }
 }
 
-/** The trips with change reminders, kept while the app runs (no alarm rings yet). */
+/** The trips with change reminders and the searches they were set from ([params]), kept while the app runs (no alarm rings yet). */
 class ReminderManager {
     val store = HashSet<Connection?>()
+    val params = HashMap<Connection?, ConnectionRequestParams?>()
 
     fun removeReminders(connection: Connection?) {
         store.remove(connection)
+        params.remove(connection)
     }
 
     fun schedule(reminder: Reminder, exact: Boolean, push: Boolean) {
         store.add(reminder.connection)
+        params[reminder.connection] = reminder.params
     }
 
     companion object {

@@ -384,7 +384,7 @@ class SubscriptionsViewModel(application: Application) : AndroidViewModel(applic
                 }
             }
             val reminders = ReminderManager.getInstance(getApplication())
-            reminderPushes.postValue(synchronized(reminders) { reminders.store.filterNotNull().map { ReminderItem(it, null) } })
+            reminderPushes.postValue(synchronized(reminders) { reminders.store.filterNotNull().map { ReminderItem(it, reminders.params[it]) } })
             rssPushes.postValue(RssRepository.instance.store.getAllChannels().filter { it.pushId.isNotEmpty() }.map { RssChannelEntry(it, RssFeed(ArrayList())) })
             abos.postValue(PushDatabase.getDatabase(getApplication()).getDao().getAllAbos())
             loadingState.postValue(false)

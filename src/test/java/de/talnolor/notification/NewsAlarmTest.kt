@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import talnolor.HciServiceFactory
 import java.io.File
 
@@ -109,6 +111,8 @@ class NewsAlarmTest {
     /** Job 38: the push center lists the news alert; its delete ends it on the server and here, and the bell shows it off. */
     @Test
     fun thePushCenterListsTheNewsAlertAndItsDeleteEndsIt() {
+        // the view models' factory keeps the first test's application (and its push user) for the whole JVM
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
         val bell = openBell()
         bell.performClick()
         agree()

@@ -5,6 +5,7 @@ import androidx.room.util.performBlocking
 import de.talnolor.android.R
 import de.talnolor.utils.DateTimeUtils
 import talnolor.PauseInfo
+import talnolor.PushEvents
 import de.talnolor.app.MainConfig
 import de.talnolor.data.PushAbo
 import de.talnolor.data.PushEvent
@@ -13,7 +14,6 @@ import de.talnolor.notification.registration.PushRegistrationHandler
 import de.talnolor.utils.livedata.postEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import talnolor.AppEvents
 import talnolor.HciServiceFactory
 
 /** The details' alert queries on the push store. */
@@ -55,12 +55,12 @@ object PushQueries {
         return events.getValue(abo.id)
     }
 
-    /** Deletes the trip's alert on the server, then here; the shown details show the trip again (without it). */
+    /** Deletes the trip's alert on the server, then here; the screens that show subscriptions read them again ([PushEvents]). */
     suspend fun deleteSubscription(connection: Connection) {
         val abo = getSubscription(connection) ?: return
         val context = MainConfig.instance.context
         HciServiceFactory.createSubscriptionService(context).deleteSubscription(PushRegistrationHandler.instance.getUserId(context), abo.id)
         PushDatabase.getDatabase(context).getDao().deleteAbo(abo.id)
-        postEvent(AppEvents.connectionUpdated, Unit)
+        postEvent(PushEvents.subscriptionUpdated, abo.id)
     }
 }
