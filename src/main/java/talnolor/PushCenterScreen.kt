@@ -10,7 +10,7 @@ import de.talnolor.android.R
 
 /**
  * The push center (tag push): its pages in a pager; the alerts are refreshed from the push server
- * each time it shows, which its pages follow through the activity's [PushViewModel].
+ * each time it or one of its pages shows, which its pages follow through the activity's [PushViewModel].
  */
 class PushCenterScreen : BaseFragment() {
     lateinit var pushModel: PushViewModel
@@ -28,8 +28,8 @@ class PushCenterScreen : BaseFragment() {
             TabItem("history", R.string.haf_text_push_messages, 0, PushHistoryFragment())) +
             listOfNotNull(TabItem("channels", R.string.haf_push_channels_title, 0, PushChannelsFragment())
                 .takeIf { AppSettings.instance.getBoolean("PUSH_ENABLE_CHANNEL_MANAGEMENT", false) }), false)
-        // opened by an alert message's notification (SHOW_SUBSCRIPTION_MESSAGES): the messages show
-        if (requireActivity().intent?.action == "de.talnolor.notification.NotificationAction.SHOW_SUBSCRIPTION_MESSAGES") tabs.pager?.currentItem = 1
+        // a page shown again loads anew (the history drops its rows while it is not shown)
+        tabs.observeTabSelection(viewLifecycleOwner) { _, _ -> pushModel.update(false) }
         return view
     }
 

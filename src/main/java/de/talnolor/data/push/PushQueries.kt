@@ -5,11 +5,13 @@ import androidx.room.util.performBlocking
 import de.talnolor.android.R
 import de.talnolor.utils.DateTimeUtils
 import talnolor.PauseInfo
+import talnolor.PushEvents
 import de.talnolor.app.MainConfig
 import de.talnolor.data.PushAbo
 import de.talnolor.data.PushEvent
 import de.talnolor.model.Connection
 import de.talnolor.notification.registration.PushRegistrationHandler
+import de.talnolor.utils.livedata.postEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import talnolor.HciServiceFactory
@@ -53,11 +55,12 @@ object PushQueries {
         return events.getValue(abo.id)
     }
 
-    /** Deletes the trip's alert on the server, then here. */
+    /** Deletes the trip's alert on the server, then here; the screens that show subscriptions read them again ([PushEvents]). */
     suspend fun deleteSubscription(connection: Connection) {
         val abo = getSubscription(connection) ?: return
         val context = MainConfig.instance.context
         HciServiceFactory.createSubscriptionService(context).deleteSubscription(PushRegistrationHandler.instance.getUserId(context), abo.id)
         PushDatabase.getDatabase(context).getDao().deleteAbo(abo.id)
+        postEvent(PushEvents.subscriptionUpdated, abo.id)
     }
 }
