@@ -16,7 +16,7 @@ import java.util.Collections
  * A plain web server on 127.0.0.1 for network maps. [groupsUrl] answers the groups (one group
  * "net" with the offline maps "city" and "region" and the online map "lines"); `/maps/<name>.zip`
  * answers an archive whose top-level folders are zoom levels 3 and 4 of blank 256-pixel tiles (the
- * same for every name, so also for the server info's maps, whose `zipSize` is its size);
+ * same for every name; the server info names the same offline maps, with this archive's size as `zipSize`);
  * `/maps/<name>.png` (a thumbnail) and `/online/<layer>/<z>/<x>/<y>.png` (the online map "lines", the
  * map modes' tiles when `BASE_GISHOST` points at `<url>/online`) answer a blank tile.
  * Anything else is 404.

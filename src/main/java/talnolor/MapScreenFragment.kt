@@ -95,6 +95,9 @@ open class MapScreenFragment : BaseFragment() {
         private set
     private var stopsJob: Job? = null
 
+    /** Whether a camera change now is the user's (false while [moveCamera] moves the map). */
+    private var userMove = true
+
     /** Whether a tapped map point is being resolved ([handleMapTap]); cleared once it is selected. */
     var pointFetchActive = false
 
@@ -131,7 +134,6 @@ open class MapScreenFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val mapView = mapView
-        var userMove = true
         mapView.onMarkerClick = { stop ->
             mapViewModel.unselectTrain()
             mapViewModel.select(stop, fetchingFullLocation = true, zoom = false)
@@ -170,19 +172,15 @@ open class MapScreenFragment : BaseFragment() {
         }
         mapViewModel.zoomSource.observe(viewLifecycleOwner) { builder ->
             if (builder != null) {
-                mapView.doOnLayout {
-                    userMove = false
-                    moveCamera(mapView, builder)
-                    userMove = true
-                }
+                mapView.doOnLayout { moveCamera(mapView, builder) }
             }
         }
     }
 
     /**
      * Takes a loaded map [configuration]: keeps it, starts the live journeys when it shows the live map, and sets
-     * its default map mode and bounding box unless a mode was chosen already; a camera move asked for before
-     * follows the bounding box.
+     * its default map mode unless a mode was chosen already, and moves the new map view to its bounding box; a
+     * camera move asked for before follows the bounding box.
      */
     fun collectMapConfig(configuration: MapConfiguration?) {
         mapConfiguration = configuration
@@ -192,13 +190,14 @@ open class MapScreenFragment : BaseFragment() {
         }
         if (configuration != null && mapViewModel.modeSource.value == null) {
             mapViewModel.setMapMode(configuration.getDefaultMapMode(null))
-            val area = configuration.boundingBox
-            if (area != null) {
-                // a move asked for before (a place of a link) goes on from the area's zoom, not from the world's
-                val pending = mapViewModel.zoomSource.value
-                mapViewModel.zoomToBuilder(ZoomPositionBuilder().setBoundsValue(area.lowerLeft, area.upperRight))
-                pending?.let(mapViewModel::zoomToBuilder)
-            }
+        }
+        val area = configuration?.boundingBox
+        if (area != null) {
+            // each new map view starts at the world's zoom: it shows the area, and a move asked for before (a place of
+            // a link, the last camera asked for) goes on from the area's zoom
+            val areaMove = ZoomPositionBuilder().setBoundsValue(area.lowerLeft, area.upperRight)
+            mapView.doOnLayout { moveCamera(mapView, areaMove) }
+            mapViewModel.zoomSource.value?.let(mapViewModel::zoomToBuilder)
         }
     }
 
@@ -309,7 +308,9 @@ open class MapScreenFragment : BaseFragment() {
         } else {
             mapView.zoomLevel
         }
+        userMove = false
         mapView.moveTo(center, level)
+        userMove = true
         builder.callback?.onFinished()
     }
 

@@ -58,10 +58,10 @@ class TripSearchResponseLoaderTest {
         assertTrue(channels.first().icon!!.url!!.endsWith("/rss/service.png"))
         // network maps by group
         val group = talnolor.networkMapGroups.single()
-        assertEquals("City", group.name)
-        assertEquals(listOf("c1a7", "n19b"), group.maps.map { it.hash })
+        assertEquals("net", group.name)
+        assertEquals(listOf("city", "region"), group.maps.map { it.hash })
         assertEquals(2492, group.maps.first().zipSize)
-        assertTrue(group.maps.first().zipUri!!.endsWith("/maps/tram.zip"))
+        assertTrue(group.maps.first().zipUri!!.endsWith("/maps/city.zip"))
         // no trip search options and no connection groups are served
         assertNull(info.climuliServerInfo.tripSearchRequestFilter)
         assertNull(info.climuliServerInfo.connectionGroupConfigurations)

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
+import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import de.talnolor.main.TalnolorApp
 import de.talnolor.stubs.HciStubServer
 import de.talnolor.stubs.sdk.OpenIdSignInStandIn
@@ -157,20 +158,30 @@ class LinksTest {
 
     @Test
     fun aMapLinkShowsItsLocationOnTheMap() {
-        val app = open("https://links.talnolor.example/?context=Map&ulVersion=1&locationId=A%3D1%40L%3D100002%40")
+        fun link(id: Int) = Intent(Intent.ACTION_VIEW, Uri.parse("https://links.talnolor.example/?context=Map&ulVersion=1&locationId=A%3D1%40L%3D$id%40"))
+        val controller = Robolectric.buildActivity(TalnolorApp::class.java, link(100002)).setup()
+        val app = controller.get()
+        assertMapShows(app, "Marktplatz")
+        // another tab, then a second link: the map's new view is centred again at the area's zoom
+        controller.newIntent(Intent(StackNavigationAction.ACTION_SHOW_STACK).putExtra(StackNavigationAction.EXTRA_STACK, "home"))
+        idle()
+        controller.newIntent(link(100005))
+        assertMapShows(app, "Universität")
+    }
+
+    private fun assertMapShows(app: TalnolorApp, name: String) {
         repeat(250) {
             idle()
             val selected = (app.screenNavigation.getCurrentScreen() as? MapScreenFragment)?.mapViewModel?.selectionSource?.value
-            if (selected != null) {
-                assertEquals("Marktplatz", selected.name)
+            if (selected?.name == name) {
                 // centred on the stop at the zoom of the map's area, not on the world
                 val mapView = (app.screenNavigation.getCurrentScreen() as MapScreenFragment).mapView
-                (0 until 250).firstOrNull { idle(); mapView.zoomLevel > 10 } ?: fail("the map shows zoom ${mapView.zoomLevel}")
-                assertEquals(selected.geoPoint!!.latitude, mapView.center.latitude, 0.001)
+                (0 until 250).firstOrNull { idle(); mapView.zoomLevel > 10 && Math.abs(selected.geoPoint!!.latitude - mapView.center.latitude) < 0.001 }
+                    ?: fail("the map shows zoom ${mapView.zoomLevel} at ${mapView.center.latitude}, not $name at ${selected.geoPoint!!.latitude}")
                 return
             }
         }
-        fail("the map shows no location; screen ${app.screenNavigation.getCurrentScreen()}")
+        fail("the map shows no $name; screen ${app.screenNavigation.getCurrentScreen()}")
     }
 
     @Test

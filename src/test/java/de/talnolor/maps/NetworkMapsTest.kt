@@ -80,39 +80,37 @@ class NetworkMapsTest {
         try {
             context.getSharedPreferences("MainConfig", 0).edit().putString("HCI_URL", hci.url).commit()
             MainConfig.instance.reload()
-            // The user opens the app, then its network maps: by then the start-up sync has stored the server info's maps.
-            start("home")
-            await { File(context.filesDir, "networkmap_config.json").exists() }
+            // The user opens the network maps at once: the start-up sync stores the server info's maps while the list shows.
             val app = start("networkmaps")
             val overview = app.screenNavigation.getCurrentScreen()!!
             assertEquals("talnolor.NetworkOverviewScreen", overview.javaClass.name)
             assertEquals("Network maps", overview.title)
             await({ "texts: ${texts(app.window.decorView)} requests ${server.requests}" }) {
-                texts(overview.requireView()).contains("Night network")
+                texts(overview.requireView()).contains("Regional network map")
             }
             val shown = texts(overview.requireView())
-            assertTrue(shown.containsAll(listOf("Maps of the city network", "Tram network")))
+            assertTrue(shown.containsAll(listOf("City network", "City network map")))
             assertTrue(shown.any { it.startsWith("Tap to download") })
 
-            click(overview.requireView(), "Tram network")
-            await { File(context.getExternalFilesDir("tiles"), "c1a7.zip").length() == server.archive.size.toLong() }
-            assertTrue(server.requests.contains("/maps/tram.zip"))
-            assertFalse(File(context.getExternalFilesDir("tiles"), "c1a7.zip.part").exists())
+            click(overview.requireView(), "City network map")
+            await { File(context.getExternalFilesDir("tiles"), "city.zip").length() == server.archive.size.toLong() }
+            assertTrue(server.requests.contains("/maps/city.zip"))
+            assertFalse(File(context.getExternalFilesDir("tiles"), "city.zip.part").exists())
             await { texts(overview.requireView()).contains("Downloaded") }
-            // a second map downloads its own archive
-            click(overview.requireView(), "Night network")
-            await { File(context.getExternalFilesDir("tiles"), "n19b.zip").length() == server.archive.size.toLong() }
-            assertTrue(server.requests.contains("/maps/night.zip"))
+            // a second map, tapped once the sync has stored the server info's maps, downloads its own archive
+            await { File(context.filesDir, "networkmap_config.json").exists() }
+            click(overview.requireView(), "Regional network map")
+            await { File(context.getExternalFilesDir("tiles"), "region.zip").length() == server.archive.size.toLong() }
 
-            click(overview.requireView(), "Tram network")
+            click(overview.requireView(), "City network map")
             val mapScreen = app.screenNavigation.getCurrentScreen()!!
             assertEquals("talnolor.NetworkMapFragment", mapScreen.javaClass.name)
-            assertEquals("Tram network", mapScreen.title)
+            assertEquals("City network map", mapScreen.title)
             val mapView = mapScreen.requireView() as MapView
             val source = mapView.tileSource as ZipTileSource
             // the archive's zoom folders 3 and 4 are the view's levels 0 and 1
             assertEquals(1, source.maxZoom)
-            assertEquals("c1a7", source.cacheKey)
+            assertEquals("city", source.cacheKey)
             assertNotNull(mapView.tileProvider!!.getTile(source, 1, 1, 1))
             assertFalse(mapView.isRotationEnabled)
         } finally {

@@ -114,7 +114,7 @@ class HciStubServerTest {
         assertEquals(listOf("PRODUCTS", "MAP_LAYERS"), common.productGroups.filterIndexed { i, _ -> i in info.cFltrRefL }.map { it.name })
         assertEquals(listOf("Service news", "Events"), info.newsFeed!!.items.map { it.title })
         assertTrue(common.commonRefs[info.newsFeed!!.items[0].f].text!!.startsWith("http://127.0.0.1:"))
-        assertEquals(listOf("Tram network", "Night network"), info.netMapGrpL.single().maps.map { common.networkMaps[it].name })
+        assertEquals(listOf("City network map", "Regional network map"), info.netMapGrpL.single().maps.map { common.networkMaps[it].name })
         assertEquals(listOf("Concerts", "Markets"), info.eventGroupL.map { it.name })
         assertEquals("event_concert", common.stopNames[info.eventGroupL[0].stopIndex].name)
         assertEquals(listOf(listOf("default"), listOf("night")), info.mapLayerConfL.map { it.tags })
