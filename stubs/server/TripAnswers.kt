@@ -1,12 +1,13 @@
 // Stand-in for the journey-planning server's trip search (HCI TRIP_SEARCH, SEARCH_ON_TRIP, RECONSTRUCTION, PARTIAL_SEARCH), for HciStubServer to
 // call: the connections between two stops, direct or with one change, computed from the request and
-// the stand-in's timetable (lines, and their trips running every day).
+// the stand-in's timetable (lines, and their trips running every day of its timetable period).
 package de.talnolor.stubs
 
 import de.talnolor.model.Product
 import haf.LocationItem
 import talnolor.CommonData
 import talnolor.ConSection
+import talnolor.Days
 import talnolor.Connection
 import talnolor.GeoPoint
 import talnolor.HciDateFormatter
@@ -29,7 +30,11 @@ import talnolor.SectionType
 import talnolor.TripSearchRequest
 import talnolor.TripSearchResult
 import de.talnolor.utils.defaultClock
+import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.LocalTime
+import kotlinx.datetime.daysUntil
+import kotlinx.datetime.minus
+import kotlinx.datetime.plus
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
@@ -110,7 +115,7 @@ internal class TripAnswers(private val timetable: StubTimetable) {
         val to = request.arrLocL.firstOrNull()?.let { find(it) } ?: throw IllegalArgumentException("no destination")
         val all = connections(from, to, products(request.jnyFltrL), onTrip = tripIndex.toInt())
         return answer(all, 0, request.numF.coerceAtLeast(1), date).let {
-            SearchOnTripResult(it.outConL, it.outCtxScrB, it.outCtxScrF, it.common)
+            SearchOnTripResult(it.outConL, it.outCtxScrB, it.outCtxScrF, it.common, it.fpB, it.fpE)
         }
     }
 
@@ -120,7 +125,7 @@ internal class TripAnswers(private val timetable: StubTimetable) {
      */
     fun reconstruction(request: ReconstructionParams): ReconstructionResult {
         val key = request.outReconList.firstOrNull()?.context?.split("#") ?: throw IllegalArgumentException("no trip")
-        return answer(listOf(Trip(legs(key))), 0, 1, key.last()).let { ReconstructionResult(it.outConL, common = it.common) }
+        return answer(listOf(Trip(legs(key))), 0, 1, key.last()).let { ReconstructionResult(it.outConL, common = it.common, fpB = it.fpB, fpE = it.fpE) }
     }
 
     /** The rides of a connection's key (see [reconstruction]). */
@@ -145,7 +150,7 @@ internal class TripAnswers(private val timetable: StubTimetable) {
             .filter { kept.isEmpty() || it.departure >= kept.last().arrival }
         val own = legs[index].departure
         val page = if (direction == "B") found.filter { it.departure < own }.takeLast(request.numF) else found.filter { it.departure > own }.take(request.numF)
-        return answer(page.map { Trip(kept + it.legs) }, 0, page.size, key.last()).let { talnolor.PartialSearchResult(it.outConL, common = it.common) }
+        return answer(page.map { Trip(kept + it.legs) }, 0, page.size, key.last()).let { talnolor.PartialSearchResult(it.outConL, common = it.common, fpB = it.fpB, fpE = it.fpE) }
     }
 
     private fun products(filters: List<JourneyFilter>) = filters
@@ -174,8 +179,15 @@ internal class TripAnswers(private val timetable: StubTimetable) {
             .sortedWith(compareBy({ it.departure }, { it.arrival }, { it.legs.size }))
     }
 
-    /** The connections of [all] from [from] to [until] (clipped to it) as an HCI answer of [date], with its paging contexts. */
+    /**
+     * The connections of [all] from [from] to [until] (clipped to it) as an HCI answer of [date], with its paging contexts
+     * and its timetable period (a year from the first of the date's month), in which the trips run every day.
+     */
     private fun answer(all: List<Trip>, from: Int, until: Int, date: String): TripSearchResult {
+        val periodBegin = HciDateParser.parseDate(date.take(6) + "01")
+        val periodEnd = periodBegin.plus(1, DateTimeUnit.YEAR).minus(1, DateTimeUnit.DAY)
+        val days = periodBegin.daysUntil(periodEnd) + 1
+        val everyDay = Days("daily", "F".repeat(days / 4) + if (days % 4 == 0) "" else "%X".format((0xF shl (4 - days % 4)) and 0xF))
         val start = from.coerceIn(0, all.size)
         val end = until.coerceIn(0, all.size)
         val page = all.subList(start, end)
@@ -217,9 +229,12 @@ internal class TripAnswers(private val timetable: StubTimetable) {
                 trfRes = tariffs.tripFares(trip.legs.first().fromStop, trip.legs.last().toStop),
                 ovwTrfRefL = tariffs.overviewFares(),
                 recon = Reconnection(key),
+                sDays = everyDay,
             )
         }
         return TripSearchResult(
+            fpB = HciDateFormatter.formatDate(periodBegin),
+            fpE = HciDateFormatter.formatDate(periodEnd),
             outConL = connections,
             outCtxScrB = "B|$start",
             outCtxScrF = "F|$end",

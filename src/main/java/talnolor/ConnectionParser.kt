@@ -16,16 +16,16 @@ import de.talnolor.model.Connection as AppConnection
  */
 fun ParseSearchResult(response: ApiResponse): ConnectionResult {
     val result = response.elements.firstOrNull()?.result
-    val (connections, earlier, later, common) = when (result) {
-        is TripSearchResult -> ConnectionPage(result.outConL, result.outCtxScrB, result.outCtxScrF, result.common)
-        is SearchOnTripResult -> ConnectionPage(result.outConL, result.outCtxScrB, result.outCtxScrF, result.common)
-        is PartialSearchResult -> ConnectionPage(result.outConL, result.outCtxScrB, result.outCtxScrF, result.common)
+    val (connections, earlier, later, common, fpB, fpE) = when (result) {
+        is TripSearchResult -> ConnectionPage(result.outConL, result.outCtxScrB, result.outCtxScrF, result.common, result.fpB, result.fpE)
+        is SearchOnTripResult -> ConnectionPage(result.outConL, result.outCtxScrB, result.outCtxScrF, result.common, result.fpB, result.fpE)
+        is PartialSearchResult -> ConnectionPage(result.outConL, result.outCtxScrB, result.outCtxScrF, result.common, result.fpB, result.fpE)
         else -> throw IllegalDataException("No connections in the answer", null)
     }
     if (common == null) {
         return ConnectionResult(emptyList(), earlier, later)
     }
-    return ConnectionResult(connections.map { it.toAppConnection(common) }, earlier, later)
+    return ConnectionResult(connections.map { it.toAppConnection(common, fpB, fpE) }, earlier, later)
 }
 
 /**
@@ -41,8 +41,10 @@ internal fun createJourney(
     timestamp: String?,
     reconstructed: Boolean,
     now: Instant,
+    fpB: String? = null,
+    fpE: String? = null,
 ): ConnectionResult {
-    val mapped = connection.toAppConnection(common)
+    val mapped = connection.toAppConnection(common, fpB, fpE)
     return ConnectionResult(listOf(if (reconstructed) mapped.copy(isReconstructed = true) else mapped), earlierLink, laterLink)
 }
 
@@ -52,14 +54,17 @@ private data class ConnectionPage(
     val earlier: String?,
     val later: String?,
     val common: CommonData?,
+    val fpB: String?,
+    val fpE: String?,
 )
 
 /**
  * The connection as the app shows it: its date, its sections (a ride for each journey section,
  * a walk or transfer for the others, each from its departure to its arrival stop), changes,
- * duration (`HHmmss`, or `ddHHmmss` past a day), id and reconstruction context.
+ * duration (`HHmmss`, or `ddHHmmss` past a day), id, reconstruction context and operating days in the timetable
+ * period from [fpB] to [fpE].
  */
-internal fun Connection.toAppConnection(common: CommonData): AppConnection {
+internal fun Connection.toAppConnection(common: CommonData, fpB: String? = null, fpE: String? = null): AppConnection {
     val sections = secL.map { section ->
         val stops = StopSequence(listOf(stopOf(section.departure, common, true), stopOf(section.arrival, common, false)))
         val hciJourney = section.journey
@@ -84,6 +89,7 @@ internal fun Connection.toAppConnection(common: CommonData): AppConnection {
         sections = sections,
         durationInSeconds = dur?.let(::durationSeconds),
         transferCount = chg ?: (sections.count { it is Connection2 } - 1).coerceAtLeast(0),
+        operationDays = sDays?.let { TimetableMapper.toTimetableInfo(it, fpB, fpE, -1, -1) },
         id = cid,
         reconstructionKey = recon?.ctx,
         connectionSubscriptionState = subscriptionStateOf(conSubscr.name),

@@ -69,7 +69,7 @@ class HciConnectionDataSource(context: Context) : CachingHttpClient {
         client.checkResult(response)
         val result = response.elements.firstOrNull()?.result as? ReconstructionResult
         val rebuilt = result?.connections?.firstOrNull() ?: throw IllegalDataException("No connection in the answer", null)
-        createJourney(result.scrollBackContext, result.scrollForwardContext, rebuilt, checkNotNull(result.common), result.timestamp, true, defaultClock.now())
+        createJourney(result.scrollBackContext, result.scrollForwardContext, rebuilt, checkNotNull(result.common), result.timestamp, true, defaultClock.now(), result.fpB, result.fpE)
             .connections.first()
     }
 

@@ -118,10 +118,13 @@ class Eco
 @SerialName("de.talnolor.hci.model.HCIReliability")
 class Reliability
 
-/** The operating days of a connection or journey. */
+/**
+ * The operating days of a connection or journey: the server's [text] for them and the days themselves, one bit a
+ * day of the answer's timetable period from its first day, four days a hexadecimal digit, first day highest ([bitfield]).
+ */
 @Serializable
 @SerialName("de.talnolor.hci.model.HCIServiceDays")
-class Days
+class Days(val text: String? = null, val bitfield: String? = null)
 
 /** Storage data of a connection for a travel plan. */
 @Serializable

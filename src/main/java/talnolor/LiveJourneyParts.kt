@@ -2,6 +2,7 @@ package talnolor
 
 import de.talnolor.model.TariffFare
 import de.talnolor.model.TimetableInfo
+import kotlinx.datetime.daysUntil
 
 /** Builds the app's stop of a journey's first ([buildFirst]: no arrival) or last ([buildLast]: no departure) [stop]. */
 class SectionMapper(private val stop: RawStop, private val common: CommonData, private val rideable: Boolean) {
@@ -34,7 +35,14 @@ object ConnectionMapper {
 }
 
 object TimetableMapper {
-    /** The timetable period from [begin] to [end] (`yyyyMMdd`), the one the journey's [days] lie in. */
-    fun toTimetableInfo(days: Days, begin: String?, end: String?, first: Int, last: Int) =
-        TimetableInfo(begin?.let(HciDateParser::parseDate), end?.let(HciDateParser::parseDate))
+    /** The timetable period from [begin] to [end] (`yyyyMMdd`), the one the journey's [days] lie in, with those days. */
+    fun toTimetableInfo(days: Days, begin: String?, end: String?, first: Int, last: Int): TimetableInfo {
+        val from = begin?.let(HciDateParser::parseDate)
+        val until = end?.let(HciDateParser::parseDate)
+        val count = if (from != null && until != null) from.daysUntil(until) + 1 else 0
+        val runs = days.bitfield?.let { bits ->
+            BooleanArray(minOf(count, bits.length * 4)) { day -> (bits[day / 4].digitToInt(16) shr (3 - day % 4)) and 1 == 1 }
+        }
+        return TimetableInfo(from, until, runs, days.text)
+    }
 }

@@ -21,6 +21,8 @@ internal class PartialSearchResult(
     val outCtxScrB: String? = null,
     val outCtxScrF: String? = null,
     val common: CommonData? = null,
+    val fpB: String? = null,
+    val fpE: String? = null,
 ) : HCIServiceResult()
 
 /**

@@ -24,4 +24,6 @@ internal class ReconstructionResult(
     @SerialName("outCtxScrF") val scrollForwardContext: String? = null,
     val common: CommonData? = null,
     val timestamp: String? = null,
+    val fpB: String? = null,
+    val fpE: String? = null,
 ) : HCIServiceResult()

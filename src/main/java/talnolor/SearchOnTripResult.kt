@@ -15,4 +15,6 @@ internal class SearchOnTripResult(
     val outCtxScrB: String? = null,
     val outCtxScrF: String? = null,
     val common: CommonData? = null,
+    val fpB: String? = null,
+    val fpE: String? = null,
 ) : HCIServiceResult()

@@ -4,8 +4,8 @@ import kotlinx.datetime.LocalDate
 import kotlinx.serialization.Serializable
 
 /**
- * The days a connection runs on: the timetable period, the weekdays it runs (Monday first) and
- * the server's text for them.
+ * The days a connection runs on: the timetable period, whether it runs on each day of it ([weekdays],
+ * from [begin] on) and the server's text for them.
  */
 @Serializable
 class TimetableInfo(

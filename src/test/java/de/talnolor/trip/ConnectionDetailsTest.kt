@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import talnolor.ConnectionDetailsFragment
 import talnolor.ConnectionOverviewScreen
 import talnolor.ConnectionRequestFragment
@@ -170,7 +172,7 @@ class ConnectionDetailsTest {
         assertEquals("Meet me at Universität", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!.substringBefore(" on "))
     }
 
-    /** Job 34: the details' alert action registers the trip on the push server; the push center lists it; its messages open the alert (no second one), its delete clears the button. */
+    /** Job 34: the details' alert action registers the trip on the push server; the push center lists it; its messages open the alert (no second one), whose weekdays are saved; its delete clears the button. */
     @Test
     fun theAlertActionSubscribesTheTrip() {
         // the push store outlives a test: clear what earlier tests (or a first try) left in it
@@ -203,9 +205,21 @@ class ConnectionDetailsTest {
             val dialog = (0 until 500).firstNotNullOfOrNull { idle(); (ShadowDialog.getLatestDialog() as AlertDialog).takeIf { it !== shown } }!!
             dialog.listView.performItemClick(null, (0 until dialog.listView.count).first { (dialog.listView.getItemAtPosition(it) as String).startsWith(option) }, 0)
         }
+        fun edit() = (0 until 500).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? PushEditScreen }
+            ?: throw AssertionError("the alert's screen did not open")
+        fun weekdays(screen: PushEditScreen) = screen.requireView().findViewById<ViewGroup>(R.id.push_edit_weekdays).let { g -> (0 until g.childCount).map { g.getChildAt(it) as CheckBox } }
         choose("Show messages") // the alert's own screen, no second alert
-        (0 until 500).firstOrNull { idle(); app.screenNavigation.getCurrentScreen() is PushEditScreen } ?: fail("the alert's screen did not open")
+        val edit = edit()
         assertEquals(listOf(abos().single().id), runBlocking { service.listSubscriptionIds(userId) })
+        // Mon and Tue: saved on the server (SUBSCR_UPDATE) and in the store, ticked when reopened
+        weekdays(edit).take(2).forEach { it.performClick() }
+        edit.requireView().findViewById<View>(R.id.push_edit_save).performClick()
+        val monTue = listOf(true, true, false, false, false, false, false)
+        (0 until 500).firstOrNull { idle(); abos().single().selectedWeekdays.toList() == monTue } ?: fail("not saved: ${ShadowToast.getTextOfLatestToast()}")
+        assertEquals(monTue, runBlocking { service.fetchMonitors(userId, listOf(abos().single().id), null) }.abos.single().selectedWeekdays.toList())
+        (0 until 500).firstOrNull { idle(); app.screenNavigation.getCurrentScreen() !is PushEditScreen }
+        choose("Alert settings")
+        assertEquals(monTue, weekdays(edit()).map { it.isChecked })
         app.onBackPressedDispatcher.onBackPressed()
         choose("Delete connection alert")
         (0 until 500).firstOrNull { idle(); abos().isEmpty() && !reopened().isSelected } ?: fail("the alert is not deleted here or its button still shows it")
