@@ -52,7 +52,9 @@ public class ResPrep {
         for (Map.Entry<Path, String> e : files.entrySet()) {
             String text = e.getValue();
             for (int i = 0; i < 5 && text.contains("@macro/"); i++) {
-                for (Map.Entry<String, String> m : macros.entrySet()) text = text.replace("@macro/" + m.getKey(), m.getValue());
+                for (Map.Entry<String, String> m : macros.entrySet().stream()
+                        .sorted((a, b) -> b.getKey().length() - a.getKey().length()).collect(Collectors.toList()))
+                    text = text.replace("@macro/" + m.getKey(), m.getValue());
             }
             if (!text.equals(Files.readString(e.getKey(), StandardCharsets.UTF_8))) {
                 Files.writeString(e.getKey(), text, StandardCharsets.UTF_8);
