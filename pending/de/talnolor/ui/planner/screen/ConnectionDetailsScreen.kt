@@ -1033,6 +1033,7 @@ open class ConnectionDetailsScreen : NavigationScreen() {
             PushUtils.showMissingDataMessage(context, false)
             return
         }
+        progressDialog.show()
         handler.subscribe(
             subscription,
             object : PushSubscriptionCallback {
