@@ -64,7 +64,7 @@ fun Connection2.stopCountText(): UiText {
     }
 
     val descriptionText = DescriptionText.Plural(
-        numberOfStopsAhead, numberOfStopsAhead,
+        PluralResource.connection_details_text_number_of_stops, numberOfStopsAhead,
         durationText?.accessibilityText ?: ""
     )
 
