@@ -116,7 +116,7 @@ fun DepartureItemContent(
                                 ThemedText(
                                     annotatedString = it,
                                     style = MessageBoxTheme.typography.standard.body.small.style,
-                                    textColor = supplementsConfig.textColor ?: MessageBoxTheme.colors.departure.background,
+                                    textColor = supplementsConfig.textColor ?: MessageBoxTheme.colors.departure.content,
                                 )
                             }
                         }
@@ -131,7 +131,7 @@ fun DepartureItemContent(
                                 },
                             ),
                             contentDescription = null,
-                            modifier = modifier
+                            modifier = Modifier
                                 .size(24.dp)
                                 .interactionStyle()
                                 .semantics(mergeDescendants = true) {
@@ -142,9 +142,9 @@ fun DepartureItemContent(
                                 .clickable(
                                     onClickLabel = stringResource(
                                         if (supplementsConfig.isFavorite) {
-                                            NxtComponentsR.string.nxt_a11y_list_item_departure_add_favourite_button
-                                        } else {
                                             NxtComponentsR.string.nxt_a11y_list_item_departure_remove_favourite_button
+                                        } else {
+                                            NxtComponentsR.string.nxt_a11y_list_item_departure_add_favourite_button
                                         }
                                     ),
                                     role = Role.Button,
