@@ -35,8 +35,9 @@ public fun <T : Number, V : AnimationVector> animateFloatCore(
     val animationState = remember {
         transition.TransitionAnimationState(initialValue, targetValue, typeConverter, animationSpec)
     }
-    // Rebuilt only when animationSpec changes, and applied after each successful composition.
-    val updater = remember(animationSpec) {
+    // Rebuilt when initialValue, targetValue or animationSpec changes, and applied after each
+    // successful composition.
+    val updater = remember(initialValue, targetValue, animationSpec) {
         AnimationValuesUpdater(initialValue, animationState, targetValue, animationSpec)
     }
     SideEffect(updater)
