@@ -127,8 +127,8 @@ class BorderPainter(
                                 // outgrows it or the config does not match, so it is reused
                                 // otherwise.
                                 if (image == null || canvas == null ||
-                                    Float.fromBits((scope.cacheParams.size shr 32).toInt()) > image.bitmap.width ||
-                                    Float.fromBits((scope.cacheParams.size and 0xffffffffL).toInt()) > image.bitmap.height ||
+                                    (bitmapSize shr 32).toInt() > image.bitmap.width ||
+                                    (bitmapSize and 0xffffffffL).toInt() > image.bitmap.height ||
                                     !compatibleConfig
                                 ) {
                                     image = ImageBitmaps.create(
