@@ -82,7 +82,7 @@ fun SectionWithHeader(
     // When collapsed only the header stays visible. It still holds the toggle, so the section can
     // be reopened.
     if (expanded.value) {
-        Sections(list, content, contextualContent)
+        Sections(list, contextualContent, content)
     }
 }
 
