@@ -10,6 +10,9 @@ public final class GoalRow extends GoalRowBase {
 
    public GoalRow(Cache cache) {
       super(cache);
+      this.variables = new Variable[16];
+      this.sortedVariables = new Variable[16];
+      this.tempCursor = new MutableCursor();
    }
 
    @Override
