@@ -67,9 +67,10 @@ public final class InputValidationTask extends LocationState2<TalnolorRequestPar
             try {
                 connection = MapDataLoader.loadConnection(context.getApplicationContext(), this.i);
             } catch (Throwable th) {
-                // A load failure reports an error but still falls through to super.resolveInputs.
+                // A load failure reports an error and stops before super.resolveInputs.
                 this.listener.onError(this.i, InputError.INPUT_INCOMPLETE, null);
                 connection = null;
+                return;
             }
             if (connection != null) {
                 Location2 start = ((TalnolorRequestParams) this.i).startLocation;
