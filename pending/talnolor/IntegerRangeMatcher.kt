@@ -7,7 +7,7 @@ package talnolor
 class IntegerRangeMatcher<Receiver>(
     val minLength: Int?,
     val maxLength: Int?,
-    val setter: ValueSetter,
+    val setter: ValueSetter<Receiver, Int>,
     name: String,
     val negative: Boolean
 ) : ParserBase<Receiver>(if(minLength == maxLength) minLength else null,name) {
