@@ -83,8 +83,8 @@ object JourneyBuilder {
             if (sectionJourney != null) {
                 val journeyData = JourneyMapper.toJourney(sectionJourney, common, null, 6)
                 val status = when {
-                    section.departure?.departureCancelled == false -> TripStatus.CANCEL
-                    section.arrival?.arrivalCancelled == false -> TripStatus.CANCEL
+                    section.departure?.departureCancelled == true -> TripStatus.CANCEL
+                    section.arrival?.arrivalCancelled == true -> TripStatus.CANCEL
                     else -> TripStatus.IN_TIME
                 }
                 val sectionJourneyData = journeyData.copy(status = status)
