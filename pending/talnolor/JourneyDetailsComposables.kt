@@ -139,10 +139,10 @@ fun StopSliceList(
     slices.forEachIndexed { i, slice ->
         val isEntry =
             slice.isInSection &&
-                    slices.getOrNull(i - 1)?.isInSection == false
+                    slices.getOrNull(i - 1)?.isInSection != true
         val isExit =
             slice.isInSection &&
-                    slices.getOrNull(i + 1)?.isInSection == false
+                    slices.getOrNull(i + 1)?.isInSection != true
         val isCurrent = slice.isInSection && (
                 slice.progress.state == StopState.CURRENT ||
                         slice.progress.state == StopState.APPROACHING
