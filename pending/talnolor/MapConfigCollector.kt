@@ -256,6 +256,7 @@ internal suspend fun MapScreenFragment.collectMapConfig(mapConfig: MapConfigurat
     this.collectJobs.add(LiveDataHolder(mapViewModel.serviceAreasStateFlow.debounce(1000).asLiveData()))
 
     // Each new view lifecycle owner is handed the same mapConfig this call received.
+    viewLifecycleOwnerLiveData.removeObservers(this)
     viewLifecycleOwnerLiveData.observe(this) { owner ->
         onViewLifecycleOwnerChanged(owner, mapConfig)
     }
