@@ -44,6 +44,8 @@ class MapPlannerFragment : MapScreenFragment(), MapPlannerLauncher {
                 .isAtLeast(Lifecycle.State.STARTED)
         ) {
             applyPlannerConfiguration()
+        } else {
+            hasPendingRequest = true
         }
     }
 
@@ -75,6 +77,15 @@ class MapPlannerFragment : MapScreenFragment(), MapPlannerLauncher {
                 MapPlannerRequest.serializer(),
                 configJsonString,
             )
+            hasPendingRequest = true
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (hasPendingRequest && this::requestActions.isInitialized) {
+            hasPendingRequest = false
+            applyPlannerConfiguration()
         }
     }
 
@@ -133,6 +144,10 @@ class MapPlannerFragment : MapScreenFragment(), MapPlannerLauncher {
             FunctionObserver(TrackLiveCallback(1, this)),
         )
         mapViewModel.stationSetterListener = StationSetterListener(BackStationCallback(this))
+        if (hasPendingRequest && viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            hasPendingRequest = false
+            applyPlannerConfiguration()
+        }
     }
 
     override fun createConnectionHistoryFlyout(): FlyoutView {
