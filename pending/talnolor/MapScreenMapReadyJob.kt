@@ -43,7 +43,7 @@ internal class MapScreenMapReadyJob(
             }
         }
 
-        lifecycle!!.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+        kotlin.run {
             screen.geometries.forEach { geometry -> geometry.clear() }
 
             screen.mapDataStore?.let { store ->
