@@ -93,7 +93,7 @@ fun MessageBox(
     Column(
         modifier = modifier
             .border(1.dp, borderColor, RoundedCornerShape(theme.shapes.messagebox.cornerRadius))
-            .background(background)
+            .background(background, RoundedCornerShape(theme.shapes.messagebox.cornerRadius))
             .let {
                 // The box only becomes clickable when onClick is given, so a box without a handler
                 // is not announced as clickable and shows no ripple.
