@@ -25,6 +25,7 @@ public final class NearbyJourneyMarker extends BaseMapMarker {
      * markers. Nothing shown sets it back.
      */
     public volatile Boolean markerLock;
+    private final Object markerMonitor = new Object();
     public float selectedZIndex;
     public LiveMapMarkerInfoBelowDrawer infoBelowDrawer;
     public float bearing;
@@ -79,7 +80,7 @@ public final class NearbyJourneyMarker extends BaseMapMarker {
     }
 
     public final void releaseSecondaryMarker() {
-        synchronized (this.markerLock) {
+        synchronized (this.markerMonitor) {
             this.markerLock = Boolean.TRUE;
             MarkerHandle secondary = this.secondaryMarker;
             if (secondary != null) {
@@ -173,56 +174,56 @@ public final class NearbyJourneyMarker extends BaseMapMarker {
         super.setPosition(locationRef);
         // The base position is set before the lock check, so a released marker still moves its
         // base icon.
-        synchronized (this.markerLock) {
+        synchronized (this.markerMonitor) {
             if (this.markerLock.booleanValue()) {
                 return;
             }
-        }
-        MarkerHandle marker = this.googleMarker;
-        if (marker != null) {
-            marker.setPosition(new LatLng(locationRef.getLatitude(), locationRef.getLongitude()));
-        }
-        if (liveMapMarkerInfoBelowDrawer != null) {
-            // The anchor depends on the heading relative to the map plus 45 degrees. For example,
-            // rotation 90 and bearing 30 give 105.
-            float anchorYBelowMarker = liveMapMarkerInfoBelowDrawer.getAnchorYBelowMarker((getRotation() - this.mapComponent.getBearing()) + 45.0f);
-            MarkerHandle secondary = this.secondaryMarker;
-            if (secondary == null) {
-                MapHandle googleMap = this.mapComponent.getGoogleMap();
-                Bitmap generateBitmap = liveMapMarkerInfoBelowDrawer.generateBitmap(true);
-                // With no bitmap or no map yet, creation is attempted again on a later call.
-                if (generateBitmap != null && googleMap != null) {
-                    MarkerSpec spec = new MarkerSpec();
-                    spec.alpha = getAlpha();
-                    spec.anchorU = 0.5f;
-                    spec.anchorV = anchorYBelowMarker;
-                    spec.draggable = isDraggable();
-                    spec.flat = isFlat();
-                    spec.icon = MarkerIcons.fromBitmap(generateBitmap);
-                    spec.infoWindowAnchorU = 0.5f;
-                    spec.infoWindowAnchorV = 0.0f;
-                    spec.position = new LatLng(locationRef.getLatitude(), locationRef.getLongitude());
-                    // Keeps the info box upright against the map bearing.
-                    spec.rotation = -(360.0f - this.bearing) % 360.0f;
-                    spec.title = getTitle();
-                    spec.zIndex = getZIndex();
-                    spec.visible = isVisible();
-                    this.secondaryMarker = googleMap.addMarker(spec);
-                }
-            } else {
-                secondary.setPosition(new LatLng(locationRef.getLatitude(), locationRef.getLongitude()));
-                this.secondaryMarker.setAnchor(0.5f, anchorYBelowMarker);
-                Bitmap generateBitmap2 = liveMapMarkerInfoBelowDrawer.generateBitmap(false);
-                if (generateBitmap2 != null) {
-                    this.secondaryMarker.setIcon(MarkerIcons.fromBitmap(generateBitmap2));
+            MarkerHandle marker = this.googleMarker;
+            if (marker != null) {
+                marker.setPosition(new LatLng(locationRef.getLatitude(), locationRef.getLongitude()));
+            }
+            if (liveMapMarkerInfoBelowDrawer != null) {
+                // The anchor depends on the heading relative to the map plus 45 degrees. For example,
+                // rotation 90 and bearing 30 give 105.
+                float anchorYBelowMarker = liveMapMarkerInfoBelowDrawer.getAnchorYBelowMarker((getRotation() - this.mapComponent.getBearing()) + 45.0f);
+                MarkerHandle secondary = this.secondaryMarker;
+                if (secondary == null) {
+                    MapHandle googleMap = this.mapComponent.getGoogleMap();
+                    Bitmap generateBitmap = liveMapMarkerInfoBelowDrawer.generateBitmap(true);
+                    // With no bitmap or no map yet, creation is attempted again on a later call.
+                    if (generateBitmap != null && googleMap != null) {
+                        MarkerSpec spec = new MarkerSpec();
+                        spec.alpha = getAlpha();
+                        spec.anchorU = 0.5f;
+                        spec.anchorV = anchorYBelowMarker;
+                        spec.draggable = isDraggable();
+                        spec.flat = isFlat();
+                        spec.icon = MarkerIcons.fromBitmap(generateBitmap);
+                        spec.infoWindowAnchorU = 0.5f;
+                        spec.infoWindowAnchorV = 0.0f;
+                        spec.position = new LatLng(locationRef.getLatitude(), locationRef.getLongitude());
+                        // Keeps the info box upright against the map bearing.
+                        spec.rotation = -(360.0f - this.bearing) % 360.0f;
+                        spec.title = getTitle();
+                        spec.zIndex = getZIndex();
+                        spec.visible = isVisible();
+                        this.secondaryMarker = googleMap.addMarker(spec);
+                    }
+                } else {
+                    secondary.setPosition(new LatLng(locationRef.getLatitude(), locationRef.getLongitude()));
+                    this.secondaryMarker.setAnchor(0.5f, anchorYBelowMarker);
+                    Bitmap generateBitmap2 = liveMapMarkerInfoBelowDrawer.generateBitmap(false);
+                    if (generateBitmap2 != null) {
+                        this.secondaryMarker.setIcon(MarkerIcons.fromBitmap(generateBitmap2));
+                    }
                 }
             }
-        }
-        // The info box is dropped when the drawer is gone or empty. This includes one created just
-        // above.
-        if (this.secondaryMarker != null && (liveMapMarkerInfoBelowDrawer == null || liveMapMarkerInfoBelowDrawer.isEmpty())) {
-            this.secondaryMarker.remove();
-            this.secondaryMarker = null;
+            // The info box is dropped when the drawer is gone or empty. This includes one created just
+            // above.
+            if (this.secondaryMarker != null && (liveMapMarkerInfoBelowDrawer == null || liveMapMarkerInfoBelowDrawer.isEmpty())) {
+                this.secondaryMarker.remove();
+                this.secondaryMarker = null;
+            }
         }
     }
 
