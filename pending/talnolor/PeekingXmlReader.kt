@@ -222,8 +222,9 @@ class PeekingXmlReader(
         if (peeking) {
             return reader.eventType
         }
+        if (!reader.hasNext()) return null
         peeking = true
-        return if (reader.hasNext()) reader.next() else null
+        return reader.next()
     }
 
     /**
