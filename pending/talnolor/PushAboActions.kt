@@ -43,7 +43,7 @@ internal class PushAboActions(
     fun load(context: Context, callback: Callback) {
         // A loaded request is reused without a new lookup, and the callback fires at once.
         pendingRequest?.let { reqParams ->
-            reqParams.copyWithOverrides(dateTime = computeRequestTime())
+            pendingRequest = reqParams.copyWithOverrides(dateTime = computeRequestTime())
 
             callback.onDone()
 
@@ -88,9 +88,8 @@ internal class PushAboActions(
                 val epochDay = weekdayShift.coerceAtLeast(Int.MIN_VALUE.toLong())
                     .coerceAtMost(Int.MAX_VALUE.toLong())
                     .toInt() - 1 // start from the previous day
-                // Epoch day 0 was a Thursday, so this remainder counts days since the last
-                // Thursday, not a weekday index.
-                val weekDayOfEpochDay = epochDay % 7
+                // Weekday index of the start day, in the same order as selectedWeekdays.
+                val weekDayOfEpochDay = weekdayIndex(Date2(LocalDate.ofEpochDay(epochDay.toLong())))
 
                 var offsetAddition = 0
                 run {
