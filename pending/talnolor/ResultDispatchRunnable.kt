@@ -13,11 +13,11 @@ class ResultDispatchRunnable(
             // If the request code is not registered, the result is dropped.
             val key = requestCodeToKey[index] ?: return
             val activityResultLauncher = keyToCallback[key]
-            // With no live callback, the result is parked in pendingResults, replacing any parsed
+            // With no live callback, the result is parked in parsedPendingResults, replacing any raw
             // entry, so it can be delivered later.
             if (activityResultLauncher == null || activityResultLauncher.callback == null) {
-                parsedPendingResults.remove(key)
-                pendingResults[key] = fileReference
+                pendingResults.remove(key)
+                parsedPendingResults[key] = fileReference
                 return
             }
 
