@@ -47,7 +47,7 @@ class StationTableAdapter(
     var contentBuilder: BaseEntryProvider? = null
     val refreshObserver = ObserverSubscription(2, this)
 
-    var groupedMode = false
+    var groupedMode = groupedMode
 
     /**
      * Passed to the entry provider when the list is built.
@@ -220,6 +220,7 @@ class StationTableAdapter(
         val titleView: TextView? = itemView.findViewById(R.id.text_multi_station)
         val distanceView: FavoriteAndDistanceView? =
             itemView.findViewById(R.id.distance_multi_station)
+        private var removeDistanceObserver: (() -> Unit)? = null
 
         override fun bind(item: StationTableItem) {
             if (item !is MultiGroupHeaderItem) {
@@ -237,8 +238,12 @@ class StationTableAdapter(
                     view.setShowFavorite(false)
                     view.setLocation(item.location.station)
                     BindingUtils.bindVisibleOrGone(view, host, item.distance)
-                    // A new observer is registered on each bind, scoped to the host's lifecycle.
-                    item.distanceLiveData.observe(host, DistanceObserver(2, view))
+                    // The previous item's observer is removed before this item's is registered.
+                    removeDistanceObserver?.invoke()
+                    val distanceLiveData = item.distanceLiveData
+                    val observer = DistanceObserver(2, view)
+                    distanceLiveData.observe(host, observer)
+                    removeDistanceObserver = { distanceLiveData.removeObserver(observer) }
                     view.requestLayout()
                 }
             }
