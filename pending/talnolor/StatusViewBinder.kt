@@ -29,7 +29,7 @@ open class StatusViewBinder(val statusView: StatusView) {
             if (stateInfo != null) {
                 ViewUtils.setTextAndVisibility(statusTextView, TalnolorTextUtils.fromHtml(stateInfo.text))
 
-                val defaultColor = defaultColorRes
+                val defaultColor = statusTextView.context.getColor(defaultColorRes)
                 val statusTextColor = stateInfo.style?.textColor?.colorInt ?: defaultColor
                 val startIconColor = stateInfo.style?.iconColor?.colorInt ?: defaultColor
                 val backgroundColor = stateInfo.style?.backgroundColor?.colorInt ?: statusTextView.context.getColor(
