@@ -26,7 +26,7 @@ public abstract class TaskApiCall extends ApiCall {
     @Override
     public final void doExecute(ApiClientContext clientContext) throws DeadObjectException {
         try {
-            execute(clientContext);
+            executeRemote(clientContext);
         } catch (DeadObjectException e) {
             onFailure(StatusUtils.fromException(e));
             throw e;
@@ -37,6 +37,10 @@ public abstract class TaskApiCall extends ApiCall {
             // Runtime errors go to the callback unwrapped.
             this.callback.fail(e);
         }
+    }
+
+    private void executeRemote(ApiClientContext clientContext) throws RemoteException {
+        execute(clientContext);
     }
 
     @Override
