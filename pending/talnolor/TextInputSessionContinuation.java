@@ -7,19 +7,18 @@ extends ContinuationImpl {
     public int label;
     public final ChainedPlatformTextInputInterceptor interceptor;
 
-    // The interceptor is stored before the completion is passed up.
+    // The completion is passed up before the interceptor is stored.
     public TextInputSessionContinuation(ChainedPlatformTextInputInterceptor interceptor, ContinuationImpl completion) {
-        this.interceptor = interceptor;
         super(completion);
+        this.interceptor = interceptor;
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
         this.result = object;
-        // Setting the sign bit marks this frame as resumed, so the call reuses it; the result
-        // comes through the continuation.
+        // Setting the sign bit marks this frame as resumed, so the call reuses it; the call's
+        // result is returned to the caller.
         this.label |= Integer.MIN_VALUE;
-        this.interceptor.textInputSession(null, null, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return this.interceptor.textInputSession(null, null, this);
     }
 }
