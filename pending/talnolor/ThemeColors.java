@@ -456,7 +456,7 @@ public final class ThemeColors {
         DisabledColors disabledColors = new DisabledColors(ColorFactory.of(4290504932L),
             ColorFactory.of(4279255105L), ColorFactory.of(4279198302L), ColorFactory.of(4279081359L));
         DisabledColors disabledColorsDark = new DisabledColors(ColorFactory.of(4279255105L),
-            ColorFactory.of(4290504932L), ColorFactory.of(4286698701L), ColorFactory.of(4279198302L));
+            ColorFactory.of(4290504932L), ColorFactory.of(4284795586L), ColorFactory.of(4279142271L));
         BlackWhiteA blackWhiteA = new BlackWhiteA(ColorFactory.of(4278190080L));
         BlackWhiteA blackWhiteADark = new BlackWhiteA(ColorFactory.of(4294967295L));
         AccentColors accentColors = new AccentColors(ColorFactory.fromInt(1530674243));
