@@ -89,12 +89,14 @@ class XmlSerializerPolicy : y14() {
         /**
          * The unchecked cast throws ClassCastException if defaultValue does not yield a dvd.
          */
-        val result = descCache.getOrPut(key) { defaultValue.invoke() as dvd }
-        /**
-         * Skipped when defaultValue throws, so the key stays in activeKeys and any later lookup of
-         * it reports recursion.
-         */
-        activeKeys.remove(key)
+        val result = try {
+            descCache.getOrPut(key) { defaultValue.invoke() as dvd }
+        } finally {
+            /**
+             * Runs even when defaultValue throws, so the key always leaves activeKeys.
+             */
+            activeKeys.remove(key)
+        }
         return result
     }
 
