@@ -18,6 +18,7 @@ abstract class PushDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): PushDatabase {
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // The application context is used so the singleton never keeps an Activity alive.
                 val db = Room.databaseBuilder(
                     context.applicationContext,
