@@ -116,7 +116,7 @@ class HciLocationRepository(private val context: Context) : RequestContext {
     }
 
     override suspend fun locationMatchSearch(request: MatchQuery): Result<List<Location2>> {
-        return executeRequestAndRefine(null) {
+        return executeRequestAndRefine(request) {
             runCatching {
                 locationService.queryLocationMatch(applyConfig(request))
             }.rethrowUnlessTalnolor()
