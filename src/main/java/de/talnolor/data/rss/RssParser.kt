@@ -33,7 +33,9 @@ class RssParser(private val channelId: String, private val feedUrl: String) {
     private fun readItem(parser: XmlPullParser): RssItem {
         val texts = HashMap<String, String>()
         var image: String? = null
-        while (!(parser.next() == XmlPullParser.END_TAG && parser.name == "item")) {
+        var pending = false
+        while (!((if (pending) parser.eventType else parser.next()) == XmlPullParser.END_TAG && parser.name == "item")) {
+            pending = false
             if (parser.eventType != XmlPullParser.START_TAG) continue
             when (val name = parser.name) {
                 "enclosure", "media:content", "media:thumbnail" -> {
@@ -42,7 +44,10 @@ class RssParser(private val channelId: String, private val feedUrl: String) {
                         image = parser.getAttributeValue(null, "url")
                     }
                 }
-                else -> if (name !in texts) texts[name] = parser.nextText().trim()
+                else -> if (name !in texts) {
+                    val text = readText(parser)
+                    if (text != null) texts[name] = text else pending = true
+                }
             }
         }
         val key = texts["guid"] ?: texts["link"] ?: texts["title"].orEmpty()
@@ -57,6 +62,16 @@ class RssParser(private val channelId: String, private val feedUrl: String) {
             category = texts["category"].orEmpty(),
             readDate = null,
         )
+    }
+
+    /** Returns the element's trimmed text, or null (left at the child's start tag) if it holds child elements. */
+    private fun readText(parser: XmlPullParser): String? {
+        var text = ""
+        if (parser.next() == XmlPullParser.TEXT) {
+            text = parser.text
+            parser.next()
+        }
+        return if (parser.eventType == XmlPullParser.END_TAG) text.trim() else null
     }
 
     private fun parseDate(text: String): Long? = DATE_FORMATS.firstNotNullOfOrNull { pattern ->
