@@ -336,6 +336,7 @@ class MapView(context: Context) : android.view.View(context) {
                         }
                     } finally {
                         connection.disconnect()
+                        post { layerRequests.remove(key) }
                     }
                 } catch (e: IOException) {
                     // the tile stays blank; a later draw asks for it again
