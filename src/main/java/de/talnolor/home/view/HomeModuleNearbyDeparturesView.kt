@@ -201,7 +201,7 @@ open class HomeModuleNearbyDeparturesView(
         )
         setPage(departuresModel)
         // Only the favorites mode refreshes right away; other filters wait for a position.
-        if (filterBar!!.favoritesSelected) {
+        if (filterBar?.favoritesSelected == true) {
             departuresModel!!.refresh()
         }
         if (showFilterBar) {
@@ -226,7 +226,7 @@ open class HomeModuleNearbyDeparturesView(
         isActive = !hidden
         if (isActive) {
             // Refreshes on show when a refresh is pending or the stored locations cannot be
-            // applied; pendingRefresh is then set again.
+            // applied; pendingRefresh is then cleared.
             if (pendingRefresh || !updateLocations(locations)) {
                 // The model is locked because location callbacks and searches touch it from other
                 // threads.
@@ -237,7 +237,7 @@ open class HomeModuleNearbyDeparturesView(
                     }
                 }
             }
-            pendingRefresh = true
+            pendingRefresh = false
         }
     }
 
