@@ -27,6 +27,7 @@ open class HomeModulePagerView(context: Context, attrs: AttributeSet?, defStyleA
     private var pageModel: NearbyDeparturesModel? = null
     private var fragmentManager: FragmentManager? = null
     private var lifecycleOwner: LifecycleOwner? = null
+    private var mediator: TabLayoutMediator? = null
 
     fun initPager(@LayoutRes layout: Int, @IdRes pagerId: Int, @IdRes indicatorId: Int) {
         inflate(layout)
@@ -37,7 +38,8 @@ open class HomeModulePagerView(context: Context, attrs: AttributeSet?, defStyleA
     fun setPagerAdapter(adapter: RecyclerView.Adapter<*>) {
         val pager = viewPager ?: return
         pager.adapter = adapter
-        indicator?.let { TabLayoutMediator(it, pager) { _, _ -> }.attach() }
+        mediator?.detach()
+        mediator = indicator?.let { TabLayoutMediator(it, pager) { _, _ -> }.also { m -> m.attach() } }
     }
 
     /** Shows the adapter's pages again, on the page shown when [keepPage]. */
