@@ -72,6 +72,8 @@ open class TalnolorApp : TalnolorBaseActivity(), ScreenTracker, IntentHandlerHos
             }
             handleIntent(intent)
             runStartupTasks()
+        } else {
+            startupSteps.complete()
         }
     }
 
