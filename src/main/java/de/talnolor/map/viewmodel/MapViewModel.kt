@@ -197,7 +197,7 @@ class MapViewModel(application: Application, val arguments: Bundle?) : AndroidVi
     /** Zooms to [section], from its departure to its arrival. */
     fun zoomToConnection(section: de.talnolor.model.ProductItem?, animate: Boolean, padding: Int?) {
         val points = listOfNotNull(section?.departure?.location?.geoPoint, section?.arrival?.location?.geoPoint)
-        if (points.isNotEmpty()) zoomToBuilder(ZoomPositionBuilder().setBoundsValue(*points.toTypedArray()))
+        if (points.isNotEmpty()) zoomToBuilder(ZoomPositionBuilder().setBoundsValue(*points.toTypedArray()).setIsAnimated(animate))
     }
 
     fun zoomToBuilder(builder: ZoomPositionBuilder) {
