@@ -4,7 +4,9 @@ import android.content.Context
 import de.talnolor.data.tracking.TrackingDatabase
 import de.talnolor.data.tracking.TrackingEvent
 import de.talnolor.tracking.data.TrackingEntry
+import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -29,9 +31,9 @@ class DebugTracker(private val context: Context) : UsageTracker {
     }
 
     override fun endSession() {
-        // Logged before the scope is cancelled so this last event can still be launched.
+        // Logged before the scope is completed so this last event can still be launched and written.
         logEvent("SESSION END", null)
-        sessionJob?.cancel()
+        (sessionJob?.coroutineContext?.get(Job) as? CompletableJob)?.complete()
         sessionJob = null
     }
 
