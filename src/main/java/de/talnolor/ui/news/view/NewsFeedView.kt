@@ -53,7 +53,7 @@ class NewsFeedView @JvmOverloads constructor(
         // Empty strings fill the unused slots, so the format string always receives four
         // arguments.
         contentDescriptionView.contentDescription = context.getString(
-            R.string.haf_descr_news_channel_description, channel.name, channel.description,
+            R.string.haf_descr_news_channel_description, channel.name, channel.description.orEmpty(),
             if (newMessagesCount > 0) context.getString(R.string.haf_descr_push_new_messages_available) else "",
             if (channel.pushId.isNotEmpty()) context.getString(R.string.haf_descr_news_subscribed) else ""
         )
