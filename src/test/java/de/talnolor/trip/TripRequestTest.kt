@@ -140,6 +140,21 @@ class TripRequestTest {
         assertEquals(rows[1].connection, overview.viewModel.selectedConnectionState.value?.connection)
     }
 
+    /** A trip with a change at Marktplatz runs from the start asked to the destination asked, so its row names no stop again. */
+    @Test
+    fun aTripWithAChangeNamesNoStopAgain() {
+        val (app, request) = start()
+        pick(app, request.requireView().findViewById(R.id.input_start), "Rath", "Rathaus")
+        pick(app, request.requireView().findViewById(R.id.input_target), "Nord", "Nordfriedhof")
+        val list = overview(app).requireView().findViewById<RecyclerView>(R.id.list_connection)
+        (0 until 250).firstOrNull { idle(); list.adapter?.itemCount == 4 } ?: fail("the overview did not list the two trips")
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 1600)
+        val row = list.getChildAt(1).findViewById<ConnectionView>(R.id.haf_connection_view)
+        assertEquals(2, row.connection!!.sections.size)
+        assertEquals(View.GONE, row.lastStopView!!.visibility)
+    }
+
     @Test
     fun aProductLeftOutOnTheOptionsScreenIsLeftOutOfTheTrips() {
         val (app, request) = start()

@@ -347,11 +347,11 @@ open class ConnectionView(context: Context?, attrs: AttributeSet?) : RelativeLay
         if (connection != null) {
             travelInfoView.updateInfos()
 
-            // Both indices come from the same call, so they are always equal; the -1 check below
-            // hides both stop labels when no entry section is found.
+            // The departure index is the first ridden section and the arrival index the last one;
+            // the -1 check below hides both stop labels when no entry section is found.
             val departureStopIndex = EntryIndexer.getEntryIndex(connection)
 
-            val arrivalStopIndex = EntryIndexer.getEntryIndex(connection)
+            val arrivalStopIndex = EntryIndexer.getLastEntryIndex(connection)
 
             sectionHelper?.updateStopTimes()
             ViewUtils.setText(dateView, DateTimeFormatter.getDateString(connection.departureDate, context, DateFormatType.NORMAL))
