@@ -12,6 +12,7 @@ import de.talnolor.android.R
 class OnlineOfflineSearchButton(context: Context, attrs: AttributeSet?) : AppCompatButton(context, attrs) {
     init {
         if (text.isNullOrEmpty()) setText(R.string.haf_layout_search)
+        setOnClickListener { searchListener?.onSearch(searchMode) }
     }
 
     /** Told the search mode (`true`: offline) when a search starts. */
