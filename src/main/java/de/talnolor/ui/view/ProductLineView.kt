@@ -363,6 +363,7 @@ open class ProductLineView(private val context: Context, attrs: AttributeSet?) :
         val upperListView = upperMessageList
 
         this.expanded = expanded
+        updatePreviewMap()
         if (expanded) {
             upperListView?.visibility = GONE
             if (lowerListView != null) {
