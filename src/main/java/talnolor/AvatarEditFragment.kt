@@ -76,6 +76,7 @@ open class AvatarEditFragment : BindingFragment() {
 
         viewModel.hasChanges.observe(viewLifecycleOwner, {
             saveButton.isActivated = it
+            backPressCallback.isEnabled = it
         })
 
         // Rebuilt on every view creation; the click listeners below rely on it being set.
