@@ -15,9 +15,9 @@ public final class BorderWidth {
       if (this != o) {
          if (o instanceof BorderWidth) {
             BorderWidth other = (BorderWidth)o;
-            // Equality is approximate while the hash is exact, so two widths that count as equal
-            // may still have different hashes.
-            if (FloatUtils.approxEquals(this.borderWidth, other.borderWidth)) {
+            // Equality is exact, matching the hash, so two widths that count as equal
+            // always have the same hash.
+            if (Float.compare(this.borderWidth, other.borderWidth) == 0) {
                return true;
             }
          }
