@@ -146,7 +146,7 @@ public class CloudService2 {
             // Blocks the calling thread until the whole body is read. A new client is built for
             // every request.
             var result: ByteArray = runBlocking(Dispatchers.IO) {
-               val client = HttpClient(OkHttp)
+               HttpClient(OkHttp).use { client ->
                client.prepareRequest {
                   url(host)
                   method = HttpMethod.Post
@@ -155,6 +155,7 @@ public class CloudService2 {
                   }
                   setBody(urlparam.toString())
                }.execute().body<ByteArray>()
+               }
             }
 
             // Must use the same condition as the request side, so only responses to compressed
