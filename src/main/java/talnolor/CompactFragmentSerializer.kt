@@ -108,9 +108,9 @@ object CompactFragmentSerializer : XmlSerializer<CompactFragment> {
     private fun writeNamespaces(writer: XmlWriter, fragment: ICompactFragment) {
         fragment.namespaces
             .forEach {
-                // A namespace attribute is declared only for a URI that has no prefix yet in the
-                // writer, so an inherited declaration is not repeated.
-                if (writer.getPrefix(it.namespaceURI) == null) {
+                // A namespace attribute is declared only for a prefix not yet bound to this URI in
+                // the writer, so an inherited declaration is not repeated.
+                if (writer.getNamespaceUri(it.prefix) != it.namespaceURI) {
                     writer.namespaceAttr(it.prefix, it.namespaceURI)
                 }
             }
