@@ -51,7 +51,7 @@ class ConcatenatedReader(vararg sources: Reader) : Reader(), AutoCloseable {
      * Walks back from the current source to the first, resetting each one, and leaves index at 0.
      */
     override fun reset() {
-        var i = index
+        var i = minOf(index, readers.size - 1)
         while (i > -1) {
             val reader = readers[i]
             reader.reset()
