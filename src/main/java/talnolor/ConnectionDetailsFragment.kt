@@ -622,6 +622,7 @@ class ConnectionDetailsFragment : BaseFragment() {
             PushUtils.showMissingDataMessage(requireContext(), false)
             return
         }
+        progressDialog.show()
         controller.register(this, abo) {
             progressDialog.dismiss()
             // The dialog is dismissed and the quick actions refreshed when registration reports

@@ -202,7 +202,7 @@ class ConnectionDetailsTest {
             val shown = ShadowDialog.getLatestDialog()
             reopened().performClick()
             // the dialog shows once the trip's alert is read from the store
-            val dialog = (0 until 500).firstNotNullOfOrNull { idle(); (ShadowDialog.getLatestDialog() as AlertDialog).takeIf { it !== shown } }!!
+            val dialog = (0 until 500).firstNotNullOfOrNull { idle(); (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it !== shown } }!!
             dialog.listView.performItemClick(null, (0 until dialog.listView.count).first { (dialog.listView.getItemAtPosition(it) as String).startsWith(option) }, 0)
         }
         fun edit() = (0 until 500).firstNotNullOfOrNull { idle(); app.screenNavigation.getCurrentScreen() as? PushEditScreen }
