@@ -255,6 +255,7 @@ val Connection.type: ConnectionType
         return when {
             types == setOf(ProductType.WALK) -> ConnectionType.WALKONLY
             types == setOf(ProductType.BIKE) -> ConnectionType.BIKEONLY
+            types.isNotEmpty() && types.all { it == ProductType.KISSRIDE || it == ProductType.TAXI || it == ProductType.TETA } -> ConnectionType.CARONLY
             else -> ConnectionType.NORMAL
         }
     }
