@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableFloatStateOf
@@ -346,9 +347,10 @@ internal class ConnectionFilterFragment : BaseFragment2() {
             } else {
                 if (hasError) {
                     // A non-empty result with an error keeps the loaded items visible and reports
-                    // the problem only as a toast. This runs on every recomposition where the
-                    // error is still present.
-                    UiUtils.showToast(context, errorText)
+                    // the problem only as a toast. It is shown once for each new error.
+                    LaunchedEffect(result.error) {
+                        UiUtils.showToast(context, errorText)
+                    }
                 }
                 ItemsLvl2 {
                     ConnectionItems(result, this@ConnectionFilterFragment, searchState)
