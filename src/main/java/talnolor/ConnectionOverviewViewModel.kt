@@ -511,12 +511,12 @@ class ConnectionOverviewViewModel(
         if (parameters.journey == null && parameters.referenceStop == null && parameters.requestId == 0) {
             History.add(parameters)
             val historyRepository = HistoryRepositoryHolder(getApplication())
-            // The non-null assertion throws if a plain search has no destination.
-            val location = SmartLocation(parameters.targetLocation!!)
+            // A plain search without a destination gets no location shortcut.
+            val location = parameters.targetLocation?.let { SmartLocation(it) }
             viewModelScope.launch {
                 // A destination already in the quick-access location history gets a location
                 // shortcut; any other plain search gets a connection shortcut.
-                if (History.getQuickAccessLocationHistory().getItem(location) != null) {
+                if (location != null && History.getQuickAccessLocationHistory().getItem(location) != null) {
                     historyRepository.addLocationShortcut(location)
                 } else {
                     historyRepository.addConnectionShortcut(parameters)
