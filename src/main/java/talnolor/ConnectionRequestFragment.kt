@@ -180,7 +180,7 @@ open class ConnectionRequestFragment : BaseFragment() {
             this.setActions(actions)
             // The map button is shown only when the screen stands alone.
             viewModel.showMapButton.value = !usedAsHeader
-            viewModel.requestIsUsedAsHeader = true
+            viewModel.requestIsUsedAsHeader = usedAsHeader
         }
 
         dragAndDropLayout?.let { it.setDragAndDropEventListener { type, from, to ->
