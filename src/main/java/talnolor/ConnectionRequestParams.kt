@@ -311,11 +311,10 @@ class ConnectionRequestParams @JvmOverloads constructor(
             bb.append("requestType=${requestType.name}\n")
         }
         if (flags and FLAG_VIA_LOCATIONS == 0) {
-            // Durations are written for the first n slots, where n is the number of non-null vias.
-            // They match only while the non-null vias sit at the front, as sortViaLocations
-            // arranges.
-            viaLocations.filterNotNull().forEachIndexed { i, _ ->
-                bb.append("viaDuration.").append(i).append("=").append(viaDurations[i]).append("\n")
+            // Durations are numbered over the non-null vias, like viaLocation in toMap, and each
+            // takes the duration of its via's own slot.
+            viaLocations.withIndex().filter { it.value != null }.forEachIndexed { i, (slot, _) ->
+                bb.append("viaDuration.").append(i).append("=").append(viaDurations[slot]).append("\n")
             }
         }
 
