@@ -122,9 +122,9 @@ class ConnectionSummary(appContext: Context, val connection: Connection, listPri
             StringUtils.DurationFormatType.CON_OVERVIEW
         )
         var validCO2Value: Number? = null
-        // CO2 is only taken when the config flag is false; with the default true, co2Text stays
-        // null. Negative values are dropped as invalid.
-        if (!MainConfig.instance.getBoolean("TRAVEL_INFOS_SHOW_CO2_DEFAULT", true)) {
+        // CO2 is only taken when the config flag is true, which is the default; otherwise co2Text
+        // stays null. Negative values are dropped as invalid.
+        if (MainConfig.instance.getBoolean("TRAVEL_INFOS_SHOW_CO2_DEFAULT", true)) {
             val ecoInformation = connection.ecoInformation
             val co2Value = ecoInformation.emission
             if (co2Value != null && co2Value.toDouble() >= 0) {
