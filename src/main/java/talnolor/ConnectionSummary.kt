@@ -55,9 +55,9 @@ fun ConnectionSummary(
         false -> 0.dp to 0.dp
     }
     val shape = RoundedCornerShape(AppTheme.shapes.tourButton.corner)
-    // An explicit contentDescription replaces the generated one. A via text that is empty but not
-    // null still selects the "with via" string, even though nothing is shown for it.
-    val connectionSummaryDescription = contentDescription ?: if (viaText != null) {
+    // An explicit contentDescription replaces the generated one. Only a via text that is shown
+    // selects the "with via" string.
+    val connectionSummaryDescription = contentDescription ?: if (!viaText.isNullOrEmpty()) {
         stringResource(
             id = R.string.nxt_a11y_connection_summary_with_via,
             startText,
