@@ -15,7 +15,7 @@ class CustomAccessibilityAction {
     }
 
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return 0
     }
 
     override fun toString(): String {
