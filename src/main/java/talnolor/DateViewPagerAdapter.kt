@@ -30,7 +30,7 @@ internal class DateViewPagerAdapter(
     /**
      * A negative day count other than the exact limits falls back to a 730-day span on that side.
      */
-    val pastOffset = if (pastDays > -1) -pastDays else 730
+    val pastOffset = if (pastDays > -1) pastDays else 730
     val futureOffset = if (futureDays > -1) futureDays else 730
 
     /**
