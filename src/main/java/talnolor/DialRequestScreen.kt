@@ -130,7 +130,7 @@ class DialRequestScreen : BaseFragment() {
                     // A location that isn't recognized is matched against the target by equality;
                     // any other location, including null, opens the search for that side instead.
                     val isTarget = location == request.targetLocation
-                    showLocationSearch(request, isTarget)
+                    showLocationSearch(request, !isTarget)
                 }
 
                 else -> {
