@@ -18,9 +18,9 @@ public class DistanceSeekListener(
         val distance = viewModel.optionsSource.getInt(key)
         // An unset distance leaves the bar and its label untouched.
         if (distance != null) {
-            // Maps distance to a zero-based step index; with minValue 500 and step 100, distance
-            // 700 gives progress 5.
-            val progress = (if (minValue > step) ((distance - step) / step) else distance / step) - 1
+            // Maps distance to a zero-based step index from minValue; with minValue 500 and step 100,
+            // distance 700 gives progress 2.
+            val progress = (distance - minValue) / step
             // Only sets progress when it differs, avoiding redundant change events.
             if (seekBar.seekBar.getProgress() != progress) {
                 seekBar.setProgress(progress)
