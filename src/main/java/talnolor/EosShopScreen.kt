@@ -53,6 +53,7 @@ class EosShopScreen(context: FragmentActivity, screen: TicketWebFactory) :
         // Opens the login screen, then suspends until a login event or a resume releases a permit.
         if (data.showLoginScreen && !connector.isUserLoggedIn(activity)) {
             val eosConnector = connectorLazy.value as TicketEosConnector?
+            loginSemaphore.tryAcquire()
             eosConnector?.showLoginScreen(activity, true)
             loginSemaphore.acquire()
         }
@@ -98,6 +99,10 @@ class EosShopScreen(context: FragmentActivity, screen: TicketWebFactory) :
                                 data.key!!,
                                 CustomerDataCallback(cont)
                             )
+                        }
+
+                        else -> {
+                            cont.resume(EosResponse.Error("error_query", null))
                         }
                     }
                 }
