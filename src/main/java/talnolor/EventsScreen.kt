@@ -64,7 +64,7 @@ class EventsScreen : BaseFragment() {
             val result = withContext(Dispatchers.IO) {
                 runCatching { HciServiceFactory.createRequestService(context).queryEventLocations(day) }.getOrNull()
             }
-            events = (result as? LocationsResult)?.events.orEmpty().map { Event.of(it, day) }
+            events = (result as? LocationsResult)?.let { r -> r.events.orEmpty().map { Event.of(it, day) } }
             showEvents()
         }
     }
