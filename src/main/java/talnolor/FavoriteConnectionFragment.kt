@@ -63,7 +63,7 @@ open class FavoriteConnectionFragment : Fragment() {
         val fromCache = isFromCache
         // A live search needs a context. Without one, the cache is used even when fromCache is
         // false.
-        if (!fromCache && context != null) {
+        if ((!fromCache || loader.cache[requestParams] == null) && context != null) {
             val searchParams = requestParams.copyWithOverrides().apply { minConnectionsBack = 0; minConnectionsForward = 1 }
             val service = ConnectionSearchService(CachingHttpClientFactory.create(context), searchParams)
             service.setListener(ObservedSearchListener(loader, requestParams, callback))
