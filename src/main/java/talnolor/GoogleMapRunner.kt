@@ -18,10 +18,10 @@ class GoogleMapRunner : LifecycleOwner {
     private val lifecycleRegistry: LifecycleRegistry
 
     init {
-        // The runner starts in the created state.
+        // The runner starts in the started state.
         val lifecycleRegistry = LifecycleRegistry(this)
-        // Posted blocks wait until something moves this registry to STARTED.
-        lifecycleRegistry.currentState = Lifecycle.State.CREATED
+        // Posted blocks run once this registry is at least STARTED.
+        lifecycleRegistry.currentState = Lifecycle.State.STARTED
         this.lifecycleRegistry = lifecycleRegistry
     }
 
