@@ -75,7 +75,7 @@ class HciConnectionDataSource(context: Context) : CachingHttpClient {
 
     /** One page of connections for [requestParams]: the first without [scrollContext], else the one it points to. */
     private suspend fun load(requestParams: ConnectionRequestParams, scrollContext: String?): ConnectionResult {
-        if (requestParams.requestType == RequestType3.ALTERNATIVES && requestParams.reconstructionContext != null) {
+        if (requestParams.requestType == RequestType3.ALTERNATIVES && requestParams.reconstructionContext != null && scrollContext == null) {
             val request = PartialSearchRequest(partialSearchContext(requestParams), 3)
             request.psOutReconL = listOf(DayEntry(requestParams.reconstructionContext))
             val client = HciServiceFactory.createConnectionService(context)
