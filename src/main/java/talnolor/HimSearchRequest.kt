@@ -627,7 +627,7 @@ class HimSearchRequest : BaseRequest {
         val lazyChildSerializers: Array<Lazy<KSerializer<Any?>>?> = arrayOf(
             null,
             null,
-            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(ExtInfoSelect.serializer()) as KSerializer<Any?> },
+            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(ExtInfoSelect.serializer().nullable) as KSerializer<Any?> },
             lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(HimFltr.serializer()) as KSerializer<Any?> },
             lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(SortType.serializer()) as KSerializer<Any?> },
             null,
