@@ -2,6 +2,7 @@ package talnolor
 
 import de.talnolor.maps.view.MapHintContainerView
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
@@ -20,7 +21,7 @@ suspend fun MapHintContainerView.showHint(message: CharSequence) {
 
     } catch (e: Throwable) {
         // Auch bei Fehler (z. B. CancellationException) muss Bereinigung stattfinden
-        withContext(Dispatchers.Main) {
+        withContext(NonCancellable + Dispatchers.Main) {
             messages.remove(message)
             removeView(view)
         }
