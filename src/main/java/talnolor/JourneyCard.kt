@@ -42,7 +42,7 @@ public fun ConnectionCard(
         destinationTimeConfig.text,
     )
     Column(
-        modifier = Modifier.fillMaxWidth().then(
+        modifier = modifier.fillMaxWidth().then(
             // Without detail rows the whole card is announced as one description
             if (startDetails.isEmpty() && destinationDetails.isEmpty()) {
                 // Clearing replaces the semantics of every child, so the separate rows are not
