@@ -146,11 +146,13 @@ class KidsAppOverviewScreen : BindingFragment() {
             }
         }
 
-        // Every change of the loading state starts a new evaluation, in the fragment's scope
+        // Each time loading stops, a new evaluation starts, in the fragment's scope
         // rather than the view's, so it is not cancelled when the view is destroyed.
         viewModel.loading.observe(viewLifecycleOwner) {
-            lifecycleScope.launch {
-                ClientInfoUtils.evaluateServersideClientInfo(requireActivity(), ServersideClientInfo.VersionState.DENIED)
+            if (it == false) {
+                lifecycleScope.launch {
+                    ClientInfoUtils.evaluateServersideClientInfo(requireActivity(), ServersideClientInfo.VersionState.DENIED)
+                }
             }
         }
     }
