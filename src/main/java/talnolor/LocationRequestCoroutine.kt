@@ -8,8 +8,10 @@ import io.ktor.http.HttpMethod
 
 class LocationRequestCoroutine(private val url: String) {
     suspend operator fun invoke() =
-        HttpClient(OkHttp, ClientConfigBlock(SelectorFunction3(1))).request(url) {
-            method = HttpMethod.Get
-        }.call.body<ApiResponse>()
+        HttpClient(OkHttp, ClientConfigBlock(SelectorFunction3(1))).use { client ->
+            client.request(url) {
+                method = HttpMethod.Get
+            }.call.body<ApiResponse>()
+        }
             .let { extractLocations(it, true) }
 }
