@@ -274,12 +274,6 @@ open class LocationSearchFragment : BaseFragment() {
             list.adapter = adapter
             list.setOnTouchListener(HideKeyboardOnTouchListener())
             progressView = rootView!!.findViewById(R.id.progress_location_loading)
-            // With the input in the action bar the progress view lives in the input container
-            // instead of the root layout.
-            if (progressView == null) {
-                progressView =
-                    inputContainer!!.findViewById(R.id.progress_location_loading)
-            }
 
             /* If the input-field is not located in the ActionBar
                  * it will initiate the layout and its components, else it creates it on runtime.
@@ -298,6 +292,12 @@ open class LocationSearchFragment : BaseFragment() {
                 inputLayout =
                     inflater.inflate(R.layout.haf_screen_location_search_input, null) as ViewGroup
                 inputContainer = inputLayout
+            }
+            // With the input in the action bar the progress view lives in the input container
+            // instead of the root layout.
+            if (progressView == null) {
+                progressView =
+                    inputLayout.findViewById(R.id.progress_location_loading)
             }
 
             /* Find the ViewStub and replace it with the new designated layout.
