@@ -10,6 +10,7 @@ import de.talnolor.positioning.GeoFix
 import de.talnolor.utils.AppUtils
 import de.talnolor.utils.livedata.Event
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -77,6 +78,7 @@ class LocationSearchViewModel(
         lookup = viewModelScope.launch {
             val query = MatchQuery(Location2(text.trim(), LocationType.UNKNOWN), ref = position?.point, accuracy = position?.accuracy?.toInt())
             val result = runCatching { RequestFactory.create(context).locationMatchSearch(query).getOrThrow() }
+            ensureActive()
             matchProvider.loading = false
             loadingData.value = false
             suggestionData.value = SearchResults(
