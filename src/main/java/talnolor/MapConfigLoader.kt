@@ -54,7 +54,7 @@ object MapConfigLoader {
             if (HciRepository.mapConfigData == null && !HciRepository.mapConfigLoaded) {
                 try {
                     val fileInput = context.openFileInput("map_config.json")
-                    HciRepository.mapConfigData = Json.decodeFromStream(MapConfigs.Serializer.nullable, fileInput)
+                    HciRepository.mapConfigData = fileInput.use { Json.decodeFromStream(MapConfigs.Serializer.nullable, it) }
                 } catch (e: Exception) {
                     // An unreadable or malformed file is treated as having no stored config. Any
                     // other exception still propagates.
