@@ -196,9 +196,10 @@ public final class MapLocationController {
 
                                 while(entryIterator.hasNext()) {
                                     FloorEntry entry = (FloorEntry)entryIterator.next();
-                                    // Unlike the loop above, this one has no null check on
-                                    // entries.
-                                    minGroup = Math.min(minGroup, entry.getOrder());
+                                    // Like the loop above, this one skips null entries.
+                                    if (entry != null) {
+                                        minGroup = Math.min(minGroup, entry.getOrder());
+                                    }
                                 }
                             }
 
