@@ -1,6 +1,7 @@
 package talnolor
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Gravity
@@ -165,7 +166,9 @@ open class MapScreenFragment : BaseFragment() {
             val context = requireContext().applicationContext
             viewLifecycleOwner.lifecycleScope.launch {
                 val configuration = withContext(Dispatchers.IO) {
-                    runCatching { MapConfigLoader.getMapConfig(context, configKey) }.getOrNull()
+                    runCatching { MapConfigLoader.getMapConfig(context, configKey) }
+                        .onFailure { Log.w("MapScreenFragment", "Map configuration $configKey could not be loaded", it) }
+                        .getOrNull()
                 }
                 collectMapConfig(configuration)
             }
