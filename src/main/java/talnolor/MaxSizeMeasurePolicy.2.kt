@@ -10,14 +10,18 @@ import androidx.compose.ui.unit.Constraints
 object EmptyBoxMeasurePolicy : MeasurePolicy {
 
     /**
-     * Takes the maximum width and height of the constraints and places nothing, as the container
-     * has no children.
+     * Takes the maximum width and height of the constraints (the minimum on an unbounded axis) and
+     * places nothing, as the container has no children.
      */
     override fun MeasureScope.measure(
         measurables: List<Measurable>,
         constraints: Constraints
     ): MeasureResult {
-        return layout(constraints.maxWidth, constraints.maxHeight, placementBlock = PlacementLambda)
+        return layout(
+            if (constraints.hasBoundedWidth) constraints.maxWidth else constraints.minWidth,
+            if (constraints.hasBoundedHeight) constraints.maxHeight else constraints.minHeight,
+            placementBlock = PlacementLambda
+        )
     }
 }
 
