@@ -309,10 +309,12 @@ class MobilityMapLocationFlyout(
             setFooterButton(R.id.button_map_flyout_mobilitymap_as_via, mval, null, false) or
             setFooterButton(R.id.button_map_flyout_mobilitymap_livemap_filter, liveMapEnabled, null, false) or
             setFooterButton(R.id.button_map_flyout_mobilitymap_tariffs, tariffVisible, tariff?.link?.text, true)
-        // The footer is only ever hidden here. If a later update shows buttons again, it stays
-        // GONE.
+        // The footer is hidden when no button is visible, and shown again when a later update
+        // shows buttons.
         if (!footerVisible) {
             footerView.visibility = View.GONE
+        } else {
+            footerView.visibility = View.VISIBLE
         }
         SimpleCurrentPositionResolver(context).getLastPosition(LastPositionCallback(this, location))
         val linkHandler = ExternalLinkHandler(activity, viewNavigation)
