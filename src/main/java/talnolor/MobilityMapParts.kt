@@ -47,7 +47,7 @@ class MobilityMapGroup(
     val allParts: List<MobilityJourneyPart> = emptyList(),
 ) {
     /** Whether [part] counts: every part of a selected group, else only the parts selected in an expanded one. */
-    fun accept(part: MobilityJourneyPart): Boolean = isSelected || part.isSelected
+    fun accept(part: MobilityJourneyPart): Boolean = isSelected || (isExpanded && part.isSelected)
 }
 
 /** The locations of the region request [query] (filter [key]) of [provider]; a failed search throws. */
