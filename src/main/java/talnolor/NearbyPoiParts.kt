@@ -20,6 +20,7 @@ class PoiListModel : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val listeners = ArrayList<PointListener?>()
     private var pages: List<List<Location2>> = emptyList()
     private var clickListener: View.OnClickListener? = null
+    private val boundListeners = HashMap<RecyclerView.ViewHolder, MutableList<PointListener>>()
 
     fun setLocations(locations: List<Location2>, clickListener: View.OnClickListener?) {
         pages = locations.chunked(3)
@@ -37,16 +38,25 @@ class PoiListModel : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val page = holder.itemView as LinearLayout
         page.removeAllViews()
+        val bound = boundListeners.getOrPut(holder) { ArrayList() }
+        listeners.removeAll(bound)
+        bound.clear()
         for (location in pages[position]) {
             val row = LocationView(page.context, null)
             val model = LocationViewModel(location).apply { setCurrentPosition(point) }
-            listeners.add(PointListener(model::setCurrentPosition))
+            val listener = PointListener(model::setCurrentPosition)
+            bound.add(listener)
+            listeners.add(listener)
             row.setViewModel(model)
             LocationViewHelper.installFavoriteClickListener(row)
             row.tag = location
             row.setOnClickListener(clickListener)
             page.addView(row)
         }
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        boundListeners.remove(holder)?.let { listeners.removeAll(it) }
     }
 }
 
