@@ -80,7 +80,7 @@ object NetworkMapStorage {
                     val appContext: Context = context.getApplicationContext()
                     val json = Json.Default
                     // Mode 0 replaces any existing file rather than appending.
-                    json.encodeToStream(ListSerializer(NetworkMapGroup.serializer()).nullable, networkMapsGroupConfiguration, appContext.openFileOutput(NETWORKMAP_FILENAME, 0))
+                    appContext.openFileOutput(NETWORKMAP_FILENAME, 0).use { json.encodeToStream(ListSerializer(NetworkMapGroup.serializer()).nullable, networkMapsGroupConfiguration, it) }
                 } catch (ex: Exception) {
                     // Write and encoding failures are swallowed, leaving the in-memory value as
                     // the only copy; other exceptions propagate.
@@ -103,7 +103,7 @@ object NetworkMapStorage {
             try {
                 val appContext: Context = context.getApplicationContext()
                 val json = Json.Default
-                json.encodeToStream(RssChannelList.serializer().nullable, channels, appContext.openFileOutput(RSSCHANNELS_FILENAME, 0))
+                appContext.openFileOutput(RSSCHANNELS_FILENAME, 0).use { json.encodeToStream(RssChannelList.serializer().nullable, channels, it) }
             } catch (ex: Exception) {
                 if (ex is IOException || ex is SerializationException) {
                     return
