@@ -60,9 +60,9 @@ class NetworkOverviewScreen : BaseFragment() {
                 SwipeRefreshLayoutUtils.setSwipeRefreshColors(swipeRefresh)
                 val config = AppConfig.instance
                 swipeRefresh.isEnabled = config.isSwipeRefreshEnabled()
-                // The loading indicator follows NetworkMaps2.loadingLiveData only while the view
+                // The loading indicator follows NetworkMaps2.loadingLiveData only while the fragment
                 // lifecycle is active.
-                NetworkMaps2.loadingLiveData.observe(viewLifecycleOwner) { loading ->
+                NetworkMaps2.loadingLiveData.observe(this) { loading ->
                     swipeRefresh.isRefreshing = loading
                 }
             }
@@ -170,7 +170,7 @@ class NetworkOverviewScreen : BaseFragment() {
             adapter?.notifyDataSetChanged()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             NetworkMapWorker.errors.collect { value ->
                 val error = value as TileError
                 val adapter2 = adapter
