@@ -20,6 +20,7 @@ import de.talnolor.main.TalnolorApp
 import de.talnolor.utils.UiUtils
 import de.talnolor.ui.news.view.NewsFeedView
 import de.talnolor.utils.ViewUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -107,7 +108,7 @@ class NewsScreen : BaseFragment() {
             adapter.submitList(mutableListOf())
         }
         ViewUtils.setVisible(header, list.isNotEmpty())
-        ViewUtils.setVisible(empty, list.isEmpty())
+        if (list.isEmpty()) ViewUtils.setVisible(empty, true)
         list.firstOrNull { it.channel.id == shownChannelId }?.let { header.setChannel(it.channel, it.unreadItemsCount) }
     }
 
@@ -130,6 +131,8 @@ class NewsScreen : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             try {
                 subscribeToRss(channel.pushId.isEmpty(), channel, requireContext().applicationContext)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 UiUtils.showToast(context, e.message ?: getString(R.string.haf_error_push_unknown))
                 showShownChannel()
