@@ -170,8 +170,7 @@ public final class OfflinePlanManager {
         // Copy plan files from assets to internal storage
         File planDir = new File(context.getFilesDir(), "included-plan");
         try {
-            // Copying happens only once; an existing directory is never refreshed, even if an
-            // earlier copy stopped halfway.
+            // Copying happens only once; an existing directory is never refreshed.
             if (!planDir.exists()) {
                 if (!planDir.mkdirs()) {
                     throw new IllegalStateException("Could not create plan data directory");
@@ -182,6 +181,7 @@ public final class OfflinePlanManager {
         }
         catch (IOException e) {
             Log.e("TalnolorKernel", "copyPlansFromAssets: " + Log.getStackTraceString(e));
+            FileUtil.deleteRecursive(planDir);
         }
     }
 
@@ -216,18 +216,19 @@ public final class OfflinePlanManager {
                 throw new IllegalStateException("Could not create plan file " + fileName);
             }
 
-            InputStream in = assets.open(fullPath);
-            OutputStream out = new FileOutputStream(targetFile);
+            try (InputStream in = assets.open(fullPath);
+                 OutputStream out = new FileOutputStream(targetFile)) {
 
-            byte[] buffer = new byte[65535];
-            int read;
-            // Streams are closed only on success; an exception while copying leaves them open.
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
+                byte[] buffer = new byte[65535];
+                int read;
+                // Streams are closed whether or not copying succeeds.
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
+                out.flush();
+                out.close();
+                in.close();
             }
-            out.flush();
-            out.close();
-            in.close();
         }
     }
 
