@@ -284,6 +284,8 @@ abstract class OptionsViewProvider<RP : RequestParams>(
 
                     OptionDisplayType.RADIO -> {
                         val option = RequestOptionsUtils.getEnumOption(optionsSource, key) ?: return
+                        // More value names than values would read past the end; such an option is skipped.
+                        if (option.getValues().size < uiDefinition.valueNames.size) return
 
                         val groupView = LayoutInflater.from(context).inflate(
                             R.layout.haf_option_radio_group,
