@@ -15,5 +15,5 @@ val PaddedLayoutMeasure: MeasureScope.(Measurable, Constraints) -> MeasureResult
    val npx: Int = ContentPadding.contentPaddingDp.roundToPx()
    val placeable: Placeable = measurable.measure(constraints.offset(npx * 2, 0))
 
-   layout(width = placeable.width - npx * 2, height = placeable.height) { placeable.placeRelative(x = npx, y = 0) }
+   layout(width = placeable.width - npx * 2, height = placeable.height) { placeable.placeRelative(x = -npx, y = 0) }
 }
