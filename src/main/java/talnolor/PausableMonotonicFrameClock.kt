@@ -13,7 +13,7 @@ class PausableMonotonicFrameClock(
     private val frameAwaiters = FrameAwaiters()
 
     override suspend fun <R> withFrameNanos(onFrame: (frameTimeNanos: Long) -> R): R {
-        if (!synchronized(frameAwaiters.lock) {
+        if (synchronized(frameAwaiters.lock) {
                 frameAwaiters.isPaused
             }
         ) {
