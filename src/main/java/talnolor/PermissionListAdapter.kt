@@ -24,6 +24,8 @@ class PermissionListAdapter(
     class PermissionViewHolder(buttonView: ShowPermissionButton) :
         RecyclerView.ViewHolder(buttonView) {
         val permissionButton: ShowPermissionButton = buttonView
+        var observedItem: PermissionItemViewModel? = null
+        var stateObserver: PermissionStateObserver? = null
     }
 
 
@@ -48,9 +50,13 @@ class PermissionListAdapter(
         button.setIcon(item.icon)
         button.setTitle(item.title)
         button.setDescription(item.description)
-        // A new observer is added on every bind, so a recycled button can be observed by more than
-        // one item.
-        item.state.observe(lifecycleOwner, PermissionStateObserver(button, item))
+        // The observer of the previously bound item is removed before a new one is added, so a
+        // recycled button is observed by one item only.
+        holder.stateObserver?.let { holder.observedItem?.state?.removeObserver(it) }
+        val observer = PermissionStateObserver(button, item)
+        holder.observedItem = item
+        holder.stateObserver = observer
+        item.state.observe(lifecycleOwner, observer)
         // Only the final distinct item has isLast set, so it alone hides its divider.
         button.setDividerVisible(!item.isLast)
         holder.itemView.setOnClickListener(PermissionClickListener(this, item))
@@ -208,7 +214,7 @@ class PermissionListAdapter(
         }
 
         // The last item shows no divider
-        distinctItems.last().isLast = true
+        distinctItems.lastOrNull()?.isLast = true
         this.items = distinctItems
     }
 }
