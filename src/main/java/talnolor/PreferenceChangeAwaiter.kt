@@ -17,7 +17,9 @@ class PreferenceChangeAwaiter(
         if (changedKey == key) {
             // Resumes only if a continuation is set; it must be cleared after resuming, since a
             // second resume of the same continuation throws.
-            continuationRef.element?.resume(preferences)
+            val continuation = continuationRef.element
+            continuationRef.element = null
+            continuation?.resume(preferences)
         }
     }
 }
