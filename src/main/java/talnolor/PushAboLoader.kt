@@ -30,7 +30,7 @@ class PushAboLoader(context: Context, private val owner: LifecycleOwner) {
 
                 // A cancelled load reports nothing, not even the cancellation as a failure.
                 private fun post(action: () -> Unit) {
-                    if (scope.isActive) AppUtils.runOnUiThread { action() }
+                    if (scope.isActive) AppUtils.runOnUiThread { if (job === scope.coroutineContext[Job]) action() }
                 }
             })
         }
