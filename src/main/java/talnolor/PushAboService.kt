@@ -172,12 +172,12 @@ class PushAboService(
                 val departureTime = HciDateFormatter.formatTime(journeyDepartureTime.time, true)
                 val arrivalTime = if (arrival != null) {
                     val dayOffset = arrival.dayOffset
-                    // A day offset of 1 to 99 is sent alone as a two-digit string, so an offset of
-                    // 1 becomes "01", and the arrival time is then left out. An offset of 0, or
+                    // A day offset of 1 to 99 is sent as a two-digit prefix, so an offset of
+                    // 1 becomes "01", followed by the formatted arrival time. An offset of 0, or
                     // one outside that range, sends only the formatted arrival time, with no day
                     // part.
-                    if (dayOffset in 1..99) dayOffset.toString().padStart(2, '0')
-                    else "" + HciDateFormatter.formatTime(arrival.time, true)
+                    (if (dayOffset in 1..99) dayOffset.toString().padStart(2, '0')
+                    else "") + HciDateFormatter.formatTime(arrival.time, true)
                 } else {
                     null
                 }
@@ -213,10 +213,10 @@ class PushAboService(
             }
             is FilterPushAbo -> {
                 val pidFilter = JourneyFilter(type = JourneyFilterType.PID, mode = JourneyFilterMode.INC, value = abo.pid)
-                // dateBegin here goes through formatTime with today's time, while every other
-                // ServiceDays here uses formatDate. Filter serviceDays are read back through their
+                // dateBegin here goes through formatDate with today's date, like every other
+                // ServiceDays here. Filter serviceDays are read back through their
                 // own path in fetchMonitors.
-                val dateBegin = HciDateFormatter.formatTime(DateTimeUtils.nowAsSystemDateTime().time, true)
+                val dateBegin = HciDateFormatter.formatDate(DateTimeUtils.nowAsSystemDateTime().date)
                 val weekdays = toBitfieldString(abo.selectedWeekdays)
                 val serviceDays = ServiceDays(dateBegin, weekdays = weekdays)
                 val startTime = abo.startTime
@@ -434,9 +434,9 @@ class PushAboService(
                         filterAbo.endDate = if (dateEnd != null) HciDateParser.parseDate(dateEnd) else null
                         filterAbo.selectedWeekdays = parseWeekdays(serviceDays.weekdays)
                         val timeBegin = serviceDays.timeBegin
-                        // Times are restored only when both begin and end are present, while
-                        // saving allows a start time alone.
-                        if (timeBegin != null && serviceDays.timeEnd != null) {
+                        // The start time is restored whenever present, matching saving, which
+                        // allows a start time alone.
+                        if (timeBegin != null) {
                             filterAbo.startTime = HciDateParser.parseTime(timeBegin)
                             val timeEnd = serviceDays.timeEnd
                             filterAbo.endTime = if (timeEnd != null) HciDateParser.parseTime(timeEnd) else null
