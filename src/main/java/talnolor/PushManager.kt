@@ -243,8 +243,8 @@ object PushManager {
      * runs the same action again.
      */
     suspend fun <T> runWithRetry(context: Context, action: Action<T>): T {
-        // Calls itself after every -10 or -9 error with nothing counting the attempts, so it ends
-        // only when execute returns or throws some other code. Any -2 is thrown again with the
+        // After a -10 or -9 error the action is run once more, and a failure of that second run
+        // is thrown to the caller. Any -2 is thrown again with the
         // localized parse message, and every other PushException passes through unchanged.
         return try {
             action.execute()
@@ -256,7 +256,14 @@ object PushManager {
                     // rebuild its request before the next execute.
                     PushRegistrationHandler.instance.updateServerRegistration(context, false)
                     action.onRetry()
-                    runWithRetry(context, action)
+                    try {
+                        action.execute()
+                    } catch (retryError: PushException) {
+                        if (retryError.code == -2) {
+                            throw PushException(-2, context.getString(R.string.haf_error_push_parse))
+                        }
+                        throw retryError
+                    }
                 }
                 -2 -> {
                     throw PushException(
