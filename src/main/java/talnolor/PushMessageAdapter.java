@@ -43,8 +43,11 @@ public final class PushMessageAdapter extends androidx.recyclerview.widget.ListA
             public final boolean areItemsTheSame(PushPlaceItem obj, PushPlaceItem obj2) {
                 PushPlaceItem item = obj;
                 PushPlaceItem other = obj2;
-                // Items count as the same when their badge flags match.
-                return item.badge == other.badge;
+                // Items count as the same when they stand for the same abo.
+                if (item.place instanceof AboWrapper && other.place instanceof AboWrapper) {
+                    return Objects.equals(((AboWrapper) item.place).getAbo().getId(), ((AboWrapper) other.place).getAbo().getId());
+                }
+                return Objects.equals(item.header, other.header);
             }
 
             @Override
