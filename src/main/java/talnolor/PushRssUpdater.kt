@@ -10,12 +10,13 @@ class PushRssUpdater(private val viewModel: SubscriptionsViewModel, private val 
             if (pushId == entry.channel.pushId) {
                 try {
                     // The channel is refreshed only when the store check passes, but loading is
-                    // cleared either way; a thrown exception skips clearing loading.
+                    // cleared either way, also when an exception is thrown.
                     if (RssRepository.instance.store.check(pushId)) {
                         RssRepository.instance.update(viewModel.getApplication(), entry.channel)
                     }
                     viewModel.setLoading(false)
                 }catch (e: Exception) {
+                    viewModel.setLoading(false)
                     e.printStackTrace()
                 }
             }
