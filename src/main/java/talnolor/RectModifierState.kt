@@ -40,7 +40,7 @@ class RectModifierState(
         return rectState.value == other.rectState.value
     }
 
-    override fun hashCode(): Int = label.hashCode()
+    override fun hashCode(): Int = rectState.value.hashCode()
 
     /**
      * Renders as, e.g., "label(left=1, top=2, right=3, bottom=4)".
