@@ -26,7 +26,10 @@ abstract class RequestFragment : BaseFragment(), RequestExecutor.Listener {
     fun startRequest(request: RequestWrapper?, force: Boolean) {
         if (!force && requestState.activeRequests > 0) return
         val executor = RequestExecutor(RequestFactory.create(requireContext()), null, request ?: currentRequest)
-        requestExecutor?.removeListener(this)
+        requestExecutor?.let {
+            it.removeListener(this)
+            requestState.activeRequests = (requestState.activeRequests - 1).coerceAtLeast(0)
+        }
         requestExecutor = executor
         executor.addListener(this)
         requestState.activeRequests++
