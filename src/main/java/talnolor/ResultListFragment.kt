@@ -103,7 +103,7 @@ class ResultListFragment : BaseFragment() {
         list.removeAllViews()
         val now = DateTimeUtils.now().toLocalDateTime(TimeZone.currentSystemDefault())
         val entries = filter(table?.products.orEmpty(), products)
-        val rows = if (grouped) group(entries, table!!.isDeparture) else entries.map(::listOf)
+        val rows = if (grouped) group(entries, table?.isDeparture ?: departure) else entries.map(::listOf)
         for (row in rows) {
             val entry = row.first()
             val rowView = if (grouped) {

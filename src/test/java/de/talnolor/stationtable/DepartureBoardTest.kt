@@ -183,4 +183,19 @@ class DepartureBoardTest {
         }
         assertEquals(listOf("Tram", "Tram 2", "Suburban train", "S5"), info)
     }
+
+    /** A board the server cannot be asked for says so, grouped by line too (config GROUPED_DEPARTURES). */
+    @Test
+    fun aGroupedBoardThatCannotBeLoadedSaysSo() {
+        context.getSharedPreferences("MainConfig", 0).edit().putString("GROUPED_DEPARTURES", "true").commit()
+        val (app, request) = requestFor(6, 0, "Markt", "Marktplatz")
+        stub.stop()
+        request.requireView().findViewById<View>(R.id.button_search).performClick()
+        val empty = (0 until 250).firstNotNullOfOrNull {
+            idle()
+            (app.screenNavigation.getCurrentScreen() as? StationTableFragment)?.childFragmentManager?.fragments?.filterIsInstance<ResultListFragment>()
+                ?.firstOrNull()?.view?.findViewById<TextView>(R.id.text_stationtable_empty)?.text?.toString()?.takeIf { it.isNotEmpty() }
+        }
+        assertEquals("The board could not be loaded.", empty)
+    }
 }
