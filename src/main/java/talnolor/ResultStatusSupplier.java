@@ -22,7 +22,7 @@ public final class ResultStatusSupplier implements Function0 {
         // NO unless a connection is subscribed; PARTIAL unless every connection is subscribed.
         if (connectionGroup.getIntervalRequest() != null) {
             List<Connection> list = connectionGroup.getConnections();
-            if (list == null || !list.isEmpty()) {
+            if (list != null && !list.isEmpty()) {
                 Iterator<Connection> it = list.iterator();
                 while (it.hasNext()) {
                     // Skips connections until one that is subscribed is found. If none is found,
