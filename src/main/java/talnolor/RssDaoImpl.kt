@@ -310,7 +310,7 @@ internal class RssDaoImpl(__db: RoomDatabase) : RssDao {
      * Returns the number of rows this delete removed, read from changes() on the same connection
      * before anything else runs on it.
      */
-    override suspend fun deleteEventsByChannel(channelId: String): Int = performSuspending(__db, true, false) { _connection ->
+    override suspend fun deleteEventsByChannel(channelId: String): Int = performSuspending(__db, false, true) { _connection ->
         val _sql: String = "DELETE FROM event WHERE channelId = ?"
         val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
@@ -329,7 +329,7 @@ internal class RssDaoImpl(__db: RoomDatabase) : RssDao {
      * current time in whole Unix seconds, so visitDate must be stored in that unit for this
      * comparison to hold.
      */
-    override suspend fun deleteExpiredEvents(): Int = performSuspending(__db, true, true) { _connection ->
+    override suspend fun deleteExpiredEvents(): Int = performSuspending(__db, false, true) { _connection ->
         val _sql: String = "DELETE FROM event WHERE visitDate IS NULL OR visitDate < CAST(strftime('%s', 'now') AS INTEGER)"
         val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
