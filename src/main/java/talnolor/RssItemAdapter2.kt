@@ -35,7 +35,9 @@ class RssItemAdapter2(context: Context) : RecyclerView.Adapter<RecyclerView.View
         items = newItems
         // Sorting must come before the diff so the adapter positions match the sorted order.
         newItems.sortWith(RssItemComparator())
-        val diff = DiffUtil.calculateDiff(RssItemDiffCallback(oldItems, newItems))
+        val diff = DiffUtil.calculateDiff(
+            if (rtl) RssItemDiffCallback(ArrayList(oldItems.reversed()), ArrayList(newItems.reversed()))
+            else RssItemDiffCallback(oldItems, newItems))
         diff.dispatchUpdatesTo(AdapterListUpdateCallback(this))
     }
 
