@@ -33,8 +33,8 @@ class StateLayer(
         if (alpha > 0f) {
             val rippleColor = color.copy(alpha = alpha)
 
-            if (isUnbounded) {
-                // An unbounded layer is clipped to the draw bounds here; a bounded one draws the
+            if (!isUnbounded) {
+                // A bounded layer is clipped to the draw bounds here; an unbounded one draws the
                 // circle unclipped.
                 clipRect {
                     drawCircle(
