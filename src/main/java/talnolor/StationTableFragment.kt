@@ -176,11 +176,8 @@ open class StationTableFragment : BindingFragment() {
             optionsView!!.setGroupVisibilty(
                 MainConfig.instance.getBoolean("GROUPED_DEPARTURES", false)
             )
-            // Hides the filter menu action while the overlay reports itself visible, and shows it
-            // again when it is not.
-            optionsView!!.setVisibilityCallback { visible: Boolean ->
-                filterMenuAction?.setVisible(visible)
-            }
+            // The filter menu action is the overlay's only toggle, so it stays visible either way.
+            optionsView!!.setVisibilityCallback { filterMenuAction?.setVisible(true) }
         }
 
         val headView = v.findViewById<LocationView>(R.id.root_location_head)
