@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Groups the rows of a station board: by the product group of the line (the index of the first
@@ -77,7 +78,7 @@ public final class StationTableGrouping {
      * go to the group after the last one.
      */
     public static Map<Integer, List<GroupedEntry>> group(List<Product> groups, List<StationTableEntry> rows, Options options) {
-        Map<Integer, List<GroupedEntry>> result = new LinkedHashMap<>();
+        Map<Integer, List<GroupedEntry>> result = new TreeMap<>();
         Map<String, GroupedEntry> byLine = new LinkedHashMap<>();
         for (StationTableEntry row : rows) {
             Product product = row.getJourney().getProduct().getProduct();
