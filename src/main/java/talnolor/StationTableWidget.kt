@@ -17,6 +17,7 @@ import de.talnolor.utils.WidgetUtils
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class StationTableWidget(context: Context, widgetId: Int, requestParams: StationRequestParams) :
     WidgetUpdater<StationRequestParams>(context, widgetId, requestParams) {
@@ -70,8 +71,10 @@ internal class StationTableWidget(context: Context, widgetId: Int, requestParams
             // departure at the latest.
             stationTable?.let { lastUpdate = lastUpdate.coerceAtMost(nextDepartureTime(stationTable)) }
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             Log.w("WIDGET LOG", "exc.")
             t.printStackTrace()
+            remoteViews.setTextViewText(R.id.widget_default_text, ErrorMessageFormatter.formatErrorForOutput(context, t))
         }
     }
 
