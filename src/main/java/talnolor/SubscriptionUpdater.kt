@@ -4,6 +4,7 @@ import android.content.Context
 import de.talnolor.common.R
 import de.talnolor.data.push.PushDatabase
 import de.talnolor.notification.registration.PushRegistrationHandler
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -70,6 +71,8 @@ class SubscriptionUpdater(context: Context) {
                 }
             }
             sink.onStart()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             sink.setText(e.message ?: context.getString(R.string.haf_error_push_unknown))
         }
