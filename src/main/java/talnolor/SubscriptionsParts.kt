@@ -396,7 +396,9 @@ class SubscriptionsViewModel(application: Application) : AndroidViewModel(applic
         if (pause == serverPaused) return
         serverPaused = pause
         pauseVersion++
+        val previous = pauseJob
         pauseJob = viewModelScope.launch(Dispatchers.IO) {
+            previous?.join()
             try {
                 for (channel in service.fetchUserChannels(userId)) {
                     service.updateChannel(userId, channel.copy(active = !pause))
