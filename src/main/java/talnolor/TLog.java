@@ -23,6 +23,7 @@ public final class TLog
         if (Log.isLoggable(appTag, Log.DEBUG))
         {
             message = String.format(message, arg);
+            Log.d(appTag, message);
         }
     }
 }
