@@ -201,9 +201,10 @@ class TariffDetailsFragment : BaseFragment2() {
         val lastGroupMessages =
             if (lastGroup) viewModel.detailsBoxFooter.observeAsState().value ?: emptyList() else emptyList()
         val hasLastGroupMessages by remember(lastGroupMessages) { mutableStateOf(lastGroupMessages.any()) }
-        // The general messages are appended to every group's footer, not only the last group's, so
-        // with several groups they repeat under each one.
-        val messages = viewModel.overviewFooter.observeAsState().value ?: emptyList()
+        // The general messages are appended only to the last group's footer, so they show once at
+        // the end.
+        val messages =
+            if (lastGroup) viewModel.overviewFooter.observeAsState().value ?: emptyList() else emptyList()
         val hasMessages by remember(messages) { mutableStateOf(messages.any()) }
         // The footer panel is built only when at least one of the three message lists is
         // non-empty.
