@@ -51,8 +51,8 @@ class TariffFilterString(
     }
 
     fun getIntParam(key: String): Int {
-        // A missing or valueless key gives -1; a non-numeric value throws NumberFormatException.
-        return params[key]?.toInt() ?: -1
+        // A missing or valueless key gives -1, and so does a non-numeric value.
+        return params[key]?.toIntOrNull() ?: -1
     }
 
     fun getParam(key: String): String? {

@@ -127,5 +127,7 @@ class TariffSearchTest {
         assertTrue(TariffFilterString(null).isValid)
         assertFalse(TariffFilterString("start=1&sHide=1").isValid)
         assertFalse(TariffFilterString("trfCtx=day&start=true").autoStart)
+        // a number left empty counts as not given
+        assertEquals(-1, TariffFilterString("trfCtx=day&dateOffsetMin=").dateOffsetMin)
     }
 }
