@@ -65,10 +65,10 @@ class TariffInfoBoxUpdater(
         ViewUtils.setText(boxView.footerView as Button?, buttonText)
         ViewUtils.setVisible(boxView.footerView as Button?, isExtLinkAvailable || hasTariffItems)
 
-        // With no link, no items and no info, the footer and button are hidden. Otherwise the
+        // With no link, no items and no info, the header and button are hidden. Otherwise the
         // header is shown.
         if (!isExtLinkAvailable && !hasTariffItems && noInfoAvailable) {
-            ViewUtils.setVisible(boxView.footerView as View?, false)
+            ViewUtils.setVisible(boxView.headerView as View?, false)
             ViewUtils.setVisible(boxView.footerView as Button?, false)
         } else {
             ViewUtils.setVisible(boxView.headerView as View?, true)
