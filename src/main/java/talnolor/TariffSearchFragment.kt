@@ -32,6 +32,7 @@ class TariffSearchFragment: BaseFragment() {
 
     var startInput: RequestInputField? = null
     var targetInput: RequestInputField? = null
+    private var autoStarted = false
 
     /**
      * Disabled by default; enabled only when EXTRA_MODAL is true, so back then finishes the whole
@@ -157,8 +158,9 @@ class TariffSearchFragment: BaseFragment() {
             }
             builder.create().show()
         }
-        // Auto-start runs on every resume, not only the first, as long as the filter is valid.
-        if (filter.autoStart && filter.isValid ) {
+        // Auto-start runs only on the first resume, as long as the filter is valid.
+        if (filter.autoStart && filter.isValid && !autoStarted) {
+            autoStarted = true
             startSearch(true)
         }
     }
