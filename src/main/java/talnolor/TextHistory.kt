@@ -54,6 +54,7 @@ internal class TextHistory(
          */
         while (curr?.previous?.previous != null)
             curr = curr.previous
+        totalLength -= curr?.previous?.value?.text?.text?.length ?: 0
         curr?.previous = null
     }
 }
