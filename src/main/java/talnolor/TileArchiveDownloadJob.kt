@@ -5,6 +5,6 @@ class TileArchiveDownloadJob(
 ) {
 	suspend fun run() {
 		// A fresh listener per run; it ignores progress.
-		updater.download(params, DownloadProgressListener())
+		updater.download(params, DownloadProgressListener()).getOrThrow()
 	}
 }
