@@ -258,8 +258,9 @@ class TileDownloader(val context: Context) {
             var i = 0
 
             var inputStream: InputStream? = null
+            var zipFile: ZipFile? = null
             try {
-                val zipFile = ZipFile(file)
+                zipFile = ZipFile(file)
                 val e = zipFile.entries()
 
                 while (e.hasMoreElements()) {
@@ -273,6 +274,8 @@ class TileDownloader(val context: Context) {
             } catch (ioe: Exception) {
                 StreamUtils.closeStream(inputStream)
                 return false
+            } finally {
+                StreamUtils.closeStream(zipFile)
             }
 
             // An empty archive is treated as invalid.
