@@ -42,7 +42,7 @@ class TileProvider(context: Context, private val cache: TileCache, private val v
         val zipSource = source as? ZipTileSource ?: return null
         val path = zipSource.zipPath ?: return null
         return try {
-            val zip = archive?.takeIf { it.name == path } ?: ZipFile(path).also { archive = it }
+            val zip = archive?.takeIf { it.name == path } ?: run { val old = archive; archive = null; old?.close(); ZipFile(path).also { archive = it } }
             zip.getEntry(zipSource.entryName(zoom, x, y))?.let { entry ->
                 zip.getInputStream(entry).use { BitmapFactory.decodeStream(it) }
             }
