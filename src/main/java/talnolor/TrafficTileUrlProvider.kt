@@ -96,8 +96,8 @@ public class TrafficTileUrlProvider(
         val maxY = mercatorY(max(n1, n2))
         val time = CalendarValue()
         val offset = viewModel.trafficTimeOffset.value
-        // Throws if no offset has been set, because offset is unboxed unchecked.
-        time.dateTime = time.dateTime.plusMinutes(offset!!.toLong())
+        // If no offset has been set, the current time is used unshifted.
+        time.dateTime = time.dateTime.plusMinutes(offset?.toLong() ?: 0L)
         val url = baseUrl!!.replace("\$(bbox_minx)", minX.toString())
             .replace("\$(bbox_miny)", minY.toString())
             .replace("\$(bbox_maxx)", maxX.toString())
