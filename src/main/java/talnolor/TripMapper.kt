@@ -53,7 +53,7 @@ fun TrfResult.toTripResult(
             }
             val tickets = fare.tickets.mapIndexed { ticketIndex, ticket ->
                 val isTicketCovered = isFareCovered || fareSetConstraints?.any {
-                    it.type == ConstraintType.T && it.ticketIndex == ticketIndex
+                    it.type == ConstraintType.T && (it.fareIndex < 0 || it.fareIndex == fareIndex) && it.ticketIndex == ticketIndex
                 } == true
                 TariffOffer(
                     ticket.name,
