@@ -251,12 +251,14 @@ class TripPlannerOverview(
                 MessageListBinder.updateMessages(groupFooterMessageList, it.lowerMessages)
                 ViewUtils.setVisible(noteText, it.realTimeNoteVisible)
                 // The legend is written only in REAL_ICON mode and only when the real-time note is
-                // shown. In all other cases bind leaves the legend view untouched.
+                // shown. In all other cases bind hides the legend view.
                 if (MainConfig.instance.realtimeMode === MainConfig.RealtimeMode.REAL_ICON && it.realTimeNoteVisible) {
                     itemView.findViewById<TextView>(R.id.text_legend).also { legendView ->
                         ViewUtils.setTextAndVisibility(legendView, StringUtils.getRealTimeNoteText(itemView.context))
                     }
 
+                } else {
+                    ViewUtils.setVisible(itemView.findViewById<TextView>(R.id.text_legend), false)
                 }
             }
 
@@ -462,12 +464,12 @@ class TripPlannerOverview(
 
         /**
          * In departure mode this is the connection's departure date. In arrival mode the date
-         * comes from StopMatcher.match on that date and the departure point's location.
+         * comes from StopMatcher.match on that date and the arrival point's location.
          */
         fun getDate(connection: Connection): LocalDate {
             return connection.departureDate.let {
                 if (isArrival) {
-                    val endPoint = connection.departure.location
+                    val endPoint = connection.arrival.location
                     StopMatcher.match(it, endPoint).toDate()
                 } else {
                     it
