@@ -100,11 +100,11 @@ class TripSearchResponseLoader(x: ApiConfiguration) : HciClient(x) {
                 } })
             }
             val serverInfo = TalnolorServerInfo(productFilters, serverProperties, helpDisplays, displayStyles, maps, rssFeeds, typedNetworkMaps)
-            // Throws when common is absent, even though the steps above tolerate a null common.
-            val filterResolver = FilterResolver(response.common!!)
+            // No resolver is built when common is absent, as the steps above tolerate a null common.
+            val filterResolver = response.common?.let { FilterResolver(it) }
             // Trip search options are resolved only when a product group is named exactly
             // TRIP_SEARCH_OPTIONS; otherwise sechins stays null.
-            val sechins = response.common!!.productGroups.indexOfFirst { it.name == "TRIP_SEARCH_OPTIONS" }.takeIf { it >= 0 }?.let { filterResolver.resolveFilter(it, emptySet()) }
+            val sechins = response.common?.productGroups?.indexOfFirst { it.name == "TRIP_SEARCH_OPTIONS" }?.takeIf { it >= 0 }?.let { filterResolver?.resolveFilter(it, emptySet()) }
             val connGroup = response.conGrpSettings?.takeIf { it.groups.isNotEmpty() }?.let { settings ->
                 val stop = response.common?.stopNames ?: emptyList()
                 // Filled by ConnectionGroupMapper as a side effect of mapping the groups, so it
