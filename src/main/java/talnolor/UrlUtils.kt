@@ -50,9 +50,9 @@ object UrlUtils {
     /** Drops empty query parts: a `?&` becomes `?`, doubled `&` one, and a trailing `?` or `&` goes. */
     @JvmStatic
     fun normalizeUrl(url: String): String {
-        var result = url.replace("?&", "?")
+        var result = url
         while (result.contains("&&")) result = result.replace("&&", "&")
-        return result.trimEnd('?', '&')
+        return result.replace("?&", "?").trimEnd('?', '&')
     }
 
     /**
