@@ -48,7 +48,9 @@ class ViaEditViewModel : ViewModel() {
     fun removeVia(index: Int) {
         val vias = vias().toMutableList()
         if (index in vias.indices) vias.removeAt(index)
-        updateRequestParams(params.value!!.copyWithOverrides(viaLocations = vias))
+        val durations = params.value!!.viaDurations.toMutableList()
+        if (index in durations.indices) durations.removeAt(index)
+        updateRequestParams(params.value!!.copyWithOverrides(viaLocations = vias, viaDurations = durations))
     }
 
     /** Takes the location a search found for its slot (100 start, 200 destination, 3xx via). */
@@ -153,7 +155,10 @@ class ViaOptionsAction(private val holder: ViaEditViewHolder, private val model:
         android.app.AlertDialog.Builder(context)
             .setItems(stays.map { de.talnolor.utils.StringUtils.formatDurationMinutes(context, it) }.toTypedArray()) { _, which ->
                 val params = model.requestParams.value ?: return@setItems
-                val durations = params.viaDurations.toMutableList().also { it[index] = stays[which] }
+                val durations = params.viaDurations.toMutableList().also {
+                    while (it.size <= index) it.add(0)
+                    it[index] = stays[which]
+                }
                 model.updateRequestParams(params.copyWithOverrides(viaDurations = durations))
             }.show()
     }
