@@ -248,11 +248,10 @@ open class StationTableRequestFragment : BindingFragment() {
             }
         }
 
-        // Outside direction-only mode the reset button is hidden; this dereferences
-        // optionDescription without the null check used above.
+        // Outside direction-only mode the reset button is hidden, if the description view exists.
         if (!AppSettings.instance.getBoolean("ANAB_OPT_DIRECTION_ONLY",
                 false)) {
-            optionDescription!!.setResetButtonVisibility(View.GONE)
+            optionDescription?.setResetButtonVisibility(View.GONE)
         }
 
         if (directionButton != null) {
