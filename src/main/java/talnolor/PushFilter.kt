@@ -2,6 +2,7 @@ package talnolor
 
 import de.talnolor.data.FilterPushAbo
 import kotlinx.datetime.LocalTime
+import java.util.Locale
 
 /**
  * When the alerts of a line subscription come: on the [selectedWeekdays] (Monday first), between
@@ -15,7 +16,7 @@ class PushFilter(
 ) {
     /** A time of day [dayOffset] days after the service day; written as "HH:mm". */
     data class Time(val time: LocalTime, val dayOffset: Int = 0) {
-        override fun toString(): String = "%02d:%02d".format(time.hour, time.minute)
+        override fun toString(): String = "%02d:%02d".format(Locale.ROOT, time.hour, time.minute)
     }
 
     /** One time interval of the page's filter, "start-end". */
