@@ -223,7 +223,7 @@ abstract class OptionsViewProvider<RP : RequestParams>(
                                 }
                             }
                         } else {
-                            if (enumOption == null) return
+                            if (enumOption == null || enumOption.getValues().size < uiDefinition.valueNames.size) return
                             // One seek bar position per enum value, so positions 0 through size
                             // minus 1 map straight onto value indices.
                             view.seekBar.max = enumOption.getValues().size - 1
