@@ -2,7 +2,7 @@ package talnolor
 
 // Resolves a two-digit value against the base 2000.
 class IntegerFieldParser<Receiver>(
-    val setter: ValueSetter<Receiver>,
+    val setter: ValueSetter<Receiver, Int>,
     name: String
 ) : ParserBase<Receiver>(2, name) {
 
