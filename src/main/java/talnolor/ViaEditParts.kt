@@ -96,8 +96,8 @@ class ViaEditViewModel : ViewModel() {
 fun ViaEditAdapter.setRows(params: TalnolorRequestParams) {
     items.clear()
     items.add(Pair(params.start, null))
-    val vias = params.viaLocations.filterNotNull().ifEmpty { listOf(Location2()) }
-    vias.forEachIndexed { index, via -> items.add(Pair(via, params.viaDurations.getOrNull(index))) }
+    val vias = params.viaLocations.withIndex().filter { it.value != null }.ifEmpty { listOf(IndexedValue(0, Location2())) }
+    vias.forEach { (slot, via) -> items.add(Pair(via, params.viaDurations.getOrNull(slot))) }
     items.add(Pair(params.targetLocation, null))
     notifyDataSetChanged()
 }
