@@ -99,7 +99,7 @@ fun TrmBannerView(
     val shape = remember { RoundedCornerShape(4) }
     val containerView = LocalView.current
     val containerModifier = modifier.then(Modifier.fillMaxWidth())
-        .background(MaterialTheme.colorScheme.surface)
+        .background(MaterialTheme.colorScheme.surface, shape)
         .clip(shape)
         .border(1.dp, MaterialTheme.colorScheme.outlineVariant, shape)
 
