@@ -17,6 +17,7 @@ import de.talnolor.utils.RealtimeFormatter
 import de.talnolor.utils.StringUtils
 import de.talnolor.utils.WidgetUtils
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.min
 
 /**
@@ -96,9 +97,11 @@ class ConnectionWidget(context: Context, widgetId: Int, requestParams: TalnolorR
                 lastUpdate = min(lastUpdate, nextDepartureTime(g))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val message = e.message ?: e.toString()
             Log.w("WIDGET LOG", message)
             e.printStackTrace()
+            views.setTextViewText(R.id.widget_default_text, ErrorMessageFormatter.formatErrorForOutput(context, e))
         }
     }
 
