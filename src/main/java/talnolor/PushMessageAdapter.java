@@ -40,9 +40,7 @@ public final class PushMessageAdapter extends androidx.recyclerview.widget.ListA
     public PushMessageAdapter(OnPushMessageClickListener onPushMessageClickListener) {
         super(new androidx.recyclerview.widget.DiffUtil.ItemCallback<PushPlaceItem>() {
             @Override
-            public final boolean areItemsTheSame(PushPlaceItem obj, PushPlaceItem obj2) {
-                PushPlaceItem item = obj;
-                PushPlaceItem other = obj2;
+            public final boolean areItemsTheSame(PushPlaceItem item, PushPlaceItem other) {
                 // Items count as the same when they stand for the same abo.
                 if (item.place instanceof AboWrapper && other.place instanceof AboWrapper) {
                     return Objects.equals(((AboWrapper) item.place).getAbo().getId(), ((AboWrapper) other.place).getAbo().getId());
@@ -51,9 +49,7 @@ public final class PushMessageAdapter extends androidx.recyclerview.widget.ListA
             }
 
             @Override
-            public final boolean areContentsTheSame(PushPlaceItem obj, PushPlaceItem obj2) {
-                PushPlaceItem item = obj;
-                PushPlaceItem other = obj2;
+            public final boolean areContentsTheSame(PushPlaceItem item, PushPlaceItem other) {
                 // A null message on either side counts as changed, so the row is rebound.
                 return Objects.equals(item.header, other.header) && item.message != null && other.message != null && Objects.equals(item.message.toString(), other.message.toString()) && Objects.equals(item.timestamp, other.timestamp);
             }
