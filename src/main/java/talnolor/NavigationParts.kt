@@ -29,7 +29,7 @@ interface NavigationStateListener {
 }
 
 /**
- * Live navigation of a trip (job 31): follows the device position and tells its listeners the
+ * Live navigation of a trip: follows the device position and tells its listeners the
  * section travelled now (1-based) of the trip's sections; [NavigationService] shows it.
  */
 class NavigationSession(context: Context, var connection: Connection?, var request: TalnolorRequestParams?) {

@@ -112,7 +112,7 @@ class NewsScreen : BaseFragment() {
         list.firstOrNull { it.channel.id == shownChannelId }?.let { header.setChannel(it.channel, it.unreadItemsCount) }
     }
 
-    /** The news alarm (job 40): the channel's push subscription switched on or off. */
+    /** The news alarm: the channel's push subscription switched on or off. */
     private fun switchNewsAlarm(channel: RssChannel) {
         // as every alert, the first one waits for the user's agreement
         if (!PushAgreement.isAccepted(context)) {

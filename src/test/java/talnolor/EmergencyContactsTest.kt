@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 54, emergency contacts: started from the app's start by its stack tag; contacts are picked in
+ * Emergency contacts: started from the app's start by its stack tag; contacts are picked in
  * the contacts provider (a stand-in provider here), called or messaged through the phone's apps
  * (the intents sent are checked) and deleted; at most 5 of them.
  */

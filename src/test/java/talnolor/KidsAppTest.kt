@@ -52,7 +52,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Jobs 52 and 53 of the kids app, from the app's start with the journey-planning stand-in: the
+ * The kids app, from the app's start with the journey-planning stand-in: the
  * dial's trip search with the kids' options, and a place's picture (the gallery is the test's
  * activity result).
  */
@@ -117,7 +117,7 @@ class KidsAppTest {
     }
 
     /**
-     * Job 52: at 06:00 near Rathaus a tap on the place "Nordfriedhof" of the dial lists the stand-in's trips there (with
+     * At 06:00 near Rathaus a tap on the place "Nordfriedhof" of the dial lists the stand-in's trips there (with
      * a change at Marktplatz); "Direct connections only", chosen in the kids' options, is kept, and the planner then
      * finds no trip.
      */
@@ -150,7 +150,7 @@ class KidsAppTest {
     }
 
     /**
-     * Job 53: a place added to the kids' favourites with a picture from the gallery shows the picture in the list of
+     * A place added to the kids' favourites with a picture from the gallery shows the picture in the list of
      * places and in its editor when it is opened again.
      */
     @Test

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 20, sharing a location (the parts in the build; ShareService waits for LocationMapper.kt):
+ * Sharing a location (the parts in the build; ShareService waits for LocationMapper.kt):
  * the `SHARE_LOCATION` request in its HCI JSON form reaches the stand-in's answer, whose texts and
  * links for the location (and its time) read back as the app's result.
  */

@@ -38,7 +38,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * Job 44, the web info pages: each page's action is started from the main activity, with the
+ * The web info pages: each page's action is started from the main activity, with the
  * content web server's stand-in running and the config pointing at it.
  */
 @RunWith(RobolectricTestRunner::class)

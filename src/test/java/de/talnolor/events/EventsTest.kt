@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import talnolor.EventsScreen
 
 /**
- * Job 43, the events: started with the tag "events", the screen offers the event groups of the
+ * The events: started with the tag "events", the screen offers the event groups of the
  * start-up sync as filters and lists today's events of the journey-planning stand-in, only those
  * of the picked group once one is picked.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 17, favorites: the favorites screen (tag "favorites") lists the places picked before, marks
+ * Favorites: the favorites screen (tag "favorites") lists the places picked before, marks
  * one as a favorite with its star (it moves to the top), deletes one by a swipe with an undo
  * snackbar, and shows its hint when nothing is left.
  */

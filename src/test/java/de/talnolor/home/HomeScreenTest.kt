@@ -64,7 +64,7 @@ import de.talnolor.ui.view.ConnectionOverviewHeaderView
 import java.time.Duration
 
 /**
- * Job 45, the home screen (tag "home"): the modules the config names, in its order, of which the
+ * The home screen (tag "home"): the modules the config names, in its order, of which the
  * visible ones are shown; a stored order and visibility replaces the config's.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -106,7 +106,7 @@ class HomeScreenTest {
         assertEquals(expected, actual())
     }
 
-    /** Jobs 45, 46: the news modules show their feeds, take-me-there its tiles; the editor hides one, and on leaving saves or discards. */
+    /** The news modules show their feeds, take-me-there its tiles; the editor hides one, and on leaving saves or discards. */
     @Test
     fun newsModulesShowTheirFeedsAndTheEditorKeepsItsChanges() {
         val web = ContentWebServer.start()
@@ -154,7 +154,7 @@ class HomeScreenTest {
         }
     }
 
-    /** Job 45: a new user's news modules show the feeds of the server info's channels, stored by the start-up sync. */
+    /** A new user's news modules show the feeds of the server info's channels, stored by the start-up sync. */
     @Test
     fun aNewUserSeesTheNewsOnTheHomeScreen() {
         val web = ContentWebServer.start()
@@ -173,7 +173,7 @@ class HomeScreenTest {
     }
 
     /**
-     * Job 45: the connection request module puts the planner's form on the home screen (titled as the planner);
+     * The connection request module puts the planner's form on the home screen (titled as the planner);
      * take-me-there's destination field plans from the device's position (near Rathaus) to the place picked.
      */
     @Test
@@ -198,7 +198,7 @@ class HomeScreenTest {
         }
     }
 
-    /** Job 45: the news tabs module shows a tab per configured feed, the first one's news below; a tap on a tab shows its feed. */
+    /** The news tabs module shows a tab per configured feed, the first one's news below; a tap on a tab shows its feed. */
     @Test
     fun newsTabsShowOneFeedEach() {
         val web = ContentWebServer.start()
@@ -222,7 +222,7 @@ class HomeScreenTest {
         }
     }
 
-    /** Job 45: with no trip travelled the active connection module says so; the simple search plans from here to the destination picked. */
+    /** With no trip travelled the active connection module says so; the simple search plans from here to the destination picked. */
     @Test
     fun activeConnectionAndSimpleSearch() {
         val stub = HciStubServer.start()
@@ -244,7 +244,7 @@ class HomeScreenTest {
         }
     }
 
-    /** Job 45: a saved trip that is under way within four hours is the active connection module's trip. */
+    /** A saved trip that is under way within four hours is the active connection module's trip. */
     @Test
     fun activeConnectionShowsTheSavedTripAhead() {
         val details = ConnectionDetailsTest()
@@ -270,7 +270,7 @@ class HomeScreenTest {
         return screen
     }
 
-    /** Job 45: a saved trip is a page of the planned connections module; a tap shows its details. */
+    /** A saved trip is a page of the planned connections module; a tap shows its details. */
     @Test
     fun plannedConnectionsShowTheSavedTrips() {
         val details = ConnectionDetailsTest()
@@ -289,7 +289,7 @@ class HomeScreenTest {
         }
     }
 
-    /** Job 45: the nearby places module lists the places around the device; a tap shows the place on the map. */
+    /** The nearby places module lists the places around the device; a tap shows the place on the map. */
     @Test
     fun nearbyPlacesShowOnTheMap() {
         val stub = HciStubServer.start()
@@ -309,7 +309,7 @@ class HomeScreenTest {
         }
     }
 
-    /** Job 45: a past search starred in the trip request screen's history is a page of the favorite connections module showing its first trip; a tap shows its trips. */
+    /** A past search starred in the trip request screen's history is a page of the favorite connections module showing its first trip; a tap shows its trips. */
     @Test
     fun aFavoriteConnectionOpensItsTrips() {
         val stub = HciStubServer.start()
@@ -358,7 +358,7 @@ class HomeScreenTest {
         locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 49.0077; longitude = 8.398 })
     }
 
-    /** Job 45: the nearby departures module pages through the stops near the device, nearest first, each with its board's departures; a tap opens the board. */
+    /** The nearby departures module pages through the stops near the device, nearest first, each with its board's departures; a tap opens the board. */
     @Test
     fun nearbyDeparturesShowTheBoardsOfTheStopsNearby() {
         val stub = HciStubServer.start()

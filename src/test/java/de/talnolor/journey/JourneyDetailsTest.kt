@@ -48,7 +48,7 @@ import talnolor.ResultListFragment
 import talnolor.StationTableFragment
 
 /**
- * Job 23, journey details: a board row opens the run of its journey, every stop with its planned
+ * Journey details: a board row opens the run of its journey, every stop with its planned
  * time and the live time beside a changed one (the stand-in's timetable reports the 06:05 Tram 2
  * late); "My train" without a chosen journey says so. Then the rules: an unknown journey fails,
  * and the time at which "My train" asks for a stop's board.

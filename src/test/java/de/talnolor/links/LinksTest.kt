@@ -50,7 +50,7 @@ import de.talnolor.model.Location2
 import de.talnolor.model.LocationType
 
 /**
- * Job 56, links: TalnolorApp opens a universal link's trip overview (context TP), board (context SQ)
+ * Links: TalnolorApp opens a universal link's trip overview (context TP), board (context SQ)
  * and map (context Map) with the stand-in's stops, a link of another link version shows the error dialog, and a link in
  * the app's own scheme opens the board it names.
  */

@@ -33,7 +33,7 @@ import talnolor.LocationSearchFragment
 import talnolor.TakeMeThereSettingsFragment
 
 /**
- * Jobs 15 and 18: on the take-me-there settings (tag "editTakeMe") the user adds a place: the
+ * On the take-me-there settings (tag "editTakeMe") the user adds a place: the
  * editor's place button opens the location search, the typed name lists the stand-in's matching
  * stops, the picked stop comes back to the editor and is saved as a tile; the search then offers
  * it from the history. An unknown name shows the search's no-match hint.

@@ -17,7 +17,7 @@ import talnolor.HciRepository
 import java.io.File
 
 /**
- * Job 1: opening the app loads the server info from the journey-planning stand-in and keeps its
+ * Opening the app loads the server info from the journey-planning stand-in and keeps its
  * parts as JSON files; a failed load keeps the files of the last one.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import talnolor.TalnolorMapConfiguration
 import java.util.LinkedList
 
 /**
- * The rules of the map configuration (job 26): a configuration is picked by its key from the map
+ * The rules of the map configuration: a configuration is picked by its key from the map
  * configuration files, and the server's map configuration of the tag the HCI mapping names for
  * the key replaces a map mode's tiles, name and zoom range by its base layer of the same id.
  */

@@ -50,11 +50,11 @@ import talnolor.OnlineTileSource
 import kotlin.math.abs
 
 /**
- * Job 26, the interactive map: started with the tag "map", the map screen moves its camera as its
+ * The interactive map: started with the tag "map", the map screen moves its camera as its
  * view model asks (framing the stand-in timetable's stops, centering a selected stop) and reports
  * the camera it shows back to the view model; the map configuration's default map mode shows its
- * tiles from its tile server. Job 25, live positions: the journeys under way in the shown area are marked, and a
- * tapped one shows its line and direction in the flyout. Job 19, the location flyout: a tapped stop's flyout shows its
+ * tiles from its tile server. Live positions: the journeys under way in the shown area are marked, and a
+ * tapped one shows its line and direction in the flyout. The location flyout: a tapped stop's flyout shows its
  * departures and makes it the start of a trip search.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import talnolor.ZipTileSource
 import java.io.File
 
 /**
- * Job 30, the network maps: started with the tag "networkmaps", the overview lists the maps of the
+ * The network maps: started with the tag "networkmaps", the overview lists the maps of the
  * server info (else those of the network-map server) by group; a tapped map's zip tile archive is downloaded and checked, and a
  * downloaded (or online) map opens in the tile map view.
  */

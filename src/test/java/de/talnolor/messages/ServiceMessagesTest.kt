@@ -44,7 +44,7 @@ import talnolor.ResultListFragment
 import talnolor.StationTableFragment
 
 /**
- * Job 42, service messages: a stop's board shows the messages in force at its stop and for its
+ * Service messages: a stop's board shows the messages in force at its stop and for its
  * lines in its header, and a tap opens one in full; a journey's run shows those for its line. Then the rules: the search asks for the stop,
  * the lines and the time span; only active messages are shown, the most important first, in the
  * container they are made for.

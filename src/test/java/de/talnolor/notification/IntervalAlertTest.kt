@@ -41,7 +41,7 @@ import talnolor.HciServiceFactory
 import de.talnolor.trip.TripRequestTest
 import talnolor.RequestParamsHolder
 
-/** Job 35: a commuter (interval) alert set up from the trip overview is kept by the push server and listed in the push center. */
+/** A commuter (interval) alert set up from the trip overview is kept by the push server and listed in the push center. */
 @RunWith(RobolectricTestRunner::class)
 class IntervalAlertTest {
     private val stub = HciStubServer.start()

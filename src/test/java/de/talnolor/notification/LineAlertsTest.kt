@@ -38,7 +38,7 @@ import talnolor.PushFilter
 import java.net.URL
 
 /**
- * Job 37, line alerts: with line alerts on (ENABLE_LINE_PUSH), the tag "ontime" shows the traffic
+ * Line alerts: with line alerts on (ENABLE_LINE_PUSH), the tag "ontime" shows the traffic
  * situation page, whose alert links subscribe and unsubscribe a line on the push server (after the
  * user agreed to alerts); the page is loaded again with the subscribed lines.
  */

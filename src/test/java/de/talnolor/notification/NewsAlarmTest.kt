@@ -40,7 +40,7 @@ import talnolor.HciServiceFactory
 import java.io.File
 
 /**
- * Job 40, the news alarm: on the news (tag "news"), the bell of a subscribable channel subscribes
+ * The news alarm: on the news (tag "news"), the bell of a subscribable channel subscribes
  * the channel's feed on the push server for the device's channel, once the user has agreed to
  * alerts; a second tap ends it.
  */
@@ -108,7 +108,7 @@ class NewsAlarmTest {
         await { !bell.isSelected && bell.contentDescription == context.getString(R.string.haf_descr_news_channel_alarm_off) }
     }
 
-    /** Job 38: the push center lists the news alert; its delete ends it on the server and here, and the bell shows it off. */
+    /** The push center lists the news alert; its delete ends it on the server and here, and the bell shows it off. */
     @Test
     fun thePushCenterListsTheNewsAlertAndItsDeleteEndsIt() {
         // the view models' factory keeps the first test's application (and its push user) for the whole JVM

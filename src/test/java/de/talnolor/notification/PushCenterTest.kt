@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import talnolor.HciRepository
 
-/** The push center (tag push, job 38) lists the alert the app holds. */
+/** The push center (tag push) lists the alert the app holds. */
 @RunWith(RobolectricTestRunner::class)
 class PushCenterTest {
     private val context = RuntimeEnvironment.getApplication()

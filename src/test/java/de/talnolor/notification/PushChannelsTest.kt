@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import talnolor.HciServiceFactory
 
-/** The push center's channels tab (job 38, with PUSH_ENABLE_CHANNEL_MANAGEMENT): the user's own channel for this device. */
+/** The push center's channels tab (with PUSH_ENABLE_CHANNEL_MANAGEMENT): the user's own channel for this device. */
 @RunWith(RobolectricTestRunner::class)
 class PushChannelsTest {
     private val context = RuntimeEnvironment.getApplication()

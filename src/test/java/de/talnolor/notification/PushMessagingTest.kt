@@ -28,7 +28,7 @@ import talnolor.HciServiceFactory
 
 /**
  * Push messages and the messaging token as the cloud messaging SDK hands them to the app's
- * messaging service (jobs 32 and 33), with the journey-planning stand-in as the push server.
+ * messaging service, with the journey-planning stand-in as the push server.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushMessagingTest {

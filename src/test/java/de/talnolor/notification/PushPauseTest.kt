@@ -38,7 +38,7 @@ import talnolor.ConnectionRequestParams
 import talnolor.HciServiceFactory
 
 /**
- * Pausing an interval alert for today from its notification's button (job 39): the stand-in
+ * Pausing an interval alert for today from its notification's button: the stand-in
  * server and the local abo hold the alert as snoozed until the end of the day, and the
  * notification goes away.
  */

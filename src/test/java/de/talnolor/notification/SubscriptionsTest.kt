@@ -49,7 +49,7 @@ import talnolor.HciRepository
 import de.talnolor.data.ConnectionPushAbo
 import talnolor.HciServiceFactory
 
-/** The push center's alerts list (tag push): deleting an alert (job 38), pausing all alerts and a commuter alert for today (job 39). */
+/** The push center's alerts list (tag push): deleting an alert, pausing all alerts and a commuter alert for today. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionsTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -183,7 +183,7 @@ class SubscriptionsTest {
         waitFor(controller, "the switch says so") { views -> views.any { it is TextView && it.text.toString() == "All notifications are paused" } }
     }
 
-    /** Job 10: a trip alert's notification action "Alternatives" (SHOW_ALTERNATIVES with the alert's sid) lists the alternatives of its trip. */
+    /** A trip alert's notification action "Alternatives" (SHOW_ALTERNATIVES with the alert's sid) lists the alternatives of its trip. */
     @Test
     fun theAlertsAlternativesActionListsTheAlternativesOfItsTrip() {
         val controller = openPushCenter()
@@ -193,7 +193,7 @@ class SubscriptionsTest {
         }
     }
 
-    /** Job 32: a message about a trip alert is kept with it; its notification's tap opens the alert's own screen, which lists it. */
+    /** A message about a trip alert is kept with it; its notification's tap opens the alert's own screen, which lists it. */
     @Test
     fun aReceivedMessageIsListedInThePushCentersMessages() {
         val controller = openPushCenter()
@@ -210,7 +210,7 @@ class SubscriptionsTest {
     private fun tapOfTheNotification(): Intent =
         shadowOf(shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent).savedIntent
 
-    /** Job 32: with ENABLE_PUSH_LIST_OPENS_DETAILS a trip alert's notification (SHOW_CONNECTION_DETAILS with its sid) opens the details of its trip. */
+    /** With ENABLE_PUSH_LIST_OPENS_DETAILS a trip alert's notification (SHOW_CONNECTION_DETAILS with its sid) opens the details of its trip. */
     @Test
     fun aTripAlertsNotificationOpensTheDetailsOfItsTrip() {
         val controller = openPushCenter(mapOf("ENABLE_PUSH_LIST_OPENS_DETAILS" to "true"))
@@ -220,7 +220,7 @@ class SubscriptionsTest {
         waitFor(controller, "the details show the trip") { (controller.get().screenNavigation.getCurrentScreen() as? ConnectionDetailsFragment)?.currentConnection()?.checksum == trip.checksum }
     }
 
-    /** Job 38: a message arriving while the push center's messages are open is listed without leaving the screen (PushEvents.subscriptionUpdated), and again after a tab change. */
+    /** A message arriving while the push center's messages are open is listed without leaving the screen (PushEvents.subscriptionUpdated), and again after a tab change. */
     @Test
     fun aMessageArrivingWhileTheMessagesAreOpenIsListed() {
         val controller = openPushCenter()

@@ -49,7 +49,7 @@ import talnolor.ConnectionRequestParams
 import talnolor.RequestParamsHolder
 
 /**
- * Job 16, the current position: from the started app the position resolver hands the device's
+ * The current position: from the started app the position resolver hands the device's
  * position (Robolectric's location shadows stand in for GPS) to its caller as the location
  * "current position"; the debug setting fakes it; without permission, with location services off
  * or without a fix in time the caller gets null and the user a hint. Picked as the trip planner's start, it is resolved

@@ -15,7 +15,7 @@ import talnolor.ResultListFragment
 import talnolor.StationTableEntryViewModel
 
 /**
- * Job 21, the grouped board (config GROUPED_DEPARTURES): one row per line and direction, in the
+ * The grouped board (config GROUPED_DEPARTURES): one row per line and direction, in the
  * order of each group's first run, with the times of its runs.
  */
 @RunWith(RobolectricTestRunner::class)

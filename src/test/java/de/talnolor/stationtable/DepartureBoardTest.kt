@@ -44,7 +44,7 @@ import talnolor.StationTableFragment
 import talnolor.StationTableRequestFragment
 
 /**
- * Job 21, the station board: the tag "departure" opens the request screen; the stop is picked in
+ * The station board: the tag "departure" opens the request screen; the stop is picked in
  * the location search, a time is set, and the search shows that stop's departures from that time
  * on, and its arrivals in the other tab; the options' countdown switch shows the minutes left.
  */
@@ -158,7 +158,7 @@ class DepartureBoardTest {
         fail("the board did not show")
     }
 
-    /** Job 21: "Options" asks for a direction in the location search; the place picked becomes the request's direction (the button marked), which the board keeps. */
+    /** "Options" asks for a direction in the location search; the place picked becomes the request's direction (the button marked), which the board keeps. */
     @Test
     fun optionsPickTheBoardsDirection() {
         val (app, request) = requestFor(6, 10, "Markt", "Marktplatz")
@@ -169,7 +169,7 @@ class DepartureBoardTest {
         assertEquals(listOf("06:27  Tram 1  Universität"), (0 until 250).firstNotNullOfOrNull { idle(); (app.screenNavigation.getCurrentScreen() as? StationTableFragment)?.let { rows(it, true) } })
     }
 
-    /** Issues 13/9: a tap on the board's stop opens its info tab, a row per product of the stop with the signets of its lines. */
+    /** A tap on the board's stop opens its info tab, a row per product of the stop with the signets of its lines. */
     @Test
     fun theStopsInfoTabListsItsProductsWithTheirLines() {
         val (app, request) = requestFor(6, 0, "Haupt", "Hauptbahnhof")

@@ -42,7 +42,7 @@ import de.talnolor.location.stationtable.view.StationTableEntryGroupedView
 import de.talnolor.ui.view.LocationView
 
 /**
- * Job 22, departures by QR code: the intent DEPARTURE_QR to the app asks for the camera, starts the
+ * Departures by QR code: the intent DEPARTURE_QR to the app asks for the camera, starts the
  * scanner, and the code it reads opens that stop's board (the stand-in server finds the stop by
  * its code); then the board row's time rules (realtime beside the planned time, countdown).
  */

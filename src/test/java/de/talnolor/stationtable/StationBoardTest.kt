@@ -23,7 +23,7 @@ import talnolor.HciStationTableRepository
 import talnolor.StationTableRequest
 
 /**
- * Station boards (job 21) loaded through HciStationTableRepository from the journey-planning
+ * Station boards loaded through HciStationTableRepository from the journey-planning
  * stand-in: departures and arrivals of a stop in time order, and the direction, product, count and
  * time rules of the request.
  */

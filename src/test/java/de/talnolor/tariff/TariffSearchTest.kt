@@ -30,7 +30,7 @@ import talnolor.TariffFilterString
 import talnolor.TariffSearchFragment
 
 /**
- * Job 49: the tariff search (tag "tariffsearch") lists the stand-in's fares for the picked start
+ * The tariff search (tag "tariffsearch") lists the stand-in's fares for the picked start
  * and destination; another app's intent with a filter string starts the search by itself.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import talnolor.ConnectionRequestParams
 import talnolor.ConnectionRequestFragment
 import talnolor.RequestParamsHolder
 
-/** Job 13 from tag "connection": a trip's tariff button in the overview opens the trip's fares; its details list its overview fare. */
+/** From tag "connection": a trip's tariff button in the overview opens the trip's fares; its details list its overview fare. */
 @RunWith(RobolectricTestRunner::class)
 class TripFaresTest {
     private val stub = HciStubServer.start()

@@ -56,7 +56,7 @@ import talnolor.PushIntervalDialog
 import talnolor.RequestParamsHolder
 import talnolor.ShareLocationDialog
 
-/** Job 9: a tap on a trip in the overview (tag "connection") shows its sections with stops and times. */
+/** A tap on a trip in the overview (tag "connection") shows its sections with stops and times. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectionDetailsTest {
     private val stub = HciStubServer.start()
@@ -108,7 +108,7 @@ class ConnectionDetailsTest {
         idle()
     }
 
-    /** Job 9: a pull on the details has the server rebuild the trip (RECONSTRUCTION); the rebuilt trip is shown. */
+    /** A pull on the details has the server rebuild the trip (RECONSTRUCTION); the rebuilt trip is shown. */
     @Test
     fun aPullRefreshesTheTripByReconstruction() {
         val details = openDetails().screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
@@ -133,7 +133,7 @@ class ConnectionDetailsTest {
         (0 until 250).firstOrNull { idle(); app.screenNavigation.getCurrentScreen() is TariffListScreen } ?: fail("the fares did not open")
     }
 
-    /** Job 11: the details' share action hands the server's text with its link to the mail app, or adds the trip to the calendar. */
+    /** The details' share action hands the server's text with its link to the mail app, or adds the trip to the calendar. */
     @Test
     fun theShareActionMailsTheTripsLinkOrAddsItToTheCalendar() {
         val app = openDetails()
@@ -155,7 +155,7 @@ class ConnectionDetailsTest {
         assertEquals(LocalDateTime(2026, 12, 14, 6, 24).toInstant(TimeZone.currentSystemDefault()).toEpochMilliseconds(), calendar.getLongExtra("beginTime", 0))
     }
 
-    /** Job 20: with e-mail off (and no SMS app), the trip's destination opens the location share, which shares the server's text at the chosen time. */
+    /** With e-mail off (and no SMS app), the trip's destination opens the location share, which shares the server's text at the chosen time. */
     @Test
     fun theDestinationIsSharedAtTheNextHalfHourThroughTheChooser() {
         RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit()
@@ -172,7 +172,7 @@ class ConnectionDetailsTest {
         assertEquals("Meet me at Universität", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!.substringBefore(" on "))
     }
 
-    /** Job 34: the details' alert action registers the trip on the push server; the push center lists it; its messages open the alert (no second one), whose weekdays are saved; its delete clears the button. */
+    /** The details' alert action registers the trip on the push server; the push center lists it; its messages open the alert (no second one), whose weekdays are saved; its delete clears the button. */
     @Test
     fun theAlertActionSubscribesTheTrip() {
         // the push store outlives a test: clear what earlier tests (or a first try) left in it
@@ -226,7 +226,7 @@ class ConnectionDetailsTest {
         assertEquals(emptyList<String>(), runBlocking { service.listSubscriptionIds(userId) })
     }
 
-    /** Job 35 from the details: the commuter alert's editor sets the end of its time window. */
+    /** From the details: the commuter alert's editor sets the end of its time window. */
     @Test
     fun theCommuterAlertOpensItsTimeWindow() {
         val app = openDetails()
@@ -240,7 +240,7 @@ class ConnectionDetailsTest {
         assertEquals(listOf("6:24 AM", "7:00 AM"), listOf(R.id.push_interval_begin, R.id.push_interval_end).map { editor.requireView().findViewById<TextView>(it).text.toString() })
     }
 
-    /** Job 10: "Show alternatives" searches again from the trip's first stop not yet left and lists the trips found. */
+    /** "Show alternatives" searches again from the trip's first stop not yet left and lists the trips found. */
     @Test
     fun showAlternativesListsTheTripsFromTheTripsStop() {
         val app = openDetails()
@@ -261,7 +261,7 @@ class ConnectionDetailsTest {
         (0 until 250).firstOrNull { idle(); details.requireView().findViewById<CustomListView>(R.id.list_connection).childCount > 0 } ?: fail("the details lost their trip")
     }
 
-    /** Job 10: a ridden section's "Search from here", earlier connections: the overview lists the server's partial search (`PARTIAL_SEARCH`) from its stop. */
+    /** A ridden section's "Search from here", earlier connections: the overview lists the server's partial search (`PARTIAL_SEARCH`) from its stop. */
     @Test
     fun searchFromHereListsTheEarlierTripsFromTheSectionsStop() {
         val app = openDetails()
@@ -278,7 +278,7 @@ class ConnectionDetailsTest {
         assertEquals(listOf("6:04 AM", "6:12 AM", "Tram 1"), texts(list.getChildAt(1)).take(3))
     }
 
-    /** Job 9: the map action shows the trip on the map in place of the list: its section as a line between its stops, the stops marked. */
+    /** The map action shows the trip on the map in place of the list: its section as a line between its stops, the stops marked. */
     @Test
     fun theMapActionShowsTheTripsLineAndStops() {
         val details = openDetails().screenNavigation.getCurrentScreen() as ConnectionDetailsFragment
@@ -292,7 +292,7 @@ class ConnectionDetailsTest {
         (0 until 100).firstOrNull { idle(); details.detailContainer!!.visibility == View.GONE } ?: fail("the list still covers the map")
     }
 
-    /** Job 9: the head pager shows the selected trip; a swipe to another page selects that trip. */
+    /** The head pager shows the selected trip; a swipe to another page selects that trip. */
     @Test
     fun theHeadShowsTheSelectedTripAndASwipeSelectsAnother() {
         val details = openDetails().screenNavigation.getCurrentScreen() as ConnectionDetailsFragment

@@ -26,7 +26,7 @@ import talnolor.HciRepository
 import talnolor.LoadState
 
 /**
- * Connection searches (job 7) through the app's repository and its server data source against the
+ * Connection searches through the app's repository and its server data source against the
  * journey-planning stand-in: the trips with their times, lines and changes, the earlier and later
  * pages added through the result's links, a refresh that keeps the trips shown while it searches,
  * and a failed search kept as an error.

@@ -21,7 +21,7 @@ import talnolor.ConnectionRequestParams
 import talnolor.RequestParamsHolder
 
 /**
- * Jobs 6 and 17 on the request screen (tag "connection"): after a search, the connection history
+ * On the request screen (tag "connection"): after a search, the connection history
  * tab lists it and a tap fills the form; a tap on a place of the location tab sets the start.
  */
 @RunWith(RobolectricTestRunner::class)

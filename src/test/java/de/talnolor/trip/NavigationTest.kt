@@ -28,7 +28,7 @@ import talnolor.NavigationService
 import talnolor.NavigationSession
 import de.talnolor.model.LocationRef
 
-/** Job 31: "Navigation" on a trip's details follows the device along the trip in an ongoing notification. */
+/** "Navigation" on a trip's details follows the device along the trip in an ongoing notification. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest {
     private val details = ConnectionDetailsTest()

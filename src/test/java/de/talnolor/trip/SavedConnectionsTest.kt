@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import talnolor.ConnectionDetailsFragment
 import talnolor.SavedConnectionsScreen
 
-/** Jobs 12 and 14: the details' quick actions "Save" and "Check in/out". */
+/** The details' quick actions "Save" and "Check in/out". */
 @RunWith(RobolectricTestRunner::class)
 class SavedConnectionsTest {
     private val details = ConnectionDetailsTest()
@@ -55,7 +55,7 @@ class SavedConnectionsTest {
     private fun tap(screen: ConnectionDetailsFragment, text: String) =
         screen.quickactionView!!.touchables.first { (it as TextView).text == text }.performClick()
 
-    /** Job 12: a saved trip is kept in the store, listed under "saved_connections", and a tap reopens its details: its sections, its head among the trips found, its fares. */
+    /** A saved trip is kept in the store, listed under "saved_connections", and a tap reopens its details: its sections, its head among the trips found, its fares. */
     @Test
     fun aSavedTripIsListedAndReopensItsDetails() {
         (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
@@ -88,7 +88,7 @@ class SavedConnectionsTest {
         (0 until 250).firstOrNull { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); fares.isShown && fares.adapter?.itemCount == 2 } ?: fail("the kept trip shows no fares")
     }
 
-    /** Job 12: with STORED_CONNECTIONS_SHOW_DIALOG "Save" first asks for the save options (alert, reminder); OK stores the trip. */
+    /** With STORED_CONNECTIONS_SHOW_DIALOG "Save" first asks for the save options (alert, reminder); OK stores the trip. */
     @Test
     fun saveAsksForTheSaveOptionsFirst() {
         RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("STORED_CONNECTIONS_SHOW_DIALOG", "true").commit()
@@ -103,7 +103,7 @@ class SavedConnectionsTest {
         assertEquals(true, History.isStored(screen.currentConnection()))
     }
 
-    /** Job 12: a trip that arrived two hours ago or more is not saved; the details say so. */
+    /** A trip that arrived two hours ago or more is not saved; the details say so. */
     @Test
     fun aTripArrivedTwoHoursAgoIsNotSaved() {
         (History.getStoredConnectionHistory() as PersistedHistoryRepository).clear()
@@ -116,7 +116,7 @@ class SavedConnectionsTest {
         assertEquals(false, History.isStored(screen.currentConnection()))
     }
 
-    /** Job 14: with VMT_FAIRTIQ_ENABLED a tap on "Check in/out" checks in for the trip through the check-in SDK, a second out. */
+    /** With VMT_FAIRTIQ_ENABLED a tap on "Check in/out" checks in for the trip through the check-in SDK, a second out. */
     @Test
     fun theCheckInActionChecksInAndOut() {
         RuntimeEnvironment.getApplication().getSharedPreferences("MainConfig", 0).edit().putString("VMT_FAIRTIQ_ENABLED", "true").commit()

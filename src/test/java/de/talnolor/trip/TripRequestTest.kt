@@ -42,7 +42,7 @@ import talnolor.TalnolorBaseActivity
 import talnolor.ConnectionRequestParams
 
 /**
- * Job 6, the trip request (tag "connection"): start and destination are picked in the location
+ * The trip request (tag "connection"): start and destination are picked in the location
  * search; a search without a destination is refused; with both, the search shows the stand-in's trips.
  */
 @RunWith(RobolectricTestRunner::class)

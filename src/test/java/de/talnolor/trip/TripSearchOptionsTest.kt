@@ -28,7 +28,7 @@ import talnolor.LoadState
 import talnolor.TripSearchRequest
 
 /**
- * Search options (job 8) on the trip search: what the request options set (here: direct
+ * Search options on the trip search: what the request options set (here: direct
  * connections only) reaches the request and the trips found, and the params' journey-filter lines
  * and change times reach the request. (Places to avoid reach it too, where the config allows any:
  * MAX_ANTI_VIAS, none in this app's config.)

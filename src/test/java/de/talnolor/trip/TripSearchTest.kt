@@ -28,7 +28,7 @@ import talnolor.TripSearchRequest
 import talnolor.TripSearchResult
 
 /**
- * Trip searches (job 7) as the app builds them from its request params (with its own trip search
+ * Trip searches as the app builds them from its request params (with its own trip search
  * options) and sends them to the journey-planning stand-in: connections direct and with one
  * change after the asked time, or arriving before it, later and earlier pages through the
  * answer's contexts, the product asked for, and a search on a trip going on with it.

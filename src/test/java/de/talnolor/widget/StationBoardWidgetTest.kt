@@ -44,7 +44,7 @@ import talnolor.TalnolorWidgetProvider
 import talnolor.WidgetConfigureActivity
 
 /**
- * Job 55, the widgets: the home screen places one and starts its configure step, where the user
+ * The widgets: the home screen places one and starts its configure step, where the user
  * picks a stop or a favourite connection; the widget's update (WorkManager, in the app's process)
  * loads the stop's departures from the journey-planning stand-in into the widget, keeps them in
  * the widget's cache file and sets the five-minute update alarm, or shows the favourite's trips.

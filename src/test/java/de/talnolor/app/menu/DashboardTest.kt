@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import talnolor.DashboardScreen
 
 /**
- * Job 5: the tag "nxt_dashboard" shows the dashboard under its title, with the map headline and
+ * The tag "nxt_dashboard" shows the dashboard under its title, with the map headline and
  * the route title.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import talnolor.StationRequestParams
 import java.util.concurrent.CountDownLatch
 
 /**
- * Jobs 17 and 18, the histories and the quick-access ("take me there") strip: places picked are
+ * The histories and the quick-access ("take me there") strip: places picked are
  * kept, favorites first, in the app's store and read back; a deleted entry can be put back; the
  * strip in the started app shows the home and work templates until places are added, then the
  * places and a tile to add one more, and hands taps and long presses on.

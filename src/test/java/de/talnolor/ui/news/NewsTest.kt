@@ -32,7 +32,7 @@ import talnolor.BaseFragment
 import java.io.File
 
 /**
- * Job 41, the news: started with the tag "news", the screen shows the channels of the server info
+ * The news: started with the tag "news", the screen shows the channels of the server info
  * as tabs and their items from the feeds on the content web server; a tapped item opens and is
  * read from then on.
  */
