@@ -107,7 +107,7 @@ suspend fun AwaitPointerEventScope.awaitLongPress(
     }
 }
 
-fun allPointersReleased(pointerEvent: PointerEvent): Boolean =
+fun isPrecisePointer(pointerEvent: PointerEvent): Boolean =
     pointerEvent.changes.all { it.type == PointerType.Mouse }
 
 suspend fun awaitAllItemsReady(scope: AwaitPointerEventScope): PointerEvent {
