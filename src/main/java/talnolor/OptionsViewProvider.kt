@@ -223,7 +223,7 @@ abstract class OptionsViewProvider<RP : RequestParams>(
                                 }
                             }
                         } else {
-                            if (enumOption == null) return
+                            if (enumOption == null || enumOption.getValues().size < uiDefinition.valueNames.size) return
                             // One seek bar position per enum value, so positions 0 through size
                             // minus 1 map straight onto value indices.
                             view.seekBar.max = enumOption.getValues().size - 1
@@ -284,6 +284,8 @@ abstract class OptionsViewProvider<RP : RequestParams>(
 
                     OptionDisplayType.RADIO -> {
                         val option = RequestOptionsUtils.getEnumOption(optionsSource, key) ?: return
+                        // More value names than values would read past the end; such an option is skipped.
+                        if (option.getValues().size < uiDefinition.valueNames.size) return
 
                         val groupView = LayoutInflater.from(context).inflate(
                             R.layout.haf_option_radio_group,

@@ -30,7 +30,7 @@ import talnolor.TariffFilterString
 import talnolor.TariffSearchFragment
 
 /**
- * Job 49: the tariff search (tag "tariffsearch") lists the stand-in's fares for the picked start
+ * The tariff search (tag "tariffsearch") lists the stand-in's fares for the picked start
  * and destination; another app's intent with a filter string starts the search by itself.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -127,5 +127,7 @@ class TariffSearchTest {
         assertTrue(TariffFilterString(null).isValid)
         assertFalse(TariffFilterString("start=1&sHide=1").isValid)
         assertFalse(TariffFilterString("trfCtx=day&start=true").autoStart)
+        // a number left empty counts as not given
+        assertEquals(-1, TariffFilterString("trfCtx=day&dateOffsetMin=").dateOffsetMin)
     }
 }
