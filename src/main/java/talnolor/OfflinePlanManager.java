@@ -226,8 +226,6 @@ public final class OfflinePlanManager {
                     out.write(buffer, 0, read);
                 }
                 out.flush();
-                out.close();
-                in.close();
             }
         }
     }
