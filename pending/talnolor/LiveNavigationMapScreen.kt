@@ -152,6 +152,12 @@ class LiveNavigationMapScreen : MapScreenFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        // The bearing listener holds this screen, so it leaves the provider with the view.
+        BearingProvider.getInstance(requireContext()).unregisterListener(bearingListener)
+        super.onDestroyView()
+    }
+
     override fun getStyledMapDataProvider() {
     }
 

@@ -34,7 +34,7 @@ class WorkNameDaoImpl(val __db: WorkDatabase_Impl) : WorkNameDao {
         return _result
     }
 
-    override fun deleteWorkName(name: WorkName) {
+    override fun insert(name: WorkName) {
         val _db: RoomDatabase = this.__db
         _db.assertNotSuspendingTransaction()
         // The write commits only if setTransactionSuccessful is reached before endTransaction.

@@ -13,10 +13,9 @@ class FutureDepartureFilter : Function1<Connection, Boolean> {
     override fun invoke(conn: Connection): Boolean {
         val departureDate = conn.departureDate
 
-        // The date of the departure is joined with the time of the arrival point, so both must
-        // refer to the same local day.
+        // The date of the departure is joined with the time of the departure point.
         val locationDateTime =
-            DateTimeMapper.toDateTime(departureDate, conn.arrival.arrivalTime)
+            DateTimeMapper.toDateTime(departureDate, conn.departure.departureTime)
         val timeZone = TimeZone.currentSystemDefault()
         val departureDateTime = locationDateTime.toInstant(timeZone)
         // A departure exactly at the current instant still passes.

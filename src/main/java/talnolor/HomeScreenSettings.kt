@@ -82,8 +82,10 @@ class HomeScreenSettings(
                 val parts = entry.split(":")
                 // Entries whose module name cannot be parsed are skipped.
                 val module = parseHomeModule(parts[0]) ?: return@mapNotNull null
-                // A missing state part means VISIBLE, but an unknown state name throws.
-                val state = parts.getOrNull(1)?.let { HomeModule.State.valueOf(it) } ?: HomeModule.State.VISIBLE
+                // A missing or unknown state part means VISIBLE.
+                val state = parts.getOrNull(1)?.let {
+                    try { HomeModule.State.valueOf(it) } catch (e: IllegalArgumentException) { null }
+                } ?: HomeModule.State.VISIBLE
                 HomeModuleIntent(module, state)
             }
             ?: homeModules.asList()

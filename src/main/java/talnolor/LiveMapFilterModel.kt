@@ -32,8 +32,9 @@ class LiveMapFilterModel(val context: Context) {
 
     val filterMap: ObservableValue<Map<String, FilterItem>> = ObservableValue(emptyMap())
     val filterMapState: ObservableValue<Map<String, FilterItem>> = filterMap
-    val filterCount: ObservableValue<Int> = ObservableValue(0)
-    val filterCountState: ObservableValue<Int> = filterCount
+    /** The resource id of the text that tells why nothing can be shown; 0 while there is none. */
+    val filterError: ObservableValue<Int> = ObservableValue(0)
+    val filterErrorState: ObservableValue<Int> = filterError
 
     suspend fun fetchFilteredResults(): List<*> {
         var filterProd: Product? = null
@@ -64,8 +65,7 @@ class LiveMapFilterModel(val context: Context) {
             if (filterProd.isEmpty) {
                 if (selectedProd.isEmpty) {
                     val strID: Int = R.string.haf_error_livemap_check_filter
-                    // A string resource id is written into filterCount here, not a count.
-                    filterCount.update(strID)
+                    filterError.update(strID)
                 }
                 return emptyList<Any?>()
             }

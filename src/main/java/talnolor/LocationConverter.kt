@@ -91,8 +91,9 @@ fun ResponseWrapper.getStatusEntries(): List<LocationStatus> {
     val common: CommonData? =
         when (val result = this.result) {
             is LocDetailsResult -> result.common
-            is LocDetailsResult -> result.common
-            is LocDetailsResult -> result.common
+            is LocMatchResult -> result.common
+            is LocGeoPosResult -> result.common
+            is LocSearchResult -> result.common
             else -> null
         }
     return common?.let { toStatusEntries(it) } ?: listOf()

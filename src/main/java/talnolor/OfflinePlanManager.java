@@ -273,7 +273,6 @@ public final class OfflinePlanManager {
             if (planDir != null && planDir.exists()) {
                 OfflinePlanManager.planDir.getAbsolutePath();
                 HLibTalnolorKernel.initialize();
-                throw null;
             }
         }
     }

@@ -28,11 +28,11 @@ public final class RefreshListener implements RefreshResultListener, SwipeRefres
     public final void onRefreshResult(kotlinx.datetime.LocalDateTime dateTime, boolean isDeparture) {
         ConnectionRequestScreen connectionRequestScreen = (ConnectionRequestScreen)this.owner;
         ConnectionRequestViewModel connectionRequestViewModel = connectionRequestScreen.getViewModel();
-        // The departure mode event is dispatched before refresh, and the date is set after it.
+        // The departure mode event is dispatched and the date is set before the refresh.
         DepartureModeEvent event = new DepartureModeEvent(isDeparture);
         connectionRequestViewModel.events.dispatch(event);
-        connectionRequestViewModel.refresh();
         connectionRequestScreen.getViewModel().setDateTime(dateTime);
+        connectionRequestViewModel.refresh();
         connectionRequestScreen.getPicker().dismiss();
     }
 }

@@ -17,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -33,14 +34,14 @@ fun BoxScope.TrmBannerWithHeight(
     uicStopId: String? = null,
     onHeightChange: Function1<Dp, Unit>
 ) {
+    val density = LocalDensity.current
     TrmBannerContent(
         position = position,
         intermediateStops = intermediateStops,
         uicStopId = uicStopId,
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp).onGloballyPositioned {
-            // The measured size is in pixels but is passed straight to dp, so no density
-            // conversion takes place.
-            onHeightChange(it.size.height.dp)
+            // The measured size is in pixels and is converted to dp with the screen's density.
+            onHeightChange(with(density) { it.size.height.toDp() })
         }.align(Alignment.BottomCenter),
         onHeightChange = onHeightChange
     )

@@ -50,22 +50,22 @@ class NetworkMap(
 ) {
 
     /**
-     * Part of [zipUri] before the slash
+     * Part of [zipUri] before the last slash
      */
     val zipUriBase: String? by lazy { zipUri?.substringBeforeSlash() }
 
     /**
-     * Part of [zipUri] after the slash, without fragment and query
+     * Part of [zipUri] after the last slash, without fragment and query
      */
     val zipFileName: String? by lazy { zipUri?.substringAfterSlash() }
 
     /**
-     * Part of [uri] before the slash
+     * Part of [uri] before the last slash
      */
     val uriBase: String? by lazy { uri?.substringBeforeSlash() }
 
     /**
-     * Part of [uri] after the slash, without fragment and query
+     * Part of [uri] after the last slash, without fragment and query
      */
     val fileName: String? by lazy { uri?.substringAfterSlash() }
 
@@ -115,27 +115,27 @@ class NetworkMap(
     companion object {
 
         /**
-         * Returns the part before the slash, or null on failure
+         * Returns the part before the last slash, or null on failure
          */
         @JvmStatic
         fun String.substringBeforeSlash(): String? {
-            // substringBefore never throws and returns the whole string when no slash is present,
-            // so "maps.zip" yields "maps.zip" here, not null.
+            // substringBeforeLast never throws and returns the whole string when no slash is
+            // present, so "maps.zip" yields "maps.zip" here, not null.
             return runCatching {
-                this.substringBefore("/")
+                this.substringBeforeLast("/")
             }.getOrNull()
         }
 
         /**
-         * Returns the part after the slash without fragment and query, or null on failure
+         * Returns the part after the last slash without fragment and query, or null on failure
          */
         private fun String.substringAfterSlash(): String? {
-            // Without a slash substringAfter returns the whole string, then fragment and query are
-            // cut: "a/b/m.zip?x=1#f" gives "b/m.zip", which can still contain slashes.
+            // Fragment and query are cut first, then the path up to the last slash: "a/b/m.zip?x=1#f"
+            // gives "m.zip"; without a slash the whole rest is returned.
             return runCatching {
-                this.substringAfter("/")
-                    .substringBefore("#")
+                this.substringBefore("#")
                     .substringBefore("?")
+                    .substringAfterLast("/")
             }.getOrNull()
         }
 

@@ -395,6 +395,10 @@ class HomeScreenTest {
             mutableListOf(VISIBLE, VISIBLE, INVISIBLE),
         )
         awaitEquals(listOf(HomeModule.TAKEME, HomeModule.RSS_0)) { screen.visibleModules }
+
+        // A stored state that the app no longer knows, as after an update, counts as visible.
+        context.getSharedPreferences("home_screen", 0).edit().putString("home_screen_modules", "RSS_0:GONE,TAKEME:INVISIBLE").commit()
+        awaitEquals(listOf(HomeModule.RSS_0)) { screen.visibleModules }
     }
 
     @Test

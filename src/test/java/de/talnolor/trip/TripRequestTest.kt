@@ -3,6 +3,7 @@ package de.talnolor.trip
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -119,6 +120,40 @@ class TripRequestTest {
         val overview = overview(app)
         val header = overview.requireView().findViewById<ConnectionOverviewHeaderView>(R.id.connection_overview_summary_header)
         assertEquals("Rathaus Nordfriedhof", "${header.startText.text} ${header.targetText.text}")
+    }
+
+    /** A via dragged by its handle below the next via changes places with it. */
+    @Test
+    fun aViaDraggedByItsHandleChangesPlaces() {
+        val (app, request) = start()
+        request.requireView().findViewById<View>(R.id.button_via).performClick()
+        idle()
+        val vias = app.screenNavigation.getCurrentScreen() as ViaEditScreen
+        fun rows() = vias.requireView().findViewById<RecyclerView>(R.id.list_via_edit_itinerary).apply {
+            measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 480, 1600)
+        }
+        fun via(slot: Int) = rows().findViewWithTag<View>("TAG_VIA$slot").findViewById<TextView>(R.id.input_via_edit)
+        pick(app, via(0), "Markt", "Marktplatz")
+        vias.requireView().findViewById<View>(R.id.button_add_via).performClick()
+        idle()
+        pick(app, via(1), "Univ", "Universität")
+
+        val rows = rows()
+        val row = rows.findViewWithTag<View>("TAG_VIA0")
+        val handle = row.findViewById<View>(R.id.view_via_edit_drag_handle)
+        val x = handle.left + handle.width / 2f
+        var y = row.top + handle.top + handle.height / 2f
+        fun touch(action: Int) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+            idle()
+            rows()
+        }
+        touch(MotionEvent.ACTION_DOWN)
+        repeat(row.height * 3 / 10) { y += 5; touch(MotionEvent.ACTION_MOVE) }
+        touch(MotionEvent.ACTION_UP)
+        repeat(20) { idle() }
+        assertEquals(listOf("Universität", "Marktplatz"), listOf(via(0), via(1)).map { it.text.toString() })
     }
 
     @Test

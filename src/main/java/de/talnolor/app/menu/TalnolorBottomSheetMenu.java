@@ -37,13 +37,29 @@ public class TalnolorBottomSheetMenu extends BottomSheetDialogFragment {
         MemoryLeakFragmentCounter.getInstance().add(this);
     }
 
+    /**
+     * For the fragment manager, which recreates a shown sheet after a rotation or a restart; that
+     * sheet has lost its menu and listener, so it closes.
+     */
+    public TalnolorBottomSheetMenu() {
+        this(0, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (menuResId == 0) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with the container as parent, so the sheet's content is attached there.
         View sheetContent = inflater.inflate(R.layout.haf_bottom_sheet_menu, container);
 
         NavigationView navigationView = sheetContent.findViewById(R.id.navigation_view);
-        if (navigationView != null) {
+        if (navigationView != null && menuResId != 0) {
             // A null tint list keeps the menu icons in their own colours.
             navigationView.setItemIconTintList(null);
             navigationView.inflateMenu(menuResId);

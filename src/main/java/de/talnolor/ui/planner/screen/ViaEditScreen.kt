@@ -225,9 +225,9 @@ class ViaEditScreen : BaseFragment() {
             viewHolder: RecyclerView.ViewHolder
         ): Int {
             return if ((viewHolder is ViaEditItemHolder) && viewHolder.tag?.startsWith("TAG_VIA") == true) {
-                // 16 is a bare flag value returned for via rows; all other rows, such as start and
-                // target, get 0 and cannot be moved.
-                16
+                // Via rows are dragged up and down and not swiped; all other rows, such as start
+                // and target, get 0 and cannot be moved.
+                makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
             } else {
                 0
             }
