@@ -18,7 +18,8 @@ class MapShapeComponentAdapter(
 ) : MapObjectAdapterBase(mapObjectComponent) {
     private val component = mapObjectComponent
 
-    override fun build(context: Context, map: MapHolder) {
+    override fun build(context: Context, map: Any) {
+        map as MapHolder
         // Reads the property into a local so all options below come from one reference.
         val component = this.component
         // The shape returned by the map is kept on the component so that remove and markInvalid

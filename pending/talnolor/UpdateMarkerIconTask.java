@@ -17,11 +17,11 @@ implements Function2 {
     public final Bitmap icon;
 
     public UpdateMarkerIconTask(MapMarker mapMarker, AnimateLiveJourneysTask animateLiveJourneysTask, LiveJourney liveJourney, Bitmap bitmap, Continuation<? super UpdateMarkerIconTask> continuation) {
+        super(2, (Continuation)continuation);
         this.marker = mapMarker;
         this.task = animateLiveJourneysTask;
         this.journey = liveJourney;
         this.icon = bitmap;
-        super(2, (Continuation)continuation);
     }
 
     @Override

@@ -41,6 +41,7 @@ object AppTheme {
     data class BackgroundColors(val base: Color = Color(0xFFF2F2F2))
     data class ContentColors(val primary: Color = Color(0xFF1A1A1A), val secondary: Color = Color(0xFF5C5C5C))
     data class SurfaceColors(
+        val background: Color = Color(0xFFFFFFFF),
         val content: Color = Color(0xFF1A1A1A),
         val contentVariant: Color = Color(0xFF5C5C5C),
         val line: Line = Line(Color(0xFFC4C4C4)),

@@ -89,7 +89,7 @@ val LocalSurfaceStyle = staticCompositionLocalOf { SurfaceStyle() }
  * above; clipped to the style's shape, with its border if it has one.
  */
 fun Modifier.applySurfaceStyle(style: SurfaceStyle, colors: AppTheme.Colors, level: Int): Modifier {
-    val background = if (level <= 0) colors.background.base else colors.tourButton.base.background
+    val background = if (level <= 0) colors.background.base else colors.surface.background
     val clipped = clip(style.shape).background(background, style.shape)
     return if (style.borderWidth > 0.dp) clipped.border(style.borderWidth, colors.surface.line.color, style.shape) else clipped
 }

@@ -16,9 +16,10 @@ class HistoryTabPagerController(private val fragment: BaseFragment) {
 
     /**
      * Fills the view [containerId] of [parent] with the tabs [items], the first one selected; a
-     * [scrollable] tab bar scrolls instead of sharing its width among the tabs.
+     * [scrollable] tab bar scrolls instead of sharing its width among the tabs; [onSelected] is told the
+     * tag of each tab the user selects.
      */
-    fun setupTabs(parent: View, containerId: Int, items: List<TabItem>, scrollable: Boolean) {
+    fun setupTabs(parent: View, containerId: Int, items: List<TabItem>, scrollable: Boolean, onSelected: (String) -> Unit = {}) {
         val container = parent.findViewById<ViewGroup>(containerId) ?: return
         container.removeAllViews()
         if (items.isEmpty()) return
@@ -31,7 +32,10 @@ class HistoryTabPagerController(private val fragment: BaseFragment) {
                 tabs.addTab(tabs.newTab().setText(item.titleRes).setTag(item))
             }
             tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-                override fun onTabSelected(tab: TabLayout.Tab) = showPage(pages.id, tab.tag as TabItem)
+                override fun onTabSelected(tab: TabLayout.Tab) {
+                    onSelected((tab.tag as TabItem).tag)
+                    showPage(pages.id, tab.tag as TabItem)
+                }
                 override fun onTabUnselected(tab: TabLayout.Tab) = Unit
                 override fun onTabReselected(tab: TabLayout.Tab) = Unit
             })

@@ -90,7 +90,7 @@ abstract class HistoryTabsBase(private val fragment: BaseFragment) {
         val old = items.mapNotNull { pages.findFragmentByTag(it.tag) }
         if (old.isNotEmpty()) pages.beginTransaction().apply { old.forEach(::remove) }.commitNowAllowingStateLoss()
         // The pages go into the screen's view, which it has only once its view is created.
-        fragment.runWhenAttached { controller.setupTabs(parent, containerId, items, scrollable) }
+        fragment.runWhenAttached { controller.setupTabs(parent, containerId, items, scrollable) { selected.value = it } }
     }
 
     /** Starts each activity a tab asks for through [start] while [owner] lives. */

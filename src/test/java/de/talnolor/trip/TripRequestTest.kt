@@ -234,6 +234,15 @@ class TripRequestTest {
         assertEquals("No connection found.", (middleRow(app, "the overview did not say that it found no trip") as TextView).text.toString())
     }
 
+    @Test
+    fun theHistoryTabTappedIsTheSelectedOne() {
+        val (_, request) = start()
+        val tabs = ArrayList<View>().also { request.requireView().findViewsWithText(it, "Searches", View.FIND_VIEWS_WITH_TEXT) }
+        (tabs.single().parent as View).performClick()
+        idle()
+        assertEquals("connection", request.historyController!!.selectedTab)
+    }
+
     /** The overview's row between Earlier and Later, once it lists three rows. */
     private fun middleRow(app: TalnolorApp, missing: String): View {
         val list = overview(app).requireView().findViewById<RecyclerView>(R.id.list_connection)
